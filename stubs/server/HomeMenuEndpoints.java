@@ -12,7 +12,9 @@ import java.util.Map;
  * <ul>
  * <li>GET /android/{tiCourse}/menu: bare {sprints: [{id, name, type (1 secret paper, 2 hot questions,
  * 3 keypoints), menuId (the function list slot, 10 to 15), open, free}]}: the course's pre-exam sprints;
- * the papers of a sprint are those of papers.json that name its id.</li>
+ * the papers of a sprint are those of papers.json that name its id; for a signed-in user also exerciseCount,
+ * errorCount, collectCount, noteCount: the user's handed-in exercises and wrong, favourite and noted questions of
+ * the course.</li>
  * </ul>
  */
 final class HomeMenuEndpoints implements ApiServer.Endpoints {
@@ -33,6 +35,9 @@ final class HomeMenuEndpoints implements ApiServer.Endpoints {
         Map<String, Object> menu = new LinkedHashMap<>();
         Object sprints = ((Map<String, Object>) data.get("sprints")).get(seg[1]);
         menu.put("sprints", sprints instanceof List ? sprints : new java.util.ArrayList<>());
+        if (user != null) {
+            menu.putAll(server.part(QuestionEndpoints.class).menuCounts(seg[1], user));
+        }
         ApiServer.json(ex, 200, menu);
         return true;
     }

@@ -1586,6 +1586,18 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
 
     /** The user's questions of a list (errors, collects, notes), oldest added first; null for another list. */
     @SuppressWarnings("unchecked")
+    /** The home menu's counters of the user in the course: handed-in exercises, wrong, favourite and noted questions. */
+    Map<String, Object> menuCounts(String tiCourse, Map<String, Object> user) {
+        Map<String, Object> counts = new LinkedHashMap<>();
+        long userId = ApiServer.num(user.get("id"));
+        counts.put("exerciseCount", exercises.stream().filter(e -> ApiServer.num(e.get("userId")) == userId
+                && ApiServer.num(e.get("status")) == 1 && tiCourse.equals(e.get("tiCourse"))).count());
+        counts.put("errorCount", listQuestionIds("errors", tiCourse, user, new LinkedHashMap<>()).size());
+        counts.put("collectCount", listQuestionIds("collects", tiCourse, user, new LinkedHashMap<>()).size());
+        counts.put("noteCount", listQuestionIds("notes", tiCourse, user, new LinkedHashMap<>()).size());
+        return counts;
+    }
+
     private List<Long> listQuestionIds(String list, String tiCourse, Map<String, Object> user, Map<String, String> params) {
         long userId = ApiServer.num(user.get("id"));
         List<Long> ids = new ArrayList<>();

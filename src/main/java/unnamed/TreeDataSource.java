@@ -12,4 +12,8 @@ public class TreeDataSource<T> extends ExpandableTree<T> {
         }
         rebuild();
     }
+
+    public List<TreeNode<T>> roots() {
+        return roots;
+    }
 }

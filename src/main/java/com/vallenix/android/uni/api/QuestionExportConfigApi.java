@@ -1,11 +1,16 @@
 package com.vallenix.android.uni.api;
 
+import com.vallenix.android.common.constant.FbEmptyConst;
 import com.vallenix.android.common.data.BaseData;
 import com.vallenix.android.network.exception.DecodeResponseException;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import unnamed.ApiUrls;
 import unnamed.BaseApi;
 import unnamed.JsonUtils;
 
@@ -46,11 +51,18 @@ public class QuestionExportConfigApi extends BaseApi {
     }
 
     /**
-     * The whole response string is parsed as the config itself, with no envelope around it.
+     * The config is the response's "data" (the server wraps it as the keypoint list's export
+     * config, {@link ListQKeypointApi#getQuestionExportConfig}).
      */
     protected QuestionExportConfig parseConfig(String responseString)
             throws DecodeResponseException {
-        return JsonUtils.getGson().fromJson(responseString, QuestionExportConfig.class);
+        JSONObject data;
+        try {
+            data = new JSONObject(responseString).optJSONObject("data");
+        } catch (JSONException e) {
+            throw new DecodeResponseException();
+        }
+        return JsonUtils.getGson().fromJson(data == null ? responseString : data.toString(), QuestionExportConfig.class);
     }
 
     /**
@@ -59,6 +71,11 @@ public class QuestionExportConfigApi extends BaseApi {
      */
     protected QuestionExportConfigApi() {
         super(null, null);
+    }
+
+    /** The export config of the course's question lists. */
+    public QuestionExportConfigApi(String course) {
+        super(ApiUrls.prefix(course) + "/course/errorprint", FbEmptyConst.EMPTY_FORM_INSTANCE);
     }
 
 }

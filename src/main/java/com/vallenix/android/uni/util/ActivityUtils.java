@@ -22,6 +22,7 @@ import com.vallenix.android.uni.UniRuntime;
 import com.vallenix.android.uni.activity.addon.ErrorTipActivity;
 import com.vallenix.android.uni.activity.addon.SuccessTipActivity;
 import com.vallenix.android.uni.activity.addon.WebBrowseActivity;
+import com.vallenix.android.uni.activity.list.HistoryDetailActivity;
 import com.vallenix.android.uni.activity.portal.LoginActivity;
 import com.vallenix.android.uni.activity.profile.AccountActivity;
 import com.vallenix.android.uni.activity.profile.NickEditActivity;
@@ -187,6 +188,25 @@ public class ActivityUtils extends FbActivityUtils {
         // current. CLEAR_TOP reuses an instance already in the stack and finishes everything above
         // it.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(context, intent, true);
+    }
+
+    /**
+     * The course's practice history, or its wrong, favourite or noted questions by keypoint (the
+     * keypoint-tree screen of that filter).
+     */
+    public static void toHistoryDetail(Context context, int courseId, HistoryDetailActivity.ExerciseType type) {
+        Intent intent;
+        if (type == HistoryDetailActivity.ExerciseType.History) {
+            intent = buildIntentWithCourseId(context, "com.vallenix.android.ti.exercise.history.ExerciseHistoryActivity", courseId);
+        } else {
+            intent = buildIntentWithCourseId(context, HistoryDetailActivity.class, courseId);
+            ListCategoriesApi.Filter filter = type == HistoryDetailActivity.ExerciseType.Error ? ListCategoriesApi.Filter.ERROR
+                    : type == HistoryDetailActivity.ExerciseType.Collect ? ListCategoriesApi.Filter.COLLECT
+                    : ListCategoriesApi.Filter.NOTES;
+            intent.putExtra("filter", filter.toString());
+        }
+        intent.putExtra("tiCourse", unnamed.CourseManager.getInstance().getTiCourse(courseId));
         startActivity(context, intent, true);
     }
 

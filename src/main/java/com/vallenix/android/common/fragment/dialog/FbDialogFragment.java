@@ -20,7 +20,7 @@ import com.vallenix.android.servant.R;
 
 /**
  * Base of the app's dialog fragments. The dialog comes from {@link #createDialog(Bundle)}; its
- * {@code @ViewId} fields are filled once it shows ({@link #onShow(Dialog)}). Cancelling it sends
+ * {@code @ViewId} fields are filled once it is built and again once it shows ({@link #onShow(Dialog)}). Cancelling it sends
  * the local broadcast {@link #ACTION_DIALOG_CANCELED} that names the dialog and the screen that
  * showed it (see {@link #EXTRA_DIALOG_CLASS}, {@link #EXTRA_COMPONENT_HASH}), so that the screen
  * can react in its {@code onBroadcast}.
@@ -84,6 +84,8 @@ public class FbDialogFragment extends DialogFragment implements BroadcastConfig.
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = innerCreateDialog(savedInstanceState);
+        // The views innerCreateDialog set are there for afterViewsInflate; those set later come on show.
+        FbFragment.injectViewIds(this, dialog.getWindow() == null ? null : dialog.getWindow().getDecorView());
         afterViewsInflate(dialog);
         applyTheme();
         dialog.setOnShowListener(d -> {

@@ -12,13 +12,13 @@ public class ErrorPracticeActivity extends BaseCourseActivity {
     @ViewId(R.id.title_bar) private BackBar titleBar;
 
     @Override
-    protected void onCreate(Bundle b) {
+    public void onCreate(Bundle b) {
         super.onCreate(b);
         // Add the fragment only when the container is empty. After recreation the fragment manager
         // restores the old one, and adding again would stack a second fragment.
         if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
             ErrorHistoryFragment errorHistoryFragment = new ErrorHistoryFragment();
-            errorHistoryFragment.setArguments(ErrorHistoryFragment.newBundle(true));
+            errorHistoryFragment.setArguments(ErrorHistoryFragment.newInstance(true, getTiCourse()));
             getSupportFragmentManager().beginTransaction().add(R.id.container, errorHistoryFragment).commit();
             renderTitle();
         }

@@ -11,6 +11,14 @@ import unnamed.CollectionUtils;
 
 public class HistoryDetailActivity extends BaseCourseActivity {
 
+    /** The histories the old home's menu opens: practice history, wrong, favourite and noted questions. */
+    public enum ExerciseType {
+        History,
+        Error,
+        Collect,
+        Note
+    }
+
     @PathVariable
     private String tiCourse;
     @PathVariable

@@ -18,10 +18,10 @@ import com.vallenix.android.uni.R;
 import com.vallenix.android.uni.activity.guide.TemplatePracticeGuideActivity;
 import com.vallenix.android.uni.activity.list.ErrorPracticeActivity;
 import com.vallenix.android.uni.activity.list.HistoryDetailActivity;
-import com.vallenix.android.uni.api.portal.GetHomeMenuApi;
+import com.vallenix.android.servant.api.portal.GetHomeMenuApi;
 import com.vallenix.android.uni.api.question.CreateExerciseApi;
 import com.vallenix.android.servant.data.course.CourseConfig;
-import com.vallenix.android.uni.data.protal.HomeMenu;
+import com.vallenix.android.servant.data.protal.HomeMenu;
 import com.vallenix.android.uni.data.protal.SprintMenuItem;
 import com.vallenix.android.uni.datasource.DataSource;
 import com.vallenix.android.uni.logic.CommonLogic;
@@ -431,7 +431,7 @@ public class HomeMenuDialogFragment extends FbDialogFragment {
                 if (!CommonLogic.getInstance().isTemplatePracticeGuideIKnow()) {
                     ActivityUtils.toActivityWithCourseId(getActivity(), TemplatePracticeGuideActivity.class, config.getId());
                 } else {
-                    ActivityUtils.toQuestion(getActivity(), config.getId(), CreateExerciseApi.CreateExerciseApiTemplate.newForm(),
+                    ActivityUtils.toQuestion(getActivity(), config.getId(), CreateExerciseApi.CreateExerciseForm.genTemplateForm(),
                             5);
                 }
                 break;

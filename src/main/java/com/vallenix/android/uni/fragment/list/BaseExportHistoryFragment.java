@@ -18,6 +18,7 @@ import butterknife.BindView;
 
 import com.vallenix.android.app.ui.dialog.AlertDialog;
 import com.vallenix.android.common.broadcast.BroadcastConfig;
+import com.vallenix.android.common.broadcast.intent.DialogButtonClickIntent;
 import com.vallenix.android.app.ui.titlebar.TitleBar;
 import com.vallenix.android.base.activity.BaseActivity;
 import com.vallenix.android.business.question.data.Exercise;
@@ -43,14 +44,10 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.UserSession;
 import unnamed.CourseManager;
 import unnamed.VipManager;
-import unnamed.DialogClickEvent;
-import unnamed.StatUtils;
-import unnamed.UrlUtils;
 import unnamed.ApiSubscriber;
-import unnamed.PdfDownloader;
+import unnamed.PdfDownloadHelper;
 import okhttp3.CacheControl;
 import unnamed.RouteRequest;
 import unnamed.RouteNavigator;
@@ -58,14 +55,14 @@ import unnamed.ExportHelper;
 import unnamed.ApiFactory;
 import unnamed.RecentWeekHelper;
 import unnamed.ExportSettingsDialog;
-import unnamed.ListFilterUtils;
-import unnamed.SelectionCache;
+import unnamed.OrderUtils;
+import unnamed.TreeStateStore;
 import unnamed.KeypointTreeAdapter;
 import unnamed.EventLogger;
 import unnamed.PrefUtils;
-import unnamed.TextJoiner;
-import unnamed.MainSchedulerProvider;
-import unnamed.IoSchedulerProvider;
+import unnamed.StringUtils;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.CollectionUtils;
 import unnamed.ToastUtils;
 
@@ -166,7 +163,7 @@ public abstract class BaseExportHistoryFragment extends BaseHistoryFragment {
             recentWeekErrorContainer.setVisibility(View.GONE);
             return;
         }
-        recentWeekBtn.setText(String.format("近一周%s", getRecentWeekText()));
+        recentWeekBtn.setText(String.format("近一周%s", getExportContent()));
         if (exportMode) {
             showKeypoints(recentWeekMode ? keypoints2 : keypoints);
         }
@@ -203,7 +200,7 @@ public abstract class BaseExportHistoryFragment extends BaseHistoryFragment {
                                 titleBar.setRightText(exportMode ? "取消" : "导出");
                                 showKeypoints(recentWeekMode ? keypoints2 : keypoints);
                                 if (exportMode) {
-                                    StatUtils.onEvent(getExportEventId(),
+                                    EventLogger.log(getExportEventId(),
                                             "course", course, "memberStatus", exportConfig.isMember());
                                 }
                             }
@@ -230,7 +227,7 @@ public abstract class BaseExportHistoryFragment extends BaseHistoryFragment {
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
-        RecentWeekHelper.bind(dataHelper, recentWeekErrorContainer, getPageId());
+        RecentWeekHelper.bind(dataHelper, recentWeekErrorContainer, getGuideImageId());
     }
 
     private int sumCount(List<QKeypoint> keypoints) {
@@ -251,11 +248,11 @@ public abstract class BaseExportHistoryFragment extends BaseHistoryFragment {
         dialogManager.show(BaseActivity.LoadingDataDialog.class);
 
         ListCategoriesApi.Filter filter = getFilter();
-        String keypointUrl = ListFilterUtils.resolveType(filter.name);
+        String keypointUrl = OrderUtils.getOrder(filter.name);
         // Responses up to 60 seconds old may be reused.
-        ListQKeypointApi.create(course).getQKeypoint(course, ListQKeypointApi.filterType(filter), 1, keypointUrl,
-                ListQKeypointApi.filterParams(course, filter), new CacheControl.Builder().maxAge(60, java.util.concurrent.TimeUnit.SECONDS).build().toString()).subscribeOn(IoSchedulerProvider.io())
-                .observeOn(MainSchedulerProvider.mainThread()).subscribe(new ApiObserver<List<QKeypoint>>() {
+        ListQKeypointApi.getInstance(course).getQKeypoint(course, ListQKeypointApi.getFilterPath(filter), 1, keypointUrl,
+                ListQKeypointApi.buildCacheKey(course, filter), new CacheControl.Builder().maxAge(60, java.util.concurrent.TimeUnit.SECONDS).build().toString()).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver<List<QKeypoint>>() {
             @Override
             public void onSuccess(List<QKeypoint> data) {
                 // The list is filtered before it is cached, so keypoints2 only ever holds filtered
@@ -264,7 +261,7 @@ public abstract class BaseExportHistoryFragment extends BaseHistoryFragment {
                 keypoints2 = data;
                 // On an empty result only a toast is shown, and recentWeekMode stays unchanged.
                 if (CollectionUtils.isEmpty(keypoints2)) {
-                    ToastUtils.show(String.format("近一周暂无%s", getRecentWeekText()));
+                    ToastUtils.show(String.format("近一周暂无%s", getExportContent()));
                 } else {
                     showRecentWeekKeypoints();
                 }
@@ -277,7 +274,7 @@ public abstract class BaseExportHistoryFragment extends BaseHistoryFragment {
                 dialogManager.dismiss(BaseActivity.LoadingDataDialog.class);
             }
         });
-        StatUtils.onEvent(getQueryEventId(), "course", course);
+        EventLogger.log(getQueryEventId(), "course", course);
     }
 
     private void updateRecentWeekState() {
@@ -330,7 +327,7 @@ public abstract class BaseExportHistoryFragment extends BaseHistoryFragment {
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
 
-        String keypointsCacheKey = SelectionCache.buildKey(getFilterName(), getCourseId(), selectedPosition);
+        String keypointsCacheKey = TreeStateStore.buildKey(getFilterName(), getCourseId(), selectedPosition);
         // The tree adapter and its listener are created once and reused across lists and modes.
         if (keypointAdapter == null) {
             keypointAdapter = new KeypointTreeAdapter(getActivity());
@@ -349,12 +346,12 @@ public abstract class BaseExportHistoryFragment extends BaseHistoryFragment {
 
                 @Override
                 public void onCollapse(int collapseCount) {
-                    SelectionCache.getInstance().save(keypointsCacheKey, keypointAdapter);
+                    TreeStateStore.getInstance().save(keypointsCacheKey, keypointAdapter);
                 }
 
                 @Override
                 public void onExpand(int expandCount) {
-                    SelectionCache.getInstance().save(keypointsCacheKey, keypointAdapter);
+                    TreeStateStore.getInstance().save(keypointsCacheKey, keypointAdapter);
                 }
             });
         }
@@ -434,7 +431,7 @@ public abstract class BaseExportHistoryFragment extends BaseHistoryFragment {
         keypointAdapter.setSelectStatusForAll(keypointAdapter.isAllSelected() ? 0 : 2);
         updateSelectAllButton();
         updateTipView(exportMode, exportConfig, selectedCount);
-        StatUtils.onEvent(getSelectEventId(), "course", course);
+        EventLogger.log(getSelectEventId(), "course", course);
     }
 
     private void updateSelectAllButton() {
@@ -505,35 +502,23 @@ public abstract class BaseExportHistoryFragment extends BaseHistoryFragment {
             return;
         }
         // Selected ids are sent comma-separated, and the recent-week flag is sent as 1 or 0.
-        String ids = TextJoiner.join(selectedKeypointIds.toArray(), ',');
-        ApiFactory.create(course, CreateExerciseApi.class).createExercise(course, getExerciseCount(), ids, recentWeekMode ? 1 : 0, ListFilterUtils.resolveType(getPageName()))
-                .subscribeOn(IoSchedulerProvider.io()).observeOn(MainSchedulerProvider.mainThread()).subscribe(new ApiSubscriber<Exercise>() {
+        String ids = StringUtils.join(selectedKeypointIds.toArray(), ',');
+        ApiFactory.create(course, CreateExerciseApi.class).createExercise(course, getExerciseCount(), ids, recentWeekMode ? 1 : 0, OrderUtils.getOrder(getPageName()))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<Exercise>() {
             @Override
             public void onNext(Exercise exercise) {
                 super.onNext(exercise);
-                PdfDownloader.download(getBaseActivity(), new PdfInfo(PdfInfo.PDF_TYPE.EXERCISE_QUESTION, course, exercise.sheet.name) {
-                    @Override
-                    public String getFilePath() {
-                        // The PDF is stored under the user's cache root in
-                        // error_pdf_download/<course>, named by exercise id.
-                        return UrlUtils.buildFilePath(UrlUtils.joinPath(UserSession.getInstance().getCacheRoot(), "error_pdf_download", BaseExportHistoryFragment.this.course), String.valueOf(exercise.getId()), name, UrlUtils.DEFAULT_EXTENSION);
-                    }
-
-                    @Override
-                    public String getUrl() {
-                        return String.format("%s/exercise/%s", PdfInfo.getUrlPrefix(course), exercise.getId());
-                    }
-                });
+                PdfDownloadHelper.download(getBaseActivity(), PdfInfo.Factory.forExercise(course, exercise.getId(), exercise.sheet.name));
             }
         });
-        StatUtils.onEvent(getSubmitEventId());
+        EventLogger.log(getSubmitEventId());
     }
 
     @Override
     protected void onPrepareLoad() throws RequestAbortedException, ApiException {
         // exportConfig stays null until this call returns. Until then displayKeypoints does not
         // install the export button.
-        exportConfig = new QuestionExportConfigApi(course).syncCall(null);
+        exportConfig = (QuestionExportConfig) new QuestionExportConfigApi(course).syncCall(null);
     }
 
     @Override
@@ -578,7 +563,7 @@ public abstract class BaseExportHistoryFragment extends BaseHistoryFragment {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setTitle(getTitleText())
                     .setMessage(String.format(Locale.CHINESE, "非会员每次最多可导出%d道题，请重新选择", config.getQuestionExportCount()))
-                    .setPositiveText(R.string.btn_know)
+                    .setNegativeText(getString(R.string.btn_know))
                     .setPositiveText("了解会员");
             builder.setListener(new AlertDialog.Listener() {
                 @Override
@@ -607,7 +592,7 @@ public abstract class BaseExportHistoryFragment extends BaseHistoryFragment {
         if ("action.download.paper.pdf.succ".equals(intent.getAction())) {
             dialogManager.show(ExportSuccDialog.class);
         } else if ("DIALOG_BUTTON_CLICKED".equals(intent.getAction())) {
-            DialogClickEvent event = new DialogClickEvent(intent);
+            DialogButtonClickIntent event = new DialogButtonClickIntent(intent);
             // Only clicks from ExportSuccDialog are handled here; other dialog clicks are ignored.
             if (event.matches(getBaseActivity(), ExportSuccDialog.class)) {
                 RouteNavigator.getInstance().open(getActivity(), new RouteRequest
@@ -639,7 +624,7 @@ public abstract class BaseExportHistoryFragment extends BaseHistoryFragment {
         }
 
         @Override
-        public CharSequence getDescription() {
+        public CharSequence getSubtitle() {
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder("点击对应题库【练习】页面右上角 图标 ，在【资料缓存】中即可查看");
             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.home_more_menu);
             Matrix matrix = new Matrix();
@@ -700,13 +685,18 @@ public abstract class BaseExportHistoryFragment extends BaseHistoryFragment {
     }
 
 
+    /** The title of the list's alert dialogs: none. */
+    protected String getTitleText() {
+        return null;
+    }
+
     protected abstract int getExerciseCount();
 
-    protected abstract String getRecentWeekText();
+    protected abstract String getExportContent();
 
     protected abstract String getPageName();
 
-    protected abstract int getPageId();
+    protected abstract int getGuideImageId();
 
     protected abstract long getEnterEventId();
 

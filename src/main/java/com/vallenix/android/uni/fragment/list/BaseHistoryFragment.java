@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 import butterknife.BindView;
 
 import com.vallenix.android.app.ui.titlebar.TitleBar;
-import com.vallenix.android.business.question.data.Keypoint;
+import com.vallenix.android.common.broadcast.BroadcastConfig;
 import com.vallenix.android.retrofit.exception.ApiException;
 import com.vallenix.android.retrofit.observer.ApiObserver;
 import com.vallenix.android.uni.R;
@@ -26,25 +26,23 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 
-import unnamed.BroadcastRegistry;
-import unnamed.CachePolicy;
-import unnamed.HistoryParams;
+import unnamed.OrderUtils;
 import unnamed.TreeStateStore;
-import unnamed.TreeListAdapter;
 import unnamed.HistoryKeypointAdapter;
-import unnamed.TreeNodeManager;
 import unnamed.CollectionUtils;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-import unnamed.CollectionChecks;
+import okhttp3.CacheControl;
+
+import java.util.concurrent.TimeUnit;
 
 /**
  * Shows a tree of keypoints for one filter; subclasses supply the filter, the empty tip and the
  * click handling. viewReady stays true from onActivityCreated until the first successful load, and
  * needsReload marks a refresh that is put off until onResume.
  */
-public abstract class BaseHistoryFragment extends BaseCourseFragment implements BroadcastRegistry.Listener {
+public abstract class BaseHistoryFragment extends BaseCourseFragment implements BroadcastConfig.BroadcastCallback {
 
     @BindView(R.id.title_bar)
     protected TitleBar titleBar;
@@ -99,7 +97,7 @@ public abstract class BaseHistoryFragment extends BaseCourseFragment implements 
         final ListCategoriesApi.Filter filter = getFilter();
         // Uses filter.name, not getFilterName(), so subclasses that rename the filter still send
         // the same request.
-        final String exerciseName = HistoryParams.forFilter(filter.name);
+        final String exerciseName = OrderUtils.getOrder(filter.name);
         // The loading view is shown only before the first successful load; later refreshes keep
         // the current list on screen.
         if (viewReady) {
@@ -111,8 +109,9 @@ public abstract class BaseHistoryFragment extends BaseCourseFragment implements 
             e.onNext(true);
             e.onComplete();
         })
-                .flatMap(b -> ListQKeypointApi.create(course).getQKeypoint(course, ListQKeypointApi.filterParam(filter),
-                    0, exerciseName, ListQKeypointApi.courseFilterParam(course, filter), CachePolicy.maxAge(60L)))
+                .flatMap(b -> ListQKeypointApi.getInstance(course).getQKeypoint(course, ListQKeypointApi.getFilterPath(filter),
+                    0, exerciseName, ListQKeypointApi.buildCacheKey(course, filter),
+                    new CacheControl.Builder().maxAge(60, TimeUnit.SECONDS).build().toString()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<List<QKeypoint>>(this) {
@@ -135,7 +134,7 @@ public abstract class BaseHistoryFragment extends BaseCourseFragment implements 
                         super.onFailed(e);
                         // When an earlier list is already on screen, that list stays and the
                         // failure tip is not shown.
-                        if (CollectionChecks.isEmpty(keypoints)) {
+                        if (CollectionUtils.isEmpty(keypoints)) {
                             showEmptyView(getString(R.string.empty_tip_failed));
                         }
                     }
@@ -146,7 +145,7 @@ public abstract class BaseHistoryFragment extends BaseCourseFragment implements 
     protected void filterKeypoints(List<QKeypoint> keypoints) {
         CollectionUtils.Condition<QKeypoint> filter = new CollectionUtils.Condition<QKeypoint>() {
             @Override
-            public boolean matches(QKeypoint qKeypoint) {
+            public boolean test(QKeypoint qKeypoint) {
                 // Null entries are dropped too.
                 return qKeypoint != null && qKeypoint.getCount() > 0 && !qKeypoint.isHidden();
             }
@@ -189,7 +188,7 @@ public abstract class BaseHistoryFragment extends BaseCourseFragment implements 
             if (adapter == null) {
                 adapter = new HistoryKeypointAdapter(getActivity());
                 // Stores the tree's expanded state whenever a node is toggled.
-                adapter.setOnToggleListener((TreeNodeManager.OnToggleListener) new TreeListAdapter.OnToggleListener<Keypoint>() {
+                adapter.setOnToggleListener(new HistoryKeypointAdapter.OnToggleListener() {
                     @Override
                     public void onExpanded(int position) {
                         String key = TreeStateStore.buildKey(getFilterName(),

@@ -9,7 +9,7 @@ import com.vallenix.android.uni.api.ListCategoriesApi;
 import com.vallenix.android.business.question.data.QKeypoint;
 
 import unnamed.CourseManager;
-import unnamed.IdArrays;
+import unnamed.StringUtils;
 import unnamed.RouteRequest;
 import unnamed.RouteNavigator;
 import unnamed.EventLogger;
@@ -50,7 +50,7 @@ public class CollectHistoryFragment extends BaseExportHistoryFragment {
                 .path(router)
                 .param("keypointId", qKeypoint.getId())
                 .param("title", qKeypoint.getName())
-                .param("questionIds", IdArrays.join(qKeypoint.getQuestionIds()))
+                .param("questionIds", StringUtils.join(qKeypoint.getQuestionIds(), ","))
                 .requestCode(903);
         RouteNavigator.getInstance().openForResult(this, request.build());
     }
@@ -115,7 +115,7 @@ public class CollectHistoryFragment extends BaseExportHistoryFragment {
     }
 
     @Override
-    protected int getPageId() {
+    protected int getGuideImageId() {
         return R.drawable.guide_collect_print_recent_week;
     }
 

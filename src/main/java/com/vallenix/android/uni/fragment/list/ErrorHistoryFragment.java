@@ -10,10 +10,10 @@ import com.vallenix.android.uni.api.ListCategoriesApi;
 import com.vallenix.android.business.question.data.QKeypoint;
 
 import unnamed.CourseManager;
-import unnamed.IdArrays;
+import unnamed.StringUtils;
 import unnamed.RouteRequest;
 import unnamed.RouteNavigator;
-import unnamed.FeatureTracker;
+import unnamed.EventTracker;
 import unnamed.EventLogger;
 
 /**
@@ -56,7 +56,7 @@ public class ErrorHistoryFragment extends BaseExportHistoryFragment implements B
     @Override
     protected void selectKeypoint(int position, QKeypoint qKeypoint) {
         // The tap is tracked before the practice page opens.
-        FeatureTracker.getInstance().track(getActivity(), "fb_func_pratice_history_pratice");
+        EventTracker.getInstance().track(getActivity(), "fb_func_pratice_history_pratice");
         startWrongPractice(qKeypoint);
     }
 
@@ -74,7 +74,7 @@ public class ErrorHistoryFragment extends BaseExportHistoryFragment implements B
                 .path(router)
                 .param("title", qKeypoint.getName())
                 .param("keypointId", qKeypoint.getId())
-                .param("questionIds", IdArrays.join(qKeypoint.getQuestionIds()))
+                .param("questionIds", StringUtils.join(qKeypoint.getQuestionIds(), ","))
                 .requestCode(901)
                 .build();
         RouteNavigator.getInstance().openForResult(this, request);
@@ -141,7 +141,7 @@ public class ErrorHistoryFragment extends BaseExportHistoryFragment implements B
     }
 
     @Override
-    protected int getPageId() {
+    protected int getGuideImageId() {
         return R.drawable.guide_error_print_recent_week;
     }
 

@@ -9,7 +9,7 @@ import com.vallenix.android.uni.api.ListCategoriesApi;
 import com.vallenix.android.business.question.data.QKeypoint;
 
 import unnamed.CourseManager;
-import unnamed.IdArrays;
+import unnamed.StringUtils;
 import unnamed.RouteRequest;
 import unnamed.RouteNavigator;
 import unnamed.EventLogger;
@@ -48,7 +48,7 @@ public class NoteHistoryFragment extends BaseExportHistoryFragment {
                 .path(router)
                 .param("title", qKeypoint.getName())
                 .param("keypointId", qKeypoint.getId())
-                .param("questionIds", IdArrays.join(qKeypoint.getQuestionIds()))
+                .param("questionIds", StringUtils.join(qKeypoint.getQuestionIds(), ","))
                 .requestCode(902)
                 .build();
         RouteNavigator.getInstance().openForResult(this, request);
@@ -107,7 +107,7 @@ public class NoteHistoryFragment extends BaseExportHistoryFragment {
     }
 
     @Override
-    protected int getPageId() {
+    protected int getGuideImageId() {
         return R.drawable.guide_note_print_recent_week;
     }
 

@@ -13,11 +13,11 @@ import butterknife.ButterKnife;
 import com.vallenix.android.common.ui.container.FbRelativeLayout;
 import com.vallenix.android.uni.R;
 import com.vallenix.android.business.question.data.QKeypoint;
-import com.vallenix.android.uni.ui.treeview.TreeLevelIndicator;
+import com.vallenix.android.common.util.SpanUtils;
+import com.vallenix.android.servant.ui.treeview.TreeLevelIndicator;
 
 import unnamed.DisplayUtils;
-import unnamed.TextStyleUtils;
-import unnamed.TextViewUtils;
+import unnamed.StringHelper;
 
 /**
  * Row for one QKeypoint in a tree list. nested is the depth: 0 is a top-level row, 1 a first-level
@@ -71,7 +71,7 @@ public class HistoryItemView extends FbRelativeLayout {
         bindTitle(keypoint, nested);
         // Any row below the top level counts as coming from a category.
         boolean fromCategory = nested > 0;
-        indicator.update(nested, isFirst, isVisible, fromCategory, isLast);
+        indicator.render(nested, isFirst, isVisible, fromCategory, isLast);
         // Both branches set the padding so a row last bound as the last row does not keep the 40dp
         // inset.
         if (isLast) {
@@ -82,7 +82,7 @@ public class HistoryItemView extends FbRelativeLayout {
     }
 
     private void bindTitle(QKeypoint keypoint, int nested) {
-        TextViewUtils.setText(getContext(), textTitle, keypoint.getName());
+        StringHelper.setText(getContext(), textTitle, keypoint.getName());
 
         // Deeper levels get a smaller, regular-weight title
         if (nested > 1) {
@@ -100,7 +100,7 @@ public class HistoryItemView extends FbRelativeLayout {
         if (keypoint.getCount() > 0) {
             // For a count of 12 this gives "12道".
             String countText = String.format("%d道", keypoint.getCount());
-            CharSequence countFormatText = TextStyleUtils.applyStyle(getContext(), countText, R.style.Text_Subject_Count);
+            CharSequence countFormatText = SpanUtils.buildTextAppearanceSpan(getContext(), countText, R.style.Text_Subject_Count);
             subjectCount.setText(countFormatText);
         }
     }

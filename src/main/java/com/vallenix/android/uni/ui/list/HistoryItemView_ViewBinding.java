@@ -6,9 +6,9 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import com.vallenix.android.uni.R;
-import com.vallenix.android.uni.ui.treeview.TreeLevelIndicator;
+import com.vallenix.android.servant.ui.treeview.TreeLevelIndicator;
 
-import unnamed.ViewBindings;
+import butterknife.internal.Utils;
 
 /**
  * Fills HistoryItemView's fields from the inflated view. Each lookup is required, so a layout
@@ -20,10 +20,10 @@ public class HistoryItemView_ViewBinding implements Unbinder {
     public HistoryItemView_ViewBinding(HistoryItemView target, View source) {
         this.target = target;
 
-        target.textTitle = ViewBindings.findRequiredViewAsType(source, R.id.text_title, "field 'textTitle'", TextView.class);
-        target.subjectCount = ViewBindings.findRequiredViewAsType(source, R.id.subject_count, "field 'subjectCount'", TextView.class);
-        target.indicator = ViewBindings.findRequiredViewAsType(source, R.id.tree_level_indicator, "field 'indicator'", TreeLevelIndicator.class);
+        target.textTitle = Utils.findRequiredViewAsType(source, R.id.text_title, "field 'textTitle'", TextView.class);
+        target.subjectCount = Utils.findRequiredViewAsType(source, R.id.subject_count, "field 'subjectCount'", TextView.class);
+        target.indicator = Utils.findRequiredViewAsType(source, R.id.tree_level_indicator, "field 'indicator'", TreeLevelIndicator.class);
         // Bound as a plain View because it only gets its padding changed.
-        target.dividerContainer = ViewBindings.findRequiredView(source, R.id.container_divider, "field 'dividerContainer'");
+        target.dividerContainer = Utils.findRequiredView(source, R.id.container_divider, "field 'dividerContainer'");
     }
 }

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.vallenix.android.uni.R;
 
-import unnamed.ViewBindings;
+import butterknife.internal.Utils;
 
 public class SelectableHistoryItemView_ViewBinding extends HistoryItemView_ViewBinding {
   private SelectableHistoryItemView target;
@@ -16,6 +16,6 @@ public class SelectableHistoryItemView_ViewBinding extends HistoryItemView_ViewB
     super(target, source);
     this.target = target;
 
-    target.selectStatusView = ViewBindings.findRequiredViewAsType(source, R.id.select_status, "field 'selectStatusView'", ImageView.class);
+    target.selectStatusView = Utils.findRequiredViewAsType(source, R.id.select_status, "field 'selectStatusView'", ImageView.class);
   }
 }
