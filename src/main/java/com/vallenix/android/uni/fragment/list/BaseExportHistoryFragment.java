@@ -581,7 +581,7 @@ public abstract class BaseExportHistoryFragment extends BaseHistoryFragment {
     @Override
     public BroadcastConfig onCreateBroadcastConfig() {
         return super.onCreateBroadcastConfig()
-                .register("action.download.paper.pdf.succ", this)
+                .register("pdf.action.download.succ", this)
                 .register("DIALOG_BUTTON_CLICKED", this);
     }
 
@@ -589,7 +589,7 @@ public abstract class BaseExportHistoryFragment extends BaseHistoryFragment {
     public void onBroadcast(Intent intent) {
         // A finished PDF download shows the success dialog. Its button opens the course's PDF
         // download page.
-        if ("action.download.paper.pdf.succ".equals(intent.getAction())) {
+        if ("pdf.action.download.succ".equals(intent.getAction())) {
             dialogManager.show(ExportSuccDialog.class);
         } else if ("DIALOG_BUTTON_CLICKED".equals(intent.getAction())) {
             DialogButtonClickIntent event = new DialogButtonClickIntent(intent);
