@@ -21,7 +21,7 @@ import okhttp3.Response;
 /**
  * Downloads a PDF into the app's files ("pdf/NAME.pdf"), through the ".download" sibling that
  * {@link PdfDownloadCenter} reads, and says when it is done (a toast and the local broadcast
- * "pdf.action.download.succ") or failed.
+ * "pdf.action.download.succ", or "action.download.paper.pdf.succ" that the uni and essay lists hear) or failed.
  */
 public class PdfDownloadHelper {
 
@@ -58,6 +58,7 @@ public class PdfDownloadHelper {
                     ToastUtils.show(info.name + " 已下载");
                     // The downloaded PDFs' list and the screen that asked for it hear of it.
                     LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("pdf.action.download.succ"));
+                    LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("action.download.paper.pdf.succ"));
                 }, e -> ToastUtils.show(info.name + " 下载失败"));
     }
 }
