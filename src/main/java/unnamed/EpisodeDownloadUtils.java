@@ -21,4 +21,15 @@ public final class EpisodeDownloadUtils {
             return null;
         }
     }
+
+    /** The user's download of the episode, in any state (1: going, 2: done); null when there is none. */
+    public static EpisodeDownloadBean findEpisode(RuntimeExceptionDao<EpisodeDownloadBean, ?> dao, long episodeId,
+                                                  String kePrefix) {
+        try {
+            return dao.queryBuilder().where().eq("uid", UserSession.getInstance().getUserId())
+                    .and().eq("episodeId", episodeId).and().eq("course_set", kePrefix).queryForFirst();
+        } catch (SQLException e) {
+            return null;
+        }
+    }
 }

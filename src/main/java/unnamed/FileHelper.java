@@ -15,4 +15,15 @@ public final class FileHelper {
     public static long length(String path) {
         return path == null ? 0 : new File(path).length();
     }
+
+    /** Deletes the file, or the folder with all it holds. */
+    public static boolean delete(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                delete(child);
+            }
+        }
+        return file.delete();
+    }
 }

@@ -27,4 +27,25 @@ public final class ReplayFileUtils {
         }
         return new File(root, "replay/" + kePrefix + "/" + episodeId + "/" + replayDataVersion).getPath();
     }
+
+    /** The newest version of the episode's replay data kept on storage; 0 when none is (or no storage). */
+    public static int getDataVersion(long episodeId, String kePrefix) {
+        File[] versions;
+        try {
+            versions = new File(getReplayDir(episodeId, 0, kePrefix)).getParentFile().listFiles();
+        } catch (NoSdcardException e) {
+            return 0;
+        }
+        int newest = 0;
+        if (versions != null) {
+            for (File version : versions) {
+                try {
+                    newest = Math.max(newest, Integer.parseInt(version.getName()));
+                } catch (NumberFormatException ignored) {
+                    // not a version folder
+                }
+            }
+        }
+        return newest;
+    }
 }

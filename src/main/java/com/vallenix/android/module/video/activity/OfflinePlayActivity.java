@@ -25,14 +25,14 @@ import com.vallenix.android.common.exception.NoSdcardException;
 import com.vallenix.android.common.fragment.dialog.FbAlertDialogFragment;
 import com.vallenix.android.common.fragment.dialog.FbProgressDialogFragment;
 import com.vallenix.android.module.video.api.GetTicketApi;
-import com.vallenix.android.module.video.data.EpisodeMeta;
+import com.vallenix.truman.data.EpisodeMeta;
 import com.vallenix.android.module.video.data.MediaInfo;
-import com.vallenix.android.module.video.data.Ticket;
+import com.vallenix.truman.data.Ticket;
 import com.vallenix.android.module.video.engine.OfflinePlay;
 import com.vallenix.android.module.video.engine.StorageCallback;
-import com.vallenix.android.module.video.table.DbHelper;
+import com.vallenix.truman.datasource.DbHelper;
 import com.vallenix.android.module.video.table.EpisodeDownloadBean;
-import com.vallenix.android.module.video.table.PlayProgressBean;
+import com.vallenix.truman.table.PlayProgress;
 import com.vallenix.android.module.video.util.DialogUtil;
 import com.vallenix.android.network.exception.ApiException;
 import com.vallenix.android.network.exception.RequestAbortedException;
@@ -48,22 +48,26 @@ import okhttp3.Cookie;
 import unnamed.UserSession;
 import unnamed.ApiCallback;
 import com.vallenix.android.common.broadcast.BroadcastConfig;
-import unnamed.CookieProvider;
-import unnamed.DialogIntentResult;
-import unnamed.EpisodeDownloader;
+import unnamed.CookieRepository;
+import com.vallenix.android.common.broadcast.intent.DialogIntent;
+import com.blankj.utilcode.util.ThreadUtils;
+import unnamed.DlnaUtils;
+import unnamed.DownloadTaskHelper;
+import unnamed.EpisodeDownloadUtils;
 import unnamed.EpisodeMetaLoader;
 import unnamed.ErrorLogger;
 import unnamed.EventTracker;
 import unnamed.FileHelper;
-import unnamed.LivecastHelper;
-import unnamed.NetworkState;
+import unnamed.MediaMetaApi;
+import com.vallenix.android.business.ke.data.MediaMeta;
 import unnamed.R;
 import unnamed.RemoteLogger;
-import unnamed.ReplayStorage;
-import unnamed.ResultEmitter;
+import unnamed.ReplayFileUtils;
 import unnamed.ToastUtils;
-import unnamed.UiThread;
-import unnamed.WatchProgressApi;
+import unnamed.ReportProgressApi;
+import unnamed.JsonUtils;
+
+import java.util.List;
 
 @Deprecated
 public class OfflinePlayActivity
@@ -230,7 +234,7 @@ extends VideoActivity {
                 EventTracker.getInstance().track(OfflinePlayActivity.this.getActivity(), "fb_replay_download_episode");
                 // A known record only shows a toast for status 1 or 2 and is never queued again;
                 // any other status does nothing.
-                EpisodeDownloadBean episode = EpisodeDownloader.findEpisode(DbHelper.createDao(EpisodeDownloadBean.class), OfflinePlayActivity.this.episodeId, OfflinePlayActivity.this.kePrefix);
+                EpisodeDownloadBean episode = EpisodeDownloadUtils.findEpisode(DbHelper.createDao(EpisodeDownloadBean.class), OfflinePlayActivity.this.episodeId, OfflinePlayActivity.this.kePrefix);
                 if (episode != null) {
                     int status = episode.getStatus();
                     if (status == 1) {
@@ -238,7 +242,7 @@ extends VideoActivity {
                     } else if (status == 2) {
                         ToastUtils.show(R.string.play_download_ok);
                     }
-                } else if (!NetworkState.getInstance().isAvailable()) {
+                } else if (!NetworkUtils.isConnected()) {
                     DialogUtil.showAlert(OfflinePlayActivity.this.getActivity(), "", OfflinePlayActivity.this.getString(R.string.network_not_available), OfflinePlayActivity.this.getString(R.string.ok), new DialogInterface.OnClickListener(){
 
                         @Override
@@ -246,7 +250,7 @@ extends VideoActivity {
                             dialog.dismiss();
                         }
                     });
-                } else if (!NetworkState.getInstance().isWifi()) {
+                } else if (!NetworkUtils.isWifiConnected()) {
                     DialogUtil.showConfirm(OfflinePlayActivity.this.getActivity(), "", OfflinePlayActivity.this.getString(R.string.download_no_wifi), OfflinePlayActivity.this.getString(R.string.download_no_wifi_download), OfflinePlayActivity.this.getString(R.string.cancel), new DialogInterface.OnClickListener(){
 
                         @Override
@@ -292,7 +296,19 @@ extends VideoActivity {
     }
 
     private void openLivecast(Episode episode, View v) {
-        LivecastHelper.open(this, this.kePrefix, this.lectureId, episode);
+        new MediaMetaApi(this.kePrefix, this.lectureId, episode.getId(), this.bizType) {
+            @Override
+            protected void onSuccess(List<MediaMeta> medias) {
+                super.onSuccess(medias);
+                com.vallenix.android.dlna.MediaInfo mediaInfo = DlnaUtils.toMediaInfo(medias);
+                if (mediaInfo == null) {
+                    ToastUtils.show("\u6295\u5c4f\u5931\u8d25\uff0c\u6ca1\u6709\u6709\u6548\u7684\u89c6\u9891\u5730\u5740");
+                    return;
+                }
+                mediaInfo.setMediaName(episode.getTitle());
+                DlnaUtils.castMedia(OfflinePlayActivity.this, mediaInfo);
+            }
+        }.call(this);
         // Playback pauses when the livecast opens.
         this.pausePlayback();
         EventTracker.report(10013262L, new Object[0]);
@@ -309,7 +325,7 @@ extends VideoActivity {
 
             @Override
             protected Object doInBackground(Object ... params) {
-                EpisodeDownloadBean episodeDownloadBean = EpisodeDownloader.findEpisode(DbHelper.createDao(EpisodeDownloadBean.class), id, OfflinePlayActivity.this.kePrefix);
+                EpisodeDownloadBean episodeDownloadBean = EpisodeDownloadUtils.findEpisode(DbHelper.createDao(EpisodeDownloadBean.class), id, OfflinePlayActivity.this.kePrefix);
                 // A found record sets downloaded only when its status is 2; any other status
                 // leaves the flag as it was, and no record clears it.
                 if (episodeDownloadBean != null) {
@@ -322,7 +338,7 @@ extends VideoActivity {
                 }
                 // doInBackground runs off the main thread, so the icon update is posted to the UI
                 // thread.
-                UiThread.getInstance().post(new Runnable(){
+                ThreadUtils.runOnUiThread(new Runnable(){
 
                     @Override
                     public void run() {
@@ -380,18 +396,18 @@ extends VideoActivity {
         RemoteLogger.getInstance().log("ReportWatchProgress", null, "vallenix replay episodeId:" + this.episodeId + " progress:" + this.offlinePlay.getPlayProgress() + " isClassFinished:" + finished);
         // The elapsed time is in whole seconds since pageLoadTime, e.g. 95000 ms gives 95. No
         // callback is passed, so the outcome is not seen here.
-        WatchProgressApi runner = new WatchProgressApi(this.kePrefix, this.episodeId, this.bizType, this.offlinePlay.getPlayProgress(), this.duration, (SystemClock.elapsedRealtime() - this.pageLoadTime) / 1000L, false, finished, this.contentType, this.lectureId);
+        ReportProgressApi runner = new ReportProgressApi(this.kePrefix, this.episodeId, this.bizType, this.offlinePlay.getPlayProgress(), this.duration, (SystemClock.elapsedRealtime() - this.pageLoadTime) / 1000L, false, finished, this.contentType, this.lectureId);
         runner.call((ApiCallback)null);
     }
 
     // Adds the episode to the download queue.
     private void setMoreMenuVisible(boolean menuString) {
-        EpisodeDownloader.getInstance().addEpisode(this.episode, this.kePrefix, menuString);
+        DownloadTaskHelper.addTask(this.episode, this.kePrefix, menuString, -1, 0);
         ToastUtils.show(R.string.play_download_add);
     }
 
     @Override
-    protected void initEngine() {
+    protected void startEngine() {
         ErrorLogger.log(TAG, "initEngine");
         // Only one init task runs at a time; destroyEngine clears it.
         if (this.initTask == null) {
@@ -435,7 +451,7 @@ extends VideoActivity {
     @Override
     public void onResume() {
         super.onResume();
-        LivecastHelper.onPageResume(this);
+        DlnaUtils.onHostResume(this);
         BuglyLog.d(TAG, this.unregisterReceivers() + " onResume");
     }
 
@@ -471,7 +487,7 @@ extends VideoActivity {
                 this.pausePlayback();
                 this.setRequestedOrientation(1);
                 ViewGroup decorView = (ViewGroup)this.findViewById(android.R.id.content);
-                LivecastHelper.showTip(decorView, () -> OfflinePlayActivity.noOp());
+                DlnaUtils.showGuide(decorView, () -> OfflinePlayActivity.noOp());
             }
         } else {
             super.onActivityResult(requestCode, resultCode, data);
@@ -585,7 +601,7 @@ extends VideoActivity {
     }
 
     @Override
-    protected boolean handleEngineMessage(Message msg) {
+    protected boolean onEngineMessageHook(Message msg) {
         boolean handle = false;
         if (this.offlinePlay == null) {
             // Without an engine nothing here runs and the parent handler is skipped too.
@@ -636,7 +652,7 @@ extends VideoActivity {
         if (handle) {
             return true;
         }
-        return super.handleEngineMessage(msg);
+        return super.onEngineMessageHook(msg);
     }
 
     // Starts playback.
@@ -674,10 +690,9 @@ extends VideoActivity {
         // A stored record is used only when NetworkUtils.isConnected() returns false; a record whose episode
         // detail is null still falls back to the parent loader.
         if (!NetworkUtils.isConnected()) {
-            EpisodeDownloadBean episodeDownloadBean = EpisodeDownloader.findEpisode(DbHelper.createDao(EpisodeDownloadBean.class), this.episodeId, this.kePrefix);
+            EpisodeDownloadBean episodeDownloadBean = EpisodeDownloadUtils.findEpisode(DbHelper.createDao(EpisodeDownloadBean.class), this.episodeId, this.kePrefix);
             if (episodeDownloadBean != null) {
                 this.episode = episodeDownloadBean.getEpisodeDetailObj();
-                this.episodeMeta = episodeDownloadBean.getVallenixEpisodeMetaObj();
                 hasStoreEpisode = this.episode != null;
             }
         }
@@ -734,17 +749,17 @@ extends VideoActivity {
     }
 
     @Override
-    protected void requestTicket(ResultEmitter<GetTicketApi.ApiResult> callback) {
+    protected void requestTicket(ApiCallback<GetTicketApi.ApiResult> callback) {
         // No network request: the ticket is built locally and emitted synchronously.
         this.computeBitmapSize();
         GetTicketApi.ApiResult result = new GetTicketApi.ApiResult();
         result.setTicket(this.ticket);
-        callback.emit(result);
+        callback.onSuccess(result);
     }
 
     // Builds the ticket used to open the replay.
     private void computeBitmapSize() {
-        this.ticket = new Ticket(FbAppConfig.getInstance().getServerType());
+        this.ticket = new Ticket(FbAppConfig.getInstance().getVersionName());
         this.ticket.setId(this.episode.getId());
         this.ticket.setUserId(UserSession.getInstance().getUserId());
         this.ticket.setType(1);
@@ -753,7 +768,7 @@ extends VideoActivity {
 
     // Returns false when the downloaded replay data is outdated; outdated data that is not marked as downloaded is deleted.
     private boolean updateFavoriteIcons() {
-        int version = ReplayStorage.getDataVersion(this.episodeId, this.kePrefix);
+        int version = ReplayFileUtils.getDataVersion(this.episodeId, this.kePrefix);
         try {
             // Example: stored version 3 and episode version 4 with downloaded false deletes the
             // replay directory and returns true; with downloaded true it returns false. A missing
@@ -764,7 +779,7 @@ extends VideoActivity {
             if (this.downloaded) {
                 return false;
             }
-            String path = ReplayStorage.getReplayDir(this.episodeId, this.kePrefix);
+            String path = ReplayFileUtils.getReplayDir(this.episodeId, version, this.kePrefix);
             FileHelper.delete(new File(path));
             return true;
         }
@@ -780,10 +795,10 @@ extends VideoActivity {
         if (this.keynoteInfo == null) {
             return;
         }
-        EpisodeDownloader.findEpisode(DbHelper.createDao(EpisodeDownloadBean.class), this.episodeId, this.kePrefix);
+        EpisodeDownloadUtils.findEpisode(DbHelper.createDao(EpisodeDownloadBean.class), this.episodeId, this.kePrefix);
         boolean replayDataDownloaded = false;
         try {
-            String path = ReplayStorage.getKeynotePath(this.episodeId, this.episode.getReplayDataVersion(), this.kePrefix, this.keynoteInfo.getId());
+            String path = ReplayFileUtils.getKeynotePath(this.episodeId, this.episode.getReplayDataVersion(), this.kePrefix, this.keynoteInfo.getId());
             replayDataDownloaded = new File(path).exists();
         }
         catch (NoSdcardException e) {
@@ -819,7 +834,7 @@ extends VideoActivity {
         // Each error dialog's button ends the page with the watch result set; the restore dialog's
         // button seeks to the saved progress; the end dialog's button replays from 0.
         if (intent.getAction().equals("DIALOG_BUTTON_CLICKED")) {
-            DialogIntentResult intentDialogResult = new DialogIntentResult(intent);
+            DialogIntent intentDialogResult = new DialogIntent(intent);
             if (intentDialogResult.isFrom(this, AuthErrorAlertDialog.class)) {
                 this.toggleFavorite();
             } else if (intentDialogResult.isFrom(this, ServerErrorAlertDialog.class)) {
@@ -840,7 +855,7 @@ extends VideoActivity {
                 handled = false;
             }
         } else if (intent.getAction().equals("DIALOG_CANCELED")) {
-            DialogIntentResult intentDialogResult = new DialogIntentResult(intent);
+            DialogIntent intentDialogResult = new DialogIntent(intent);
             if (intentDialogResult.isFrom(this, RestoreProgressDialog.class)) {
                 EventTracker.getInstance().track(this.getActivity(), "fb_replay_restart_last_lecture");
             }
@@ -866,14 +881,14 @@ extends VideoActivity {
     private void showMobileNetworkHint() {
         if (this.offlinePlay != null) {
             int progress = this.progressSeekBar.getProgress();
-            RuntimeExceptionDao dao = DbHelper.createDao(PlayProgressBean.class);
+            RuntimeExceptionDao dao = DbHelper.createDao(PlayProgress.class);
             try {
                 int uid = UserSession.getInstance().requireUserId();
-                PlayProgressBean progressBean = (PlayProgressBean)dao.queryBuilder().where().eq("uid", uid).and().eq("episodeId", this.episodeId).queryForFirst();
+                PlayProgress progressBean = (PlayProgress)dao.queryBuilder().where().eq("uid", uid).and().eq("episodeId", this.episodeId).queryForFirst();
                 if (progressBean != null) {
                     progressBean.setProgress(progress);
                 } else {
-                    progressBean = new PlayProgressBean(uid, this.episodeId, progress);
+                    progressBean = new PlayProgress(uid, (int) this.episodeId, progress);
                 }
                 dao.createOrUpdate(progressBean);
             }
@@ -932,11 +947,11 @@ extends VideoActivity {
         if (this.watchedProgress >= 0.0f) {
             return this.watchedProgress;
         }
-        RuntimeExceptionDao dao = DbHelper.createDao(PlayProgressBean.class);
+        RuntimeExceptionDao dao = DbHelper.createDao(PlayProgress.class);
         int progress = 0;
         try {
             int uid = UserSession.getInstance().requireUserId();
-            PlayProgressBean progressBean = (PlayProgressBean)dao.queryBuilder().where().eq("uid", uid).and().eq("episodeId", this.episodeId).queryForFirst();
+            PlayProgress progressBean = (PlayProgress)dao.queryBuilder().where().eq("uid", uid).and().eq("episodeId", this.episodeId).queryForFirst();
             if (progressBean != null) {
                 progress = progressBean.getProgress();
             }
@@ -1033,7 +1048,7 @@ extends VideoActivity {
             delta = delta > 0.0001f ? (delta -= 1.0E-4f) : 0.0f;
             int realProgress = (int)((float)this.duration * delta);
             this.offlinePlay.seek(realProgress);
-            this.questionController.onSeek();
+            this.questionController.refreshQuestion();
             this.seekStartProgress = 0;
         }
     }
@@ -1086,8 +1101,8 @@ extends VideoActivity {
         }
         this.offlinePlay.init(this.coreDispatcher);
         this.reportPlayStatus();
-        this.offlinePlay.registerCallback(this.engineCallback);
-        StorageCallback storageCallback = new StorageCallback(this.kePrefix, this.lectureId, this.episodeId, this.episode.getReplayDataVersion(), this.bizType, this.episodeMeta);
+        this.offlinePlay.registerCallback(this.engineCallback, 1);
+        StorageCallback storageCallback = new StorageCallback(this.kePrefix, this.lectureId, this.episodeId, this.episode.getReplayDataVersion(), this.bizType, this.bizId, this.episodeMeta);
         this.offlinePlay.registerStorageCallback(storageCallback);
         // The ticket may already exist from requestTicket; it is built here only when absent.
         if (this.ticket == null) {
@@ -1096,14 +1111,14 @@ extends VideoActivity {
         // The session cookie goes to the engine through the ticket.
         String sessionValue = null;
         // The first cookie named "sess" wins; with none the ticket gets a null cookie.
-        for (Cookie cookie : CookieProvider.getInstance().getCookies()) {
+        for (Cookie cookie : CookieRepository.getInstance().getCookies()) {
             String name = cookie.name();
             if (!name.equals("sess")) continue;
             sessionValue = cookie.value();
             break;
         }
         this.ticket.setCookie(sessionValue);
-        int ret = this.offlinePlay.openMedia(this.ticket);
+        int ret = this.offlinePlay.openMedia(JsonUtils.toJson(this.ticket));
         // A negative return from openMedia reports load failed; 0 or more counts as opened.
         if (ret < 0) {
             Log.e(TAG, String.format("Open Media Failed: %d", ret));
@@ -1140,7 +1155,7 @@ extends VideoActivity {
         }
 
         @Override
-        public CharSequence getMessageText() {
+        public CharSequence getMessage() {
             return this.endMessage();
         }
 
@@ -1173,7 +1188,7 @@ extends VideoActivity {
         }
 
         @Override
-        public CharSequence getMessageText() {
+        public CharSequence getMessage() {
             return this.restoreMessage();
         }
 
@@ -1202,7 +1217,7 @@ extends VideoActivity {
         }
 
         @Override
-        public CharSequence getMessageText() {
+        public CharSequence getMessage() {
             return this.networkErrorMessage();
         }
 
@@ -1226,7 +1241,7 @@ extends VideoActivity {
         }
 
         @Override
-        public CharSequence getMessageText() {
+        public CharSequence getMessage() {
             return this.serverErrorMessage();
         }
 
@@ -1250,7 +1265,7 @@ extends VideoActivity {
         }
 
         @Override
-        public CharSequence getMessageText() {
+        public CharSequence getMessage() {
             return this.kickedErrorMessage();
         }
 
@@ -1274,7 +1289,7 @@ extends VideoActivity {
         }
 
         @Override
-        public CharSequence getMessageText() {
+        public CharSequence getMessage() {
             return this.authErrorMessage();
         }
 
