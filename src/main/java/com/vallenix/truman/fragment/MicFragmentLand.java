@@ -2,20 +2,22 @@ package com.vallenix.truman.fragment;
 
 import android.view.View;
 
+import com.vallenix.android.module.video.fragment.MicFragment;
+
 /**
  * Landscape variant of the mic panel.
  */
 public class MicFragmentLand extends MicFragment {
 
     @Override
-    protected void afterViewsInflate() {
+    public void afterViewsInflate() {
         super.afterViewsInflate();
         // The mic count is hidden in landscape.
         micCountView.setVisibility(View.GONE);
     }
 
     @Override
-    protected void renderMicQueueArea() {
-        super.renderMicQueueArea();
+    protected void updateStudentMic() {
+        super.updateStudentMic();
     }
 }

@@ -36,7 +36,7 @@ public class MicFragment extends BaseFragment {
     @BindView
     TextView studentMicNameView;
     @BindView
-    TextView micCountView;
+    protected TextView micCountView;
     @BindView
     ListView micQueueListView;
     @BindView
