@@ -16,6 +16,18 @@ public class RequestOrder extends BaseData {
     private String bizContext;
     /** The coupon the order uses; none: not sent. */
     private Long couponId;
+    /** The agreements the user signed for this order. */
+    private List<Long> userSignedAgreementIds;
+    /** The invitation code the user entered; none: not sent. */
+    private String invitationCode;
+
+    public void setUserSignedAgreementIds(List<Long> userSignedAgreementIds) {
+        this.userSignedAgreementIds = userSignedAgreementIds;
+    }
+
+    public void setInvitationCode(String invitationCode) {
+        this.invitationCode = invitationCode;
+    }
 
     public long getCouponId() {
         return couponId == null ? 0 : couponId;

@@ -16,8 +16,8 @@ import com.vallenix.android.module.pay.huabei.view.invite.InvitationCodeView;
 import com.vallenix.android.module.pay.huabei.view.userinfo.UserInfoRender;
 import com.vallenix.android.module.pay.huabei.view.userinfo.UserInfoView;
 import com.vallenix.android.module.vip_lecture.buy.data.VIPLectureProductInfo;
-import com.vallenix.android.module.vip_lecture.pay.data.PreOrderInfoWrapper;
-import com.vallenix.android.module.vip_lecture.pay.data.SignAgreement;
+import com.vallenix.android.module.pay.data.PreOrderInfoWrapper;
+import com.vallenix.android.module.pay.data.SignAgreement;
 import com.vallenix.android.retrofit.data.BaseRsp;
 import com.vallenix.android.retrofit.observer.ApiObserver;
 import com.vallenix.android.router.annotation.RequestParam;
@@ -34,12 +34,12 @@ import unnamed.PayChannelView;
 import unnamed.PreOrderInfoUtils;
 import unnamed.RouteRequest;
 import unnamed.Router;
-import unnamed.SimpleRspObserver;
-import unnamed.TextChecks;
+import unnamed.ResponseObserver;
+import unnamed.StringUtils;
 import unnamed.ToastUtils;
 import unnamed.UiSchedulers;
 import com.vallenix.android.servant.R;
-import unnamed.WorkSchedulers;
+import unnamed.BackgroundSchedulers;
 
 /**
  * Checkout for a VIP lecture product. Some sections (address, user info, agreement) appear only
@@ -108,7 +108,7 @@ public class VIPLecturePayActivity extends BaseActivity {
     private void fetchPreOrder(ProductInfo info) {
         // The dialog opened in loadPreOrder is dismissed on both success and error. An error
         // closes the screen.
-        payViewModel.loadPreOrderInfo(keCourse).subscribeOn(WorkSchedulers.background())
+        payViewModel.loadPreOrderInfo(keCourse).subscribeOn(BackgroundSchedulers.io())
                 .observeOn(UiSchedulers.mainThread())
                 .subscribe(new ApiObserver<PreOrderInfoWrapper>() {
                     @Override
@@ -214,7 +214,7 @@ public class VIPLecturePayActivity extends BaseActivity {
             request.setSignAgreement(payViewModel.agreementSigned);
         }
 
-        if (!TextChecks.isEmpty((CharSequence) source)) {
+        if (!StringUtils.isEmpty((CharSequence) source)) {
             request.setSource(source);
         }
 
@@ -223,9 +223,9 @@ public class VIPLecturePayActivity extends BaseActivity {
 
     private void fetchAgreementUrl(ProductInfo info, long agreementId) {
         VIPLecturePayApis.getInstance().getAgreementUrl(keCourse, agreementId)
-                .subscribeOn(WorkSchedulers.background())
+                .subscribeOn(BackgroundSchedulers.io())
                 .observeOn(UiSchedulers.mainThread())
-                .subscribe(new SimpleRspObserver<BaseRsp<String>>() {
+                .subscribe(new ResponseObserver<BaseRsp<String>>() {
                     @Override
                     public void onNext(BaseRsp<String> rsp) {
                         super.onNext(rsp);
@@ -266,9 +266,9 @@ public class VIPLecturePayActivity extends BaseActivity {
         agreement.setSignedContentType(preOrderInfo.getSignedOrderContent().getContentType());
 
         VIPLecturePayApis.getInstance().signAgreement(keCourse, agreement)
-                .subscribeOn(WorkSchedulers.background())
+                .subscribeOn(BackgroundSchedulers.io())
                 .observeOn(UiSchedulers.mainThread())
-                .subscribe(new SimpleRspObserver<BaseRsp<Long>>() {
+                .subscribe(new ResponseObserver<BaseRsp<Long>>() {
                     @Override
                     public void onNext(BaseRsp<Long> rsp) {
                         super.onNext(rsp);

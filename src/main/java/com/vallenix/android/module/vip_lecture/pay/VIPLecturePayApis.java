@@ -2,7 +2,11 @@ package com.vallenix.android.module.vip_lecture.pay;
 
 import com.vallenix.android.retrofit.data.BaseRsp;
 
+import com.vallenix.android.module.pay.data.SignAgreement;
+
+import retrofit2.http.Body;
 import retrofit2.http.GET;
+import retrofit2.http.POST;
 import retrofit2.http.Path;
 
 import io.reactivex.Observable;
@@ -21,9 +25,15 @@ public interface VIPLecturePayApis {
     static VIPLecturePayApis create() {
         return RetrofitFactory.getInstance().create(baseUrl(), VIPLecturePayApis.class);
     }
+    static VIPLecturePayApis getInstance() {
+        return create();
+    }
+
     // 服务协议
     @GET("/android/{keCourse}/v3/agreements/{productId}/url")
     Observable<BaseRsp<String>> getAgreementUrl(@Path("keCourse") String keCourse,
                                        @Path("productId") long productId);
 
+    @POST("/android/{keCourse}/v3/agreements/sign")
+    Observable<BaseRsp<Long>> signAgreement(@Path("keCourse") String keCourse, @Body SignAgreement signAgreement);
 }

@@ -9,6 +9,8 @@ public class ProductInfo extends BaseData {
     private String title;
     private float price;
     private float payPrice;
+    /** Whether an invitation code may be entered when buying it. */
+    private boolean inviteCodeEnable;
 
     public long getProductId() {
         return productId;
@@ -28,6 +30,10 @@ public class ProductInfo extends BaseData {
 
     public float getPayPrice() {
         return payPrice;
+    }
+
+    public boolean isInviteCodeEnable() {
+        return inviteCodeEnable;
     }
 
     /** Whether the user chose this product (a product list's choice; not sent). */
