@@ -11,6 +11,9 @@ import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.TextView;
 
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -25,8 +28,6 @@ import unnamed.PayCoordinator;
 import unnamed.PayFinishHandler;
 import unnamed.PayHelper;
 import unnamed.PopWebViewHelper;
-import unnamed.jd;
-import unnamed.kj;
 
 // TODO: 即将废弃
 @Deprecated
@@ -141,7 +142,7 @@ public class BuyFragment extends FbDialogFragment {
                 TranslateAnimation.RELATIVE_TO_SELF, 0,
                 TranslateAnimation.RELATIVE_TO_SELF, 1.0f,
                 TranslateAnimation.RELATIVE_TO_SELF, 0);
-        ta.setInterpolator(new jd());
+        ta.setInterpolator(new FastOutSlowInInterpolator());
         ta.setDuration(300);
         ta.setFillAfter(true);
         ta.setFillEnabled(true);
@@ -170,7 +171,7 @@ public class BuyFragment extends FbDialogFragment {
             public void onAnimationRepeat(Animation animation) {
             }
         });
-        ta.setInterpolator(new jd());
+        ta.setInterpolator(new FastOutSlowInInterpolator());
         ta.setDuration(300);
         ta.setFillAfter(true);
         ta.setFillEnabled(true);
@@ -205,7 +206,7 @@ public class BuyFragment extends FbDialogFragment {
         // and dismiss still run.
         if (getActivity() != null && !getActivity().isFinishing()) {
             /** 同步用户信息*/
-            kj.a(getActivity()).a(new Intent("sync.member.status"));
+            LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("sync.member.status"));
         }
 
         PayFinishHandler.onPayFinished(getActivity(), null);

@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 
 import com.vallenix.android.servant.R;
-import unnamed.sb;
+import butterknife.internal.Utils;
 
 public class BuyFragment_ViewBinding implements Unbinder {
   private BuyFragment target;
@@ -19,7 +19,7 @@ public class BuyFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Fills BuyFragment.titleView from R.id.title_view inside the given source view.
-    target.titleView = sb.a(source, R.id.title_view, "field 'titleView'", TextView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.title_view, "field 'titleView'", TextView.class);
   }
 
   @Override
