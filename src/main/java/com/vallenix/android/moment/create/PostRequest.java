@@ -15,6 +15,8 @@ public class PostRequest extends BaseData {
     private List<Integer> tagIds;
     private PostTailInfo tailInfo;
     private int inputChannel;
+    /** The article the post shares; none: 0. */
+    private long articleId;
 
     public void setCommunityId(int communityId) {
         this.communityId = communityId;
@@ -56,5 +58,9 @@ public class PostRequest extends BaseData {
 
     public void setInputChannel(int inputChannel) {
         this.inputChannel = inputChannel;
+    }
+
+    public void setArticleId(long articleId) {
+        this.articleId = articleId;
     }
 }

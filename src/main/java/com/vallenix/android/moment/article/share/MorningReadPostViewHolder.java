@@ -16,15 +16,12 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.Locale;
 
-import unnamed.CenterCropTransformation;
 import unnamed.DisplayUtils;
 import unnamed.ImageLoader;
 import unnamed.ImageOptions;
-import unnamed.RoundedCornersTransformation;
 import unnamed.RouteRequest;
 import unnamed.Router;
 import unnamed.StringUtils;
-import unnamed.Transformation;
 
 /**
  * Shows a shared article's title, a fixed icon and optional content. A tap anywhere on the item
@@ -50,7 +47,7 @@ public class MorningReadPostViewHolder extends RecyclerView.ViewHolder {
         // rounded corners, so the rounding applies to the cropped image.
         ImageLoader.with(icon.getContext())
                 .load(Integer.valueOf(R.drawable.moment_article_share_icon))
-                .apply(new ImageOptions().transform(new Transformation[]{new CenterCropTransformation(), new RoundedCornersTransformation(DisplayUtils.dp2px(5f))}))
+                .apply(new ImageOptions().centerCrop().roundedCorners(DisplayUtils.dp2px(5f)))
                 .into(icon);
         // Null or empty content hides the text view. The else branch has to set VISIBLE again
         // because a recycled holder may still be GONE.
@@ -64,12 +61,12 @@ public class MorningReadPostViewHolder extends RecyclerView.ViewHolder {
             contentView.setText(content);
             contentView.setOnExpandedListener(new AbstractExpandableTextView.OnExpandedListener() {
                 @Override
-                public void onExpandChanged(boolean expanded, boolean animated) {
+                public void onExpandStateChanged(boolean expanded, boolean animated) {
                     itemView.performClick();
                 }
 
                 @Override
-                public void onClick() {
+                public void onContentClick() {
                     itemView.performClick();
                 }
             });

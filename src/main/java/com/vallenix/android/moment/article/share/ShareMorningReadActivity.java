@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.vallenix.android.moment.article.model.Article;
 import com.vallenix.android.moment.home.feed.morningread.MorningReadView;
-import com.vallenix.android.moment.post.create.PostRequest;
+import com.vallenix.android.moment.create.PostRequest;
 import com.vallenix.android.router.annotation.RequestParam;
 
 public class ShareMorningReadActivity extends BaseSpecialShareActivity {
@@ -23,7 +23,7 @@ public class ShareMorningReadActivity extends BaseSpecialShareActivity {
     @Override
     public View createSpecialView() {
         MorningReadView giftLongView = new MorningReadView(this);
-        giftLongView.render(article.getId(), article.getTitle(), article.getPreface());
+        giftLongView.updateArticle(article.getId(), article.getTitle(), article.getPreface());
 
         return giftLongView;
     }

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.app.ui.titlebar.TitleBar;
 import com.vallenix.android.common.ui.FbViewPager;
-import com.vallenix.android.moment.R;
+import com.vallenix.android.servant.R;
 import com.vallenix.android.moment.blockeditor.BlockEditText;
 import com.vallenix.android.ui.indicator.ViewPagerIndicator;
 

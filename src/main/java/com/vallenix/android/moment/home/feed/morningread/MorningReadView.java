@@ -19,11 +19,9 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.Locale;
 
-import unnamed.CenterCropTransform;
 import unnamed.DisplayUtils;
 import unnamed.ImageLoader;
 import unnamed.ImageOptions;
-import unnamed.RoundedCorners;
 import unnamed.RouteRequest;
 import unnamed.Router;
 import unnamed.StringUtils;
@@ -67,7 +65,7 @@ public class MorningReadView extends LinearLayout {
         titleView.setText(title);
         ImageLoader.with(icon.getContext())
                 .load(R.drawable.moment_article_share_icon)
-                .apply(new ImageOptions().transforms(new CenterCropTransform(), new RoundedCorners(DisplayUtils.dp2px(5.0F))))
+                .apply(new ImageOptions().centerCrop().roundedCorners(DisplayUtils.dp2px(5.0F)))
                 .into(icon);
         // Empty content hides the text block and shows only the title and icon.
         if (StringUtils.isEmpty(content)) {
