@@ -15,6 +15,8 @@ import java.util.Map;
 final class PayEndpoints implements ApiServer.Endpoints {
 
     private final Map<String, Object> data;
+    /** The agreements users signed (POST .../agreements/sign), in order: a signature's id is its place + 1. */
+    private final List<Map<String, Object>> signedAgreements = new ArrayList<>();
 
     /** The server, whose other parts' products (the question service's: QaEndpoints) are sold here too. */
     private final ApiServer server;
@@ -120,6 +122,44 @@ final class PayEndpoints implements ApiServer.Endpoints {
                 return true;
             }
             ApiServer.json(ex, 200, success(unpaidOrder(ApiServer.num(user.get("id")), jsonBody(params))));
+            return true;
+        }
+        // /android/{keCourse}/v3/orders/pre_info: what buying each product of the order asks for, from the product
+        if (seg.length == 5 && seg[2].equals("v3") && seg[3].equals("orders") && seg[4].equals("pre_info") && "POST".equals(method)) {
+            List<Object> infos = new ArrayList<>();
+            Object contents = jsonBody(params).get("contents");
+            for (Object content : contents instanceof List ? (List<?>) contents : new ArrayList<>()) {
+                long productId = ApiServer.num(((Map<?, ?>) content).get("productId"));
+                Map<String, Object> product = product(productId);
+                Object agreementId = product == null ? null : product.get("agreementId");
+                Map<String, Object> info = new LinkedHashMap<>();
+                info.put("needAddress", product != null && Boolean.TRUE.equals(product.get("needAddress")));
+                info.put("needUserForm", product != null && Boolean.TRUE.equals(product.get("hasUserFormBeforeOrder")));
+                info.put("needAgreement", agreementId != null);
+                if (agreementId != null) {
+                    Map<String, Object> signed = new LinkedHashMap<>();
+                    signed.put("contentId", productId);
+                    signed.put("contentType", ((Map<?, ?>) content).get("contentType"));
+                    info.put("agreementId", agreementId);
+                    info.put("signedOrderContent", signed);
+                }
+                infos.add(info);
+            }
+            Map<String, Object> wrapper = new LinkedHashMap<>();
+            wrapper.put("preOrderInfos", infos);
+            ApiServer.json(ex, 200, success(wrapper));
+            return true;
+        }
+        // /android/{keCourse}/v3/agreements/sign: the signed-in user signs an agreement; the signature's id
+        if (seg.length == 5 && seg[2].equals("v3") && seg[3].equals("agreements") && seg[4].equals("sign") && "POST".equals(method)) {
+            if (user == null) {
+                ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
+                return true;
+            }
+            Map<String, Object> signature = new LinkedHashMap<>(jsonBody(params));
+            signature.put("userId", user.get("id"));
+            signedAgreements.add(signature);
+            ApiServer.json(ex, 200, success((long) signedAgreements.size()));
             return true;
         }
         if (path.equals("/android/v3/orders") && "GET".equals(method)) {
