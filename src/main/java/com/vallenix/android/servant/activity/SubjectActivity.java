@@ -14,23 +14,28 @@ import com.vallenix.android.common.ui.TransparentProgressView;
 import com.vallenix.android.common.util.L;
 import com.vallenix.android.common.util.UIUtils;
 import com.vallenix.android.servant.R;
-import com.vallenix.android.servant.api.CreateExerciseApi;
 import com.vallenix.android.servant.api.ListCategoriesApi;
+import com.vallenix.android.servant.api.question.CreateExerciseApi;
 import com.vallenix.android.servant.data.BaseCskItem;
 import com.vallenix.android.servant.data.Category;
-import com.vallenix.android.servant.data.Exercise;
+import com.vallenix.android.servant.data.question.Exercise;
 import com.vallenix.android.business.question.data.Keypoint;
 import com.vallenix.android.servant.data.Subject;
 import com.vallenix.android.servant.delegate.view.ExerciseKeypointTreeDelegate;
+import com.vallenix.android.servant.fragment.dialog.CreatingExerciseDialog;
+import com.vallenix.android.servant.logic.QuestionLogic;
 import com.vallenix.android.servant.ui.keypointTree.ExerciseKeypointTree;
+import com.vallenix.android.uni.activity.question.QuestionActivity;
 import com.vallenix.android.uni.util.ActivityUtils;
 
 import java.util.List;
 
+import unnamed.CourseManager;
+
 /**
  * 智能刷题
  */
-public class SubjectActivity extends BaseActivity implements BroadcastConfig.BroadcastCallback {
+public class SubjectActivity extends com.vallenix.android.uni.activity.base.BaseActivity implements BroadcastConfig.BroadcastCallback {
     private List<Category> categories;
 
     @Override
@@ -76,7 +81,7 @@ public class SubjectActivity extends BaseActivity implements BroadcastConfig.Bro
 
             @Override
             protected List<Category> innerLoadData() throws Exception {
-                return new ListCategoriesApi() {
+                return new ListCategoriesApi.Flat() {
 
                     @Override
                     protected void onSuccess(List<Category> result) {
@@ -108,6 +113,11 @@ public class SubjectActivity extends BaseActivity implements BroadcastConfig.Bro
         });
     }
 
+    /** The exercises are those of the current course. */
+    private int getCourseId() {
+        return CourseManager.getInstance().getDefaultCourseId();
+    }
+
     private ViewGroup containerContent() {
         return (ViewGroup) findViewById(R.id.container_content);
     }
@@ -126,9 +136,9 @@ public class SubjectActivity extends BaseActivity implements BroadcastConfig.Bro
             DialogCancelIntent broadcast = new DialogCancelIntent(intent);
             // Only the exercise-creation dialogs are matched. Cancelling one stops pending
             // requests, and the activity stays open.
-            if (broadcast.match(this, HomeActivity.CreatingExerciseDialog.class)
-                    || broadcast.match(this, HomeActivity.CreatingIntelligenceExerciseDialog.class)) {
-                cancelRequests();
+            if (broadcast.match(this, CreatingExerciseDialog.class)
+                    || broadcast.match(this, QuestionActivity.CreatingIntelligenceExerciseDialog.class)) {
+                mContextDelegate.cancelRequests();
             }
         }
     }
@@ -146,13 +156,20 @@ public class SubjectActivity extends BaseActivity implements BroadcastConfig.Bro
             } // data is instanceof Category
 
             // onFinish dismisses the dialog on success and on failure alike.
-            mContextDelegate.showDialog(HomeActivity.CreatingIntelligenceExerciseDialog.class);
-            new CreateExerciseApi.CreateExerciseApiSubject(data.getId(), paramName) {
+            mContextDelegate.showDialog(QuestionActivity.CreatingIntelligenceExerciseDialog.class);
+            CreateExerciseApi.CreateExerciseForm form = new CreateExerciseApi.CreateExerciseForm();
+            form.addParam(paramName, data.getId());
+            new CreateExerciseApi(getCourseId(), form) {
 
                 @Override
                 protected void onSuccess(Exercise exercise) {
-                    getQuestionLogic().saveExercise(exercise, false);
-                    ActivityUtils.toQuestion(SubjectActivity.this, exercise.getId());
+                    QuestionLogic.getInstance().saveExercise(getCourseId(), exercise, false);
+                    ActivityUtils.toQuestion(SubjectActivity.this, getCourseId(), exercise.getId());
+                }
+
+                @Override
+                protected void onAccountExpired() {
+                    // The screen has no expiry dialog: onFailed below logs it.
                 }
 
                 @Override
@@ -163,7 +180,7 @@ public class SubjectActivity extends BaseActivity implements BroadcastConfig.Bro
 
                 @Override
                 protected void onFinish() {
-                    mContextDelegate.dismissDialog(HomeActivity.CreatingIntelligenceExerciseDialog.class);
+                    mContextDelegate.dismissDialog(QuestionActivity.CreatingIntelligenceExerciseDialog.class);
                 }
             }.call(SubjectActivity.this);
         }
