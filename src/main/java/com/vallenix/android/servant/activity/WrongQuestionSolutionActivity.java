@@ -77,7 +77,7 @@ public class WrongQuestionSolutionActivity extends BaseSolutionActivity {
 
             @Override
             protected Class<? extends FbProgressDialogFragment> getDialogClass() {
-                return HomeActivity.LoadingExerciseDialog.class;
+                return LoadingDataDialog.class;
             }
 
             @Override
@@ -353,5 +353,9 @@ public class WrongQuestionSolutionActivity extends BaseSolutionActivity {
         public int getCount() {
             return questionIds.length;
         }
+    }
+
+    private com.vallenix.android.servant.logic.QuestionLogic getQuestionLogic() {
+        return com.vallenix.android.servant.logic.QuestionLogic.getInstance();
     }
 }

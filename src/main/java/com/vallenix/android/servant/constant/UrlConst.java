@@ -72,6 +72,11 @@ public class UrlConst extends FbUrlConst {
 		return getExerciseReportUrl(exerciseId) + "/trend";
 	}
 
+	/** One question of the user's wrong-question book. */
+	public static String deleteErrorQuestionUrl(int questionId) {
+		return ApeUrl.getRootUrl() + "/android/aat/errors/" + questionId;
+	}
+
 	// ---- the detail of one category, subject or keypoint (path, frequency, capacity) ----
 
 	private static String getCskPrefix() {

@@ -7,7 +7,6 @@ import com.vallenix.android.common.exception.ApiException;
 import com.vallenix.android.common.util.CollectionUtils;
 import com.vallenix.android.common.util.L;
 import com.vallenix.android.servant.R;
-import com.vallenix.android.servant.activity.QuestionActivity;
 import com.vallenix.android.servant.api.ListSolutionApi;
 import com.vallenix.android.servant.data.BaseCskItem;
 import com.vallenix.android.servant.data.Exercise;
@@ -17,6 +16,7 @@ import com.vallenix.android.servant.delegate.view.SolutionViewDelegate;
 import com.vallenix.android.servant.fragment.dialog.CskDialogFragment;
 import com.vallenix.android.servant.ui.question.QuestionPanel;
 import com.vallenix.android.servant.ui.question.SolutionView;
+import com.vallenix.android.uni.activity.question.QuestionActivity;
 import com.vallenix.android.uni.util.ActivityUtils;
 
 import java.util.List;
@@ -61,10 +61,11 @@ public class SolutionFragment extends BaseQuestionFragment {
         }
     };
 
+    /** The panel's text opens its images itself; a flat question has no short source. */
     private QuestionPanel.QuestionPanelDelegate questionPanelDelegate = new QuestionPanel.QuestionPanelDelegate() {
         @Override
-        public void onImageClicked(String imageUrl) {
-            ActivityUtils.toImage(getFbActivity(), imageUrl);
+        public boolean showShortSource() {
+            return false;
         }
     };
 
@@ -157,7 +158,7 @@ public class SolutionFragment extends BaseQuestionFragment {
 
     private void initQuestionPanel() {
         questionPanel().render(getQuestion(), delegate.getTitle(), questionIndex, delegate.getQuestionCount());
-        questionPanelDelegate.delegate(questionPanel());
+        questionPanel().setDelegate(questionPanelDelegate);
 
         questionPanel().setOnClickListener(new View.OnClickListener() {
             @Override

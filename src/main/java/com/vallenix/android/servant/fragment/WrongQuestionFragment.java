@@ -22,22 +22,25 @@ import com.vallenix.android.common.util.CollectionUtils;
 import com.vallenix.android.common.util.L;
 import com.vallenix.android.common.util.UIUtils;
 import com.vallenix.android.servant.R;
-import com.vallenix.android.servant.activity.HomeActivity;
 import com.vallenix.android.servant.activity.WrongQuestionSolutionActivity;
-import com.vallenix.android.servant.api.CreateExerciseApi;
 import com.vallenix.android.servant.api.GetUserApi;
 import com.vallenix.android.servant.api.ListCategoryWithErrorApi;
+import com.vallenix.android.servant.api.question.CreateExerciseApi;
 import com.vallenix.android.servant.broadcast.intent.DecreaseWrongQuestionIntent;
 import com.vallenix.android.servant.data.CategoryWithError;
-import com.vallenix.android.servant.data.Exercise;
+import com.vallenix.android.servant.data.question.Exercise;
 import com.vallenix.android.uni.data.User;
 import com.vallenix.android.servant.delegate.view.CategoryWithErrorListDelegate;
+import com.vallenix.android.servant.fragment.dialog.CreatingExerciseDialog;
 import com.vallenix.android.servant.ui.CategoryWithErrorListView;
+import com.vallenix.android.uni.activity.question.QuestionActivity;
 import com.vallenix.android.uni.util.ActivityUtils;
 
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import unnamed.CourseManager;
 
 /**
  * Shows the user's done and wrong counts and the categories that still have errors, and builds a
@@ -102,7 +105,7 @@ public class WrongQuestionFragment extends BaseFragment implements BroadcastConf
             @Override
             protected List<CategoryWithError> innerLoadData() throws Exception {
                 //sync get, refresh user data
-                GetUserApi getUserApi = new GetUserApi(getUserLogic().getLoginUserId()) {
+                GetUserApi getUserApi = new GetUserApi(getCourseId(), getUserLogic().getLoginUserId()) {
                     @Override
                     protected void onSuccess(User result) {
 
@@ -204,14 +207,22 @@ public class WrongQuestionFragment extends BaseFragment implements BroadcastConf
                             UIUtils.toast(R.string.tip_not_15_enough);
                         } else {
                             // Closed in onFinish, whether creation succeeds or fails.
-                            mContextDelegate.showDialog(HomeActivity.CreatingExerciseDialog.class);
-                            new CreateExerciseApi.CreateExerciseApiWrongRandom() {
+                            mContextDelegate.showDialog(CreatingExerciseDialog.class);
+                            // The flat random form (errorQuestion=true) for the current course.
+                            CreateExerciseApi.CreateExerciseForm form = new CreateExerciseApi.CreateExerciseForm();
+                            form.addParam("errorQuestion", true);
+                            new CreateExerciseApi(getCourseId(), form) {
                                 @Override
                                 protected void onSuccess(Exercise result) {
                                     // Saved locally before the question screen is opened with only
                                     // the exercise id.
-                                    getQuestionLogic().saveExercise(result, false);
-                                    ActivityUtils.toQuestion(getFbActivity(), result.getId());
+                                    getQuestionLogic().saveExercise(getCourseId(), result, false);
+                                    ActivityUtils.toQuestion(getFbActivity(), getCourseId(), result.getId());
+                                }
+
+                                @Override
+                                protected void onAccountExpired() {
+                                    // The screen has no expiry dialog: onFailed below logs it.
                                 }
 
                                 @Override
@@ -221,7 +232,7 @@ public class WrongQuestionFragment extends BaseFragment implements BroadcastConf
 
                                 @Override
                                 protected void onFinish() {
-                                    mContextDelegate.dismissDialog(HomeActivity.CreatingExerciseDialog.class);
+                                    mContextDelegate.dismissDialog(CreatingExerciseDialog.class);
                                 }
                             }.call(getFbActivity());
                         }
@@ -229,6 +240,11 @@ public class WrongQuestionFragment extends BaseFragment implements BroadcastConf
                 });
             }
         });
+    }
+
+    /** The exercises and the user are those of the current course. */
+    private int getCourseId() {
+        return CourseManager.getInstance().getDefaultCourseId();
     }
 
     private ViewGroup emptyView() {
@@ -264,8 +280,8 @@ public class WrongQuestionFragment extends BaseFragment implements BroadcastConf
             // Requests are cancelled only when the cancelled dialog is one of the two
             // exercise-creating dialogs matched to this fragment.
             if (broadcast.match(this,
-                    HomeActivity.CreatingExerciseDialog.class) || broadcast.match(this,
-                    HomeActivity.CreatingIntelligenceExerciseDialog.class)) {
+                    CreatingExerciseDialog.class) || broadcast.match(this,
+                    QuestionActivity.CreatingIntelligenceExerciseDialog.class)) {
                 mContextDelegate.cancelRequests();
             }
 

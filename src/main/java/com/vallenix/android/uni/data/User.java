@@ -13,6 +13,9 @@ public class User extends BaseData {
     private String email;
     private String phone;
     private String nickname;
+    /** The older, flat generation's counts: questions answered, and of them the wrong ones. */
+    private int questionCount;
+    private int errorCount;
     private Quiz quiz;
     private String examDate;
     /** The paid term (older generation's pay screens): whether paid, and its end in milliseconds. */
@@ -41,6 +44,14 @@ public class User extends BaseData {
 
     public void setNickname(String nickname) {
         this.nickname = nickname;
+    }
+
+    public int getQuestionCount() {
+        return questionCount;
+    }
+
+    public int getErrorCount() {
+        return errorCount;
     }
 
     /** The user's exam date ("yyyy-MM-dd"), empty when none is set. */

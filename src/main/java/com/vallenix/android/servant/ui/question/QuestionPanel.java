@@ -123,6 +123,18 @@ public class QuestionPanel extends FbLinearLayout implements ITextResizable {
     }
 
     /**
+     * A question of the oldest, flat model: its material and text as one UBB text under the title
+     * and the question's place.
+     */
+    public void render(com.vallenix.android.servant.data.Question question, String title, int questionIndex,
+            int questionCount) {
+        titleText.setText(title);
+        questionIndexView.render(questionIndex, questionCount);
+        titleContainer.setBackgroundResource(mode.getColorRes(getContext()));
+        contentView.render(0, fixBlanks(question.mergeMaterialContentAsUbb()));
+    }
+
+    /**
      * Only questions carrying a solution get a translation section, and only from the first
      * translation accessory on their material. The vocabulary flow goes first and the reference
      * translation after it, both at the top of the container.

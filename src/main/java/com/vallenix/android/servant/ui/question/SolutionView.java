@@ -323,6 +323,70 @@ public class SolutionView extends FbLinearLayout implements IThemable, ITextResi
         adjustFontSize(FontPlugin.getInstance().getSize());
     }
 
+    // ---- the oldest, flat model's solution page, with a delegate of its own ----
+
+    public interface ISolutionViewDelegate {
+        void onContentClicked();
+
+        com.vallenix.android.servant.data.Exercise getExercise();
+
+        void onImageClicked(String imageUrl);
+
+        void onKeypointClicked(com.vallenix.android.servant.data.BaseCskItem csk);
+    }
+
+    private ISolutionViewDelegate flatDelegate;
+
+    public void setDelegate(ISolutionViewDelegate delegate) {
+        this.flatDelegate = delegate;
+    }
+
+    /**
+     * A flat question's solution: the user's choices and whether they were right, the explanation
+     * and the keypoints (a tapped one goes to the delegate); a tap on the content goes to it too.
+     */
+    public void render(com.vallenix.android.servant.data.QuestionWithSolution question) {
+        String userText = "";
+        for (int option : CollectionUtils.splitToInt(question.getUserAnswer(), ",")) {
+            userText += (userText.isEmpty() ? "" : CHOICE_ANSWER_DELIMITER) + (char) ('A' + option);
+        }
+        answerDescView.setText((userText.isEmpty() ? "未作答" : "你的答案 " + userText)
+                + (question.isCorrect() ? "，回答正确" : "，回答错误"));
+        answerDescView.setTextColor(question.isCorrect() ? colorCorrect() : colorWrong());
+        if (!StringUtils.isBlank(question.getSolution())) {
+            SolutionSectionUbbView solutionView = new SolutionSectionUbbView(getContext());
+            solutionView.render("解析", 0, question.getSolution());
+            containerContent.addView(solutionView);
+        }
+        final com.vallenix.android.business.question.data.Keypoint[] keypoints = question.getKeypoints();
+        if (!ArrayUtils.isEmpty(keypoints)) {
+            final IdName[] names = new IdName[keypoints.length];
+            for (int i = 0; i < keypoints.length; i++) {
+                names[i] = new IdName(keypoints[i].getName());
+            }
+            SolutionSectionIdNameFlowView keypointView = new SolutionSectionIdNameFlowView(getContext());
+            keypointView.setDelegate(new FlowLayout.FlowLayoutDelegate<IdName>() {
+                @Override
+                public void onItemClick(IdName item) {
+                    for (int i = 0; i < names.length; i++) {
+                        if (names[i] == item) {
+                            flatDelegate.onKeypointClicked(keypoints[i]);
+                        }
+                    }
+                }
+            });
+            keypointView.render("考点", names);
+            containerContent.addView(keypointView);
+        }
+        containerContent.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                flatDelegate.onContentClicked();
+            }
+        });
+        adjustFontSize(FontPlugin.getInstance().getSize());
+    }
+
     public void renderNote(Note note) {
         if (noteView != null) {
             noteView.render(note);
