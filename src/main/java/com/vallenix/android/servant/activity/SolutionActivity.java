@@ -108,7 +108,7 @@ public class SolutionActivity extends BaseSolutionActivity implements BroadcastC
             DialogCancelIntent broadcast = new DialogCancelIntent(intent);
             if (broadcast.match(this, LoadingSolutionDialog.class)) {
                 // Pending requests are cancelled before the activity closes.
-                cancelRequests();
+                mContextDelegate.cancelRequests();
                 finish();
             }
         }
@@ -182,4 +182,8 @@ public class SolutionActivity extends BaseSolutionActivity implements BroadcastC
             return exercise.getSheet().getQuestionCount();
         }
     };
+
+    private com.vallenix.android.servant.logic.QuestionLogic getQuestionLogic() {
+        return com.vallenix.android.servant.logic.QuestionLogic.getInstance();
+    }
 }
