@@ -5,11 +5,10 @@ import android.view.View;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.data.Exercise;
 import com.vallenix.android.servant.data.Question;
-import com.vallenix.android.servant.data.Sheet;
+import com.vallenix.android.servant.data.question.Sheet;
 import com.vallenix.android.servant.delegate.view.OptionPanelDelegate;
 import com.vallenix.android.servant.ui.question.QuestionPanel;
 import com.vallenix.android.servant.ui.question.SingleOptionPanel;
-import com.vallenix.android.uni.util.ActivityUtils;
 
 /**
  * Shows one question of an exercise with its options. It forwards answer changes and taps to the
@@ -40,10 +39,11 @@ public class QuestionFragment extends BaseQuestionFragment {
             delegate.onAnswerChanged(questionIndex, answer);
         };
     };
+    /** The panel's text opens its images itself; a flat question has no short source. */
     private QuestionPanel.QuestionPanelDelegate questionPanelDelegate = new QuestionPanel.QuestionPanelDelegate() {
         @Override
-        public void onImageClicked(String imageUrl) {
-            ActivityUtils.toImage(getFbActivity(), imageUrl);
+        public boolean showShortSource() {
+            return false;
         }
     };
 
@@ -84,7 +84,7 @@ public class QuestionFragment extends BaseQuestionFragment {
     }
 
     private void initQuestionPanel() {
-        questionPanelDelegate.delegate(questionPanel());
+        questionPanel().setDelegate(questionPanelDelegate);
         Sheet sheet = getExercise().getSheet();
         // The header shows the sheet name, this question's index and the sheet's total question
         // count.

@@ -832,8 +832,6 @@ public class QuestionLogic extends BaseLogic {
 
     private final Map<Integer, com.vallenix.android.servant.data.Exercise> flatExercises =
             new ConcurrentHashMap<Integer, com.vallenix.android.servant.data.Exercise>();
-    private final Map<Integer, com.vallenix.android.servant.data.Question> flatQuestions =
-            new ConcurrentHashMap<Integer, com.vallenix.android.servant.data.Question>();
 
     /**
      * Keeps a flat exercise; with checkUpdatedTime a kept copy updated later than this one stays.
@@ -860,33 +858,6 @@ public class QuestionLogic extends BaseLogic {
             }.syncCall(UniRuntime.getInstance().getCurrentActivity()), true);
         }
         return exercise;
-    }
-
-    /** The flat questions of the ids in their order; with fetch, those not kept come from the server. */
-    public List<com.vallenix.android.servant.data.Question> getQuestions(int[] questionIds, boolean fetch)
-            throws RequestAbortedException, ApiException {
-        java.util.List<Integer> missing = new java.util.ArrayList<Integer>();
-        for (int id : questionIds) {
-            if (!flatQuestions.containsKey(id)) {
-                missing.add(id);
-            }
-        }
-        if (!missing.isEmpty() && fetch) {
-            List<com.vallenix.android.servant.data.Question> fetched =
-                    new com.vallenix.android.servant.api.GetQuestionApi(CollectionUtils.toIntArray(missing)) {
-                    }.syncCall(UniRuntime.getInstance().getCurrentActivity());
-            for (com.vallenix.android.servant.data.Question question : fetched) {
-                flatQuestions.put(question.getId(), question);
-            }
-        }
-        List<com.vallenix.android.servant.data.Question> questions =
-                new java.util.ArrayList<com.vallenix.android.servant.data.Question>();
-        for (int id : questionIds) {
-            if (flatQuestions.containsKey(id)) {
-                questions.add(flatQuestions.get(id));
-            }
-        }
-        return questions;
     }
 
     /** The solutions of a flat exercise's questions; with fetch, those not kept come from the server. */

@@ -11,6 +11,13 @@ import com.vallenix.android.servant.util.UniAnswerUtils;
  */
 public class SingleOptionPanel extends OptionPanel {
 
+    /** Told when the user checks an option (the flat question pager then moves on). */
+    public interface OnCheckedListener {
+        void onChecked();
+    }
+
+    private OnCheckedListener onCheckedListener;
+
     public SingleOptionPanel(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
     }
@@ -36,6 +43,9 @@ public class SingleOptionPanel extends OptionPanel {
                 public void onCheckStateChange(boolean isAnswer) {
                     if (isAnswer) {
                         delegate.onAnswerChange(getAnswers(view));
+                        if (onCheckedListener != null) {
+                            onCheckedListener.onChecked();
+                        }
                     } else {
                         // Unchecking the chosen option reports an empty answer.
                         delegate.onAnswerChange(new int[0]);
@@ -48,6 +58,10 @@ public class SingleOptionPanel extends OptionPanel {
                 }
             });
         }
+    }
+
+    public void setOnCheckedListener(OnCheckedListener listener) {
+        this.onCheckedListener = listener;
     }
 
     @Override
