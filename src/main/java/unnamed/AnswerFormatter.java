@@ -23,4 +23,21 @@ public final class AnswerFormatter {
                 return Answer.UNKNOWN_TYPE;
         }
     }
+
+    /** An answer report's status ({@code Answer.STATUS_*}): the question was left unanswered. */
+    public static boolean isUnanswered(int status) {
+        return status == Answer.STATUS_NO_ANSWER;
+    }
+
+    public static boolean isCorrect(int status) {
+        return status == Answer.STATUS_CORRECT;
+    }
+
+    public static boolean isPartlyCorrect(int status) {
+        return status == Answer.STATUS_PARTIAL;
+    }
+
+    public static boolean isIncorrect(int status) {
+        return status == Answer.STATUS_WRONG;
+    }
 }

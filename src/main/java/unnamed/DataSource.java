@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.text.TextUtils;
+
 import com.vallenix.android.business.question.data.Question;
 import com.vallenix.android.business.question.data.report.ExerciseReport;
 import com.vallenix.android.common.data.UbbView;
@@ -48,6 +50,25 @@ public class DataSource {
         synchronized (reports) {
             reports.put(tiCourse + "/" + report.getExerciseId(), report);
         }
+    }
+
+    /** The kept report of the exercise, or null. */
+    public ExerciseReport getCachedReport(String tiCourse, long exerciseId) {
+        synchronized (reports) {
+            return reports.get(tiCourse + "/" + exerciseId);
+        }
+    }
+
+    /**
+     * The report of the exercise from the server, kept; on the caller's thread, which must not be
+     * the main one. A report shared with a token is not kept.
+     */
+    public ExerciseReport getReport(String tiCourse, long exerciseId, String token) {
+        ExerciseReport report = QuestionApi.get().getReport(tiCourse, exerciseId).blockingFirst().getData();
+        if (report != null && TextUtils.isEmpty(token)) {
+            saveReport(tiCourse, report);
+        }
+        return report;
     }
 
     /** Keeps the user's highlights of a question (or material) of an exercise. */

@@ -35,6 +35,23 @@ public class ExerciseLauncher {
                 .build());
     }
 
+    /**
+     * Opens the solutions of a handed-in exercise (/{tiCourse}/exercise/{exerciseId}/solution) at the
+     * question of {@code index}; viewType 1 shows the wrong answers only. {@code fromPunch} (from 22, a
+     * punch clock's report) is told by the from parameter itself.
+     */
+    public static void toSolution(android.app.Activity activity, String tiCourse, long exerciseId, int index,
+                                  int viewType, int from, String token, boolean fromPunch, boolean hideSolution) {
+        Router.getInstance().open(activity, new RouteRequest.Builder()
+                .path("/" + tiCourse + "/exercise/" + exerciseId + "/solution")
+                .param("index", index)
+                .param("onlyError", viewType == 1)
+                .param("from", from)
+                .param("token", token)
+                .param("hideSolution", hideSolution)
+                .build());
+    }
+
     /** Opens a written evaluation's exercise. */
     public static void launchPreExercise(android.app.Activity activity,
                                          com.vallenix.android.one_to_one.lecture.detail.SystemLecture.PreExercise exercise) {

@@ -23,6 +23,11 @@ public final class ImageUrlUtils {
         return ApiHost.getBaseUrl() + "/android/" + tiCourse + "/images";
     }
 
+    /** The picture of a shared report of the course, by the id the share was given. */
+    public static String getShareUrl(String tiCourse, String sharedId) {
+        return ApiHost.getBaseUrl() + "/android/" + tiCourse + "/share/images/" + sharedId;
+    }
+
     /** The link of an uploaded picture of the course. */
     public static String getImageUrl(String tiCourse, String imageId) {
         return getUploadUrl(tiCourse) + "/" + imageId;

@@ -5,6 +5,13 @@ public final class UrlConfig {
     private UrlConfig() {
     }
 
+    /** The scheme of the app's server, with its "://" (such as "http://"). */
+    public static String getScheme() {
+        String base = ApiHost.getBaseUrl();
+        int end = base.indexOf("://");
+        return end < 0 ? "https://" : base.substring(0, end + 3);
+    }
+
     public static String getH5BaseUrl() {
         return ApiHost.getBaseUrl();
     }

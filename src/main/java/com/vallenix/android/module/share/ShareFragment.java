@@ -57,15 +57,32 @@ public class ShareFragment extends FbDialogFragment {
                 .create();
     }
 
+    /** How a share ended: a copied link is told with a toast, another target's failure with its message. */
+    public ShareHandler.Callback getShareCallback(final int type) {
+        final Context context = requireContext().getApplicationContext();
+        return new ShareHandler.Callback() {
+            @Override
+            public void onShared(int channel, String result) {
+                Toast.makeText(context, R.string.share_link_copied, Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onShareFailed(int channel, String message) {
+                Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+            }
+        };
+    }
+
     private void share(int type, CharSequence name) {
         Context context = requireContext().getApplicationContext();
         ShareInfo info = getShareContent();
+        ShareHandler.Callback callback = getShareCallback(type);
         if (type == TYPE_COPY_LINK && info != null) {
             ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
             clipboard.setPrimaryClip(ClipData.newPlainText(info.getTitle(), info.getJumpUrl()));
-            Toast.makeText(context, R.string.share_link_copied, Toast.LENGTH_SHORT).show();
+            callback.onShared(type, info.getJumpUrl());
         } else {
-            Toast.makeText(context, context.getString(R.string.share_app_not_installed, name), Toast.LENGTH_SHORT).show();
+            callback.onShareFailed(type, context.getString(R.string.share_app_not_installed, name));
         }
     }
 }

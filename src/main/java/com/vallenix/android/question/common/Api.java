@@ -3,6 +3,7 @@ package com.vallenix.android.question.common;
 import com.vallenix.android.question.common.data.Tag;
 
 import com.vallenix.android.business.question.data.Exercise;
+import com.vallenix.android.business.question.data.report.ExerciseReport;
 
 import com.vallenix.android.question.common.data.Note;
 import com.vallenix.android.retrofit.data.BaseRsp;
@@ -46,6 +47,18 @@ public interface Api {
     /** One exercise: its sheet and whether it was submitted. */
     @GET("exercises/{exerciseId}")
     Observable<Exercise> exerciseInfo(@Path("exerciseId") long exerciseId);
+
+    /** One exercise, of another user's report when {@code token} is given. */
+    @GET("exercises/{exerciseId}")
+    Observable<Exercise> exerciseInfo(@Path("exerciseId") long exerciseId, @Query("token") String token);
+
+    @GET("exercises/{exerciseId}/report/v2")
+    Observable<BaseRsp<ExerciseReport>> reportRsp(@Path("exerciseId") long exerciseId, @Query("token") String token);
+
+    /** The report of a handed-in exercise (version 2 of the report; another user's with {@code token}). */
+    default Observable<ExerciseReport> report(long exerciseId, int version, String token) {
+        return reportRsp(exerciseId, token).map(BaseRsp::getData);
+    }
 
     /** Adds answering time to the exercise's answers given in the body (a JSON array of user answers). */
     @POST("exercises/{exerciseId}/incr")

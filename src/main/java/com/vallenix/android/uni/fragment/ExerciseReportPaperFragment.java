@@ -21,15 +21,13 @@ import com.vallenix.android.uni.ui.report.ReportHeader;
 import com.vallenix.android.uni.ui.report.ReportTitleView;
 import com.vallenix.android.uni.ui.treeview.TreeViewList;
 
-import unnamed.UserSession;
-
-import unnamed.BroadcastRegistrar;
+import com.vallenix.android.common.broadcast.BroadcastConfig;
 import unnamed.CollectionUtils;
-import unnamed.DateUtils;
-import unnamed.ExerciseTypes;
+import unnamed.TimeFormatter;
+import unnamed.SheetTypes;
 import unnamed.ImageUrlUtils;
 import unnamed.KeypointTreeAdapter;
-import unnamed.ShareApi;
+import unnamed.ShareInfoApis;
 
 /**
  * Report screen for a paper exercise: a keypoint tree list with a title header, a report header,
@@ -64,8 +62,8 @@ public class ExerciseReportPaperFragment extends BaseExerciseReportFragment {
         // so repeated calls do not stack duplicate views.
         if (capacityTree.getHeaderViewsCount() == 0) {
             titleView = new ReportTitleView(getHostActivity());
-            titleView.setInfo("练习类型：", report.getName(), "交卷时间：",
-                    DateUtils.formatDateTime(report.getCreatedTime()));
+            titleView.bindTitle("练习类型：", report.getName(), "交卷时间：",
+                    TimeFormatter.formatDateTime(report.getCreatedTime()));
             capacityTree.addHeaderView(titleView, null, false);
             reportHeader = createReportHeader();
             capacityTree.addHeaderView(reportHeader, null, false);
@@ -79,12 +77,12 @@ public class ExerciseReportPaperFragment extends BaseExerciseReportFragment {
             capacityTree.addFooterView(reportFooter, null, false);
 
             // With no sheet info or no sections, the footer is bound with 0 sections.
-            int sectionCount = (listener.getSheetInfo() != null && listener.getSheetInfo().getSections() != null) ? listener
-                    .getSheetInfo().getSections().length : 0;
+            int sectionCount = (listener.getExercise().getSheet() != null && listener.getExercise().getSheet().getChapters() != null) ? listener
+                    .getExercise().getSheet().getChapters().length : 0;
             reportFooter.bindReport(report, sectionCount, answerCardCallback);
 
-            if (listener.getLecture() != null) {
-                reportFooter.setLecture(listener.getLecture());
+            if (listener.getRecLecture() != null) {
+                reportFooter.setLecture(listener.getRecLecture());
             }
         }
         // A new adapter is created on every call. Unlike the headers, the tree data is always
@@ -92,7 +90,7 @@ public class ExerciseReportPaperFragment extends BaseExerciseReportFragment {
         final KeypointTreeAdapter adapter = new KeypointTreeAdapter(getActivity());
         capacityTree.setAdapter(adapter);
         if (!CollectionUtils.isEmpty(report.getKeypoints())) {
-            adapter.setData(CollectionUtils.toList(report.getKeypoints()));
+            adapter.setKeypoints(CollectionUtils.toList(report.getKeypoints()));
         }
 
         adapter.notifyDataSetChanged();
@@ -104,7 +102,7 @@ public class ExerciseReportPaperFragment extends BaseExerciseReportFragment {
         capacityTree.post(new Runnable() {
             @Override
             public void run() {
-                capacityTree.refresh();
+                capacityTree.notifyScrollChanged();
             }
         });
         capacityTree.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -112,7 +110,7 @@ public class ExerciseReportPaperFragment extends BaseExerciseReportFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Positions include the headers. With the two headers here, position 2 maps to
                 // node 0.
-                adapter.onNodeClick(adapter.getNode(position - capacityTree.getHeaderViewsCount()));
+                adapter.toggleExpand(adapter.getNode(position - capacityTree.getHeaderViewsCount()));
             }
         });
     }
@@ -124,22 +122,22 @@ public class ExerciseReportPaperFragment extends BaseExerciseReportFragment {
     private ChapterAnswerCard.Callback answerCardCallback = new ChapterAnswerCard.Callback() {
         @Override
         public void onQuestionClick(int index) {
-            listener.onQuestionClick(index);
+            listener.onSolutionClick(index);
         }
 
         @Override
         public boolean checkSheetType() {
-            return ExerciseTypes.check(listener.getExercise().getSheet().getType());
+            return SheetTypes.check(listener.getExercise().getSheet().getType());
         }
 
         @Override
         public int getSectionQuestionCount(int section) {
-            return listener.getSheetInfo().getSections()[section].getQuestionCount();
+            return listener.getExercise().getSheet().getChapters()[section].getQuestionCount();
         }
 
         @Override
         public String getSectionName(int section) {
-            return listener.getSheetInfo().getSections()[section].getName();
+            return listener.getExercise().getSheet().getChapters()[section].getName();
         }
 
         @Override
@@ -152,18 +150,17 @@ public class ExerciseReportPaperFragment extends BaseExerciseReportFragment {
     public ShareInfo requestShareInfo(int type) throws RequestAbortedException, ApiException {
         // Builds the share request from the account info for this session and runs it with
         // syncCall. RequestAbortedException and ApiException pass straight to the caller.
-        return (ShareInfo) ShareApi.buildShareRequest(UserSession.getInstance().getAccountInfo(getSessionId()),
-                getSessionId(), exerciseReport.getExerciseId()).syncCall(getHostActivity());
+        return ShareInfoApis.paperReportShareInfo(getPrefix(), report.getExerciseId()).load(getHostActivity());
     }
 
     @Override
     public String createShareImageUrl(ShareInfo shareInfo) {
-        return ImageUrlUtils.buildShareImageUrl(getSessionId(), shareInfo.getSharedId());
+        return ImageUrlUtils.getShareUrl(getPrefix(), shareInfo.getSharedId());
     }
 
     @Override
-    public BroadcastRegistrar createBroadcastRegistrar() {
-        return super.createBroadcastRegistrar().register("update.collect", this);
+    public BroadcastConfig onCreateBroadcastConfig() {
+        return super.onCreateBroadcastConfig().register("update.collect", this);
     }
 
     @Override
@@ -194,12 +191,12 @@ public class ExerciseReportPaperFragment extends BaseExerciseReportFragment {
     private void refreshFooter() {
         // Rebinds with the listener's current report rather than the one passed to showReport, so
         // the latest collect state is shown.
-        ExerciseReport report = listener.getReport();
-        reportFooter.bindReport(report, listener.getSheetInfo().getSections().length, answerCardCallback);
+        ExerciseReport report = listener.getExerciseReport();
+        reportFooter.bindReport(report, listener.getExercise().getSheet().getChapters().length, answerCardCallback);
     }
 
     @Override
-    public int getContentLayoutId() {
+    public int getLayoutId() {
         return 2131494113;
     }
 

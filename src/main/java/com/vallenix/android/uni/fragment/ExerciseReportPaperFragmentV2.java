@@ -22,15 +22,15 @@ import com.vallenix.android.uni.ui.report.ReportHeader;
 import com.vallenix.android.uni.ui.report.ReportTitleView;
 import com.vallenix.android.uni.ui.treeview.TreeViewList;
 
-import unnamed.BroadcastRegistrar;
+import com.vallenix.android.common.broadcast.BroadcastConfig;
 import unnamed.CollectionUtils;
-import unnamed.DateUtils;
+import unnamed.TimeFormatter;
 
 import unnamed.ExerciseReportHost;
-import unnamed.ExerciseTypes;
+import unnamed.SheetTypes;
 import unnamed.ImageUrlUtils;
 import unnamed.KeypointTreeAdapter;
-import unnamed.ShareApi;
+import unnamed.ShareInfoApis;
 
 /**
  * Same report screen as ExerciseReportPaperFragment, but the session id and listener come from an
@@ -54,19 +54,19 @@ public class ExerciseReportPaperFragmentV2 extends BaseExerciseReportFragment {
 
     private boolean pendingRefresh;
 
-    private String sessionId;
+    private String tiCourse;
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        // If the activity is not an ExerciseReportHost, this returns early, and sessionId and
+        // If the activity is not an ExerciseReportHost, this returns early, and tiCourse and
         // listener stay unset.
         if (!(getActivity() instanceof ExerciseReportHost)) {
             return;
         }
-        // sessionId and listener are set before super.onActivityCreated, so they are already in
+        // tiCourse and listener are set before super.onActivityCreated, so they are already in
         // place for anything the base class does during that call.
-        sessionId = ((ExerciseReportHost) getActivity()).getSessionId();
-        this.listener = ((ExerciseReportHost) getActivity()).getListener();
+        tiCourse = ((ExerciseReportHost) getActivity()).getTiCourse();
+        this.listener = ((ExerciseReportHost) getActivity()).getReportListener();
         super.onActivityCreated(savedInstanceState);
     }
 
@@ -89,8 +89,8 @@ public class ExerciseReportPaperFragmentV2 extends BaseExerciseReportFragment {
         // which prevents duplicate views.
         if (capacityTree.getHeaderViewsCount() == 0) {
             titleView = new ReportTitleView(getHostActivity());
-            titleView.setInfo("练习类型：", report.getName(), "交卷时间：",
-                    DateUtils.formatDateTime(report.getCreatedTime()));
+            titleView.bindTitle("练习类型：", report.getName(), "交卷时间：",
+                    TimeFormatter.formatDateTime(report.getCreatedTime()));
             capacityTree.addHeaderView(titleView, null, false);
             reportHeader = createReportHeader();
             capacityTree.addHeaderView(reportHeader, null, false);
@@ -103,18 +103,18 @@ public class ExerciseReportPaperFragmentV2 extends BaseExerciseReportFragment {
             capacityTree.addFooterView(reportFooter, null, false);
 
             // The footer gets 0 sections when sheet info or its sections are null.
-            int sectionCount = (listener.getSheetInfo() != null && listener.getSheetInfo().getSections() != null) ? listener
-                    .getSheetInfo().getSections().length : 0;
+            int sectionCount = (listener.getExercise().getSheet() != null && listener.getExercise().getSheet().getChapters() != null) ? listener
+                    .getExercise().getSheet().getChapters().length : 0;
             reportFooter.bindReport(report, sectionCount, answerCardCallback);
-            if (listener.getLecture() != null) {
-                reportFooter.setLecture(listener.getLecture());
+            if (listener.getRecLecture() != null) {
+                reportFooter.setLecture(listener.getRecLecture());
             }
         }
         // The adapter and its data are rebuilt on every call, even when the headers already exist.
         final KeypointTreeAdapter adapter = new KeypointTreeAdapter(getActivity());
         capacityTree.setAdapter(adapter);
         if (!CollectionUtils.isEmpty(report.getKeypoints())) {
-            adapter.setData(CollectionUtils.toList(report.getKeypoints()));
+            adapter.setKeypoints(CollectionUtils.toList(report.getKeypoints()));
         }
         adapter.notifyDataSetChanged();
         // Position 1 is the report header, because list positions include header views.
@@ -122,7 +122,7 @@ public class ExerciseReportPaperFragmentV2 extends BaseExerciseReportFragment {
         capacityTree.post(new Runnable() {
             @Override
             public void run() {
-                capacityTree.refresh();
+                capacityTree.notifyScrollChanged();
             }
         });
         capacityTree.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -130,7 +130,7 @@ public class ExerciseReportPaperFragmentV2 extends BaseExerciseReportFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Subtract the header count to turn a list position into a node index. With two
                 // headers, position 2 is node 0.
-                adapter.onNodeClick(adapter.getNode(position - capacityTree.getHeaderViewsCount()));
+                adapter.toggleExpand(adapter.getNode(position - capacityTree.getHeaderViewsCount()));
             }
         });
     }
@@ -142,22 +142,22 @@ public class ExerciseReportPaperFragmentV2 extends BaseExerciseReportFragment {
     private ChapterAnswerCard.Callback answerCardCallback = new ChapterAnswerCard.Callback() {
         @Override
         public void onQuestionClick(int index) {
-            listener.onQuestionClick(index);
+            listener.onSolutionClick(index);
         }
 
         @Override
         public boolean checkSheetType() {
-            return ExerciseTypes.check(listener.getExercise().getSheet().getType());
+            return SheetTypes.check(listener.getExercise().getSheet().getType());
         }
 
         @Override
         public int getSectionQuestionCount(int section) {
-            return listener.getSheetInfo().getSections()[section].getQuestionCount();
+            return listener.getExercise().getSheet().getChapters()[section].getQuestionCount();
         }
 
         @Override
         public String getSectionName(int section) {
-            return listener.getSheetInfo().getSections()[section].getName();
+            return listener.getExercise().getSheet().getChapters()[section].getName();
         }
 
         @Override
@@ -170,18 +170,17 @@ public class ExerciseReportPaperFragmentV2 extends BaseExerciseReportFragment {
     public ShareInfo requestShareInfo(int type) throws RequestAbortedException, ApiException {
         // Unlike the V1 fragment, the request is built from the host's session id alone, with no
         // account lookup. Exceptions from syncCall reach the caller.
-        return (ShareInfo) ShareApi.buildSessionShareRequest(sessionId, exerciseReport.getExerciseId())
-                .syncCall(getHostActivity());
+        return ShareInfoApis.paperReportShareInfo(tiCourse, report.getExerciseId()).load(getHostActivity());
     }
 
     @Override
     public String createShareImageUrl(ShareInfo shareInfo) {
-        return ImageUrlUtils.buildShareImageUrl(sessionId, shareInfo.getSharedId());
+        return ImageUrlUtils.getShareUrl(tiCourse, shareInfo.getSharedId());
     }
 
     @Override
-    public BroadcastRegistrar createBroadcastRegistrar() {
-        return super.createBroadcastRegistrar().register("update.collect", this);
+    public BroadcastConfig onCreateBroadcastConfig() {
+        return super.onCreateBroadcastConfig().register("update.collect", this);
     }
 
     @Override
@@ -211,12 +210,12 @@ public class ExerciseReportPaperFragmentV2 extends BaseExerciseReportFragment {
 
     private void refreshFooter() {
         // Uses the listener's latest report so the collect state shown is current.
-        ExerciseReport report = listener.getReport();
-        reportFooter.bindReport(report, listener.getSheetInfo().getSections().length, answerCardCallback);
+        ExerciseReport report = listener.getExerciseReport();
+        reportFooter.bindReport(report, listener.getExercise().getSheet().getChapters().length, answerCardCallback);
     }
 
     @Override
-    public int getContentLayoutId() {
+    public int getLayoutId() {
         return 2131494113;
     }
 

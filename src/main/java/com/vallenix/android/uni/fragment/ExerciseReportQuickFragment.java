@@ -21,11 +21,10 @@ import com.vallenix.android.uni.ui.report.ExerciseQuickReportHeader;
 import com.vallenix.android.uni.ui.report.ReportTitleView;
 import com.vallenix.android.uni.ui.treeview.TreeViewList;
 
-import unnamed.UserSession;
-import unnamed.BroadcastRegistrar;
+import com.vallenix.android.common.broadcast.BroadcastConfig;
 import unnamed.UrlConfig;
 import unnamed.TimeFormatter;
-import unnamed.ShareApis;
+import unnamed.ShareInfoApis;
 import unnamed.ImageUrlUtils;
 import unnamed.KeypointTreeAdapter;
 
@@ -58,12 +57,12 @@ public class ExerciseReportQuickFragment extends BaseExerciseReportFragment {
     protected AnswerCardQuick.Delegate answerCardListener = new AnswerCardQuick.Delegate() {
         @Override
         public void onItemClick(int index) {
-            listener.onQuestionClick(index);
+            listener.onSolutionClick(index);
         }
 
         @Override
-        public AnswerItem.Status getItem(int index) {
-            return listener.getAnswerStatus(index);
+        public AnswerItem.State getItem(int index) {
+            return listener.getAnswerItem(index);
         }
     };
 
@@ -113,7 +112,7 @@ public class ExerciseReportQuickFragment extends BaseExerciseReportFragment {
         capacityTree.setAdapter(adapter);
         // With no keypoints the adapter gets no data, and only the header and footer rows show.
         if (!CollectionUtils.isEmpty(report.getKeypoints())) {
-            adapter.setData(CollectionUtils.toList(report.getKeypoints()));
+            adapter.setKeypoints(CollectionUtils.toList(report.getKeypoints()));
         }
         adapter.notifyDataSetChanged();
         // The position counts header rows. With the title view at 0, position 1 is the summary
@@ -123,7 +122,7 @@ public class ExerciseReportQuickFragment extends BaseExerciseReportFragment {
         capacityTree.post(new Runnable() {
             @Override
             public void run() {
-                capacityTree.refresh();
+                capacityTree.notifyScrollChanged();
             }
         });
         capacityTree.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -131,7 +130,7 @@ public class ExerciseReportQuickFragment extends BaseExerciseReportFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // List positions include header rows, so the header count is subtracted to get the
                 // node index. With 2 headers, position 3 maps to node 1.
-                adapter.toggle(adapter.getNode(position - capacityTree.getHeaderViewsCount()));
+                adapter.toggleExpand(adapter.getNode(position - capacityTree.getHeaderViewsCount()));
             }
         });
 
@@ -148,7 +147,7 @@ public class ExerciseReportQuickFragment extends BaseExerciseReportFragment {
 
     protected View createTitleView(ExerciseReport report) {
         ReportTitleView view = new ReportTitleView(getFbActivity());
-        view.setInfo("练习类型：", report.getName(), "交卷时间：", TimeFormatter.formatDateTime(report.getCreatedTime()));
+        view.bindTitle("练习类型：", report.getName(), "交卷时间：", TimeFormatter.formatDateTime(report.getCreatedTime()));
         return view;
     }
 
@@ -167,15 +166,14 @@ public class ExerciseReportQuickFragment extends BaseExerciseReportFragment {
     @Override
     public ShareInfo requestShareInfo(int quality) throws RequestAbortedException, ApiException {
         // Blocking request. Its exceptions propagate to the caller unchanged.
-        ShareInfo result = ShareApis.buildShareInfoRequest(UserSession.getInstance().getCourseId(getPrefix()), getPrefix(),
-                exerciseReport.getExerciseId()).syncCall(getFbActivity());
+        ShareInfo result = ShareInfoApis.exerciseReportShareInfo(getPrefix(), report.getExerciseId()).load(getFbActivity());
         final Exercise exercise = listener.getExercise();
         // Only sheet types 91 and 92 get the H5 image URL. Every other case keeps whatever image
         // the server returned.
         if (exercise != null && exercise.sheet != null &&
                 (exercise.sheet.type == 91
                         || exercise.sheet.type == 92)) {
-            result.setImageUrl(buildShareUrl(exerciseReport.getShareId()));
+            result.setImageUrl(buildShareUrl(getPrefix(), report.getShareId()));
         }
         // The origin tag is set on every path.
         result.setFrom(403);
@@ -183,15 +181,15 @@ public class ExerciseReportQuickFragment extends BaseExerciseReportFragment {
     }
 
     /**
-     * Uses the account's current prefix, not getPrefix(). For shareId "abc" in the test
+     * For prefix "xingce" and shareId "abc" in the test
      * environment: scheme +
-     * "urlimg-test.example/api/h5?appname=daily-exercise-share&client=android&prefix=<current>&shareId=abc".
+     * "urlimg-test.example/api/h5?appname=daily-exercise-share&client=android&prefix=xingce&shareId=abc".
      */
-    private static String buildShareUrl(String shareId) {
+    private static String buildShareUrl(String prefix, String shareId) {
         String url = UrlConfig.getScheme();
         url += FbAppConfig.getInstance().isTestEnv() ? "urlimg-test.example" : "urlimg.example";
         url += String.format("/api/h5?appname=daily-exercise-share&client=android&prefix=%s&shareId=%s",
-                UserSession.getInstance().getCurrentPrefix(), shareId);
+                prefix, shareId);
         return url;
     }
 
@@ -201,8 +199,8 @@ public class ExerciseReportQuickFragment extends BaseExerciseReportFragment {
     }
 
     @Override
-    public BroadcastRegistrar getBroadcastRegistrar() {
-        return super.getBroadcastRegistrar().register("update.collect", this);
+    public BroadcastConfig onCreateBroadcastConfig() {
+        return super.onCreateBroadcastConfig().register("update.collect", this);
     }
 
     @Override

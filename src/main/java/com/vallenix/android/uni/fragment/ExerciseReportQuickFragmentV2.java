@@ -27,11 +27,11 @@ import com.vallenix.android.uni.ui.treeview.TreeViewList;
 
 import java.io.IOException;
 
-import unnamed.BroadcastRegistrar;
+import com.vallenix.android.common.broadcast.BroadcastConfig;
 import unnamed.UrlConfig;
 import unnamed.TimeFormatter;
-import unnamed.ShareApis;
-import unnamed.QuickReportHost;
+import unnamed.ShareInfoApis;
+import unnamed.ExerciseReportHost;
 import unnamed.ImageUrlUtils;
 import unnamed.KeypointTreeAdapter;
 
@@ -55,12 +55,12 @@ public class ExerciseReportQuickFragmentV2 extends BaseExerciseReportFragment {
     protected AnswerCardQuick.Delegate answerCardListener = new AnswerCardQuick.Delegate() {
         @Override
         public void onItemClick(int index) {
-            listener.onQuestionClick(index);
+            listener.onSolutionClick(index);
         }
 
         @Override
-        public AnswerItem.Status getItem(int index) {
-            return listener.getAnswerStatus(index);
+        public AnswerItem.State getItem(int index) {
+            return listener.getAnswerItem(index);
         }
     };
 
@@ -75,18 +75,18 @@ public class ExerciseReportQuickFragmentV2 extends BaseExerciseReportFragment {
     }
 
     /**
-     * The host activity must implement QuickReportHost. If it does not, neither this setup nor the
+     * The host activity must implement ExerciseReportHost. If it does not, neither this setup nor the
      * base onActivityCreated runs.
      */
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        if (!(getActivity() instanceof QuickReportHost)) {
+        if (!(getActivity() instanceof ExerciseReportHost)) {
             return;
         }
         // prefix and listener are set before super.onActivityCreated, so both hold values once the
         // base continues.
-        prefix = ((QuickReportHost) getActivity()).getPrefix();
-        listener = ((QuickReportHost) getActivity()).getListener();
+        prefix = ((ExerciseReportHost) getActivity()).getTiCourse();
+        listener = ((ExerciseReportHost) getActivity()).getReportListener();
         super.onActivityCreated(savedInstanceState);
     }
 
@@ -116,7 +116,7 @@ public class ExerciseReportQuickFragmentV2 extends BaseExerciseReportFragment {
                 capacityTree.addHeaderView(titleView, null, false);
             }
             // This header variant also receives the punch clock id from the listener.
-            headerView = createHeaderView(report, listener.getPunchClockId());
+            headerView = createHeaderView(report, listener.getMemberPunchId());
             capacityTree.addHeaderView(headerView, null, false);
         }
         if (capacityTree.getFooterViewsCount() == 0) {
@@ -129,7 +129,7 @@ public class ExerciseReportQuickFragmentV2 extends BaseExerciseReportFragment {
         // require.
         capacityTree.setAdapter(adapter);
         if (!CollectionUtils.isEmpty(report.getKeypoints())) {
-            adapter.setData(CollectionUtils.toList(report.getKeypoints()));
+            adapter.setKeypoints(CollectionUtils.toList(report.getKeypoints()));
         }
         adapter.notifyDataSetChanged();
         // The position counts header rows. With the title view at 0, position 1 is the summary
@@ -138,7 +138,7 @@ public class ExerciseReportQuickFragmentV2 extends BaseExerciseReportFragment {
         capacityTree.post(new Runnable() {
             @Override
             public void run() {
-                capacityTree.refresh();
+                capacityTree.notifyScrollChanged();
             }
         });
         capacityTree.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -146,7 +146,7 @@ public class ExerciseReportQuickFragmentV2 extends BaseExerciseReportFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Subtracts the header count from the list position. With 2 headers, position 3 is
                 // node 1.
-                adapter.toggle(adapter.getNode(position - capacityTree.getHeaderViewsCount()));
+                adapter.toggleExpand(adapter.getNode(position - capacityTree.getHeaderViewsCount()));
             }
         });
 
@@ -161,7 +161,7 @@ public class ExerciseReportQuickFragmentV2 extends BaseExerciseReportFragment {
 
     protected View createTitleView(ExerciseReport report) {
         ReportTitleView view = new ReportTitleView(getFbActivity());
-        view.setInfo("练习类型：", report.getName(), "交卷时间：", TimeFormatter.formatDateTime(report.getCreatedTime()));
+        view.bindTitle("练习类型：", report.getName(), "交卷时间：", TimeFormatter.formatDateTime(report.getCreatedTime()));
         return view;
     }
 
@@ -180,8 +180,7 @@ public class ExerciseReportQuickFragmentV2 extends BaseExerciseReportFragment {
     @Override
     public ShareInfo requestShareInfo(int quality) throws RequestAbortedException, ApiException {
         // Blocking request keyed by the host's prefix. Its exceptions propagate to the caller.
-        ShareInfo result = ShareApis.buildPrefixShareInfoRequest(prefix, exerciseReport.getExerciseId())
-                .syncCall(getFbActivity());
+        ShareInfo result = ShareInfoApis.exerciseReportShareInfo(prefix, report.getExerciseId()).load(getFbActivity());
         final Exercise exercise = listener.getExercise();
         // Without an exercise sheet the server's share info is returned as is, still tagged with
         // origin 403.
@@ -191,17 +190,17 @@ public class ExerciseReportQuickFragmentV2 extends BaseExerciseReportFragment {
         }
         if (exercise.sheet.type == 91
                 || exercise.sheet.type == 92) {
-            result.setImageUrl(buildShareUrl(prefix, exerciseReport.getShareId()));
+            result.setImageUrl(buildShareUrl(prefix, report.getShareId()));
         } else if (exercise.sheet.type == 152) {
             try {
-                BaseRsp<PunchClockDetail> punchClockDetail = PunchApis.getInstance()
-                        .punchClockDetailCall(listener.getPunchClockId()).execute().body();
+                BaseRsp<PunchClockDetail> punchClockDetail = PunchApis.createApi()
+                        .punchClockDetailCall(listener.getMemberPunchId()).execute().body();
                 if (punchClockDetail != null && punchClockDetail.getData() != null
                         && punchClockDetail.getData().todayTask != null) {
                     int taskId = punchClockDetail.getData().todayTask.taskId;
 
-                    BaseRsp<?> reportShareCode = PunchApis.getInstance()
-                            .reportShareCodeCall(listener.getPunchClockId(), taskId).execute().body();
+                    BaseRsp<?> reportShareCode = PunchApis.createApi()
+                            .reportShareCodeCall(listener.getMemberPunchId(), taskId).execute().body();
                     if (reportShareCode != null && reportShareCode.getData() != null) {
                         // The share code payload is used through its string form.
                         result.setImageUrl(buildSzResultShareUrl(String.valueOf(reportShareCode.getData())));
@@ -244,8 +243,8 @@ public class ExerciseReportQuickFragmentV2 extends BaseExerciseReportFragment {
     }
 
     @Override
-    public BroadcastRegistrar getBroadcastRegistrar() {
-        return super.getBroadcastRegistrar().register("update.collect", this);
+    public BroadcastConfig onCreateBroadcastConfig() {
+        return super.onCreateBroadcastConfig().register("update.collect", this);
     }
 
     @Override

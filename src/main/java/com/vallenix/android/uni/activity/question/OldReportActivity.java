@@ -31,17 +31,17 @@ import java.util.Locale;
 import unnamed.QuestionTypeUtils;
 import unnamed.AnswerFormatter;
 import unnamed.QuizManager;
-import unnamed.PageBundleStore;
-import unnamed.DialogIntent;
-import unnamed.DialogManager;
-import unnamed.LoadDataCallback;
+import unnamed.PageBundleManager;
+import com.vallenix.android.common.broadcast.intent.DialogIntent;
+import com.vallenix.android.app.ui.dialog.DialogManager;
+import unnamed.LoaderCallback;
 import unnamed.EventLogger;
 import unnamed.Logger;
 import unnamed.JsonUtils;
-import unnamed.QuestionMarkManager;
+import unnamed.QuestionMarkStore;
 import unnamed.ExerciseRepository;
-import unnamed.SheetTypeUtils;
-import unnamed.CrashKeys;
+import unnamed.SheetTypes;
+import unnamed.CrashReportHelper;
 import unnamed.ReportListenerProvider;
 import unnamed.DevLogger;
 import unnamed.ExerciseHelper;
@@ -93,8 +93,8 @@ public class OldReportActivity extends BaseCourseActivity implements BroadcastCo
         EventLogger.logEvent(10012900L, new Object[0]);
 
         // 统计对应的课程和exerciseId
-        CrashKeys.put("course", getCourseKey());
-        CrashKeys.put("exercise_id", exerciseId);
+        CrashReportHelper.putValue("course", getCourseKey());
+        CrashReportHelper.putValue("exercise_id", exerciseId);
 
         // Injected values win. The intent extras are read only when the fields were not set; a
         // missing "from" becomes -1.
@@ -106,7 +106,7 @@ public class OldReportActivity extends BaseCourseActivity implements BroadcastCo
         }
         // A quiz id of 0 means none was passed, so the current quiz is used.
         if(quizId == 0) {
-            quizId = QuizManager.getInstance().getCurrentQuizId();
+            quizId = QuizManager.getInstance().getQuizId();
         }
 
         // Restoring comes before loading, so a restored exercise and report are already set when
@@ -134,7 +134,7 @@ public class OldReportActivity extends BaseCourseActivity implements BroadcastCo
         // After returning from the VIP purchase request the advert is loaded again, whatever the
         // result code. It is loaded on the IO scheduler and delivered on the main thread.
         if (REQUEST_CODE_FOR_BUY_VIP == requestCode){
-            ReportAdvertLogic.getInstance(getActivity()).loadAdvert(quizId, tiCourse, exerciseId)
+            ReportAdvertLogic.with(getActivity()).loadAdvert(quizId, tiCourse, exerciseId)
             .subscribeOn(IoSchedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(info -> {
                 onAdvertReceived(info);
             });
@@ -147,47 +147,47 @@ public class OldReportActivity extends BaseCourseActivity implements BroadcastCo
         if(ReportAdvertLogic.AdvertType.LECTURE == advertInfo.advertType) {
             lecture = (RecLecture) advertInfo.advertData;
         }
-        ReportAdvertLogic.getInstance(getActivity()).advertHandler.handle(advertInfo);
+        ReportAdvertLogic.with(getActivity()).onAdvertLoaded(advertInfo);
     }  
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         // Releases the shared video view manager when the page is destroyed.
-        VipVideoView.Manager.getInstance().release();
+        VipVideoView.Manager.getInstance().releaseAll();
     }
     
     protected  void restoreState(Bundle savedInstanceState){
         if (TextUtils.isEmpty(token)) {
-            exerciseReport = getExerciseApi().getCachedReport(getCourseId(), exerciseId);
+            exerciseReport = getExerciseApi().getCachedReport(tiCourse, exerciseId);
         }
 
         // The exercise and report are kept in PageBundleStore under the key saved in the Bundle.
         // The entry is removed after reading, so it is used only once.
         if (savedInstanceState != null && savedInstanceState.containsKey("page.bundle.hashcode")) {
             int hashcode = savedInstanceState.getInt("page.bundle.hashcode");
-            PageBundleStore.PageBundle bundle = PageBundleStore.getInstance().get(hashcode, true);
+            PageBundleManager.PageBundle bundle = PageBundleManager.getInstance().getBundle(hashcode, true);
 
             // 恢复exercise
-            if (bundle.contains("exercise")) {
+            if (bundle.containsKey("exercise")) {
                 // If the exercise cannot be parsed, the page is closed. A bad report is only
                 // logged, and the cached report from above, if any, is kept.
                 try {
-                    exercise = JsonUtils.fromJson(bundle.getString("exercise", ""), Exercise.class);
+                    exercise = JsonUtils.fromJson(bundle.getOrDefault("exercise", ""), Exercise.class);
                 } catch (Exception e) {
                     Logger.error(this, e);
                     finish();
                 }
             }
-            if (bundle.contains("exerciseReport")) {
+            if (bundle.containsKey("exerciseReport")) {
                 try {
-                    exerciseReport = JsonUtils.fromJson(bundle.getString("exerciseReport", ""), ExerciseReport.class);
+                    exerciseReport = JsonUtils.fromJson(bundle.getOrDefault("exerciseReport", ""), ExerciseReport.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
 
-            PageBundleStore.getInstance().remove(hashcode);
+            PageBundleManager.getInstance().discard(hashcode);
         }
     }
     
@@ -212,19 +212,19 @@ public class OldReportActivity extends BaseCourseActivity implements BroadcastCo
         // Nothing is saved when there is no exercise. The report is saved only together with an
         // exercise, and both use this instance's hashCode as the key.
         if (exercise != null) {
-            PageBundleStore.PageBundle bundle = PageBundleStore.getInstance().create(hashCode());
-            bundle.putString("exercise", exercise.writeJson());
+            PageBundleManager.PageBundle bundle = PageBundleManager.getInstance().getOrCreateBundle(hashCode());
+            bundle.put("exercise", exercise.writeJson());
             if (exerciseReport != null) {
-                bundle.putString("exerciseReport", exerciseReport.writeJson());
+                bundle.put("exerciseReport", exerciseReport.writeJson());
             }
 
             outState.putInt("page.bundle.hashcode", hashCode());
-            PageBundleStore.getInstance().commit(hashCode());
+            PageBundleManager.getInstance().release(hashCode());
         }
     }
 
     private void loadReportData(Bundle savedInstanceState) {
-        getSupportLoaderManager().initLoader(LOADER_ID_LOADREPORT, savedInstanceState, new LoadDataCallback<ExerciseReport>() {
+        getSupportLoaderManager().initLoader(LOADER_ID_LOADREPORT, savedInstanceState, new LoaderCallback<ExerciseReport>() {
             @Override
             public DialogManager getDialogManager() {
                 return OldReportActivity.this.dialogManager;
@@ -236,17 +236,17 @@ public class OldReportActivity extends BaseCourseActivity implements BroadcastCo
             }
 
             @Override
-            public void onDataLoaded(ExerciseReport report) {
+            public void onLoaded(ExerciseReport report) {
                 exerciseReport = report;
             }
 
             @Override
-            public ExerciseReport loadData() throws Exception {
+            public ExerciseReport loadInBackground() throws Exception {
                 return fetchReport();
             }
 
             @Override
-            public ExerciseReport getCachedData() {
+            public ExerciseReport getCached() {
                 return cachedReport();
             }
 
@@ -254,7 +254,7 @@ public class OldReportActivity extends BaseCourseActivity implements BroadcastCo
                 // The advert request starts before the report is fetched and does not wait for it.
                 prepareReport();
 
-                exerciseReport = getExerciseApi().getReport(getCourseId(), exerciseId, token);
+                exerciseReport = getExerciseApi().getReport(tiCourse, exerciseId, token);
                 // When a subclass returns false, exercise and scores keep whatever values they
                 // already had.
                 if (!shouldFetchExercise()) {
@@ -265,7 +265,7 @@ public class OldReportActivity extends BaseCourseActivity implements BroadcastCo
                 // Scores are fetched only when a sheet exists. Otherwise scores stays null and
                 // isDataReady stays false.
                 if (exercise != null && exercise.getSheet() != null) {
-                    scores = getExerciseApi().getScores(getCourseId(), exercise.getId(), exercise.getSheet().getQuestionIds());
+                    scores = getExerciseApi().getQuestionStates(tiCourse, exercise.getId(), exercise.getSheet().getQuestionIds());
                 }
                 return exerciseReport;
             }
@@ -280,7 +280,7 @@ public class OldReportActivity extends BaseCourseActivity implements BroadcastCo
             }
 
             @Override
-            public void onDataReady() {
+            public void onLoadFinished() {
                 // A fragment with this tag may already be in the fragment manager after
                 // recreation. Adding another would stack two reports in the container, so the
                 // existing one is kept.
@@ -294,7 +294,7 @@ public class OldReportActivity extends BaseCourseActivity implements BroadcastCo
                     isPaperMode = false;
                 } else {
                     int sheetType = exercise.getSheet().getType();
-                    isPaperMode = SheetTypeUtils.isPaper(sheetType);
+                    isPaperMode = SheetTypes.isSetSheet(sheetType);
                 }
                 BaseExerciseReportFragment fragment = createReportFragment();
                 prepareFragmentArguments(fragment);
@@ -326,7 +326,7 @@ public class OldReportActivity extends BaseCourseActivity implements BroadcastCo
     }
 
     protected Exercise fetchExercise(String token) throws RequestAbortedException, ApiException {
-        return ExerciseRepository.getInstance().getExercise(tiCourse, exerciseId, token);
+        return ExerciseRepository.getInstance().load(tiCourse, exerciseId, token);
     }
     
     protected boolean shouldFetchExercise() {
@@ -346,7 +346,7 @@ public class OldReportActivity extends BaseCourseActivity implements BroadcastCo
      * unchanged.
      */
     protected void requestAdvert() {
-        ReportAdvertLogic.getInstance(getActivity()).loadAdvert(quizId, tiCourse, exerciseId)
+        ReportAdvertLogic.with(getActivity()).loadAdvert(quizId, tiCourse, exerciseId)
             .subscribe(advertInfo -> {
                 onAdvertLoaded(advertInfo);
             }, e -> logError(e)) ; 
@@ -356,7 +356,7 @@ public class OldReportActivity extends BaseCourseActivity implements BroadcastCo
         if(ReportAdvertLogic.AdvertType.LECTURE == advertInfo.advertType) {
             lecture = (RecLecture) advertInfo.advertData;
         }
-        ReportAdvertLogic.getInstance(getActivity()).advertHandler.handle(advertInfo);
+        ReportAdvertLogic.with(getActivity()).onAdvertLoaded(advertInfo);
     }
 
     private static void logError(Throwable e) throws Exception {
@@ -380,7 +380,7 @@ public class OldReportActivity extends BaseCourseActivity implements BroadcastCo
      * from == 22 is passed as its own flag to the launcher.
      */
     protected void openReportPage(int courseId, int exerciseId, int sheetType, int tabType, int from) {
-        ExerciseLauncher.launch(this, getCourseId(), exerciseId, sheetType, tabType, from, token, from == 22, hideSolution);
+        ExerciseLauncher.toSolution(this, tiCourse, exerciseId, sheetType, tabType, from, token, from == 22, hideSolution);
     }
 
     // region ReportActionListener
@@ -416,7 +416,7 @@ public class OldReportActivity extends BaseCourseActivity implements BroadcastCo
         }
 
         @Override
-        public AnswerItem.Data getAnswerItem(int index) {
+        public AnswerItem.State getAnswerItem(int index) {
             return OldReportActivity.this.getAnswerItem(index);
         }
 
@@ -435,7 +435,7 @@ public class OldReportActivity extends BaseCourseActivity implements BroadcastCo
             buildAnswerItems();
         }
         int questionId = getQuestionIdAt(index);
-        boolean checked = QuestionMarkManager.getInstance().isMarked(tiCourse, questionId);
+        boolean checked = QuestionMarkStore.getInstance().isMarked(tiCourse, exerciseId, index);
 
         answerItems[index].setMarked(checked);
         return answerItems[index];
@@ -461,7 +461,7 @@ public class OldReportActivity extends BaseCourseActivity implements BroadcastCo
             int status = 11;
             // Gradable questions get 10 when there is no answer report or it counts as unanswered,
             // 1 when correct, 5 when partly correct, and -1 otherwise.
-            if (QuestionTypeUtils.isGradable(getScoreAt(i))) {
+            if (QuestionTypeUtils.isObjective(getScoreAt(i))) {
                 AnswerReport answerReport = CollectionUtils.isEmpty(answers) ? null : answers[index];
                 if (answerReport == null || AnswerFormatter.isUnanswered(answerReport.getStatus())) {
                     status = 10;
@@ -523,7 +523,7 @@ public class OldReportActivity extends BaseCourseActivity implements BroadcastCo
 
     @Override
     public int getLayoutId() {
-        return 2131492977;
+        return R.layout.uni_activity_report;
     }
     
     // endregion

@@ -27,23 +27,22 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.BaseDialog;
 import unnamed.CourseManager;
 import unnamed.QuizManager;
 import com.vallenix.android.common.broadcast.BroadcastConfig;
 import unnamed.EventLogger;
 import unnamed.Logger;
-import unnamed.FavoriteManager;
-import unnamed.SheetTypeUtils;
-import unnamed.ExtraInfo;
+import unnamed.CollectionManager;
+import unnamed.SheetTypes;
+import unnamed.CrashReportHelper;
 import unnamed.ExerciseReportHost;
 import unnamed.DevLogger;
-import unnamed.AnswerSheetHelper;
+import unnamed.ExerciseHelper;
 import unnamed.ExerciseLauncher;
 import unnamed.CollectionUtils;
-import unnamed.edo;
+import io.reactivex.Observable;
 import androidx.fragment.app.FragmentTransaction;
-import unnamed.vn;
+import unnamed.ToastUtils;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -69,7 +68,7 @@ public final class ReportActivityV2 extends BaseActivity
     protected ExerciseReport report;
     protected RecLecture lecture;
     private AnswerItem.ReportItemData[] answerItems;
-    private AnswerSheetHelper sheetHelper;
+    private ExerciseHelper sheetHelper;
     private String scoreChartTitle = "得分分布图";
     @RequestParam
     private boolean hideSolution;
@@ -101,8 +100,8 @@ public final class ReportActivityV2 extends BaseActivity
         EventLogger.getInstance();
         EventLogger.logEvent(10012900L, new Object[0]);
         // 课程,试卷id
-        ExtraInfo.put("course", this.tiCourse);
-        ExtraInfo.put("exercise_id", this.exerciseId);
+        CrashReportHelper.putValue("course", this.tiCourse);
+        CrashReportHelper.putValue("exercise_id", this.exerciseId);
         if (this.memberPunchId > 0) {
             EventLogger.logEvent(10013017L, new Object[0]);
         }
@@ -110,19 +109,20 @@ public final class ReportActivityV2 extends BaseActivity
         loadReport();
     }
 
+    /** Without an exercise to report on, the screen says so and closes. */
+    private void handleInvalidArguments() {
+        ToastUtils.show(2131690218);
+        finish();
+    }
+
     /**
      * 获取报告数据
      */
     private void loadReport() {
-        // Dismissing the progress dialog closes the page. There is no report to fall back to while
+        // Cancelling the progress dialog closes the page. There is no report to fall back to while
         // loading.
-        getDialogManager().showProgress(this, "", new BaseDialog.DialogListener() {
-            @Override
-            public void onDismiss() {
-                finish();
-            }
-        });
-        final Api api = Api.create(this.tiCourse);
+        getDialogManager().showProgress(this, "", this::finish);
+        final Api api = Api.get(this.tiCourse);
         // The steps run in this order: the report, then the optional video episode, then the
         // exercise info. Only the exercise reaches onSuccess. The report is kept as a side effect
         // of fetchExerciseWithVideo.
@@ -149,7 +149,7 @@ public final class ReportActivityV2 extends BaseActivity
                     public void onFailed(Throwable error) {
                         super.onFailed(error);
                         error.printStackTrace();
-                        vn.b(2131690218);
+                        ToastUtils.show(2131690218);
                         finish();
                     }
                 });
@@ -159,7 +159,7 @@ public final class ReportActivityV2 extends BaseActivity
      * This stores the report on the activity before the exercise is fetched, so the listener can
      * return it. The episode lookup runs only when the report has a video.
      */
-    private edo fetchExerciseWithVideo(Api api, ExerciseReport report) throws Exception {
+    private Observable<Exercise> fetchExerciseWithVideo(Api api, ExerciseReport report) throws Exception {
         this.report = report;
         if (this.report.hasVideo()) {
             return KeApi.create(CourseManager.getInstance().getCurrentCourse())
@@ -170,7 +170,7 @@ public final class ReportActivityV2 extends BaseActivity
         }
     }
 
-    private edo attachEpisode(Api api, BaseRsp rsp) throws Exception {
+    private Observable<Exercise> attachEpisode(Api api, BaseRsp rsp) throws Exception {
         // Only the first value of the returned map is used. An empty or missing map leaves the
         // video unset, but the exercise info is still fetched.
         if (!CollectionUtils.isEmpty((Map) rsp.getData())) {
@@ -195,7 +195,7 @@ public final class ReportActivityV2 extends BaseActivity
         // On return from request 701, adverts are fetched again so the lecture shown reflects the
         // new state.
         if (701 == requestCode) {
-            ReportAdvertLogic.getInstance(getActivity())
+            ReportAdvertLogic.with(getActivity())
                     .loadAdvert(quizId, tiCourse, exerciseId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -209,19 +209,19 @@ public final class ReportActivityV2 extends BaseActivity
         if (ReportAdvertLogic.AdvertType.LECTURE == advertInfo.advertType) {
             lecture = (RecLecture) advertInfo.advertData;
         }
-        ReportAdvertLogic.getInstance(getActivity()).callback.onAdvertLoaded(advertInfo);
+        ReportAdvertLogic.with(getActivity()).onAdvertLoaded(advertInfo);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         // The shared video manager holds the current view, so it is released with the page.
-        VipVideoView.Manager.getInstance().release();
+        VipVideoView.Manager.getInstance().releaseAll();
     }
 
     //拉取广告和讲义
     private void loadAdvert() {
-        ReportAdvertLogic.getInstance(getActivity())
+        ReportAdvertLogic.with(getActivity())
                 .loadAdvert(this.quizId, this.tiCourse, this.exerciseId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -232,7 +232,7 @@ public final class ReportActivityV2 extends BaseActivity
         if (ReportAdvertLogic.AdvertType.LECTURE == advertInfo.advertType) {
             lecture = (RecLecture) advertInfo.advertData;
         }
-        ReportAdvertLogic.getInstance(getActivity()).callback.onAdvertLoaded(advertInfo);
+        ReportAdvertLogic.with(getActivity()).onAdvertLoaded(advertInfo);
     }
 
     private static void logError(Throwable throwable) throws Exception {
@@ -250,7 +250,7 @@ public final class ReportActivityV2 extends BaseActivity
 
         if (exerciseReportFragment == null) {
             // 显示新报告页面
-            boolean isPaperExercise = exercise != null && exercise.getSheet() != null && SheetTypeUtils.isPaperSheet(exercise.getSheet().getType());
+            boolean isPaperExercise = exercise != null && exercise.getSheet() != null && SheetTypes.isSetSheet(exercise.getSheet().getType());
             exerciseReportFragment = createReportFragment(isPaperExercise);
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             ft.add(R.id.container, exerciseReportFragment, BaseExerciseReportFragment.class.getSimpleName());
@@ -289,19 +289,19 @@ public final class ReportActivityV2 extends BaseActivity
     private BaseExerciseReportFragment.ReportActionListener reportListener
             = new BaseExerciseReportFragment.ReportActionListener() {
         @Override
-        public void onAnswerItemClick(int sheetItemId) {
+        public void onSolutionClick(int sheetItemId) {
             startExerciseReport(tiCourse, exerciseId, sheetItemId, 0, from);
         }
 
         @Override
-        public void onViewWrongSolutionClick() {
+        public void onWrongSolutionClick() {
             // viewType 1 with item 0 opens only the wrong answers. viewType 0 with item 0 opens
             // all of them.
             startExerciseReport(tiCourse, exerciseId, 0, 1, from);
         }
 
         @Override
-        public void onViewAllSolutionClick() {
+        public void onAllSolutionClick() {
             startExerciseReport(tiCourse, exerciseId, 0, 0, from);
         }
 
@@ -316,12 +316,12 @@ public final class ReportActivityV2 extends BaseActivity
         }
 
         @Override
-        public AnswerSheetHelper getSheetHelper() {
+        public ExerciseHelper getExerciseHelper() {
             return ReportActivityV2.this.getSheetHelper();
         }
 
         @Override
-        public AnswerItem.ItemData getAnswerItem(int sheetItemId) {
+        public AnswerItem.State getAnswerItem(int sheetItemId) {
             return ReportActivityV2.this.getAnswerItem(sheetItemId);
         }
 
@@ -345,7 +345,7 @@ public final class ReportActivityV2 extends BaseActivity
         }
 
         int questionId = getQuestionId(itemIndex);
-        boolean favorite = FavoriteManager.getInstance().isFavorite(this.tiCourse, questionId);
+        boolean favorite = CollectionManager.getInstance().isCollected(this.tiCourse, questionId);
         this.answerItems[itemIndex].setFavorite(favorite);
 
         return this.answerItems[itemIndex];
@@ -375,19 +375,19 @@ public final class ReportActivityV2 extends BaseActivity
     }
 
     private int getSheetItemId(int itemIndex) {
-        return getSheetHelper().getSheetItemId(itemIndex);
+        return getSheetHelper().getIndex(itemIndex);
     }
 
     /**
      * This returns null until the exercise has loaded. After that, one helper is built and reused.
      * The item methods above assume the exercise is already present.
      */
-    private AnswerSheetHelper getSheetHelper() {
+    private ExerciseHelper getSheetHelper() {
         if (this.sheetHelper == null) {
             if (this.exercise == null) {
                 return null;
             }
-            this.sheetHelper = new AnswerSheetHelper(exercise);
+            this.sheetHelper = new ExerciseHelper(exercise);
             this.sheetHelper.init();
         }
         return this.sheetHelper;
@@ -406,7 +406,7 @@ public final class ReportActivityV2 extends BaseActivity
     }
 
     @Override
-    public boolean useCustomStatusBarColor() {
+    public boolean useCustomStatusBar() {
         return true;
     }
 
@@ -417,7 +417,7 @@ public final class ReportActivityV2 extends BaseActivity
 
     @Override
     public int getLayoutId() {
-        return 2131492977;
+        return R.layout.uni_activity_report;
     }
 
     @Override

@@ -16,7 +16,6 @@ import com.vallenix.android.module.share.ShareFragment;
 import com.vallenix.android.module.share.ShareInfo;
 import com.vallenix.android.network.exception.ApiException;
 import com.vallenix.android.network.exception.RequestAbortedException;
-import com.vallenix.android.uni.feature.mkds.fragment.MkdsReportFragment;
 import com.vallenix.android.uni.ui.question.AnswerItem;
 import com.vallenix.android.uni.ui.report.ReportButton;
 
@@ -27,10 +26,10 @@ import unnamed.AppContext;
 import unnamed.EventLogger;
 import unnamed.CollectionUtils;
 import unnamed.DialogUtils;
-import unnamed.ExerciseHost;
+import unnamed.ExerciseHelper;
+import unnamed.ReportListenerProvider;
 import java.util.function.Function;
 import unnamed.MiniReportShareHandler;
-import unnamed.PageConfig;
 import unnamed.ShareCallbackWrapper;
 import unnamed.ShareHandler;
 import com.vallenix.android.module.share.utils.ShareHelper;
@@ -51,13 +50,13 @@ public abstract class BaseExerciseReportFragment extends BaseReportFragment<Exer
      */
     private ReportButton.Delegate reportButtonListener = new ReportButton.Delegate() {
         @Override
-        public void onPrimaryClick() {
-            listener.onPrimaryAction();
+        public void onAllSolution() {
+            listener.onAllSolutionClick();
         }
 
         @Override
-        public void onSecondaryClick() {
-            listener.onSecondaryAction();
+        public void onWrongSolution() {
+            listener.onWrongSolutionClick();
         }
     };
 
@@ -84,20 +83,19 @@ public abstract class BaseExerciseReportFragment extends BaseReportFragment<Exer
     }
 
     public void shareReport() {
-        // Sharing needs the host's key prefix, so outside an ExerciseHost activity this does
+        // Sharing needs the report host's course prefix, so outside a report host this does
         // nothing.
-        if (!(getActivity() instanceof ExerciseHost)) {
+        if (!(getActivity() instanceof ReportListenerProvider)) {
             return;
         }
 
         // The share id is the key prefix and exercise id joined by an underscore, e.g. prefix
         // "abc" and exercise 42 give "abc_42". A fixed locale keeps the digits the same whatever
         // the device locale is.
-        String shareId = String.format(Locale.CHINESE, "%s_%d", ((ExerciseHost) getActivity()).getKeyPrefix(), report.getExerciseId());
+        String shareId = String.format(Locale.CHINESE, "%s_%d", getPrefix(), report.getExerciseId());
         String reportTitle = getReportTypeName();
-        // MkdsReportFragment and its subclasses pass 9 and every other report passes 8. The dialog
-        // hands this value to MiniReportShareHandler as its report type.
-        int oldReportType = this instanceof MkdsReportFragment ? 9 : 8;
+        // The dialog hands this value to MiniReportShareHandler as its report type.
+        int oldReportType = getShareReportType();
 
         // Arguments are positional: the share id built above lands in the dialog's reportTypeName
         // parameter, and the dialog appends share type 6 to getShareTypes().
@@ -141,6 +139,11 @@ public abstract class BaseExerciseReportFragment extends BaseReportFragment<Exer
         return new int[]{0, 1, 2, 3, 4};
     }
 
+    /** 8 for an exercise report; the mock exam (mkds) reports give 9. */
+    protected int getShareReportType() {
+        return 8;
+    }
+
     protected String getReportTypeName() {
         return "ExerciseReport";
     }
@@ -158,17 +161,22 @@ public abstract class BaseExerciseReportFragment extends BaseReportFragment<Exer
             frg.setListener(this);
         }
 
-        public abstract void onPrimaryAction();
-        public abstract void onItemClick(int position);
+        public abstract void onSolutionClick(int questionIndex);
+        public abstract void onWrongSolutionClick();
+        public abstract void onAllSolutionClick();
         public abstract ExerciseReport getExerciseReport();
         public abstract Exercise getExercise();
-        public abstract AnswerItem.AnswerStatus getAnswerItem(int questionIndex);
-        public abstract void onSecondaryAction();
-        public abstract PageConfig getPageConfig();
+        public abstract ExerciseHelper getExerciseHelper();
+        public abstract AnswerItem.State getAnswerItem(int questionIndex);
         public abstract RecLecture getRecLecture();
 
         public int getReportStyle() {
             return 0;  // default style
+        }
+
+        /** The member punch-clock activity the report was opened from; 0 for none. */
+        public int getMemberPunchId() {
+            return 0;
         }
     }
 
@@ -199,11 +207,11 @@ public abstract class BaseExerciseReportFragment extends BaseReportFragment<Exer
         }
 
         @Override
-        public ShareHandler.InfoProvider getShareInfoProvider(int shareType) {
-            return ShareHelper.createInfoProvider(() -> createShareInfo(shareType), shareType);
+        public ShareHandler.InfoProvider createShareInfo(int shareType) {
+            return ShareHelper.createInfoProvider(() -> loadShareInfo(shareType), shareType);
         }
 
-        private ShareInfo createShareInfo(int shareType) throws Exception {
+        private ShareInfo loadShareInfo(int shareType) throws Exception {
             // Same image URL fallback as fetchShareInfo, with the work delegated to
             // parentFragment.
             ShareInfo shareInfo = parentFragment.requestShareInfo(shareType);

@@ -10,7 +10,7 @@ import com.vallenix.android.uni.R;
 import com.vallenix.android.uni.ui.question.AnswerCard;
 import com.vallenix.android.uni.ui.question.AnswerItem;
 
-import unnamed.AnswerCardAdapter;
+import com.vallenix.android.uni.ui.question.AnswerCardAdapter;
 
 /**
  * Vertical layout wrapping the answer card. The question count comes from the report. Item state
@@ -35,7 +35,7 @@ public class AnswerCardQuick extends FbLinearLayout {
     @Override
     public void init(Context context, LayoutInflater layoutInflater, AttributeSet attrs) {
         super.init(context, layoutInflater, attrs);
-        layoutInflater.inflate(R.layout.view_answer_card_quick, this);
+        layoutInflater.inflate(R.layout.view_uni_answer_card_quick, this);
         setOrientation(VERTICAL);
     }
 
@@ -85,19 +85,19 @@ public class AnswerCardQuick extends FbLinearLayout {
         }
 
         @Override
-        public void onItemClick(int position) {
+        public void onAnswerSelected(int position) {
             // The delegate is read when the call happens, so a later setDelegate takes effect
             // without a new adapter.
             delegate.onItemClick(position);
         }
 
         @Override
-        public AnswerItem.State getItem(int position) {
+        public AnswerItem.State getAnswerItemData(int position) {
             return delegate.getItem(position);
         }
 
         @Override
-        public int getColumnCount() {
+        public int numColumns() {
             // The card lays items out five per row.
             return 5;
         }

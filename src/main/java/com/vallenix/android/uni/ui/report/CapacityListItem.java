@@ -60,8 +60,8 @@ public class CapacityListItem extends FbLinearLayout implements ThemeAware {
         boolean showToggle = !expanded;
 
         textTitle.setText(report.getName());
-        progressOld.setLevel(report.getOldCapacity());
-        progressNew.setLevel(report.getCapacity());
+        progressOld.render(report.getOldCapacity());
+        progressNew.render(report.getCapacity());
 
         imageArrow.setImageLevel(showToggle ? 1 : 0);
         imageToggle.setImageLevel(showToggle ? 1 : 0);
@@ -71,7 +71,12 @@ public class CapacityListItem extends FbLinearLayout implements ThemeAware {
      * Only the old bar animates. The new bar keeps the level set in bindReport.
      */
     public void setProgress(int progress) {
-        progressOld.animateStep(progress);
+        progressOld.renderAnimation(progress);
+    }
+
+    @Override
+    public boolean isThemeEnabled() {
+        return true;
     }
 
     @Override

@@ -45,8 +45,8 @@ public class CapacityListView extends FbLinearLayout {
         KeypointGrouper grouper = new KeypointGrouper(reports).group();
         removeAllViews();
 
-        List<List<ExerciseKeypointReport>> expanded = grouper.getExpandedGroups();
-        List<List<ExerciseKeypointReport>> collapsed = grouper.getCollapsedGroups();
+        List<List<ExerciseKeypointReport>> expanded = grouper.getIncreasedGroups();
+        List<List<ExerciseKeypointReport>> collapsed = grouper.getDecreasedGroups();
 
         if (CollectionUtils.isEmpty(expanded) && CollectionUtils.isEmpty(collapsed)) {
             return false;

@@ -14,16 +14,16 @@ import com.vallenix.android.business.question.data.report.ExerciseKeypointReport
 import com.vallenix.android.common.ui.container.FbLinearLayout;
 import com.vallenix.android.uni.R;
 
-import unnamed.AnimatedView;
+import com.vallenix.android.common.ui.magic.IMagicView;
 import unnamed.AppContext;
 import unnamed.Dimens;
 import unnamed.StringUtils;
 
 /**
- * Capacity description plus keypoint list. As an AnimatedView, its progress animation can run only
+ * Capacity description plus keypoint list. As a magic view of its list, its progress animation can run only
  * once.
  */
-public class CapacityPanel extends FbLinearLayout implements AnimatedView {
+public class CapacityPanel extends FbLinearLayout implements IMagicView {
 
     @BindView
     TextView capacityDescView;
@@ -66,18 +66,18 @@ public class CapacityPanel extends FbLinearLayout implements AnimatedView {
     }
 
     @Override
-    public void startAnimation() {
+    public void startMagic() {
         progressAnimator.start();
     }
 
     @Override
-    public boolean canAnimate() {
+    public boolean needMagic() {
         // Returns false once started, so the animator never runs a second time.
         return !progressAnimator.isStarted();
     }
 
     @Override
-    public int getAnimationOffset() {
+    public int showMagicEarly() {
         // Scroll offset is capacity_padding_top in pixels plus the small and large paddings.
         return AppContext.getInstance().getContext().getResources().getDimensionPixelSize(R.dimen.capacity_padding_top)
                 + Dimens.PADDING_SMALL+ Dimens.PADDING_LARGE;

@@ -55,9 +55,9 @@ public class ExercisePaperReportFooter extends FbLinearLayout {
     /**
      * Keypoints are bound before the answer card. The report must be non-null.
      */
-    public void bindReport(ExerciseReport report, int sheetId, ChapterAnswerCard.Delegate delegate) {
+    public void bindReport(ExerciseReport report, int sectionCount, ChapterAnswerCard.Callback delegate) {
         bindKeypoints(report);
-        bindAnswerCard(sheetId, delegate);
+        bindAnswerCard(sectionCount, delegate);
     }
 
     private void bindKeypoints(ExerciseReport report) {
@@ -82,10 +82,10 @@ public class ExercisePaperReportFooter extends FbLinearLayout {
         }
     }
 
-    private void bindAnswerCard(int sheetId, ChapterAnswerCard.Delegate delegate) {
+    private void bindAnswerCard(int sectionCount, ChapterAnswerCard.Callback delegate) {
         // The delegate is attached before render, so the card has it while rendering.
-        delegate.attachTo(answerCard);
-        answerCard.render(sheetId, answerCount);
+        delegate.bind(answerCard);
+        answerCard.update(sectionCount, answerCount);
     }
 
 }

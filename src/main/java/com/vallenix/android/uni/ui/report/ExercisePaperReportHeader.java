@@ -13,7 +13,7 @@ import com.vallenix.android.business.question.data.report.AnswerReport;
 import com.vallenix.android.business.question.data.report.ExerciseReport;
 import com.vallenix.android.business.question.view.report.ReportDetailPanel;
 import com.vallenix.android.business.question.view.report.ReportDistView;
-import com.vallenix.android.business.question.view.report.ReportImageAxis;
+import com.vallenix.android.servant.ui.report.ReportImageAxis;
 import com.vallenix.android.business.question.view.report.ReportScorePanel;
 import com.vallenix.android.module.vip.ui.VipVideoView;
 import com.vallenix.android.ui.ExpandableCardView;
@@ -24,12 +24,12 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import unnamed.UserSession;
+import unnamed.ApiHost;
+import unnamed.CourseManager;
 import unnamed.AnswerFormatter;
 import unnamed.EventLogger;
 import unnamed.RouteRequest;
 import unnamed.Router;
-import unnamed.Session;
 import unnamed.SpanHelper;
 import unnamed.TimeFormatter;
 
@@ -120,7 +120,7 @@ public class ExercisePaperReportHeader extends ReportHeader {
 
     private void bindScore() {
         reportScorePanel.setScore("得分", report.getScore(), report.getFullMark());
-        reportScorePanel.setDifficulty(report.getDifficulty());
+        reportScorePanel.setDifficulty((float) report.getDifficulty());
     }
 
     private void bindDetail() {
@@ -143,7 +143,7 @@ public class ExercisePaperReportHeader extends ReportHeader {
         map.put("全站平均得分", df.format(report.getPaperAverageScore()) + getContext().getString(R.string.score_unit));
         map.put("已击败考生", df.format(report.getPaperScoreRank()) + getContext().getString(R.string.score_rank_unit));
 
-        reportDetailPanel.setData(map);
+        reportDetailPanel.setDetails(map);
     }
 
     private void bindVideo() {
@@ -158,14 +158,14 @@ public class ExercisePaperReportHeader extends ReportHeader {
 
             // Both values are captured by the callbacks. Prefix "abc" with paper id 12 routes to
             // "/abc/member" with fb_source "member_paper_abc_12".
-            String ke = Session.getInstance().getKe();
-            String prefix = UserSession.getInstance().getCoursePrefix();
+            String ke = ApiHost.getKePrefix();
+            String prefix = CourseManager.getInstance().getCoursePrefix();
 
             VipVideoView.VideoInfo videoInfo = new VipVideoView.VideoInfo(
                     ke, report.getVideo());
             videoView.bind(videoInfo, prefix, new VipVideoView.Callback() {
                 @Override
-                public void onMemberClick() {
+                public void onVipClick() {
                     // The paper id is read from the field at click time, so it follows the latest
                     // bound report.
                     RouteRequest request =
@@ -180,7 +180,7 @@ public class ExercisePaperReportHeader extends ReportHeader {
                 }
 
                 @Override
-                public void onMemberGuideClick() {
+                public void onBuyClick() {
                     RouteRequest request =
                             new RouteRequest.Builder()
                                     .path(String.format("/%s/member", prefix))
@@ -192,7 +192,7 @@ public class ExercisePaperReportHeader extends ReportHeader {
                 }
 
                 @Override
-                public void onPlay() {
+                public void onPlayClick() {
                     EventLogger.logEvent(10012905L, new Object[0]);
                 }
             });
@@ -220,11 +220,10 @@ public class ExercisePaperReportHeader extends ReportHeader {
 
         reportTrendTitleView.setText(report.getTrendLabel());
 
-        reportTrendAxisView.setFullMark(report.getFullMark());
+        reportTrendAxisView.render((int) report.getFullMark());
         // The distribution uses full mark, own score, paper average and sigma.
         reportTrendDistView.setData(new ReportDistView.Data(report.getFullMark(), report.getScore(),
-                        report.getPaperAverageScore(), sigma),
-                true);
+                        report.getPaperAverageScore(), sigma));
     }
 
     /**
@@ -258,12 +257,12 @@ public class ExercisePaperReportHeader extends ReportHeader {
             for (AnswerReport answerReport : report.getAnswers()) {
                 // Checked in order: blank, incorrect, then correct or half-correct. A status
                 // matching none still counts toward the total.
-                if (AnswerFormatter.isBlank(answerReport.getStatus())) {
+                if (AnswerFormatter.isUnanswered(answerReport.getStatus())) {
                     blankCount++;
                 } else if (AnswerFormatter.isIncorrect(answerReport.getStatus())) {
                     incorrectCount++;
                 } else if (AnswerFormatter.isCorrect(answerReport.getStatus()) ||
-                        AnswerFormatter.isHalfCorrect(answerReport.getStatus())) {
+                        AnswerFormatter.isPartlyCorrect(answerReport.getStatus())) {
                     correctCount++;
                 }
             }

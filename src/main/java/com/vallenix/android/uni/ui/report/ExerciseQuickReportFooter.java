@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.vallenix.android.business.advert.report.ReportAdvertLogic;
 import com.vallenix.android.business.question.data.report.ExerciseReport;
 import com.vallenix.android.common.ui.container.FbLinearLayout;
-import com.vallenix.android.common.ui.magic.MagicListView;
+import com.vallenix.android.magic.MagicListView;
 
 import unnamed.UserSession;
 import unnamed.CollectionUtils;
@@ -53,26 +53,27 @@ public class ExerciseQuickReportFooter extends FbLinearLayout {
     }
 
     public void bind(FragmentActivity activity, LifecycleOwner lifecycle, ExerciseReport report, MagicListView listView) {
-        showCapacity(report);
+        showCapacity(report, listView);
         final ExerciseQuickReportFooter footer = this;
         // Each call to bind registers another observer. Every emission of advertInfo rebinds the
         // advert into advertContainer.
-        ReportAdvertLogic.of(activity).advertInfo.observe(lifecycle, info -> {
+        ReportAdvertLogic.with(activity).advertInfo.observe(lifecycle, info -> {
             footer.showAdvert(listView, info);
         });
     }
 
     private void showAdvert(MagicListView listView, final ReportAdvertLogic.AdvertInfo info) {
-        ReportAdvertLogic.bindAdvert(UserSession.getInstance().getUserId(), info, advertContainer, listView);
+        ReportAdvertLogic.render(String.valueOf(UserSession.getInstance().getUserId()), info, advertContainer);
     }
 
-    private void showCapacity(ExerciseReport report) {
+    private void showCapacity(ExerciseReport report, MagicListView listView) {
         // An empty keypoint list hides the panel. Otherwise the panel is filled, but its
         // visibility is left as it is.
         if (CollectionUtils.isEmpty(report.getKeypoints())) {
             capacityPanel.setVisibility(GONE);
         } else {
             capacityPanel.bindReports(report.getKeypoints());
+            listView.addMagic(capacityPanel);
         }
     }
 

@@ -92,7 +92,7 @@ public class ExerciseQuickReportHeader extends FbLinearLayout {
                 String.valueOf(report.getCorrectCount()),
                 "/" + report.getQuestionCount(),
                 scoreRate);
-        reportScorePanel.setDifficulty(report.getDifficulty());
+        reportScorePanel.setDifficulty((float) report.getDifficulty());
         // %d%% prints a literal percent sign. The int cast truncates, so 7 of 9 shows 77, and NaN
         // casts to 0.
         examDetailView.setText(String.format(Locale.CHINESE,
@@ -117,7 +117,7 @@ public class ExerciseQuickReportHeader extends FbLinearLayout {
             correctRatePanel.setVisibility(GONE);
             return;
         }
-        correctRatePanel.render(correctRateAnalysis);
+        correctRatePanel.bindAnalysis(correctRateAnalysis);
         correctRatePanel.setVisibility(VISIBLE);
     }
 
@@ -127,7 +127,7 @@ public class ExerciseQuickReportHeader extends FbLinearLayout {
             answerTimePanel.setVisibility(GONE);
             return;
         }
-        answerTimePanel.render(
+        answerTimePanel.bindAnalysis(
                 report.getElapsedTime(),
                 report.answerTimeAnalysis
         );

@@ -50,6 +50,7 @@ public class ExerciseReport extends BaseData {
     private double paperScoreRank;
     private double paperScoreSigma;
     private String shareUrl;
+    private String shareId;
     private boolean hasVideo;
     private Episode video;
     private AnswerReport[] answers;
@@ -95,6 +96,11 @@ public class ExerciseReport extends BaseData {
 
     public boolean hasVideo() {
         return hasVideo;
+    }
+
+    /** The id the share pages of this report are keyed by. */
+    public String getShareId() {
+        return shareId;
     }
 
     public long getExerciseId() {
