@@ -40,4 +40,9 @@ public final class AnswerFormatter {
     public static boolean isIncorrect(int status) {
         return status == Answer.STATUS_WRONG;
     }
+
+    /** Not graded by the machine: the question is marked by hand. */
+    public static boolean isMarked(int status) {
+        return status == Answer.STATUS_CANNOT_ANSWER;
+    }
 }

@@ -147,7 +147,7 @@ public class ExerciseReportPaperFragment extends BaseExerciseReportFragment {
     };
 
     @Override
-    public ShareInfo requestShareInfo(int type) throws RequestAbortedException, ApiException {
+    public ShareInfo requestShareInfo(int type) throws Exception {
         // Builds the share request from the account info for this session and runs it with
         // syncCall. RequestAbortedException and ApiException pass straight to the caller.
         return ShareInfoApis.paperReportShareInfo(getPrefix(), report.getExerciseId()).load(getHostActivity());

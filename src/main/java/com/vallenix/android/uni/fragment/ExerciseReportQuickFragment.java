@@ -164,7 +164,7 @@ public class ExerciseReportQuickFragment extends BaseExerciseReportFragment {
     }
 
     @Override
-    public ShareInfo requestShareInfo(int quality) throws RequestAbortedException, ApiException {
+    public ShareInfo requestShareInfo(int quality) throws Exception {
         // Blocking request. Its exceptions propagate to the caller unchanged.
         ShareInfo result = ShareInfoApis.exerciseReportShareInfo(getPrefix(), report.getExerciseId()).load(getFbActivity());
         final Exercise exercise = listener.getExercise();

@@ -128,7 +128,7 @@ public abstract class BaseExerciseReportFragment extends BaseReportFragment<Exer
         return shareInfo;
     }
 
-    protected abstract ShareInfo requestShareInfo(int channel) throws RequestAbortedException, ApiException;
+    protected abstract ShareInfo requestShareInfo(int channel) throws Exception;
 
     protected abstract String createShareImageUrl(ShareInfo shareInfo);
 

@@ -10,7 +10,6 @@ import java.util.Locale;
 
 import unnamed.EventLogger;
 import unnamed.DataSource;
-import unnamed.DataSourceFactory;
 
 /**
  * Report screen for the mini mock exam. It supplies the fragment, the data source and the
@@ -27,7 +26,7 @@ public class MiniMkdsReportActivity extends OldReportActivity {
 
     @Override
     public DataSource getExerciseApi() {
-        return DataSourceFactory.getInstance();
+        return DataSource.getInstance();
     }
 
     @Override

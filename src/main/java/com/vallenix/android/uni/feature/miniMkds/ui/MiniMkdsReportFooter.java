@@ -62,6 +62,6 @@ public class MiniMkdsReportFooter extends FbLinearLayout {
         }
 
         recExerciseReportBanner.setVisibility(VISIBLE);
-        recExerciseReportBanner.bind(lecture);
+        recExerciseReportBanner.render(lecture);
     }
 }

@@ -11,7 +11,7 @@ import com.vallenix.android.network.exception.RequestAbortedException;
 import com.vallenix.android.uni.fragment.ExerciseReportQuickFragment;
 
 import unnamed.EventLogger;
-import unnamed.ShareTypeProvider;
+import unnamed.ShareTypeConfig;
 import unnamed.AppContext;
 
 /**
@@ -27,14 +27,14 @@ public class MiniMkdsReportFragment extends ExerciseReportQuickFragment {
 
     @Override
     public View createHeaderView(ExerciseReport exerciseReport) {
-        MiniMkdsReportHeader header = new MiniMkdsReportHeader(getHostContext());
+        MiniMkdsReportHeader header = new MiniMkdsReportHeader(getHostActivity());
         header.bindDetailView(exerciseReport, explainListener);
         return header;
     }
 
     @Override
     public View createFooterView(ExerciseReport exerciseReport) {
-        MiniMkdsReportFooter footer = new MiniMkdsReportFooter(getHostContext());
+        MiniMkdsReportFooter footer = new MiniMkdsReportFooter(getHostActivity());
         footer.bindReport(exerciseReport, answerCardListener);
         // The lecture banner is bound only when the host provides a lecture.
         if (listener.getRecLecture() != null) {
@@ -44,10 +44,10 @@ public class MiniMkdsReportFragment extends ExerciseReportQuickFragment {
     }
 
     @Override
-    public ShareInfo requestShareInfo(int shareId) throws RequestAbortedException, ApiException {
+    public ShareInfo requestShareInfo(int shareId) throws Exception {
         EventLogger.onEvent(10012606L);
         ShareInfo shareInfo = new ShareInfo();
-        shareInfo.setImageUrl(ShareUtils.buildImageUrl(exercise.getShareUrl(), true));
+        shareInfo.setImageUrl(ShareUtils.buildImageUrl(report.getShareUrl(), true));
         if (shareId == 5) {
             shareInfo.setJumpText(AppContext.getInstance().getString(2131690980));
             // "url" comes from MiniMkdsReportActivity.prepareFragmentArguments.
@@ -55,8 +55,8 @@ public class MiniMkdsReportFragment extends ExerciseReportQuickFragment {
                 shareInfo.setNativeUrl(getArguments().getString("url"));
             }
             ShareUtils.requestShareInfo(getArguments().getString("tiCourse"), shareInfo,
-                    new ShareUtils.RequestBody(2).add("sheetId", exercise.getSheetId()).add("exerciseId", exercise.getExerciseId()));
-            shareInfo.setImageUrl(ShareUtils.buildImageUrl(exercise.getShareUrl(), false));
+                    new ShareUtils.RequestBody(2).add("sheetId", report.getSheetId()).add("exerciseId", report.getExerciseId()));
+            shareInfo.setImageUrl(ShareUtils.buildImageUrl(report.getShareUrl(), false));
         }
         shareInfo.setFrom(404);
         return shareInfo;
@@ -74,8 +74,8 @@ public class MiniMkdsReportFragment extends ExerciseReportQuickFragment {
 
     @Override
     public void refreshHeader() {
-        ((MiniMkdsReportHeader) headerView).bindDetailView(listener.getReport(), explainListener);
-        ((MiniMkdsReportFooter) footerView).bindReport(listener.getReport(), answerCardListener);
+        ((MiniMkdsReportHeader) headerView).bindDetailView(listener.getExerciseReport(), explainListener);
+        ((MiniMkdsReportFooter) footerView).bindReport(listener.getExerciseReport(), answerCardListener);
     }
 
     @Override
@@ -91,7 +91,7 @@ public class MiniMkdsReportFragment extends ExerciseReportQuickFragment {
 
     @Override
     public int[] getShareTypes() {
-        return ShareTypeProvider.getInstance().getShareTypes();
+        return ShareTypeConfig.getInstance().getTypes();
     }
 
     /**
@@ -100,7 +100,7 @@ public class MiniMkdsReportFragment extends ExerciseReportQuickFragment {
     private MiniMkdsReportHeader.OnExplainListener explainListener = new MiniMkdsReportHeader.OnExplainListener() {
         @Override
         public void onExplainClick() {
-            dialogHelper.show(MiniMkdsExplainationDialog.class);
+            getDialogManager().show(MiniMkdsExplainationDialog.class);
         }
     };
 }

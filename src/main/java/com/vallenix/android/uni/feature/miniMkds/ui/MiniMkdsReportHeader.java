@@ -20,7 +20,7 @@ import com.vallenix.android.uni.R;
 import java.util.LinkedHashMap;
 
 import unnamed.AnswerFormatter;
-import unnamed.TextStyler;
+import unnamed.SpanHelper;
 import unnamed.TimeFormatter;
 import unnamed.ScoreFormatter;
 import unnamed.CollectionUtils;
@@ -60,12 +60,7 @@ public class MiniMkdsReportHeader extends FbLinearLayout {
 
     public void bindDetailView(ExerciseReport exerciseReport, final OnExplainListener listener) {
         // The click is wrapped so that a null listener is simply ignored.
-        bindDetailData(exerciseReport, new MiniMkdsDetailView.OnExplainClickListener() {
-            @Override
-            public void onExplainClick() {
-                notifyExplainListener(listener);
-            }
-        });
+        bindDetailData(exerciseReport, () -> notifyExplainListener(listener));
         bindScorePanel(exerciseReport);
         bindDetailPanel(exerciseReport);
         bindExamStatus(exerciseReport);
@@ -77,8 +72,8 @@ public class MiniMkdsReportHeader extends FbLinearLayout {
         }
     }
 
-    private void bindDetailData(ExerciseReport exerciseReport, MiniMkdsDetailView.OnExplainClickListener listener) {
-        miniMkdsDetailView.setData(exerciseReport.getName(), exerciseReport.getSubmitTime(), exerciseReport.getSubmitRank(),
+    private void bindDetailData(ExerciseReport exerciseReport, Runnable listener) {
+        miniMkdsDetailView.bindReport(exerciseReport.getName(), exerciseReport.getSubmitTime(), exerciseReport.getSubmitRank(),
                 exerciseReport.getBeatPercentage(),  exerciseReport.getTotalCount(), exerciseReport.getGetReportTime(), listener);
     }
 
@@ -88,7 +83,7 @@ public class MiniMkdsReportHeader extends FbLinearLayout {
         float rightRatio = (float) exerciseReport.getCorrectCount() / exerciseReport.getQuestionCount();
         reportScorePanel.setScore("答对", String.valueOf(exerciseReport.getCorrectCount()),
                 exerciseReport.getQuestionCount() + "题", rightRatio);
-        reportScorePanel.setDifficulty(exerciseReport.getDifficulty());
+        reportScorePanel.setDifficulty((float) exerciseReport.getDifficulty());
     }
 
     private void bindDetailPanel(ExerciseReport exerciseReport) {
@@ -96,7 +91,7 @@ public class MiniMkdsReportHeader extends FbLinearLayout {
         // the average.
         LinkedHashMap<String, String> map = new LinkedHashMap<String, String>();
         map.put("最高答对题数", String.format("%s题", exerciseReport.getHighestCorrectNum()));
-        map.put("平均答对题数", String.format("%s题", ScoreFormatter.format(exerciseReport.getAvgCorrectNum())));
+        map.put("平均答对题数", String.format("%s题", ScoreFormatter.formatScore(exerciseReport.getAvgCorrectNum())));
         reportDetailPanel.setDetails(map);
     }
 
@@ -118,11 +113,11 @@ public class MiniMkdsReportHeader extends FbLinearLayout {
             // Each answer lands in at most one bucket, and a missed status wins over wrong.
             // Correct answers are not counted here; that figure comes from the report.
             for (AnswerReport answerReport : exerciseReport.getAnswers()) {
-                if (AnswerFormatter.isMissed(answerReport.getStatus())) {
+                if (AnswerFormatter.isPartlyCorrect(answerReport.getStatus())) {
                     missCount++;
-                } else if (AnswerFormatter.isWrong(answerReport.getStatus())) {
+                } else if (AnswerFormatter.isIncorrect(answerReport.getStatus())) {
                     wrongCount++;
-                } else if (AnswerFormatter.isBlank(answerReport.getStatus()) || AnswerFormatter.isSkipped(answerReport.getStatus())) {
+                } else if (AnswerFormatter.isUnanswered(answerReport.getStatus())) {
                     blankCount++;
                 }
             }
@@ -154,7 +149,7 @@ public class MiniMkdsReportHeader extends FbLinearLayout {
         // The time is appended at the end, so the highlight offsets, counted from the start, stay
         // valid.
         textString += getContext().getString(2131689827, TimeFormatter.formatDuration(exerciseReport.getElapsedTime()));
-        examStatusDescView.setText(TextStyler.highlight(getContext(), textString, 2131755440, highlightStart, highlightEnd));
+        examStatusDescView.setText(SpanHelper.highlight(getContext(), textString, 2131755440, highlightStart, highlightEnd));
     }
 
     public interface OnExplainListener {

@@ -23,10 +23,10 @@ import unnamed.ToastUtils;
 import unnamed.TimeFormatter;
 import unnamed.ScoreFormatter;
 import unnamed.RouteRequest;
-import unnamed.RouteNavigator;
-import unnamed.ShareTypeConfig;
+import unnamed.Router;
 import unnamed.ShareUrlBuilder;
-import unnamed.ObservableValue;
+import unnamed.ShareTypeConfig;
+import unnamed.MemberInfoLiveData;
 import unnamed.AppContext;
 
 /**
@@ -39,7 +39,7 @@ public class MkdsReportFragment extends ExerciseReportPaperFragment {
     private Jam jam;
     protected boolean fullReport;
     private double difficulty;
-    ObservableValue<JamMemberReportBanner.MemberInfo> memberInfoObservable = new ObservableValue<>();
+    MemberInfoLiveData<JamMemberReportBanner.MemberInfo> memberInfoObservable = new MemberInfoLiveData<>();
 
     /**
      * These argument keys must match the ones read in onActivityCreated.
@@ -47,7 +47,7 @@ public class MkdsReportFragment extends ExerciseReportPaperFragment {
     public static MkdsReportFragment newInstance(Jam jam, PositionReport positionReport, boolean fullReport, double difficulty, int from) {
         MkdsReportFragment fragment = new MkdsReportFragment();
         Bundle args = new Bundle();
-        args.putParcelable("mkds.data", jam);
+        args.putSerializable("mkds.data", jam);
         args.putParcelable("mkds.position.score", positionReport);
         args.putBoolean("is.full.report", fullReport);
         args.putDouble("mkds.difficulty", difficulty);
@@ -60,7 +60,7 @@ public class MkdsReportFragment extends ExerciseReportPaperFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         // Fields are restored before super.onActivityCreated, so any base setup that reads them
         // sees the values.
-        jam = getArguments().getParcelable("mkds.data");
+        jam = (Jam) getArguments().getSerializable("mkds.data");
         positionReport = getArguments().getParcelable("mkds.position.score");
         fullReport = getArguments().getBoolean("is.full.report");
         difficulty = getArguments().getDouble("mkds.difficulty");
@@ -69,7 +69,7 @@ public class MkdsReportFragment extends ExerciseReportPaperFragment {
 
     @Override
     public ReportHeader createReportHeader() {
-        return new MkdsReportHeader(getHostContext());
+        return new MkdsReportHeader(getHostActivity());
     }
 
     @Override
@@ -103,11 +103,11 @@ public class MkdsReportFragment extends ExerciseReportPaperFragment {
         ((MkdsReportHeader)reportHeader).showPositionDetail(positionReport);
         ((MkdsReportHeader)reportHeader).showExamStatus(data);
         fillTitleBar(jamData, data);
-        reportFooter.setVisible(false);
+        reportFooter.setVisibility(View.GONE);
         // The banner loads only when the hook allows it, the jam is present and it has a member
         // report. Subclasses can switch it off through isMemberBannerEnabled.
         if (isMemberBannerEnabled() && jamData != null && jamData.hasMemberReport()) {
-            String prefix = UserSession.getInstance().getPrefix();
+            String prefix = getPrefix();
             // The observer is registered before loading starts. The callback receives the prefix
             // captured here.
             memberInfoObservable.observe(this, members -> this.onMemberInfo(prefix, members));
@@ -122,10 +122,10 @@ public class MkdsReportFragment extends ExerciseReportPaperFragment {
     private void openMockReport() {
         RouteRequest request = new RouteRequest.Builder()
                 .setPath("/browser")
-                .addParam("url", getMockReportUrl())
-                .addParam("hasTitleBar", Boolean.valueOf(false))
+                .param("url", getMockReportUrl())
+                .param("hasTitleBar", Boolean.valueOf(false))
                 .build();
-        RouteNavigator.getInstance().navigate(getActivity(), request);
+        Router.getInstance().open(getActivity(), request);
     }
 
     /**
@@ -136,7 +136,7 @@ public class MkdsReportFragment extends ExerciseReportPaperFragment {
         return UrlConfig.getBaseUrl() + String.format("/mockreport/single.html?uid=%s&jamId=%s&prefix=%s&app_version=%s",
                 UserSession.getInstance().getUserId(),
                 jam.getId(),
-                UserSession.getInstance().getPrefix(),
+                getPrefix(),
                 "6.14.4");
     }
 
@@ -150,20 +150,20 @@ public class MkdsReportFragment extends ExerciseReportPaperFragment {
         String value2 = getResources().getString(2131690355);
         // The time range comes from the report's jam start and end times, not from the jam.
         String reportTime = TimeFormatter.formatRange(data.getJamStartTime(), data.getJamEndTime());
-        titleView.setTitleInfo(title, jamData.getSubject(), value2, reportTime);
+        titleView.bindTitle(title, jamData.getSubject(), value2, reportTime);
     }
 
     @Override
-    public ShareInfo requestShareInfo(int shareType) throws ApiException {
+    public ShareInfo requestShareInfo(int shareType) throws Exception {
         ShareInfo shareInfo = new ShareInfo();
         // "%%" prints a literal percent sign after the formatted rank.
         String description = String.format("我参加了%s组织的%s，得%s分，击败了%s%%的模考考生（分享自@%s）",
                 getString(R.string.app_name),
                 jam.getSubject(),
-                ScoreFormatter.format(exerciseReport.getScore()),
-                ScoreFormatter.format(exerciseReport.getScoreRank()),
-                FbAppConfig.getInstance().getShareAccount());
-        String shareUrl = ShareUrlBuilder.buildShareUrl(getTiCourse(), exerciseReport.getShareId());
+                ScoreFormatter.formatScore(report.getScore()),
+                ScoreFormatter.formatScore(report.getScoreRank()),
+                FbAppConfig.getInstance().getWeiboAccount());
+        String shareUrl = ShareUrlBuilder.buildShareUrl(getPrefix(), report.getShareId());
         shareInfo.setJumpUrl(shareUrl);
         shareInfo.setDescription(description);
         shareInfo.setTitle(getShareTitle());
@@ -173,18 +173,23 @@ public class MkdsReportFragment extends ExerciseReportPaperFragment {
         }
         // Every type gets this image first. Type 5 then swaps in the other image variant and adds
         // jump text, native URL and the jam id body.
-        shareInfo.setImageUrl(ShareUtils.buildImageUrl(exerciseReport.getShareUrl(), true));
+        shareInfo.setImageUrl(ShareUtils.buildImageUrl(report.getShareUrl(), true));
         if (shareType == 5) {
             shareInfo.setJumpText(AppContext.getInstance().getString(2131690980));
             if (getArguments() != null) {
                 shareInfo.setNativeUrl(getArguments().getString("url"));
             }
-            ShareUtils.requestShareInfo(getArguments().getString("tiCourse"), shareInfo, new ShareUtils.RequestBody(1).add("jamId", exerciseReport.getJamStat().getJamId()));
-            shareInfo.setImageUrl(ShareUtils.buildImageUrl(exerciseReport.getShareUrl(), false));
+            ShareUtils.requestShareInfo(getArguments().getString("tiCourse"), shareInfo, new ShareUtils.RequestBody(1).add("jamId", report.getJamStat().getJamId()));
+            shareInfo.setImageUrl(ShareUtils.buildImageUrl(report.getShareUrl(), false));
         }
         // Every share from this page is tagged with source 401.
         shareInfo.setFrom(401);
         return shareInfo;
+    }
+
+    @Override
+    protected int getShareReportType() {
+        return 9;
     }
 
     protected String getShareTitle() {

@@ -15,7 +15,7 @@ import com.vallenix.android.business.question.data.report.AnswerReport;
 import com.vallenix.android.business.question.data.report.ExerciseReport;
 import com.vallenix.android.business.question.view.report.ReportDetailPanel;
 import com.vallenix.android.business.question.view.report.ReportDistView;
-import com.vallenix.android.business.question.view.report.ReportImageAxis;
+import com.vallenix.android.servant.ui.report.ReportImageAxis;
 import com.vallenix.android.business.question.view.report.ReportPositionDetailPanel;
 import com.vallenix.android.business.question.view.report.ReportScorePanel;
 import com.vallenix.android.essay.feature.jam.data.JamEnrollPositionMeta;
@@ -96,18 +96,18 @@ public class MkdsReportHeader extends ReportHeader {
     }
 
     public void showScore(ExerciseReport report) {
-        reportScorePanel.render("得分", report.getScore(), report.getFullMark());
+        reportScorePanel.setScore("得分", report.getScore(), report.getFullMark());
     }
 
     public void showScoreDetail(ExerciseReport report, double avgScore) {
-        reportScorePanel.render("得分", report.getScore(), report.getFullMark());
-        reportScorePanel.renderExtra(avgScore);
+        reportScorePanel.setScore("得分", report.getScore(), report.getFullMark());
+        reportScorePanel.setDifficulty((float) avgScore);
     }
 
     public void showMemberBanner(String memberName, int memberType,
             boolean expired, int leftDays, Runnable onPromotionClickAction) {
         memberReportBanner.setVisibility(View.VISIBLE);
-        memberReportBanner.render(memberName, memberType, expired, leftDays, onPromotionClickAction);
+        memberReportBanner.bind(memberName, memberType, expired, leftDays, onPromotionClickAction);
     }
 
     private void showJamStats() {
@@ -119,7 +119,7 @@ public class MkdsReportHeader extends ReportHeader {
         jamDetail.put("模考最高分", df.format(exerciseReport.getJamStat().getHighestScore()) + getContext().getString(2131689951));
         jamDetail.put("模考平均得分", df.format(exerciseReport.getJamStat().getAvgScore()) + getContext().getString(2131689951));
         jamDetail.put("已击败考生", df.format(exerciseReport.getScoreRank()) + getContext().getString(2131690492));
-        reportDetailPanel.render(jamDetail);
+        reportDetailPanel.setDetails(jamDetail);
     }
 
     public void showPositionDetail(PositionReport report) {
@@ -160,8 +160,8 @@ public class MkdsReportHeader extends ReportHeader {
         else {
             reportTrendContainer.setVisibility(View.VISIBLE);
         }
-        trendBgView.render(report.getFullMark());
-        trendView.render(new ReportDistView.DistData(report.getFullMark(), report.getScore(), report.getJamStat().getAvgScore(), sigma), true);
+        trendBgView.render((int) report.getFullMark());
+        trendView.setData(new ReportDistView.Data(report.getFullMark(), report.getScore(), report.getJamStat().getAvgScore(), sigma));
     }
 
     public void showExamStatus(ExerciseReport report) {
@@ -206,10 +206,10 @@ public class MkdsReportHeader extends ReportHeader {
                 if (AnswerFormatter.isCorrect(answer.getStatus())) {
                     correctCount++;
                 }
-                else if (AnswerFormatter.isSkipped(answer.getStatus())) {
+                else if (AnswerFormatter.isUnanswered(answer.getStatus())) {
                     skipCount++;
                 }
-                else if (AnswerFormatter.isWrong(answer.getStatus()) || AnswerFormatter.isHalfWrong(answer.getStatus())) {
+                else if (AnswerFormatter.isIncorrect(answer.getStatus()) || AnswerFormatter.isPartlyCorrect(answer.getStatus())) {
                     wrongCount++;
                 }
                 else if (AnswerFormatter.isMarked(answer.getStatus())) {

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.vallenix.android.business.question.view.report.ReportDetailPanel;
 import com.vallenix.android.business.question.view.report.ReportDistView;
-import com.vallenix.android.business.question.view.report.ReportImageAxis;
+import com.vallenix.android.servant.ui.report.ReportImageAxis;
 import com.vallenix.android.business.question.view.report.ReportPositionDetailPanel;
 import com.vallenix.android.business.question.view.report.ReportScorePanel;
 import com.vallenix.android.mkds.view.JamMemberReportBanner;
