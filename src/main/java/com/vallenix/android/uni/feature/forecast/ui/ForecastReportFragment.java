@@ -9,7 +9,7 @@ import com.vallenix.android.gwy.mkds.data.Jam;
 import com.vallenix.android.gwy.mkds.data.PositionReport;
 import com.vallenix.android.uni.feature.mkds.fragment.MkdsReportFragment;
 
-import unnamed.Navigator;
+import unnamed.Router;
 import unnamed.TimeFormatter;
 
 /**
@@ -27,10 +27,10 @@ public class ForecastReportFragment extends MkdsReportFragment {
                                                      boolean isFullReport, AssistantEntranceInfo assistantInfo) {
         ForecastReportFragment reportFragment = new ForecastReportFragment();
         Bundle bundle = new Bundle();
-        bundle.putParcelable("mkds.data", jam);
+        bundle.putSerializable("mkds.data", jam);
         bundle.putParcelable("mkds.position.score", positionReport);
         bundle.putBoolean("is.full.report", isFullReport);
-        bundle.putParcelable("preparation.counselor.entrance.bean", assistantInfo);
+        bundle.putSerializable("preparation.counselor.entrance.bean", assistantInfo);
         reportFragment.setArguments(bundle);
 
         return reportFragment;
@@ -41,18 +41,18 @@ public class ForecastReportFragment extends MkdsReportFragment {
         // This field is set before super.onActivityCreated. If the parent's setup calls
         // fillTitleBar, the entrance info is then already there. Arguments exist only when the
         // fragment came from newInstance.
-        assistantInfo = getArguments().getParcelable("preparation.counselor.entrance.bean");
+        assistantInfo = (AssistantEntranceInfo) getArguments().getSerializable("preparation.counselor.entrance.bean");
         super.onActivityCreated(savedInstanceState);
     }
 
     @Override
     public void fillTitleBar(Jam jam, ExerciseReport report) {
-        // The title is set only when both titleBar and jam are present. The assistant entrance is
+        // The title is set only when both titleView and jam are present. The assistant entrance is
         // handled either way.
-        if (titleBar != null && jam != null) {
+        if (titleView != null && jam != null) {
             String bigClassName = getResources().getString(2131689970);
             String tip = getResources().getString(2131689969);
-            titleBar.setInfo(bigClassName, jam.getSubject(), tip,
+            titleView.bindTitle(bigClassName, jam.getSubject(), tip,
                     TimeFormatter.formatRange(report.getJamStartTime(), report.getJamEndTime()));
         }
         showAssistantEntrance(assistantInfo);
@@ -81,7 +81,7 @@ public class ForecastReportFragment extends MkdsReportFragment {
     }
 
     private void openAssistantLink(AssistantEntranceInfo entranceInfo, View view){
-        Navigator.getInstance().open(getContext(), entranceInfo.getLink());
+        Router.getInstance().open(getContext(), entranceInfo.getLink());
     }
 
     @Override
