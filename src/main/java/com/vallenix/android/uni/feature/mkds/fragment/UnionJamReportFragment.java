@@ -29,7 +29,7 @@ import unnamed.ScoreFormatter;
 import unnamed.RouteRequest;
 import unnamed.RouteNavigator;
 import unnamed.ShareTypeConfig;
-import unnamed.ObservableValue;
+import unnamed.MemberInfoLiveData;
 import unnamed.AppContext;
 
 /**
@@ -43,7 +43,7 @@ public class UnionJamReportFragment extends BaseExerciseReportFragment {
     private double essayScore = 0;//申论计分
     private Jam jam;
     private PositionReport positionReport;
-    ObservableValue<JamMemberReportBanner.MemberInfo> memberInfoObservable = new ObservableValue<>();
+    MemberInfoLiveData<JamMemberReportBanner.MemberInfo> memberInfoObservable = new MemberInfoLiveData<>();
 
     /**
      * The keys must match those read in onActivityCreated. This fragment takes no difficulty or
@@ -53,7 +53,7 @@ public class UnionJamReportFragment extends BaseExerciseReportFragment {
         UnionJamReportFragment fragment = new UnionJamReportFragment();
         Bundle args = new Bundle();
         args.putDouble("xingceScore", xingceScore);
-        args.putParcelable("mkds.data", jam);
+        args.putSerializable("mkds.data", jam);
         args.putParcelable("mkds.position.score", positionReport);
         args.putInt("from", from);
         fragment.setArguments(args);
@@ -80,7 +80,7 @@ public class UnionJamReportFragment extends BaseExerciseReportFragment {
         // Read before super.onActivityCreated, so the fields are set before any base setup uses
         // them.
         xingceScore = getArguments().getDouble("xingceScore");
-        jam = getArguments().getParcelable("mkds.data");
+        jam = (Jam) getArguments().getSerializable("mkds.data");
         positionReport = getArguments().getParcelable("mkds.position.score");
         super.onActivityCreated(savedInstanceState);
     }
@@ -88,14 +88,14 @@ public class UnionJamReportFragment extends BaseExerciseReportFragment {
     @Override
     public void showReport(final ExerciseReport exerciseReport) {
         // Stored before the null check, so a null report is recorded too.
-        this.exerciseReport = exerciseReport;
+        this.report = exerciseReport;
         if (exerciseReport == null || jam == null) {
             showNoReport();
             return;
         }
         // 申论 = total − 行测. A total of 150.5 and 行测 80 give 70.5, and the result goes negative if
         // 行测 exceeds the total.
-        essayScore = exerciseReport.getScore() - xingceScore;
+        essayScore = report.getScore() - xingceScore;
         reportBar.setTitle("行测申论总体情况");
         // Visibility is set again further down from the from argument, and that later call decides
         // the final state.
@@ -114,7 +114,7 @@ public class UnionJamReportFragment extends BaseExerciseReportFragment {
             titleView.setVisibility(View.VISIBLE);
             String title = getResources().getString(2131690356);
             String value2 = getResources().getString(2131690355);
-            titleView.setTitleInfo(title, subject, value2, reportTime);
+            titleView.bindTitle(title, subject, value2, reportTime);
         } else {
             titleView.setVisibility(View.GONE);
         }
@@ -138,7 +138,7 @@ public class UnionJamReportFragment extends BaseExerciseReportFragment {
         reportButton.setVisibility(View.GONE);
         // Unlike MkdsReportFragment, there is no enable hook; only hasMemberReport decides.
         if (jam.hasMemberReport()) {
-            String prefix = UserSession.getInstance().getPrefix();
+            String prefix = getPrefix();
             memberInfoObservable.observe(this, members -> this.onMemberInfo(prefix, members));
             JamMemberReportBanner.loadMemberInfo(prefix, memberInfoObservable);
         }
@@ -162,7 +162,7 @@ public class UnionJamReportFragment extends BaseExerciseReportFragment {
         // Uses the combine page where MkdsReportFragment uses the single page. Jam 45 gives
         // ".../mockreport/combine.html?uid=…&jamId=45&…".
         return UrlConfig.getBaseUrl() + String.format("/mockreport/combine.html?uid=%s&jamId=%s&prefix=%s&app_version=%s", UserSession.getInstance().getUserId(),
-                jam.getId(), UserSession.getInstance().getPrefix(), "6.14.4");
+                jam.getId(), getPrefix(), "6.14.4");
     }
 
     /**
@@ -178,15 +178,15 @@ public class UnionJamReportFragment extends BaseExerciseReportFragment {
     }
 
     @Override
-    public ShareInfo requestShareInfo(int shareType) throws ApiException {
+    public ShareInfo requestShareInfo(int shareType) throws Exception {
         String shareTitle = String.format("%s－做题上课一站式服务平台", getString(R.string.app_name));
         // "%%" prints a literal percent sign after the rank. jam and exerciseReport must both be
         // set, which showReport guarantees only on its success path.
         String shareContent = String.format("我在%s中行测%s分，申论%s分，击败%s%%考生。",
                 jam.getSubject(),
-                ScoreFormatter.format(xingceScore),
-                ScoreFormatter.format(essayScore),
-                ScoreFormatter.format(exerciseReport.getScoreRank()));
+                ScoreFormatter.formatScore(xingceScore),
+                ScoreFormatter.formatScore(essayScore),
+                ScoreFormatter.formatScore(report.getScoreRank()));
 
         ShareInfo shareInfo = new ShareInfo();
         shareInfo.setTitle(shareTitle);
@@ -208,14 +208,14 @@ public class UnionJamReportFragment extends BaseExerciseReportFragment {
                 break;
         }
         // Type 5 overwrites this image with the other variant below.
-        shareInfo.setImageUrl(ShareUtils.buildImageUrl(exerciseReport.getShareUrl(), true));
+        shareInfo.setImageUrl(ShareUtils.buildImageUrl(report.getShareUrl(), true));
         if (shareType == 5) {
             shareInfo.setJumpText(AppContext.getInstance().getString(2131690980));
             if (getArguments() != null) {
                 shareInfo.setNativeUrl(getArguments().getString("url"));
             }
-            ShareUtils.requestShareInfo(getArguments().getString("tiCourse"), shareInfo, new ShareUtils.RequestBody(1).add("jamId", exerciseReport.getJamStat().getJamId()));
-            shareInfo.setImageUrl(ShareUtils.buildImageUrl(exerciseReport.getShareUrl(), false));
+            ShareUtils.requestShareInfo(getArguments().getString("tiCourse"), shareInfo, new ShareUtils.RequestBody(1).add("jamId", report.getJamStat().getJamId()));
+            shareInfo.setImageUrl(ShareUtils.buildImageUrl(report.getShareUrl(), false));
         }
         return shareInfo;
     }
