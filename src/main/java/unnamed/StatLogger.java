@@ -15,6 +15,11 @@ public class StatLogger {
         Log.i("StatLogger", level + " " + module + (page == null ? "" : " " + page) + ": " + message);
     }
 
+    /** An event of the statistics known by its id alone. */
+    public static void logEvent(long eventId) {
+        INSTANCE.log("event", String.valueOf(eventId), null, "");
+    }
+
     /** An event of the statistics: its id, its name and the value it took. */
     public static void logEvent(int eventId, String name, String value) {
         INSTANCE.log("event", String.valueOf(eventId), name, value);

@@ -98,6 +98,7 @@ import com.vallenix.android.common.FbAppConfig;
 import unnamed.CreateExerciseRequest;
 import unnamed.ExerciseRequest;
 import unnamed.ProgressTask;
+import unnamed.QuestionPresenter;
 import unnamed.QuestionMarkStore;
 import unnamed.QuestionTimer;
 import unnamed.QuestionTypeUtils;
@@ -480,7 +481,7 @@ public class QuestionActivity extends BaseCourseActivity implements BroadcastCon
     public void finish() {
         // While answers changed, the first finish() only shows the exit dialog. Its button calls
         // cancelExit(), which clears the flag and calls finish() again.
-        if (isExitPending()) {
+        if (!shouldSkipExitTip() && isExitPending()) {
             dialogManager.show(getExitDialogClass());
             return;
         }
@@ -810,7 +811,7 @@ public class QuestionActivity extends BaseCourseActivity implements BroadcastCon
             public Exercise fetchAndPrepare() throws Exception {
                 // Returns null when no exercise or sheet exists; onLoadFinished then shows the
                 // failure toast and closes.
-                ensureExercise();
+                checkExerciseStatus();
                 if (exercise == null || exercise.getSheet() == null) {
                     exercise = null;
                     return null;
@@ -948,9 +949,7 @@ public class QuestionActivity extends BaseCourseActivity implements BroadcastCon
                         if (!CollectionUtils.isEmpty(getSheetQuestionIds()) && shouldSyncAnswers()) {
                             CollectionManager.getInstance().sync(tiCourse, getSheetQuestionIds());
                         }
-                        if (timerEnabled) {
-                            timer.bindExercise(exercise, true);
-                        }
+                        initTimer();
 
                         setupHellMode();
                         // The return value is not used.
@@ -982,15 +981,59 @@ public class QuestionActivity extends BaseCourseActivity implements BroadcastCon
 
     protected void setupHellMode(){
         // String.valueOf(null) gives "null", so a missing "hellMode" extra never equals "true".
-        if (getIntent() != null  && TextUtils.equals(String.valueOf(getIntent().getStringExtra("hellMode")), String.valueOf(true))) {
-            // When the countdown expires, the exercise is submitted as a manual submit (autoSubmit
-            // = false).
-            countDownController.bind(exercise, () -> submitAndExit());
+        if (isTimeLimited()) {
+            countDownController.bind(exercise, () -> onTimeUp());
         }
     }
 
-    private void submitAndExit() {
+    /** Hell mode counts down the sheet's time. */
+    protected boolean isTimeLimited() {
+        return getIntent() != null  && TextUtils.equals(String.valueOf(getIntent().getStringExtra("hellMode")), String.valueOf(true));
+    }
+
+    /** The countdown ran out: the exercise is handed in. */
+    protected void onTimeUp() {
+        onForceSubmit();
+    }
+
+    /** Handed in as a manual submit (autoSubmit = false). */
+    protected void onForceSubmit() {
         submitExercise();
+    }
+
+    /** Checks that the exercise may still be answered, then creates or fetches it. */
+    protected void checkExerciseStatus() throws ApiException, RequestAbortedException {
+        ensureExercise();
+    }
+
+    protected void initTimer() {
+        if (timerEnabled) {
+            timer.bindExercise(exercise, true);
+        }
+    }
+
+    protected void showSubmitDialog() {
+        dialogManager.show(SubmitExerciseConfirmDialog.class);
+    }
+
+    /** The elapsed-time count: hidden, it stops and no longer writes the bar clock. */
+    protected void setProgressVisible(boolean visible) {
+        timerEnabled = visible;
+        if (!visible) {
+            timer.stop();
+        }
+    }
+
+    protected void setTimerVisible(boolean visible) {
+        barTimeView.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    protected boolean shouldSkipExitTip() {
+        return false;
+    }
+
+    protected QuestionPresenter createPresenter() {
+        return null;
     }
 
     private boolean hasLoadedExercise() {
@@ -1107,7 +1150,7 @@ public class QuestionActivity extends BaseCourseActivity implements BroadcastCon
                 submitExercise();
             } else {
                 DevLogger.getInstance().logEvent(getContext(),"fb_question_sheet_submit_pageshow_alert");
-                dialogManager.show(SubmitExerciseConfirmDialog.class);
+                showSubmitDialog();
             }
         }
 

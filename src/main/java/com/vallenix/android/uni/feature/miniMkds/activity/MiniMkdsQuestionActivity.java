@@ -42,7 +42,7 @@ public class MiniMkdsQuestionActivity extends QuestionActivity {
     public void checkExerciseStatus() throws ApiException, RequestAbortedException {
         // Re-checks the live status. Only 444 and 555 may continue; any other status shows a toast
         // and finishes.
-        MiniMkdsInfo info = (MiniMkdsInfo) new MiniMkdsStatusApi().request(getActivityContext());
+        MiniMkdsInfo info = (MiniMkdsInfo) new MiniMkdsStatusApi(tiCourse).request(this);
         if (info.getStatus() != 444 && info.getStatus() != 555) {
             exitWithMessage();
         } else {
@@ -94,7 +94,7 @@ public class MiniMkdsQuestionActivity extends QuestionActivity {
                     // left never warns.
                     if (millisUntilFinished < 300000L && millisUntilFinished > 290000L) {
                         warningShown = true;
-                        Toast.makeText(getActivityContext(), getString(R.string.mkds_fiveminute_remain_tips),
+                        Toast.makeText(MiniMkdsQuestionActivity.this, getString(R.string.mkds_fiveminute_remain_tips),
                                 Toast.LENGTH_LONG).show();
                     }
                 }
@@ -131,18 +131,18 @@ public class MiniMkdsQuestionActivity extends QuestionActivity {
         // Guards against a second submit, for example a timer finish after a manual submit.
         if (submitted == false) {
             ToastUtils.show(getString(R.string.mkds_submit_tips), 1);
-            eventBus.post("update.exercise");
-            // startExercise is overridden below to open the report. The replace flag is ignored.
-            startExercise(getActivityContext(), getCourseId(), exerciseId, true);
+            dialogManager.dispatchEvent("update.exercise");
+            // launchExercise is overridden below to open the report. The replace flag is ignored.
+            launchExercise(this, getCourseKey(), exerciseId, true);
             submitted = true;
-            finishExercise();
+            finishWithResult(-1);
         }
     }
 
     @Override
-    public void startExercise(Activity activity, int courseId, int exerciseId, boolean replace) {
+    public void launchExercise(Activity activity, String courseKey, int exerciseId, boolean replace) {
         // The replace flag is not used; the report is always started.
-        ExerciseStarter.startReport(activity, courseId, exerciseId);
+        ExerciseStarter.startReport(activity, getCourseId(), exerciseId);
     }
 
     @Override
@@ -162,7 +162,7 @@ public class MiniMkdsQuestionActivity extends QuestionActivity {
     }
 
     @Override
-    public Class<? extends FbProgressDialogFragment> getSubmitDialogClass(boolean forced) {
+    public Class<? extends FbProgressDialogFragment> getCommitDialogClass(boolean forced) {
         if (forced) {
             // A forced submit shows the time-up message. A user submit shows the hand-in message.
             return ForceSubmitDialog.class;
@@ -205,7 +205,7 @@ public class MiniMkdsQuestionActivity extends QuestionActivity {
 
     public static class MiniMkdsExitTipDialog extends AlertDialogFragment {
         @Override
-        public CharSequence getTitleText() {
+        public CharSequence getTitle() {
             return getTitleLabel();
         }
 
