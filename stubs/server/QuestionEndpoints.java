@@ -47,7 +47,8 @@ import java.util.TreeSet;
  * <li>GET /android/{tiCourse}/notes?questionIds=1,2: the user's notes on those questions; POST
  * /android/{tiCourse}/notes (questionId, content): keeps the note in place of the user's former one on
  * the question, answers it; DELETE /android/{tiCourse}/notes/{id}: deletes the user's note.</li>
- * <li>GET /android/{tiCourse}/exercises/{id}: the exercise, with its sheet and the answers kept.</li>
+ * <li>GET /android/{tiCourse}/exercises/{id}: the exercise, with its sheet and the answers kept, bare (no
+ * envelope, as the essay part sends it; 404 for another's or an unknown one).</li>
  * <li>GET /android/{tiCourse}/user-answers?ids=1,2: the user's latest handed-in answer to each of those
  * questions, as a bare list (none for a question never answered).</li>
  * <li>GET /android/{tiCourse}/users/{userId}/reports/simple: the signed-in user's report of the course,
@@ -415,9 +416,9 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
         }
         Map<String, Object> exercise = find(exercises, ApiServer.num(seg[3]), tiCourse);
         if (exercise == null || ApiServer.num(exercise.get("userId")) != ApiServer.num(user.get("id"))) {
-            ApiServer.json(ex, 200, fail("no such exercise"));
+            ApiServer.json(ex, get ? 404 : 200, fail("no such exercise"));
         } else if (get) {
-            ApiServer.json(ex, 200, data(publicExercise(exercise)));
+            ApiServer.json(ex, 200, publicExercise(exercise));
         } else if (submit) {
             submit(exercise, params);
             ApiServer.json(ex, 200, data(publicExercise(exercise)));

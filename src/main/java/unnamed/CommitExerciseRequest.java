@@ -62,7 +62,7 @@ public class CommitExerciseRequest {
             dialogs.show(progressDialogClass);
         }
         QuestionApi api = QuestionApi.get();
-        api.getExercise(tiCourse, exerciseId)
+        api.getExerciseRsp(tiCourse, exerciseId)
                 .flatMap(current -> {
                     if (!current.isSuccess()) {
                         return Observable.error(new ApiException(current.getMsg()));

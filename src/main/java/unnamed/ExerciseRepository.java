@@ -31,7 +31,7 @@ public interface ExerciseRepository {
                     return kept;
                 }
             }
-            Exercise exercise = QuestionApi.get().getExercise(tiCourse, exerciseId).blockingFirst().getData();
+            Exercise exercise = QuestionApi.get().getExercise(tiCourse, exerciseId).blockingFirst();
             save(tiCourse, exercise);
             return exercise;
         }

@@ -32,7 +32,7 @@ public class ExerciseSolutionViewModel extends SolutionViewModel implements Ques
     /** {@code token} is for a shared exercise seen by another user; the user's own need none. */
     public void load(String tiCourse, long exerciseId, String token) {
         QuestionApi api = QuestionApi.get();
-        disposables.add(api.getExercise(tiCourse, exerciseId)
+        disposables.add(api.getExerciseRsp(tiCourse, exerciseId)
                 .flatMap(rsp -> {
                     Exercise loaded = rsp.getData();
                     StringBuilder ids = new StringBuilder();

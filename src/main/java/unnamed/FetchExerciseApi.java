@@ -18,6 +18,6 @@ public class FetchExerciseApi extends ExerciseRequest<Exercise> {
 
     @Override
     protected Observable<BaseRsp<Exercise>> request(QuestionApi api) {
-        return api.getExercise(tiCourse, exerciseId);
+        return api.getExerciseRsp(tiCourse, exerciseId);
     }
 }

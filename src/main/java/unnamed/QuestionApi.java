@@ -61,8 +61,19 @@ public interface QuestionApi {
                                                  @Field("questionIds") String questionIds, @Field("name") String name);
 
 
+    /** The exercise, sent bare (no envelope; an unknown one is an HTTP error). */
     @GET("/android/{tiCourse}/exercises/{exerciseId}")
-    Observable<BaseRsp<Exercise>> getExercise(@Path("tiCourse") String tiCourse, @Path("exerciseId") long exerciseId);
+    Observable<Exercise> getExercise(@Path("tiCourse") String tiCourse, @Path("exerciseId") long exerciseId);
+
+    /** The same exercise in the app's envelope, for the callers that read one. */
+    default Observable<BaseRsp<Exercise>> getExerciseRsp(String tiCourse, long exerciseId) {
+        return getExercise(tiCourse, exerciseId).map(exercise -> {
+            BaseRsp<Exercise> rsp = new BaseRsp<>();
+            rsp.setCode(BaseRsp.CODE_SUCCESS);
+            rsp.setData(exercise);
+            return rsp;
+        });
+    }
 
     /** Questions by id, {@code ids} joined with commas. */
     @GET("/android/{tiCourse}/universal/questions")

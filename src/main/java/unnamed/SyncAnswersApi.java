@@ -20,7 +20,7 @@ public class SyncAnswersApi extends ExerciseRequest<List<UserAnswer>> {
     @Override
     protected Observable<BaseRsp<List<UserAnswer>>> request(QuestionApi api) {
         ExerciseDataManager data = ExerciseDataManager.getInstance();
-        return api.getExercise(data.courseOf(jamId), data.exerciseOf(jamId).getId()).map(rsp -> {
+        return api.getExerciseRsp(data.courseOf(jamId), data.exerciseOf(jamId).getId()).map(rsp -> {
             BaseRsp<List<UserAnswer>> answers = new BaseRsp<>();
             answers.setCode(rsp.getCode());
             answers.setMsg(rsp.getMsg());

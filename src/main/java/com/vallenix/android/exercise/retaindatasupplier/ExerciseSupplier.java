@@ -48,9 +48,9 @@ public class ExerciseSupplier extends RetainExerciseSupplier implements Exercise
 
     @Override
     public Exercise doGet() {
-        return (form != null
-                ? QuestionApi.get().createExercise(tiCourse, form)
-                : QuestionApi.get().getExercise(tiCourse, exerciseId)).blockingFirst().getData();
+        return form != null
+                ? QuestionApi.get().createExercise(tiCourse, form).blockingFirst().getData()
+                : QuestionApi.get().getExercise(tiCourse, exerciseId).blockingFirst();
     }
 
     /** Which exercise a route names: its id, or the sheet (with its type) or paper to make one of. */

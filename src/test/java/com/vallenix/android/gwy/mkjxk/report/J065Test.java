@@ -4,6 +4,7 @@ import static com.vallenix.android.gwy.MockexamTestSupport.idle;
 import static com.vallenix.android.gwy.MockexamTestSupport.logIn;
 import static com.vallenix.android.gwy.MockexamTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -12,7 +13,9 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
+import com.vallenix.android.exercise.ExerciseContainer;
 import com.vallenix.android.gwy.mkjxk.data.JamReportExtra;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.ui.tablayout.TabLayout;
@@ -28,6 +31,7 @@ import java.nio.file.Paths;
 
 import server.ApiServer;
 import unnamed.ApiHost;
+import unnamed.Router;
 
 /** J065: the analysis report home of a lesson shows the report the server worked out from the user's answers. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +80,28 @@ public class J065Test {
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.report_content)).getCurrentItem());
     }
 
+    /** The manual report's detail of an exercise, by its route: the screen the router's loader opens shows the marked answers. */
+    @Test
+    public void manualReportDetail_opensByRoute() throws Exception {
+        logIn(server, "13800000001", "secret123");
+        for (String path : new String[]{"/shenlun/jam_analysis/manual_report/detail_exercise?exerciseId=9301"}) {
+            assertTrue(path, Router.getInstance().open(RuntimeEnvironment.getApplication(), path));
+            Intent routed = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            ExerciseContainer container = Robolectric.buildActivity(ExerciseContainer.class, routed).setup().get();
+            waitFor(server, container::isFinishing);
+            Intent shown = Shadows.shadowOf(container).getNextStartedActivity();
+            assertTrue(path, shown != null);
+            android.app.Activity screen = Robolectric.buildActivity(
+                    Class.forName(shown.getComponent().getClassName()).asSubclass(android.app.Activity.class), shown).setup().get();
+            java.util.List<String> texts = new java.util.ArrayList<>();
+            waitFor(server, () -> {
+                texts.clear();
+                texts(screen.getWindow().getDecorView(), texts);
+                return texts.contains("得分：20/20") && texts.contains("得分：33/40");
+            });
+        }
+    }
+
     private static TextView waitForText(AnalysisReportHomeActivity activity, int id) {
         waitFor(server, () -> {
             TextView v = activity.findViewById(id);
@@ -93,6 +119,17 @@ public class J065Test {
         java.util.List<TextView> found = new java.util.ArrayList<>();
         collect(activity.getWindow().getDecorView(), id, found);
         return found.get(n).getText().toString();
+    }
+
+    private static void texts(View view, java.util.List<String> texts) {
+        if (view instanceof TextView && view.isShown()) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                texts(((android.view.ViewGroup) view).getChildAt(i), texts);
+            }
+        }
     }
 
     private static void collect(View view, int id, java.util.List<TextView> found) {

@@ -99,7 +99,7 @@ public class ExerciseViewModel extends ViewModel implements ExerciseController {
 
     /** The exercise to answer: the one of the param's id (a subclass may make one instead). */
     public Observable<Exercise> loadExercise(LoadParam param) {
-        return QuestionApi.get().getExercise(tiCourse, param.exerciseId).map(BaseRsp::getData);
+        return QuestionApi.get().getExercise(tiCourse, param.exerciseId);
     }
 
     /** Sends every answer given and hands the exercise in. */

@@ -65,7 +65,7 @@ public class ReciteExerciseActivity extends BaseActivity implements ExerciseHost
             return;
         }
         Observable<BaseRsp<Exercise>> load = exerciseId > 0
-                ? QuestionApi.get().getExercise(tiCourse, exerciseId)
+                ? QuestionApi.get().getExerciseRsp(tiCourse, exerciseId)
                 : QuestionApi.get().createReciteExercise(tiCourse, sheetId, "recite");
         load.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

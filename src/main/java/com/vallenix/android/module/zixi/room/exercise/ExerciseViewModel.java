@@ -13,7 +13,6 @@ import com.vallenix.android.business.question.data.UserAnswer;
 import com.vallenix.android.business.question.data.answer.Answer;
 import com.vallenix.android.question.common.logic.IExerciseTimer;
 import com.vallenix.android.retrofit.data.BaseRsp;
-import com.vallenix.android.retrofit.exception.ApiRspContentException;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -67,20 +66,13 @@ public class ExerciseViewModel extends ViewModel implements ExercisePresenter {
     }
 
     public void loadExerciseById(long exerciseId) {
-        loadExercise(QuestionApi.get().getExercise(tiCourse, exerciseId).map(ExerciseViewModel::data));
+        loadExercise(QuestionApi.get().getExercise(tiCourse, exerciseId));
     }
 
     public void loadExercise(Observable<Exercise> call) {
         disposables.add(call.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onLoaded, e -> loadState.setValue(new SubmitResult(SubmitResult.FAILED))));
-    }
-
-    private static Exercise data(BaseRsp<Exercise> rsp) throws Exception {
-        if (!rsp.isSuccess()) {
-            throw new ApiRspContentException(rsp.getCode(), rsp.getMessage());
-        }
-        return rsp.getData();
     }
 
     private void onLoaded(Exercise loaded) {

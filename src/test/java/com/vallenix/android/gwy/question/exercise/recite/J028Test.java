@@ -91,7 +91,7 @@ public class J028Test {
     }
 
     private static UserAnswer answerKept(long exerciseId) {
-        Exercise exercise = QuestionApi.get().getExercise("xingce", exerciseId).blockingFirst().getData();
+        Exercise exercise = QuestionApi.get().getExercise("xingce", exerciseId).blockingFirst();
         return exercise.getUserAnswers().get(0L);
     }
 
