@@ -25,6 +25,11 @@ public class UniConfig {
         return false;
     }
 
+    /** Whether keypoint rows draw the answered counts as the rainbow bar where the tree gives them. */
+    public boolean isShowProgressReport() {
+        return true;
+    }
+
     public String getWeChatAppId() {
         return com.vallenix.android.uni.BuildConfig.WEIXIN_APP_ID;
     }

@@ -33,6 +33,15 @@ public class BitmapCache extends FbBitmapCache {
         return me;
     }
 
+    /** The image at imageUrl, fetched from the server when it is not kept yet; an abort fails it. */
+    public Bitmap getBitmapFromRemoteUrl(String imageUrl) throws ApiException {
+        try {
+            return getImage(imageUrl);
+        } catch (RequestAbortedException e) {
+            throw new ApiException(e);
+        }
+    }
+
     @Override
     public Bitmap getImageFromOffline(String imageUrl) {
         File offlineFile = OfflineUtils.offlineResourceFile(imageUrl);

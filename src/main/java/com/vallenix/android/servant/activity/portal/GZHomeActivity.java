@@ -20,7 +20,7 @@ import com.vallenix.android.common.util.L;
 import com.vallenix.android.common.util.SpanUtils;
 import com.vallenix.android.common.util.UIUtils;
 import com.vallenix.android.servant.R;
-import com.vallenix.android.servant.activity.list.HistoryDetailActivity;
+import com.vallenix.android.uni.activity.list.HistoryDetailActivity;
 import com.vallenix.android.servant.api.GetUserApi;
 import com.vallenix.android.servant.api.ListCategoriesApi;
 import com.vallenix.android.servant.api.gaozhong.GetCategoryReportApi;
@@ -102,7 +102,7 @@ public class GZHomeActivity extends HomeActivity {
                     if (inPractice) {
                         showPracticeDisableTip(isExpired);
                     } else {
-                        ActivityUtils.toGaintSolution(getActivity(), getCurrentCourseId(),
+                        ActivityUtils.toGiantSolution(getActivity(), getCurrentCourseId(),
                                 keypoint);
                     }
                 }
@@ -174,9 +174,7 @@ public class GZHomeActivity extends HomeActivity {
                 }
 
                 private void toHistoryDetail(HistoryDetailActivity.ExerciseType type) {
-                    ActivityUtils.toHistoryDetail(getActivity(), getCurrentCourseId(),
-                            categories.get(categoryIndex),
-                            type);
+                    ActivityUtils.toHistoryDetail(getActivity(), getCurrentCourseId(), type);
                 }
             };
 

@@ -23,4 +23,12 @@ public class ProgressReport extends BaseData {
     public int getCorrectCount() {
         return correctCount;
     }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public void setAnswerCount(int answerCount) {
+        this.answerCount = answerCount;
+    }
 }

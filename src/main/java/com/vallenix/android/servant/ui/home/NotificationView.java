@@ -23,7 +23,7 @@ import com.vallenix.android.common.util.L;
 import unnamed.StringUtils;
 import com.vallenix.android.json.JsonMapper;
 import com.vallenix.android.servant.R;
-import com.vallenix.android.servant.activity.profile.MessageDetailActivity;
+import com.vallenix.android.uni.activity.profile.MessageDetailActivity;
 import com.vallenix.android.servant.api.portal.NotificationApi;
 import com.vallenix.android.uni.data.protal.Notification;
 import com.vallenix.android.uni.datasource.BitmapCache;

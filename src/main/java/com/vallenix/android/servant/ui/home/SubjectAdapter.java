@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.vallenix.android.servant.R;
 import com.vallenix.android.business.question.data.Keypoint;
-import com.vallenix.android.servant.ui.adapter.BaseKeypointTreeAdapter;
+import com.vallenix.android.uni.ui.adapter.BaseKeypointTreeAdapter;
 
 /**
  * Adapter for a keypoint tree three levels deep. Each row is a SubjectItemView sharing one

@@ -165,7 +165,7 @@ public class SubjectItemView extends FbLinearLayout implements IThemable {
         }
 
         renderAnswerCount(keypoint);
-        progress.render(keypoint.getCapacity());
+        progress.setCapacity((float) keypoint.getCapacity());
         // Root rows have no top connector. When the next row is additional, the bottom connector
         // and divider are suppressed, and that row draws its own hash divider.
         boolean topVisible = level > 0;

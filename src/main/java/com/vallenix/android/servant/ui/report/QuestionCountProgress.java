@@ -62,6 +62,19 @@ public class QuestionCountProgress extends View {
     }
 
     /**
+     * Rainbow form: progresses[i] questions answered i + 1 times, one segment each.
+     */
+    public void render(int total, int[] progresses) {
+        ProgressReport[] progressReports = new ProgressReport[progresses.length];
+        for (int i = 0; i < progresses.length; i++) {
+            progressReports[i] = new ProgressReport();
+            progressReports[i].setCount(i + 1);
+            progressReports[i].setAnswerCount(progresses[i]);
+        }
+        render(total, progressReports);
+    }
+
+    /**
      * Single-segment form: progress answered out of total, coloured by how.
      */
     public void render(int total, int progress, int how) {
