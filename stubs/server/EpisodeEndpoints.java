@@ -241,8 +241,14 @@ final class EpisodeEndpoints implements ApiServer.Endpoints {
         Map<String, Object> course = courseByPrefix(seg[1]);
         if (seg.length == 5 && "GET".equals(method)) {
             List<Map<String, Object>> rows = new ArrayList<>();
+            // cat: 1 not yet replays (waiting or live), 2 live, 3 replays; none or 0 all
+            long cat = ApiServer.num(params.get("cat"));
             for (Map<String, Object> f : favoritesOf(uid, course)) {
-                rows.add(episode(episodeById(ApiServer.num(f.get("episodeId"))), seg[1]));
+                Map<String, Object> row = episode(episodeById(ApiServer.num(f.get("episodeId"))), seg[1]);
+                long status = ApiServer.num(row.get("playStatus"));
+                if (cat == 0 || (cat == 1 && status != 3) || (cat == 2 && status == 1) || (cat == 3 && status == 3)) {
+                    rows.add(row);
+                }
             }
             int start = (int) ApiServer.num(params.get("start"));
             int len = params.containsKey("len") ? (int) ApiServer.num(params.get("len")) : 20;
@@ -266,9 +272,11 @@ final class EpisodeEndpoints implements ApiServer.Endpoints {
         }
         if (seg.length == 6 && seg[5].equals("batch_delete") && "POST".equals(method)) {
             boolean all = ApiServer.num(params.get("delete_all")) == 1;
+            // delete_all 1: all but exclude_episode_ids; else the episode_ids
             List<Long> ids = new ArrayList<>();
-            if (params.get("episode_ids") != null) {
-                for (String id : params.get("episode_ids").split(",")) {
+            String given = params.get(all ? "exclude_episode_ids" : "episode_ids");
+            if (given != null && !given.trim().isEmpty()) {
+                for (String id : given.split(",")) {
                     ids.add(ApiServer.num(id.trim()));
                 }
             }
@@ -277,7 +285,7 @@ final class EpisodeEndpoints implements ApiServer.Endpoints {
             synchronized (data) {
                 for (Iterator<Object> it = list("favorites").iterator(); it.hasNext(); ) {
                     Object f = it.next();
-                    if (mine.contains(f) && (all || ids.contains(ApiServer.num(((Map<?, ?>) f).get("episodeId"))))) {
+                    if (mine.contains(f) && all != ids.contains(ApiServer.num(((Map<?, ?>) f).get("episodeId")))) {
                         it.remove();
                         changed = true;
                     }

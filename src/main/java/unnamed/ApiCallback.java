@@ -9,4 +9,8 @@ public abstract class ApiCallback<T> {
 
     public void onFailed(ApiException e) {
     }
+
+    /** The request failed (the requests that page a list tell it here). */
+    public void onError(ApiException e) {
+    }
 }

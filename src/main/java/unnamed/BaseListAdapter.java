@@ -171,4 +171,13 @@ public abstract class BaseListAdapter<T> extends FbListAdapter<T> {
             appendItems(more);
         }
     }
+
+    public void removeHeader(View header) {
+        removeHeaderView(header);
+    }
+
+    /** Drops the item (an equal one) from the list. */
+    public void remove(T item) {
+        removeItem(item);
+    }
 }

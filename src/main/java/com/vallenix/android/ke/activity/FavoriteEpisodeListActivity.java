@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.vallenix.android.app.ui.titlebar.TitleBar;
 import com.vallenix.android.business.ke.data.Episode;
+import com.vallenix.android.common.broadcast.BroadcastConfig;
 import com.vallenix.android.common.ui.ProfileItem;
 import com.vallenix.android.ke.R;
 import com.vallenix.android.ke.fragment.FavoriteSelectFragment;
@@ -16,9 +17,9 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.ArrayList;
 
-import unnamed.BroadcastRegistry;
 import unnamed.EpisodeRequest;
 import unnamed.EpisodeListNavigator;
+import unnamed.EpisodeListRequest;
 import unnamed.FavoriteEpisodesRequest;
 
 /**
@@ -32,7 +33,7 @@ public class FavoriteEpisodeListActivity extends EpisodeListActivity {
     private FragmentManager fragmentManager;
 
     @Override
-    protected long getLectureId() {
+    public long getLectureId() {
         return 0;
     }
 
@@ -115,7 +116,7 @@ public class FavoriteEpisodeListActivity extends EpisodeListActivity {
     }
 
     @Override
-    protected EpisodeRequest createRequest(int start, int prev, int next) {
+    public EpisodeRequest createRequest(int start, int prev, int next) {
         return new FavoriteEpisodesRequest(kePrefix, start, prev, next);
     }
 
@@ -123,13 +124,13 @@ public class FavoriteEpisodeListActivity extends EpisodeListActivity {
      * Builds a request, not an adapter; the select fragment's (prev, next) arrive here as (start,
      * range).
      */
-    protected EpisodeRequest createAdapter(int start, int range) {
+    protected EpisodeListRequest createAdapter(int start, int range) {
         return new FavoriteEpisodesRequest(kePrefix, start, range);
     }
 
     @Override
-    public BroadcastRegistry createBroadcastRegistry() {
-        return super.createBroadcastRegistry().register("disfavor", this);
+    public BroadcastConfig onCreateBroadcastConfig() {
+        return super.onCreateBroadcastConfig().addConfig("disfavor", this);
     }
 
     @Override
@@ -197,7 +198,7 @@ public class FavoriteEpisodeListActivity extends EpisodeListActivity {
         if (selectFragment == null) {
             ArrayList<Episode> selectedEpisodes = new ArrayList<>();
             selectFragment = FavoriteSelectFragment.newInstance(kePrefix, selectedEpisodes);
-            selectFragment.setCallback(new FavoriteSelectFragment.Callback() {
+            selectFragment.setCallback(new FavoriteSelectFragment.FragmentCallback() {
                 @Override
                 public void onBack() {
                     hideSelectFragment();
@@ -208,9 +209,9 @@ public class FavoriteEpisodeListActivity extends EpisodeListActivity {
                     return false;
                 }
             });
-            selectFragment.setRequestFactory(new FavoriteSelectFragment.RequestFactory() {
+            selectFragment.setRequestFactory(new FavoriteSelectFragment.EpisodeRequestFactory() {
                 @Override
-                public EpisodeRequest createRequest(int prev, int next) {
+                public EpisodeListRequest createRequest(int prev, int next) {
                     return createAdapter(prev, next);
                 }
             });

@@ -155,7 +155,7 @@ public class FavoriteSelectFragment extends BaseFragment {
             // Pages loaded during select-all mode arrive already checked, so they join the
             // selection.
             if (selectAllMode) {
-                item.setChecked2(true);
+                item.setChecked(true);
             }
             favoriteItems.add(item);
         }
@@ -167,8 +167,8 @@ public class FavoriteSelectFragment extends BaseFragment {
     }
     
     @Override
-    public void setupViews() {
-        super.setupViews();
+    public void initViews() {
+        super.initViews();
         editBar.setVisibility(View.VISIBLE);
 
         titleBar.setListener(new TitleBar.Listener() {
@@ -277,14 +277,14 @@ public class FavoriteSelectFragment extends BaseFragment {
     public void toggleSelectAll() {
         if (allSelected) { //取消全选
             for (EpisodeFavoriteItemView.EpisodeItem item: favoriteItems ) {
-                item.setChecked2(false);
+                item.setChecked(false);
             }
             allSelected = false;
             selectAllMode = false;
             tvSelect.setText(getResources().getString(R.string.select_all));
         } else { //全选
             for (EpisodeFavoriteItemView.EpisodeItem item: favoriteItems ) {
-                item.setChecked2(true);
+                item.setChecked(true);
             }
             allSelected = true;
             selectAllMode = true;
