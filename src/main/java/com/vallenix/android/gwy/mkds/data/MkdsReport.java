@@ -9,9 +9,4 @@ import com.vallenix.android.question.common.data.MixReport;
 public class MkdsReport extends MixReport {
 
     public String jamName;
-    private String shareId;
-
-    public String getShareId() {
-        return shareId;
-    }
 }
