@@ -48,6 +48,8 @@ final class PkEndpoints implements ApiServer.Endpoints {
     private final long startScore;
     private final List<Map<String, Object>> players = new ArrayList<>();
     private final Map<Long, Map<String, Object>> questions = new LinkedHashMap<>();
+    /** Per user and PK exercise ("user/exercise"): the streak of right answers and the score. */
+    private final Map<String, long[]> scores = new java.util.concurrent.ConcurrentHashMap<>();
     /** The question ids of each sheet of question.json (where the PKs' sheets are), by sheet id. */
     private final Map<Long, List<Object>> sheetQuestions = new LinkedHashMap<>();
     /** The matches made, each {userId, tiCourse, sheetId, rivalId, pkTime} and once worked out its outcome. */
@@ -81,6 +83,15 @@ final class PkEndpoints implements ApiServer.Endpoints {
     @Override
     public boolean handle(ApiServer server, HttpExchange ex, String method, String[] seg, Map<String, String> params,
                           Map<String, Object> user) throws IOException {
+        if (seg.length == 6 && seg[0].equals("android") && seg[2].equals("pk") && seg[3].equals("exercises")
+                && seg[5].equals("answers") && "POST".equals(method)) {
+            if (user == null) {
+                ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
+            } else {
+                ApiServer.json(ex, 200, score(ApiServer.num(user.get("id")) + "/" + seg[4], params.get("answers")));
+            }
+            return true;
+        }
         if (seg.length < 4 || seg.length > 5 || !seg[0].equals("android") || !seg[2].equals("pk")) {
             return false;
         }
@@ -122,6 +133,31 @@ final class PkEndpoints implements ApiServer.Endpoints {
                 ApiServer.json(ex, 200, history(tiCourse, userId, params));
         }
         return true;
+    }
+
+    /**
+     * Scores the answers just given in a PK exercise (per user and exercise): each right one adds 10 and
+     * lengthens the streak of right answers, a wrong one ends it.
+     */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> score(String key, String answers) {
+        long[] state = scores.computeIfAbsent(key, k -> new long[2]);
+        boolean correct = false;
+        synchronized (state) {
+            for (Object o : answers == null ? Collections.emptyList() : (List<Object>) Json.parse(answers)) {
+                Map<String, Object> a = (Map<String, Object>) o;
+                Map<String, Object> q = questions.get(ApiServer.num(a.get("questionId")));
+                correct = q != null && QuestionEndpoints.status((Map<String, Object>) a.get("answer"),
+                        (Map<String, Object>) q.get("correctAnswer")) == 1;
+                state[0] = correct ? state[0] + 1 : 0;
+                state[1] += correct ? 10 : 0;
+            }
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("correct", correct);
+            r.put("consecutiveCorrectCount", state[0]);
+            r.put("score", state[1]);
+            return r;
+        }
     }
 
     @SuppressWarnings("unchecked")

@@ -1260,7 +1260,7 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
      * answered, 11 written out (a big question, not marked). A blank filling is right when every blank holds one of its accepted texts ("a/b").
      */
     @SuppressWarnings("unchecked")
-    private static long status(Map<String, Object> answer, Map<String, Object> correctAnswer) {
+    static long status(Map<String, Object> answer, Map<String, Object> correctAnswer) {
         if (correctAnswer == null) {
             // a big question, written out: kept, not marked here
             String text = answer == null ? null : ApiServer.str(answer.get("answer"));

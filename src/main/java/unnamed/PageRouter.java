@@ -23,6 +23,11 @@ public class PageRouter {
         return INSTANCE;
     }
 
+    /** Opens a route request through {@link Router}. */
+    public boolean open(Activity activity, RouteRequest request) {
+        return Router.getInstance().open(activity, request);
+    }
+
     /** The prefix of the course of that id; the current course's where it is not one of the user's. */
     static String prefixOf(int courseId) {
         CourseWithConfig course = CourseManager.getInstance().getCourse(courseId);

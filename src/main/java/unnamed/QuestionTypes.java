@@ -15,6 +15,11 @@ public final class QuestionTypes {
         return type >= 11 && type <= 16;
     }
 
+    /** A true-or-false question: two options with no texts of their own. */
+    public static boolean isTwoOption(int type) {
+        return type == 5;
+    }
+
     /** A blank-filling question, marked blank by blank. */
     public static boolean isScorable(int type) {
         return type == 61;

@@ -12,4 +12,8 @@ public final class ViewModelLookup {
     public static ViewModelProvider of(FragmentActivity activity) {
         return new ViewModelProvider(activity);
     }
+
+    public static ViewModelProvider of(FragmentActivity activity, ViewModelProvider.Factory factory) {
+        return new ViewModelProvider(activity, factory);
+    }
 }

@@ -22,23 +22,20 @@ import com.vallenix.android.question.common.view.OptionButton;
 import com.vallenix.android.question.common.view.OptionPanel;
 import com.vallenix.android.question.common.view.QuestionDescPanel;
 
+import com.vallenix.android.common.util.AnswerUtils;
+import com.vallenix.android.common.util.ArrayUtils;
+import com.vallenix.android.common.util.L;
+
 import unnamed.AccessoryUtils;
-import unnamed.AppLog;
-import unnamed.ArrayHelper;
-import unnamed.ChoiceParser;
 import unnamed.ExerciseViewModel;
-import unnamed.IssueReporter;
-import unnamed.JsonHelper;
-import unnamed.ObjectHelper;
-import unnamed.OptionTypes;
+import unnamed.ErrorReporter;
+import unnamed.JsonUtils;
 import unnamed.PageHost;
-import unnamed.QuestionDescApi;
+import unnamed.MarkHelper;
 import unnamed.QuestionRenderer;
 import unnamed.QuestionRepository;
 import unnamed.QuestionTypes;
 import unnamed.R;
-import unnamed.SizeHelper;
-import unnamed.SubmitAnswersApi;
 import unnamed.ToastUtils;
 import unnamed.ViewHelper;
 import unnamed.ViewModelLookup;
@@ -117,7 +114,7 @@ public class PkQuestionFragment extends FbFragment implements PageHost.Page {
         // This returns before startTime, questionRepo and question are set, so nothing is
         // rendered.
         if (listener == null || exerciseId <= 0 || questionId <= 0) {
-            AppLog.log(TAG, "Illegal param");
+            L.e(TAG, "Illegal param");
             return;
         }
 
@@ -134,7 +131,7 @@ public class PkQuestionFragment extends FbFragment implements PageHost.Page {
         if (question != null) {
             showQuestion(question);
         } else {
-            showLoading();
+            showProgressView();
             questionRepo.loadQuestion(questionId)
                     .observe(this, this::onQuestionLoaded);
 
@@ -143,18 +140,18 @@ public class PkQuestionFragment extends FbFragment implements PageHost.Page {
 
     private void onQuestionLoaded(Question question) {
         this.question = question;
-        hideLoading();
+        dismissProgressView();
         showQuestion(question);
     }
 
     @Override
-    public View inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.pk_question_fragment, container, false);
     }
 
     @Override
-    public void onViewCreated() {
-        super.onViewCreated();
+    protected void afterViewsInflate() {
+        super.afterViewsInflate();
         nextQuestionView.setOnClickListener(this::onNextClick);
     }
 
@@ -195,21 +192,21 @@ public class PkQuestionFragment extends FbFragment implements PageHost.Page {
      * getAccessoriesOrDefault supplies a placeholder.
      */
     private void renderOptions(ViewGroup content, Question question, Answer answer) {
-        if (ArrayHelper.isEmpty(getAccessoriesOrDefault(question))) {
+        if (ArrayUtils.isEmpty(getAccessoriesOrDefault(question))) {
             ToastUtils.show("选项为空");
-            IssueReporter.getInstance().report("pk", null, "Warning: pk question empty accessories, question:"
-                    + JsonHelper.toJson(question));
+            ErrorReporter.getInstance().report("pk", null, "Warning: pk question empty accessories, question:"
+                    + JsonUtils.toJson(question));
             return;
         }
 
         ExerciseViewModel questionExerciseViewModel = ViewModelLookup.of(getActivity(), new ExerciseViewModel.Factory(coursePrefix))
                 .get(ExerciseViewModel.class);
 
-        int smallPadding = SizeHelper.dpToPx(10.0F);
-        int largePadding = SizeHelper.dpToPx(15.0F);
+        int smallPadding = ViewHelper.toPixels(10.0F);
+        int largePadding = ViewHelper.toPixels(15.0F);
 
         // desc
-        QuestionDescApi questionDescViewApi = new QuestionDescApi(getActivity(), new QuestionDescApi.Config(
+        MarkHelper questionDescViewApi = new MarkHelper(getActivity(), new MarkHelper.Config(
                 QuestionDescPanel.getPanelKey(question.id)));
         QuestionDescPanel optionDescView = new QuestionDescPanel(getContext());
         optionDescView.render(question, questionDescViewApi, QuestionRenderer.getRenderContext(content));
@@ -221,7 +218,7 @@ public class PkQuestionFragment extends FbFragment implements PageHost.Page {
 
         int[] selectedIndex = null;
         if (answer != null && answer instanceof ChoiceAnswer) {
-            selectedIndex = ChoiceParser.toIndexes(
+            selectedIndex = AnswerUtils.toInt(
                     ((ChoiceAnswer) answer).getChoice());
         }
 
@@ -232,7 +229,7 @@ public class PkQuestionFragment extends FbFragment implements PageHost.Page {
             states = buildStates(question, selectedIndex);
         }
 
-        optionPanel.bind(question.type, AccessoryUtils.getOptions(question.accessories), states);
+        optionPanel.render(question.type, AccessoryUtils.getOptions(question.accessories), states);
         // Every state change is written back under question.id so a later render restores it.
         optionPanel.setStateChangeListener(
                 states1 -> saveStates(questionExerciseViewModel, question, states1));
@@ -260,22 +257,22 @@ public class PkQuestionFragment extends FbFragment implements PageHost.Page {
      */
     private static OptionButton.QuestionState[] buildStates(Question question, int[] selectedIndex) {
         OptionButton.QuestionState[] states;
-        if (OptionTypes.isTwoOption(question.type)) {
+        if (QuestionTypes.isTwoOption(question.type)) {
             states = new OptionButton.QuestionState[2];
         } else {
             String[] options = AccessoryUtils.getOptions(question.accessories);
-            if (ObjectHelper.isEmpty(options)) {
+            if (ArrayUtils.isEmpty(options)) {
                 return null;
             }
             states = new OptionButton.QuestionState[options.length];
         }
 
         for (int i = 0; i < states.length; i++) {
-            states[i] = OptionButton.QuestionState.IDLE;
+            states[i] = OptionButton.QuestionState.UNSELECTED;
         }
         if (selectedIndex != null) {
             for (int index : selectedIndex) {
-                states[index] = OptionButton.QuestionState.SELECT;
+                states[index] = OptionButton.QuestionState.SELECTED;
             }
         }
 
@@ -322,7 +319,7 @@ public class PkQuestionFragment extends FbFragment implements PageHost.Page {
                 super.onFinish();
                 dialogManager.dismiss(BaseActivity.LoadingDataDialog.class);
             }
-        }.call(getCallContext());
+        }.call(getFbActivity());
     }
 
     /**

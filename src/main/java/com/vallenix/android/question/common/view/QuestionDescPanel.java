@@ -16,6 +16,11 @@ public class QuestionDescPanel extends TextView {
         setTextSize(16);
     }
 
+    /** The key a question's marks are kept under. */
+    public static String getPanelKey(long questionId) {
+        return String.format("question_desc_%s", questionId);
+    }
+
     public void render(Question question, MarkHelper markHelper, ScrollView scrollView) {
         setText(question.getContent());
     }
