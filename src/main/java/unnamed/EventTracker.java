@@ -63,6 +63,11 @@ public class EventTracker {
         return put(key, value);
     }
 
+    /** A time (ms) as its date. */
+    public EventTracker putDate(String key, long time) {
+        return put(key, new java.util.Date(time));
+    }
+
     public EventTracker putString(String key, String value) {
         return put(key, value);
     }

@@ -4,6 +4,11 @@ package unnamed;
 public enum LoadState {
     LOADING, SUCCESS, FAILED;
 
+    /** The state as a number: 0 loading, 1 success, 2 failed. */
+    public int getState() {
+        return ordinal();
+    }
+
     public boolean isSuccess() {
         return this == SUCCESS;
     }

@@ -361,6 +361,14 @@ public class PagingViewModel<T, K> extends ViewModel {
         set(loadState, LoadState.INIT_LOAD_SUCCESS);
     }
 
+    /** Takes an item out of the loaded list and shows the list again. */
+    protected void removeItem(T item) {
+        if (items.remove(item)) {
+            set(pageData, new PageResult<>(new ArrayList<>(items), Collections.singletonList(item), 0,
+                    PageResult.ActionType.ACTION_TYPE_SET, PageResult.NotifyType.NOTIFY_TYPE_ALL));
+        }
+    }
+
     /** Puts an item in place of the loaded one at index and shows the list again. */
     protected void replaceItem(int index, T item) {
         items.set(index, item);

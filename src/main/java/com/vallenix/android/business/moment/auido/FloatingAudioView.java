@@ -17,4 +17,15 @@ public class FloatingAudioView extends FrameLayout {
         super(context, attrs);
         setVisibility(GONE);
     }
+
+    private float speed = 1f;
+
+    /** The play rate the view shows. */
+    public void setSpeed(float speed) {
+        this.speed = speed;
+    }
+
+    public float getSpeed() {
+        return speed;
+    }
 }

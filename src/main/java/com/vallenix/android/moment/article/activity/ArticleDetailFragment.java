@@ -19,7 +19,7 @@ import com.vallenix.android.business.moment.auido.AudioRepeatPlayManager;
 import com.vallenix.android.business.moment.auido.FloatingAudioViewManager;
 import com.vallenix.android.business.moment.auido.playlist.AudioPlayListDialog;
 import com.vallenix.android.business.moment.auido.timerclose.TimerCloseDialog;
-import com.vallenix.android.business.moment.bean.Article;
+import com.vallenix.android.moment.article.model.Article;
 import com.vallenix.android.business.moment.bean.Audio;
 import com.vallenix.android.business.vip.data.UserMemberState;
 import com.vallenix.android.common.data.BaseData;
@@ -42,7 +42,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.List;
 
-import unnamed.Analytics2;
+import unnamed.EventTracker;
 import unnamed.EventLogger;
 import unnamed.ArticleCommentAdapter;
 import unnamed.ArticlePushTracker;
@@ -161,7 +161,7 @@ public class ArticleDetailFragment extends BaseFragment {
         // A missing related object is treated as type 0 when choosing the recommend page name.
         int type = article.getRelatedObject() != null ? article.getRelatedObject().getType() : 0;
         String recommendPage = RecommendPageHelper.getPageName(type, article.getRelatedAds());
-        Analytics2 params = Analytics2.getInstance();
+        EventTracker params = EventTracker.getInstance();
         params.putString("current_page", getCategoryName(article));
         params.putString("recommend_page", recommendPage);
         params.track("fb_feeds_detail");
@@ -193,14 +193,14 @@ public class ArticleDetailFragment extends BaseFragment {
                 .subscribe(new ApiObserver<UserMemberState>(getActivity()) {
                     @Override
                     public void onSuccess(UserMemberState data) {
-                        Analytics2 logger = Analytics2.getInstance();
-                        logger.putIntentExtras(ArticleDetailFragment.this.getActivity().getIntent());
-                        logger.putValue("vip_type", data.getMemberType());
+                        EventTracker logger = EventTracker.getInstance();
+                        logger.from(ArticleDetailFragment.this.getActivity().getIntent());
+                        logger.put("vip_type", data.getMemberType());
                         logger.putString("vip_status", data.isMember() ? "会员" : "非会员");
                         logger.putDate("vip_enddate", data.getExpireTime());
                         logger.putString("vip_rights_module", "每日晨读");
                         logger.putString("current_page", "文章详情页");
-                        logger.putValue("reading_id", article.getId());
+                        logger.put("reading_id", article.getId());
                         if (article != null) {
                             logger.putString("reading_name", article.getTitle());
                             logger.putDate("reading_publish_time", article.getUpdateTime());
@@ -664,7 +664,7 @@ public class ArticleDetailFragment extends BaseFragment {
         // The manager is tied to this fragment's lifecycle. Its visibility reports feed
         // updateAudioBarVisibility together with the scroll position.
         floatingAudioManager.attach(getFbActivity(), getLifecycle(), binding.floatingAudioView);
-        floatingAudioManager.setOnVisibleChangeListener(floatingVisible -> {
+        floatingAudioManager.setOnVisibilityChangeListener(floatingVisible -> {
             this.floatingVisible = floatingVisible;
             updateAudioBarVisibility();
         });
@@ -968,7 +968,7 @@ public class ArticleDetailFragment extends BaseFragment {
         commentManager.getArticleLiveData().observe(getViewLifecycleOwner(), comments -> adapter.notifyItemChanged(0));
         interactionManager = new CommentOperationViewModel(pageId);
         pageListHelper.init(articleDetailView);
-        pageListHelper.setStateViews(new ListStateViews(
+        pageListHelper.setLoadingViews(new ListStateViews(
                 articleDetailView.findViewById(R.id.pull_refresh_container),
                 articleDetailView.findViewById(R.id.loading),
                 articleDetailView.findViewById(R.id.hint)) {
