@@ -2,7 +2,6 @@ package com.vallenix.android.moment.article.activity;
 
 import android.os.Bundle;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.vallenix.android.base.activity.BaseActivity;
@@ -18,12 +17,12 @@ import com.vallenix.android.servant.R;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-import unnamed.ApiUrls;
 
 /**
  * The article page of the community (/moment/article/detail/{articleId}): the article that the
  * feed hands in ("article"), else its summary from the server (HeraApis.articleSummary), shown as
- * its title, its source and its content page in a web view. Its share sheet is also the one a
+ * its title and its source, and in {@link ArticleDetailFragment} (its content page and comments)
+ * once the summary, which carries the content url, is in. Its share sheet is also the one a
  * post's page opens ({@link FeedDetailShareFragment}: the channels of ShareFragment for the
  * ShareInfo in its arguments).
  */
@@ -67,8 +66,9 @@ public class ArticleDetailActivity extends BaseActivity {
         source.setText(article.getSourceInfo() != null ? article.getSourceInfo().getName() : "");
         source.setVisibility(article.getSourceInfo() != null ? View.VISIBLE : View.GONE);
         String url = article.getContentURL();
-        if (url != null && !url.isEmpty()) {
-            ((WebView) findViewById(R.id.article_web)).loadUrl(url.startsWith("/") ? ApiUrls.getUrl(url) : url);
+        if (url != null && !url.isEmpty() && getSupportFragmentManager().findFragmentById(R.id.article_container) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.article_container,
+                    ArticleDetailFragment.newInstance(article, 0, true, true, null, null, 0, null, null)).commit();
         }
     }
 

@@ -37,6 +37,7 @@ public class BaseArticleDetailView extends LinearLayout {
         super(context);
         setOrientation(VERTICAL);
         webView = new ArticleWebView(context);
+        webView.setId(R.id.article_web);
         addView(webView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         LayoutInflater.from(context).inflate(R.layout.moment_article_detail_list, this, true);
         listView = findViewById(R.id.list_view);

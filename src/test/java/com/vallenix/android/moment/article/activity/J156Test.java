@@ -35,7 +35,7 @@ import java.nio.file.Paths;
 import server.ApiServer;
 import unnamed.ApiHost;
 
-/** J156: an article of the discovery feed opens on its page: its title and its content page from the server. */
+/** J156: an article of the discovery feed opens on its page: its title, and its content page from the server in the article's fragment. */
 @RunWith(RobolectricTestRunner.class)
 public class J156Test {
     private static ApiServer server;
@@ -67,8 +67,9 @@ public class J156Test {
         assertEquals(ArticleDetailActivity.class.getName(), intent.getComponent().getClassName());
 
         ArticleDetailActivity page = Robolectric.buildActivity(ArticleDetailActivity.class, intent).setup().get();
+        waitFor(server, () -> page.findViewById(R.id.article_web) != null
+                && shadowOf((WebView) page.findViewById(R.id.article_web)).getLastLoadedUrl() != null);
         WebView web = page.findViewById(R.id.article_web);
-        waitFor(server, () -> shadowOf(web).getLastLoadedUrl() != null);
         assertEquals("面试礼仪要点", ((TextView) page.findViewById(R.id.article_title)).getText().toString());
         assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl()
                 .endsWith("/android/article/content?id=802"));
