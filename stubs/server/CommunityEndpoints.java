@@ -109,7 +109,9 @@ final class CommunityEndpoints implements ApiServer.Endpoints {
                 relations(ex, params.get("userIdList"), user);
                 return true;
             case "/android/moment/comment/list":
-                answer(ex, comments(ApiServer.num(params.get("postId")), params, user));
+                // An article's page asks by articleId, a post's page by postId.
+                String key = params.get("articleId") != null ? "articleId" : "postId";
+                answer(ex, comments(key, ApiServer.num(params.get(key)), params, user));
                 return true;
             case "/android/article/notification/list":
                 if (user == null) {
@@ -257,11 +259,11 @@ final class CommunityEndpoints implements ApiServer.Endpoints {
     }
 
     /** The post's comments (not the replies), oldest first, from offset on, num of them. */
-    private List<Object> comments(long postId, Map<String, String> params, Map<String, Object> viewer) {
+    private List<Object> comments(String key, long postId, Map<String, String> params, Map<String, Object> viewer) {
         long offset = ApiServer.num(params.get("offset"));
         long num = params.get("num") == null ? 20 : ApiServer.num(params.get("num"));
         List<Map<String, Object>> l = new ArrayList<>();
-        for (Map<String, Object> c : commentsOf(postId)) {
+        for (Map<String, Object> c : commentsOf(key, postId)) {
             if (c.get("parentId") == null) {
                 l.add(c);
             }
@@ -301,14 +303,22 @@ final class CommunityEndpoints implements ApiServer.Endpoints {
     private void addComment(HttpExchange ex, Map<String, Object> body, long uid) throws IOException {
         String text = ApiServer.str(body.get("comment"));
         long postId = ApiServer.num(body.get("targetId"));
-        Map<String, Object> p = find("posts", postId);
+        // Type 1 comments on an article; a reply (type 2) goes where the comment it answers is.
+        Map<String, Object> parent = ApiServer.num(body.get("targetType")) == 2
+                ? find("comments", ApiServer.num(body.get("referCommentId"))) : null;
+        String key = ApiServer.num(body.get("targetType")) == 1 || parent != null && parent.get("articleId") != null
+                ? "articleId" : "postId";
+        if (parent != null) {
+            postId = ApiServer.num(parent.get(key));
+        }
+        Map<String, Object> p = find(key.equals("articleId") ? "articles" : "posts", postId);
         if (p == null || text == null || text.trim().isEmpty()) {
             ApiServer.json(ex, 200, ApiServer.error(400, p == null ? "no such post" : "评论不能为空"));
             return;
         }
         Map<String, Object> c = new LinkedHashMap<>();
         c.put("id", nextId++);
-        c.put("postId", postId);
+        c.put(key, postId);
         c.put("userId", uid);
         c.put("content", text.trim());
         c.put("createdTime", System.currentTimeMillis());
@@ -897,9 +907,14 @@ final class CommunityEndpoints implements ApiServer.Endpoints {
     }
 
     List<Map<String, Object>> commentsOf(long postId) {
+        return commentsOf("postId", postId);
+    }
+
+    /** The comments whose key (postId or articleId) is id. */
+    List<Map<String, Object>> commentsOf(String key, long postId) {
         List<Map<String, Object>> r = new ArrayList<>();
         for (Map<String, Object> c : list("comments")) {
-            if (ApiServer.num(c.get("postId")) == postId) {
+            if (c.get(key) != null && ApiServer.num(c.get(key)) == postId) {
                 r.add(c);
             }
         }
