@@ -62,7 +62,7 @@ public class PkQuestionActivity extends FbActivity implements PkQuestionFragment
         disposables.add(QuestionApi.get().getExercise(prefix, exerciseId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(rsp -> onExerciseLoaded(rsp.getData()), e -> {
+                .subscribe(this::onExerciseLoaded, e -> {
                     ToastUtils.show("加载失败");
                     finish();
                 }));
