@@ -142,6 +142,14 @@ public class UniRuntime {
                 }, e -> L.e(this, e));
     }
 
+    /** Starts the push service; this build's config names no push key. */
+    public void startNotifyService() {
+        Context context = getContext();
+        if (context != null) {
+            com.baidu.android.pushservice.PushManager.startWork(context, 0, null);
+        }
+    }
+
     /**
      * Renews the session cookie (after the server answered 401) by logging in again with the
      * stored account and password; the user it returns is stored again. Without a stored account

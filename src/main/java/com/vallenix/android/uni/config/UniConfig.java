@@ -15,6 +15,16 @@ public class UniConfig {
         return false;
     }
 
+    /** Whether the home menu offers scanning an answer card (the scanner checks for a camera). */
+    public boolean isScannable() {
+        return true;
+    }
+
+    /** Before the course list is loaded, the home menu starts with one course. */
+    public boolean isMultiCourse() {
+        return false;
+    }
+
     /** Whether the package is free of charge: this build sells its paid term. */
     public boolean isFree() {
         return false;

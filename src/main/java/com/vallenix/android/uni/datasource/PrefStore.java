@@ -503,6 +503,38 @@ public class PrefStore extends FbPrefStore {
                 });
     }
 
+    private static final String KEY_LATEST_PROMOTION = "latest.promotion";
+
+    /** The home menu's promotion, kept for an hour. */
+    public com.vallenix.android.servant.data.protal.Promotion getLatestPromotionInfo() {
+        return getDataWithTimeLimit(commonPreference(), KEY_LATEST_PROMOTION, 1000L * 60 * 60,
+                new TypeToken<DataWithExpiration<com.vallenix.android.servant.data.protal.Promotion>>() {
+                });
+    }
+
+    public void setLatestPromotionInfo(com.vallenix.android.servant.data.protal.Promotion promotion) {
+        setDataWithTimeLimit(commonPreference(), KEY_LATEST_PROMOTION, promotion,
+                new TypeToken<DataWithExpiration<com.vallenix.android.servant.data.protal.Promotion>>() {
+                });
+    }
+
+    private static final String KEY_LATEST_RANK = "latest.rank";
+
+    /** Whether the course's rank is open: kept for an hour, and while the rank cache version holds. */
+    public Boolean getLastRankInfo(int courseId) {
+        return getDataWithExpiration(userPreference(), KEY_LATEST_RANK, 3600000L,
+                CacheUtils.getCurrentVersion(courseId, com.vallenix.android.servant.constant.CacheConst.KEY_RANK_INFO),
+                new TypeToken<DataWithExpiration<Boolean>>() {
+                });
+    }
+
+    public void setLastRankInfo(int courseId, Boolean open) {
+        setDataWithVersionLimit(userPreference(), KEY_LATEST_RANK, courseId,
+                com.vallenix.android.servant.constant.CacheConst.KEY_RANK_INFO, open,
+                new TypeToken<DataWithExpiration<Boolean>>() {
+                });
+    }
+
     private static final String KEY_NOTIFICATION_CLOSED = "notification.closed.ids";
 
     public Map<Integer, Long> getClosedNotiIdMap() {
@@ -646,6 +678,14 @@ public class PrefStore extends FbPrefStore {
     private static final String KEY_UNREAD_MESSAGE_COUNT_GAOZHONG = "unread.message.count.gaozhong";
     private static final String KEY_UNREAD_MESSAGE_COUNT_GAOKAO = "unread.message.count.gaokao";
     private static final String KEY_UNREAD_MESSAGE_COUNT_CHUZHONG = "unread.message.count.chuzhong";
+
+    public int getUnreadMessageCount() {
+        return userPreference().getInt(KEY_UNREAD_MESSAGE_COUNT, 0);
+    }
+
+    public void setUnreadMessageCount(int count) {
+        userPreference().edit().putInt(KEY_UNREAD_MESSAGE_COUNT, count).commit();
+    }
     private static final String KEY_VIEWED_UNREAD_MESSAGE_COUNT = "viewed.unread.message.count";
     private static final String KEY_VIEWED_UNREAD_MESSAGE_COUNT_GAOZHONG = "viewed.unread.message.count.gaozhong";
     private static final String KEY_VIEWED_UNREAD_MESSAGE_COUNT_GAOKAO = "viewed.unread.message.count.gaokao";

@@ -2,6 +2,7 @@ package com.vallenix.android.uni.logic;
 
 import com.vallenix.android.business.upgrade.VersionInfo;
 import com.vallenix.android.common.logic.FbCommonLogic;
+import com.vallenix.android.common.util.CollectionUtils;
 import com.vallenix.android.common.util.SdkUtils;
 import com.vallenix.android.uni.AppConfig;
 import com.vallenix.android.uni.datasource.DataSource;
@@ -130,6 +131,90 @@ public class CommonLogic extends FbCommonLogic {
 
     public void setPaperTipShowed() {
         getPrefStore().setTipShowed("tip.paper");
+    }
+
+    /**
+     * home滑动列表：首次自动展开过
+     */
+    public boolean isSlidingMenuShowed() {
+        return getPrefStore().isTipShowed("tip.home.sliding");
+    }
+
+    public void setSlidingMenuShowed() {
+        getPrefStore().setTipShowed("tip.home.sliding");
+    }
+
+    private boolean isHomeSlidingVisited() {
+        return getPrefStore().isUserTipShowed("tip.home.sliding.view.new");
+    }
+
+    public void setHomeSlidingVisited() {
+        getPrefStore().setUserTipShowed("tip.home.sliding.view.new");
+    }
+
+    /**
+     * home滑动列表是否显示新气泡: unread messages always; profile and friend news until the menu
+     * is opened.
+     */
+    public boolean isHomeSlidingHasNew() {
+        return getUnreadMessageCount() > 0
+                || (!isHomeSlidingVisited() && (isProfileHasNew() || isFriendHasNew()));
+    }
+
+    /**
+     * “我”是否显示新气泡：未看过，且有新版本或闹钟新功能
+     */
+    public boolean isProfileHasNew() {
+        return !getPrefStore().isTipShowed("tip.profile.new.version")
+                && (isVersionHasNew() || isAlarmHasNew());
+    }
+
+    public boolean isFriendHasNew() {
+        return !getPrefStore().isUserTipShowed("tip.friend.new.ids")
+                && !CollectionUtils.isEmpty(getPrefStore().getFriendNewIds())
+                && !getPrefStore().isFriendHasNewVisited();
+    }
+
+    public boolean isAlarmHasNew() {
+        return isAlarmNewFeatureAdded() && !isAlarmVisited();
+    }
+
+    /**
+     * 闹钟新功能：先查Tip，没有则查UserTip，查到时迁移到Tip中
+     */
+    public boolean isAlarmNewFeatureAdded() {
+        boolean added = getPrefStore().isTipShowed("feature.alarm.new");
+        if (!added) {
+            added = getPrefStore().isUserTipShowed("feature.alarm.new");
+            if (added) {
+                setAlarmNewFeatureShowed();
+                getPrefStore().resetUserTipShowed("feature.alarm.new");
+            }
+        }
+        return added;
+    }
+
+    public void setAlarmNewFeatureShowed() {
+        getPrefStore().setTipShowed("feature.alarm.new");
+    }
+
+    public void onNotifyAlarmNewFeatureAdded() {
+        resetProfileVisited();
+        resetHomeSlidingVisited();
+    }
+
+    public int getUnreadMessageCount() {
+        return getPrefStore().getUnreadMessageCount();
+    }
+
+    /**
+     * 未读消息数：只有增多时重置home滑动列表的新气泡；总是保存新数
+     */
+    public void checkNotifyMessageChanged(int messageCount) {
+        if (getUnreadMessageCount() < messageCount) {
+            resetHomeSlidingVisited();
+        }
+        getPrefStore().setUnreadMessageCount(messageCount);
     }
 
     /**

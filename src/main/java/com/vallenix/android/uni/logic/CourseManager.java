@@ -88,6 +88,44 @@ public class CourseManager {
         return courseConfigList;
     }
 
+    /** The course list as configs, in its order; null when no courses are loaded. */
+    public CourseConfig[] getCourseConfigs() {
+        List<CourseConfig> list = getCourseConfigList();
+        return list == null ? null : list.toArray(new CourseConfig[0]);
+    }
+
+    /** The position of the current course in the list; 0 when it is not in it. */
+    public int getCurrentCourseIndex() {
+        int courseId = getCurrentCourseId();
+        for (int i = 0; courseList != null && i < courseList.length; i++) {
+            if (courseList[i].getId() == courseId) {
+                return i;
+            }
+        }
+        return 0;
+    }
+
+    /** Makes the course at index current; false, and nothing changes, when there is none. */
+    public boolean setCurrentCourseIndex(int index) {
+        if (courseList == null || index < 0 || index >= courseList.length) {
+            return false;
+        }
+        setCurrCourseId(courseList[index].getId());
+        return true;
+    }
+
+    /** The config of the course at index; null when there is none. */
+    public CourseConfig getCourseConfig(int index) {
+        if (courseList == null || index < 0 || index >= courseList.length) {
+            return null;
+        }
+        return CourseConfig.buildConfig(courseList[index]);
+    }
+
+    public CourseConfig getCurrentCourseConfig() {
+        return getCourseConfig(getCurrentCourseIndex());
+    }
+
     private CourseWithConfig getCourse(int courseId) {//（根据id得到二级类目）
         if (courseList != null) {
             for (CourseWithConfig c : courseList) {

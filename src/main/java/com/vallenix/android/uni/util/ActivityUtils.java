@@ -249,6 +249,16 @@ public class ActivityUtils extends FbActivityUtils {
     }
 
 
+    /** The rank page; the screen loads url_checked, and the course id names its share picture. */
+    public static void toRankBrowse(Activity activity, int courseId, String url, String urlChecked,
+                                    boolean animUpDown) {
+        Intent intent = buildIntentWithCourseId(activity,
+                com.vallenix.android.uni.activity.addon.RankBrowseActivity.class, courseId);
+        intent.putExtra("url", url);
+        intent.putExtra("url_checked", urlChecked);
+        startActivityAnimUpDown(activity, intent, animUpDown);
+    }
+
     public static void toSearch(Activity activity, boolean animUpDown) {
         Intent intent = new Intent(activity, com.vallenix.android.servant.activity.list.SearchActivity.class);
         startActivityAnimUpDown(activity, intent, animUpDown);

@@ -375,6 +375,18 @@ public class Statistics extends FbStatistics {
     // Home
     // /////////////////////////////////////////////////////////////////
 
+    /** The channel the app was installed from, sent as the home opens. */
+    public void logVendorLogin() {
+        logEvent(StatCategory.PAGE, StatPage.PAGE_HOME,
+                com.vallenix.android.common.FbAppConfig.getInstance().getVendor());
+    }
+
+    /** The user the home opens for. */
+    public void logUserInfo() {
+        logEvent(StatCategory.PAGE, StatPage.PAGE_HOME, String.valueOf(
+                com.vallenix.android.uni.logic.UserLogic.getInstance().getUserIdNotException()));
+    }
+
     public void logHomeButtonClick(String label) {
         logButtonClick(StatPage.PAGE_HOME, label);
     }

@@ -159,6 +159,10 @@ public abstract class NavigationBar extends FbRelativeLayout {
         return rightView;
     }
 
+    public View titleView() {
+        return titleView;
+    }
+
     public View getRightView() {
         return rightView;
     }

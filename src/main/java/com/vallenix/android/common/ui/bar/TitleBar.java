@@ -206,6 +206,10 @@ public class TitleBar extends NavigationBar {
 
     public void setDelegate(Delegate delegate) {
         this.delegate = delegate;
+        // A TitleBarDelegate set here directly still needs its bar to hand the clicked view on.
+        if (delegate instanceof TitleBarDelegate) {
+            ((TitleBarDelegate) delegate).bar = this;
+        }
     }
 
 }

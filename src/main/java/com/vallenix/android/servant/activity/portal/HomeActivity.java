@@ -13,7 +13,7 @@ import com.vallenix.android.common.util.L;
 import com.vallenix.android.common.util.UIUtils;
 import com.vallenix.android.uni.AppConfig;
 import com.vallenix.android.servant.R;
-import com.vallenix.android.uni.UniRuntime;
+import com.vallenix.android.common.FbRuntime;
 import com.vallenix.android.uni.activity.base.BaseActivity;
 import com.vallenix.android.servant.api.friend.ListFriendNewIdsAndSaveApi;
 import com.vallenix.android.servant.api.portal.PromotionApi;
@@ -27,7 +27,7 @@ import com.vallenix.android.servant.delegate.context.HomeActivityDelegate;
 import com.vallenix.android.servant.exception.NotLoginException;
 import com.vallenix.android.servant.fragment.dialog.AlertDialogFragment;
 import com.vallenix.android.dialog.ProgressDialogFragment;
-import com.vallenix.android.servant.fragment.dialog.UpdateDialogFragment;
+import com.vallenix.android.uni.fragment.dialog.UpdateDialog;
 import com.vallenix.android.uni.logic.CommonLogic;
 import com.vallenix.android.uni.logic.CourseManager;
 import com.vallenix.android.servant.logic.MessageLogic;
@@ -65,7 +65,7 @@ public abstract class HomeActivity extends BaseActivity implements
             L.d("course", "onNewIntent RELOAD");
             try {
                 getCacheLogic().onQuizUpdate(getUserLogic().getUserId());
-                getCourseManager().reloadUserAndCourseList();
+                getCourseManager().reloadCourseList();
             } catch (NotLoginException e) {
                 L.e(this, e);
             }
@@ -108,23 +108,23 @@ public abstract class HomeActivity extends BaseActivity implements
             DialogButtonClickIntent broadcast = new DialogButtonClickIntent(intent);
             if (broadcast.match(this, NeedUpdateDialog.class)) {
                 getStatistics().logHomeDialogButtonClick("更新确定");
-                UniRuntime.getInstance().updateClient();
+                FbRuntime.getInstance().updateClient();
             } else if (broadcast.match(this, PromotionDialog.class)) {
                 getStatistics().logHomeDialogButtonClick("分享给小伙伴");
                 getActivityDelegate().showShareDialog();
             }
         } else if (intent.getAction().equals("update.version.info")) {
-            UpdateDialogFragment.showUpdateDialogIfNeed(mContextDelegate, false);
+            UpdateDialog.showUpdatePrompt(mContextDelegate, false);
             getCommonLogic().checkNotifyLatestVersionChanged(
                     getDataSource().getPrefStore().getVersionInfo());
             renderProfileTip();
         } else if (intent.getAction().equals("update.unread.message.count")) {
             renderProfileTip();
         } else if (intent.getAction().equals("reload.course")) {
-            getCourseManager().reloadCourseList(getUserLogic().getUserQuizId());
+            getCourseManager().reloadCourseList();
         } else if (intent.getAction().equals("update.quiz")) {
             L.d("course", "onBroadcast UPDATE_QUIZ");
-            getCourseManager().reloadUserAndCourseList();
+            getCourseManager().reloadCourseList();
         } else {
             super.onBroadcast(intent);
         }
@@ -240,6 +240,16 @@ public abstract class HomeActivity extends BaseActivity implements
             ActivityUtils.toProfile(getActivity(), true);
         }
     };
+
+    @Override
+    public void onCourseLoadStart() {
+        mContextDelegate.showDialog(CourseManager.LoadingCourseDialog.class);
+    }
+
+    @Override
+    public void onCourseLoadEnd() {
+        mContextDelegate.dismissDialog(CourseManager.LoadingCourseDialog.class);
+    }
 
     @Override
     public void onCourseLoadSuccess() {

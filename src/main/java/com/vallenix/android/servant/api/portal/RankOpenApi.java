@@ -3,11 +3,8 @@ package com.vallenix.android.servant.api.portal;
 import com.vallenix.android.common.constant.FbEmptyConst;
 import com.vallenix.android.common.exception.DecodeResponseException;
 import com.vallenix.android.common.network.api.AbsGetApi;
-import com.vallenix.android.common.util.HttpUtils;
 import com.vallenix.android.servant.constant.CourseSetUrl;
 import com.vallenix.android.servant.constant.EmptyConst;
-
-import org.apache.http.HttpResponse;
 
 /**
  * GET that reads the response body as a single boolean. The request carries only the shared empty
@@ -25,9 +22,8 @@ public abstract class RankOpenApi extends AbsGetApi<FbEmptyConst.EMPTY_FORM, Boo
     }
 
     @Override
-    protected Boolean decodeResponse(HttpResponse response) throws DecodeResponseException {
+    protected Boolean decodeResponse(String result) throws DecodeResponseException {
         try {
-            String result = HttpUtils.responseToString(response);
             // Boolean.valueOf yields true only for "true" in any letter case. Any other body,
             // including "1" or surrounding whitespace, yields false.
             return Boolean.valueOf(result);

@@ -7,11 +7,12 @@ import android.view.Display;
 
 import com.vallenix.android.uni.AppConfig;
 import com.vallenix.android.servant.R;
-import com.vallenix.android.servant.SingletonFactory;
+import com.vallenix.android.uni.datasource.DataSource;
+import com.vallenix.android.uni.util.Statistics;
 import com.vallenix.android.uni.UniRuntime;
 import com.vallenix.android.servant.activity.portal.HomeActivity;
-import com.vallenix.android.servant.alarm.AlarmScheduler;
-import com.vallenix.android.servant.fragment.dialog.ShareDialogFragment;
+import com.vallenix.android.uni.alarm.AlarmScheduler;
+import com.vallenix.android.uni.fragment.dialog.ShareDialogFragment;
 import com.vallenix.android.uni.logic.CommonLogic;
 import com.vallenix.android.uni.logic.CourseManager;
 import com.vallenix.android.uni.util.QuizUtils;
@@ -44,14 +45,14 @@ public class HomeActivityDelegate extends BaseActivityDelegate<HomeActivity> {
         // read the value again.
         countDown = QuizUtils.getShowCountDown();
 
-        courseManager = new CourseManager(this, getActivity());
-        courseManager.readCourse(savedInstanceState);
-        courseManager.loadCourseIfNeeded();
+        courseManager = CourseManager.getInstance();
+        courseManager.addListener(getActivity());
+        courseManager.loadIfNoCache();
 
         CommonLogic commonLogic = CommonLogic.getInstance();
 
         if (AppConfig.getInstance().isGaokao()) {
-            AlarmScheduler.getInstance().resetIfNeed();
+            AlarmScheduler.getInstance().resetIfNecessary();
             // In the gaokao build, the alarm feature is announced once and then marked as shown.
             if (!commonLogic.isAlarmNewFeatureAdded()) {
                 commonLogic.onNotifyAlarmNewFeatureAdded();
@@ -101,19 +102,24 @@ public class HomeActivityDelegate extends BaseActivityDelegate<HomeActivity> {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // Pairs with readCourse(savedInstanceState) in onCreate.
-        courseManager.writeCourse(outState);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Pairs with addListener in onCreate.
+        courseManager.removeListener(getActivity());
     }
     
     private void onPostCreate() {    
         Display display = getActivity().getWindowManager().getDefaultDisplay();
         int screenHeight = display.getHeight();
         int screenWidth = display.getWidth();
-        getDataSource().getPrefStore().setScreenHeight(screenHeight);
-        getDataSource().getPrefStore().setScreenWidth(screenWidth);
+        DataSource.getInstance().getPrefStore().setScreenHeight(screenHeight);
+        DataSource.getInstance().getPrefStore().setScreenWidth(screenWidth);
         
-        SingletonFactory.getInstance().getStatistics().logVendorLogin();
-        SingletonFactory.getInstance().getStatistics().logUserInfo();
+        Statistics.getInstance().logVendorLogin();
+        Statistics.getInstance().logUserInfo();
     }
     
     /**

@@ -15,6 +15,7 @@ import com.vallenix.android.dialog.ProgressDialogFragment;
 import com.vallenix.android.uni.logic.CacheLogic;
 import com.vallenix.android.uni.logic.CommonLogic;
 import com.vallenix.android.uni.logic.CourseLogic;
+import com.vallenix.android.uni.logic.KeypointLogic;
 import com.vallenix.android.uni.logic.UserLogic;
 import com.vallenix.android.uni.storage.DataTable;
 import com.vallenix.android.uni.theme.ThemeConfig;
@@ -97,6 +98,10 @@ public abstract class BaseActivity extends FbActivity {
     @Override
     protected CommonLogic getCommonLogic() {
         return CommonLogic.getInstance();
+    }
+
+    protected KeypointLogic getKeypointLogic() {
+        return KeypointLogic.getInstance();
     }
 
     protected CacheLogic getCacheLogic() {
