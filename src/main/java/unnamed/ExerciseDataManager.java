@@ -1,7 +1,11 @@
 package unnamed;
 
+import android.text.TextUtils;
+
 import com.vallenix.android.business.question.data.Exercise;
 import com.vallenix.android.business.question.data.Question;
+import com.vallenix.android.business.question.data.report.ExerciseReport;
+import com.vallenix.android.gwy.mkds.api.MkdsApis;
 import com.vallenix.android.network.exception.ApiException;
 import com.vallenix.android.retrofit.data.BaseRsp;
 
@@ -22,14 +26,15 @@ public class ExerciseDataManager extends DataSource {
     /** Shared by the exam kinds' managers (see ForecastDataManager), which the jam requests read. */
     private static final Map<Integer, Exercise> exercises = new HashMap<>();
     private static final Map<Integer, String> courses = new HashMap<>();
-    private Function<Object, Long> provinceSupplier = v -> 0L;
+    private static final Map<String, ExerciseReport> reports = new HashMap<>();
+    private Function<Void, Long> provinceSupplier = v -> 0L;
 
     public static ExerciseDataManager getInstance() {
         return INSTANCE;
     }
 
     /** Where the province the user sits the exam in comes from. */
-    public void setProvinceSupplier(Function<Object, Long> supplier) {
+    public void setProvinceIdSupplier(Function<Void, Long> supplier) {
         provinceSupplier = supplier;
     }
 
@@ -64,6 +69,32 @@ public class ExerciseDataManager extends DataSource {
             }
         }
         return getJamExercise(courseId, jamId);
+    }
+
+    /** The exercise of the jam's report (the user's own, as loaded before where it was); call off the main thread. */
+    public Exercise getExercise(int courseId, int jamId, String token) throws ApiException {
+        return getJamExercise(courseId, jamId, false);
+    }
+
+    /** The user's report of the jam (here the id is the jam's), kept unless shared with a token; call off the main thread. */
+    @Override
+    public ExerciseReport getReport(String tiCourse, long jamId, String token) {
+        ExerciseReport report = MkdsApis.create().getMkdsReport(tiCourse, jamId, token, MkdsApis.cacheKey(jamId),
+                "no-cache").blockingFirst().getData();
+        if (report != null && TextUtils.isEmpty(token)) {
+            synchronized (reports) {
+                reports.put(tiCourse + "/" + jamId, report);
+            }
+        }
+        return report;
+    }
+
+    /** The kept report of the jam, or null. */
+    @Override
+    public ExerciseReport getCachedReport(String tiCourse, long jamId) {
+        synchronized (reports) {
+            return reports.get(tiCourse + "/" + jamId);
+        }
     }
 
     /** The jam's questions (those of the ids), in the order the server answers them; call off the main thread. */

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.vallenix.android.business.advert.RecLectureWrapper;
 import com.vallenix.android.business.ke.data.Lecture;
 import com.vallenix.android.ke.data.LectureMyEntrance;
 import com.vallenix.android.module.jingpinban.xuanke.history.XuankeSummary;
@@ -49,6 +50,10 @@ public class LectureApi {
         @POST("/android/{kePrefix}/v3/my/lectures/{lectureId}/unpin")
         Observable<BaseRsp<Boolean>> unpin(@Path("kePrefix") String kePrefix, @Path("lectureId") long lectureId);
 
+        /** The lectures recommended after an exercise's report. */
+        @GET("/android/{tiCourse}/exercises/{exerciseId}/rec-lectures")
+        Observable<RecLectureWrapper> listRecLectures(@Path("tiCourse") String tiCourse, @Path("exerciseId") long exerciseId);
+
         /** A one-to-one lecture's report for the user. */
         @GET("/android/v3/one2one/lectures/{lectureId}/report")
         Observable<BaseRsp<O2OLectureReport>> getLectureReport(@Path("lectureId") long lectureId);
@@ -67,6 +72,11 @@ public class LectureApi {
         return getService().getXuankeHistory(lectureId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /** The lectures recommended after the exercise's report (the caller picks the threads). */
+    public static Observable<RecLectureWrapper> listRecLectures(long exerciseId, String tiCourse) {
+        return getService().listRecLectures(tiCourse, exerciseId);
     }
 
     /** A one-to-one lecture's report (the caller picks the threads). */

@@ -31,6 +31,12 @@ public class ReportLauncher {
         activity.startActivity(new android.content.Intent(activity, ForecastHistoryActivity.class));
     }
 
+    /** The solutions of a forecast exam, as ReportRouter opens a mock exam's (tabType 1: the wrong ones only). */
+    public static void launch(Activity activity, int courseId, int jamId, long provinceId, int sheetType, int tabType,
+                              String token) {
+        ReportRouter.openReport(activity, courseId, jamId, provinceId, sheetType, tabType, token);
+    }
+
     public static void launch(Activity activity, long jamId) {
         Router.getInstance().open(activity,
                 String.format("/%s/gufen/%s/report", AppContext.getInstance().getCoursePrefix(), jamId));

@@ -12,6 +12,8 @@ public class RunningStatus extends BaseData {
     private List<JamStatusInfo> forecastRunning;
     /** The version of the jams' detail (see CdnApi). */
     private long jamVersion;
+    /** The version of the position labels (see LabelManager). */
+    private long labelVersion;
 
     public List<JamStatusInfo> getForecastRunning() {
         return forecastRunning;
@@ -19,6 +21,10 @@ public class RunningStatus extends BaseData {
 
     public long getJamVersion() {
         return jamVersion;
+    }
+
+    public long getLabelVersion() {
+        return labelVersion;
     }
 
     public List<JamStatusInfo> getRunning() {

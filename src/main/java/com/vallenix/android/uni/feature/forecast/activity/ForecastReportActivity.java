@@ -29,12 +29,13 @@ import unnamed.ReportLauncher;
 public class ForecastReportActivity extends MkdsReportActivity {
 
     private AssistantEntranceInfo entranceInfo = new AssistantEntranceInfo();
+    private JamStatusInfo jamStatus;
 
     @Override
     public DataSource getExerciseApi() {
         ForecastDataManager api = ForecastDataManager.getInstance();
         // Requests through the shared manager take the province id from this activity.
-        api.setIdProvider(this::getProvinceId);
+        api.setProvinceIdSupplier(this::getProvinceId);
         return api;
     }
 
@@ -59,11 +60,12 @@ public class ForecastReportActivity extends MkdsReportActivity {
     public void prepareReport() throws Exception {
         try {
             RunningStatus status = JamStatusManager.getInstance().getRunningStatus(tiCourse, exerciseId);
-            jam = JamDataManager.getInstance().getJam(exerciseId, status.getJamVersion());
+            jam = JamDataManager.getInstance().getJam(tiCourse, exerciseId, status.getJamVersion());
             // jamNotRunning is cleared only if this jam appears among the forecast running
             // entries. Otherwise it keeps its prior value.
             for (JamStatusInfo info : status.getForecastRunning()) {
                 if (jam.getId() == info.getId()) {
+                    jamStatus = info;
                     jamNotRunning = false;
                     break;
                 }
@@ -76,7 +78,7 @@ public class ForecastReportActivity extends MkdsReportActivity {
 
             // entranceInfo keeps its default instance unless the call returns a successful body
             // with data.
-            BaseRsp<AssistantEntranceInfo> result = MarketApi.getInstance().getEntranceInfo("16", jam.getId(), tiCourse).execute().body();
+            BaseRsp<AssistantEntranceInfo> result = MarketApi.create().getEntranceInfo("16", jam.getId(), tiCourse).blockingFirst();
             if (result != null && result.isSuccess() && result.getData() != null) {
                 entranceInfo = result.getData();
             }

@@ -186,7 +186,7 @@ public class MkdsQuestionActivity extends QuestionActivity {
     @Override
     public DataSource getHighlightManager() {
         ExerciseDataManager exerciseDataManager = ExerciseDataManager.getInstance();
-        exerciseDataManager.setProvinceSupplier(v -> {
+        exerciseDataManager.setProvinceIdSupplier(v -> {
             if (jamStatus != null) {
                 return jamStatus.getProvinceId();
             }

@@ -93,7 +93,7 @@ public class MkdsReportActivity extends OldReportActivity {
         try {
             // 获取当前大赛
             RunningStatus status = JamStatusManager.getInstance().getRunningStatus(tiCourse, exerciseId);
-            jam = JamDataManager.getInstance().getJam(exerciseId, status.getJamVersion());
+            jam = JamDataManager.getInstance().getJam(tiCourse, exerciseId, status.getJamVersion());
             // A matching id means the jam is still running. In that case no position report is
             // fetched.
             for (JamStatusInfo info : status.getRunning()) {
