@@ -19,7 +19,7 @@ import java.util.Locale;
 import unnamed.EventLogger;
 import unnamed.DataSource;
 import unnamed.ExerciseDataManager;
-import unnamed.Injector;
+import unnamed.Router;
 import unnamed.JamDataManager;
 import unnamed.LabelManager;
 import unnamed.ToastUtils;
@@ -42,7 +42,7 @@ public class GeneralMkdsReportActivity extends OldReportActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Injection runs first so the check below sees the routed score rather than the default 0.
-        Injector.a().a(this);
+        Router.getInstance().inject(this);
         // A negative score closes the screen before super.onCreate, so no report loading starts.
         if (xingceScore < 0) {
             ToastUtils.show(getString(2131690065));
@@ -57,24 +57,24 @@ public class GeneralMkdsReportActivity extends OldReportActivity {
 
     @Override
     public DataSource getExerciseApi() {
-        return ExerciseDataManager.b();
+        return ExerciseDataManager.getInstance();
     }
 
     @Override
     public BaseExerciseReportFragment createReportFragment() {
-        return UnionJamReportFragment.a(xingceScore, jam, positionReport, from);
+        return UnionJamReportFragment.newInstance(xingceScore, jam, positionReport, from);
     }
 
     @Override
     public void prepareReport() throws Exception {
         try {
-            GlobalVersion globalVersion = Api.a(tiCourse).globalDataVersion().blockingSingle();
+            GlobalVersion globalVersion = Api.get(tiCourse).globalDataVersion().blockingSingle();
 
-            jam = JamDataManager.a().a(exerciseId, globalVersion.jamVersion);
+            jam = JamDataManager.getInstance().getJam(tiCourse, exerciseId, globalVersion.jamVersion);
             // The position report is fetched only for a non-zero enroll mode. Otherwise it stays
             // null for the fragment.
             if (jam.getEnrollMode() != 0) {
-                positionReport = LabelManager.a().a(exerciseId, globalVersion.labelVersion, token);
+                positionReport = LabelManager.getInstance().getPositionReport(exerciseId, globalVersion.labelVersion, token);
             }
         } catch (ApiException e) {
             // An ApiException is only logged, so the jam can remain null and isDataReady stays
@@ -85,7 +85,7 @@ public class GeneralMkdsReportActivity extends OldReportActivity {
 
     @Override
     public Exercise fetchExercise(String token) throws RequestAbortedException, ApiException {
-        return ExerciseDataManager.b().c(getCourseId(), exerciseId, token);
+        return ExerciseDataManager.getInstance().getJamExercise(getCourseId(), exerciseId, false);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.vallenix.android.common.data.BaseData;
-import com.vallenix.android.uni.data.question.solution.IdName;
+import com.vallenix.android.business.question.data.IdName;
 
 /**
  * Details of one mock exam, passed between components as a Parcelable. startTime, endTime and the
@@ -407,9 +407,9 @@ public class MkdsInfo extends BaseData implements Parcelable {
         dest.writeString(this.jamDesc);
         dest.writeString(this.jamDescWithLink);
         dest.writeString(this.awardDesc);
-        // Written with writeParcelable, so the reader must supply IdName's class loader. A null
-        // label comes back as null.
-        dest.writeParcelable(this.jamLabel, flags);
+        // Written as Serializable (IdName is a Serializable data class). A null label comes back
+        // as null.
+        dest.writeSerializable(this.jamLabel);
         dest.writeString(this.mobileDesc);
         dest.writeString(this.enrollShareText);
         dest.writeInt(this.fullMark);
@@ -447,7 +447,7 @@ public class MkdsInfo extends BaseData implements Parcelable {
         this.jamDesc = in.readString();
         this.jamDescWithLink = in.readString();
         this.awardDesc = in.readString();
-        this.jamLabel = in.readParcelable(IdName.class.getClassLoader());
+        this.jamLabel = (IdName) in.readSerializable();
         this.mobileDesc = in.readString();
         this.enrollShareText = in.readString();
         this.fullMark = in.readInt();
