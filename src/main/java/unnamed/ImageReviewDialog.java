@@ -17,7 +17,7 @@ import com.vallenix.android.business.ke.data.Teacher;
 import com.vallenix.android.gwy.question.R;
 import com.vallenix.android.gwy.question.databinding.ExerciseSubjectiveManualImageReviewBinding;
 import com.vallenix.android.question.common.data.primemanual.PrimeManualSmartpenUserAnswer;
-import com.vallenix.android.question.common.data.primemanual.PrimeManualUserAnswer;
+import com.vallenix.android.essay.prime_manual.report.PrimeManualUserAnswer;
 import com.vallenix.android.question.common.data.shenlun.report.ScoreAnalysis;
 import com.vallenix.android.question.common.render.primemanual.analysis.smartpen.ManualMarkComponent;
 import com.vallenix.android.viewbinding.ViewBinding;
@@ -134,12 +134,12 @@ public class ImageReviewDialog extends BaseDialog
         final Bitmap bitmap = owner == null ? null : owner.getBitmap();
         if(bitmap != null)
         {
-            ToastUtils.showShort(FileHelper.isFileExists(ImageSaver.saveBitmap(context, bitmap)) ? "保存成功" : "保存失败");
+            ToastUtils.showShort(FileHelper.exists(ImageSaver.saveBitmap(context, bitmap)) ? "保存成功" : "保存失败");
             return;
         }
         // The reviewed image is used when present, otherwise the original answer image.
         String imgPath = TextUtils.isEmpty(imgAnswerReview.imgReview) ? imgAnswerReview.imgAnswer : imgAnswerReview.imgReview;
-        ImageSaver.saveImage(context, imgPath, result -> ToastUtils.showShort(FileHelper.isFileExists(result) ? "保存成功" : "保存失败"));
+        ImageSaver.saveImage(context, imgPath, result -> ToastUtils.showShort(FileHelper.exists(result) ? "保存成功" : "保存失败"));
     }
 
     public static class ImageReviewViewHolder extends RecyclerView.ViewHolder

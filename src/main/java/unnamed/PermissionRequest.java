@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.util.Log;
 
 import androidx.fragment.app.Fragment;
@@ -30,6 +32,14 @@ public class PermissionRequest {
 
     public static PermissionRequest with(FragmentActivity activity) {
         return new PermissionRequest(activity);
+    }
+
+    /** The screen {@code context} belongs to (a dialog's or view's context wraps it). */
+    public static PermissionRequest with(Context context) {
+        while (!(context instanceof FragmentActivity) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return new PermissionRequest((FragmentActivity) context);
     }
 
     public static PermissionRequest with(Fragment fragment) {

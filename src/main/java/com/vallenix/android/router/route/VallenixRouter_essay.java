@@ -16,6 +16,7 @@ import com.vallenix.android.essay.feature.miniJam.EssayMiniJamAnalysisActivity;
 import com.vallenix.android.essay.feature.miniJam.EssayMiniJamExerciseActivity;
 import com.vallenix.android.essay.feature.miniJam.EssayMiniJamInfoActivity;
 import com.vallenix.android.essay.prime_manual.analysis.PrimeManualAnalysisActivity;
+import com.vallenix.android.essay.prime_manual.analysis.ViewScoreAnalysisActivity;
 import com.vallenix.android.essay.prime_manual.home.PrimeHomeActivity;
 import com.vallenix.android.essay.prime_manual.preview.PrimeManualPreviewActivity;
 import com.vallenix.android.essay.prime_manual.report.PrimeManualReportActivity;
@@ -44,6 +45,7 @@ public class VallenixRouter_essay implements RouteMetaProvider {
         list.add(new RouteMeta("/inner/{tiCourse}/prime_manual/analysis", 1, PrimeManualAnalysisActivity.class, RouteMeta.Type.ACTIVITY));
         list.add(new RouteMeta("/{tiCourse}/prime_manual/report", 1, PrimeManualReportActivity.class, RouteMeta.Type.ACTIVITY));
         list.add(new RouteMeta("/{tiCourse}/articleTraining/manualReport/{exerciseId}", 1, PrimeManualReportActivity.class, RouteMeta.Type.ACTIVITY));
+        list.add(new RouteMeta("/shenlun/view/score_analysis", 1, ViewScoreAnalysisActivity.class, RouteMeta.Type.ACTIVITY));
         list.add(new RouteMeta("/shenlun/prime_manual/home", 1, PrimeHomeActivity.class, RouteMeta.Type.ACTIVITY));
         list.add(new RouteMeta("/shenlun/prime_manual/{lectureId}/select", 1, SelectQuestionActivity.class, RouteMeta.Type.ACTIVITY));
         list.add(new RouteMeta("/shenlun/prime_manual/{lectureId}/search", 1, SearchQuestionActivity.class, RouteMeta.Type.ACTIVITY));
