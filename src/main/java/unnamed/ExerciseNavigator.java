@@ -9,6 +9,7 @@ import com.vallenix.android.business.question.data.Exercise;
 import com.vallenix.android.business.question.scratch.ScratchFragment;
 import com.vallenix.android.question.common.data.shenlun.question.PaperSolution;
 import com.vallenix.android.question.common.data.shenlun.question.ShenlunQuestion;
+import com.vallenix.android.question.common.utils.ExerciseEventUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -75,6 +76,18 @@ public final class ExerciseNavigator {
     /** Opens the scratch pad over the screen, one pad for each exercise and material or question ({@code id}). */
     public static void navigateScratch(FragmentActivity activity, long exerciseId, int id, View anchor) {
         ScratchFragment.show(activity.getSupportFragmentManager(), exerciseId + "_" + id, android.R.id.content);
+    }
+
+    /** Binds the exercise's questions to the screen, for the events it sends. */
+    public static void open(Activity activity, Exercise exercise, List<ShenlunQuestion> questions) {
+        ExerciseEventUtils.bindQuestionProvider(activity, exercise, false, id -> {
+            for (ShenlunQuestion question : questions) {
+                if (question.getId() == id) {
+                    return question;
+                }
+            }
+            return null;
+        });
     }
 
     /** The statistics event of an essay exercise handed in, with its number of questions. */

@@ -25,6 +25,12 @@ public final class FragmentUtils {
         transaction.commitAllowingStateLoss();
     }
 
+    /** Whether a fragment of the class (added here, so tagged with its class name) is on the screen. */
+    public static boolean isFragmentAdded(FragmentManager manager, Class<? extends Fragment> fragmentClass) {
+        Fragment fragment = manager.findFragmentByTag(fragmentClass.getName());
+        return fragment != null && fragment.isAdded();
+    }
+
     /** Removes the fragment from its manager. */
     public static void removeFragment(Fragment fragment, int exitAnim) {
         PopOutAnimator.popOut(fragment, exitAnim);

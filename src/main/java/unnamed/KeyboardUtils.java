@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -26,6 +27,13 @@ public final class KeyboardUtils {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
             imm.hideSoftInputFromWindow(input.getWindowToken(), 0);
+        }
+    }
+
+    /** Hides the keyboard from the screen (an activity) the context is. */
+    public static void hideSoftInput(Context context) {
+        if (context instanceof Activity) {
+            hide(((Activity) context).getWindow().getDecorView());
         }
     }
 

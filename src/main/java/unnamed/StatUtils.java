@@ -8,4 +8,9 @@ public final class StatUtils {
     public static void trackEvent(long eventId) {
         EventLogger.trackEvent(eventId);
     }
+
+    /** The event with its parameters, as key, value, key, value... */
+    public static void track(long eventId, Object... keyValues) {
+        EventLogger.trackEvent(eventId, keyValues);
+    }
 }

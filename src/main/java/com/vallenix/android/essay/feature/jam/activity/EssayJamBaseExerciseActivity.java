@@ -47,10 +47,10 @@ import java.util.Map;
 
 import retrofit2.HttpException;
 
-import unnamed.CountDownHelper;
+import unnamed.ExamCountDownTimer;
 import unnamed.ExerciseProvider;
 import unnamed.StatUtils;
-import unnamed.QuestionConverter;
+import unnamed.QuestionUtils;
 import unnamed.RouteNavigator;
 import unnamed.RouteRequest;
 import unnamed.FragmentUtils;
@@ -61,7 +61,7 @@ import unnamed.DisplayUtils;
 import unnamed.VoiceRecognizer;
 
 import unnamed.KeyboardUtils;
-import unnamed.CheckUtils;
+import unnamed.CollectionUtils;
 import unnamed.CharSequenceUtils;
 
 /**
@@ -173,15 +173,15 @@ public abstract class EssayJamBaseExerciseActivity extends BaseActivity {
 
     protected void showSolution(PaperSolution paperSolution) {
         showMaterial(paperSolution);
-        showQuestions(QuestionConverter.convert(paperSolution.getQuestions()));
+        showQuestions(QuestionUtils.convert(paperSolution.getQuestions()));
     }
 
     protected void showMaterial(PaperSolution paperSolution) {
-        essayMaterialPage.setSolution(paperSolution);
+        essayMaterialPage.bindSolution(paperSolution);
     }
 
     protected void showQuestions(List<ShenlunQuestion> questions) {
-        essayQuestionPage.setQuestions(questions);
+        essayQuestionPage.bindQuestions(questions);
     }
 
     protected abstract boolean checkParams();
@@ -233,7 +233,7 @@ public abstract class EssayJamBaseExerciseActivity extends BaseActivity {
         // but is still tracked.
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             String result = data.getStringExtra("recognition_result");
-            if (!CheckUtils.isEmpty(result)) {
+            if (!CollectionUtils.isEmpty(result)) {
                 essayAnswerEditPage.insertText(result);
                 essayAnswerEditPage.onTextInserted();
             }
@@ -508,7 +508,7 @@ public abstract class EssayJamBaseExerciseActivity extends BaseActivity {
         materialView.setActivated(true);
         questionView.setActivated(false);
         appBar.setVisibility(View.VISIBLE);
-        KeyboardUtils.hideSoftInputFromView(essayAnswerEditPage);
+        KeyboardUtils.hide(essayAnswerEditPage);
     }
 
     protected void showQuestionTab() {
@@ -521,7 +521,7 @@ public abstract class EssayJamBaseExerciseActivity extends BaseActivity {
         materialView.setActivated(false);
         questionView.setActivated(true);
         appBar.setVisibility(View.VISIBLE);
-        KeyboardUtils.hideSoftInputFromView(essayAnswerEditPage);
+        KeyboardUtils.hide(essayAnswerEditPage);
     }
 
     /**
@@ -543,11 +543,11 @@ public abstract class EssayJamBaseExerciseActivity extends BaseActivity {
      * Otherwise the first accessory, as a WritingAccessory, gives the word count.
      */
     private int getWordLimit() {
-        if (CheckUtils.isEmpty(questions)) {
+        if (CollectionUtils.isEmpty(questions)) {
             return Integer.MAX_VALUE;
-        } else if (CheckUtils.isEmpty(questions.get(currentIndex))) {
+        } else if (CollectionUtils.isNull(questions.get(currentIndex))) {
             return Integer.MAX_VALUE;
-        } else if (CheckUtils.isEmpty(questions.get(currentIndex).getAccessories().get(0))) {
+        } else if (CollectionUtils.isNull(questions.get(currentIndex).getAccessories().get(0))) {
             return Integer.MAX_VALUE;
         } else {
             return ((WritingAccessory) (questions.get(currentIndex).getAccessories().get(0))).getWordCount();
@@ -586,7 +586,7 @@ public abstract class EssayJamBaseExerciseActivity extends BaseActivity {
     }
 
     private long getCurrentQuestionId() {
-        if (CheckUtils.isNotEmpty(questions)) {
+        if (CollectionUtils.isNotEmpty(questions)) {
             return questions.get(currentIndex).id;
         } else {
             // 0 when the question list is null or empty.
@@ -599,7 +599,7 @@ public abstract class EssayJamBaseExerciseActivity extends BaseActivity {
         String answerText = getAnswerText(currentIndex);
         long questionId = 0L;
         // questionId stays 0 when currentIndex is outside the loaded questions.
-        if (CheckUtils.isNotEmpty(questions) && currentIndex < questions.size() && questions.get(currentIndex) != null) {
+        if (CollectionUtils.isNotEmpty(questions) && currentIndex < questions.size() && questions.get(currentIndex) != null) {
             questionId = questions.get(currentIndex).getId();
         }
         essayAnswerEditPage.bindQuestion(questionId, currentIndex, answerText, getWordLimit());
@@ -617,7 +617,7 @@ public abstract class EssayJamBaseExerciseActivity extends BaseActivity {
     protected void reloadExercise() {
         // The answer texts are taken before setExercise rebinds the question page.
         answerTexts = collectAnswerTexts();
-        essayQuestionPage.setExercise("shenlun", getExerciseProvider().getExerciseData().getValue());
+        essayQuestionPage.bindExercise("shenlun", getExerciseProvider().getExerciseData().getValue());
         loadElapsedTime(currentIndex);
     }
 
@@ -682,7 +682,7 @@ public abstract class EssayJamBaseExerciseActivity extends BaseActivity {
 
     private void showExitDialog() {
         new AlertDialog.Builder(getContext())
-                .title(getDialogTitle())
+                .dialogManager(getDialogManager())
                 .message("退出后答案将会保存，确定退出？")
                 .negativeButton("取消")
                 .positiveButton("确定")
@@ -701,7 +701,7 @@ public abstract class EssayJamBaseExerciseActivity extends BaseActivity {
 
     protected void showUnfinishedDialog() {
         new AlertDialog.Builder(getContext())
-                .title(getDialogTitle())
+                .dialogManager(getDialogManager())
                 .message("你还有题目未做完，确定交卷吗？")
                 .negativeButton("取消")
                 .positiveButton("确定")
@@ -717,7 +717,7 @@ public abstract class EssayJamBaseExerciseActivity extends BaseActivity {
 
     protected void showSubmitConfirmDialog() {
         new AlertDialog.Builder(getContext())
-                .title(getDialogTitle())
+                .dialogManager(getDialogManager())
                 .message("确定提交答案？交卷后将无法修改")
                 .negativeButton("取消")
                 .positiveButton("确定")
@@ -733,7 +733,7 @@ public abstract class EssayJamBaseExerciseActivity extends BaseActivity {
 
     protected void showAlreadyMarkedDialog() {
         new AlertDialog.Builder(getContext())
-                .title(getDialogTitle())
+                .dialogManager(getDialogManager())
                 .message("该套试卷已在其它设备上完成批改，请在批改历史中查看报告")
                 .negativeButton(null)
                 .positiveButton("确定")
@@ -750,7 +750,7 @@ public abstract class EssayJamBaseExerciseActivity extends BaseActivity {
     private void openFontSizeSettings() {
         Bundle args = new Bundle();
         args.putString("statistics_type", getStatisticsType());
-        dialogManager.showWithArgs(ShenlunAdjustFontSizeFragment.class, args);
+        dialogManager.show(ShenlunAdjustFontSizeFragment.class, args);
     }
 
     /**
@@ -795,7 +795,7 @@ public abstract class EssayJamBaseExerciseActivity extends BaseActivity {
      * Ticks once per 1000 ms for up to Integer.MAX_VALUE ms, about 24.8 days, and each tick adds
      * one, so elapsedTime counts seconds.
      */
-    protected CountDownHelper countDownTimer = new CountDownHelper(Integer.MAX_VALUE, 1000) {
+    protected ExamCountDownTimer countDownTimer = new ExamCountDownTimer(Integer.MAX_VALUE, 1000) {
         @Override
         public void onTick(long millisUntilFinished) {
             onTimerTick();
@@ -854,7 +854,7 @@ public abstract class EssayJamBaseExerciseActivity extends BaseActivity {
         long exerciseId = getExerciseProvider().getExerciseData().getValue().getId();
         // Removes the scratch entry of every question, with keys built as in openScratch.
         for (ShenlunQuestion question : questions) {
-            ScratchFragment.Cache.getInstance().remove(scratchKey(exerciseId, question.getId()));
+            ScratchFragment.ScratchStore.getInstance().clear(scratchKey(exerciseId, question.getId()));
         }
     }
 

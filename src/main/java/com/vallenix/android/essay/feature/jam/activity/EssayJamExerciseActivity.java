@@ -18,6 +18,7 @@ import com.vallenix.android.gwy.mkds.data.RunningStatus;
 import com.vallenix.android.question.common.data.shenlun.question.PaperSolution;
 import com.vallenix.android.question.common.data.shenlun.question.ShenlunQuestion;
 import com.vallenix.android.question.common.pdf.PdfInfo;
+import com.vallenix.android.question.common.utils.ExerciseEventUtils;
 import com.vallenix.android.retrofit.exception.ApiRspContentException;
 import com.vallenix.android.retrofit.observer.ApiObserverNew;
 import com.vallenix.android.router.annotation.RequestParam;
@@ -32,27 +33,25 @@ import okhttp3.RequestBody;
 import retrofit2.HttpException;
 import retrofit2.Response;
 
-import unnamed.ConfirmDialog;
 import unnamed.StatUtils;
 import unnamed.ExamCountDownTimer;
+import unnamed.KeyboardUtils;
 import unnamed.ToastUtils;
 import unnamed.ExerciseNavigator;
-import unnamed.QuestionConverter;
+import unnamed.QuestionUtils;
 import unnamed.ExerciseProvider;
 import unnamed.JamRepository;
 import unnamed.ExerciseViewModel;
 import unnamed.JamViewModel;
 import unnamed.ApiSubscriber;
 import unnamed.RxUtils;
-import unnamed.PdfLauncher;
-import unnamed.VideoLauncher;
+import unnamed.PdfDownloadHelper;
 import unnamed.JsonUtils;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import unnamed.ExerciseHolder;
 import androidx.lifecycle.ViewModelProviders;
-import unnamed.ContextUtils;
 import unnamed.CollectionUtils;
 
 /**
@@ -70,7 +69,7 @@ public class EssayJamExerciseActivity extends EssayJamBaseExerciseActivity {
     private JamStatusInfo jamStatus;
     private ExamCountDownTimer countDownTimer2;
     private boolean remindedFifteenMin = false;
-    private ConfirmDialog confirmDialog;
+    private AlertDialog confirmDialog;
     private boolean resumedOnce = false;
     private boolean startRequested = false;
 
@@ -111,7 +110,7 @@ public class EssayJamExerciseActivity extends EssayJamBaseExerciseActivity {
             finish();
             return;
         }
-        questions = QuestionConverter.convert(((PaperSolution) jamViewModel.getSolutionData().getValue()).getQuestions());
+        questions = QuestionUtils.convert(((PaperSolution) jamViewModel.getSolutionData().getValue()).getQuestions());
         onQuestionsLoaded(questions);
         showSolution(solution);
     }
@@ -144,7 +143,7 @@ public class EssayJamExerciseActivity extends EssayJamBaseExerciseActivity {
         getExerciseProvider().submit(new ExerciseProvider.SubmitCallback() {
 
             @Override
-            public void onSuccess() {
+            public void onSubmitSuccess() {
                 ToastUtils.show("交卷成功");
                 clearScratchCache();
                 onExerciseEnded();
@@ -152,16 +151,16 @@ public class EssayJamExerciseActivity extends EssayJamBaseExerciseActivity {
                 hideVoiceInput();
                 StatUtils.track(10020518L, "类型", "模考");
                 if (getExerciseProvider() != null)
-                    VideoLauncher.launch((Exercise) getExerciseProvider().getExerciseData().getValue());
+                    ExerciseEventUtils.logExerciseSubmit((Exercise) getExerciseProvider().getExerciseData().getValue());
             }
 
             @Override
-            public void onError(int code) {
+            public void onSubmitError(int code) {
                 handleSubmitError(code);
             }
 
             @Override
-            public void onComplete() {
+            public void onSubmitFinished() {
                 dialogManager.dismiss(SubmittingDialog.class);
             }
         });
@@ -183,8 +182,8 @@ public class EssayJamExerciseActivity extends EssayJamBaseExerciseActivity {
     }
 
     private void showExitDialog(String content) {
-        new AlertDialog.Builder(getActivityContext())
-                .setTitle(getDialogTitle())
+        new AlertDialog.Builder(getActivity())
+                .setDialogManager(getDialogManager())
                 .setMessage(content)
                 .setCancelable(false)
                 .setNegativeButton(null)
@@ -198,8 +197,8 @@ public class EssayJamExerciseActivity extends EssayJamBaseExerciseActivity {
     }
 
     private void showVoiceInput() {
-        new AlertDialog.Builder(getActivityContext())
-                .setTitle(getDialogTitle())
+        new AlertDialog.Builder(getActivity())
+                .setDialogManager(getDialogManager())
                 .setMessage(getString(R.string.jam_remind_auto_submit))
                 .setCancelable(false)
                 .setNegativeButton(null)
@@ -213,8 +212,8 @@ public class EssayJamExerciseActivity extends EssayJamBaseExerciseActivity {
     }
 
     private void hideVoiceInput() {
-        new AlertDialog.Builder(getActivityContext())
-                .setTitle(getDialogTitle())
+        new AlertDialog.Builder(getActivity())
+                .setDialogManager(getDialogManager())
                 .setMessage(getString(R.string.jam_remind_submit_success))
                 .setCancelable(false)
                 .setNegativeButton(null)
@@ -402,7 +401,7 @@ public class EssayJamExerciseActivity extends EssayJamBaseExerciseActivity {
         essayMaterialPage.hideCountDown();
         // Re-queries the server so the running status takes over and starts the exam timer.
         refreshJamStatus(true);
-        ToastUtils.show(getActivityContext(), "考试开始, 可以答题啦");
+        ToastUtils.show(getActivity(), "考试开始, 可以答题啦");
     }
 
     private void onDownloadClick(View view) {
@@ -437,7 +436,7 @@ public class EssayJamExerciseActivity extends EssayJamBaseExerciseActivity {
             public void onTick(long millisUntilFinished) {
                 // Remind once when about 15 minutes remain
                 if (!remindedFifteenMin && millisUntilFinished < 15 * 60 * 1000L && millisUntilFinished > 890000L) {
-                    Toast.makeText(getActivityContext(), R.string.jam_remind_exam_remain_15min, Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), R.string.jam_remind_exam_remain_15min, Toast.LENGTH_LONG).show();
                     remindedFifteenMin = true;
                 }
             }
@@ -449,14 +448,20 @@ public class EssayJamExerciseActivity extends EssayJamBaseExerciseActivity {
                 saveAnswer(currentIndex);
                 onExerciseEnded();
                 submitted = true;
-                ContextUtils.hideSoftInput(getActivityContext());
+                KeyboardUtils.hideSoftInput(getActivity());
                 showVoiceInput();
             }
         }.start();
     }
 
+    /** The exam is over on this screen (handed in, or its time ran out): both clocks stop. */
+    private void onExerciseEnded() {
+        stopCountDown();
+        if (countDownTimer2 != null) countDownTimer2.cancel();
+    }
+
     private void getStatisticsType() {
-        ToastUtils.show(getActivityContext(), getString(R.string.input_mkds_not_started_tip));
+        ToastUtils.show(getActivity(), getString(R.string.input_mkds_not_started_tip));
     }
 
     private void exitOnIllegalCall() {
@@ -472,7 +477,7 @@ public class EssayJamExerciseActivity extends EssayJamBaseExerciseActivity {
             return;
         Jam jam = jamViewModel.getJam();
         GlobalVersion gv = JamRepository.getInstance().getGlobalVersion("shenlun");
-        PdfLauncher.launch(getActivityContext(), PdfInfo.Factory.create("shenlun", jam.getId(), 0L, gv.getDataVersion(), jam.getSubject()));
+        PdfDownloadHelper.download(getActivity(), PdfInfo.Factory.create("shenlun", jam.getId(), 0L, gv.getDataVersion(), jam.getSubject()));
     }
 
     @Override
@@ -480,7 +485,7 @@ public class EssayJamExerciseActivity extends EssayJamBaseExerciseActivity {
         // Only one lock dialog may be open. Both outcomes of the continue path reset it; giving up
         // finishes the activity instead.
         if(confirmDialog!=null)return;
-        confirmDialog = AlertDialog.Helper.createConfirmDialog(this, getDialogTitle(), "当前有另外一台设备正在答题，如果选择继续答题，则保存当前作答和另一设备的其它作答内容；如果选择放弃作答，则退出当前答题，仅保存另一设备的作答进度", "", "继续作答", "放弃作答", false, new AlertDialog.Listener() {
+        confirmDialog = AlertDialog.Factory.create(this, getDialogManager(), "当前有另外一台设备正在答题，如果选择继续答题，则保存当前作答和另一设备的其它作答内容；如果选择放弃作答，则退出当前答题，仅保存另一设备的作答进度", "", "继续作答", "放弃作答", false, new AlertDialog.Listener() {
             @Override
             public void onPositiveClick() {
                 ExerciseHolder holder = getExerciseProvider().getExerciseData();
@@ -489,7 +494,7 @@ public class EssayJamExerciseActivity extends EssayJamBaseExerciseActivity {
                 // server's answers are refetched and pushed into the holder.
                 RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=UTF-8"),
                         JsonUtils.toJson(exercise.getUserAnswers().values()));
-                Api api = Api.create("shenlun");
+                Api api = Api.get("shenlun");
                 api.requireExerciseLock(jamId, body)
                         .flatMap(response -> checkLockResponse(api, response))
                         .subscribeOn(Schedulers.io())
@@ -531,7 +536,7 @@ public class EssayJamExerciseActivity extends EssayJamBaseExerciseActivity {
                 if (!((Boolean) response.body())) {
                     throw new ApiRspContentException(0, "require exercise lock fail");
                 }
-                return api.userAnswers(exerciseId);
+                return api.getUserAnswers(exerciseId);
             }
 
             @Override
