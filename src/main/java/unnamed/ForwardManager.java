@@ -34,6 +34,13 @@ public final class ForwardManager {
         }
     }
 
+    /** Picks one message and opens the forward screen, where the user chooses where it goes. */
+    public void forward(Activity activity, TIMMessage message) {
+        setMessages(java.util.Collections.singletonList(message));
+        activity.startActivity(new android.content.Intent(activity,
+                com.vallenix.android.im.forward.ForwardConversationListActivity.class));
+    }
+
     /** Sends the picked messages to one conversation. */
     public void forward(Activity activity, TIMConversation conversation) {
         forward(activity, java.util.Collections.singletonList(new Conversation(conversation)));

@@ -17,6 +17,7 @@ import com.vallenix.android.im.timchat.model.ConversationConfig;
 import com.vallenix.android.im.timchat.model.GroupFile;
 import com.vallenix.android.im.timchat.model.ImSignature;
 import com.vallenix.android.im.timchat.model.Notice;
+import com.vallenix.android.im.timchat.model.UserFeedback;
 import com.vallenix.android.im.timchat.model.NoticeUnreadCount;
 import com.vallenix.android.im.timchat.model.Prompt;
 import com.vallenix.android.im.vacation.TeacherVacation;
@@ -403,6 +404,13 @@ public interface IMApis {
 
     @GET("group/{groupId}/unread")
     Observable<BaseRsp<NoticeUnreadCount>> getUnreadNoticeCount(@Path("groupId") String groupId);
+
+    /** The group's members' leave requests (type 0) and advices (type 1) that wait for the teacher. */
+    @GET("group/{groupId}/user_feedbacks")
+    Observable<BaseRsp<List<UserFeedback>>> getUserFeedbacks(@Path("groupId") String groupId);
+
+    @POST("user_feedbacks/{feedbackId}/handle")
+    Observable<BaseRsp<Boolean>> handleUserFeedback(@Path("feedbackId") long feedbackId);
 
     @GET("conversations/check_permission")
     Observable<BaseRsp<CheckPermission>> checkPermission(@QueryMap Map<String, String> params);

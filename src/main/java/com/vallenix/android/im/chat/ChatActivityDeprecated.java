@@ -35,19 +35,19 @@ import butterknife.BindView;
 
 import com.vallenix.android.app.ui.titlebar.TitleBar;
 import com.vallenix.android.im.IMApis;
-import com.vallenix.android.im.migrate.chat.ImagePreviewActivity;
+import com.vallenix.android.im.chat.image.ImagePreviewActivity;
 import com.vallenix.android.im.migrate.group.notice.NoticeListActivity;
 import com.vallenix.android.im.migrate.group.profile.GroupProfileActivity;
 import com.vallenix.android.im.migrate.message.CustomMessage;
 import com.vallenix.android.im.timchat.model.CheckPermission;
-import com.vallenix.android.im.timchat.model.CustomData;
-import com.vallenix.android.im.timchat.model.ImMessage;
-import com.vallenix.android.im.timchat.model.ImUserGroupDetail;
+import com.vallenix.android.im.data.custom.CustomData;
+import com.vallenix.android.im.data.group.ImMessage;
+import com.vallenix.android.im.data.group.ImUserGroupDetail;
 import com.vallenix.android.im.timchat.model.Notice;
 import com.vallenix.android.im.timchat.model.Prompt;
 import com.vallenix.android.im.timchat.model.UserFeedback;
 import com.vallenix.android.base.activity.BaseActivity;
-import com.vallenix.android.im.timchat.ui.customview.AtMeMessageDialog;
+import com.vallenix.android.im.chat.dialog.AtMeMessageDialog;
 import com.vallenix.android.im.timchat.ui.customview.HandleUserAdviceDialog;
 import com.vallenix.android.im.timchat.ui.customview.HandleUserLeaveDialog;
 import com.vallenix.android.im.timchat.ui.span.CalledMemberSpan;
@@ -83,30 +83,26 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AccountHelper;
+import unnamed.UserSession;
 import unnamed.ResponseObserver;
-import unnamed.ArrayHelper;
 import com.vallenix.android.common.broadcast.BroadcastConfig;
 import unnamed.ChatAdapter;
-import unnamed.ChatMessage;
-import unnamed.ChatPresenter;
-import unnamed.ChatView;
+import com.vallenix.android.im.data.message.Message;
 import unnamed.CollectionUtils;
 import unnamed.StringUtils;
 import unnamed.CustomElemMessage;
-import unnamed.DialogButtonClickEvent;
-import unnamed.DialogCancelEvent;
-import unnamed.FileMessage;
-import unnamed.ForwardHelper;
+import com.vallenix.android.common.broadcast.intent.DialogButtonClickIntent;
+import com.vallenix.android.common.broadcast.intent.DialogCancelIntent;
+import com.vallenix.android.im.data.message.FileMessage;
+import unnamed.ForwardManager;
 import unnamed.GroupInfoManager;
 import unnamed.GroupProfile;
-import unnamed.GroupTipsMessage;
+import com.vallenix.android.im.data.message.GroupTipsMessage;
 import unnamed.GsonHelper;
 import unnamed.ImLoginHelper;
 import unnamed.ImUserInfo;
-import unnamed.ImageMessage;
+import com.vallenix.android.im.data.message.ImageMessage;
 import unnamed.LinkUtils;
-import unnamed.ListHelper;
 import unnamed.MediaPlayerHelper;
 import unnamed.MessageFactory;
 import unnamed.MessageRefresher;
@@ -115,7 +111,7 @@ import unnamed.R;
 import unnamed.RouteRequest;
 import unnamed.Router;
 import unnamed.SilenceOptions;
-import unnamed.StatisticsHelper;
+import unnamed.EventTracker;
 
 import unnamed.TextMessage;
 import unnamed.TimeFormatter;
@@ -124,8 +120,8 @@ import unnamed.ToastUtils;
 import unnamed.VideoMessage;
 import unnamed.VoiceMessage;
 import unnamed.VoiceRecorder;
-import unnamed.doc;
-import unnamed.dur;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Chat screen for one C2C or group conversation. Nothing is set up until the IM login succeeds, so
@@ -186,7 +182,7 @@ public class ChatActivityDeprecated extends BaseActivity implements ChatView {
      * Held oldest first. Indexes match adapter positions, which the context menu and scroll
      * listener rely on.
      */
-    private List<ChatMessage> messageList = new ArrayList<>();
+    private List<Message> messageList = new ArrayList<>();
     private ChatAdapter messageAdapter;
 
     private String contentType;
@@ -486,7 +482,7 @@ public class ChatActivityDeprecated extends BaseActivity implements ChatView {
                 // A ContentType of "5" turns off input extras and the notice bar elsewhere in this
                 // class.
                 if("5".equals(contentType)) {
-                    StatisticsHelper.getInstance().trackEvent(getActivity(), "30040201");
+                    EventTracker.getInstance().trackEvent(getActivity(), "30040201");
                 }
 
                 TIMGroupManager.getInstance().getSelfInfo(identify, new TIMValueCallBack() {
@@ -570,7 +566,7 @@ public class ChatActivityDeprecated extends BaseActivity implements ChatView {
                 // Same 1/2 coding as the server conversation_type.
                 int type = conversationType == TIMConversationType.Group ? 1 : 2;
                 sendPrompt2(identify, type, length);
-                StatisticsHelper.trackClick(20017091L);
+                EventTracker.track(20017091L);
             }
         });
 
@@ -601,8 +597,8 @@ public class ChatActivityDeprecated extends BaseActivity implements ChatView {
      * Loads the prompt options shown in the input. A missing body leaves the input unchanged.
      */
     private void loadPrompt(String identify, int type) {
-        IMApis.getApi().getPrompt(type, identify)
-                .subscribeOn(dur.b()).observeOn(doc.a())
+        IMApis.getInstance().getPrompt(type, identify)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<BaseRsp<Prompt>>() {
                     @Override
                     public void onNext(BaseRsp<Prompt> rsp) {
@@ -623,8 +619,8 @@ public class ChatActivityDeprecated extends BaseActivity implements ChatView {
      * Result ignored. Failures go to ResponseObserver's default handling only.
      */
     private void sendPrompt2(String identify, int type, int length) {
-        IMApis.getApi().sendPrompt(type, identify, length)
-                .subscribeOn(dur.b()).observeOn(doc.a())
+        IMApis.getInstance().sendPrompt(type, identify, length)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<BaseRsp<Boolean>>() {
                     @Override
                     public void onNext(BaseRsp<Boolean> rsp) {
@@ -646,7 +642,7 @@ public class ChatActivityDeprecated extends BaseActivity implements ChatView {
     private void checkPermission2(String identify, int type) {
         HashMap<String, String> fields = new HashMap<>();
         fields.put("conversation_type", String.valueOf(type));
-        fields.put("from_identifier", String.valueOf(AccountHelper.getInstance().getUserId()));
+        fields.put("from_identifier", String.valueOf(UserSession.getInstance().getUserId()));
         // Type 1 (group) sends group_id; anything else sends to_identifier.
         if (type == 1) {
             fields.put("group_id",identify);
@@ -654,8 +650,8 @@ public class ChatActivityDeprecated extends BaseActivity implements ChatView {
             fields.put("to_identifier",identify);
         }
 
-        IMApis.getApi().checkPermission(fields)
-                .subscribeOn(dur.b()).observeOn(doc.a())
+        IMApis.getInstance().checkPermission(fields)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<BaseRsp<CheckPermission>>() {
                     @Override
                     public void onNext(BaseRsp<CheckPermission> rsp) {
@@ -686,15 +682,15 @@ public class ChatActivityDeprecated extends BaseActivity implements ChatView {
     private void openConversation(String identify, int type) {
         HashMap<String, String> fields = new HashMap<>();
         fields.put("conversation_type", String.valueOf(type));
-        fields.put("from_identifier", String.valueOf(AccountHelper.getInstance().getUserId()));
+        fields.put("from_identifier", String.valueOf(UserSession.getInstance().getUserId()));
         if (type == 1) {
             fields.put("group_id",identify);
         } else {
             fields.put("to_identifier",identify);
         }
 
-        IMApis.getApi().open(fields)
-                .subscribeOn(dur.b()).observeOn(doc.a())
+        IMApis.getInstance().reportOpen(fields)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<>());
     }
 
@@ -704,15 +700,15 @@ public class ChatActivityDeprecated extends BaseActivity implements ChatView {
     private void closeConversation(String identify, int type) {
         HashMap<String, String> fields = new HashMap<>();
         fields.put("conversation_type", String.valueOf(type));
-        fields.put("from_identifier", String.valueOf(AccountHelper.getInstance().getUserId()));
+        fields.put("from_identifier", String.valueOf(UserSession.getInstance().getUserId()));
         if (type == 1) {
             fields.put("group_id",identify);
         } else {
             fields.put("to_identifier",identify);
         }
 
-        IMApis.getApi().close(fields)
-                .subscribeOn(dur.b()).observeOn(doc.a())
+        IMApis.getInstance().reportClose(fields)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<>());
     }
 
@@ -806,7 +802,7 @@ public class ChatActivityDeprecated extends BaseActivity implements ChatView {
             case 0:
                 // An empty result array does not close the screen. Otherwise only the first entry
                 // decides.
-                if(ArrayHelper.isEmpty(grantResults) || grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if(CollectionUtils.isEmpty(grantResults) || grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                 }else{ //没允许授权
                     Toast.makeText(this, getString(R.string.need_permission), Toast.LENGTH_SHORT).show();
@@ -851,7 +847,7 @@ public class ChatActivityDeprecated extends BaseActivity implements ChatView {
                         }
                     });
                 } else {
-                    new ListPickerDialog().showPicker(SilenceOptions.labels, getSupportFragmentManager(), (di, which) -> onSilenceChosen(di, which));
+                    new ListPickerDialog().show(SilenceOptions.labels, getSupportFragmentManager(), (di, which) -> onSilenceChosen(di, which));
                 }
             }
 
@@ -952,7 +948,7 @@ public class ChatActivityDeprecated extends BaseActivity implements ChatView {
                 }
             }
         } else if (intent.getAction().equals("DIALOG_BUTTON_CLICKED")) {
-            DialogButtonClickEvent event = new DialogButtonClickEvent(intent);
+            DialogButtonClickIntent event = new DialogButtonClickIntent(intent);
             if (event.matches(this, AtMeMessageDialog.class)) {
                 // The at-me dialog's button replies to the sender of the message it showed, as a
                 // mention with "@".
@@ -981,7 +977,7 @@ public class ChatActivityDeprecated extends BaseActivity implements ChatView {
                 }
             }
         } else if (intent.getAction().equals("DIALOG_CANCELED")) {
-            DialogCancelEvent event = new DialogCancelEvent(intent);
+            DialogCancelIntent event = new DialogCancelIntent(intent);
             // Cancelling also advances to the next queued feedback.
             if (event.matches(this, HandleUserLeaveDialog.class) || event.matches(this, HandleUserAdviceDialog.class)) {
                 new Handler().postDelayed(this::showNextFeedbackDialog, 200);
@@ -996,7 +992,7 @@ public class ChatActivityDeprecated extends BaseActivity implements ChatView {
             messageAdapter.notifyDataSetChanged();
             return;
         }
-        ChatMessage message = MessageFactory.getMessage(msg);
+        Message message = MessageFactory.getMessage(msg);
 
         if (message == null) return;
 
@@ -1032,7 +1028,7 @@ public class ChatActivityDeprecated extends BaseActivity implements ChatView {
         // 3 s, and each new one restarts that timer.
         if (message instanceof CustomMessage) {
             CustomMessage customMessage = (CustomMessage)message;
-            CustomMessage.Type type = customMessage.getType();
+            CustomMessage.Type type = customMessage.getCustomType();
             switch (type) {
                 case TYPING:
                     titleBar.setTitle(getString(R.string.chat_typing));
@@ -1075,7 +1071,7 @@ public class ChatActivityDeprecated extends BaseActivity implements ChatView {
     public void onMessagesLoaded(List<TIMMessage> msgList) {
         int n = 0;
         for (int i = 0; i < msgList.size(); i++) {
-            ChatMessage message = MessageFactory.getMessage(msgList.get(i));
+            Message message = MessageFactory.getMessage(msgList.get(i));
 
             if (message == null || (filterEnabled && !isAdminMessage(message))) {
                 continue;
@@ -1085,8 +1081,8 @@ public class ChatActivityDeprecated extends BaseActivity implements ChatView {
             if (msgList.get(i).status() != TIMMessageStatus.HasDeleted) {
                 if (message instanceof CustomMessage) {
                     CustomMessage customMessage = (CustomMessage) message;
-                    if (customMessage.getType() == CustomMessage.Type.TYPING ||
-                            customMessage.getType() == CustomMessage.Type.INVALID) {
+                    if (customMessage.getCustomType() == CustomMessage.Type.TYPING ||
+                            customMessage.getCustomType() == CustomMessage.Type.INVALID) {
                         continue;
                     }
                 }
@@ -1129,7 +1125,7 @@ public class ChatActivityDeprecated extends BaseActivity implements ChatView {
         chatPresenter.loadFeedbacks();
         unreadAtMeMessages = groupDetail.getUnreadAtMeMessages();
 
-        if (ListHelper.isEmpty(unreadAtMeMessages)) {
+        if (CollectionUtils.isEmpty(unreadAtMeMessages)) {
             clearCalledState();
             return;
         }
@@ -1142,9 +1138,12 @@ public class ChatActivityDeprecated extends BaseActivity implements ChatView {
                 // drops it, so the counter goes down by one.
                 if (CollectionUtils.isEmpty(unreadAtMeMessages)) return;
 
-                Bundle args = new Bundle();
-                args.putParcelable("key_im_message", (Parcelable) unreadAtMeMessages.get(0));
-                dialogManager.showDialog(AtMeMessageDialog.class, args);
+                // The dialog's reply button answers this message's sender, as a mention with "@".
+                new AtMeMessageDialog(getActivity(), dialogManager, unreadAtMeMessages.get(0), atMessage -> {
+                    callIdentify = atMessage.getSender().getIdentifier();
+                    callName = atMessage.getSender().getNameCard();
+                    insertCalledMember(true);
+                }).show();
 
                 // Kept for the dialog's button, which replies to this message's sender.
                 currentAtMessage = unreadAtMeMessages.get(0);
@@ -1198,7 +1197,7 @@ public class ChatActivityDeprecated extends BaseActivity implements ChatView {
     /**
      * No group member profile, as in C2C, counts as not an admin.
      */
-    private boolean isAdminMessage(final ChatMessage message) {
+    private boolean isAdminMessage(final Message message) {
         TIMGroupMemberInfo memberInfo = message.getMessage().getSenderGroupMemberProfile();
         if (memberInfo == null) return false;
         int role = message.getMessage().getSenderGroupMemberProfile().getRole();
@@ -1208,7 +1207,7 @@ public class ChatActivityDeprecated extends BaseActivity implements ChatView {
 
     @Override
     public void onMessageRevoked(final TIMMessageLocator locator) {
-        for (ChatMessage message : messageList) {
+        for (Message message : messageList) {
             // A revoked message is redrawn in place, and a matching unread @-me entry is removed
             // so the counter stays accurate.
             if (message.getMessage().checkEquals(locator)) {
@@ -1244,7 +1243,7 @@ public class ChatActivityDeprecated extends BaseActivity implements ChatView {
         // Matched by unique id, since the failed message may not be the same object as the list
         // item. Only error 80001 changes the item, giving it the chat_content_bad text.
         long uniqueId = message.getMsgUniqueId();
-        for (ChatMessage item : messageList) {
+        for (Message item : messageList) {
             if (item.getMessage().getMsgUniqueId() == uniqueId) {
                 if (errorCode == 80001) {
                     item.setDesc(getString(R.string.chat_content_bad));
@@ -1289,7 +1288,7 @@ public class ChatActivityDeprecated extends BaseActivity implements ChatView {
     @Override
     public void sendInput() {
         // Clears the pending mention after sending, so the next message does not carry it.
-        ChatMessage message = new TextMessage(input.getText());
+        Message message = new TextMessage(input.getText());
         chatPresenter.sendMessage(message.getMessage());
         input.setText("");
         callName = null;
@@ -1326,7 +1325,7 @@ public class ChatActivityDeprecated extends BaseActivity implements ChatView {
         }else if(voiceRecorder.getDuration() > 300) {
             Toast.makeText(this, getResources().getString(R.string.chat_audio_too_long), Toast.LENGTH_SHORT).show();
         }else{
-            ChatMessage message = new VoiceMessage(voiceRecorder.getDuration(), voiceRecorder.getFilePath());
+            Message message = new VoiceMessage(voiceRecorder.getDuration(), voiceRecorder.getFilePath());
             chatPresenter.sendMessage(message.getMessage());
         }
     }
@@ -1345,7 +1344,7 @@ public class ChatActivityDeprecated extends BaseActivity implements ChatView {
     public void sendTypingStatus() {
         // Typing signals are sent only in C2C, as online-only messages.
         if (conversationType == TIMConversationType.C2C) {
-            ChatMessage message = new CustomMessage(CustomMessage.Type.TYPING);
+            Message message = new CustomMessage(CustomMessage.Type.TYPING);
             chatPresenter.sendOnlineMessage(message.getMessage());
         }
     }
@@ -1353,7 +1352,7 @@ public class ChatActivityDeprecated extends BaseActivity implements ChatView {
     @Override
     public void onDraftLoaded(TIMMessageDraft draft) {
         // The draft is appended to whatever text the input already holds, not put in its place.
-        input.getText().append(TextMessage.formatElems(draft.getElems(),
+        input.getText().append(AtMeMessageDialog.buildMessageText(draft.getElems(),
                 this, conversationType, null, false, false,
                 1.3f, 0));
     }
@@ -1379,7 +1378,7 @@ public class ChatActivityDeprecated extends BaseActivity implements ChatView {
             if(file.length() > 1024 * 1024 * 28) {
                 Toast.makeText(this, getString(R.string.chat_file_too_large), Toast.LENGTH_SHORT).show();
             }else {
-                ChatMessage message = new FileMessage(path);
+                Message message = new FileMessage(path);
                 chatPresenter.sendMessage(message.getMessage());
             }
         }else{
@@ -1393,7 +1392,7 @@ public class ChatActivityDeprecated extends BaseActivity implements ChatView {
         // The item ids added here must match the cases in onContextItemSelected: 1 copy, 2
         // forward, 3 revoke, 4 delete, 5 resend, 6 save.
         AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo)menuInfo;
-        ChatMessage item = messageList.get(info.position);
+        Message item = messageList.get(info.position);
         if (item instanceof TextMessage) {
             menu.add(0, 1, 0, getString(R.string.chat_copy));
         }
@@ -1414,7 +1413,7 @@ public class ChatActivityDeprecated extends BaseActivity implements ChatView {
     @Override
     public boolean onContextItemSelected(MenuItem item) {
         AdapterView.AdapterContextMenuInfo menuInfo = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
-        ChatMessage message = messageList.get(menuInfo.position);
+        Message message = messageList.get(menuInfo.position);
         switch (item.getItemId()) {
             case 1:
                 ClipboardManager cm = (ClipboardManager) getBaseContext().getSystemService(Context.CLIPBOARD_SERVICE);
@@ -1423,7 +1422,7 @@ public class ChatActivityDeprecated extends BaseActivity implements ChatView {
                 ToastUtils.show(this,"已复制");
                 break;
             case 2:
-                ForwardHelper.getInstance().forward(this, message.getMessage());
+                ForwardManager.getInstance().forward(this, message.getMessage());
                 break;
             case 3:
                 chatPresenter.revokeMessage(message.getMessage());
@@ -1521,7 +1520,7 @@ public class ChatActivityDeprecated extends BaseActivity implements ChatView {
     }
 
     private void openNoticeList(int unreadCount) {
-        NoticeListActivity.launch(this, identify, role == 400 || role == 300, nameCard, unreadCount);
+        NoticeListActivity.start(this, identify, role == 400 || role == 300, nameCard, unreadCount);
     }
 
     /**
@@ -1561,7 +1560,7 @@ public class ChatActivityDeprecated extends BaseActivity implements ChatView {
                     if(file.length() > 1024 * 1024 * 10) {
                         Toast.makeText(this, getString(R.string.chat_file_too_large), Toast.LENGTH_SHORT).show();
                     }else {
-                        ChatMessage message = new ImageMessage(path, isOri);
+                        Message message = new ImageMessage(path, isOri);
                         chatPresenter.sendMessage(message.getMessage());
                     }
                 } else {
@@ -1573,7 +1572,7 @@ public class ChatActivityDeprecated extends BaseActivity implements ChatView {
                 String videoPath = data.getStringExtra("videoPath");
                 String coverPath = data.getStringExtra("coverPath");
                 long duration = data.getLongExtra("duration", 0);
-                ChatMessage message = new VideoMessage(videoPath, coverPath, duration);
+                Message message = new VideoMessage(videoPath, coverPath, duration);
                 chatPresenter.sendMessage(message.getMessage());
             }
         } else if (requestCode == 600) {

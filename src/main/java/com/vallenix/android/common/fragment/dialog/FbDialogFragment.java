@@ -13,6 +13,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.vallenix.android.common.activity.FbActivity;
 import com.vallenix.android.common.broadcast.BroadcastConfig;
+import com.vallenix.android.common.broadcast.BroadcastIntent;
 import com.vallenix.android.common.delegate.context.FbDialogFragmentDelegate;
 import com.vallenix.android.common.theme.ThemePlugin;
 import com.vallenix.android.common.fragment.FbFragment;
@@ -171,7 +172,7 @@ public class FbDialogFragment extends DialogFragment implements BroadcastConfig.
     protected void onCloseClick() {
     }
 
-    /** Sends {@code intent} as a local broadcast, naming this dialog and the screen that showed it. */
+    /** Sends {@code intent} as a local broadcast, naming this dialog and the screen that showed it, with its arguments. */
     protected void sendDialogBroadcast(Intent intent) {
         if (getContext() == null) {
             return;
@@ -179,6 +180,7 @@ public class FbDialogFragment extends DialogFragment implements BroadcastConfig.
         Bundle args = getArguments();
         intent.putExtra(EXTRA_COMPONENT_HASH, args == null ? 0 : args.getInt(EXTRA_COMPONENT_HASH));
         intent.putExtra(EXTRA_DIALOG_CLASS, getClass().getName());
+        intent.putExtra(BroadcastIntent.EXTRA_ARGUMENTS, args);
         LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
     }
 }

@@ -4,9 +4,9 @@ import com.tencent.imsdk.TIMFileElem;
 import com.tencent.imsdk.TIMMessage;
 
 import unnamed.FileSizeFormatter;
-import unnamed.ImManager;
+import unnamed.AppRuntime;
 import unnamed.R;
-import unnamed.TextUtil;
+import unnamed.StringUtils;
 
 public class FileMessage extends Message {
 
@@ -25,6 +25,16 @@ public class FileMessage extends Message {
     fileElem.setFileName(fileName);
     timMessage.addElement(fileElem);
     this.type = chatType;
+  }
+
+  /** A file to send, as the older chat picks it. */
+  public FileMessage(String filePath) {
+    this(filePath, TYPE_FILE);
+  }
+
+  @Override
+  public void save() {
+    saveFile(((TIMFileElem) timMessage.getElement(0)).getPath(), getFileName());
   }
 
   public String getFileName() {
@@ -51,10 +61,10 @@ public class FileMessage extends Message {
       return "";
     }
     String revokeSummary = getRevokeSummary();
-    if (!TextUtil.isEmpty((CharSequence) revokeSummary)){
+    if (!StringUtils.isEmpty((CharSequence) revokeSummary)){
       return revokeSummary;
     }
-    return ImManager.getInstance().getContext().getString(R.string.summary_file);
+    return AppRuntime.getInstance().getContext().getString(R.string.summary_file);
   }
 
   @Override

@@ -8,9 +8,9 @@ import com.tencent.imsdk.TIMUserProfile;
 import java.util.Iterator;
 import java.util.Map;
 
-import unnamed.ImManager;
+import unnamed.AppRuntime;
 import unnamed.R;
-import unnamed.StringUtil;
+import unnamed.StringUtils;
 
 public class GroupTipsMessage extends Message {
 
@@ -25,8 +25,35 @@ public class GroupTipsMessage extends Message {
     this.type = chatType;
   }
 
+  /** A tip of the older chat about the user (silenced, unsilenced), in these colours. */
+  private String tip;
+  private int textColor;
+  private int background;
+
+  public GroupTipsMessage(TIMMessage message, int textColor, int background) {
+    this(message, TYPE_GROUP_TIPS);
+    this.textColor = textColor;
+    this.background = background;
+  }
+
+  /** The text shown in place of the message's own summary. */
+  public void setTip(String tip) {
+    this.tip = tip;
+  }
+
+  public int getTextColor() {
+    return textColor;
+  }
+
+  public int getBackground() {
+    return background;
+  }
+
   @Override
   public CharSequence getSummary() {
+    if (tip != null) {
+      return tip;
+    }
     if(timMessage == null){
       return "";
     }
@@ -50,7 +77,7 @@ public class GroupTipsMessage extends Message {
           }
           ++index;
         }
-        sb.append(ImManager.getInstance().getContext().getString(R.string.summary_group_mem_add));
+        sb.append(AppRuntime.getInstance().getContext().getString(R.string.summary_group_mem_add));
         return sb.toString();
       case Quit:
         // opUser表示退群人身份
@@ -59,30 +86,30 @@ public class GroupTipsMessage extends Message {
         if (groupMemberInfo != null) {
           nickName = groupMemberInfo.getNameCard();
         }
-        if (StringUtil.isEmpty(nickName)) {
+        if (StringUtils.isEmpty(nickName)) {
           TIMUserProfile userProfile = tips.getChangedUserInfo().get(tips.getOpUser());
           if (userProfile != null) {
             nickName = userProfile.getNickName();
           }
         }
-        if (StringUtil.isEmpty(nickName)) {
+        if (StringUtils.isEmpty(nickName)) {
           nickName = tips.getOpUser();
         }
-        sb.append(nickName).append(ImManager.getInstance().getContext().getString(R.string.summary_group_mem_quit));
+        sb.append(nickName).append(AppRuntime.getInstance().getContext().getString(R.string.summary_group_mem_quit));
         return sb.toString();
       case Kick:
         // userList为被踢人身份
         String name = tips.getChangedGroupMemberInfo().get(tips.getUserList().get(0)).getNameCard();
-        if (StringUtil.isEmpty(name)) {
+        if (StringUtils.isEmpty(name)) {
           name = tips.getChangedUserInfo().get(tips.getUserList().get(0)).getNickName();
         }
-        if (StringUtil.isEmpty(name)) {
+        if (StringUtils.isEmpty(name)) {
           name = tips.getUserList().get(0);
         }
-        sb.append(name).append(" ").append(ImManager.getInstance().getContext().getString(R.string.summary_group_mem_quit));
+        sb.append(name).append(" ").append(AppRuntime.getInstance().getContext().getString(R.string.summary_group_mem_quit));
         return sb.toString();
       case ModifyGroupInfo:
-        sb.append(ImManager.getInstance().getContext().getString(R.string.summary_group_info_change));
+        sb.append(AppRuntime.getInstance().getContext().getString(R.string.summary_group_info_change));
         return sb.toString();
       case ModifyMemberInfo:
         int modifyIndex = 0;
@@ -97,12 +124,12 @@ public class GroupTipsMessage extends Message {
           }
           ++modifyIndex;
         }
-        sb.append(ImManager.getInstance().getContext().getString(R.string.summary_group_mem_modify));
+        sb.append(AppRuntime.getInstance().getContext().getString(R.string.summary_group_mem_modify));
         return sb.toString();
 
       case SetAdmin:
       case CancelAdmin:
-        sb.append(ImManager.getInstance().getContext().getString(R.string.summary_group_admin_change));
+        sb.append(AppRuntime.getInstance().getContext().getString(R.string.summary_group_admin_change));
         return sb.toString();
       default:
         break;
@@ -125,7 +152,7 @@ public class GroupTipsMessage extends Message {
   private String getName(TIMUserProfile profile) {
     String name = "";
     // An empty nickname falls back to the identifier.
-    if (StringUtil.isEmpty(profile.getNickName())) {
+    if (StringUtils.isEmpty(profile.getNickName())) {
       name = profile.getIdentifier();
     } else {
       name = profile.getNickName();

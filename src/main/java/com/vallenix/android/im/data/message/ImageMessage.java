@@ -3,9 +3,9 @@ package com.vallenix.android.im.data.message;
 import com.tencent.imsdk.TIMImageElem;
 import com.tencent.imsdk.TIMMessage;
 
-import unnamed.ImManager;
+import unnamed.AppRuntime;
 import unnamed.R;
-import unnamed.TextUtil;
+import unnamed.StringUtils;
 
 public class ImageMessage extends Message {
 
@@ -24,6 +24,17 @@ public class ImageMessage extends Message {
     this.type = chatType;
   }
 
+  /** An image to send, as the older chat picks it ({@code origin}: at full size). */
+  public ImageMessage(String imagePath, boolean origin) {
+    this(imagePath, origin, TYPE_IMAGE);
+  }
+
+  @Override
+  public void save() {
+    String path = ((TIMImageElem) timMessage.getElement(0)).getPath();
+    saveFile(path, new java.io.File(path).getName());
+  }
+
   /**
    * A revoked image shows the revoke text instead of the image summary. A null timMessage gives
    * "".
@@ -34,10 +45,10 @@ public class ImageMessage extends Message {
       return "";
     }
     String revokeSummary = getRevokeSummary();
-    if (!TextUtil.isEmpty((CharSequence) revokeSummary)){
+    if (!StringUtils.isEmpty((CharSequence) revokeSummary)){
       return revokeSummary;
     }
-    return ImManager.getInstance().getContext().getString(R.string.summary_image);
+    return AppRuntime.getInstance().getContext().getString(R.string.summary_image);
   }
 
   @Override

@@ -2,9 +2,9 @@ package com.vallenix.android.im.data.message;
 
 import com.tencent.imsdk.TIMMessage;
 
-import unnamed.ImManager;
+import unnamed.AppRuntime;
 import unnamed.R;
-import unnamed.TextUtil;
+import unnamed.StringUtils;
 
 public class InvalidMessage extends Message {
 
@@ -19,12 +19,12 @@ public class InvalidMessage extends Message {
   @Override
   public CharSequence getSummary() {
     String revokeSummary = getRevokeSummary();
-    if (!TextUtil.isEmpty((CharSequence) revokeSummary)){
+    if (!StringUtils.isEmpty((CharSequence) revokeSummary)){
       return revokeSummary;
     }
-    if(!TextUtil.isEmpty((CharSequence) invalidTips)){
+    if(!StringUtils.isEmpty((CharSequence) invalidTips)){
       return invalidTips;
     }
-    return ImManager.getInstance().getContext().getString(R.string.summary_invalid);
+    return AppRuntime.getInstance().getContext().getString(R.string.summary_invalid);
   }
 }

@@ -44,6 +44,7 @@ public abstract class Message extends BaseData {
    */
   protected boolean supportForward = false;
   private String errorMsg;
+  private String desc;
 
   protected int type;
 
@@ -141,6 +142,52 @@ public abstract class Message extends BaseData {
 
   public boolean isSupportForward() {
     return supportForward;
+  }
+
+  /** The IM's message this one wraps (the older chat's name for {@link #getTimMessage()}). */
+  public TIMMessage getMessage() {
+    return timMessage;
+  }
+
+  /** The message shown before this one: its time decides whether this one shows the time. */
+  public void setPreviousMessage(TIMMessage previous) {
+    setLastMessageTimestamp(previous == null ? 0 : previous.timestamp());
+  }
+
+  /** A line shown under the message, such as why it was refused. */
+  public void setDesc(String desc) {
+    this.desc = desc;
+  }
+
+  public String getDesc() {
+    return desc;
+  }
+
+  /** Deletes the message from the conversation's store. */
+  public void remove() {
+    if (timMessage != null) {
+      timMessage.remove();
+    }
+  }
+
+  /** Keeps what the message carries (an image, a file) in the app's download folder; others keep nothing. */
+  public void save() {
+  }
+
+  /** Copies the file at {@code path} into the app's download folder under {@code name}; tells the user how it went. */
+  protected void saveFile(String path, String name) {
+    android.content.Context context = unnamed.AppContextHolder.getContext();
+    java.io.File target = new java.io.File(context.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS), name);
+    try (java.io.InputStream in = new java.io.FileInputStream(path);
+         java.io.OutputStream out = new java.io.FileOutputStream(target)) {
+      byte[] buffer = new byte[8192];
+      for (int n; (n = in.read(buffer)) > 0; ) {
+        out.write(buffer, 0, n);
+      }
+      unnamed.ToastUtils.show("已保存到" + target.getAbsolutePath());
+    } catch (java.io.IOException | RuntimeException e) {
+      unnamed.ToastUtils.show("保存失败");
+    }
   }
 
   public String getRevokeSummary() {
