@@ -15,6 +15,9 @@ import com.vallenix.android.uni.fragment.base.BaseExerciseReportFragment;
 
 import java.util.Locale;
 
+import io.reactivex.Observable;
+import retrofit2.HttpException;
+
 import unnamed.DataSource;
 import unnamed.ForecastDataManager;
 import unnamed.JamDataManager;
@@ -78,7 +81,11 @@ public class ForecastReportActivity extends MkdsReportActivity {
 
             // entranceInfo keeps its default instance unless the call returns a successful body
             // with data.
-            BaseRsp<AssistantEntranceInfo> result = MarketApi.create().getEntranceInfo("16", jam.getId(), tiCourse).blockingFirst();
+            // An HTTP error answers no body (the default entrance stays); a network error fails the report.
+            BaseRsp<AssistantEntranceInfo> result = MarketApi.create().getEntranceInfo("16", jam.getId(), tiCourse)
+                    .onErrorResumeNext((Throwable e) -> e instanceof HttpException
+                            ? Observable.just(new BaseRsp<AssistantEntranceInfo>()) : Observable.error(e))
+                    .blockingFirst();
             if (result != null && result.isSuccess() && result.getData() != null) {
                 entranceInfo = result.getData();
             }
