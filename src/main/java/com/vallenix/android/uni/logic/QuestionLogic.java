@@ -15,19 +15,19 @@ import com.vallenix.android.uni.activity.base.BaseActivity;
 import com.vallenix.android.servant.api.paper.ListLabelApi;
 import com.vallenix.android.uni.api.portal.GetSimpleUserReportApi;
 import com.vallenix.android.uni.api.question.CollectQuestionApi;
-import com.vallenix.android.servant.api.question.GetExerciseApi;
+import com.vallenix.android.uni.api.question.GetExerciseApi;
 import com.vallenix.android.servant.api.question.ListCollectQuestionIdsApi;
 import com.vallenix.android.uni.api.question.ListQuestionApi;
-import com.vallenix.android.servant.api.question.ListQuestionMetaApi;
+import com.vallenix.android.uni.api.question.ListQuestionMetaApi;
 import com.vallenix.android.uni.api.question.UnCollectQuestionApi;
 import com.vallenix.android.uni.api.question.note.ListNoteQuestionIdsApi;
-import com.vallenix.android.servant.api.question.solution.GetExerciseReportApi;
+import com.vallenix.android.uni.api.question.GetExerciseReportApi;
 import com.vallenix.android.servant.broadcast.intent.UpdateCollectIntent;
 import com.vallenix.android.servant.broadcast.intent.UpdateNoteIntent;
 import com.vallenix.android.servant.data.Collect;
-import com.vallenix.android.uni.data.paper.Label;
-import com.vallenix.android.servant.data.paper.Paper;
-import com.vallenix.android.uni.data.protal.SimpleUserReport;
+import com.vallenix.android.servant.data.paper.Label;
+import com.vallenix.android.module.ti.model.Paper;
+import com.vallenix.android.business.question.data.report.SimpleUserReport;
 import com.vallenix.android.business.question.data.Exercise;
 import com.vallenix.android.business.question.data.Question;
 import com.vallenix.android.question.common.data.Note;
@@ -42,6 +42,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+
+import unnamed.ApiFactory;
 
 public class QuestionLogic extends BaseLogic {
     private static QuestionLogic me;
@@ -568,7 +570,7 @@ public class QuestionLogic extends BaseLogic {
     public void saveExerciseReport(final int courseId, final ExerciseReport report) {
         if (report != null && getMemStore().getLoginUserId() != null) {
             getDbStore().getExerciseReportTable().setReport(courseId, getMemStore().getLoginUserId(),
-                    report.getExerciseId(), report);
+                    (int) report.getExerciseId(), report);
         }
     }
 
@@ -595,7 +597,7 @@ public class QuestionLogic extends BaseLogic {
             @Override
             protected void onFinish() {
                 UpdateCollectIntent intent = new UpdateCollectIntent();
-                UniRuntime.getInstance().sendLocalBroadCast(intent);
+                UniRuntime.getInstance().sendLocalBroadCast(intent.getWrappedIntent());
             }
         }.call(null);
     }
@@ -622,7 +624,7 @@ public class QuestionLogic extends BaseLogic {
             @Override
             protected void onFinish() {
                 UpdateCollectIntent intent = new UpdateCollectIntent();
-                UniRuntime.getInstance().sendLocalBroadCast(intent);
+                UniRuntime.getInstance().sendLocalBroadCast(intent.getWrappedIntent());
             }
         }.call(null);
     }
@@ -665,21 +667,29 @@ public class QuestionLogic extends BaseLogic {
     }
 
     public SimpleUserReport getUserReport(int courseId) throws ApiException, RequestAbortedException {
-        return generateUserReportApi(courseId).syncCall(getCurrentActivity());
+        String tiCourse = CourseLogic.getInstance().id2prefix(courseId);
+        try {
+            return ApiFactory.create(tiCourse, GetSimpleUserReportApi.class).getSimpleUserReport(tiCourse,
+                    getCurrentUserId(), GetSimpleUserReportApi.buildCacheKey(tiCourse, getCurrentUserId()), "no-cache")
+                    .blockingFirst().getData();
+        } catch (RuntimeException e) {
+            throw new ApiException(e);
+        }
     }
 
+    /** The user's report of the course as kept by saveUserReport, per user. */
     public SimpleUserReport getUserReportFromLocal(int courseId){
-        return generateUserReportApi(courseId).getCachedResult();
+        return ApiCacheLogic.getInstance().get(userReportKey(courseId), SimpleUserReport.class, true);
     }
 
     public void saveUserReport(int courseId, SimpleUserReport userReport){
         if (userReport!=null){
-            generateUserReportApi(courseId).saveCacheResult(userReport);
+            ApiCacheLogic.getInstance().set(userReportKey(courseId), userReport.writeJson(), true);
         }
     }
 
-    private GetSimpleUserReportApi generateUserReportApi(int courseId){
-        return new GetSimpleUserReportApi(courseId, getCurrentUserId());
+    private static String userReportKey(int courseId){
+        return "user.report.simple." + courseId;
     }
 
     /**

@@ -3,18 +3,20 @@ package com.vallenix.android.uni.logic;
 import com.vallenix.android.common.exception.ApiException;
 import com.vallenix.android.common.exception.RequestAbortedException;
 import com.vallenix.android.common.misc.FbDataPrefetcher;
-import com.vallenix.android.common.network.api2.DefaultApiCallback;
+import com.vallenix.android.common.network.api.callback.DefaultApiCallback;
 import com.vallenix.android.uni.UniRuntime;
 import com.vallenix.android.uni.api.question.ListQuestionApi;
 import com.vallenix.android.uni.broadcast.intent.GotQuestionIntent;
 import com.vallenix.android.business.question.data.Question;
-import com.vallenix.android.uni.storage.KvDb;
-import com.vallenix.android.uni.storage.table.KvBean;
+import com.vallenix.android.storage.kvdb.KvBean;
 import com.vallenix.android.uni.storage.table.QuestionBean;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+
+import unnamed.JsonUtils;
+import unnamed.KvStore;
 
 public class QuestionPrefetcher extends FbDataPrefetcher<Question> {
 
@@ -48,12 +50,17 @@ public class QuestionPrefetcher extends FbDataPrefetcher<Question> {
     }
 
     public static List<Question> getQuestionsFromDb(int prefix, int[] ids) {
-        KvDb db = new KvDb(QuestionBean.class);
+        KvStore db = new KvStore(QuestionBean.class);
         ArrayList<String> uniqIdList = new ArrayList<String>();
         for (int id : ids) {
-            uniqIdList.add(QuestionBean.genUniqKey(prefix, id));
+            uniqIdList.add(QuestionBean.genUniqKey(String.valueOf(prefix), id));
         }
-        return db.getBatch(uniqIdList, Question.class);
+        // Only the stored questions come back, in no set order.
+        List<Question> questions = new ArrayList<Question>();
+        for (KvBean record : db.getByKeys(uniqIdList)) {
+            questions.add(JsonUtils.getGson().fromJson(record.getValue(), Question.class));
+        }
+        return questions;
     }
 
     @Override
@@ -72,11 +79,11 @@ public class QuestionPrefetcher extends FbDataPrefetcher<Question> {
     public static void saveQuestionToDb(int prefix, Question[] qArray) {
         List<KvBean> questionBeanList = new ArrayList<KvBean>();
         for (Question question : qArray) {
-            questionBeanList.add(new QuestionBean(prefix, question));
+            questionBeanList.add(new QuestionBean(String.valueOf(prefix), question));
         }
 
-        KvDb db = new KvDb(QuestionBean.class);
-        db.setBatch(questionBeanList);
+        KvStore db = new KvStore(QuestionBean.class);
+        db.saveAll(questionBeanList);
 
     }
 

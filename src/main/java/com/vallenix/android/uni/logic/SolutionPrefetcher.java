@@ -49,7 +49,7 @@ public class SolutionPrefetcher extends FbDataPrefetcher<QuestionWithSolution> {
         Question[] questions = questionPrefetcher.getFromDb(prefix, ids);
         SolutionPure[] solutions = solutionPurePrefetcher.getFromDb(prefix, ids);
         SolutionKeypointPrefetcher.SolutionKeypoints[] keypointsList = solutionKeypointPrefetcher
-                .getFromDb(prefix, ids);
+                .loadFromCache(prefix, ids);
         QuestionWithSolution[] datas = getQuestionWithSolutions(ids, questions, solutions, keypointsList);
         return datas;
     }
@@ -110,9 +110,15 @@ public class SolutionPrefetcher extends FbDataPrefetcher<QuestionWithSolution> {
         SolutionPure[] solutions = solutionPurePrefetcher.getFromServer(prefix, ids);
         solutionPurePrefetcher.addToDb(prefix, solutions);
 
-        SolutionKeypointPrefetcher.SolutionKeypoints[] keypointsList = solutionKeypointPrefetcher
-                .getFromServer(prefix, ids);
-        solutionKeypointPrefetcher.addToDb(prefix, keypointsList);
+        SolutionKeypointPrefetcher.SolutionKeypoints[] keypointsList;
+        try {
+            keypointsList = solutionKeypointPrefetcher.loadFromServer(prefix, ids);
+        } catch (com.vallenix.android.network.exception.RequestAbortedException e) {
+            throw new RequestAbortedException(e.getMessage());
+        } catch (com.vallenix.android.network.exception.ApiException e) {
+            throw new ApiException(e);
+        }
+        solutionKeypointPrefetcher.saveToCache(prefix, ids, keypointsList);
 
         QuestionWithSolution[] datas = getQuestionWithSolutions(ids, questions, solutions, keypointsList);
 

@@ -3,17 +3,19 @@ package com.vallenix.android.uni.logic;
 import com.vallenix.android.common.exception.ApiException;
 import com.vallenix.android.common.exception.RequestAbortedException;
 import com.vallenix.android.common.misc.FbDataPrefetcher;
-import com.vallenix.android.common.network.api2.DefaultApiCallback;
+import com.vallenix.android.common.network.api.callback.DefaultApiCallback;
 import com.vallenix.android.uni.api.question.ListSolutionPureApi;
 import com.vallenix.android.uni.data.question.solution.SolutionPure;
-import com.vallenix.android.uni.storage.KvDb;
-import com.vallenix.android.uni.storage.table.KvBean;
+import com.vallenix.android.storage.kvdb.KvBean;
 import com.vallenix.android.uni.storage.table.QuestionBean;
 import com.vallenix.android.uni.storage.table.SolutionPureBean;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+
+import unnamed.JsonUtils;
+import unnamed.KvStore;
 
 /**
  * 题目解析批量下载模块.
@@ -27,13 +29,16 @@ public class SolutionPurePrefetcher extends FbDataPrefetcher<SolutionPure> {
 
     @Override
     protected SolutionPure[] getFromDb(int prefix, int[] ids) {
-        KvDb db = new KvDb(SolutionPureBean.class);
+        KvStore db = new KvStore(SolutionPureBean.class);
         ArrayList<String> uniqIdList = new ArrayList<String>();
         for (int id : ids) {
-            uniqIdList.add(QuestionBean.genUniqKey(prefix, id));
+            uniqIdList.add(QuestionBean.genUniqKey(String.valueOf(prefix), id));
         }
 
-        List<SolutionPure> solutions = db.getBatch(uniqIdList, SolutionPure.class);
+        List<SolutionPure> solutions = new ArrayList<SolutionPure>();
+        for (KvBean record : db.getByKeys(uniqIdList)) {
+            solutions.add(JsonUtils.getGson().fromJson(record.getValue(), SolutionPure.class));
+        }
 
         HashMap<Integer, SolutionPure> sMap = new HashMap<Integer, SolutionPure>();
         for (SolutionPure solution : solutions) {
@@ -55,11 +60,11 @@ public class SolutionPurePrefetcher extends FbDataPrefetcher<SolutionPure> {
     protected void addToDb(int prefix, SolutionPure[] datas) {
         List<KvBean> solutionBeanList = new ArrayList<KvBean>();
         for (SolutionPure solution : datas) {
-            solutionBeanList.add(new SolutionPureBean(prefix, solution));
+            solutionBeanList.add(new SolutionPureBean(String.valueOf(prefix), solution));
         }
 
-        KvDb db = new KvDb(SolutionPureBean.class);
-        db.setBatch(solutionBeanList);
+        KvStore db = new KvStore(SolutionPureBean.class);
+        db.saveAll(solutionBeanList);
 
     }
 
