@@ -52,6 +52,15 @@ public class UniConfig {
         return AppConfig.getInstance().isGaozhong();
     }
 
+    public boolean isSikao() {
+        return AppConfig.getInstance().getCourseSetId() == com.vallenix.android.servant.constant.CourseSetConst.ID_SIKAO;
+    }
+
+    /** Whether the question pager scrolls a long question for the reader; off in this build. */
+    public boolean isAssistiveScroll() {
+        return false;
+    }
+
     /** The first-run tips (search, subject, report); each stays hidden until its flag is set. */
     public com.vallenix.android.servant.config.TipConfig getTipConfig() {
         return tipConfig;

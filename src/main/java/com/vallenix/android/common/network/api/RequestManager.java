@@ -22,21 +22,21 @@ public class RequestManager {
         requests.remove(api);
     }
 
-    /** Cancels the running requests that are instances of {@code apiClass}; returns how many. */
-    public int cancel(Class<?> apiClass) {
-        List<IServerApi<?>> hits = new ArrayList<>();
+    /** Cancels the running requests that are instances of {@code apiClass}; returns them. */
+    public <T> List<T> cancel(Class<T> apiClass) {
+        List<T> hits = new ArrayList<>();
         synchronized (this) {
             for (IServerApi<?> api : requests) {
                 if (apiClass.isInstance(api)) {
-                    hits.add(api);
+                    hits.add(apiClass.cast(api));
                 }
             }
             requests.removeAll(hits);
         }
-        for (IServerApi<?> api : hits) {
-            api.cancel();
+        for (T api : hits) {
+            ((IServerApi<?>) api).cancel();
         }
-        return hits.size();
+        return hits;
     }
 
     /** Cancels every running request of the screen. */

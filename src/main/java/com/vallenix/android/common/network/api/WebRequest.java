@@ -33,6 +33,10 @@ public class WebRequest {
         apis.add(api);
     }
 
+    /** Work done off the main thread before the apis run; none by default. */
+    protected void doInBackground() {
+    }
+
     /** The dialog shown while the apis run; none by default. */
     protected Class<? extends FbProgressDialogFragment> getLoadingDialogClass() {
         return null;
@@ -46,6 +50,7 @@ public class WebRequest {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                doInBackground();
                 try {
                     for (AbstractApi<?, ?> api : apis) {
                         api.syncCall(activity);

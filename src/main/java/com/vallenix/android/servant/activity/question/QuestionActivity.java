@@ -37,7 +37,7 @@ import com.vallenix.android.uni.AppConfig;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.uni.activity.base.BaseCourseActivity;
 import com.vallenix.android.servant.activity.portal.HomeActivity;
-import com.vallenix.android.servant.activity.scan.SubmitExerciseActivity;
+import com.vallenix.android.uni.scan.SubmitExerciseActivity;
 import com.vallenix.android.servant.api.question.CreateExerciseApi;
 import com.vallenix.android.servant.api.question.GetExerciseApi;
 import com.vallenix.android.servant.api.question.IncrSubmitExerciseApi;
@@ -46,7 +46,7 @@ import com.vallenix.android.servant.api.question.ListOutRangeQuestionApi;
 import com.vallenix.android.servant.broadcast.intent.UpdateAnswerIntent;
 import com.vallenix.android.servant.broadcast.intent.UpdateExerciseIntent;
 import com.vallenix.android.servant.broadcast.intent.WrongQuestionIntent;
-import com.vallenix.android.servant.config.UniConfig;
+import com.vallenix.android.uni.config.UniConfig;
 import com.vallenix.android.servant.data.question.Answer;
 import com.vallenix.android.servant.data.question.Chapter;
 import com.vallenix.android.servant.data.question.Exercise;
@@ -60,7 +60,7 @@ import com.vallenix.android.servant.fragment.QuestionAnswerCardFragment;
 import com.vallenix.android.servant.fragment.UniQuestionFragment;
 import com.vallenix.android.servant.fragment.dialog.AlertDialogFragment;
 import com.vallenix.android.dialog.ProgressDialogFragment;
-import com.vallenix.android.servant.fragment.dialog.QuestionMoreDialogFragment;
+import com.vallenix.android.uni.fragment.dialog.QuestionMoreDialogFragment;
 import com.vallenix.android.servant.logic.ExerciseLogic;
 import com.vallenix.android.servant.logic.ExerciseWrapper;
 import com.vallenix.android.servant.logic.QuestionPrefetcher;
@@ -131,7 +131,7 @@ public class QuestionActivity extends BaseCourseActivity implements BroadcastCon
      * exercise.
      */
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         timeHelper = new QuestionTimeHelper(questionBar);
         timeDelegate.delegate(timeHelper);
@@ -205,8 +205,12 @@ public class QuestionActivity extends BaseCourseActivity implements BroadcastCon
      * QuestionAnswerCardFragment.
      */
     @Override
+    public void onAttachFragment(Fragment fragment) {
+        super.onAttachFragment(fragment);
+        onRestoreFragmentState(fragment, null);
+    }
+
     public void onRestoreFragmentState(Fragment fragment, Bundle savedInstanceState) {
-        super.onRestoreFragmentState(fragment, savedInstanceState);
         if (fragment instanceof UniQuestionFragment) {
             UniQuestionFragment questionFragment = (UniQuestionFragment)fragment;
             questionFragmentDelegate.delegate(questionFragment);
@@ -1673,9 +1677,20 @@ public class QuestionActivity extends BaseCourseActivity implements BroadcastCon
         return createExerciseForm != null && exercise == null;
     }
 
-    @Override
     public void applyTheme() {
         getThemePlugin().applyBackgroundColor(viewPager, R.color.bg_window);
+    }
+
+    protected com.vallenix.android.servant.logic.QuestionLogic getQuestionLogic() {
+        return com.vallenix.android.servant.logic.QuestionLogic.getInstance();
+    }
+
+    public com.vallenix.android.common.theme.ThemePlugin getThemePlugin() {
+        return com.vallenix.android.common.theme.ThemePlugin.getInstance();
+    }
+
+    protected void cancelRequests() {
+        mContextDelegate.cancelRequests();
     }
 
     @Override

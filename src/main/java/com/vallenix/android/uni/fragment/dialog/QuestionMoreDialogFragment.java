@@ -249,6 +249,16 @@ public class QuestionMoreDialogFragment extends FbDialogFragment {
     }
 
     /**
+     * A question pager's menu: no collect option, and its actions only on a question page (not on
+     * a chapter or the answer card).
+     */
+    public static Bundle newQuestionBundle(int courseId, int questionId, int positionX, boolean isQuestionType) {
+        Bundle args = newArguments(courseId, questionId, positionX);
+        args.putBoolean("action_enable", isQuestionType);
+        return args;
+    }
+
+    /**
      * Identical to newArguments: actions enabled, no collect option.
      */
     public static Bundle newDefaultArguments(int courseId, int questionId, int positionX) {

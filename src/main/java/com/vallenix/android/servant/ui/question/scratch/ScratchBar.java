@@ -64,7 +64,7 @@ public class ScratchBar extends FbLinearLayout implements IThemable {
 
         Injector.inject(this, this);
 
-        setPadding(NavigationBar.PADDING_H, 0, FbUIConst.PADDING_10DIP, 0);
+        setPadding(NavigationBar.DEFAULT_PADDING, 0, FbUIConst.PADDING_10DIP, 0);
 
         btnBack = (TextView) findViewById(R.id.text_back);
         btnScrollUp = (TextView) findViewById(R.id.text_scroll_up);
