@@ -253,6 +253,10 @@ public abstract class HomeActivity extends BaseActivity implements
 
     @Override
     public void onCourseLoadSuccess() {
+        // The shared course list may already be loaded, so this can come during onCreate.
+        if (slidingMenu == null) {
+            initSlidingMenu();
+        }
         onCourseArrayUpdated();
         onCourseChanged();
         showSlidingMenuIfNeeded();
