@@ -139,6 +139,7 @@ public final class ApiServer {
         parts.add(new ShareEndpoints(this));
         parts.add(new InterviewTrainingEndpoints(this));
         parts.add(new HomeMenuEndpoints(this));
+        parts.add(new SolutionEndpoints(this));
     }
 
     public static ApiServer start(int port, Path dataFile) throws Exception {

@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.vallenix.android.business.question.data.answer.Answer;
+import com.vallenix.android.business.question.data.answer.ChoiceAnswer;
+import com.vallenix.android.common.util.AnswerUtils;
 
 /** The kind of answer ({@code Answer.*_TYPE}) a question of a type is answered with. */
 public final class AnswerFormatter {
@@ -44,5 +46,23 @@ public final class AnswerFormatter {
     /** Not graded by the machine: the question is marked by hand. */
     public static boolean isMarked(int status) {
         return status == Answer.STATUS_CANNOT_ANSWER;
+    }
+
+    /** A choice answer as its option letters ("AC"), joined by {@code separator}; other answers give "". */
+    public static String formatAnswer(int questionType, Answer answer, String separator) {
+        if (answer instanceof ChoiceAnswer && getAnswerType(questionType) == Answer.CHOICE_TYPE) {
+            return AnswerUtils.toPresentation(((ChoiceAnswer) answer).getChoice(), separator);
+        }
+        return "";
+    }
+
+    /** Whether a choice answer of that type can hold several options, whose letters are then separated. */
+    public static boolean needsSeparator(int questionType) {
+        return questionType == 2 || questionType == 3;
+    }
+
+    /** Whether an answer of that kind ({@code Answer.*_TYPE}) is rich text. */
+    public static boolean isRichText(int answerType) {
+        return answerType == Answer.RICH_TEXT_TYPE;
     }
 }

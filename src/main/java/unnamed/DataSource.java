@@ -87,4 +87,14 @@ public class DataSource {
             reports.values().removeIf(report -> report.getExerciseId() == exerciseId);
         }
     }
+
+    /** The user's note on a question of the course, as the memory store holds it (null when none). */
+    public com.vallenix.android.question.common.data.Note getNote(int courseId, int questionId) {
+        return com.vallenix.android.uni.datasource.DataSource.getInstance().getMemStore().getNote(courseId, questionId);
+    }
+
+    /** The statistics of a question of the course, as the memory store holds them (null when not synced). */
+    public com.vallenix.android.uni.data.question.solution.QuestionMeta getQuestionMeta(int courseId, int questionId) {
+        return com.vallenix.android.uni.datasource.DataSource.getInstance().getMemStore().getQuestionMeta(courseId, questionId);
+    }
 }

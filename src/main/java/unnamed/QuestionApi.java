@@ -83,6 +83,11 @@ public interface QuestionApi {
     @GET("/android/{tiCourse}/universal/questions")
     Observable<BaseRsp<List<Solution>>> listSolutions(@Path("tiCourse") String tiCourse, @Query("ids") String ids);
 
+    /** The same questions as the uni solution screens read them (with source, tags and solution accessories). */
+    @GET("/android/{tiCourse}/universal/questions")
+    Observable<BaseRsp<List<com.vallenix.android.uni.data.question.solution.QuestionWithSolution>>> listQuestionsWithSolution(
+            @Path("tiCourse") String tiCourse, @Query("ids") String ids);
+
     /** Sends the answers (a JSON array of user answers) and, with status 1, hands the exercise in. */
     @FormUrlEncoded
     @POST("/android/{tiCourse}/exercises/{exerciseId}/submit")

@@ -66,4 +66,22 @@ public class QuestionTypeUtils {
     public static boolean isValidAnswer(com.vallenix.android.business.question.data.UserAnswer userAnswer) {
         return userAnswer != null && userAnswer.getAnswer() != null;
     }
+
+    /** The first of the accessories that is of that class, or null. */
+    public static <T extends com.vallenix.android.business.question.data.accessory.Accessory> T findAccessory(
+            com.vallenix.android.business.question.data.accessory.Accessory[] accessories, Class<T> type) {
+        if (accessories != null) {
+            for (com.vallenix.android.business.question.data.accessory.Accessory accessory : accessories) {
+                if (type.isInstance(accessory)) {
+                    return type.cast(accessory);
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Whether a question of this type is answered by writing it out (types 11 to 16). */
+    public static boolean isWriting(int questionType) {
+        return AnswerTypes.isWritingAnswer(AnswerTypes.fromQuestionType(questionType));
+    }
 }

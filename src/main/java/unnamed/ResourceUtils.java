@@ -17,4 +17,9 @@ public final class ResourceUtils {
             return null;
         }
     }
+
+    /** A colour of the app's resources. */
+    public static int getColor(android.content.Context context, int id) {
+        return androidx.core.content.ContextCompat.getColor(context, id);
+    }
 }

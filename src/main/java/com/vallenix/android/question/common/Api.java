@@ -39,6 +39,10 @@ public interface Api {
     @GET("tags/{tagId}")
     Observable<Tag> tagInfo(@Path("tagId") int tagId);
 
+    /** A keypoint of the course: its id and name. */
+    @GET("keypoints/{keypointId}")
+    Observable<com.vallenix.android.business.question.data.IdName> keypointInfo(@Path("keypointId") int keypointId);
+
     /** The services of one course. */
     static Api get(String coursePrefix) {
         return RetrofitFactory.getInstance().create(baseUrl(coursePrefix), Api.class);

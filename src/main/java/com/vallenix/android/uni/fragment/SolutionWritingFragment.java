@@ -24,6 +24,7 @@ import com.vallenix.android.question.common.view.QuestionIndexView;
 import com.vallenix.android.ubb.UbbView;
 import com.vallenix.android.ui.ExpandableCardView;
 import com.vallenix.android.ui.PopupMenu;
+import com.vallenix.android.uni.broadcast.intent.GotSolutionIntent;
 import com.vallenix.android.uni.data.question.solution.QuestionWithSolution;
 import com.vallenix.android.uni.fragment.base.BaseQuestionFragment;
 import com.vallenix.android.uni.ui.UniUbbView;
@@ -36,16 +37,17 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.UserSession;
+import unnamed.CourseManager;
+import com.vallenix.android.uni.activity.base.BaseCourseActivity;
+import com.vallenix.android.business.question.data.Exercise;
 import unnamed.ActivityUtils;
 import unnamed.CollectionUtils;
 import unnamed.DataSource;
 import unnamed.DisplayUtils;
-import unnamed.ExerciseLauncher;
 import unnamed.FragmentLauncher;
 import unnamed.Logger;
 import unnamed.NumberFormatter;
 import unnamed.QuestionTypeUtils;
-import unnamed.SolutionBroadcast;
 import unnamed.UbbAttribute;
 import unnamed.UbbMark;
 import unnamed.UbbNode;
@@ -83,7 +85,7 @@ public class SolutionWritingFragment extends BaseQuestionFragment {
         return super.onCreateBroadcastConfig().register("got.solution", this).register("update.note", this);
     }
 
-    public void setSolutionFragmentDelegate(UniSolutionFragment.SolutionFragmentDelegate delegate) {
+    public void setCallback(UniSolutionFragment.SolutionFragmentDelegate delegate) {
         this.solutionFragmentDelegate = delegate;
     }
 
@@ -132,9 +134,11 @@ public class SolutionWritingFragment extends BaseQuestionFragment {
      * used here without a null check.
      */
     protected void renderSolution(final int i, final QuestionWithSolution solution) {
-        this.indexView.render(this.solutionFragmentDelegate.getExercise(), this.solutionFragmentDelegate.getQuestionIds(),
-                this.arrayIndex, false, false, QuestionIndexView.Mode.SOLUTION);
-        // Captured once, so the note callback below keeps the account that was active at render
+        Exercise exercise = this.solutionFragmentDelegate.getExercise();
+        int[] questionIds = this.solutionFragmentDelegate.getQuestionIds();
+        this.indexView.render(exercise == null || exercise.getSheet() == null ? "" : exercise.getSheet().getName(),
+                questionIds == null ? 0 : questionIds.length, this.arrayIndex, QuestionIndexView.Mode.SOLUTION);
+        // Captured once, so the note callback below keeps the course that was shown at render
         // time.
         final int userId = getUserId();
         this.contentView.removeAllViews();
@@ -145,7 +149,7 @@ public class SolutionWritingFragment extends BaseQuestionFragment {
         UniUbbView contentView = new UniUbbView(getContext());
         contentView.setTextColorId(2131099911);
         contentView.setTextSize(DisplayUtils.dp2px(16.0f));
-        contentView.setLineSpace(DisplayUtils.dp2px(10.0f));
+        contentView.setLineSpacing(DisplayUtils.dp2px(10.0f));
         this.contentView.addView(contentView);
         ViewMargins.setMargins(contentView, horizontalPadding, DisplayUtils.dp2px(20.0f), horizontalPadding, 0);
         contentView.render(userId, solution.getContent());
@@ -159,29 +163,27 @@ public class SolutionWritingFragment extends BaseQuestionFragment {
             this.contentView.addView(suggestionCardView);
             ViewMargins.setMargins(suggestionCardView, 0, margin, 0, 0);
         }
-        // Falls back to paper id 0 when the fragment has no arguments.
-        SolutionView.addSolutionSections(this.contentView, getArguments() != null ? getArguments().getInt("paper.id") : 0,
-                solution, this.arrayIndex, idName -> showKeypoint(idName), idName -> showLaw(solution, idName),
-                idName -> showTag(idName));
+        SolutionView.renderSolutionItems(this.contentView, solution.getType(), solution, userId,
+                idName -> showTag(idName), idName -> showLaw(solution, idName), idName -> showKeypoint(idName));
         if (this.solutionFragmentDelegate.isNoteEnabled()) {
-            this.noteView = new SolutionSectionNoteView(getContext(), new SolutionSectionNoteView.Callback() {
+            this.noteView = new SolutionSectionNoteView(getContext(), new SolutionSectionNoteView.NoteListener() {
                 @Override
-                public void onNoteClick() {
-                    // Inside this callback getUserId() resolves to the callback's own method,
-                    // which returns the userId captured at render time.
+                public void onEditNote() {
+                    // getContentWidth() is the callback's own method, which returns the course id
+                    // captured at render time.
                     int id = solution.getId();
-                    Note note = DataSource.getInstance().getNote(getUserId(), id);
+                    Note note = DataSource.getInstance().getNote(getContentWidth(), id);
                     // With no stored note, or one whose id is -1, the note is opened by question
                     // id; otherwise the existing note is passed.
                     if (note == null || note.getId() == -1) {
-                        ExerciseLauncher.openNote(SolutionWritingFragment.this.getActivity(), getUserId(), id, null);
+                        com.vallenix.android.uni.util.ActivityUtils.toNoteEdit(SolutionWritingFragment.this.getActivity(), getContentWidth(), id, null);
                     } else {
-                        ExerciseLauncher.openNote(SolutionWritingFragment.this.getActivity(), getUserId(), note, null);
+                        com.vallenix.android.uni.util.ActivityUtils.toNoteEdit(SolutionWritingFragment.this.getActivity(), getContentWidth(), note, null);
                     }
                 }
 
                 @Override
-                public int getUserId() {
+                public int getContentWidth() {
                     return userId;
                 }
             });
@@ -195,15 +197,17 @@ public class SolutionWritingFragment extends BaseQuestionFragment {
         return 2131494220;
     }
 
+    /** The course whose notes and pictures the page shows: the host screen's. */
     private int getUserId() {
-        return UserSession.getInstance().getUserId();
+        return getActivity() instanceof BaseCourseActivity ? ((BaseCourseActivity) getActivity()).getCourseId()
+                : CourseManager.getInstance().getCurrentCourseId();
     }
 
     private void showKeypoint(IdName idName) {
-        String d = UserSession.getInstance().getCoursePrefix();
+        String d = CourseManager.getInstance().getCoursePrefix();
         // 16908290 is android.R.id.content, so the page is laid over the whole screen; the
         // keyboard is hidden afterwards.
-        FragmentLauncher.addFragment(getActivity().getSupportFragmentManager(), KeypointFragment.newInstance(d, idName.getId()), 16908290, 0, false);
+        FragmentLauncher.show(getActivity().getSupportFragmentManager(), KeypointFragment.newInstance(d, idName.getId()), 16908290, 0, false);
         ActivityUtils.hideSoftInput(getActivity());
     }
 
@@ -211,15 +215,15 @@ public class SolutionWritingFragment extends BaseQuestionFragment {
      * The clicked idName is not used; the law page is built from the solution's LawAccessory.
      */
     private void showLaw(QuestionWithSolution questionWithSolution, IdName idName) {
-        String d = UserSession.getInstance().getCoursePrefix();
-        LawAccessory lawAccessory = QuestionTypeUtils.getAccessory(questionWithSolution.getSolutionAccessories(), LawAccessory.class);
-        FragmentLauncher.addFragment(getActivity().getSupportFragmentManager(), LawFragment.newInstance(d, lawAccessory), 16908290, 0, false);
+        String d = CourseManager.getInstance().getCoursePrefix();
+        LawAccessory lawAccessory = QuestionTypeUtils.findAccessory(questionWithSolution.getSolutionAccessories(), LawAccessory.class);
+        FragmentLauncher.show(getActivity().getSupportFragmentManager(), LawFragment.newInstance(d, lawAccessory), 16908290, 0, false);
         ActivityUtils.hideSoftInput(getActivity());
     }
 
     private void showTag(IdName idName) {
-        String d = UserSession.getInstance().getCoursePrefix();
-        FragmentLauncher.addFragment(getActivity().getSupportFragmentManager(), TagFragment.newInstance(d, idName.getId()), 16908290, 0, false);
+        String d = CourseManager.getInstance().getCoursePrefix();
+        FragmentLauncher.show(getActivity().getSupportFragmentManager(), TagFragment.newInstance(d, idName.getId()), 16908290, 0, false);
         ActivityUtils.hideSoftInput(getActivity());
     }
 
@@ -292,7 +296,7 @@ public class SolutionWritingFragment extends BaseQuestionFragment {
         PopupMenu popupMenu = new PopupMenu(getActivity());
         popupMenu.setContentView(textView);
         popupMenu.setBackgroundColor(-450943185);
-        popupMenu.show(ubbView.getElementBounds(ubbNode));
+        popupMenu.show(ubbView);
         return true;
     }
 
@@ -301,7 +305,7 @@ public class SolutionWritingFragment extends BaseQuestionFragment {
      * the view.
      */
     private View createSuggestionsCard(QuestionWithSolution questionWithSolution) {
-        if (CollectionUtils.isEmpty(questionWithSolution.getWritingAnalysis()) || CollectionUtils.isEmpty(questionWithSolution.getWritingAnalysis().suggestionLabels)) {
+        if (questionWithSolution.getWritingAnalysis() == null || CollectionUtils.isEmpty(questionWithSolution.getWritingAnalysis().suggestionLabels)) {
             return null;
         }
         ExpandableCardView expandableCardView = new ExpandableCardView(getContext());
@@ -411,9 +415,9 @@ public class SolutionWritingFragment extends BaseQuestionFragment {
                 this.noteView.setNote(DataSource.getInstance().getNote(getUserId(), this.questionId));
             }
         } else if (intent.getAction().equals("got.solution")) {
-            int solutionQuestionId = new SolutionBroadcast(intent).getQuestionId();
+            int solutionQuestionId = new GotSolutionIntent(intent).getQuestionId();
             // Only the fragment showing that question reloads, and only once its view is ready.
-            if (isViewReady() && solutionQuestionId == this.questionId) {
+            if (getView() != null && solutionQuestionId == this.questionId) {
                 refreshQuestion();
             }
         } else {

@@ -2,7 +2,7 @@ package com.vallenix.android.uni.logic;
 
 import com.vallenix.android.common.util.ArrayUtils;
 import com.vallenix.android.common.util.CollectionUtils;
-import com.vallenix.android.uni.data.question.Chapter;
+import com.vallenix.android.business.question.data.Chapter;
 import com.vallenix.android.business.question.data.Exercise;
 import com.vallenix.android.business.question.data.UserAnswer;
 
@@ -31,7 +31,15 @@ public class ExerciseWrapper {
         List<Boolean> optionalList = new ArrayList<Boolean>();
         int[] questionIds = exercise.getSheet().getQuestionIds();
         int preValidIndex = 0;
-        for (Chapter chapter : exercise.getSheet().getChapters()) {
+        Chapter[] sheetChapters = exercise.getSheet().getChapters();
+        if (sheetChapters == null) {
+            // A sheet without chapters is one chapter of all its questions.
+            Chapter all = new Chapter();
+            all.name = exercise.getSheet().getName();
+            all.questionCount = questionIds.length;
+            sheetChapters = new Chapter[]{all};
+        }
+        for (Chapter chapter : sheetChapters) {
             // Chapters take consecutive sheet ranges. With counts 3 and 2, the first chapter
             // covers positions 0 to 2 and the second covers 3 and 4.
             int currValidIndex = preValidIndex + chapter.getQuestionCount();
@@ -103,11 +111,11 @@ public class ExerciseWrapper {
      * The view position is mapped back because user answers are keyed by sheet position.
      */
     public UserAnswer getUserAnswer(int index) {
-        return exercise.getUserAnswers().get(getOriginalQuestionIndex(index));
+        return exercise.getUserAnswers().get((long) getOriginalQuestionIndex(index));
     }
 
     public void setUserAnswer(int index, UserAnswer answer) {
-        exercise.getUserAnswers().put(getOriginalQuestionIndex(index), answer);
+        exercise.getUserAnswers().put((long) getOriginalQuestionIndex(index), answer);
     }
 
     public Chapter[] getChapters() {
@@ -126,4 +134,13 @@ public class ExerciseWrapper {
         return id > 0;
     }
 
+    /** The kind of solutions the exercise shows: its sheet's type. */
+    public int getSolutionType() {
+        return exercise.getSheet().getType();
+    }
+
+    /** A question whose solution the user may not see yet: all of them until the exercise is handed in. */
+    public boolean isLocked(int index) {
+        return !unnamed.ExerciseStatusUtils.canAccessSolution(exercise);
+    }
 }

@@ -9,6 +9,24 @@ public class Chapter extends BaseData {
     public String desc;
     public int questionCount;
     public int type;
+    /** The indexes (in the sheet) of the chapter's questions the user may leave out. */
+    public int[] optionals;
+
+    public Chapter() {
+    }
+
+    /** A copy of the chapter. */
+    public Chapter(Chapter chapter) {
+        name = chapter.name;
+        desc = chapter.desc;
+        questionCount = chapter.questionCount;
+        type = chapter.type;
+        optionals = chapter.optionals;
+    }
+
+    public int[] getOptionals() {
+        return optionals;
+    }
 
     public String getName() {
         return name;

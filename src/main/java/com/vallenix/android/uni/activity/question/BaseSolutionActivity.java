@@ -16,6 +16,9 @@ import com.vallenix.android.common.broadcast.BroadcastConfig;
 import com.vallenix.android.business.ke.data.Episode;
 import com.vallenix.android.business.question.data.UserAnswer;
 import com.vallenix.android.common.annotation.ViewId;
+import com.vallenix.android.common.broadcast.BroadcastIntent;
+import com.vallenix.android.common.broadcast.intent.DialogCancelIntent;
+import com.vallenix.android.common.FbAppConfig;
 import com.vallenix.android.common.data.UbbView.HighlightAreas;
 import com.vallenix.android.common.fragment.dialog.FbDialogFragment;
 import com.vallenix.android.common.ubb.UbbSelectorPair;
@@ -27,7 +30,11 @@ import com.vallenix.android.question.common.data.Note;
 import com.vallenix.android.question.common.view.QuestionIndexView;
 import com.vallenix.android.router.annotation.PathVariable;
 import com.vallenix.android.router.annotation.RequestParam;
-import com.vallenix.android.uni.R;
+import com.vallenix.android.app.ui.dialog.DialogManager;
+import com.vallenix.android.business.question.data.Exercise;
+import com.vallenix.android.servant.R;
+import com.vallenix.android.servant.synchronize.NoteSyncer;
+import com.vallenix.android.servant.synchronize.QuestionCollectSyncer;
 import com.vallenix.android.uni.activity.base.BaseCourseActivity;
 import com.vallenix.android.uni.data.question.solution.QuestionWithSolution;
 import com.vallenix.android.uni.fragment.PopupTipFragment;
@@ -42,30 +49,22 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.UserSession;
 import unnamed.BaseFragmentAdapter;
-import unnamed.BaseLoaderCallback;
-import unnamed.CollectChangedEvent;
-import unnamed.CollectLoader;
 import unnamed.CollectionUtils;
-import unnamed.ContextDelegate;
+import unnamed.CourseManager;
 import unnamed.DataSource;
-import unnamed.DialogButtonEvent;
-import unnamed.DialogCancelEvent;
-import unnamed.ExerciseLauncher;
+import unnamed.LoaderCallback;
 import unnamed.GuideTipHelper;
-import unnamed.KeConfig;
 import unnamed.ListEpisodeApi;
 import unnamed.Logger;
 import unnamed.MarkManager;
-import unnamed.NoteLoader;
 import unnamed.QuestionTypeUtils;
-import unnamed.RequestOwner;
 import unnamed.SolutionRequest;
 import unnamed.StateCache;
 import unnamed.ToastUtils;
 import unnamed.UbbPopupManager;
 import unnamed.UserSession;
+import com.vallenix.android.uni.util.ActivityUtils;
 
 /**
  * Base screen for paging through solutions. It loads question ids by token, fetches their episode
@@ -77,12 +76,12 @@ public abstract class BaseSolutionActivity extends BaseCourseActivity {
     private String token;
 
     @PathVariable
-    protected String coursePrefix = UserSession.getInstance().getCoursePrefix();
+    protected String coursePrefix = CourseManager.getInstance().getCoursePrefix();
     @PathVariable
     protected int exerciseId = 0;
 
-    private CollectLoader collectLoader = new CollectLoader();
-    private NoteLoader noteLoader = new NoteLoader();
+    private QuestionCollectSyncer collectLoader = new QuestionCollectSyncer();
+    private NoteSyncer noteLoader = new NoteSyncer();
 
     @ViewId(R.id.viewPager)
     protected FbViewPager viewPager;
@@ -148,7 +147,7 @@ public abstract class BaseSolutionActivity extends BaseCourseActivity {
                 int lastPage = currentPage;
                 currentPage = position;
                 if (lastPage != currentPage) {
-                    VipVideoView vipVideoView = VipVideoView.Manager.getInstance().get(lastPage);
+                    VipVideoView vipVideoView = VipVideoView.Manager.getInstance().getVideo(lastPage);
                     if (vipVideoView != null) {
                         vipVideoView.pause();
                     }
@@ -181,15 +180,15 @@ public abstract class BaseSolutionActivity extends BaseCourseActivity {
     }
 
     private void loadSolutions(Bundle savedInstanceState) {
-        getSupportLoaderManager().a(8, savedInstanceState,
-                new BaseLoaderCallback<int[]>() {
+        getSupportLoaderManager().initLoader(8, savedInstanceState,
+                new LoaderCallback<int[]>() {
                     @Override
-                    public Object getCachedResult() {
+                    public int[] getCached() {
                         return getCachedIds();
                     }
 
                     @Override
-                    public Object loadResult() throws Exception {
+                    public int[] loadInBackground() throws Exception {
                         return loadQuestionIds();
                     }
 
@@ -208,7 +207,6 @@ public abstract class BaseSolutionActivity extends BaseCourseActivity {
                             MarkManager.getInstance().saveQuestionIds(coursePrefix, getQuestionIds2());
                         }
                         loadEpisodes(questionIds);
-                        getNoteManager().prepare();
                         return questionIds;
                     }
 
@@ -227,7 +225,7 @@ public abstract class BaseSolutionActivity extends BaseCourseActivity {
                             int[] subQuestionIds = Arrays.copyOfRange(questionIds, start, end > questionIds.length ? questionIds.length : end);
                             try {
                                 Map<Integer, Map<Integer, Episode>> episodeResult = (Map<Integer, Map<Integer, Episode>>) new ListEpisodeApi(
-                                        KeConfig.getInstance().getPrefix(), getCourseId(), subQuestionIds).syncCall((RequestOwner) null);
+                                        FbAppConfig.getInstance().getAppCode(), getCourseId(), subQuestionIds).syncCall(null);
                                 episodeMap.putAll(episodeResult);
                             } catch (ApiException e) {
                                 e.printStackTrace();
@@ -259,7 +257,7 @@ public abstract class BaseSolutionActivity extends BaseCourseActivity {
                     }
 
                     @Override
-                    protected void onDataLoaded(int[] questionIds) {
+                    public void onLoaded(int[] questionIds) {
                         BaseSolutionActivity.this.questionIds = questionIds;
                     }
 
@@ -269,8 +267,8 @@ public abstract class BaseSolutionActivity extends BaseCourseActivity {
                     }
 
                     @Override
-                    public ContextDelegate getContextDelegate() {
-                        return contextDelegate;
+                    public DialogManager getDialogManager() {
+                        return BaseSolutionActivity.this.getDialogManager();
                     }
 
                     // Returns non-null only when ids and episode maps are both present, for
@@ -283,7 +281,7 @@ public abstract class BaseSolutionActivity extends BaseCourseActivity {
 
                     // Uses the same loader id 8 that loadSolutions starts with.
                     @Override
-                    public void onFinished() {
+                    public void onLoadFinished() {
                         getSupportLoaderManager().destroyLoader(8);
                         setupPager();
                     }
@@ -308,8 +306,8 @@ public abstract class BaseSolutionActivity extends BaseCourseActivity {
     }
 
     @Override
-    public void onAttachFragment(Fragment fragment, Bundle savedInstanceState) {
-        super.onAttachFragment(fragment, savedInstanceState);
+    public void onFragmentCreated(Fragment fragment, Bundle savedInstanceState) {
+        super.onFragmentCreated(fragment, savedInstanceState);
         Logger.debug(this, "on restore fragment state");
 
         if (fragment instanceof UniSolutionFragment) {
@@ -322,7 +320,7 @@ public abstract class BaseSolutionActivity extends BaseCourseActivity {
         // Request code 9 carries the collect result. A local broadcast is sent for it, and the
         // toast reflects the "state" extra.
         if (resultCode == Activity.RESULT_OK && requestCode == 9) {
-            contextDelegate.sendLocalBroadcast(new CollectChangedEvent());
+            mContextDelegate.sendLocalBroadcast(new BroadcastIntent("update.collect"));
             boolean state = data.getBooleanExtra("state", false);
             ToastUtils.show(getActivity(), state ? getString(R.string.user_collect_success)
                     : getString(R.string.user_collect_remove_note));
@@ -338,10 +336,9 @@ public abstract class BaseSolutionActivity extends BaseCourseActivity {
     public void onResume() {
         super.onResume();
         if (!CollectionUtils.isEmpty(getQuestionIds2())) {
-            collectLoader.load(getCourseId(), getQuestionIds2(), contextDelegate);
+            collectLoader.checkSync(getCourseId(), getQuestionIds2(), mContextDelegate);
         }
-        ToastUtils.bind(this);
-        UbbSelectorPair.of(this).setEnabled(true);
+        UbbSelectorPair.getInstance(this).setEnabled(true);
     }
 
     /**
@@ -351,11 +348,10 @@ public abstract class BaseSolutionActivity extends BaseCourseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        UbbSelectorPair.of(getActivity()).dismiss();
+        UbbSelectorPair.getInstance(getActivity()).clearSelection();
         UbbPopupManager.getInstance().dismiss();
-        ToastUtils.unbind(this);
-        UbbSelectorPair.of(this).setEnabled(false);
-        UbbSelectorPair.of(this).dismiss();
+        UbbSelectorPair.getInstance(this).setEnabled(false);
+        UbbSelectorPair.getInstance(this).clearSelection();
     }
 
     @Override
@@ -364,20 +360,20 @@ public abstract class BaseSolutionActivity extends BaseCourseActivity {
     }
 
     /**
-     * The notes source is released through contextDelegate. Video and audio players are released
-     * on every destroy.
+     * What the notes source keeps of the exercise is dropped on the delegate's thread. Video and
+     * audio players are released on every destroy.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
-        contextDelegate.execute(new Runnable() {
+        mContextDelegate.execTaskInSingleThreadPool(new Runnable() {
             @Override
             public void run() {
-                getNoteManager().release();
+                getNoteManager().clearCache(exerciseId);
             }
         });
         VipVideoView.Manager.getInstance().releaseAll();
-        FbAudioView.Manager.getInstance().releaseAll();
+        FbAudioView.PlayerManager.getInstance().setCurrentUrl(null);
     }
 
     protected SolutionRequest createSolutionData(int userId, int keId, int[] questionIds) {
@@ -448,10 +444,10 @@ public abstract class BaseSolutionActivity extends BaseCourseActivity {
         }
 
         if (shouldLoadCollect()) {
-            collectLoader.load(getCourseId(), getQuestionIds2(), contextDelegate);
+            collectLoader.checkSync(getCourseId(), getQuestionIds2(), mContextDelegate);
         }
         if (shouldLoadNotes()) {
-            noteLoader.load(getCourseId(), getQuestionIds2(), contextDelegate);
+            noteLoader.checkSync(getCourseId(), getQuestionIds2(), mContextDelegate);
         }
 
         pagerAdapter = new QuestionPagerAdapter2(this.writingFlags);
@@ -464,10 +460,10 @@ public abstract class BaseSolutionActivity extends BaseCourseActivity {
                 int action = motionEvent.getAction();
                 switch (action) {
                     case MotionEvent.ACTION_MOVE:
-                        UbbSelectorPair.of(getActivity()).setScrolling(true);
+                        UbbSelectorPair.getInstance(getActivity()).setEnabled(false);
                         break;
                     case MotionEvent.ACTION_UP:
-                        UbbSelectorPair.of(getActivity()).setScrolling(false);
+                        UbbSelectorPair.getInstance(getActivity()).setEnabled(true);
                         UbbPopupManager.getInstance().dismiss();
                         break;
                 }
@@ -485,19 +481,19 @@ public abstract class BaseSolutionActivity extends BaseCourseActivity {
     protected void refreshPage(final int position) {
         onPageEntered(position);
         refreshQuestionData();
-        UbbSelectorPair.of(getActivity()).dismiss();
+        UbbSelectorPair.getInstance(getActivity()).clearSelection();
         UbbPopupManager.getInstance().setCurrentView((UniUbbView) null);
-        UbbSelectorPair.of(getActivity()).setSelectionListener(new UbbSelectorPair.SelectionListener() {
+        UbbSelectorPair.getInstance(getActivity()).setListener(new UbbSelectorPair.HighlightListener() {
             @Override
-            public void onNoteClicked(String selection, HighlightAreas highlightAreas) {
+            public void onHighlightAdded(String selection, HighlightAreas highlightAreas) {
                 int questionId = solutionListener.getQuestionId(position);
                 Note note = DataSource.getInstance().getNote(getCourseId(), questionId);
                 // A null note, or id -1, means no saved note exists, so the editor opens by
                 // question id. Otherwise the existing note is edited.
                 if (note == null || note.getId() == -1) {
-                    ExerciseLauncher.editNote(getActivity(), getCourseId(), questionId, selection);
+                    ActivityUtils.toNoteEdit(getActivity(), getCourseId(), questionId, selection);
                 } else {
-                    ExerciseLauncher.editNote(getActivity(), getCourseId(), note, selection);
+                    ActivityUtils.toNoteEdit(getActivity(), getCourseId(), note, selection);
                 }
             }
 
@@ -534,7 +530,6 @@ public abstract class BaseSolutionActivity extends BaseCourseActivity {
     public BroadcastConfig onCreateBroadcastConfig() {
         return super.onCreateBroadcastConfig()
                 .register("DIALOG_CANCELED", this)
-                .register("DIALOG_BUTTON_CLICKED", this)
                 .register("update.collect", this);
     }
 
@@ -545,13 +540,11 @@ public abstract class BaseSolutionActivity extends BaseCourseActivity {
     @Override
     public void onBroadcast(Intent intent) {
         if (intent.getAction().equals("DIALOG_CANCELED")) {
-            if (new DialogCancelEvent(intent).isFromDialog(this,
+            if (new DialogCancelIntent(intent).isFrom(this,
                     SolutionActivity.LoadingSolutionDialog.class)) {
-                cancelRequests();
+                mContextDelegate.cancelRequests();
                 finish();
             }
-        } else if (intent.getAction().equals("DIALOG_BUTTON_CLICKED")) {
-            new DialogButtonEvent(intent);
         } else if (intent.getAction().equals("update.collect")) {
             refreshQuestionData();
         }
@@ -564,12 +557,12 @@ public abstract class BaseSolutionActivity extends BaseCourseActivity {
      */
     @Override
     public void onBackPressed() {
-        VipVideoView videoView = VipVideoView.Manager.getInstance().getCurrent();
+        VipVideoView videoView = VipVideoView.Manager.getInstance().getCurrentView();
         if (videoView != null && videoView.isFullScreen()) {
             videoView.exitFullScreen();
             return;
         }
-        UbbSelectorPair.of(getActivity()).dismiss();
+        UbbSelectorPair.getInstance(getActivity()).clearSelection();
         super.onBackPressed();
     }
 
@@ -581,12 +574,12 @@ public abstract class BaseSolutionActivity extends BaseCourseActivity {
     }
 
     @Override
-    public boolean isStatusBarTinted() {
+    public boolean isCustomStatusBar() {
         return true;
     }
 
     @Override
-    public boolean supportsSwipeBack() {
+    public boolean isSwipeBackEnabled() {
         return true;
     }
 
@@ -699,6 +692,11 @@ public abstract class BaseSolutionActivity extends BaseCourseActivity {
 
     protected boolean shouldLoadCollect() {
         return true;
+    }
+
+    /** The exercise whose solutions these are, when the screen has one. */
+    protected Exercise getExercise() {
+        return null;
     }
 
     private SparseArray<int[]> selectionRanges;
@@ -840,9 +838,19 @@ public abstract class BaseSolutionActivity extends BaseCourseActivity {
         public void onAnswerChanged(int position, UserAnswer userAnswer, boolean answerViewChanged) {
             BaseSolutionActivity.this.onAnswerChanged(position, userAnswer, answerViewChanged);
         }
+
+        @Override
+        public Exercise getExercise() {
+            return BaseSolutionActivity.this.getExercise();
+        }
+
+        @Override
+        public int[] getQuestionIds() {
+            return getQuestionIds2();
+        }
     };
 
-    private PopupTipFragment.Callback popupListener = new PopupTipFragment.Callback() {
+    private PopupTipFragment.Listener popupListener = new PopupTipFragment.Listener() {
 
         @Override
         public void onShow() {
@@ -850,13 +858,17 @@ public abstract class BaseSolutionActivity extends BaseCourseActivity {
         }
 
         @Override
-        public boolean onDismiss() {
-            ToastUtils.dismissFragment(PopupTipFragment.class.getSimpleName(), R.anim.tip_center_out);
+        public boolean onBackPressed2() {
+            Fragment tip = getSupportFragmentManager().findFragmentByTag(PopupTipFragment.class.getSimpleName());
+            if (tip != null) {
+                getSupportFragmentManager().beginTransaction().setCustomAnimations(0, R.anim.tip_center_out)
+                        .remove(tip).commitAllowingStateLoss();
+            }
             return true;
         }
 
         @Override
-        public void onTipClicked() {
+        public void onHide() {
         }
     };
 

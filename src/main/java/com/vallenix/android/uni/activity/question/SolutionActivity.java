@@ -26,10 +26,13 @@ import com.vallenix.android.network.exception.ApiException;
 import com.vallenix.android.network.exception.RequestAbortedException;
 import com.vallenix.android.question.common.view.QuestionIndexView;
 import com.vallenix.android.router.annotation.RequestParam;
-import com.vallenix.android.uni.R;
+import com.vallenix.android.servant.R;
+import com.vallenix.android.common.broadcast.intent.DialogCancelIntent;
+import com.vallenix.android.uni.logic.ExerciseWrapper;
+import com.vallenix.android.uni.util.ActivityUtils;
 import com.vallenix.android.uni.api.ListCategoriesApi;
 import com.vallenix.android.uni.api.question.CreateExerciseApi;
-import com.vallenix.android.business.question.data.QKeypoint;
+import com.vallenix.android.business.question.data.Keypoint;
 import com.vallenix.android.uni.data.question.solution.QuestionWithSolution;
 import com.vallenix.android.uni.fragment.SolutionAnswerCardFragment;
 import com.vallenix.android.uni.fragment.dialog.QuestionMoreDialogFragment;
@@ -42,22 +45,17 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.AnswerFormatter;
-import unnamed.ContainerUtils;
-import unnamed.DialogResultChecker;
-import unnamed.ExerciseDataManager;
-import unnamed.ExerciseController;
-import unnamed.ExerciseLauncher;
+import unnamed.ExerciseRepository;
 import unnamed.ExerciseStatusUtils;
 import unnamed.KeypointDataManager;
 import unnamed.Logger;
-import unnamed.PageIntent;
 import unnamed.ProgressRecorder;
 import unnamed.QuestionTypeUtils;
 import unnamed.ReportExerciseController;
-import unnamed.SheetTypeUtils;
 import unnamed.StateCache;
 import unnamed.UserSession;
 import unnamed.CollectionUtils;
+import unnamed.DataSource;
 
 /**
  * Solution screen for one finished exercise. It loads the exercise, its report, the per-question
@@ -80,7 +78,7 @@ public class SolutionActivity extends BaseSolutionActivity implements BroadcastC
 
     private volatile ExerciseReport exerciseReport;
 
-    private volatile ExerciseController exerciseController;
+    private volatile ExerciseWrapper exerciseController;
 
     /**
      * Boxed so null can mean "not computed yet". showSolutionSlidingView unboxes it, so it must be
@@ -113,19 +111,14 @@ public class SolutionActivity extends BaseSolutionActivity implements BroadcastC
             // Only sheet types 3 and 4 can continue. Any other type is logged and the screen stays
             // open.
             if (sheet.getType() == 3 || sheet.getType() == 4) {
-                CreateExerciseApi.CreateExerciseForm form;
                 // Both forms use the same keypoint and request count; type 3 builds a quiz form
                 // and type 4 a retry form.
-                if (sheet.getType() == 3) {
-                    form = CreateExerciseApi.QuizFormFactory.create(keypointId, sheet.getRequestNum());
-                } else {
-                    form = CreateExerciseApi.QuizRetryFormFactory.create(keypointId, sheet.getRequestNum());
-                }
+                CreateExerciseApi.CreateExerciseForm form = CreateExerciseApi.CreateExerciseForm.genKeypointForm(
+                        keypointId, sheet.getType(), sheet.getRequestNum());
                 // The new exercise is launched, OldReportActivity is opened, and then this screen
                 // finishes.
-                ExerciseLauncher.launch(getHostActivity(), getCoursePrefix(), form);
-                PageIntent pageIntent = new PageIntent(OldReportActivity.class);
-                pageRouter.open(pageIntent);
+                ActivityUtils.toQuestion(getActivity(), getCourseId(), form);
+                startActivity(new Intent(getActivity(), OldReportActivity.class));
                 finish();
             } else {
                 Logger.error(this, "error sheet type = " + sheet.getType());
@@ -145,7 +138,7 @@ public class SolutionActivity extends BaseSolutionActivity implements BroadcastC
 
         @Override
         public void onReady() {
-            ContainerUtils.applyMode(getAnswerCardContainer(), 1);
+            getAnswerCardContainer().setVisibility(View.VISIBLE);
         }
 
         @Override
@@ -172,7 +165,7 @@ public class SolutionActivity extends BaseSolutionActivity implements BroadcastC
         }
 
         @Override
-        public AnswerItem.ItemData getAnswerItem(int index) {
+        public AnswerItem.State getAnswerItem(int index) {
             return getQuestionState(index);
         }
     };
@@ -194,13 +187,13 @@ public class SolutionActivity extends BaseSolutionActivity implements BroadcastC
             barfavoriteView.setVisibility(View.GONE);
         }
 
-        solutionBar.setListener(new ActionBar.ClickListener() {
+        solutionBar.setListener(new ActionBar.Listener() {
             @Override
-            public void onClick(int buttonId) {
+            public void onMenuItemClick(int buttonId) {
                 switch (buttonId) {
                     case R.id.bar_answer_card: {
                         showAnswerCardFragment();
-                        UbbSelectorPair.getInstance(getHostActivity()).dismissSelection();
+                        UbbSelectorPair.getInstance(getActivity()).clearSelection();
                         ProgressRecorder.getInstance().record();
 
                         break;
@@ -215,9 +208,9 @@ public class SolutionActivity extends BaseSolutionActivity implements BroadcastC
                     }
                     case R.id.bar_more: {
                         int questionId = getQuestionId(getCurrentPosition());
-                        UbbSelectorPair.getInstance(getHostActivity()).setDisabled(true);
+                        UbbSelectorPair.getInstance(getActivity()).setEnabled(false);
                         Bundle bundle = createMoreDialogArguments(0, questionId);
-                        pageRouter.showDialog(QuestionMoreDialogFragment.class, bundle);
+                        mContextDelegate.showDialog(QuestionMoreDialogFragment.class, bundle);
                         break;
                     }
                 }
@@ -251,26 +244,26 @@ public class SolutionActivity extends BaseSolutionActivity implements BroadcastC
             public void onOpened() {
                 // Text selection is disabled while the menu is open. On close it is enabled again
                 // and progress is recorded.
-                UbbSelectorPair.getInstance(getHostActivity()).setDisabled(true);
+                UbbSelectorPair.getInstance(getActivity()).setEnabled(false);
             }
         });
         slidingMenu.setOnClosedListener(new SlidingMenu.OnClosedListener() {
             @Override
             public void onClosed() {
-                UbbSelectorPair.getInstance(getHostActivity()).setDisabled(false);
+                UbbSelectorPair.getInstance(getActivity()).setEnabled(true);
                 ProgressRecorder.getInstance().record();
             }
         });
     }
 
     @Override
-    public void onAttachFragment(Fragment fragment, Bundle bundle) {
+    public void onFragmentCreated(Fragment fragment, Bundle bundle) {
         // Card fragments attached by the fragment manager get the same listener as the one created
         // in showAnswerCardFragment.
         if (fragment instanceof SolutionAnswerCardFragment) {
             answerCardListener.attach((SolutionAnswerCardFragment) fragment);
         } else {
-            super.onAttachFragment(fragment, bundle);
+            super.onFragmentCreated(fragment, bundle);
         }
     }
 
@@ -305,10 +298,10 @@ public class SolutionActivity extends BaseSolutionActivity implements BroadcastC
     }
 
     @Override
-    protected boolean hasEpisodeData() {
+    protected boolean hasCachedData() {
         // All loaded pieces must be non-null. writingFlags is set only when the exercise has a
         // sheet, so a missing sheet keeps this false.
-        return super.hasEpisodeData() &&
+        return super.hasCachedData() &&
                 exercise != null &&
                 exerciseReport != null &&
                 writingFlags != null &&
@@ -317,7 +310,7 @@ public class SolutionActivity extends BaseSolutionActivity implements BroadcastC
 
     @Override
     protected int getQuestionIndex(int index) {
-        return getExerciseController().getQuestionIndex(index);
+        return getExerciseController().getOriginalQuestionIndex(index);
     }
 
     @Override
@@ -337,7 +330,8 @@ public class SolutionActivity extends BaseSolutionActivity implements BroadcastC
     private void updateSlidingMenuForLastPage() {
         // Both conditions are needed: the sheet type must be a practice type and the exercise must
         // belong to the user's current quiz.
-        boolean canPractice = SheetTypeUtils.isPracticeType(exercise.getSheet().getType()) && isCurrentQuizExercise();
+        int sheetType = exercise.getSheet().getType();
+        boolean canPractice = (sheetType == 3 || sheetType == 4) && isCurrentQuizExercise();
         if (canPractice) {
             showSolutionSlidingView();
         } else {
@@ -353,7 +347,7 @@ public class SolutionActivity extends BaseSolutionActivity implements BroadcastC
         if (!hasRemainedQuestions) {
             solutionSlidingView.bindTitleAndButtons(getString(R.string.slide_no_more_question), SolutionSlidingView.Mode.NONE, getIntent().getIntExtra("from", 0));
         } else {
-            solutionSlidingView.bindTitleAndButtons(getSolutionTitle(), SolutionSlidingView.Mode.PRACTICE, getIntent().getIntExtra("from", 0));
+            solutionSlidingView.bindTitleAndButtons(getTitleText(), SolutionSlidingView.Mode.PRACTICE, getIntent().getIntExtra("from", 0));
         }
     }
 
@@ -367,19 +361,19 @@ public class SolutionActivity extends BaseSolutionActivity implements BroadcastC
         if (!ExerciseStatusUtils.isErrorPractice(exercise)) {
             return true;
         }
-        List<QKeypoint> errorKeypoints = KeypointDataManager.getInstance().getKeypoints(getCoursePrefix(), ListCategoriesApi.Filter.ERROR);
+        List<Keypoint> errorKeypoints = KeypointDataManager.getInstance().getKeypoints(coursePrefix, ListCategoriesApi.Filter.ERROR);
         return hasKeypointWithCount(errorKeypoints);
     }
 
-    private boolean hasKeypointWithCount(List<QKeypoint> keypoints) {
+    private boolean hasKeypointWithCount(List<Keypoint> keypoints) {
         if (keypoints == null) {
             return false;
         }
         int keypointId = exercise.getSheet().getKeypointId();
-        QKeypoint keypoint = null;
+        Keypoint keypoint = null;
         // Returns false for a null list, for a keypoint that is not found, and for a count of 0.
         // The first top-level tree that contains the id decides the result.
-        for(QKeypoint k : keypoints) {
+        for(Keypoint k : keypoints) {
             keypoint = findKeypointById(k, keypointId);
             if (keypoint != null) {
                 break;
@@ -392,14 +386,14 @@ public class SolutionActivity extends BaseSolutionActivity implements BroadcastC
      * Depth-first search that checks the node itself before its children, in order. Nodes with
      * null children end their branch.
      */
-    private QKeypoint findKeypointById(QKeypoint keypoint, int id) {
+    private Keypoint findKeypointById(Keypoint keypoint, int id) {
         if (keypoint.getId() == id) {
             return keypoint;
         }
         if (keypoint.getChildren() != null) {
-            QKeypoint[] children = keypoint.getChildren();
-            for (QKeypoint child : children) {
-                QKeypoint match = findKeypointById(child, id);
+            Keypoint[] children = keypoint.getChildren();
+            for (Keypoint child : children) {
+                Keypoint match = findKeypointById(child, id);
                 if (match != null) {
                     return match;
                 }
@@ -416,11 +410,11 @@ public class SolutionActivity extends BaseSolutionActivity implements BroadcastC
     @Override
     public void onBroadcast(Intent intent) {
         if (intent.getAction().equals("DIALOG_CANCELED")) {
-            DialogResultChecker checker = new DialogResultChecker(intent);
+            DialogCancelIntent checker = new DialogCancelIntent(intent);
             // Only cancelling this activity's loading dialog stops loading and closes the screen.
             // Other dialogs are ignored, and other actions go to super.
             if (checker.matches(this, LoadingSolutionDialog.class)) {
-                cancelLoading();
+                mContextDelegate.cancelRequests();
                 finish();
             }
         } else {
@@ -434,21 +428,21 @@ public class SolutionActivity extends BaseSolutionActivity implements BroadcastC
         // first use, so both must be loaded before getExerciseController below.
         // checkHasRemainedQuestions also reads exercise.
         exercise = loadExercise(token);
-        exerciseReport = getNoteManager().getExerciseReport(getCoursePrefix(), exerciseId, token);
+        exerciseReport = getNoteManager().getReport(coursePrefix, exerciseId, token);
         // 获取作文题目的批改信息
         writingAnalysisMap = ExerciseReport.processWritingAnalysisList(exerciseReport.getAnalysis());
         if (exercise != null && exercise.getSheet() != null) {
             int[] writingQuestionIds = exercise.getSheet().getQuestionIds();
             // writingFlags follows the sheet's question id order, and getQuestionType indexes it
             // by question index.
-            writingFlags = getNoteManager().getQuestionTypes(getCoursePrefix(), exercise.getId(), writingQuestionIds);
+            writingFlags = getNoteManager().getQuestionStates(coursePrefix, exercise.getId(), writingQuestionIds);
         }
         hasRemainedQuestions = checkHasRemainedQuestions();
         return getExerciseController().getQuestionIds();
     }
 
     protected Exercise loadExercise(String token) throws RequestAbortedException, ApiException {
-        return ExerciseDataManager.getInstance().getExercise(coursePrefix, exerciseId, token);
+        return ExerciseRepository.getInstance().load(coursePrefix, exerciseId, token);
     }
 
 
@@ -458,7 +452,7 @@ public class SolutionActivity extends BaseSolutionActivity implements BroadcastC
         // The state is keyed by hashCode(). Only non-null values are stored, so on restore the
         // contains checks leave missing fields null and hasEpisodeData stays false. The keys must
         // match those read in getQuestionIdsFromBundle.
-        StateCache.Entry stateCache = StateCache.getInstance().createEntry(hashCode());
+        StateCache.Entry stateCache = StateCache.getInstance().obtain(hashCode());
         if (exercise != null) {
             stateCache.put("exercise", exercise);
         }
@@ -484,7 +478,7 @@ public class SolutionActivity extends BaseSolutionActivity implements BroadcastC
         if (bundle != null && bundle.containsKey("page.bundle.hashcode")) {
             // 恢复状态
             int stateHash = bundle.getInt("page.bundle.hashcode");
-            StateCache.Entry stateCache = StateCache.getInstance().getEntry(stateHash, true);
+            StateCache.Entry stateCache = StateCache.getInstance().obtain(stateHash, true);
             if (stateCache.contains("exercise")) {
                 exercise = stateCache.get("exercise", Exercise.class);
             }
@@ -530,7 +524,7 @@ public class SolutionActivity extends BaseSolutionActivity implements BroadcastC
      * The only caller in this class passes source type 0.
      */
     protected Bundle createMoreDialogArguments(int sourceType, int questionId) {
-        return QuestionMoreDialogFragment.newArguments(getCoursePrefix(), questionId, sourceType);
+        return QuestionMoreDialogFragment.newArguments(getCourseId(), questionId, sourceType);
     }
 
     @Override
@@ -539,12 +533,12 @@ public class SolutionActivity extends BaseSolutionActivity implements BroadcastC
     }
 
     @Override
-    protected boolean isDefaultChecked() {
+    protected boolean isCollapsedByDefault() {
         return false;
     }
 
     @Override
-    public String getSolutionTitle() {
+    public String getTitleText() {
         // A null exercise is logged and gives an empty title instead of throwing.
         if (exercise == null) {
             Logger.exception(this, new Exception("exercise is null"));
@@ -554,12 +548,12 @@ public class SolutionActivity extends BaseSolutionActivity implements BroadcastC
     }
 
     @Override
-    public int getSolutionType() {
+    public int getPageType() {
         return getExerciseController().getSolutionType();
     }
 
     @Override
-    protected boolean isSolutionLocked() {
+    protected boolean isPreviewMode() {
         return !ExerciseStatusUtils.canAccessSolution(exercise);
     }
 
@@ -573,8 +567,18 @@ public class SolutionActivity extends BaseSolutionActivity implements BroadcastC
     }
 
     @Override
-    protected boolean isAnswerVisible() {
+    protected boolean isAnalysisVisible() {
         return true;
+    }
+
+    @Override
+    protected boolean isSimpleMode() {
+        return false;
+    }
+
+    @Override
+    protected Exercise getExercise() {
+        return exercise;
     }
 
     @Override
@@ -593,7 +597,7 @@ public class SolutionActivity extends BaseSolutionActivity implements BroadcastC
      * later call tries again. In mode 1 the report must already be loaded, because the controller
      * is never rebuilt.
      */
-    private ExerciseController getExerciseController() {
+    private ExerciseWrapper getExerciseController() {
         if (exerciseController == null) {
             if (exercise == null) {
                 return null;
@@ -601,7 +605,7 @@ public class SolutionActivity extends BaseSolutionActivity implements BroadcastC
             if (mode == 1) {
                 exerciseController = new ReportExerciseController(exercise, exerciseReport);
             } else {
-                exerciseController = new ExerciseController(exercise);
+                exerciseController = new ExerciseWrapper(exercise);
             }
             exerciseController.init();
         }
@@ -668,11 +672,11 @@ public class SolutionActivity extends BaseSolutionActivity implements BroadcastC
             } else {
                 // Report answers are indexed by question index, not by pager position.
                 AnswerReport answerReport = CollectionUtils.isEmpty(exerciseReport.getAnswers()) ? null : exerciseReport.getAnswers()[questionIndex];
-                if (answerReport == null || AnswerFormatter.isSkipped(answerReport.getStatus())) {
+                if (answerReport == null || AnswerFormatter.isUnanswered(answerReport.getStatus())) {
                     answerItemState = 10;
                 } else if (answerReport.isCorrect()) {
                     answerItemState = 1;
-                } else if (AnswerFormatter.isPending(answerReport.getStatus())) {
+                } else if (AnswerFormatter.isMarked(answerReport.getStatus())) {
                     answerItemState = 5;
                 } else {
                     answerItemState = -1;

@@ -86,6 +86,14 @@ public abstract class BaseQuestionFragment<T extends Question> extends FbFragmen
 
     }
 
+    /** The pager turned to this page. */
+    public void onPageShown() {
+    }
+
+    /** The pager turned away from this page. */
+    public void onPageHidden() {
+    }
+
     @Override
     public void onResume() {
         super.onResume();

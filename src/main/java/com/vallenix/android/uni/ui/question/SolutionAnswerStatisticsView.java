@@ -122,7 +122,7 @@ public class SolutionAnswerStatisticsView extends FbLinearLayout {
         }
         Answer mostWrongAnswer = questionMeta.getMostWrongAnswer();
         if (mostWrongAnswer instanceof ChoiceAnswer && QuestionTypeUtils.isChoice(question.getType())) {
-            return AnswerFormatter.format(question.getType(), mostWrongAnswer, "");
+            return AnswerFormatter.formatAnswer(question.getType(), mostWrongAnswer, "");
         }
         return null;
     }

@@ -121,6 +121,11 @@ public class SolutionAnswerView extends FbLinearLayout
         this.addView(richAnswerView);
     }
 
+    @Override
+    public boolean isThemeEnabled() {
+        return true;
+    }
+
     private int getCorrectColor() {
         return ResourceUtils.getColor(getContext(), 2131100291);
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.vallenix.android.business.question.data.IdName;
-import com.vallenix.android.question.common.view.IdNameFlowLayout;
+import com.vallenix.android.uni.ui.IdNameFlowLayout;
 import com.vallenix.android.ui.FlowLayout;
 
 public class SolutionSectionIdNameFlowView

@@ -16,15 +16,13 @@ import com.vallenix.android.common.annotation.ViewId;
 import com.vallenix.android.common.ui.AsyncImageView;
 import com.vallenix.android.common.ui.container.FbLinearLayout;
 import com.vallenix.android.question.common.data.Note;
-import com.vallenix.android.uni.activity.addon.ImageGalleryActivity;
-import com.vallenix.android.uni.ui.image.UploadImageView;
+import com.vallenix.android.servant.activity.addon.ImageGalleryActivity;
+import com.vallenix.android.servant.constant.CourseUrl;
+import com.vallenix.android.servant.ui.image.UploadImageView;
+import com.vallenix.android.uni.util.ActivityUtils;
 
 import unnamed.DisplayUtils;
-import unnamed.ImageUrlUtils;
-import unnamed.UiDimens;
-import unnamed.ScreenInfo;
 import unnamed.DevLogger;
-import unnamed.ExerciseLauncher;
 
 public class SolutionSectionNoteView extends FbLinearLayout {
     public interface NoteListener {
@@ -33,7 +31,7 @@ public class SolutionSectionNoteView extends FbLinearLayout {
         int getContentWidth();
     }
 
-    class ImageLoadCallback implements AsyncImageView.LoadCallback {
+    class ImageLoadCallback implements AsyncImageView.ImageLoadedCallback {
         private ImageView imageView;
         private int maxWidth;
         private int maxHeight;
@@ -45,7 +43,7 @@ public class SolutionSectionNoteView extends FbLinearLayout {
         }
 
         @Override
-        public void onLoaded(final boolean success) {
+        public void onImageLoaded(final boolean success) {
             if (success) {
                 imageView.setScaleType(ImageView.ScaleType.CENTER);
                 imageView.setAdjustViewBounds(true);
@@ -55,7 +53,7 @@ public class SolutionSectionNoteView extends FbLinearLayout {
         }
     }
 
-    private static final int imageMargin = UiDimens.MARGIN;
+    private static final int imageMargin = DisplayUtils.dp2px(10);
     private boolean hasNote = false;
 
     @ViewId(2131300638)
@@ -68,7 +66,7 @@ public class SolutionSectionNoteView extends FbLinearLayout {
     private ViewGroup contentContainer;
 
     private NoteListener listener;
-    private UploadImageView.OnImageClickListener imageClickListener = new UploadImageView.OnImageClickListener() {
+    private UploadImageView.UploadImageViewDelegate imageClickListener = new UploadImageView.UploadImageViewDelegate() {
         @Override
         public void onImageClick(UploadImageView uploadImageView) {
             ImageGalleryActivity.ImageGalleryData data =
@@ -82,7 +80,7 @@ public class SolutionSectionNoteView extends FbLinearLayout {
                 }
             }
             data.setIndex(index);
-            ExerciseLauncher.toImageGallery((Activity) getContext(), data, true, false, true);
+            ActivityUtils.toImageGallery((Activity) getContext(), data, true, false, true);
         }
     };
 
@@ -143,15 +141,15 @@ public class SolutionSectionNoteView extends FbLinearLayout {
     }
 
     private void loadImage(String imageId) {
-        int maxWidth = ScreenInfo.getInstance().getDisplay().getWidth();
-        int maxHeight = ScreenInfo.getInstance().getDisplay().getHeight();
+        int maxWidth = getResources().getDisplayMetrics().widthPixels;
+        int maxHeight = getResources().getDisplayMetrics().heightPixels;
         int width = maxWidth - imageMargin * 2;
         int height = maxHeight - DisplayUtils.dp2px(90) - 38;
         UploadImageView imageView = createImageView(width, height);
         imageView.setShowUploadedIcon(false);
-        String url = ImageUrlUtils.buildImageUrl(listener.getContentWidth(), imageId);
+        String url = CourseUrl.getNoteImageUrl(listener.getContentWidth(), imageId);
 
-        imageView.load(imageId, url, width, 0);
+        imageView.renderWithImageId(imageId, url, width, 0);
     }
 
     private UploadImageView createImageView(int maxWidth, int maxHeight) {

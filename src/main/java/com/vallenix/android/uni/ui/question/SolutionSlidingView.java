@@ -11,11 +11,10 @@ import com.vallenix.android.common.annotation.ViewId;
 import com.vallenix.android.common.ui.container.FbRelativeLayout;
 import com.vallenix.android.uni.R;
 import com.vallenix.android.uni.activity.base.BaseCourseActivity;
-import com.vallenix.android.uni.activity.list.GiantsActivity;
 import com.vallenix.android.uni.activity.list.HistoryDetailActivity;
+import com.vallenix.android.uni.util.ActivityUtils;
 
 import unnamed.DevLogger;
-import unnamed.ExerciseLauncher;
 import unnamed.RouteRequest;
 import unnamed.Router;
 
@@ -63,10 +62,10 @@ public class SolutionSlidingView extends FbRelativeLayout {
         super.applyTheme();
         getThemePlugin().setBackgroundColor(this, R.drawable.bg_solution);
         getThemePlugin().setTextColor(titleView, R.color.text_blue);
-        getThemePlugin().setTextColor(btnView, R.color.text_blue)
-                .setBackground(btnView, R.drawable.bg_btn_solution_slide);
-        getThemePlugin().setTextColor(btnBackView, R.color.text_blue)
-                .setBackground(btnBackView, R.drawable.bg_btn_solution_slide);
+        getThemePlugin().applyTextColor(btnView, R.color.text_blue)
+                .applyBackgroundDrawable(btnView, R.drawable.bg_btn_solution_slide);
+        getThemePlugin().applyTextColor(btnBackView, R.color.text_blue)
+                .applyBackgroundDrawable(btnBackView, R.drawable.bg_btn_solution_slide);
     }
 
     /**
@@ -147,24 +146,24 @@ public class SolutionSlidingView extends FbRelativeLayout {
             switch (backType) {
                 case 1:
                 case 2:
-                    ExerciseLauncher.backToHome(activity);
+                    ActivityUtils.toHome(activity);
                     break;
                 case 4:
-                    ExerciseLauncher.launch(activity, GiantsActivity.class, activity.getCourseId());
+                    ActivityUtils.toGiant(activity, activity.getCourseId());
                     break;
                 case 6:
                     // For course prefix "abc" this routes to "/abc/exercise/history".
-                    RouteRequest request = new RouteRequest.Builder().path(String.format("/%s/exercise/history", activity.getCoursePrefix())).build();
+                    RouteRequest request = new RouteRequest.Builder().path(String.format("/%s/exercise/history", activity.getTiCourse())).build();
                     Router.getInstance().route(activity, request);
                     break;
                 case 7:
-                    ExerciseLauncher.toHistoryList(activity, activity.getCourseId(), HistoryDetailActivity.ExerciseType.Error);
+                    ActivityUtils.toHistoryDetail(activity, activity.getCourseId(), HistoryDetailActivity.ExerciseType.Error);
                     break;
                 case 8:
-                    ExerciseLauncher.toHistoryList(activity, activity.getCourseId(), HistoryDetailActivity.ExerciseType.Collect);
+                    ActivityUtils.toHistoryDetail(activity, activity.getCourseId(), HistoryDetailActivity.ExerciseType.Collect);
                     break;
                 case 9:
-                    ExerciseLauncher.toHistoryList(activity, activity.getCourseId(), HistoryDetailActivity.ExerciseType.Note);
+                    ActivityUtils.toHistoryDetail(activity, activity.getCourseId(), HistoryDetailActivity.ExerciseType.Note);
                     break;
                 // Any other type does nothing.
                 default:

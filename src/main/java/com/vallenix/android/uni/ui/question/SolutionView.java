@@ -11,28 +11,26 @@ import android.view.ViewGroup;
 import android.widget.ScrollView;
 
 import com.vallenix.android.business.question.data.IdName;
-import com.vallenix.android.business.question.data.QuestionMeta;
 import com.vallenix.android.business.question.data.accessory.LawAccessory;
 import com.vallenix.android.business.tiku.common.model.CourseWithConfig;
 import com.vallenix.android.common.annotation.Injector;
 import com.vallenix.android.common.annotation.ViewId;
 import com.vallenix.android.common.ui.container.FbLinearLayout;
 import com.vallenix.android.question.common.data.Note;
-import com.vallenix.android.question.common.view.solution.SolutionAnswerStatisticsView;
 import com.vallenix.android.ui.FlowLayout;
 import com.vallenix.android.uni.R;
+import com.vallenix.android.uni.data.question.solution.QuestionMeta;
 import com.vallenix.android.uni.data.question.solution.QuestionWithSolution;
 import com.vallenix.android.uni.ui.UniUbbView;
 
 import java.util.List;
 
-import unnamed.UserSession;
-import unnamed.ApiPrefix;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import unnamed.CourseManager;
 import unnamed.DataSource;
-import unnamed.MemberManager;
 import unnamed.QuestionTypeUtils;
 import unnamed.SolutionRenderer;
-import unnamed.lb;
 
 /**
  * Renders one question's solution. Unless the course is read-only it adds the answer view and
@@ -52,7 +50,7 @@ public class SolutionView extends FbLinearLayout {
     private List<UniUbbView> ubbViews;
 
     private BroadcastReceiver statusReceiver;
-    private lb localBroadcastManager;
+    private LocalBroadcastManager localBroadcastManager;
 
     /**
      * Reaches only direct children of the container, so call it after a bind, since each bind
@@ -129,10 +127,9 @@ public class SolutionView extends FbLinearLayout {
         this.courseId = courseId;
         this.solution = solution;
         // The receiver is registered only on the first bind and removed in onDetachedFromWindow. A
-        // member-state broadcast reruns the whole bind, because membership feeds the renderer's
-        // privilege flag.
+        // member-state broadcast reruns the whole bind.
         if (statusReceiver == null) {
-            localBroadcastManager = lb.a(getContext());
+            localBroadcastManager = LocalBroadcastManager.getInstance(getContext());
             statusReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
@@ -141,11 +138,11 @@ public class SolutionView extends FbLinearLayout {
             };
             IntentFilter filter = new IntentFilter();
             filter.addAction("broadcast.member.state.change");
-            localBroadcastManager.a(statusReceiver, filter);
+            localBroadcastManager.registerReceiver(statusReceiver, filter);
         }
         // A course that isn't found is treated as writable.
         boolean readOnly = false;
-        CourseWithConfig course = UserSession.getInstance().getCourse(courseId);
+        CourseWithConfig course = CourseManager.getInstance().getCourse(courseId);
         if (course != null) {
             readOnly = course.isReadOnly();
         }
@@ -172,7 +169,7 @@ public class SolutionView extends FbLinearLayout {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (localBroadcastManager != null && statusReceiver != null) {
-            localBroadcastManager.a(statusReceiver);
+            localBroadcastManager.unregisterReceiver(statusReceiver);
         }
     }
 
@@ -181,15 +178,11 @@ public class SolutionView extends FbLinearLayout {
      */
     public static void renderSolutionItems(ViewGroup contentLayout, int questionType,
             QuestionWithSolution question, int coursId,
-            FlowLayout.OnItemClickListener<IdName> noteTagListener,
-            FlowLayout.OnItemClickListener<IdName> tagListener,
-            FlowLayout.OnItemClickListener<IdName> categoryListener) {
-        String myId = UserSession.getInstance().getMyId();
-        String prefix = ApiPrefix.getInstance().getPrefix();
-        // Membership of the current account is passed to the renderer as its privilege flag.
-        boolean privilege = MemberManager.getInstance().isMember(myId);
-        SolutionRenderer renderer = new SolutionRenderer(contentLayout, questionType, question, prefix, myId,
-                privilege, noteTagListener, tagListener, categoryListener);
+            FlowLayout.ItemClickDelegate<IdName> noteTagListener,
+            FlowLayout.ItemClickDelegate<IdName> tagListener,
+            FlowLayout.ItemClickDelegate<IdName> categoryListener) {
+        SolutionRenderer renderer = new SolutionRenderer(contentLayout, question, categoryListener, tagListener,
+                noteTagListener);
         View renderedView = renderer.render();
         contentLayout.addView(renderedView);
     }
@@ -229,7 +222,7 @@ public class SolutionView extends FbLinearLayout {
      * Any item click reports the solution's LawAccessory, found by type among its accessories. The
      * clicked item itself isn't passed on.
      */
-    private FlowLayout.OnItemClickListener<IdName> solutionTagListener = new FlowLayout.OnItemClickListener() {
+    private FlowLayout.ItemClickDelegate<IdName> solutionTagListener = new FlowLayout.ItemClickDelegate() {
         @Override
         public void onItemClick(Object item) {
             selectItem((IdName) item);
@@ -242,7 +235,7 @@ public class SolutionView extends FbLinearLayout {
         }
     };
 
-    private FlowLayout.OnItemClickListener<IdName> solutionNoteTagListener = new FlowLayout.OnItemClickListener() {
+    private FlowLayout.ItemClickDelegate<IdName> solutionNoteTagListener = new FlowLayout.ItemClickDelegate() {
         @Override
         public void onItemClick(Object item) {
             selectItem((IdName) item);
@@ -253,7 +246,7 @@ public class SolutionView extends FbLinearLayout {
         }
     };
 
-    private FlowLayout.OnItemClickListener<IdName> solutionCategoryListener = new FlowLayout.OnItemClickListener() {
+    private FlowLayout.ItemClickDelegate<IdName> solutionCategoryListener = new FlowLayout.ItemClickDelegate() {
         @Override
         public void onItemClick(Object item) {
             selectItem((IdName) item);
@@ -293,8 +286,7 @@ public class SolutionView extends FbLinearLayout {
             }
             return;
         }
-        if (!SolutionAnswerStatisticsView.canShow(questionMeta,
-                solution.type, solution.getUserAnswer())) {
+        if (!SolutionAnswerStatisticsView.hasStatistics(solution, questionMeta)) {
             return;
         }
 
@@ -305,7 +297,6 @@ public class SolutionView extends FbLinearLayout {
             // answer view.
             containerContent.addView(statisticsView);
         }
-        statisticsView.bind(questionMeta, solution.type,
-                solution.getUserAnswer());
+        statisticsView.setStatistics(solution, questionMeta);
     }
 }

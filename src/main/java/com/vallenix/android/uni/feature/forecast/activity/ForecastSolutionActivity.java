@@ -7,7 +7,7 @@ import com.vallenix.android.uni.feature.mkds.activity.MkdsSolutionActivity;
 
 import unnamed.DataSource;
 import unnamed.ForecastDataManager;
-import unnamed.ForecastSolutionRequest;
+import unnamed.PositionSolutionRequest;
 import unnamed.SolutionRequest;
 
 /**
@@ -20,22 +20,22 @@ public class ForecastSolutionActivity extends MkdsSolutionActivity {
     public DataSource getNoteManager() {
         ForecastDataManager api = ForecastDataManager.getInstance();
         // The shared manager reads positionId through this activity whenever it needs an id.
-        api.setIdProvider(this::getPositionId);
+        api.setProvinceSupplier(this::getPositionId);
         return api;
     }
 
-    private Long getPositionId(Void v) {
+    private Long getPositionId(Object v) {
         return positionId;
     }
 
     @Override
     public SolutionRequest createSolutionData(int solutionIndex, int solutionQuestionCount, int[] indexes) {
-        return new ForecastSolutionRequest(solutionIndex, solutionQuestionCount, indexes, exerciseId, positionId);
+        return new PositionSolutionRequest(solutionIndex, solutionQuestionCount, indexes, exerciseId, positionId);
     }
 
     @Override
     public Exercise loadExercise(String signature) throws RequestAbortedException, ApiException {
-        // The signature is passed on unchanged with this course and jam.
-        return ForecastDataManager.getInstance().getExercise(getCourseId(), exerciseId, signature);
+        // The user's exercise of this course's forecast jam, as loaded before or now.
+        return ForecastDataManager.getInstance().getJamExercise(getCourseId(), exerciseId, false);
     }
 }

@@ -32,11 +32,11 @@ public class MkdsSolutionActivity extends SolutionActivity {
     public DataSource getNoteManager() {
         ExerciseDataManager dataManager = ExerciseDataManager.getInstance();
         // The manager's province-id supplier returns positionId on this screen.
-        dataManager.setProvinceIdSupplier(this::getPositionId);
+        dataManager.setProvinceSupplier(this::getPositionId);
         return dataManager;
     }
 
-    private Long getPositionId(Void unused) {
+    private Long getPositionId(Object unused) {
         return positionId;
     }
 
@@ -44,7 +44,7 @@ public class MkdsSolutionActivity extends SolutionActivity {
      * Notes, progress recording and collection loading are all switched off for this screen.
      */
     @Override
-    public boolean shouldShowNotes() {
+    public boolean shouldLoadNotes() {
         return false;
     }
 
@@ -60,7 +60,7 @@ public class MkdsSolutionActivity extends SolutionActivity {
 
     @Override
     public Exercise loadExercise(String token) throws RequestAbortedException, ApiException {
-        return ((ExerciseDataManager) getNoteManager()).getExercise(getCourseId(), exerciseId, token);
+        return ((ExerciseDataManager) getNoteManager()).getJamExercise(getCourseId(), exerciseId, false);
     }
 
     @Override
