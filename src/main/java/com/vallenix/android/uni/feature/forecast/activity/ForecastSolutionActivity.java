@@ -20,11 +20,11 @@ public class ForecastSolutionActivity extends MkdsSolutionActivity {
     public DataSource getNoteManager() {
         ForecastDataManager api = ForecastDataManager.getInstance();
         // The shared manager reads positionId through this activity whenever it needs an id.
-        api.setProvinceSupplier(this::getPositionId);
+        api.setProvinceIdSupplier(this::getPositionId);
         return api;
     }
 
-    private Long getPositionId(Object v) {
+    private Long getPositionId(Void v) {
         return positionId;
     }
 

@@ -32,11 +32,11 @@ public class MkdsSolutionActivity extends SolutionActivity {
     public DataSource getNoteManager() {
         ExerciseDataManager dataManager = ExerciseDataManager.getInstance();
         // The manager's province-id supplier returns positionId on this screen.
-        dataManager.setProvinceSupplier(this::getPositionId);
+        dataManager.setProvinceIdSupplier(this::getPositionId);
         return dataManager;
     }
 
-    private Long getPositionId(Object unused) {
+    private Long getPositionId(Void unused) {
         return positionId;
     }
 
