@@ -85,6 +85,7 @@ public final class ApiServer {
         parts.add(new LecturesEndpoints(this));
         parts.add(new CommunityEndpoints(this));
         parts.add(new ImEndpoints(this));
+        parts.add(new ImChatEndpoints(this));
         parts.add(new SettingsEndpoints(this));
         parts.add(new EssayEndpoints(this));
         parts.add(new PracticeEndpoints(this));

@@ -64,6 +64,15 @@ public class ShadowTIMManager {
         }
     }
 
+    /** No one else sends here, so no message arrives for a listener to hear of. */
+    @Implementation
+    protected void addMessageListener(TIMMessageListener listener) {
+    }
+
+    @Implementation
+    protected void removeMessageListener(TIMMessageListener listener) {
+    }
+
     /** The signed-in user's conversations (call with CONVERSATIONS held). */
     private Map<String, TIMConversation> mine() {
         return CONVERSATIONS.computeIfAbsent(getLoginUser(), user -> new LinkedHashMap<>());
