@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.vallenix.android.moment.article.model.Article;
 import com.vallenix.android.moment.data.Post;
+import com.vallenix.android.moment.list.PostContentViewHolder;
 import com.vallenix.android.servant.R;
 
 import java.util.ArrayList;
@@ -17,7 +18,7 @@ import java.util.List;
 
 /**
  * The user's collected articles or posts, one row each: an article shows its title, summary and
- * likes; a post its author, text, pictures count, likes and follow state. Taps go to the
+ * likes; a post its author, text, pictures, likes and follow state. Taps go to the
  * callbacks; showing the last row while more follow asks for the next page.
  */
 public class CollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements RefreshListHelper.ListAdapter {
@@ -133,15 +134,7 @@ public class CollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             user.setOnClickListener(v -> postCallbacks.avatarHandler.apply(userId));
         }
         ((TextView) view.findViewById(R.id.collect_content)).setText(post.getContent());
-        TextView images = view.findViewById(R.id.collect_images);
-        int imageCount = post.getImgUrls() == null ? 0 : post.getImgUrls().size();
-        images.setVisibility(imageCount == 0 ? View.GONE : View.VISIBLE);
-        images.setText(view.getResources().getString(R.string.moment_collect_images, imageCount));
-        images.setOnClickListener(v -> {
-            if (postCallbacks.imageClickListener != null) {
-                postCallbacks.imageClickListener.apply(post, 0);
-            }
-        });
+        new PostContentViewHolder(view).bind(post, postCallbacks);
         TextView like = view.findViewById(R.id.collect_like);
         like.setText(String.valueOf(post.getLikeNum()));
         like.setSelected(post.getLiked());

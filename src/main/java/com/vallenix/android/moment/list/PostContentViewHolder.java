@@ -16,7 +16,7 @@ import unnamed.PostTextBuilder;
 
 /**
  * The body of a post's row, on the same item view as its header: the text (content) and the
- * pictures (images), one under another.
+ * pictures (images), one under another; a tap on a picture opens it through the callbacks.
  */
 public class PostContentViewHolder {
     private final TextView content;
@@ -41,8 +41,15 @@ public class PostContentViewHolder {
         }
         images.setVisibility(View.VISIBLE);
         int size = images.getResources().getDisplayMetrics().widthPixels / 3;
-        for (String url : post.getImgUrls()) {
+        for (int i = 0; i < post.getImgUrls().size(); i++) {
+            String url = post.getImgUrls().get(i);
             ImageView image = new ImageView(images.getContext());
+            int index = i;
+            image.setOnClickListener(v -> {
+                if (callbacks.imageClickListener != null) {
+                    callbacks.imageClickListener.apply(post, index);
+                }
+            });
             image.setScaleType(ImageView.ScaleType.CENTER_CROP);
             images.addView(image, new LinearLayout.LayoutParams(size, size));
             ImageLoader.with(image).load(url.startsWith("/") ? ApiUrls.getUrl(url) : url)

@@ -1,12 +1,16 @@
 package com.vallenix.android.module.home.discovery;
 
 import static com.vallenix.android.module.home.HomeTabsTestSupport.openHome;
+import static com.vallenix.android.module.home.HomeTabsTestSupport.rows;
 import static com.vallenix.android.module.home.HomeTabsTestSupport.selectTab;
 import static com.vallenix.android.module.home.HomeTabsTestSupport.texts;
 import static com.vallenix.android.module.home.HomeTabsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -64,6 +68,10 @@ public class J004Test {
         discovery.tabLayout.getTabAt(1).select();
         waitFor(server, () -> texts(feed(discovery, 2)).contains("行测资料分析速算技巧整理，收藏备用。"));
         assertFalse(texts(feed(discovery, 2)).contains("面试礼仪要点"));
+        // a post's row shows its pictures (community.json's post 2 has two)
+        View withPictures = rows(feed(discovery, 2)).stream()
+                .filter(r -> texts((ViewGroup) r).contains("行测资料分析速算技巧整理，收藏备用。")).findFirst().get();
+        assertEquals(2, ((ViewGroup) withPictures.findViewById(R.id.images)).getChildCount());
     }
 
     /** The list of a tab's page, once the pager made it. */
