@@ -1,38 +1,46 @@
 package unnamed;
 
-import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
 import android.graphics.PointF;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.vallenix.android.smartpen.table.FbPointBean;
+import com.vallenix.android.smartpen.view.BangbangPenView;
+
+import java.util.ArrayList;
 import java.util.List;
 
-/** One page of the book: its PDF render with the strokes the pen wrote on it drawn over it. */
+/** One page of the book: its PDF render, with the strokes the pen wrote on it drawn over it by a {@link BangbangPenView}. */
 public class BookPageViewHolder extends RecyclerView.ViewHolder {
     private final BookViewModel viewModel;
     private final BitmapPool bitmapPool;
-    private final PageView pageView;
+    private final ImageView pageView;
+    private final BangbangPenView penView;
+    private int page = -1;
+    private PointF pageSize;
 
     public BookPageViewHolder(@NonNull ViewGroup parent, BookViewModel viewModel, BitmapPool bitmapPool) {
-        super(new PageView(parent.getContext()));
+        super(new FrameLayout(parent.getContext()));
         this.viewModel = viewModel;
         this.bitmapPool = bitmapPool;
-        this.pageView = (PageView) itemView;
-        pageView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        FrameLayout frame = (FrameLayout) itemView;
+        frame.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
+        pageView = new ImageView(parent.getContext());
         pageView.setAdjustViewBounds(true);
+        frame.addView(pageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        penView = new BangbangPenView(parent.getContext());
+        frame.addView(penView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // a new stroke on this page draws it again
-        viewModel.changedPage.observe((LifecycleOwner) parent.getContext(), page -> {
-            if (page != null && page == pageView.page) {
-                pageView.invalidate();
+        viewModel.changedPage.observe((LifecycleOwner) parent.getContext(), changed -> {
+            if (changed != null && changed == page) {
+                drawPoints();
             }
         });
     }
@@ -41,37 +49,25 @@ public class BookPageViewHolder extends RecyclerView.ViewHolder {
         PointF size = session.getPageSize(page);
         Bitmap bitmap = bitmapPool.obtain((int) size.x, (int) size.y);
         session.render(page, bitmap);
-        pageView.page = page;
-        pageView.pageSize = size;
-        pageView.points = viewModel.getPoints(page);
+        this.page = page;
+        this.pageSize = size;
         pageView.setImageBitmap(bitmap);
+        drawPoints();
     }
 
-    /** The page's image, and the pen's points on it joined into strokes, in the page's units. */
-    static class PageView extends ImageView {
-        int page = -1;
-        PointF pageSize;
-        List<PointF> points;
-        private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-
-        PageView(Context context) {
-            super(context);
-            paint.setColor(Color.BLACK);
-            paint.setStrokeWidth(3);
+    /** The page's points, in the page's units, as the one stroke the pen view joins them into. */
+    private void drawPoints() {
+        List<FbPointBean> beans = new ArrayList<>();
+        for (PointF point : viewModel.getPoints(page)) {
+            FbPointBean bean = new FbPointBean();
+            bean.x = point.x;
+            bean.y = point.y;
+            bean.paperWidth = pageSize.x;
+            bean.paperHeight = pageSize.y;
+            bean.stroke_start = beans.isEmpty();
+            beans.add(bean);
         }
-
-        @Override
-        protected void onDraw(Canvas canvas) {
-            super.onDraw(canvas);
-            if (points == null || pageSize == null || pageSize.x <= 0) {
-                return;
-            }
-            float scale = getWidth() / pageSize.x;
-            for (int i = 1; i < points.size(); i++) {
-                PointF a = points.get(i - 1);
-                PointF b = points.get(i);
-                canvas.drawLine(a.x * scale, a.y * scale, b.x * scale, b.y * scale, paint);
-            }
-        }
+        penView.clear();
+        penView.addPoints(beans);
     }
 }

@@ -130,7 +130,7 @@ public class BangbangPenView extends View {
             // Returning here leaves lastPoint unchanged, so the next point still connects from it.
             if (viewWidth == 0 || viewHeight == 0) {
                 String errorMsg = String.format("BangbangPenView drawPoint pageWidthPx:%s, pageHeightPx:%s", viewWidth, viewHeight);
-                ErrorReporter.getInstance().log("error", null, errorMsg);
+                ErrorReporter.getInstance().report("error", null, errorMsg);
                 return;
             }
             // Paper coordinates are scaled to the view, e.g. x 250 on paper width 1000 with view
