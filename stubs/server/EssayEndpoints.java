@@ -33,6 +33,11 @@ import java.util.Map;
  * jam's subject and times (counted from the server's start); .../jams/{jamId}/report : the signed-in
  * user's report of an ended jam, marked as a paper's answers are, with the jam's takers for the
  * figures (total, highest, average, the share of scores below the user's) and the time allowed.</li>
+ * <li>The mock exam's exam screen: GET /android/shenlun/jams/cdn/questionSolutions/{jamId}/{dataVersion} : the
+ * paper the jam sets, as a marked paper's solution; GET .../jams/{jamId}/userAnswers : the signed-in user's answers
+ * kept for the jam ({@code {"code": 1, "data": [...]}}); POST .../async/jams/{jamId}/exercise/update (JSON array of
+ * user answers) keeps each written answer's text and time; POST .../jams/{jamId}/exercise/submit (status, or the
+ * answers as a JSON array) hands the user's exam in; one handed in takes no more (409).</li>
  * <li>GET /android/shenlun/solution/questions/{id}, .../solution/papers/{id} : a question (or a marked
  * paper's questions) with the materials that go with them, bare.</li>
  * <li>GET /android/{course}/classic/report?jamId&amp;exerciseId : a mock-exam analysis lesson's manual report of
@@ -75,6 +80,11 @@ public final class EssayEndpoints implements ApiServer.Endpoints {
                           Map<String, Object> user) throws IOException {
         if (seg.length >= 3 && seg[0].equals("android") && seg[1].equals("shenlun")
                 && (seg[2].equals("exercises") || seg[2].equals("async")) && exercise(ex, method, seg, params, user)) {
+            return true;
+        }
+        if (seg.length >= 5 && seg[0].equals("android") && seg[1].equals("shenlun")
+                && (seg[2].equals("jams") || seg[2].equals("async") && seg[3].equals("jams"))
+                && jamExam(ex, method, seg, params, user)) {
             return true;
         }
         if (seg.length == 5 && seg[0].equals("android") && seg[2].equals("v3") && seg[3].equals("shenlun")
@@ -817,6 +827,111 @@ public final class EssayEndpoints implements ApiServer.Endpoints {
             }
         }
         return pool;
+    }
+
+    /** The exam screen's requests of a jam (its paper, the user's answers kept, saving, handing in); false for the others'. */
+    @SuppressWarnings("unchecked")
+    private boolean jamExam(HttpExchange ex, String method, String[] seg, Map<String, String> params,
+                            Map<String, Object> user) throws IOException {
+        if (seg.length == 7 && seg[3].equals("cdn") && seg[4].equals("questionSolutions") && "GET".equals(method)) {
+            Map<String, Object> solution = paperSolution(jamPaperId(ApiServer.num(seg[5])));
+            if (solution == null) {
+                ApiServer.json(ex, 404, ApiServer.error(404, "no such jam"));
+            } else {
+                ApiServer.json(ex, 200, solution);
+            }
+            return true;
+        }
+        boolean answersGet = seg.length == 5 && seg[2].equals("jams") && seg[4].equals("userAnswers") && "GET".equals(method);
+        boolean update = seg.length == 6 && seg[2].equals("async") && seg[5].equals("update") && "POST".equals(method);
+        boolean submit = seg.length == 6 && seg[2].equals("jams") && seg[4].equals("exercise") && seg[5].equals("submit")
+                && "POST".equals(method);
+        if (!answersGet && !update && !submit) {
+            return false;
+        }
+        long jamId = ApiServer.num(seg[update ? 4 : 3]);
+        if (jam(jamId) == null) {
+            ApiServer.json(ex, 404, ApiServer.error(404, "no such jam"));
+            return true;
+        }
+        if (user == null) {
+            ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
+            return true;
+        }
+        Map<String, Object> kept = jamAnswers(jamId, user);
+        if (answersGet) {
+            List<Object> userAnswers = new ArrayList<>();
+            Map<String, Object> paper = paper(jamPaperId(jamId));
+            if (kept != null && paper != null) {
+                List<Map<String, Object>> questions = list(paper, "questions");
+                for (int i = 0; i < questions.size(); i++) {
+                    String qid = String.valueOf(ApiServer.num(questions.get(i).get("questionId")));
+                    Object text = ((Map<String, Object>) kept.get("answers")).get(qid);
+                    if (text == null) {
+                        continue;
+                    }
+                    Map<String, Object> answer = new LinkedHashMap<>();
+                    answer.put("type", 204L);
+                    answer.put("answer", text);
+                    Map<String, Object> userAnswer = new LinkedHashMap<>();
+                    userAnswer.put("questionId", ApiServer.num(qid));
+                    userAnswer.put("questionIndex", (long) i);
+                    Object time = ((Map<String, Object>) kept.get("elapsed")).get(qid);
+                    userAnswer.put("time", time == null ? 0L : ApiServer.num(time));
+                    userAnswer.put("answer", answer);
+                    userAnswers.add(userAnswer);
+                }
+            }
+            Map<String, Object> r = ApiServer.ok();
+            r.put("data", userAnswers);
+            ApiServer.json(ex, 200, r);
+            return true;
+        }
+        if (kept != null && Boolean.TRUE.equals(kept.get("submitted"))) {
+            ApiServer.json(ex, 409, ApiServer.error(409, "already handed in"));
+            return true;
+        }
+        if (kept == null) {
+            kept = new LinkedHashMap<>();
+            kept.put("jamId", jamId);
+            kept.put("userId", ApiServer.num(user.get("id")));
+            kept.put("paperId", jamPaperId(jamId));
+            kept.put("elapsed", new LinkedHashMap<String, Object>());
+            kept.put("answers", new LinkedHashMap<String, Object>());
+            ((List<Object>) data.computeIfAbsent("jamAnswers", k -> new ArrayList<Object>())).add(kept);
+        }
+        String body = (String) ex.getAttribute("body");
+        if (body != null && body.trim().startsWith("[")) {
+            Map<String, Object> answers = (Map<String, Object>) kept.get("answers");
+            Map<String, Object> elapsed = (Map<String, Object>) kept.get("elapsed");
+            for (Object o : (List<Object>) Json.parse(body)) {
+                Map<String, Object> userAnswer = (Map<String, Object>) o;
+                String qid = String.valueOf(ApiServer.num(userAnswer.get("questionId")));
+                Map<String, Object> answer = (Map<String, Object>) userAnswer.get("answer");
+                if (answer != null && answer.get("answer") != null) {
+                    answers.put(qid, answer.get("answer"));
+                } else {
+                    answers.remove(qid);
+                }
+                elapsed.put(qid, ApiServer.num(userAnswer.get("time")));
+            }
+        }
+        if (submit && (params.get("status") == null || ApiServer.num(params.get("status")) == 1)) {
+            kept.put("submitted", true);
+            kept.put("submitTime", System.currentTimeMillis());
+        }
+        ApiServer.empty(ex, 200);
+        return true;
+    }
+
+    /** The paper the jam sets (its {@code paperId}, else the one its takers answered), 0 when none. */
+    private long jamPaperId(long jamId) {
+        Map<String, Object> jam = jam(jamId);
+        if (jam != null && jam.get("paperId") != null) {
+            return ApiServer.num(jam.get("paperId"));
+        }
+        List<Map<String, Object>> pool = jamPool(jamId);
+        return pool.isEmpty() ? 0 : ApiServer.num(pool.get(0).get("paperId"));
     }
 
     private Map<String, Object> jamAnswers(long jamId, Map<String, Object> user) {
