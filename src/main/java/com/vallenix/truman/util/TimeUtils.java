@@ -46,6 +46,12 @@ public class TimeUtils {
         return format.format(new Date(start)) + "-" + format.format(new Date(end));
     }
 
+    /** From one moment to another with dotted dates, e.g. "2016.05.01 09:00-2016.05.01 11:00". */
+    public static String formatPeriodUseDotDefault(long start, long end) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy.MM.dd HH:mm", Locale.CHINA);
+        return format.format(new Date(start)) + "-" + format.format(new Date(end));
+    }
+
     /** A day without the year, e.g. "5月1日". */
     public static String formatMonthDay(long time) {
         return new SimpleDateFormat("M月d日", Locale.CHINA).format(new Date(time));

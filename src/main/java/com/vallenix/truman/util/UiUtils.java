@@ -9,4 +9,9 @@ public class UiUtils {
     public static String formatDefeatRank(double percent) {
         return new DecimalFormat("0.#").format(percent);
     }
+
+    /** A mock-exam score with at most one decimal: 72.56 gives "72.6", 80.0 gives "80". */
+    public static String formatMkdsScore(double score) {
+        return new DecimalFormat("0.#").format(score);
+    }
 }

@@ -4,18 +4,17 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
 
-import com.vallenix.android.common.activity.FbActivity;
 import com.vallenix.android.common.util.UIUtils;
 import com.vallenix.android.uni.R;
-import com.vallenix.android.uni.UniRuntime;
 import com.vallenix.android.uni.constant.CourseUrl;
-import com.vallenix.android.uni.data.ShareInfo;
-import com.vallenix.android.uni.data.question.report.ExerciseReport;
+import com.vallenix.android.business.question.data.report.ExerciseReport;
+import com.vallenix.android.common.activity.FbActivity;
+import com.vallenix.android.module.share.ShareInfo;
+import com.vallenix.android.module.share.utils.ShareHelper;
 import com.vallenix.android.uni.feature.mkds.data.MkdsInfo;
 import com.vallenix.android.uni.feature.mkds.data.MkdsPositionScore;
 import com.vallenix.android.uni.feature.statistics.Statistics;
 import com.vallenix.android.uni.fragment.dialog.DefaultAlertDialogFragment;
-import com.vallenix.android.uni.fragment.dialog.ShareDialogFragment;
 import com.vallenix.android.uni.ui.report.MkdsReportHeader;
 import com.vallenix.android.uni.ui.report.ReportHeader;
 import com.vallenix.truman.util.TimeUtils;
@@ -55,17 +54,17 @@ public class MkdsReportFragment extends ExerciseReportPaperFragment {
     }
 
     @Override
-    protected ReportHeader genReportHeader() {
+    protected ReportHeader createReportHeader() {
         // render casts header to MkdsReportHeader, so this must keep returning that type.
-        return new MkdsReportHeader(getFbActivity());
+        return new MkdsReportHeader(getHostActivity());
     }
 
     @Override
-    protected void render() {
+    public void loadReport() {
         // Without a report, an empty view replaces the content and the share and report buttons
         // are hidden.
-        if (delegate.getReport() != null) {
-            render(mkdsData, delegate.getReport(), mkdsPositionScore);
+        if (listener.getExerciseReport() != null) {
+            render(mkdsData, listener.getExerciseReport(), mkdsPositionScore);
         } else {
             renderNoReport();
         }
@@ -74,100 +73,66 @@ public class MkdsReportFragment extends ExerciseReportPaperFragment {
     
     private void renderNoReport() {
         UIUtils.showEmptyView(reportContainer, getString(R.string.mkds_report_empty_tip), true);
-        reportBar.showShareButton(false);
+        reportBar.setRightButtonVisible(false);
         reportButton.setVisibility(View.GONE);
     }
 
     private void render(MkdsInfo mkdsData, ExerciseReport report, MkdsPositionScore mkdsPositionScore) {
-        render(report);
-        ((MkdsReportHeader) header).renderPositionScore(mkdsPositionScore, new HelpDelegate() {
+        showReport(report);
+        ((MkdsReportHeader) reportHeader).renderPositionScore(mkdsPositionScore, new HelpDelegate() {
             @Override
             public void onHelpClick() {
-                mContextDelegate.showDialog(InterviewLineHelpDialog.class);
+                ((FbActivity) getActivity()).getContextDelegate().showDialog(InterviewLineHelpDialog.class);
             }
         });
         // With no title view or no contest data, the title block is left as it is.
         if (titleView != null && mkdsData != null) {
-            titleView.titleLableView().setText(R.string.mkds_report_title_tip);
-            titleView.titleView().setText(mkdsData.getSubject());
-            titleView.timeLabelView().setText(R.string.mkds_report_time);
             // Shows the contest period from its start and end times.
-            titleView.timeView().setText(TimeUtils.formatPeriodUseDotDefault(mkdsData.getStartTime(), mkdsData.getEndTime()));
+            titleView.bindTitle(getString(R.string.mkds_report_title_tip), mkdsData.getSubject(), getString(R.string.mkds_report_time),
+                    TimeUtils.formatPeriodUseDotDefault(mkdsData.getStartTime(), mkdsData.getEndTime()));
         }
-        footer.showCapacityPanel(false);
+        reportFooter.setCapacityVisible(false);
+    }
+
+    /**
+     * The contest share: WeChat gets title and description, the timeline the description as its
+     * title, Weibo one text (a #subject# hashtag, the description, the link), others the
+     * description and the link. The share event is logged on every call.
+     */
+    @Override
+    public ShareInfo requestShareInfo(int shareType) {
+        Statistics.getInstance().onEvent(getActivity(), "fb_mkds_report_share");
+        ShareInfo shareInfo = new ShareInfo();
+        String title = String.format("我参加了%s模考大赛，晒晒我的模考报告", getString(R.string.app_name));
+        // %% prints a literal percent sign; e.g. score "85" and rank "90" give
+        // "得85分，击败了90%的模考考生".
+        String description = String.format("我参加了%s组织的%s，得%s分，击败了%s%%的模考考生（分享自@%s）", getString(R.string.app_name),
+                mkdsData.getSubject(),
+                UiUtils.formatMkdsScore(report.getScore()),
+                UiUtils.formatDefeatRank(report.getScoreRank()),
+                getString(R.string.official_account_weibo));
+        // Share link built from the course id and the report's share id.
+        String jumpUrl = CourseUrl.mkdsReportShare(getCourseId(), report.getShareId());
+        shareInfo.setTitle(shareType == ShareHelper.CHANNEL_MOMENTS ? description : title);
+        shareInfo.setDescription(description);
+        shareInfo.setJumpUrl(jumpUrl);
+        shareInfo.setText((shareType == ShareHelper.CHANNEL_WEIBO ? String.format("#%s#", mkdsData.getSubject()) : "")
+                + description + jumpUrl);
+        return shareInfo;
     }
 
     @Override
-    protected ShareDialogFragment.ShareDialogDelegate getShareDialogDelegate() {
-        // The share event is logged on every call, but the delegate is built once and reused.
-        Statistics.getInstance().onEvent("fb_mkds_report_share");
-        if (shareDialogDelegate == null) {
-            shareDialogDelegate = new ShareDialogFragment.ShareDialogDelegate() {
-                @Override
-                public void onWeChatSessionClick() {
-                    FbActivity currActivity = UniRuntime.getInstance().getCurrentActivity();
-                    ShareInfo shareInfo = new ShareInfo();
-                    // Session shares carry title and description; the timeline share below puts
-                    // the description in the title slot instead.
-                    shareInfo.setTitle(getTitle());
-                    shareInfo.setDescription(getDescription());
-                    shareInfo.setJumpUrl(getJumpUrl());
-                    getShareAgent().setShareInfo(shareInfo);
-                    getShareAgent().shareWithWeChatSession(currActivity);
-                }
+    public String createShareImageUrl(ShareInfo shareInfo) {
+        return null;
+    }
 
-                @Override
-                public void onWeChatTimelineClick() {
-                    FbActivity currActivity = UniRuntime.getInstance().getCurrentActivity();
-                    ShareInfo shareInfo = new ShareInfo();
-                    shareInfo.setTitle(getDescription());
-                    shareInfo.setJumpUrl(getJumpUrl());
-                    getShareAgent().setShareInfo(shareInfo);
-                    getShareAgent().shareWithWeChatTimeline(currActivity);
-                }
+    @Override
+    protected int getShareReportType() {
+        return 9;
+    }
 
-                @Override
-                public void onWeiboShareClick(String targetPkg, String targetActivity) {
-                    FbActivity currActivity = UniRuntime.getInstance().getCurrentActivity();
-                    ShareInfo shareInfo = new ShareInfo();
-                    // Weibo gets one text: a #subject# hashtag, then the description, then the
-                    // link.
-                    String tag = String.format("#%s#", mkdsData.getSubject());
-                    shareInfo.setText(tag + getDescription() + getJumpUrl());
-                    getShareAgent().setShareInfo(shareInfo);
-                    getShareAgent().shareWithWeibo(currActivity, targetPkg, targetActivity);
-                }
-
-                @Override
-                public void onOtherShareClick(String targetPkg, String targetActivity) {
-                    FbActivity currActivity = UniRuntime.getInstance().getCurrentActivity();
-                    ShareInfo shareInfo = new ShareInfo();
-                    shareInfo.setText(getDescription() + getJumpUrl());
-                    getShareAgent().setShareInfo(shareInfo);
-                    getShareAgent().shareWithOther(currActivity, targetPkg, targetActivity);
-                }
-
-                private String getTitle() {
-                    return String.format("我参加了%s模考大赛，晒晒我的模考报告", getString(R.string.app_name));
-                }
-
-                private String getDescription() {
-                    // %% prints a literal percent sign; e.g. score "85" and rank "90" give
-                    // "得85分，击败了90%的模考考生".
-                    return String.format("我参加了%s组织的%s，得%s分，击败了%s%%的模考考生（分享自@%s）", getString(R.string.app_name),
-                            mkdsData.getSubject(),
-                            UiUtils.formatMkdsScore(((ExerciseReport)report).getScore()),
-                            UiUtils.formatDefeatRank(((ExerciseReport)report).getScoreRank()),
-                            getString(R.string.official_account_weibo));
-                }
-
-                private String getJumpUrl() {
-                    // Share link built from the course id and the report's share id.
-                    return CourseUrl.mkdsReportShare(getCourseId(), ((ExerciseReport) report).getShareId());
-                }
-            };
-        }
-        return shareDialogDelegate;
+    private int getCourseId() {
+        return getArguments().getInt("course_id");
     }
 
     /**

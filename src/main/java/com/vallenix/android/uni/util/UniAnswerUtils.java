@@ -3,9 +3,10 @@ package com.vallenix.android.uni.util;
 import com.vallenix.android.common.util.AnswerUtils;
 import com.vallenix.android.common.util.ArrayUtils;
 import com.vallenix.android.common.util.CollectionUtils;
-import com.vallenix.android.uni.data.question.Answer;
-import com.vallenix.android.uni.data.question.BlankFillingAnswer;
-import com.vallenix.android.uni.data.question.ChoiceAnswer;
+import com.vallenix.android.servant.util.QuestionUtils;
+import com.vallenix.android.business.question.data.answer.Answer;
+import com.vallenix.android.business.question.data.answer.BlankFillingAnswer;
+import com.vallenix.android.business.question.data.answer.ChoiceAnswer;
 
 public class UniAnswerUtils extends AnswerUtils {
     /**

@@ -22,7 +22,7 @@ public class MkdsReportActivity extends ReportActivity {
     private MkdsPositionScore mkdsPositionScore;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
 

@@ -9,17 +9,23 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.vallenix.android.business.advert.RecLecture;
+import com.vallenix.android.business.question.data.Exercise;
 import com.vallenix.android.business.question.data.answer.Answer;
 import com.vallenix.android.business.question.data.report.AnswerReport;
 import com.vallenix.android.business.question.data.report.ExerciseReport;
 import com.vallenix.android.router.annotation.RequestParam;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.uni.activity.base.BaseCourseActivity;
+import com.vallenix.android.uni.fragment.base.BaseExerciseReportFragment;
+import com.vallenix.android.uni.logic.QuestionLogic;
+import com.vallenix.android.uni.ui.question.AnswerItem;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
+import unnamed.ExerciseHelper;
 import unnamed.QuestionApi;
 import unnamed.Router;
 import unnamed.ToastUtils;
@@ -38,6 +44,8 @@ public class ReportActivity extends BaseCourseActivity {
     protected int from;
 
     protected ExerciseReport exerciseReport;
+    /** The handed-in exercise, read with the report where {@link #getQuestionLogic} names a logic. */
+    protected Exercise exercise;
 
     private final CompositeDisposable disposables = new CompositeDisposable();
 
@@ -50,25 +58,60 @@ public class ReportActivity extends BaseCourseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         disposables.add(Observable.fromCallable(() -> {
-            loadReport();
+            syncLoadData();
             return true;
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(loaded -> showReport(), e -> ToastUtils.show(R.string.load_data_fail)));
     }
 
-    /** Reads the report of this screen's exercise into {@link #exerciseReport}; runs off the main thread. */
+    /** Loads what the report needs; runs off the main thread. Subclasses load more after it. */
+    protected void syncLoadData() throws Exception {
+        loadReport();
+    }
+
+    /**
+     * Reads the report of this screen's exercise into {@link #exerciseReport}, through the question
+     * logic where a subclass gives one (with the handed-in exercise), else through the course's API.
+     */
     public void loadReport() throws Exception {
+        QuestionLogic logic = getQuestionLogic();
+        if (logic != null) {
+            exercise = logic.getSubmittedExercise(getCourseId(), exerciseId);
+            exerciseReport = logic.getExerciseReport(getCourseId(), exerciseId);
+            return;
+        }
         exerciseReport = QuestionApi.get().getReport(tiCourse, exerciseId).blockingFirst().getData();
     }
 
+    /** The logic the report and exercise are read through; null reads the report from the course's API. */
+    protected QuestionLogic getQuestionLogic() {
+        return null;
+    }
+
+    protected boolean isAllDataPrepared() {
+        return exerciseReport != null;
+    }
+
+    /** Whether the report fragment shows (telling there is no report) when not all data came. */
+    protected boolean isRenderEmptyReport() {
+        return false;
+    }
+
+    protected Fragment genReportFragment() {
+        return new ReportFragment();
+    }
+
     private void showReport() {
-        if (exerciseReport == null) {
+        if (!isAllDataPrepared() && !isRenderEmptyReport()) {
             ToastUtils.show(R.string.load_data_fail);
             return;
         }
-        ReportFragment fragment = new ReportFragment();
+        Fragment fragment = genReportFragment();
         setupFragment(fragment);
+        if (fragment instanceof BaseExerciseReportFragment) {
+            ((BaseExerciseReportFragment) fragment).setListener(reportListener);
+        }
         getSupportFragmentManager().beginTransaction().replace(R.id.content_view, fragment).commitAllowingStateLoss();
     }
 
@@ -86,8 +129,61 @@ public class ReportActivity extends BaseCourseActivity {
 
     /** Opens the solutions of the exercise at the question of {@code questionIndex}. */
     public void viewSolution(int courseId, int exerciseId, int questionIndex, int mode, int ranking) {
+        toSolution(courseId, exerciseId, questionIndex, mode, ranking);
+    }
+
+    protected void toSolution(int courseId, int exerciseId, int questionIndex, int mode, int from) {
         Router.getInstance().open(this, "/" + tiCourse + "/exercise/" + exerciseId + "/solution?index=" + questionIndex);
     }
+
+    /** What a report fragment of the uni report bases reads and where its buttons lead (mode 1: wrong ones). */
+    private final BaseExerciseReportFragment.ReportActionListener reportListener = new BaseExerciseReportFragment.ReportActionListener() {
+        @Override
+        public void onSolutionClick(int questionIndex) {
+            viewSolution(getCourseId(), exerciseId, questionIndex, 0, from);
+        }
+
+        @Override
+        public void onWrongSolutionClick() {
+            viewSolution(getCourseId(), exerciseId, 0, 1, from);
+        }
+
+        @Override
+        public void onAllSolutionClick() {
+            viewSolution(getCourseId(), exerciseId, 0, 0, from);
+        }
+
+        @Override
+        public ExerciseReport getExerciseReport() {
+            return exerciseReport;
+        }
+
+        @Override
+        public Exercise getExercise() {
+            return exercise;
+        }
+
+        @Override
+        public ExerciseHelper getExerciseHelper() {
+            return null;
+        }
+
+        /** The answer card's cell: the answer's status in the report. */
+        @Override
+        public AnswerItem.State getAnswerItem(int questionIndex) {
+            AnswerItem.State state = new AnswerItem.DefaultData(questionIndex);
+            AnswerReport[] answers = exerciseReport.getAnswers();
+            if (answers != null && questionIndex < answers.length && answers[questionIndex] != null) {
+                state.setState(answers[questionIndex].getStatus());
+            }
+            return state;
+        }
+
+        @Override
+        public RecLecture getRecLecture() {
+            return null;
+        }
+    };
 
     /** Whether the exercise may be answered again from its report. */
     public boolean canRedo() {

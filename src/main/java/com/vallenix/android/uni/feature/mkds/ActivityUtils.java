@@ -3,28 +3,24 @@ package com.vallenix.android.uni.feature.mkds;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Parcelable;
 
-import com.vallenix.android.common.util.FbActivityUtils;
-import com.vallenix.android.uni.activity.mokao.MkdsQuestionActivity;
 import com.vallenix.android.uni.activity.mokao.MkdsReportActivity;
-import com.vallenix.android.uni.activity.mokao.MkdsSolutionActivity;
-import com.vallenix.android.uni.feature.mkds.activity.MkdsDetailActivity;
-import com.vallenix.android.uni.feature.mkds.activity.MkdsEmptyHistoryActivity;
-import com.vallenix.android.uni.feature.mkds.activity.MkdsHomeActivity;
 import com.vallenix.android.uni.feature.mkds.activity.MkdsPositionSelectActivity;
 import com.vallenix.android.uni.feature.mkds.data.MkdsInfo;
 
 /**
- * The question, report and solution screens come from the mokao package. The detail, home and
+ * The question, report and solution screens come from the mokao package (opened by name, like the
+ * detail, home and empty-history screens). The detail, home and
  * empty-history screens belong to this feature.
  */
 public class ActivityUtils extends com.vallenix.android.uni.util.ActivityUtils {
     public static void toEmptyMkdsActivity(Activity activity) {
-        FbActivityUtils.startActivity(activity, MkdsEmptyHistoryActivity.class);
+        startActivity(activity, new Intent().setClassName(activity, "com.vallenix.android.uni.feature.mkds.activity.MkdsEmptyHistoryActivity"), true);
     }
 
     public static void toMkdsHome(Activity activity) {
-        FbActivityUtils.startActivity(activity, MkdsHomeActivity.class);
+        startActivity(activity, new Intent().setClassName(activity, "com.vallenix.android.uni.feature.mkds.activity.MkdsHomeActivity"), true);
     }
 
     /**
@@ -32,9 +28,9 @@ public class ActivityUtils extends com.vallenix.android.uni.util.ActivityUtils {
      * in the intent, so it has to be Parcelable or Serializable.
      */
     public static void toMkdsQuestion(Activity activity, MkdsInfo data) {
-        Intent intent = new Intent(activity, MkdsQuestionActivity.class);
+        Intent intent = new Intent().setClassName(activity, "com.vallenix.android.uni.activity.mokao.MkdsQuestionActivity");
         intent.putExtra("course_id", data.getCourseId());
-        intent.putExtra("mkds.data", data);
+        intent.putExtra("mkds.data", (Parcelable) data);
         intent.putExtra("from", 10);
         startActivity(activity, intent, true);
     }
@@ -48,7 +44,7 @@ public class ActivityUtils extends com.vallenix.android.uni.util.ActivityUtils {
     }
 
     public static void toMkdsSolution(Activity activity, int courseId, int exerciseId, int questionIndex, int mode) {
-        Intent intent = buildIntentWithCourseId(activity, MkdsSolutionActivity.class, courseId);
+        Intent intent = buildIntentWithCourseId(activity, "com.vallenix.android.uni.activity.mokao.MkdsSolutionActivity", courseId);
         intent.putExtra("exerciseId", exerciseId);
         intent.putExtra("questionIndex", questionIndex);
         intent.putExtra("mode", mode);
@@ -60,7 +56,7 @@ public class ActivityUtils extends com.vallenix.android.uni.util.ActivityUtils {
      * "count.enter" is set here and in the for-result variant; the new-task variant leaves it out.
      */
     public static void toMkdsDetail(Activity activity, int from, int count) {
-        Intent intent = new Intent(activity, MkdsDetailActivity.class);
+        Intent intent = new Intent().setClassName(activity, "com.vallenix.android.uni.feature.mkds.activity.MkdsDetailActivity");
         intent.putExtra("from", from);
         intent.putExtra("count.enter", count);
         startActivity(activity, intent, true);
@@ -71,7 +67,7 @@ public class ActivityUtils extends com.vallenix.android.uni.util.ActivityUtils {
      * The caller's onActivityResult sees code 1.
      */
     public static void toMkdsDetailForResult(Activity activity, int from, int count) {
-        Intent intent = new Intent(activity, MkdsDetailActivity.class);
+        Intent intent = new Intent().setClassName(activity, "com.vallenix.android.uni.feature.mkds.activity.MkdsDetailActivity");
         intent.putExtra("from", from);
         intent.putExtra("count.enter", count);
         activity.startActivityForResult(intent, 1);
@@ -82,7 +78,7 @@ public class ActivityUtils extends com.vallenix.android.uni.util.ActivityUtils {
      * receiver, start this screen.
      */
     public static void toMkdsDetailNewTask(Context context, int from) {
-        Intent intent = new Intent(context, MkdsDetailActivity.class);
+        Intent intent = new Intent().setClassName(context, "com.vallenix.android.uni.feature.mkds.activity.MkdsDetailActivity");
         intent.putExtra("from", from);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
@@ -95,7 +91,7 @@ public class ActivityUtils extends com.vallenix.android.uni.util.ActivityUtils {
      */
     public static void toMkdsPostSelectForResult(Context context, MkdsInfo mkdsInfo) {
         Intent intent = new Intent(context, MkdsPositionSelectActivity.class);
-        intent.putExtra("mkds.data", mkdsInfo);
+        intent.putExtra("mkds.data", (Parcelable) mkdsInfo);
         ((Activity) context).startActivityForResult(intent, 1);
     }
 

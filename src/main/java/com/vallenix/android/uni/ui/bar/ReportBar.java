@@ -38,7 +38,7 @@ public class ReportBar extends BackBar {
     }
 
     @Override
-    protected final int getRightId() {
+    public final int getRightId() {
         return R.id.bar_item_share;
     }
 
@@ -54,7 +54,7 @@ public class ReportBar extends BackBar {
                         shareListener.onShare();
                     }
                     // The share event is logged even when no listener is set.
-                    StatsTracker.getInstance().logEvent(getContext(), "fb_report_share");
+                    StatsTracker.getInstance().logEvent("fb_report_share");
                 }
             });
         }

@@ -12,9 +12,10 @@ import com.vallenix.android.common.annotation.ViewId;
 import com.vallenix.android.common.theme.IThemable;
 import com.vallenix.android.common.util.SpanUtils;
 import com.vallenix.android.uni.R;
-import com.vallenix.android.uni.data.protal.SimpleUserReport;
-import com.vallenix.android.uni.data.question.report.AnswerReport;
-import com.vallenix.android.uni.data.question.report.ExerciseReport;
+import com.vallenix.android.business.question.data.report.AnswerReport;
+import com.vallenix.android.business.question.data.report.ExerciseReport;
+import com.vallenix.android.business.question.view.report.ReportDistView;
+import com.vallenix.android.servant.ui.report.ReportImageAxis;
 import com.vallenix.android.uni.feature.mkds.data.MkdsPositionScore;
 import com.vallenix.android.uni.fragment.MkdsReportFragment;
 import com.vallenix.android.uni.util.UniAnswerUtils;
@@ -61,7 +62,7 @@ public class MkdsReportHeader extends ReportHeader implements IThemable {
     }
 
     @Override
-    public void render(ExerciseReport report) {
+    public void bind(ExerciseReport report) {
         // Kept so that applyTheme can rebuild the status line later.
         this.report = report;
 
@@ -80,14 +81,8 @@ public class MkdsReportHeader extends ReportHeader implements IThemable {
             return;
         }
         reportHeaderTrendArea.setVisibility(VISIBLE);
-        SimpleUserReport data = new SimpleUserReport();
-        data.setFullMark(report.getFullMark());
-        data.setForecastScore(UiUtils.formatMkdsScore(report.getScore()));
-        data.setAvgForecastScore(report.getJamStat().getAvgScore());
-        data.setMaxForecastScore(report.getJamStat().getHighestScore());
-        data.setSigma(sigma);
-        trendBgView.render(report.getFullMark());
-        trendView.render(data, true);
+        trendBgView.render((int) report.getFullMark());
+        trendView.setData(new ReportDistView.Data(report.getFullMark(), report.getScore(), report.getJamStat().getAvgScore(), sigma));
     }
 
     private void renderScore(ExerciseReport report) {

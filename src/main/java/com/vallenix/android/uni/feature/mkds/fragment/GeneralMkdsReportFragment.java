@@ -5,24 +5,25 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.vallenix.android.business.question.data.report.ExerciseReport;
 import com.vallenix.android.common.activity.FbActivity;
+import com.vallenix.android.common.annotation.Injector;
 import com.vallenix.android.common.annotation.ViewId;
 import com.vallenix.android.common.ui.magic.MagicScrollView;
 import com.vallenix.android.servant.R;
-import com.vallenix.android.uni.data.ShareInfo;
-import com.vallenix.android.uni.data.question.report.ExerciseReport;
+import com.vallenix.android.common.util.UIUtils;
+import com.vallenix.android.module.share.ShareInfo;
+import com.vallenix.android.module.share.utils.ShareHelper;
 import com.vallenix.android.uni.feature.mkds.data.MkdsInfo;
 import com.vallenix.android.uni.feature.mkds.data.MkdsPositionScore;
-import com.vallenix.android.uni.feature.mkds.view.MkdsReportHeader;
+import com.vallenix.android.uni.fragment.MkdsReportFragment;
 import com.vallenix.android.uni.fragment.base.BaseExerciseReportFragment;
-import com.vallenix.android.uni.fragment.dialog.ShareDialogFragment;
 import com.vallenix.android.uni.ui.bar.ReportBar;
+import com.vallenix.android.uni.ui.report.MkdsReportHeader;
 import com.vallenix.android.uni.ui.report.ReportTitleView;
 
-import unnamed.ActivityTracker;
-import unnamed.EmptyTipUtils;
-import unnamed.ExerciseReportApi;
 import unnamed.EventLogger;
+import unnamed.ScoreFormatter;
 
 /**
  * Report page for a mock exam that shows the combined 行测 and 申论 result. The 行测 score, exam info
@@ -71,30 +72,26 @@ public class GeneralMkdsReportFragment extends BaseExerciseReportFragment {
         xingceScore = getArguments().getDouble("mkds.xingce.score");
         mkdsInfo = getArguments().getParcelable("mkds.data");
         positionScore = getArguments().getParcelable("mkds.position.score");
+        Injector.inject(this, getView());
         super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    protected final int getLayoutId() {
+    public final int getLayoutId() {
         return R.layout.fragment_general_mkds_report;
     }
 
+    /** The report comes from the host screen's listener (the base's {@link #loadReport}). */
     @Override
-    protected final ExerciseReportApi createReportApi() {
-        // This reads exerciseReport, so that field must already be set when the base class asks
-        // for the API.
-        return ExerciseReportApi.create(getCourse(), exerciseReport.getExerciseId());
-    }
-
-    @Override
-    protected final void onReportLoaded(ExerciseReport report) {
-        exerciseReport = report;
+    protected final void showReport(ExerciseReport report) {
+        this.report = report;
         // A null report means loading failed: a tip is shown and sharing is hidden, because the
         // share texts need the report's rank.
-        if (exerciseReport == null) {
-            EmptyTipUtils.showTip(reportContainer, getString(R.string.load_data_fail));
+        if (report == null) {
+            UIUtils.showEmptyView(reportContainer, getString(R.string.load_data_fail));
             reportBar.setShareVisible(false);
         } else {
+            super.showReport(report);
             // The 申论 score is the total minus the 行测 score. For example, a total of 130.5 with 行测
             // 72 gives 58.5. The share text shows it as 申论.
             scoreGap = report.getScore() - xingceScore;
@@ -110,10 +107,7 @@ public class GeneralMkdsReportFragment extends BaseExerciseReportFragment {
             // non-empty.
             if (!TextUtils.isEmpty(subjectLabel) && !TextUtils.isEmpty(time)) {
                 titleView.setVisibility(View.VISIBLE);
-                titleView.titleLabelView.setText(R.string.mkds_report_title_tip);
-                titleView.timeLabelView.setText(R.string.mkds_report_time);
-                titleView.getSubjectView().setText(subjectLabel);
-                titleView.getTimeView().setText(time);
+                titleView.bindTitle(getString(R.string.mkds_report_title_tip), subjectLabel, getString(R.string.mkds_report_time), time);
             } else {
                 titleView.setVisibility(View.GONE);
             }
@@ -125,98 +119,65 @@ public class GeneralMkdsReportFragment extends BaseExerciseReportFragment {
                     if (titleView.getVisibility() == View.VISIBLE) {
                         scrollView.scrollTo(0, titleView.getHeight());
                     } else {
-                        scrollView.scrollHelper.scrollToTop();
+                        scrollView.scrollToTop();
                     }
                 }
             });
 
-            header.render(report);
-            header.renderPositionScore(positionScore, new MkdsReportHeader.HelpClickListener() {
+            header.bind(report);
+            header.renderPositionScore(positionScore, new MkdsReportFragment.HelpDelegate() {
                 @Override
                 public void onHelpClick() {
-                    dialogManager.showDialog(MkdsReportHeader.InterviewLineHelpDialog.class, null);
+                    ((FbActivity) getActivity()).getContextDelegate().showDialog(MkdsReportFragment.InterviewLineHelpDialog.class);
                 }
             });
-            header.renderExtra(null);
         }
     }
 
     /**
      * Created with the fragment and attached to the bar only once a report has loaded.
      */
-    private ReportBar.ReportBarDelegate reportBarDelegate = new ReportBar.ReportBarDelegate() {
+    private ReportBar.ShareListener reportBarDelegate = new ReportBar.ShareListener() {
         @Override
-        public void onShareClick() {
-            EventLogger.getInstance().logEvent("mkds_total_report_page", "share", "");
-            showShareDialog();
+        public void onShare() {
+            EventLogger.logEvent("mkds_total_report_page", "share", "");
+            shareReport();
         }
     };
 
+    /**
+     * WeChat gets the app's title and the share sentence, the timeline the sentence as its title,
+     * Weibo one text (a #subject# hashtag, the sentence, the link), others the sentence and the link.
+     */
     @Override
-    protected final String buildShareText(ShareInfo info) {
-        // Returns null because every share text is built by getShareText inside the delegate.
-        return null;
+    public final ShareInfo requestShareInfo(int shareType) {
+        ShareInfo shareInfo = new ShareInfo();
+        if (shareType == ShareHelper.CHANNEL_WECHAT || shareType == ShareHelper.CHANNEL_MOMENTS) {
+            shareInfo.setTitle(shareType == ShareHelper.CHANNEL_MOMENTS ? getShareText()
+                    : String.format("%s－做题上课一站式服务平台", getString(com.vallenix.pdfrender.R.string.app_name)));
+            shareInfo.setDescription(getShareText());
+            shareInfo.setJumpUrl("http://a.app.qq.com/o/simple.jsp?pkgname=com.example.app");
+        } else {
+            // The topic text starts with "#subject#", then the share sentence, then the link.
+            shareInfo.setText((shareType == ShareHelper.CHANNEL_WEIBO ? String.format("#%s#", mkdsInfo.getSubject()) : "")
+                    + getShareText() + "http://quiz.example/xingce?url_type=39&object_type=webpage&pos=1");
+        }
+        return shareInfo;
     }
 
     @Override
-    protected final ShareDialogFragment.ShareDelegate getShareDelegate() {
-        // Built once and cached. Its methods read the fields when a share is clicked, so they use
-        // the latest scoreGap and report.
-        if (shareDelegate == null) {
-            shareDelegate = new ShareDialogFragment.ShareDelegate() {
-                @Override
-                public void onShareSession() {
-                    FbActivity activity = ActivityTracker.getInstance().currentActivity;
-                    ShareInfo shareInfo = new ShareInfo();
-                    shareInfo.setTitle(String.format("%s－做题上课一站式服务平台", getString(com.vallenix.pdfrender.R.string.app_name)));
-                    shareInfo.setDescription(getShareText());
-                    shareInfo.setJumpUrl("http://a.app.qq.com/o/simple.jsp?pkgname=com.example.app");
-                    getShareHelper().setShareInfo(shareInfo);
-                    getShareHelper().shareSession(activity);
-                }
+    public final String createShareImageUrl(ShareInfo shareInfo) {
+        return null;
+    }
 
-                @Override
-                public void onShareTimeline() {
-                    FbActivity activity = ActivityTracker.getInstance().currentActivity;
-                    ShareInfo shareInfo = new ShareInfo();
-                    shareInfo.setTitle(getShareText());
-                    shareInfo.setJumpUrl("http://a.app.qq.com/o/simple.jsp?pkgname=com.example.app");
-                    getShareHelper().setShareInfo(shareInfo);
-                    getShareHelper().shareTimeline(activity);
-                }
-
-                @Override
-                public void onShareTopic(String huatiId, String huatiName) {
-                    FbActivity activity = ActivityTracker.getInstance().currentActivity;
-                    ShareInfo shareInfo = new ShareInfo();
-                    // The topic text starts with "#subject#", then the share sentence, then the
-                    // link.
-                    shareInfo.setText(String.format("#%s#", mkdsInfo.getSubject()) + getShareText() + "http://quiz.example/xingce?url_type=39&object_type=webpage&pos=1");
-                    getShareHelper().setShareInfo(shareInfo);
-                    getShareHelper().shareTopic(activity, huatiId, huatiName);
-                }
-
-                @Override
-                public void onShareText(String huatiId, String huatiName) {
-                    FbActivity activity = ActivityTracker.getInstance().currentActivity;
-                    ShareInfo shareInfo = new ShareInfo();
-                    shareInfo.setText(getShareText() + "http://quiz.example/xingce?url_type=39&object_type=webpage&pos=1");
-                    getShareHelper().setShareInfo(shareInfo);
-                    getShareHelper().shareText(activity, huatiId, huatiName);
-                }
-
-                private String getShareText() {
-                    // "%%" prints a literal percent sign. The rank is rounded to a whole number,
-                    // so 87.6 becomes 88.
-                    return String.format("我在%s中行测%s分，申论%s分，击败%s%%考生。",
-                            mkdsInfo.getSubject(),
-                            unnamed.ReportUtils.formatScore(xingceScore),
-                            unnamed.ReportUtils.formatScore(scoreGap),
-                            (int) Math.round(((ExerciseReport) exerciseReport).getScoreRank()));
-                }
-            };
-        }
-        return shareDelegate;
+    private String getShareText() {
+        // "%%" prints a literal percent sign. The rank is rounded to a whole number, so 87.6
+        // becomes 88.
+        return String.format("我在%s中行测%s分，申论%s分，击败%s%%考生。",
+                mkdsInfo.getSubject(),
+                ScoreFormatter.formatScore(xingceScore),
+                ScoreFormatter.formatScore(scoreGap),
+                (int) Math.round(report.getScoreRank()));
     }
 
     @Override
@@ -224,7 +185,7 @@ public class GeneralMkdsReportFragment extends BaseExerciseReportFragment {
         super.onDestroyView();
         // Release only when the header field was bound.
         if (header != null) {
-            unnamed.ReportUtils.release(header);
+            header.clearAnimation();
         }
     }
 }
