@@ -28,7 +28,8 @@ import java.util.TreeSet;
  * meta; GET /android/{tiCourse}/jams/{id}/exercise: the user's exercise of the running exam they
  * enrolled in, made of the exam's sheet on the first call; GET /android/{tiCourse}/jams/history: the
  * user's handed-in mock exams, {uv, jamBriefReports: {jamId, startTime, subject, score}}; GET
- * /android/{tiCourse}/jams/{id}/report: the user's report of a mock exam they handed in (see jamReport);
+ * /android/{tiCourse}/jams/{id}/report: the user's report of a mock exam they handed in (see jamReport;
+ * unwrapped for API version 3); GET /android/{tiCourse}/jams/{id}/info?version: the exam's subject and times;
  * jams/version, jams/running, jams/cdn: see jamData.</li>
  * <li>GET /android/{tiCourse}/forecast/enrollList: the score-forecast exams as the mock exams above,
  * {jamDesc, enrollList}; GET .../forecast/waitingReportList: those handed in and not over yet;
@@ -307,8 +308,13 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
                 if (e == null || ApiServer.num(e.get("status")) != 1) {
                     ApiServer.json(ex, 404, ApiServer.error(404, "no report"));
                 } else {
-                    ApiServer.json(ex, 200, data(jamReport(jam, e)));
+                    // a client of API version 3 (av=3, the first generation's AbstractApi) reads the report unwrapped
+                    boolean v3 = ("&" + ex.getRequestURI().getRawQuery() + "&").contains("&av=3&");
+                    ApiServer.json(ex, 200, v3 ? jamReport(jam, e) : data(jamReport(jam, e)));
                 }
+            } else if (seg[4].equals("info") && "GET".equals(method)) {
+                ApiServer.json(ex, 200, Map.of("id", jam.get("id"), "subject", jam.get("subject"),
+                        "startTime", jam.get("startTime"), "endTime", jam.get("endTime")));
             } else {
                 return false;
             }
