@@ -31,8 +31,9 @@ import java.util.Map;
  * it (its finish count the user's submitted ones), bare.</li>
  * <li>GET /android/shenlun/jams/version : the mock exams' data versions; .../jams/cdn/{jamId}/v3/{version} : a
  * jam's subject and times (counted from the server's start); .../jams/{jamId}/report : the signed-in
- * user's report of an ended jam, marked as a paper's answers are, with the jam's takers for the
- * figures (total, highest, average, the share of scores below the user's) and the time allowed.</li>
+ * user's report of an ended jam (the exercise a user sat in it is served as the papers' exercises are), marked as a paper's answers are, with the jam's takers for the
+ * figures (total, highest, average, the share of scores below the user's) and the time allowed;
+ * .../jams/cdn/questionSolutions/{jamId}/{dataVersion} : the jam's paper with its solutions, as below.</li>
  * <li>GET /android/shenlun/solution/questions/{id}, .../solution/papers/{id} : a question (or a marked
  * paper's questions) with the materials that go with them, bare.</li>
  * <li>GET /android/{course}/classic/report?jamId&amp;exerciseId : a mock-exam analysis lesson's manual report of
@@ -116,6 +117,17 @@ public final class EssayEndpoints implements ApiServer.Endpoints {
             }
             return true;
         }
+        if (seg.length == 7 && seg[0].equals("android") && seg[1].equals("shenlun") && seg[2].equals("jams")
+                && seg[3].equals("cdn") && seg[4].equals("questionSolutions") && "GET".equals(method)) {
+            Map<String, Object> jam = jam(ApiServer.num(seg[5]));
+            Map<String, Object> solution = jam == null ? null : paperSolution(ApiServer.num(jam.get("paperId")));
+            if (solution == null) {
+                ApiServer.json(ex, 404, ApiServer.error(404, "no such jam paper"));
+            } else {
+                ApiServer.json(ex, 200, solution);
+            }
+            return true;
+        }
         if (seg.length == 5 && seg[0].equals("android") && seg[1].equals("shenlun") && seg[2].equals("jams")
                 && seg[4].equals("report") && "GET".equals(method)) {
             Map<String, Object> answers = jamAnswers(ApiServer.num(seg[3]), user);
@@ -154,7 +166,7 @@ public final class EssayEndpoints implements ApiServer.Endpoints {
             if (user == null || ApiServer.num(user.get("id")) != ApiServer.num(exercise.get("userId"))) {
                 ApiServer.json(ex, 403, ApiServer.error(403, "not your exercise"));
             } else {
-                ApiServer.json(ex, 200, paperReport(exercise));
+                ApiServer.json(ex, 200, exercise.containsKey("jamId") ? jamReport(exercise) : paperReport(exercise));
             }
             return true;
         }
@@ -606,10 +618,13 @@ public final class EssayEndpoints implements ApiServer.Endpoints {
         return r;
     }
 
+    /** An exercise on a marked paper: a paper's, or the one a user sat in a mock exam (with its jamId). */
     private Map<String, Object> paperExercise(long exerciseId) {
-        for (Map<String, Object> e : list("paperAnswers")) {
-            if (ApiServer.num(e.get("exerciseId")) == exerciseId) {
-                return e;
+        for (String pool : new String[]{"paperAnswers", "jamAnswers"}) {
+            for (Map<String, Object> e : list(pool)) {
+                if (ApiServer.num(e.get("exerciseId")) == exerciseId) {
+                    return e;
+                }
             }
         }
         return null;

@@ -47,6 +47,8 @@ import java.util.TreeSet;
  * <li>GET /android/{tiCourse}/notes?questionIds=1,2: the user's notes on those questions; POST
  * /android/{tiCourse}/notes (questionId, content): keeps the note in place of the user's former one on
  * the question, answers it; DELETE /android/{tiCourse}/notes/{id}: deletes the user's note.</li>
+ * <li>GET /android/{tiCourse}/category-exercises-unfinished: the user's latest unfinished keypoint practice
+ * of the course, {id, keypointId} (data null when none).</li>
  * <li>GET /android/{tiCourse}/exercises/{id}: the exercise, with its sheet and the answers kept, bare (no
  * envelope, as the essay part sends it; 404 for another's or an unknown one).</li>
  * <li>GET /android/{tiCourse}/user-answers?ids=1,2: the user's latest handed-in answer to each of those
@@ -188,6 +190,14 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
         }
         if (seg.length < 3 || !seg[0].equals("android")) {
             return false;
+        }
+        if (seg.length == 3 && seg[2].equals("category-exercises-unfinished") && "GET".equals(method)) {
+            if (user == null) {
+                ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
+            } else {
+                ApiServer.json(ex, 200, data(unfinishedKeypointExercise(seg[1], user)));
+            }
+            return true;
         }
         if (seg.length == 4 && seg[1].equals("jam") && seg[2].equals("enroll_code")) {
             if (user == null) {
@@ -1378,6 +1388,27 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
 
     private static boolean isNumber(String s) {
         return !s.isEmpty() && s.chars().allMatch(Character::isDigit);
+    }
+
+    /** The user's latest unfinished keypoint practice of the course, {id, keypointId}; null when there is none. */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> unfinishedKeypointExercise(String tiCourse, Map<String, Object> user) {
+        Map<String, Object> latest = null;
+        for (Map<String, Object> e : exercises) {
+            Map<String, Object> sheet = (Map<String, Object>) e.get("sheet");
+            if (tiCourse.equals(e.get("tiCourse")) && ApiServer.num(e.get("userId")) == ApiServer.num(user.get("id"))
+                    && ApiServer.num(e.get("status")) != 1 && sheet != null && ApiServer.num(sheet.get("keypointId")) > 0
+                    && (latest == null || ApiServer.num(e.get("createdTime")) >= ApiServer.num(latest.get("createdTime")))) {
+                latest = e;
+            }
+        }
+        if (latest == null) {
+            return null;
+        }
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("id", latest.get("id"));
+        r.put("keypointId", ((Map<String, Object>) latest.get("sheet")).get("keypointId"));
+        return r;
     }
 
     private static Map<String, Object> data(Object data) {

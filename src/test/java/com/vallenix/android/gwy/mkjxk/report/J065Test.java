@@ -17,6 +17,8 @@ import org.robolectric.Shadows;
 
 import com.vallenix.android.exercise.ExerciseContainer;
 import com.vallenix.android.gwy.mkjxk.data.JamReportExtra;
+import com.vallenix.android.gwy.mkjxk.report.subjective.ReportDetailJamActivity;
+import com.vallenix.android.gwy.mkjxk.report.subjective.SubjectiveManualReportActivity;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.ui.tablayout.TabLayout;
 
@@ -100,6 +102,46 @@ public class J065Test {
                 return texts.contains("得分：20/20") && texts.contains("得分：33/40");
             });
         }
+    }
+
+    /** The teacher's report of a mock exam's essay: its detail bar opens, by route, the exam's marked answers. */
+    @Test
+    public void manualJamReportDetail_opensFromTheReport() throws Exception {
+        logIn(server, "13800000001", "secret123");
+        Router.getInstance().open(RuntimeEnvironment.getApplication(),
+                "/shenlun/jam_analysis/subjective_manual_report?jamId=303&exerciseId=9341");
+        android.app.Activity report = Robolectric.buildActivity(SubjectiveManualReportActivity.class,
+                Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        java.util.List<View> bar = new java.util.ArrayList<>();
+        waitFor(server, () -> (bar.isEmpty() ? withText(report.getWindow().getDecorView(), "查看报告详情", bar) : bar).size() > 0);
+        bar.get(0).performClick();
+        ExerciseContainer container = Robolectric.buildActivity(ExerciseContainer.class,
+                Shadows.shadowOf(report).getNextStartedActivity()).setup().get();
+        waitFor(server, container::isFinishing);
+        Intent shown = Shadows.shadowOf(container).getNextStartedActivity();
+        assertTrue(String.valueOf(server.received()), shown != null);
+        assertEquals(ReportDetailJamActivity.class.getName(), shown.getComponent().getClassName());
+        ReportDetailJamActivity screen = Robolectric.buildActivity(ReportDetailJamActivity.class, shown).setup().get();
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        waitFor(server, () -> {
+            texts.clear();
+            texts(screen.getWindow().getDecorView(), texts);
+            return texts.stream().anyMatch(t -> t.startsWith("得分："));
+        });
+        // The exam's own answers, marked (the paper's practice exercise 9301 scores 20 and 33).
+        assertEquals("[得分：17/20, 得分：27.5/40]", String.valueOf(texts.stream().filter(t -> t.startsWith("得分：")).collect(java.util.stream.Collectors.toList())));
+    }
+
+    private static java.util.List<View> withText(View view, String text, java.util.List<View> found) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            found.add(view);
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                withText(((android.view.ViewGroup) view).getChildAt(i), text, found);
+            }
+        }
+        return found;
     }
 
     private static TextView waitForText(AnalysisReportHomeActivity activity, int id) {

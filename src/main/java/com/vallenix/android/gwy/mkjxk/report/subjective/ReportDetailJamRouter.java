@@ -46,7 +46,7 @@ public class ReportDetailJamRouter implements RouteHandler {
     @PathVariable
     public String tiCourse;
     /**
-     * The report page also sends jamId, but this router does not read it; only paperId is used.
+     * The report page also sends jamId, which this router does not read; the exercise id comes in params.
      */
     @RequestParam
     public long paperId;
@@ -58,9 +58,7 @@ public class ReportDetailJamRouter implements RouteHandler {
         Intent intent = new Intent(context, ExerciseContainer.class);
         intent.putExtras(savedInstanceState);
         SolutionParams params = new SolutionParams(savedInstanceState);
-        // paperId is passed as both exerciseId and paperId. As a result, the manual report below
-        // is requested with the paper id as its exercise id.
-        ExerciseLoaderCreator call = new MkdsExerciseLoaderCreator(params, paperId, paperId);
+        ExerciseLoaderCreator call = new MkdsExerciseLoaderCreator(params, params.exerciseId, paperId);
         ExerciseContainerHelper.setLoaderCreator(intent, call);
         routeNavigator.startActivity(intent, request.getRequestCode(),
                 request.getTransition() != null ? request.getTransition().toBundle() : null);

@@ -69,11 +69,11 @@ public class SubjectiveManualReportActivity extends PrimeManualReportActivity {
                             tiCourse))
                     .param("exerciseId", report.getExerciseId()).build());
         } else {
-            // detail_jam reads only paperId and also uses it as the exercise id.
             Router.getInstance().open(this, new RouteRequest.RouteRequestBuilder()
                     .path(String.format("/%s/jam_analysis/manual_report/detail_jam",
                             tiCourse))
                     .param("jamId", jamId)
+                    .param("exerciseId", report.getExerciseId())
                     .param("paperId", report.getPaperId()).build());
         }
     }

@@ -227,19 +227,16 @@ public class MkdsReportHeader extends ReportHeader {
 
         }
         else {
+            // The mini mock exam's texts: total, right and unanswered, then the wrong part when non-zero.
             String statusDesc = getContext().getString(2131689824,
-                    questionCount, titleMarkCount, wrongCount);
-            if (skipCount != 0) {
-                // The skipped and correct parts are appended only when their counts are non-zero.
-                statusDesc += getContext().getString(2131689826, skipCount);
-            }
-            if (correctCount != 0) {
-                statusDesc += getContext().getString(2131689825, correctCount);
+                    questionCount, correctCount, skipCount);
+            if (wrongCount != 0) {
+                statusDesc += getContext().getString(2131689826, wrongCount);
             }
 
             // 高亮文案中的第二个数字
             int startIndex1 = 5 + String.valueOf(questionCount).length();
-            int endIndex1 = startIndex1 + String.valueOf(titleMarkCount).length();
+            int endIndex1 = startIndex1 + String.valueOf(correctCount).length();
 
             // The time suffix is appended after the offsets are computed. Since the span lies in
             // the prefix, appending does not shift it.
