@@ -31,7 +31,7 @@ import java.util.Map;
  * it (its finish count the user's submitted ones), bare.</li>
  * <li>GET /android/shenlun/jams/version : the mock exams' data versions; .../jams/cdn/{jamId}/v3/{version} : a
  * jam's subject and times (counted from the server's start); .../jams/{jamId}/report : the signed-in
- * user's report of an ended jam, marked as a paper's answers are, with the jam's takers for the
+ * user's report of an ended jam (the exercise a user sat in it is served as the papers' exercises are), marked as a paper's answers are, with the jam's takers for the
  * figures (total, highest, average, the share of scores below the user's) and the time allowed.</li>
  * <li>The mock exam's exam screen: GET /android/shenlun/jams/cdn/questionSolutions/{jamId}/{dataVersion} : the
  * paper the jam sets, as a marked paper's solution; GET .../jams/{jamId}/userAnswers : the signed-in user's answers
@@ -164,7 +164,7 @@ public final class EssayEndpoints implements ApiServer.Endpoints {
             if (user == null || ApiServer.num(user.get("id")) != ApiServer.num(exercise.get("userId"))) {
                 ApiServer.json(ex, 403, ApiServer.error(403, "not your exercise"));
             } else {
-                ApiServer.json(ex, 200, paperReport(exercise));
+                ApiServer.json(ex, 200, exercise.containsKey("jamId") ? jamReport(exercise) : paperReport(exercise));
             }
             return true;
         }
@@ -616,10 +616,13 @@ public final class EssayEndpoints implements ApiServer.Endpoints {
         return r;
     }
 
+    /** An exercise on a marked paper: a paper's, or the one a user sat in a mock exam (with its jamId). */
     private Map<String, Object> paperExercise(long exerciseId) {
-        for (Map<String, Object> e : list("paperAnswers")) {
-            if (ApiServer.num(e.get("exerciseId")) == exerciseId) {
-                return e;
+        for (String pool : new String[]{"paperAnswers", "jamAnswers"}) {
+            for (Map<String, Object> e : list(pool)) {
+                if (ApiServer.num(e.get("exerciseId")) == exerciseId) {
+                    return e;
+                }
             }
         }
         return null;
