@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.google.gson.Gson;
-
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
@@ -13,10 +11,10 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Makes the app's Retrofit services: one OkHttp client per factory, with the app's interceptor
- * (common request parameters, status handling) and cookie jar from {@link NetworkClient}, Gson for
- * bodies and RxJava 2 for calls. A service is made for a base url (a host url gets its trailing
- * slash); one Retrofit is kept per base url. The base urls come from the callers, built on
- * {@link ApiHost}'s host.
+ * (common request parameters, status handling) and cookie jar from {@link NetworkClient}, the app's
+ * mapper (with the adapters of its answer and accessory types) for bodies and RxJava 2 for calls. A
+ * service is made for a base url (a host url gets its trailing slash); one Retrofit is kept per base
+ * url. The base urls come from the callers, built on {@link ApiHost}'s host.
  * <p>
  * Factories are kept by type (0: the default); each type has its own client and Retrofits.
  */
@@ -112,7 +110,7 @@ public class RetrofitFactory {
             retrofit = new Retrofit.Builder()
                     .baseUrl(url)
                     .client(getClient())
-                    .addConverterFactory(GsonConverterFactory.create(new Gson()))
+                    .addConverterFactory(GsonConverterFactory.create(com.vallenix.android.json.JsonMapper.getDeserializer()))
                     .addCallAdapterFactory(ApiCall.FACTORY)
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .build();

@@ -77,6 +77,10 @@ public class J039Test {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(QuestionActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(14, started.getIntExtra("from", 0));
+        // the paper's exercise is made from its sheet, and its questions load
+        QuestionActivity exercise = Robolectric.buildActivity(QuestionActivity.class, started).setup().get();
+        waitFor(server, () -> server.received().stream().anyMatch(r -> "/android/xingce/universal/questions".equals(r.get("path"))));
+        assertTrue(!exercise.isFinishing());
     }
 
     @Test

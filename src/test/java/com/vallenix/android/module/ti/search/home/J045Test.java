@@ -17,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.vallenix.android.business.tiku.common.model.CourseWithConfig;
+import com.vallenix.android.gwy.MockexamTestSupport;
+import com.vallenix.android.gwy.question.browse.SearchSolutionActivity;
 import com.vallenix.android.servant.R;
 
 import org.junit.AfterClass;
@@ -39,7 +41,7 @@ import unnamed.CourseSetNavigator;
 /**
  * J045: the practice tab's search (as its search button opens it for the followed course set): the
  * photo-search entry shows while nothing is typed; the typed words find the course's questions,
- * matches highlighted, each with its type and source.
+ * matches highlighted, each with its type and source; a material's row opens the material's questions.
  */
 @RunWith(RobolectricTestRunner.class)
 public class J045Test {
@@ -58,7 +60,8 @@ public class J045Test {
     }
 
     @Test
-    public void typedWords_findTheCoursesQuestions() {
+    public void typedWords_findTheCoursesQuestions() throws Exception {
+        MockexamTestSupport.logIn(server, "13800000001", "secret123");
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         CourseWithConfig course = new Gson().fromJson("{\"id\":1,\"name\":\"Aptitude\",\"prefix\":\"xingce\"}", CourseWithConfig.class);
         CourseSetNavigator.open("gwy", home, Collections.singletonList(course));
@@ -87,6 +90,23 @@ public class J045Test {
         assertEquals("[单选题]Which of the following statements about the rule of law is correct? | 来源：2023 National Exam", rows.get(0));
         assertTrue(rows.get(1), rows.get(1).startsWith("[材料]") && rows.get(1).contains("the rule of data") && rows.get(1).endsWith("来源：2024 National Exam"));
         assertTrue(server.received().stream().anyMatch(r -> "/android/vallenix-question-search/question".equals(r.get("path"))));
+
+        list.getChildAt(1).performClick();
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Activity solution = Robolectric.buildActivity(SearchSolutionActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        waitFor(() -> shows(solution.getWindow().getDecorView(), "the growth of the digital economy depends on the rule of data"));
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static void waitFor(BooleanSupplier condition) {
