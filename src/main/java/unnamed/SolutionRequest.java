@@ -47,6 +47,20 @@ public class SolutionRequest {
         return questionIds[position];
     }
 
+    /** Drops the question at that position; the later ones move down one. */
+    public synchronized void remove(int position) {
+        int[] ids = new int[questionIds.length - 1];
+        QuestionWithSolution[] kept = new QuestionWithSolution[ids.length];
+        for (int i = 0, j = 0; i < questionIds.length; i++) {
+            if (i != position) {
+                ids[j] = questionIds[i];
+                kept[j++] = items[i];
+            }
+        }
+        questionIds = ids;
+        items = kept;
+    }
+
     /** Where the user came to the solutions from. */
     public void setSourceType(int sourceType) {
         this.sourceType = sourceType;

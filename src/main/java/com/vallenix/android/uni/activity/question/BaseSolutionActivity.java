@@ -376,6 +376,10 @@ public abstract class BaseSolutionActivity extends BaseCourseActivity {
         FbAudioView.PlayerManager.getInstance().setCurrentUrl(null);
     }
 
+    protected QuestionPagerAdapter2 createPagerAdapter() {
+        return new QuestionPagerAdapter2(this.writingFlags);
+    }
+
     protected SolutionRequest createSolutionData(int userId, int keId, int[] questionIds) {
         return new SolutionRequest(userId, keId, questionIds);
     }
@@ -450,7 +454,7 @@ public abstract class BaseSolutionActivity extends BaseCourseActivity {
             noteLoader.checkSync(getCourseId(), getQuestionIds2(), mContextDelegate);
         }
 
-        pagerAdapter = new QuestionPagerAdapter2(this.writingFlags);
+        pagerAdapter = createPagerAdapter();
         viewPager.setAdapter(pagerAdapter);
         // Returns false so the ViewPager still handles the gesture. A move only marks the text
         // selector as scrolling, and a release clears that flag and closes the popup.

@@ -22,13 +22,13 @@ import com.vallenix.android.uni.data.question.solution.QuestionWithSolution;
 import com.vallenix.android.uni.fragment.TipFragment;
 
 import unnamed.CourseManager;
-import unnamed.LogUtils;
+import com.vallenix.android.common.util.L;
 import unnamed.ToastUtils;
-import unnamed.DeleteWrongApi;
+import com.vallenix.android.uni.api.question.solution.DeleteErrorQuestionApi;
 import unnamed.WrongQuestionEvent;
-import unnamed.StatisticsManager;
+import unnamed.DevLogger;
 import unnamed.ScratchDraftManager;
-import unnamed.IdleTimer;
+import com.vallenix.android.uni.util.IdleTimer;
 import unnamed.StringUtils;
 import unnamed.FragmentUtils;
 import unnamed.CollectionUtils;
@@ -53,9 +53,9 @@ public class WrongSolutionActivity extends CheckQuestionActivity {
     @ViewId(2131296913)
     private ViewGroup containerTip;
     private IdleTimer idleTimer;
-    private ActionBar.ActionListener solutionBarListener = new ActionBar.ActionListener() {
+    private ActionBar.Listener solutionBarListener = new ActionBar.Listener() {
         @Override
-        public void onAction(int actionId) {
+        public void onMenuItemClick(int actionId) {
             switch (actionId) {
                 // The draft is cleared before the request, so it is gone even if the delete then
                 // fails.
@@ -64,19 +64,15 @@ public class WrongSolutionActivity extends CheckQuestionActivity {
                     // Position and the last-question flag are captured now, because the pager can
                     // move while the request runs.
                     final int position = viewPager.getCurrentItem();
-                    ScratchFragment.DraftManager.getInstance().clearDraft(
+                    ScratchFragment.ScratchStore.getInstance().clear(
                             buildSolutionKey(getQuestionId(position)));
                     // With one item or none left, success closes the screen instead of rebuilding
                     // the pager.
                     final boolean isLastQuestion = questionAdapter.getCount() <= 1;
-                    final DeleteWrongApi api = new DeleteWrongApi(getCourseId(), getQuestionId(position)) {
+                    final DeleteErrorQuestionApi api = new DeleteErrorQuestionApi(getCourseId(), getQuestionId(position)) {
                         @Override
-                        public void onSuccess(Object o) {
-                            handleSuccess((Void) o);
-                        }
-
-                        protected void handleSuccess(Void v) {
-                            fragmentHelper.postEvent(new WrongQuestionEvent(getCourse().getId()));
+                        protected void onSuccess(Void v) {
+                            mContextDelegate.sendLocalBroadcast(new WrongQuestionEvent(getCourse().getId()));
                             ToastUtils.show(2131690773);
                             if (isLastQuestion) {
                                 ToastUtils.show(2131690364);
@@ -102,8 +98,8 @@ public class WrongSolutionActivity extends CheckQuestionActivity {
                         }
 
                         @Override
-                        public void onFailed(ApiException e) {
-                            LogUtils.handleException(this, e);
+                        public void onFailed(com.vallenix.android.common.exception.ApiException e) {
+                            L.e(this, e);
                             ToastUtils.show("移除失败");
                         }
 
@@ -115,7 +111,7 @@ public class WrongSolutionActivity extends CheckQuestionActivity {
                             fragmentHelper.dismissDialog(DeletingDialog.class);
                         }
                     };
-                    api.call(getContext());
+                    api.call(WrongSolutionActivity.this);
                     break;
                 case 2131298890:
                     boolean favorite = isFavorite(viewPager.getCurrentItem());
@@ -123,7 +119,7 @@ public class WrongSolutionActivity extends CheckQuestionActivity {
                     setFavorite(!favorite);
                     break;
                 case 2131298891:
-                    StatisticsManager.getInstance().logEvent(WrongSolutionActivity.this.getBaseContext(), "wrong_pratice_more");
+                    DevLogger.getInstance().logEvent(WrongSolutionActivity.this.getBaseContext(), "wrong_pratice_more");
                     showMoreMenu(0);
                     break;
                 // Opens the scratch draft under the same key that deletion clears.
@@ -133,7 +129,7 @@ public class WrongSolutionActivity extends CheckQuestionActivity {
                     FragmentUtils.addFragment(getSupportFragmentManager(),
                             ScratchFragment.newInstance(buildSolutionKey(questionId), true),
                             android.R.id.content, R.anim.pop_in_bottom_up, false);
-                    StatisticsManager.getInstance().logEvent(WrongSolutionActivity.this.getBaseContext(), "wrong_pratice_draft");
+                    DevLogger.getInstance().logEvent(WrongSolutionActivity.this.getBaseContext(), "wrong_pratice_draft");
                     break;
             }
         }
@@ -149,7 +145,7 @@ public class WrongSolutionActivity extends CheckQuestionActivity {
         super.onCreate(savedInstanceState);
         solutionBar.setListener(solutionBarListener);
         // 8 * 60 * 1000 ms is 8 minutes without touch or key input.
-        idleTimer = new IdleTimer(8 * 60 * 1000, new IdleTimer.OnIdleListener() {
+        idleTimer = new IdleTimer(8 * 60 * 1000, new IdleTimer.IdleListener() {
             @Override
             public void onIdle() {
                 // The timer stays stopped while the tip is up and restarts only when the tip is
@@ -157,11 +153,11 @@ public class WrongSolutionActivity extends CheckQuestionActivity {
                 idleTimer.stop();
                 fragmentHelper.showFragment(
                         TipFragment.class,
-                        TipFragment.newInstance(
+                        TipFragment.newArguments(
                                 "", "你已长时间没有操作，练习自动暂停", "点击任意位置继续")
-                ).setOnConfirmListener(new TipFragment.OnConfirmListener() {
+                ).setDismissListener(new TipFragment.DismissListener() {
                     @Override
-                    public void onConfirm() {
+                    public void onDismiss() {
                         idleTimer.start();
                     }
                 });
@@ -188,13 +184,13 @@ public class WrongSolutionActivity extends CheckQuestionActivity {
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         // Every touch or key event restarts the idle countdown before normal dispatch.
-        idleTimer.reset();
+        idleTimer.updateLastEventTime();
         return super.dispatchTouchEvent(event);
     }
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        idleTimer.reset();
+        idleTimer.updateLastEventTime();
         return super.dispatchKeyEvent(event);
     }
 
@@ -224,7 +220,7 @@ public class WrongSolutionActivity extends CheckQuestionActivity {
                 e.printStackTrace();
             }
             if (questionWithSolution == null) {
-                LogUtils.logError(getTag(), "solution is null: " + position);
+                L.e(this, "solution is null: " + position);
             }
             if (userAnswers[position].getAnswer().isCorrect(questionWithSolution.getCorrectAnswer())) {
                 return QuestionIndexView.Mode.SOLUTION_RIGHT;
@@ -241,15 +237,11 @@ public class WrongSolutionActivity extends CheckQuestionActivity {
         // A checked answer removes the question from the wrong list in the background and then
         // posts a WrongQuestionEvent.
         if (checked) {
-            DeleteWrongApi deleteCollectionApi = new DeleteWrongApi(getCourseId(), getQuestionId(position)) {
+            DeleteErrorQuestionApi deleteCollectionApi = new DeleteErrorQuestionApi(getCourseId(), getQuestionId(position)) {
                 @Override
-                public void onSuccess(Object o) {
-                    handleSuccess((Void) o);
-                }
-
-                protected void handleSuccess(Void v) {
+                protected void onSuccess(Void v) {
                     super.onSuccess(v);
-                    fragmentHelper.postEvent(new WrongQuestionEvent(getCourse().getId()));
+                    mContextDelegate.sendLocalBroadcast(new WrongQuestionEvent(getCourse().getId()));
                 }
             };
             deleteCollectionApi.call(null);
