@@ -307,19 +307,20 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
                 return true;
             }
             Map<String, Object> jam = find(jams, ApiServer.num(seg[3]), tiCourse);
+            // a client of API version 3 (av=3, the first generation's AbstractApi) reads the exercise and report unwrapped
+            boolean v3 = ("&" + ex.getRequestURI().getRawQuery() + "&").contains("&av=3&");
             if (jam == null) {
                 ApiServer.json(ex, 200, fail("no such mock exam"));
             } else if (seg[4].equals("enroll") && "POST".equals(method)) {
                 ApiServer.json(ex, 200, enroll(jam, user));
             } else if (seg[4].equals("exercise") && "GET".equals(method)) {
-                ApiServer.json(ex, 200, jamExercise(jam, user));
+                Map<String, Object> r = jamExercise(jam, user);
+                ApiServer.json(ex, 200, v3 && r.get("data") != null ? r.get("data") : r);
             } else if (seg[4].equals("report") && "GET".equals(method)) {
                 Map<String, Object> e = jamExerciseOf(jam, user);
                 if (e == null || ApiServer.num(e.get("status")) != 1) {
                     ApiServer.json(ex, 404, ApiServer.error(404, "no report"));
                 } else {
-                    // a client of API version 3 (av=3, the first generation's AbstractApi) reads the report unwrapped
-                    boolean v3 = ("&" + ex.getRequestURI().getRawQuery() + "&").contains("&av=3&");
                     ApiServer.json(ex, 200, v3 ? jamReport(jam, e) : data(jamReport(jam, e)));
                 }
             } else if (seg[4].equals("info") && "GET".equals(method)) {
