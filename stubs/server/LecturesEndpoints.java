@@ -304,7 +304,7 @@ final class LecturesEndpoints implements ApiServer.Endpoints {
     private final Map<Long, Map<String, Object>> userQuiz = new java.util.concurrent.ConcurrentHashMap<>();
 
     /**
-     * GET /android/{set}/quizzes, GET /android/{set}/courses?quizId, POST /android/users/{id}/quiz/default,
+     * GET /android/{set}/quizzes, GET /android/{set}/courses?quizId (0: all the quizzes' courses), POST /android/users/{id}/quiz/default,
      * POST /android/{set}/users/quiz (quizId: one of the set's quizzes, else 400),
      * POST /android/{set}/users/quiz/switch (recorded only).
      */
@@ -341,7 +341,16 @@ final class LecturesEndpoints implements ApiServer.Endpoints {
             return true;
         }
         if (seg.length == 3 && seg[2].equals("courses") && "GET".equals(method)) {
-            Object courses = ((Map<?, ?>) data.get("quizCourses")).get(String.valueOf(ApiServer.num(params.get("quizId"))));
+            Map<?, ?> byQuiz = (Map<?, ?>) data.get("quizCourses");
+            long quizId = ApiServer.num(params.get("quizId"));
+            // quiz 0 is every course of the quizzes, each id once
+            Map<Long, Object> all = new java.util.TreeMap<>();
+            for (Object list : quizId == 0 ? byQuiz.values() : new ArrayList<>()) {
+                for (Object c : (List<?>) list) {
+                    all.putIfAbsent(ApiServer.num(((Map<?, ?>) c).get("id")), c);
+                }
+            }
+            Object courses = quizId == 0 ? new ArrayList<>(all.values()) : byQuiz.get(String.valueOf(quizId));
             ApiServer.json(ex, 200, courses == null ? new ArrayList<>() : courses);
             return true;
         }
