@@ -96,7 +96,15 @@ public class J163Test {
         logIn(server, "13800000001", "secret123");
         ActivityController<BookListActivity> list = Robolectric.buildActivity(BookListActivity.class, new Intent()).setup();
         // the pen touches the second page (pen page 2001, paper 2) of the user's answer card 802
-        PenManager.getInstance().delegate.notifyRealTimePointData(Arrays.asList(new PointData(10, 20, 2001, 2)));
+        // the list's point relay takes points once its stream is bound on an io thread
+        waitFor(server, () -> {
+            try {
+                PenManager.getInstance().delegate.notifyRealTimePointData(Arrays.asList(new PointData(10, 20, 2001, 2)));
+                return true;
+            } catch (NullPointerException notBoundYet) {
+                return false;
+            }
+        });
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         // the list's relay hands the point on from an io thread
         Thread.sleep(500);

@@ -96,7 +96,9 @@ public class J097Test {
         ReplayLectureListActivity activity = Robolectric.buildActivity(ReplayLectureListActivity.class, intent)
                 .setup().get();
         ListView list = activity.findViewById(com.vallenix.android.servant.R.id.list_view);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+        // the rows are the lectures once they are loaded (before, the list holds only its loading rows)
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1 && list.getAdapter().getView(0, null, list)
+                .findViewById(com.vallenix.android.servant.R.id.interview_replay_lecture_name) != null);
 
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("Structured interview",
