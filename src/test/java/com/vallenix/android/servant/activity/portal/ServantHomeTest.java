@@ -1,0 +1,73 @@
+package com.vallenix.android.servant.activity.portal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.google.gson.Gson;
+import com.vallenix.android.business.tiku.common.model.FavoriteQuiz;
+import com.vallenix.android.servant.activity.question.QuestionActivity;
+import com.vallenix.android.servant.api.question.CreateExerciseApi;
+import com.vallenix.android.uni.logic.CourseLogic;
+import com.vallenix.android.uni.util.ActivityUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.file.Paths;
+import java.util.Collections;
+
+import server.ApiServer;
+import unnamed.ApiHost;
+import unnamed.FavoriteQuizManager;
+
+import static com.vallenix.android.module.home.HomeTabsTestSupport.logIn;
+import static com.vallenix.android.module.home.HomeTabsTestSupport.waitFor;
+
+/**
+ * The servant home: logged in on quiz 51, it loads its courses and shows the current course's keypoint tree; a
+ * keypoint's questions open the servant question screen, whose new exercise is asked for under the course's prefix.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ServantHomeTest {
+    private ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ApiServer.start(0, Paths.get("stubs/server/data.json"));
+        System.setProperty(ApiHost.PROPERTY, server.baseUrl());
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty(ApiHost.PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void home_showsCourseTree_thenQuestionsCreateExerciseUnderCoursePrefix() {
+        logIn(server);
+        FavoriteQuizManager.getInstance().saveFavoriteQuizzes(Collections.singletonList(new Gson().fromJson(
+                "{\"courseSet\":{\"id\":1,\"prefix\":\"gwy\",\"name\":\"Civil service exams\",\"multiQuiz\":true},"
+                        + "\"quiz\":{\"id\":51,\"name\":\"National civil service exam\"}}", FavoriteQuiz.class)));
+        GZHomeActivity home = Robolectric.buildActivity(GZHomeActivity.class).setup().get();
+        waitFor(server, () -> home.getCurrentCourseConfig() != null);
+        int courseId = home.getCurrentCourseId();
+        String prefix = CourseLogic.getInstance().id2prefix(courseId);
+        assertNotNull(prefix);
+
+        ActivityUtils.toQuestion(home, courseId, CreateExerciseApi.CreateExerciseApiKeypoint.newForm(0, 5));
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(QuestionActivity.class.getName(), intent.getComponent().getClassName());
+        Robolectric.buildActivity(QuestionActivity.class, intent).setup();
+        waitFor(server, () -> server.received().stream().anyMatch(r -> ("/android/" + prefix + "/exercises").equals(r.get("path"))));
+        assertTrue(server.received().stream().noneMatch(r -> String.valueOf(r.get("path")).startsWith("/android/null/")));
+    }
+}
