@@ -48,6 +48,8 @@ import java.util.TreeSet;
  * <li>GET /android/{tiCourse}/notes?questionIds=1,2: the user's notes on those questions; POST
  * /android/{tiCourse}/notes (questionId, content): keeps the note in place of the user's former one on
  * the question, answers it; DELETE /android/{tiCourse}/notes/{id}: deletes the user's note.</li>
+ * <li>DELETE /android/{tiCourse}/errors/{questionId}: takes the question off the user's wrong list of the
+ * course (code 0 when it is not on it); a wrong answer handed in later puts it back.</li>
  * <li>GET /android/{tiCourse}/category-exercises-unfinished: the user's latest unfinished keypoint practice
  * of the course, {id, keypointId} (data null when none).</li>
  * <li>GET /android/{tiCourse}/exercises/{id}: the exercise, with its sheet and the answers kept, bare (no
@@ -105,6 +107,8 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
     private Object exportConfig;
     private Map<String, Object> keypointExtensions = new LinkedHashMap<>();
     private long nextNoteId;
+    /** When a user took a question off their wrong list, by "userId/tiCourse/questionId". */
+    private final Map<String, Long> removedErrors = new LinkedHashMap<>();
     /** The users' favourite questions, by user id. */
     private final Map<String, Object> favorites = new LinkedHashMap<>();
     private long nextExerciseId;
@@ -336,6 +340,17 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
                 ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
             } else {
                 notes(ex, method, tiCourse, seg.length == 4 ? ApiServer.num(seg[3]) : -1, params, user);
+            }
+            return true;
+        }
+        if (seg.length == 4 && seg[2].equals("errors") && isNumber(seg[3]) && "DELETE".equals(method)) {
+            if (user == null) {
+                ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
+            } else if (!listQuestionIds("errors", tiCourse, user, new LinkedHashMap<>()).contains(ApiServer.num(seg[3]))) {
+                ApiServer.json(ex, 200, fail("not on the wrong list"));
+            } else {
+                removedErrors.put(ApiServer.num(user.get("id")) + "/" + tiCourse + "/" + ApiServer.num(seg[3]), System.currentTimeMillis());
+                ApiServer.json(ex, 200, ApiServer.ok());
             }
             return true;
         }
@@ -1654,7 +1669,8 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
                 }
                 answered.entrySet().stream().sorted(Map.Entry.comparingByValue()).forEach(a -> {
                     long last = lastStatus(a.getKey(), user);
-                    if ((last == -1 || last == 0) && a.getValue() >= since) {
+                    long removed = removedErrors.getOrDefault(userId + "/" + tiCourse + "/" + a.getKey(), Long.MIN_VALUE);
+                    if ((last == -1 || last == 0) && a.getValue() >= since && a.getValue() > removed) {
                         ids.add(a.getKey());
                     }
                 });
