@@ -14,24 +14,20 @@ import java.util.Map;
  * user (401 without a session).
  * <ul>
  * <li>GET /android/{tiCourse}/category-exercises?categoryId&amp;cursor&amp;count: the user's exercises
- * of the course and category (those of practice.json and those the question part keeps: see
- * QuestionEndpoints.historyExercises), newest first, from the cursor on; answers {cursor (of the next
+ * of the course and category (those the question part keeps: see QuestionEndpoints.historyExercises),
+ * newest first, from the cursor on; answers {cursor (of the next
  * page), datas}.</li>
  * <li>GET /android/{tiCourse}/tags/{id}: a tag of the course (id, name, desc); 404 for an unknown one.</li>
  * </ul>
  */
 final class PracticeEndpoints implements ApiServer.Endpoints {
 
-    private final List<Map<String, Object>> exercises = new ArrayList<>();
     private final List<Map<String, Object>> tags = new ArrayList<>();
 
     @SuppressWarnings("unchecked")
     PracticeEndpoints(ApiServer server) {
         try {
             Map<String, Object> data = server.partData("practice.json");
-            for (Object o : (List<Object>) data.get("exercises")) {
-                exercises.add((Map<String, Object>) o);
-            }
             for (Object o : (List<Object>) data.get("tags")) {
                 tags.add((Map<String, Object>) o);
             }
@@ -75,8 +71,8 @@ final class PracticeEndpoints implements ApiServer.Endpoints {
     }
 
     /**
-     * The user's exercises of one course and category, newest first, one page from the cursor on: those of
-     * practice.json (done before) and those the question part keeps (made and handed in since).
+     * The user's exercises of one course and category, newest first, one page from the cursor on, as the
+     * question part keeps them.
      */
     private Map<String, Object> categoryExercises(ApiServer server, String tiCourse, Map<String, Object> user, Map<String, String> params) {
         long categoryId = ApiServer.num(params.get("categoryId"));
@@ -84,15 +80,6 @@ final class PracticeEndpoints implements ApiServer.Endpoints {
         long count = ApiServer.num(params.get("count"));
         int size = (int) (count > 0 ? count : 15);
         List<Map<String, Object>> mine = new ArrayList<>();
-        synchronized (exercises) {
-            for (Map<String, Object> e : exercises) {
-                if (ApiServer.num(e.get("userId")) == ApiServer.num(user.get("id"))
-                        && tiCourse.equals(ApiServer.str(e.get("tiCourse")))
-                        && ApiServer.num(e.get("categoryId")) == categoryId) {
-                    mine.add(e);
-                }
-            }
-        }
         for (Map<String, Object> e : server.part(QuestionEndpoints.class).historyExercises(tiCourse, ApiServer.num(user.get("id")))) {
             if (ApiServer.num(e.get("categoryId")) == categoryId) {
                 mine.add(e);

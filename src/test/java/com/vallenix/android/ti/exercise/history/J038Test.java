@@ -9,8 +9,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 import org.robolectric.RuntimeEnvironment;
 
+import com.vallenix.android.gwy.question.exercise.question.QuestionActivity;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.ti.PracticeSupport;
 
@@ -68,16 +70,25 @@ public class J038Test {
         assertTrue(practice.get(0), practice.get(0).contains("共1道") && practice.get(0).contains("做对1道"));
         assertTrue(practice.get(1), practice.get(1).startsWith("Quantitative reasoning: keypoint practice|难度:3.1 |"));
         assertTrue(practice.get(1), practice.get(1).endsWith("|未完成"));
-        assertTrue(practice.get(2), practice.get(2).startsWith("Verbal comprehension: daily 10|难度:2.5 |"));
-        assertTrue(practice.get(2), practice.get(2).contains("共10道") && practice.get(2).contains("做对7道"));
+        assertTrue(practice.get(2), practice.get(2).startsWith("Verbal and numbers: daily 6|难度:2.5 |"));
+        assertTrue(practice.get(2), practice.get(2).contains("共6道") && practice.get(2).contains("做对3道"));
+
+        // The unfinished row opens its exercise, which the question screen loads (its three questions).
+        RecyclerView practiceList = history.adapter.getItem(0).getView().findViewById(R.id.list_view);
+        practiceList.getChildAt(1).performClick();
+        Intent resume = shadowOf(history).getNextStartedActivity();
+        assertEquals(QuestionActivity.class.getName(), resume.getComponent().getClassName());
+        QuestionActivity question = Robolectric.buildActivity(QuestionActivity.class, resume).setup().get();
+        ViewPager pager = question.findViewById(R.id.view_pager);
+        PracticeSupport.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
 
         // Papers page (category 1): only Li Wei's papers (the one of a paper's sheet he began); Zhao Min's never show.
         history.tabBar.getTabLayout().getTabAt(1).select();
         List<String> papers = rows(history, 1);
         assertEquals(2, papers.size());
         assertTrue(papers.get(0), papers.get(0).startsWith("Daily practice: mixed 6|") && papers.get(0).endsWith("|未完成"));
-        assertTrue(papers.get(1), papers.get(1).startsWith("2025 national exam, paper A|"));
-        assertTrue(papers.get(1).contains("做对15道"));
+        assertTrue(papers.get(1), papers.get(1).startsWith("2023 Provincial Exam Paper|"));
+        assertTrue(papers.get(1).contains("做对2道"));
 
         boolean askedPapers = false;
         for (Map<String, Object> r : server.received()) {
