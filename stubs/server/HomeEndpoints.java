@@ -22,7 +22,8 @@ import java.util.Map;
  * <li>GET /android/member/info: the user's memberships that have not expired ({@link VipEndpoints}; bare list).</li>
  * <li>GET /android/{course}/categories: the course's keypoint tree, each keypoint with its
  * questions, the ones the user answered (a parent sums its children) and the mastery (answered
- * share).</li>
+ * share); GET /android/{course}/categories/{id}/keypoints: the subtrees under that category; deep=false
+ * leaves the children out.</li>
  * <li>GET /android/{course}/course/module/config/v2: the course's menu (bare MenuInfo).</li>
  * <li>GET /android/{course}/banners/v2: the course's banner line.</li>
  * <li>GET /app/android/{course}/reddot: the red dots on the course's menu items.</li>
@@ -123,12 +124,23 @@ final class HomeEndpoints implements ApiServer.Endpoints {
         String path = "/" + String.join("/", seg);
         if ("GET".equals(method) && seg.length >= 3 && seg[0].equals("android") && !seg[1].equals("v3")) {
             String course = seg[1];
-            if (seg.length == 3 && seg[2].equals("categories")) {
+            boolean ofCategory = seg.length == 5 && seg[2].equals("categories") && seg[4].equals("keypoints");
+            if (seg.length == 3 && seg[2].equals("categories") || ofCategory) {
                 if (user == null) {
                     ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
-                } else {
-                    ApiServer.json(ex, 200, SettingsEndpoints.success(keypoints(course, ApiServer.num(user.get("id")))));
+                    return true;
                 }
+                List<Object> tree = keypoints(course, ApiServer.num(user.get("id")));
+                if (ofCategory) {
+                    Object category = tree.stream().filter(k -> String.valueOf(((Map<?, ?>) k).get("id")).equals(seg[3]))
+                            .findFirst().map(k -> ((Map<?, ?>) k).get("children")).orElse(null);
+                    tree = category == null ? new ArrayList<>() : (List<Object>) category;
+                }
+                if ("false".equals(params.get("deep"))) {
+                    tree.forEach(k -> ((Map<?, ?>) k).remove("children"));
+                }
+                // the question bank's service (it sends its fb_cache_id) reads the envelope, the older request classes a bare list
+                ApiServer.json(ex, 200, params.containsKey("fb_cache_id") ? SettingsEndpoints.success(tree) : tree);
                 return true;
             }
             if (seg.length == 6 && seg[2].equals("course") && seg[3].equals("module") && seg[4].equals("config")) {

@@ -73,7 +73,7 @@ public class SubjectItemView extends FbLinearLayout implements IThemable {
             AttributeSet attrs) {
         super.init(context, inflater, attrs);
         setOrientation(VERTICAL);
-        inflater.inflate(R.layout.adapter_subject_item, this);
+        inflater.inflate(R.layout.adapter_subject_item_servant, this);
         Injector.inject(this, this);
         // Matches SubjectAdapter.getAdapterViewId.
         setId(R.id.adapter_subject_item);

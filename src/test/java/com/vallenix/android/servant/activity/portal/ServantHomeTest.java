@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.vallenix.android.business.tiku.common.model.FavoriteQuiz;
+import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.activity.question.QuestionActivity;
 import com.vallenix.android.servant.api.question.CreateExerciseApi;
 import com.vallenix.android.uni.logic.CourseLogic;
@@ -22,7 +25,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import server.ApiServer;
 import unnamed.ApiHost;
@@ -32,7 +38,7 @@ import static com.vallenix.android.module.home.HomeTabsTestSupport.logIn;
 import static com.vallenix.android.module.home.HomeTabsTestSupport.waitFor;
 
 /**
- * The servant home: logged in on quiz 51, it loads its courses and shows the current course's keypoint tree; a
+ * The servant home: logged in on quiz 51, it loads its courses and shows the first category's keypoints of the current course as the tree's rows; a
  * keypoint's questions open the servant question screen, whose new exercise is asked for under the course's prefix.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +68,14 @@ public class ServantHomeTest {
         int courseId = home.getCurrentCourseId();
         String prefix = CourseLogic.getInstance().id2prefix(courseId);
         assertNotNull(prefix);
+        // the first category's keypoints are the tree's rows (xingce's "Verbal comprehension": 111 and 112)
+        ListView tree = home.findViewById(R.id.tree_view);
+        waitFor(server, () -> tree.getAdapter() != null && tree.getAdapter().getCount() > tree.getHeaderViewsCount());
+        List<String> rows = new ArrayList<>();
+        for (int i = tree.getHeaderViewsCount(); i < tree.getAdapter().getCount(); i++) {
+            rows.add(((TextView) tree.getAdapter().getView(i, null, tree).findViewById(R.id.text_title)).getText().toString());
+        }
+        assertEquals(Arrays.asList("Reading comprehension", "Sentence completion"), rows);
 
         ActivityUtils.toQuestion(home, courseId, CreateExerciseApi.CreateExerciseApiKeypoint.newForm(0, 5));
         Intent intent = shadowOf(home).getNextStartedActivity();
