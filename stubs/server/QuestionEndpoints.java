@@ -78,6 +78,9 @@ import java.util.TreeSet;
  * <li>GET /android/{kePrefix}/tiku/{tiCourse}/episodes?ids&amp;type: the episodes of the course's book
  * items of that type (a book page's code), by item id, each item's by index: {"3301": {"0": episode}}; an
  * item with none is left out.</li>
+ * <li>GET /android/aat/errors?categoryId&amp;limit: the flat generation's wrong questions of the user (of every course)
+ * of that keypoint, their ids (a bare list); GET /android/aat/solutions?ids: those questions' flat solutions with
+ * the user's latest choices (a bare list).</li>
  * <li>GET /android/{tiCourse}/keypoints/{keypointId}/questionIds: the ids of the course's questions of the
  * keypoint (a bare JSON array).</li>
  * <li>GET /android/{tiCourse}/keypoints/{keypointId}/items: the items of a keypoint, in order, without
@@ -195,6 +198,15 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
         }
         if (seg.length < 3 || !seg[0].equals("android")) {
             return false;
+        }
+        if (seg.length == 3 && seg[1].equals("aat") && (seg[2].equals("errors") || seg[2].equals("solutions"))
+                && "GET".equals(method)) {
+            if (user == null) {
+                ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
+            } else {
+                ApiServer.json(ex, 200, seg[2].equals("errors") ? flatErrors(params, user) : flatSolutions(params.get("ids"), user));
+            }
+            return true;
         }
         if (seg.length == 3 && seg[2].equals("category-exercises-unfinished") && "GET".equals(method)) {
             if (user == null) {
@@ -524,6 +536,58 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
             }
         }
         return answers;
+    }
+
+    /**
+     * The flat generation's wrong questions of a category (it has no course: the user's wrong questions of every
+     * course, those of the keypoint categoryId), at most limit of them.
+     */
+    @SuppressWarnings("unchecked")
+    private List<Long> flatErrors(Map<String, String> params, Map<String, Object> user) {
+        long categoryId = ApiServer.num(params.get("categoryId"));
+        List<Long> ids = new ArrayList<>();
+        for (Object tiCourse : questions.stream().map(q -> q.get("tiCourse")).distinct().toArray()) {
+            for (long id : listQuestionIds("errors", (String) tiCourse, user, params)) {
+                Map<String, Object> q = find(questions, id, (String) tiCourse);
+                if (q != null && q.get("keypoints") != null && ((List<Object>) q.get("keypoints")).stream()
+                        .anyMatch(k -> ApiServer.num(((Map<String, Object>) k).get("id")) == categoryId)) {
+                    ids.add(id);
+                }
+            }
+        }
+        long limit = params.get("limit") == null ? ids.size() : ApiServer.num(params.get("limit"));
+        return ids.subList(0, (int) Math.min(ids.size(), limit));
+    }
+
+    /**
+     * The flat generation's solutions of the questions (ids "1,2"): {id, type, content, options, solution, keypoints}
+     * with the user's latest handed-in choices (userAnswer "2" or "1,3"; none when never answered) and whether
+     * they were right.
+     */
+    @SuppressWarnings("unchecked")
+    private List<Object> flatSolutions(String idList, Map<String, Object> user) {
+        List<Object> out = new ArrayList<>();
+        for (String id : (idList == null ? "" : idList).split(",")) {
+            Map<String, Object> q = id.trim().isEmpty() ? null : find(questions, ApiServer.num(id.trim()), null);
+            if (q == null) {
+                continue;
+            }
+            Map<String, Object> r = new LinkedHashMap<>();
+            for (String key : new String[]{"id", "type", "content", "solution", "keypoints"}) {
+                r.put(key, q.get(key));
+            }
+            for (Object a : q.get("accessories") == null ? new ArrayList<>() : (List<Object>) q.get("accessories")) {
+                if (ApiServer.num(((Map<String, Object>) a).get("type")) == 101) {
+                    r.put("options", ((Map<String, Object>) a).get("options"));
+                }
+            }
+            List<Object> last = lastAnswers(id.trim(), user);
+            r.put("userAnswer", last.isEmpty() ? null
+                    : ((Map<String, Object>) ((Map<String, Object>) last.get(0)).get("answer")).get("choice"));
+            r.put("correct", lastStatus(ApiServer.num(id.trim()), user) == 1);
+            out.add(r);
+        }
+        return out;
     }
 
     /** The status (as in the report) of the user's latest handed-in answer to the question; 10 when none. */

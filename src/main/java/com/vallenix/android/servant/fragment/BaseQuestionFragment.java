@@ -67,8 +67,9 @@ public abstract class BaseQuestionFragment extends BaseFragment {
         UIUtils.showView(optionPanel());
         String[] options = question.getOptions();
         int[] answers = getAnswers(questionIndex);
-        // A disabled panel checks the options given as right: here the user's own answers.
-        optionPanel().render(0, getExercise().getId(), question.getId(), options, answers, isOptionPanelDisable(),
+        // A disabled panel checks the options given as right: here the user's own answers. The wrong-question
+        // book's pages have no exercise (0).
+        optionPanel().render(0, getExercise() == null ? 0 : getExercise().getId(), question.getId(), options, answers, isOptionPanelDisable(),
                 answers);
     }
     

@@ -796,9 +796,13 @@ public class QuestionLogic extends BaseLogic {
 
     /**
      * Gives a flat question whose material came as its id alone the material's content, taken from
-     * a saved solution that carries it; the question keeps the bare material when none does.
+     * a saved solution that carries it; the question keeps the bare material when none does (a
+     * question without material is left as it is).
      */
     public void fillMaterial(com.vallenix.android.servant.data.Question question) {
+        if (question.getMaterial() == null) {
+            return;
+        }
         int materialId = question.getMaterial().getId();
         for (com.vallenix.android.servant.data.QuestionWithSolution solution : flatSolutions.values()) {
             if (solution.getMaterial() != null && !solution.getMaterial().isContentEmpty()

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
@@ -13,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.vallenix.android.business.question.data.Exercise;
 
 import com.vallenix.android.servant.R;
+import com.vallenix.android.servant.activity.WrongQuestionSolutionActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -32,7 +34,10 @@ import unnamed.ApiHost;
 import unnamed.ExerciseQuestionViewModel;
 import unnamed.QuestionApi;
 
-/** J037: practising a keypoint's wrong (or favourite) questions answers those the server still counts as such. */
+/**
+ * J037: practising a keypoint's wrong (or favourite) questions answers those the server still counts as such; the
+ * flat wrong-question book pages them with the user's answers.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class J037Test {
     private static ApiServer server;
@@ -61,6 +66,17 @@ public class J037Test {
 
         assertEquals(List.of(102L, 103L), practise(WrongPracticeActivity.class));
         assertEquals(List.of(102L, 104L), practise(FavoritePracticeActivity.class));
+
+        // the flat wrong-question book's pages of a category (keypoint 21: 102 and 103) show those wrong answers
+        Intent book = new Intent(RuntimeEnvironment.getApplication(), WrongQuestionSolutionActivity.class)
+                .putExtra("category", "{\"id\":21,\"name\":\"Number series\"}");
+        ViewPager pages = Robolectric.buildActivity(WrongQuestionSolutionActivity.class, book).setup().get().findViewById(R.id.pager);
+        waitFor(server, () -> pages.getChildCount() == 2);
+        List<String> lines = new ArrayList<>();
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            lines.add(((TextView) pages.getChildAt(i).findViewById(R.id.text_answer_desc)).getText().toString());
+        }
+        assertEquals(List.of("你的答案 C，回答错误", "你的答案 B，回答错误"), lines);
     }
 
     /** Opens the practice of questions 101-104 of keypoint 11 as the history list does; the ids it shows. */
