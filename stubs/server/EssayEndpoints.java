@@ -58,6 +58,9 @@ import java.util.Map;
  * .../async/exercises/{id}/submit (status): status 1 hands the exercise in (its report is then
  * served and it counts among the paper's). An exercise handed in takes no more (409); another user's
  * is 403. POST .../exercises/{id}/lock: gives the exercise to the asking device (true).</li>
+ * <li>GET /android/shenlun/getMiniJamStatus: where the user stands in the essay mini mock exam (see
+ * miniJamStatus); GET .../miniJam/frontPage: its landing text {title, content}; both in the
+ * {@code {"code": 1, "data": ...}} envelope that the essay's mini mock exam API reads.</li>
  * <li>GET /android/{keCourse}/v3/shenlun/contents: the essay correction products on sale, in the
  * {@code {"code": 1, "data": ...}} envelope.</li>
  * <li>GET /android/shenlun/extreme/{productId}/{exerciseId}/extremeShenlunSolution: the solution of a
@@ -190,6 +193,18 @@ public final class EssayEndpoints implements ApiServer.Endpoints {
             } else {
                 Map<String, Object> r = ApiServer.ok();
                 r.put("data", histories(ApiServer.num(user.get("id")), params));
+                ApiServer.json(ex, 200, r);
+            }
+            return true;
+        }
+        boolean frontPage = seg.length == 4 && seg[2].equals("miniJam") && seg[3].equals("frontPage");
+        if ((frontPage || seg.length == 3 && seg[2].equals("getMiniJamStatus")) && seg[0].equals("android")
+                && seg[1].equals("shenlun") && "GET".equals(method)) {
+            if (user == null) {
+                ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
+            } else {
+                Map<String, Object> r = ApiServer.ok();
+                r.put("data", frontPage ? data.get("miniJamFrontPage") : miniJamStatus(ApiServer.num(user.get("id"))));
                 ApiServer.json(ex, 200, r);
             }
             return true;
@@ -554,6 +569,27 @@ public final class EssayEndpoints implements ApiServer.Endpoints {
             item.put("questionWithSolutionVO", question);
             item.put("materialVOs", materials);
             r.add(item);
+        }
+        return r;
+    }
+
+    /**
+     * Where the user stands in the essay mini mock exam, bare: their latest mini mock exercise (sheet type 25)
+     * gives 555 (answering) or 666 (handed in) with its paperId and exerciseId; without one, 111.
+     */
+    private Map<String, Object> miniJamStatus(long userId) {
+        Map<String, Object> latest = null;
+        for (Map<String, Object> e : list("paperAnswers")) {
+            if (ApiServer.num(e.get("userId")) == userId && ApiServer.num(e.get("sheetType")) == 25
+                    && (latest == null || ApiServer.num(e.get("exerciseId")) > ApiServer.num(latest.get("exerciseId")))) {
+                latest = e;
+            }
+        }
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("status", latest == null ? 111L : submitted(latest) ? 666L : 555L);
+        if (latest != null) {
+            r.put("paperId", latest.get("paperId"));
+            r.put("exerciseId", latest.get("exerciseId"));
         }
         return r;
     }

@@ -26,8 +26,11 @@ import java.util.Map;
  * .../lesson/detail?user_jam_analysis_lesson_id: the course's analysis courses the user has lessons in,
  * the user's lessons of one, and a lesson's detail (see lessonDetail).</li>
  * <li>POST /jamanalysis/android/jam_analysis/resit/create_exercise?jam_resit_paper_id: the user's resit
- * exercise of that paper, {tikuPrefix, tikuExerciseId}: made on the first call, the same one on
- * later calls (one resit exercise per user and paper).</li>
+ * exercise of that paper, {tikuPrefix, tikuExerciseId}: an exercise of the paper's sheet that the
+ * question part keeps, made on the first call, the same one on later calls (one per user and paper).</li>
+ * <li>GET /jamanalysis/android/jam_analysis/{jamResitPaperId}/exercise_info?exercise_id: that resit exercise
+ * as it runs, {id, status (3 over: handed in or out of time, else 1), leftMills (of the paper's duration
+ * since it was made), tikuPrefix, tikuExerciseId}.</li>
  * </ul>
  */
 final class MockexamEndpoints implements ApiServer.Endpoints {
@@ -37,7 +40,6 @@ final class MockexamEndpoints implements ApiServer.Endpoints {
     private final List<Map<String, Object>> resitPapers = new ArrayList<>();
     /** The resit exercises made, each {userId, paperId, tikuPrefix, tikuExerciseId}. */
     private final List<Map<String, Object>> resitExercises = new ArrayList<>();
-    private long nextExerciseId;
 
     @SuppressWarnings("unchecked")
     MockexamEndpoints(ApiServer server) {
@@ -52,7 +54,6 @@ final class MockexamEndpoints implements ApiServer.Endpoints {
             for (Object o : (List<Object>) data.get("resitPapers")) {
                 resitPapers.add((Map<String, Object>) o);
             }
-            nextExerciseId = ApiServer.num(data.get("firstResitExerciseId"));
         } catch (IOException e) {
             throw new IllegalStateException("mockexam.json", e);
         }
@@ -104,8 +105,18 @@ final class MockexamEndpoints implements ApiServer.Endpoints {
                 ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
                 return true;
             }
-            Map<String, Object> exercise = resitExercise(user, ApiServer.num(params.get("jam_resit_paper_id")));
+            Map<String, Object> exercise = resitExercise(server, user, ApiServer.num(params.get("jam_resit_paper_id")));
             ApiServer.json(ex, 200, exercise == null ? failure("no such paper") : success(exercise));
+            return true;
+        }
+        if (seg.length == 5 && path.startsWith("jamanalysis/android/jam_analysis/") && seg[4].equals("exercise_info")
+                && "GET".equals(method)) {
+            if (user == null) {
+                ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
+                return true;
+            }
+            Map<String, Object> info = resitExerciseInfo(server, user, ApiServer.num(seg[3]), ApiServer.num(params.get("exercise_id")));
+            ApiServer.json(ex, 200, info == null ? failure("no such resit exercise") : success(info));
             return true;
         }
         return false;
@@ -205,7 +216,7 @@ final class MockexamEndpoints implements ApiServer.Endpoints {
     }
 
     /** The user's resit exercise of the paper (made when there is none yet), or null for an unknown paper. */
-    private synchronized Map<String, Object> resitExercise(Map<String, Object> user, long paperId) {
+    private synchronized Map<String, Object> resitExercise(ApiServer server, Map<String, Object> user, long paperId) {
         Map<String, Object> paper = null;
         for (Map<String, Object> p : resitPapers) {
             if (ApiServer.num(p.get("id")) == paperId) {
@@ -225,9 +236,35 @@ final class MockexamEndpoints implements ApiServer.Endpoints {
         exercise.put("userId", userId);
         exercise.put("paperId", paperId);
         exercise.put("tikuPrefix", paper.get("tikuPrefix"));
-        exercise.put("tikuExerciseId", nextExerciseId++);
+        @SuppressWarnings("unchecked")
+        Map<String, Object> sheet = (Map<String, Object>) paper.get("sheet");
+        exercise.put("tikuExerciseId", server.part(QuestionEndpoints.class)
+                .newExercise(ApiServer.str(paper.get("tikuPrefix")), sheet, user).get("id"));
         resitExercises.add(exercise);
         return publicExercise(exercise);
+    }
+
+    /** The user's resit exercise of the paper with that question-bank id as it runs, or null. */
+    private synchronized Map<String, Object> resitExerciseInfo(ApiServer server, Map<String, Object> user, long paperId,
+                                                               long tikuExerciseId) {
+        for (Map<String, Object> e : resitExercises) {
+            if (ApiServer.num(e.get("userId")) != ApiServer.num(user.get("id")) || ApiServer.num(e.get("paperId")) != paperId
+                    || ApiServer.num(e.get("tikuExerciseId")) != tikuExerciseId) {
+                continue;
+            }
+            Map<String, Object> exercise = server.part(QuestionEndpoints.class).exercise(ApiServer.str(e.get("tikuPrefix")), tikuExerciseId);
+            long duration = 0;
+            for (Map<String, Object> p : resitPapers) {
+                duration = ApiServer.num(p.get("id")) == paperId ? ApiServer.num(p.get("duration")) * 60_000 : duration;
+            }
+            long left = Math.max(0, duration - (System.currentTimeMillis() - ApiServer.num(exercise.get("createdTime"))));
+            Map<String, Object> r = publicExercise(e);
+            r.put("id", tikuExerciseId);
+            r.put("status", ApiServer.num(exercise.get("status")) == 1 || left == 0 ? 3L : 1L);
+            r.put("leftMills", left);
+            return r;
+        }
+        return null;
     }
 
     private static Map<String, Object> publicExercise(Map<String, Object> e) {

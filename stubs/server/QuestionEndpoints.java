@@ -39,7 +39,8 @@ import java.util.TreeSet;
  * (444 not started, 555 answering, 666 handed in; without one running 333 sat one before, 222 one to
  * come, 111 none), startTime, endTime, sheetVO, exerciseId}; POST .../miniJam/exercise: the user's
  * exercise of it (made on the first call); GET .../miniJam/{exerciseId}/report: the report of the
- * handed-in exercise, as the exercise report, with questionAnalyses.</li>
+ * handed-in exercise, as the exercise report, with questionAnalyses; GET .../miniJam/frontPage: the
+ * course's landing text of its mini mock exams {title, content}, bare (404 for a course without).</li>
  * <li>/android/my/keypoints/...: the keypoint book (medical) of question.json: GET book (its chapters
  * and their sections), GET chapter?keypoint_chapter_id, GET analysis/gets_by_section?keypoint_section_id
  * and analysis/gets_by_keypoint?keypoint_id (a section with its analyses), POST
@@ -106,6 +107,8 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
     private Map<String, Object> keypointBook;
     private Object exportConfig;
     private Map<String, Object> keypointExtensions = new LinkedHashMap<>();
+    /** The mini mock exams' landing text by course, {title, content}. */
+    private Map<String, Object> miniJamFrontPages = new LinkedHashMap<>();
     private long nextNoteId;
     /** When a user took a question off their wrong list, by "userId/tiCourse/questionId". */
     private final Map<String, Long> removedErrors = new LinkedHashMap<>();
@@ -145,6 +148,7 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
             keypointBook = (Map<String, Object>) data.get("keypointBook");
             exportConfig = data.get("exportConfig");
             keypointExtensions = (Map<String, Object>) data.get("keypointExtensions");
+            miniJamFrontPages = (Map<String, Object>) data.get("miniJamFrontPages");
             for (Object o : (List<Object>) data.get("jams")) {
                 Map<String, Object> jam = new LinkedHashMap<>((Map<String, Object>) o);
                 jam.put("enrolled", new ArrayList<>((List<Object>) jam.get("enrolled")));
@@ -262,6 +266,9 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
                     e.put("jamId", jam.get("id"));
                 }
                 ApiServer.json(ex, 200, e == null ? fail("no mini mock exam running") : data(publicExercise(e)));
+            } else if (seg.length == 4 && seg[3].equals("frontPage") && "GET".equals(method)) {
+                Object page = miniJamFrontPages.get(tiCourse);
+                ApiServer.json(ex, page == null ? 404 : 200, page == null ? ApiServer.error(404, "no mini mock exam") : page);
             } else if (seg.length == 5 && seg[4].equals("report") && "GET".equals(method)) {
                 Map<String, Object> e = find(exercises, ApiServer.num(seg[3]), tiCourse);
                 if (e == null || ApiServer.num(e.get("userId")) != ApiServer.num(user.get("id")) || ApiServer.num(e.get("status")) != 1) {
@@ -556,7 +563,8 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
         return ids != null && ((List<Object>) ids).stream().anyMatch(id -> ApiServer.num(id) == questionId);
     }
 
-    private Map<String, Object> newExercise(String tiCourse, Map<String, Object> sheet, Map<String, Object> user) {
+    /** A new exercise of the sheet for the user (the mock-exam part makes its resit exercises so). */
+    synchronized Map<String, Object> newExercise(String tiCourse, Map<String, Object> sheet, Map<String, Object> user) {
         Map<String, Object> e = new LinkedHashMap<>();
         e.put("id", nextExerciseId++);
         e.put("userId", user.get("id"));
@@ -1777,6 +1785,11 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
             }
         }
         return found;
+    }
+
+    /** The course's exercise of that id (the mock-exam part's resit exercises), or null. */
+    synchronized Map<String, Object> exercise(String tiCourse, long id) {
+        return find(exercises, id, tiCourse);
     }
 
     /** The course's questions (as question.json holds them), for the question search. */

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Paths;
@@ -28,6 +29,7 @@ import java.util.Map;
 
 import server.ApiServer;
 import unnamed.ApiHost;
+import unnamed.Router;
 
 /**
  * J061, the essay mini mock exam's answering screen (opened by the mini mock exam's router): its clock counts down what is left of the paper's
@@ -53,6 +55,12 @@ public class J061Test {
     @Test
     public void countsDownThePapersTimeAndHandsIn() throws Exception {
         logIn(server, "13800000001", "secret123");
+        // its landing page ("/shenlun/miniJam/latest"): the user is answering 9330, so it guides them in with the front page's title
+        assertTrue(Router.getInstance().open(RuntimeEnvironment.getApplication(), "/shenlun/miniJam/latest"));
+        Robolectric.buildActivity(EssayMiniJamInfoActivity.class,
+                Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        waitFor(server, () -> ShadowDialog.getLatestDialog() != null
+                && search(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Essay mini mock exam") != null);
         // as "/legacy/essay/minijam/exercise?exerciseId=9330" opens it
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EssayMiniJamExerciseActivity.class)
                 .putExtra("exerciseId", 9330L);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.vallenix.android.gwy.mkjxk.data.JamAnalysisLessonDetail.UserJamResit.JamResitPaper;
+import com.vallenix.android.gwy.mkjxk.resit.question.QuestionActivity;
 import com.vallenix.android.servant.R;
 
 import org.junit.AfterClass;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Paths;
@@ -32,6 +34,7 @@ import java.util.Map;
 
 import server.ApiServer;
 import unnamed.ApiHost;
+import unnamed.Router;
 
 /** J064: picking a resit paper and confirming makes the resit exercise of that paper on the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +91,31 @@ public class J064Test {
         }
         assertEquals(1, created.size());
         assertEquals("32", ((Map<?, ?>) created.get(0).get("query")).get("jam_resit_paper_id"));
+
+        // The resit's question screen, by its route, counts down the paper's 120 minutes from the status it asks for.
+        Object exerciseId = Shadows.shadowOf(activity).getNextStartedActivity().getExtras().get("exerciseId");
+        assertTrue(Router.getInstance().open(activity, "/xingce/mkjx/32/resit/" + exerciseId + "/question"));
+        QuestionActivity resit = Robolectric.buildActivity(QuestionActivity.class,
+                Shadows.shadowOf(activity).getNextStartedActivity()).setup().get();
+        waitFor(server, () -> timer(resit.findViewById(R.id.question_bar)) != null);
+        assertTrue(timer(resit.findViewById(R.id.question_bar)).startsWith("1:59:"));
+    }
+
+    /** The bar's clock ("h:mm:ss"), null until it shows. */
+    private static String timer(View view) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE
+                && ((TextView) view).getText().toString().matches("\\d+:\\d\\d:\\d\\d")) {
+            return ((TextView) view).getText().toString();
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                String found = timer(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static JamResitPaper paper(int id, String title) {
