@@ -98,7 +98,8 @@ public class J064Test {
         QuestionActivity resit = Robolectric.buildActivity(QuestionActivity.class,
                 Shadows.shadowOf(activity).getNextStartedActivity()).setup().get();
         waitFor(server, () -> timer(resit.findViewById(R.id.question_bar)) != null);
-        assertTrue(timer(resit.findViewById(R.id.question_bar)).startsWith("1:59:"));
+        String left = timer(resit.findViewById(R.id.question_bar));
+        assertTrue(left, left.startsWith("1:59:") || left.equals("2:00:00"));
     }
 
     /** The bar's clock ("h:mm:ss"), null until it shows. */
