@@ -30,6 +30,7 @@ import java.util.TreeSet;
  * user's handed-in mock exams, {uv, jamBriefReports: {jamId, startTime, subject, score}}; GET
  * /android/{tiCourse}/jams/{id}/report: the user's report of a mock exam they handed in (see jamReport;
  * unwrapped for API version 3); GET /android/{tiCourse}/jams/{id}/info?version: the exam's subject and times;
+ * GET .../jams/{id}/positionScore: the user's standing among their position's candidates (none here: enrollMode 0);
  * jams/version, jams/running, jams/cdn: see jamData.</li>
  * <li>GET /android/{tiCourse}/forecast/enrollList: the score-forecast exams as the mock exams above,
  * {jamDesc, enrollList}; GET .../forecast/waitingReportList: those handed in and not over yet;
@@ -327,6 +328,10 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
                 } else {
                     ApiServer.json(ex, 200, v3 ? jamReport(jam, e) : data(jamReport(jam, e)));
                 }
+            } else if (seg[4].equals("positionScore") && "GET".equals(method)) {
+                // the user's standing among the candidates of their position: the exams here are entered
+                // without one (enrollMode 0, as the exam's data says)
+                ApiServer.json(ex, 200, Map.of("jamId", jam.get("id"), "userId", user.get("id"), "enrollMode", 0L));
             } else if (seg[4].equals("info") && "GET".equals(method)) {
                 ApiServer.json(ex, 200, Map.of("id", jam.get("id"), "subject", jam.get("subject"),
                         "startTime", jam.get("startTime"), "endTime", jam.get("endTime")));
@@ -878,11 +883,7 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
         stat.put("highestScore", highest);
         stat.put("totalUser", (long) scores.size());
         stat.put("sigma", Math.sqrt(squares / scores.size()));
-        Map<String, Object> sheet = (Map<String, Object>) exercise.get("sheet");
-        Map<String, Object> chapter = new LinkedHashMap<>();
-        chapter.put("name", sheet.get("name"));
-        chapter.put("questionCount", (long) ((List<Object>) sheet.get("questionIds")).size());
-        r.put("chapters", List.of(chapter));
+        r.put("chapters", oneChapter((Map<String, Object>) exercise.get("sheet")));
         r.put("jamName", jam.get("subject"));
         r.put("jamStartTime", jam.get("startTime"));
         r.put("jamEndTime", jam.get("endTime"));
@@ -892,6 +893,15 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
         r.put("shareId", jam.get("id") + "-" + exercise.get("userId"));
         r.put("questionAnalyses", new ArrayList<>());
         return r;
+    }
+
+    /** A mock exam's sheet as one chapter of all its questions. */
+    @SuppressWarnings("unchecked")
+    private static List<Object> oneChapter(Map<String, Object> sheet) {
+        Map<String, Object> chapter = new LinkedHashMap<>();
+        chapter.put("name", sheet.get("name"));
+        chapter.put("questionCount", (long) ((List<Object>) sheet.get("questionIds")).size());
+        return List.of(chapter);
     }
 
     /** The course's exams of the kind (mkds or forecast) not yet over, each as the user sees it. */
@@ -959,7 +969,15 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
             exercise = newExercise(ApiServer.str(jam.get("tiCourse")), (Map<String, Object>) jam.get("sheet"), user);
             exercise.put("jamId", jam.get("id"));
         }
-        return exercise == null ? fail(status == 14 ? "not enrolled" : "not running") : data(publicExercise(exercise));
+        if (exercise == null) {
+            return fail(status == 14 ? "not enrolled" : "not running");
+        }
+        // the exam's sheet is one chapter, as in its report
+        Map<String, Object> r = publicExercise(exercise);
+        Map<String, Object> sheet = new LinkedHashMap<>((Map<String, Object>) exercise.get("sheet"));
+        sheet.put("chapters", oneChapter(sheet));
+        r.put("sheet", sheet);
+        return data(r);
     }
 
     private Map<String, Object> jamExerciseOf(Map<String, Object> jam, Map<String, Object> user) {

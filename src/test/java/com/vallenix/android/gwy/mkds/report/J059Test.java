@@ -6,13 +6,21 @@ import static com.vallenix.android.essay.support.EssayTestSupport.route;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.vallenix.android.servant.R;
+import com.vallenix.android.uni.activity.mokao.MkdsReportActivity;
+import com.vallenix.android.uni.logic.CourseLogic;
+import com.vallenix.android.uni.logic.CourseManager;
+import com.vallenix.android.uni.ui.question.AnswerItem;
+import com.vallenix.android.uni.util.ActivityUtils;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -76,6 +84,56 @@ public class J059Test {
         collect(bottomBar, buttons);
         assertEquals(List.of("全部解析", "错题解析"), buttons);
         assertFalse(activity.isFinishing());
+    }
+
+    /**
+     * The first generation's report of that exam, opened as its mock-exam list and detail open it
+     * (ActivityUtils.toMkdsReport with the exam's course, xingce's of the course list the uni home loads):
+     * the exam and its time, the user's score with the candidates' figures, and the answer card.
+     */
+    @Test
+    public void uniReport_scoreFiguresAndAnswerCard() throws Exception {
+        logIn(server, "13800000002", "pass4567");
+        CourseManager.getInstance().loadIfNoCache();
+        waitFor(server, () -> "xingce".equals(CourseLogic.getInstance().id2prefix(501)));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityUtils.toMkdsReport(host, 501, 803);
+        MkdsReportActivity activity = Robolectric.buildActivity(MkdsReportActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        waitFor(server, () -> activity.findViewById(R.id.uni_report_capacity_tree) != null
+                && ((ListView) activity.findViewById(R.id.uni_report_capacity_tree)).getAdapter() != null);
+
+        ListView list = activity.findViewById(R.id.uni_report_capacity_tree);
+        List<String> texts = new ArrayList<>();
+        List<AnswerItem> cells = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            collect(row, texts);
+            cells(row, cells);
+        }
+        assertTrue(texts.toString(), texts.contains("Spring mock exam: aptitude"));
+        // 3 of 5, above the other candidate's 2 (100%); the highest score 3, the average 2.5
+        int status = texts.indexOf("4 questions, 2 right, 1 wrong, 1 unanswered");
+        assertTrue(texts.toString(), status >= 0);
+        assertEquals(List.of("3", "100", "击败考生(%)", "3", "最高分", "2.5", "平均分"), texts.subList(status + 1, status + 8));
+        // right, wrong, right, not answered
+        List<Integer> backgrounds = new ArrayList<>();
+        for (AnswerItem cell : cells) {
+            backgrounds.add(shadowOf(cell.getBackground()).getCreatedFromResId());
+        }
+        assertEquals(List.of(R.drawable.answer_btn_right, R.drawable.answer_btn_wrong, R.drawable.answer_btn_right,
+                R.drawable.answer_btn_cant_be_answered), backgrounds);
+    }
+
+    private static void cells(View view, List<AnswerItem> out) {
+        if (view instanceof AnswerItem) {
+            out.add((AnswerItem) view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                cells(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
     }
 
     private static void collect(View view, List<String> texts) {
