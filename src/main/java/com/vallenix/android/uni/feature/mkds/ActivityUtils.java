@@ -7,12 +7,13 @@ import android.os.Parcelable;
 
 import com.vallenix.android.uni.activity.mokao.MkdsReportActivity;
 import com.vallenix.android.uni.feature.mkds.activity.MkdsPositionSelectActivity;
+import com.vallenix.android.uni.feature.mkds.activity.MkdsSolutionActivity;
 import com.vallenix.android.uni.feature.mkds.data.MkdsInfo;
 
 /**
- * The question, report and solution screens come from the mokao package (opened by name, like the
- * detail, home and empty-history screens). The detail, home and
- * empty-history screens belong to this feature.
+ * The question and report screens come from the mokao package (opened by name, like the
+ * detail, home and empty-history screens); the solution screen is this feature's (the mokao one is
+ * another version, out of the build). The detail, home and empty-history screens belong to this feature.
  */
 public class ActivityUtils extends com.vallenix.android.uni.util.ActivityUtils {
     public static void toEmptyMkdsActivity(Activity activity) {
@@ -44,7 +45,7 @@ public class ActivityUtils extends com.vallenix.android.uni.util.ActivityUtils {
     }
 
     public static void toMkdsSolution(Activity activity, int courseId, int exerciseId, int questionIndex, int mode) {
-        Intent intent = buildIntentWithCourseId(activity, "com.vallenix.android.uni.activity.mokao.MkdsSolutionActivity", courseId);
+        Intent intent = buildIntentWithCourseId(activity, MkdsSolutionActivity.class, courseId);
         intent.putExtra("exerciseId", exerciseId);
         intent.putExtra("questionIndex", questionIndex);
         intent.putExtra("mode", mode);

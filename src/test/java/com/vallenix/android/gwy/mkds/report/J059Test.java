@@ -15,8 +15,11 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.vallenix.android.servant.R;
 import com.vallenix.android.uni.activity.mokao.MkdsReportActivity;
+import com.vallenix.android.uni.feature.mkds.activity.MkdsSolutionActivity;
 import com.vallenix.android.uni.logic.CourseLogic;
 import com.vallenix.android.uni.logic.CourseManager;
 import com.vallenix.android.uni.ui.question.AnswerItem;
@@ -89,7 +92,8 @@ public class J059Test {
     /**
      * The first generation's report of that exam, opened as its mock-exam list and detail open it
      * (ActivityUtils.toMkdsReport with the exam's course, xingce's of the course list the uni home loads):
-     * the exam and its time, the user's score with the candidates' figures, and the answer card.
+     * the exam and its time, the user's score with the candidates' figures, and the answer card, whose
+     * cells open the solutions.
      */
     @Test
     public void uniReport_scoreFiguresAndAnswerCard() throws Exception {
@@ -123,6 +127,15 @@ public class J059Test {
         }
         assertEquals(List.of(R.drawable.answer_btn_right, R.drawable.answer_btn_wrong, R.drawable.answer_btn_right,
                 R.drawable.answer_btn_cant_be_answered), backgrounds);
+
+        // the wrong one's cell opens its solution on the mock exam's solution screen
+        cells.get(1).performClick();
+        Intent solution = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MkdsSolutionActivity.class.getName(), solution.getComponent().getClassName());
+        assertEquals(1, solution.getIntExtra("questionIndex", -1));
+        ViewPager pager = Robolectric.buildActivity(MkdsSolutionActivity.class, solution).setup().get().findViewById(R.id.viewPager);
+        waitFor(server, () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4);
+        assertEquals(1, pager.getCurrentItem());
     }
 
     private static void cells(View view, List<AnswerItem> out) {
