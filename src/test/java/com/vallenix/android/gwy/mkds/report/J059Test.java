@@ -98,7 +98,7 @@ public class J059Test {
     @Test
     public void uniReport_scoreFiguresAndAnswerCard() throws Exception {
         logIn(server, "13800000002", "pass4567");
-        CourseManager.getInstance().loadIfNoCache();
+        CourseManager.getInstance().loadIfNoCache();   // the course list, as the uni home loads it: xingce is 501
         waitFor(server, () -> "xingce".equals(CourseLogic.getInstance().id2prefix(501)));
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityUtils.toMkdsReport(host, 501, 803);
