@@ -769,7 +769,10 @@ public final class EssayEndpoints implements ApiServer.Endpoints {
         return solution(paperId, String.valueOf(paper.get("name")), questions);
     }
 
-    /** The solution body: the questions (id, type, content) and the materials any of them uses, in the file's order. */
+    /**
+     * The solution body: the questions (id, type, content; the word count a marked paper's question asks, as its
+     * writing accessory) and the materials any of them uses, in the file's order.
+     */
     @SuppressWarnings("unchecked")
     private Map<String, Object> solution(long id, String name, List<Map<String, Object>> questions) {
         List<Object> outQuestions = new ArrayList<>();
@@ -779,6 +782,12 @@ public final class EssayEndpoints implements ApiServer.Endpoints {
             item.put("id", q.get("questionId"));
             item.put("type", q.get("type") instanceof Number ? q.get("type") : 1L);
             item.put("content", q.get("content"));
+            if (q.get("wordCount") != null) {
+                Map<String, Object> writing = new LinkedHashMap<>();
+                writing.put("type", 186L);
+                writing.put("wordCount", q.get("wordCount"));
+                item.put("accessories", List.of(writing));
+            }
             outQuestions.add(item);
             ids.add(ApiServer.num(q.get("questionId")));
         }

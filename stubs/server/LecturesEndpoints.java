@@ -12,7 +12,8 @@ import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Server stand-in, part "lectures" (the lecture courses of the user and "my lectures": listing,
- * pinning, hiding; the comments on a lecture's episodes; the lecture search): answers computed from
+ * pinning, hiding; the comments on a lecture's episodes; the lecture search; the lectures an exercise's report
+ * recommends): answers computed from
  * stubs/server/lectures.json and from what the app sent (pins and hides are kept). Answers come in the app's envelope {@code {"code": 1, "data": ...}}.
  */
 final class LecturesEndpoints implements ApiServer.Endpoints {
@@ -30,6 +31,14 @@ final class LecturesEndpoints implements ApiServer.Endpoints {
         String path = "/" + String.join("/", seg);
         boolean get = "GET".equals(method);
         boolean post = "POST".equals(method);
+        // The lectures an exercise's report recommends: those teaching its questions' keypoints
+        // (keypointLectures), the most of its questions first, bare as {items: [{id, title}]}
+        if (seg.length == 5 && seg[2].equals("exercises") && seg[4].equals("rec-lectures") && get) {
+            Map<String, Object> items = new LinkedHashMap<>();
+            items.put("items", user == null ? new ArrayList<>() : recLectures(server, seg[1], ApiServer.num(seg[3]), user));
+            ApiServer.json(ex, 200, items);
+            return true;
+        }
         if (path.equals("/android/v3/courses") && get) {
             ApiServer.json(ex, 200, success(courses(null)));
             return true;
@@ -590,6 +599,28 @@ final class LecturesEndpoints implements ApiServer.Endpoints {
             }
         }
         return out;
+    }
+
+    private List<Object> recLectures(ApiServer server, String tiCourse, long exerciseId, Map<String, Object> user) {
+        Map<Long, Integer> counts = new LinkedHashMap<>();
+        for (long keypointId : server.part(QuestionEndpoints.class).exerciseKeypointIds(tiCourse, exerciseId,
+                ApiServer.num(user.get("id")))) {
+            for (Map<String, Object> k : list("keypointLectures")) {
+                if (tiCourse.equals(k.get("tiCourse")) && ApiServer.num(k.get("keypointId")) == keypointId) {
+                    counts.merge(ApiServer.num(k.get("lectureId")), 1, Integer::sum);
+                }
+            }
+        }
+        List<Long> ids = new ArrayList<>(counts.keySet());
+        ids.sort((a, b) -> counts.get(b) - counts.get(a));
+        List<Object> items = new ArrayList<>();
+        for (long id : ids) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("id", id);
+            item.put("title", lecture(id).get("title"));
+            items.add(item);
+        }
+        return items;
     }
 
     private Map<String, Object> lecture(long id) {

@@ -1804,6 +1804,29 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
     }
 
     /**
+     * The keypoint ids of the user's exercise's questions, once a question (a mock exam's report names its
+     * exercise by the exam's id: the user's exercise of that exam); empty when the user has none of that id.
+     */
+    @SuppressWarnings("unchecked")
+    synchronized List<Long> exerciseKeypointIds(String tiCourse, long id, long userId) {
+        Map<String, Object> exercise = null;
+        for (Map<String, Object> e : exercises) {
+            if (ApiServer.num(e.get("userId")) == userId && tiCourse.equals(e.get("tiCourse"))
+                    && (ApiServer.num(e.get("id")) == id || exercise == null && ApiServer.num(e.get("jamId")) == id)) {
+                exercise = e;
+            }
+        }
+        List<Long> ids = new ArrayList<>();
+        for (Object qid : exercise == null ? new ArrayList<>() : (List<Object>) ((Map<String, Object>) exercise.get("sheet")).get("questionIds")) {
+            Map<String, Object> q = find(questions, ApiServer.num(qid), tiCourse);
+            for (Object k : q == null || q.get("keypoints") == null ? new ArrayList<>() : (List<Object>) q.get("keypoints")) {
+                ids.add(ApiServer.num(((Map<String, Object>) k).get("id")));
+            }
+        }
+        return ids;
+    }
+
+    /**
      * The report (see report) of the user's exercise of the sheet handed in last, for the PK part;
      * null when the user handed in none.
      */
