@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.vallenix.android.business.question.data.Exercise;
+import com.vallenix.android.business.question.data.Sheet;
 import com.vallenix.android.business.question.data.UserAnswer;
 import com.vallenix.android.essay.EssayTikuApis;
 import com.vallenix.android.essay.feature.jam.data.Jam;
@@ -48,6 +49,10 @@ public class JamExerciseLoader extends LaunchParams {
                         jam = loaded;
                         Exercise exercise = new Exercise();
                         exercise.setId((int) jamId);
+                        // The exercise is sat on the jam's paper, named after the jam.
+                        Sheet sheet = new Sheet();
+                        sheet.setName(loaded.getSubject());
+                        exercise.setSheet(sheet);
                         Map<Long, UserAnswer> byIndex = new HashMap<>();
                         for (UserAnswer answer : (List<UserAnswer>) answers) {
                             byIndex.put((long) answer.getQuestionIndex(), answer);

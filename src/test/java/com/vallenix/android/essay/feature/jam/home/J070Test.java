@@ -4,7 +4,9 @@ import static com.vallenix.android.essay.support.EssayTestSupport.logIn;
 import static com.vallenix.android.essay.support.EssayTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -15,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.vallenix.android.business.question.view.report.ReportScorePanel;
 import com.vallenix.android.essay.feature.jam.activity.EssayJamReportActivity;
+import com.vallenix.android.essay.feature.jam.activity.ShenlunMkdsActivity;
 import com.vallenix.android.servant.R;
 
 import org.junit.AfterClass;
@@ -71,6 +74,14 @@ public class J070Test {
         assertEquals("报名中", text(list, 2, R.id.time_title));
         assertFalse(list.getChildAt(2).findViewById(R.id.jam_enter_exam).isEnabled());
         assertEquals("考试已结束", text(list, 3, R.id.time_title));
+
+        // Entering the running exam opens its exam screen on the jam's paper (not the general exercise screen).
+        list.getChildAt(1).findViewById(R.id.jam_enter_exam).performClick();
+        ShenlunMkdsActivity exam = Robolectric.buildActivity(ShenlunMkdsActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        waitFor(server, () -> exam.getCurrentAnswer() != null);
+        assertEquals("National essay mock exam, round 3", exam.getCurrentAnswer().getExercise().getSheet().getName());
+        assertNull(shadowOf(exam).getNextStartedActivity());
     }
 
     @Test
