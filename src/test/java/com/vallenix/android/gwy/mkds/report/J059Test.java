@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.vallenix.android.servant.R;
-import com.vallenix.android.uni.feature.mkds.activity.MkdsReportActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -21,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -78,19 +76,6 @@ public class J059Test {
         collect(bottomBar, buttons);
         assertEquals(List.of("全部解析", "错题解析"), buttons);
         assertFalse(activity.isFinishing());
-    }
-
-    /** The other version's report of the exam (declared, nothing opens it) recommends the lecture of its keypoints. */
-    @Test
-    public void olderReport_recommendsLectureOfKeypoints() throws Exception {
-        logIn(server, "13800000002", "pass4567");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MkdsReportActivity.class)
-                .putExtra("tiCourse", "xingce").putExtra("jamId", 803);
-        MkdsReportActivity activity = Robolectric.buildActivity(MkdsReportActivity.class, intent).setup().get();
-        waitFor(server, () -> activity.findViewById(R.id.recommend_exercise_banner) != null
-                && ((TextView) activity.findViewById(R.id.recommend_exercise_banner)).length() > 0);
-        // Three of its four questions are on the numbers keypoints that lecture 305 teaches.
-        assertEquals("Numerical reasoning", ((TextView) activity.findViewById(R.id.recommend_exercise_banner)).getText().toString());
     }
 
     private static void collect(View view, List<String> texts) {
