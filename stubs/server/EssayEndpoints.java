@@ -451,6 +451,11 @@ public final class EssayEndpoints implements ApiServer.Endpoints {
         return list("questions");
     }
 
+    /** The essay papers (essay.json), for the paper search. */
+    List<Map<String, Object>> papers() {
+        return list("papers");
+    }
+
     @SuppressWarnings("unchecked")
     private List<Map<String, Object>> list(String key) {
         Object v = data.get(key);

@@ -22,6 +22,8 @@ import javax.imageio.ImageIO;
  * <li>GET /android/vallenix-question-search/question?coursePrefix=&amp;q=&amp;offset=&amp;length=: the
  * course's questions whose text holds the words of q (case ignored), in the data's order, a page of
  * them; each match marked with &lt;em&gt;...&lt;/em&gt; in stemSnippet; total is the count of all matches.</li>
+ * <li>GET /android/vallenix-question-search/paper?q=&amp;offset=&amp;length=: the same for the essay papers
+ * (essay.json) whose names hold q, each as paperId, paperNameSnippet (marked) and hasVideo.</li>
  * <li>GET /android/picSearch/searchStatus?courseSetPrefix=: whether searching by photo is open for
  * the course ([{"status": true|false}]).</li>
  * <li>POST /android/picSearch/search {"coursePrefix", "image" (base64)}: stands in for the photo
@@ -46,15 +48,18 @@ final class SearchEndpoints implements ApiServer.Endpoints {
     public boolean handle(ApiServer server, HttpExchange ex, String method, String[] seg, Map<String, String> params,
                           Map<String, Object> user) throws IOException {
         String path = "/" + String.join("/", seg);
-        if (path.equals(SEARCH + "question") && "GET".equals(method)) {
+        boolean papers = path.equals(SEARCH + "paper");
+        if ((papers || path.equals(SEARCH + "question")) && "GET".equals(method)) {
             String course = params.get("coursePrefix");
             String q = params.get("q") == null ? "" : params.get("q").trim();
             List<Object> found = new ArrayList<>();
-            for (Map<String, Object> question : "shenlun".equals(course) ? server.part(EssayEndpoints.class).questions()
+            for (Map<String, Object> question : papers ? server.part(EssayEndpoints.class).papers()
+                    : "shenlun".equals(course) ? server.part(EssayEndpoints.class).questions()
                     : server.part(QuestionEndpoints.class).courseQuestions(course)) {
-                String stem = ApiServer.str(question.get("content"));
+                String stem = ApiServer.str(question.get(papers ? "name" : "content"));
                 if (!q.isEmpty() && stem.toLowerCase(Locale.ROOT).contains(q.toLowerCase(Locale.ROOT))) {
-                    found.add(hit(question, mark(stem, q)));
+                    found.add(papers ? Map.of("paperId", question.get("id"), "paperNameSnippet", mark(stem, q),
+                            "hasVideo", question.get("hasVideo")) : hit(question, mark(stem, q)));
                 }
             }
             int offset = params.get("offset") == null ? 0 : (int) ApiServer.num(params.get("offset"));
