@@ -2,6 +2,7 @@ package com.vallenix.android.router.route;
 
 import com.vallenix.android.module.course.activity.CourseSetSelectActivity;
 import com.vallenix.android.module.course.activity.CourseSetSelectV2Activity;
+import com.vallenix.android.module.course.activity.SelectInterestActivity;
 import com.vallenix.android.module.course.activity.SubjectSelectActivity;
 import com.vallenix.android.router.model.RouteMeta;
 
@@ -12,7 +13,7 @@ import unnamed.RouteProvider;
 
 /**
  * Route table for the course choice: the followed exams (the practice tab's add button, the title
- * bar's subject link) and the course set choice (two versions). A new list is built on every call.
+ * bar's subject link) the course set choice (two versions) and the interests. A new list is built on every call.
  */
 public class VallenixRouter_course implements RouteProvider {
 
@@ -22,6 +23,7 @@ public class VallenixRouter_course implements RouteProvider {
         list.add(new RouteMeta("/subject/select", Integer.MAX_VALUE, SubjectSelectActivity.class, RouteMeta.Type.ACTIVITY));
         list.add(new RouteMeta("/courseset/select", Integer.MAX_VALUE, CourseSetSelectActivity.class, RouteMeta.Type.ACTIVITY));
         list.add(new RouteMeta("/courseset/select/v2", Integer.MAX_VALUE, CourseSetSelectV2Activity.class, RouteMeta.Type.ACTIVITY));
+        list.add(new RouteMeta("/interest/select", Integer.MAX_VALUE, SelectInterestActivity.class, RouteMeta.Type.ACTIVITY));
         return list;
     }
 }

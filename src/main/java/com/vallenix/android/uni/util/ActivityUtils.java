@@ -1038,7 +1038,7 @@ public class ActivityUtils extends FbActivityUtils {
         // Reuses the caller's intent, so any extras and flags it already holds are carried to the
         // verify screen. setClass only replaces the target component.
         intent.setClassName(activity, "com.vallenix.android.uni.activity.register.RegisterMobileVerifyActivity");
-        intent.putExtra("phone_number", phoneNumber);
+        intent.putExtra("mobile", phoneNumber);
         intent.putExtra("verification_code", verificationCode);
         intent.putExtra("password", password);
         startActivity(activity, intent, true);
