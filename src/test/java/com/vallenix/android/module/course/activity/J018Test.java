@@ -5,9 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.vallenix.android.app.ui.titlebar.TitleBar;
 import com.vallenix.android.business.common.model.CourseSet;
@@ -22,8 +26,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.nio.file.Paths;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import server.ApiServer;
@@ -31,9 +37,13 @@ import unnamed.ApiHost;
 import unnamed.CourseManager;
 import unnamed.LoginRequest;
 import unnamed.ProfileOption;
+import unnamed.Router;
 import unnamed.UserStore;
 
-/** J018: picking the exam category (course set); one with several quizzes goes on to the quiz choice. */
+/**
+ * J018: picking the exam category (course set); one with several quizzes goes on to the quiz choice;
+ * the interests, chosen on their own route, are sent to the server.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class J018Test {
     private ApiServer server;
@@ -85,6 +95,44 @@ public class J018Test {
         assertNotNull(next);
         assertEquals(QuizSelectActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("gwy", ((CourseSet) next.getParcelableExtra("courseSet")).getPrefix());
+    }
+
+    @Test
+    public void theInterestChoice_opensByItsRoute_andSendsTheChosenInterest() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(Router.getInstance().open(app, "/interest/select"));
+        Intent intent = shadowOf(app).getNextStartedActivity().putExtra("canBack", true);
+        SelectInterestActivity screen = Robolectric.buildActivity(SelectInterestActivity.class, intent).setup().get();
+        View grid = screen.findViewById(R.id.recycler_view);
+        boolean[] tapped = {false};
+        waitFor(() -> tapped[0] || (tapped[0] = tap(grid, "国考")));
+        screen.findViewById(R.id.commit_btn).performClick();
+        waitFor(screen::isFinishing);
+
+        String sent = null;
+        for (Map<String, Object> r : server.received()) {
+            if ("/android/users/interests".equals(r.get("path")) && "POST".equals(r.get("method"))) {
+                sent = r.toString();
+            }
+        }
+        assertTrue(sent, sent != null && sent.contains("interestIds=11"));
+        assertEquals(-1, shadowOf(screen).getResultCode());
+    }
+
+    /** Taps the row that shows the text (its nearest clickable parent); false while none shows it. */
+    private static boolean tap(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            while (!view.hasOnClickListeners()) {
+                view = (View) view.getParent();
+            }
+            return view.performClick();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (tap(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private CourseSetSelectActivity open() {
