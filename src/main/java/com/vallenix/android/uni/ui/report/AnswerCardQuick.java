@@ -48,8 +48,9 @@ public class AnswerCardQuick extends FbLinearLayout {
         }
     }
 
+    /** The card its layout holds; the card quick itself may carry the same id in its host's layout. */
     private AnswerCard getAnswerCard() {
-        return (AnswerCard) findViewById(R.id.answer_card);
+        return (AnswerCard) getChildAt(0);
     }
 
     public void setDelegate(Delegate delegate) {
