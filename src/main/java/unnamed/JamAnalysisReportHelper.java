@@ -28,6 +28,10 @@ public final class JamAnalysisReportHelper {
                 extra.jamId = lessonDetail.jamInfo.id;
                 extra.jamName = lessonDetail.jamInfo.title;
             }
+            // the course of the lesson's exercise: the key points' solutions open under it
+            if (lessonDetail.exciseTask != null && lessonDetail.exciseTask.exercise != null) {
+                extra.tiCourse = lessonDetail.exciseTask.exercise.tikuPrefix;
+            }
             if (lessonDetail.teacher != null) {
                 extra.teacherAvatar = lessonDetail.teacher.avatar;
             }

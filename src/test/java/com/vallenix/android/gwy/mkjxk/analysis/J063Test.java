@@ -3,6 +3,7 @@ package com.vallenix.android.gwy.mkjxk.analysis;
 import static com.vallenix.android.gwy.MockexamTestSupport.idle;
 import static com.vallenix.android.gwy.MockexamTestSupport.logIn;
 import static com.vallenix.android.gwy.MockexamTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -72,6 +73,10 @@ public class J063Test {
         assertTrue(texts.toString(), texts.contains("Aptitude · 共4题"));
         assertTrue(texts.toString(), texts.contains("Your report is ready."));
         assertTrue(texts.toString(), texts.contains("模考成绩：5/8分"));
+        // The lesson's report opens under the course of its exercise, which its key points' solutions route by.
+        activity.findViewById(R.id.report_container).performClick();
+        assertEquals("xingce", ((com.vallenix.android.gwy.mkjxk.data.JamReportExtra) Shadows.shadowOf(activity)
+                .getNextStartedActivity().getSerializableExtra("jamReportExtra")).tiCourse);
 
         // The title bar's right button lists the user's analysis courses; picking the other shows its lessons.
         find(activity.findViewById(R.id.title_bar), "切换").performClick();
