@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -102,6 +103,14 @@ public class J003Test {
         assertTrue(shown.toString(), shown.contains("Mock exam •"));
         assertEquals("Spring mock exam opens on Saturday", practice.title.getText().toString());
         assertEquals("Civil service exams-National civil service exam", practice.tabLayout.getTabAt(0).getText().toString());
+
+        // The "more" button opens the user menu; the card's course switch lists the exam's two courses.
+        practice.getView().findViewById(R.id.more).performClick();
+        idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        home.getWindow().getDecorView().findViewById(R.id.home_page_course_switch).performClick();
+        idle();
+        assertEquals(2, ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.course_list)).getCount());
 
         // Opening a keypoint shows its children.
         RecyclerView list = list(practice);
