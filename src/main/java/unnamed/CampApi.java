@@ -1,7 +1,10 @@
 package unnamed;
 
 import com.vallenix.android.business.salecenter.data.Product;
+import com.vallenix.android.question.common.data.shenlun.report.ShenlunExerciseReport;
 import com.vallenix.android.retrofit.data.BaseRsp;
+import com.vallenix.android.retrofit.data.TiRsp;
+import com.vallenix.android.shenlun.trainingcamp.data.CampSolution;
 import com.vallenix.android.training_camp.home.pop.CampHomePopups;
 import com.vallenix.android.training_camp.summary.TrampNameBean;
 import com.vallenix.android.training_camp.home.CampCapacityChange;
@@ -121,4 +124,13 @@ public interface CampApi {
     /** Confirms the user has read the camp's graduation rule (the graduation level opens). */
     @POST("android/{tiCourse}/v3/user_shuati/level/confirm")
     Observable<BaseRsp<Boolean>> confirmLevel(@Path("tiCourse") String tiCourse, @Query("product_id") int productId);
+
+    /** A camp essay exercise's solutions (base: the course's {@link ApiUrls#getBaseUrl}, made by {@link ApiCreator}). */
+    @GET("extreme/{productId}/{exerciseId}/extremeShenlunSolution")
+    ApiCall<TiRsp<List<CampSolution>>> getSolutions(@Path("productId") long productId, @Path("exerciseId") long exerciseId);
+
+    /** The report of a camp's handed-in exercise (base as above). */
+    @GET("exercises/{exerciseId}/report/v2")
+    ApiCall<ShenlunExerciseReport> getReport(@Path("exerciseId") long exerciseId, @Query("type") int type,
+                                             @Query("productId") long productId);
 }

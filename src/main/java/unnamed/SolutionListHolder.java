@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.vallenix.android.business.question.data.Solution;
+import com.vallenix.android.business.question.data.UniSolutions;
 
 import java.util.List;
 import java.util.function.Supplier;
@@ -16,5 +17,9 @@ public class SolutionListHolder {
 
     public SolutionListHolder(SolutionSupplier supplier) {
         this.solutions = supplier::get;
+    }
+
+    public SolutionListHolder(ReportFetcher<UniSolutions> fetcher) {
+        this.solutions = () -> fetcher.get(ExerciseSource.REMOTE).solutions;
     }
 }

@@ -23,13 +23,13 @@ import unnamed.ViewOptions;
  */
 public class SubjectiveExerciseLoader extends ExerciseLoaderImpl {
 
-    /** Makes the entry point of a loaded exercise and its solutions. */
-    public interface EntryCreator {
-        ExerciseRouteHandler create(Exercise exercise, SolutionSupplier solutions, BaseActivity activity);
+    /** Makes the entry point of a loaded exercise and the supplier (S) of its solutions. */
+    public interface EntryCreator<S> {
+        ExerciseRouteHandler create(Exercise exercise, S solutions, BaseActivity activity);
     }
 
-    public SubjectiveExerciseLoader(ExerciseFetcher fetcher, Function<Exercise, SolutionSupplier> solutions,
-                                    EntryCreator entryCreator) {
+    public <S> SubjectiveExerciseLoader(ExerciseFetcher fetcher, Function<Exercise, S> solutions,
+                                    EntryCreator<S> entryCreator) {
         super(fetcher, (exercise, activity) -> entryCreator.create(exercise, solutions.apply(exercise), activity));
     }
 
@@ -37,7 +37,7 @@ public class SubjectiveExerciseLoader extends ExerciseLoaderImpl {
      * The essay exercise screen with the given clock: the exercise opens there (the screen loads its
      * questions and answers itself) and the container closes.
      */
-    public static class DefaultCreator implements EntryCreator {
+    public static class DefaultCreator implements EntryCreator<SolutionSupplier> {
         public final String tiCourse;
         public final TimerParam timerParam;
 

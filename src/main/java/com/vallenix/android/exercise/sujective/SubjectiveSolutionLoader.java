@@ -4,11 +4,9 @@ import android.view.ViewGroup;
 
 import com.vallenix.android.base.activity.BaseActivity;
 import com.vallenix.android.business.question.data.Exercise;
-import com.vallenix.android.business.question.data.Solution;
 import com.vallenix.android.exercise.ExerciseLoaderImpl;
 import com.vallenix.android.exercise.objective.solution.SolutionParams;
 
-import java.util.List;
 import java.util.function.BiFunction;
 import java.util.function.Function;
 
@@ -18,6 +16,7 @@ import unnamed.ExerciseRouteHandler;
 import unnamed.ExerciseSource;
 import unnamed.ExerciseViewFactory;
 import unnamed.RouteRequest;
+import unnamed.SpecialSolutionPlugin;
 import unnamed.Router;
 import unnamed.ViewOptions;
 
@@ -33,15 +32,33 @@ public class SubjectiveSolutionLoader extends ExerciseLoaderImpl {
         T loadReport(Exercise exercise, ExerciseSource source);
     }
 
+    /** Loads the solutions (as S) of the exercise (blocking). */
+    public interface SolutionLoader<S> {
+        S load(Exercise exercise, ExerciseSource source) throws Exception;
+    }
+
     /** Makes the entry point of the loaded exercise, its report and its solutions. */
-    public interface EntryBuilder<T> {
-        ExerciseRouteHandler build(Exercise exercise, T report, List<Solution> solutions, BaseActivity activity);
+    public interface EntryBuilder<T, S> {
+        ExerciseRouteHandler build(Exercise exercise, T report, S solutions, BaseActivity activity);
     }
 
     /** What the second form loaded beside the exercise. */
-    private static class Loaded<T> {
+    private static class Loaded<T, S> {
         T report;
-        List<Solution> solutions;
+        S solutions;
+    }
+
+    /** The entry point of an analysis that has its own screen (the plugin's). */
+    public static class PresenterCreator {
+        private final SpecialSolutionPlugin plugin;
+
+        public PresenterCreator(SolutionParams params, SpecialSolutionPlugin plugin) {
+            this.plugin = plugin;
+        }
+
+        public ExerciseRouteHandler create(Exercise exercise, Object report, Object solutions, BaseActivity activity) {
+            return plugin.create(activity);
+        }
     }
 
     public SubjectiveSolutionLoader(SolutionParams params, ExerciseFetcher fetcher,
@@ -73,19 +90,17 @@ public class SubjectiveSolutionLoader extends ExerciseLoaderImpl {
         });
     }
 
-    public <T> SubjectiveSolutionLoader(SolutionParams params, ExerciseFetcher fetcher, SolutionOptionLoader<T> reportLoader,
-                                    BiFunction<Exercise, ExerciseSource, List<Solution>> solutionLoader,
-                                    EntryBuilder<T> entryBuilder) {
+    public <T, S> SubjectiveSolutionLoader(SolutionParams params, ExerciseFetcher fetcher, SolutionOptionLoader<T> reportLoader,
+                                    SolutionLoader<S> solutionLoader, EntryBuilder<T, S> entryBuilder) {
         this(new Loaded<>(), fetcher, reportLoader, solutionLoader, entryBuilder);
     }
 
-    private <T> SubjectiveSolutionLoader(Loaded<T> loaded, ExerciseFetcher fetcher, SolutionOptionLoader<T> reportLoader,
-                                     BiFunction<Exercise, ExerciseSource, List<Solution>> solutionLoader,
-                                     EntryBuilder<T> entryBuilder) {
+    private <T, S> SubjectiveSolutionLoader(Loaded<T, S> loaded, ExerciseFetcher fetcher, SolutionOptionLoader<T> reportLoader,
+                                     SolutionLoader<S> solutionLoader, EntryBuilder<T, S> entryBuilder) {
         super(source -> {
             Exercise exercise = fetcher.get(source);
             loaded.report = reportLoader.loadReport(exercise, source);
-            loaded.solutions = solutionLoader.apply(exercise, source);
+            loaded.solutions = solutionLoader.load(exercise, source);
             return exercise;
         }, (exercise, activity) -> entryBuilder.build(exercise, loaded.report, loaded.solutions, activity));
     }

@@ -24,6 +24,8 @@ public class SolutionParams implements Serializable {
     /** The first solution shown; the mock-exam report's way in names it gotoIndex. */
     @RequestParam(alternate = {"gotoIndex"})
     public int index;
+    @RequestParam
+    public boolean downloadEnable = true;
 
     public SolutionParams(Bundle bundle) {
         Router.getInstance().inject(bundle, this);

@@ -19,24 +19,24 @@ import com.vallenix.android.shenlun.trainingcamp.data.CampSolution;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.ActivityHolder;
+import unnamed.ActivityRef;
 import unnamed.ApiCreator;
 import unnamed.ApiUrls;
 import unnamed.CampApi;
-import unnamed.ExerciseIntents;
-import unnamed.ExercisePresenter;
+import unnamed.ExerciseContainerHelper;
+import unnamed.ExerciseRouteHandler;
 import unnamed.ExerciseTimer;
 import unnamed.ReportLauncher;
-import unnamed.RetainedSupplier;
+import unnamed.ReportFetcher;
 import unnamed.RouteCallback;
-import unnamed.RouteController;
 import unnamed.RouteHandler;
-import unnamed.RouteHandlerCompat;
-import unnamed.RouteLaunchHelper;
+import unnamed.RouteHelper;
+import unnamed.RouteNavigator;
 import unnamed.RouteRequest;
+import unnamed.RouterDefaults;
 import unnamed.Router;
 import unnamed.ShenlunExercisePresenter;
-import unnamed.SolutionsProvider;
+import unnamed.SolutionListHolder;
 import unnamed.SubjectiveExercisePresenter;
 import unnamed.SubjectiveExercisePresenterFactory;
 
@@ -54,29 +54,29 @@ public class ShenlunCampExerciseRouter implements RouteHandler {
     public long exerciseId;
 
     @Override
-    public boolean handle(final Context context, final RouteController controller,
+    public boolean handle(final Context context, final RouteNavigator controller,
                           final RouteRequest request, Bundle savedState,
                           final RouteCallback callback) {
         // The launch body runs inside RouteLaunchHelper.handle. It forwards savedState to
         // ExerciseContainer so the container sees the same extras as this route.
-        return RouteLaunchHelper.handle(context, savedState, "shenlun_camp_exercise", controller, request, () -> {
+        return RouteHelper.startRoute(context, savedState, "shenlun_camp_exercise", controller, request, () -> {
             final Intent intent = new Intent(context, ExerciseContainer.class);
             intent.putExtras(savedState);
             // The creator travels in the intent, so it carries the ids as its own fields rather
             // than reading this handler later.
-            ExerciseIntents.putLoaderCreator(intent, new ExerciseLoaderCreator(tiCourse, productId, exerciseId, savedState));
-            // The route config key is optional. With no config, null is passed as the key.
-            controller.navigate(intent, request.getRequestCode(), request.getRouteConfig() == null ? null : request.getRouteConfig().getKey());
+            ExerciseContainerHelper.setLoaderCreator(intent, new ExerciseLoaderCreator(tiCourse, productId, exerciseId, savedState));
+            // An options bundle is passed only when the request carries options.
+            controller.startActivity(intent, request.getRequestCode(), request.getOptions() == null ? null : request.getOptions().toBundle());
             return true;
         });
     }
 
     @Override
     @Deprecated
-    public boolean handleDeprecated(final Context context,
-                                    final RouteRequest request,
-                                    final RouteCallback callback) {
-        return RouteHandlerCompat.handleDeprecated(this, context, request, callback);
+    public boolean handle(final Context context,
+                          final RouteRequest request,
+                          final RouteCallback callback) {
+        return RouterDefaults.routeDeprecated(this, context, request, callback);
     }
 
     /**
@@ -110,7 +110,7 @@ public class ShenlunCampExerciseRouter implements RouteHandler {
         public ExerciseLoader create() {
             return new SubjectiveExerciseLoader(
                     new ExerciseSupplier(tiCourse, exerciseId),
-                    exercise -> new RetainedSupplier<>(UniSolutions.class, () -> {
+                    exercise -> new ReportFetcher<>(UniSolutions.class, () -> {
                         // execute() is a synchronous Retrofit call. It blocks whichever thread
                         // invokes this supplier.
                         TiRsp<List<CampSolution>> solutionRsp =
@@ -125,7 +125,7 @@ public class ShenlunCampExerciseRouter implements RouteHandler {
                         final ExerciseTimer timerHandle = new TimerCreator(exercise, timerParam).create(activity.getLifecycle());
                         final SubjectiveExercisePresenter.Builder builder = SubjectiveExercisePresenterFactory.create();
                         builder.exercise(exercise);
-                        builder.activityRef(new ActivityHolder(activity));
+                        builder.activityRef(new ActivityRef(activity));
                         builder.tiCourse(tiCourse);
                         builder.reportNavigation(
                                 new ReportLauncher(getContext -> {
@@ -138,11 +138,11 @@ public class ShenlunCampExerciseRouter implements RouteHandler {
                                         }
                                 )
                         );
-                        builder.solutionList(new SolutionsProvider(solutions));
+                        builder.solutionList(new SolutionListHolder(solutions));
                         builder.timerParam(timerParam);
                         builder.timerHandle(timerHandle);
 
-                        final ExercisePresenter exercisePresenter = builder.build();
+                        final ExerciseRouteHandler exercisePresenter = builder.build();
                         return new ShenlunExercisePresenter(exercisePresenter, timerHandle, activity);
                     }
             );

@@ -20,21 +20,21 @@ import com.vallenix.android.router.annotation.Route;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
-import unnamed.ActivityHolder;
+import unnamed.ActivityRef;
 import unnamed.ApiCreator;
 import unnamed.ApiUrls;
 import unnamed.CampApi;
-import unnamed.ExerciseIntents;
-import unnamed.ExerciseReportProvider;
+import unnamed.ExerciseContainerHelper;
+import unnamed.ExerciseReportParams;
 import unnamed.MixSolutionPlugin;
 import unnamed.MixSolutionPresenterFactory;
-import unnamed.RetainedSupplier;
+import unnamed.ReportFetcher;
 import unnamed.RouteCallback;
-import unnamed.RouteController;
 import unnamed.RouteHandler;
-import unnamed.RouteHandlerCompat;
-import unnamed.RouteLaunchHelper;
+import unnamed.RouteHelper;
+import unnamed.RouteNavigator;
 import unnamed.RouteRequest;
+import unnamed.RouterDefaults;
 import unnamed.SolutionPlugins;
 
 /**
@@ -50,26 +50,26 @@ public class ShenlunCampMixSolutionRouter implements RouteHandler {
     public long productId;
 
     @Override
-    public boolean handle(final Context context, final RouteController controller,
+    public boolean handle(final Context context, final RouteNavigator controller,
                           final RouteRequest request, Bundle savedState,
                           final RouteCallback callback) {
-        return RouteLaunchHelper.handle(context, savedState, "shenlun_camp_mix_solution", controller, request, () -> {
+        return RouteHelper.startRoute(context, savedState, "shenlun_camp_mix_solution", controller, request, () -> {
             final Intent intent = new Intent(context, ExerciseContainer.class);
             intent.putExtras(savedState);
             // SolutionParams is rebuilt from savedState on every launch. productId is passed
             // separately because it is not part of the params.
-            ExerciseIntents.putLoaderCreator(intent, new SolutionLoaderCreator(new SolutionParams(savedState), productId));
-            controller.navigate(intent, request.getRequestCode(), request.getRouteConfig() == null ? null : request.getRouteConfig().getKey());
+            ExerciseContainerHelper.setLoaderCreator(intent, new SolutionLoaderCreator(new SolutionParams(savedState), productId));
+            controller.startActivity(intent, request.getRequestCode(), request.getOptions() == null ? null : request.getOptions().toBundle());
             return true;
         });
     }
 
     @Override
     @Deprecated
-    public boolean handleDeprecated(final Context context,
-                                    final RouteRequest request,
-                                    final RouteCallback callback) {
-        return RouteHandlerCompat.handleDeprecated(this, context, request, callback);
+    public boolean handle(final Context context,
+                          final RouteRequest request,
+                          final RouteCallback callback) {
+        return RouterDefaults.routeDeprecated(this, context, request, callback);
     }
 
     /**
@@ -96,7 +96,7 @@ public class ShenlunCampMixSolutionRouter implements RouteHandler {
             final AtomicReference<ExerciseReport> reportRef = new AtomicReference<>();
             // The report request carries productId, so the camp report is fetched rather than a
             // plain exercise report.
-            final RetainedSupplier<ExerciseReport> supplier = new RetainedSupplier<>(ExerciseReport.class, () -> ApiCreator.create(ApiUrls.getBaseUrl(params.tiCourse),
+            final ReportFetcher<ExerciseReport> supplier = new ReportFetcher<>(ExerciseReport.class, () -> ApiCreator.create(ApiUrls.getBaseUrl(params.tiCourse),
                     CampApi.class).getReport(params.exerciseId, 30, productId).execute());
             return new ExerciseLoaderImpl(
                     reusedSuppliers -> {
@@ -114,9 +114,9 @@ public class ShenlunCampMixSolutionRouter implements RouteHandler {
                                 .params(params)
                                 .exercise(exercise)
                                 .tiCourse(params.tiCourse)
-                                .activityRef(new ActivityHolder(activityRef))
+                                .activityRef(new ActivityRef(activityRef))
                                 .indexManager(new ExerciseSolutionIndexManager(params.tiCourse, params.exerciseId, params.onlyError, params.index))
-                                .reportParams(new ExerciseReportProvider(params.tiCourse, exercise, reportRef.get()))
+                                .reportParams(new ExerciseReportParams(params.tiCourse, exercise, reportRef.get()))
                                 .productId(productId)
                                 .plugins(new SolutionPlugins(Collections.singletonList(new MixSolutionPlugin(this, activityRef))))
                                 .build();

@@ -22,17 +22,17 @@ import java.util.List;
 import unnamed.ApiCreator;
 import unnamed.ApiUrls;
 import unnamed.CampApi;
-import unnamed.ExerciseIntents;
-import unnamed.ExercisePresenter;
-import unnamed.ExerciseReportProvider;
+import unnamed.ExerciseContainerHelper;
+import unnamed.ExerciseRouteHandler;
+import unnamed.ExerciseReportParams;
 import unnamed.ExerciseReportSupplier;
-import unnamed.RetainedSupplier;
+import unnamed.ReportFetcher;
 import unnamed.RouteCallback;
-import unnamed.RouteController;
 import unnamed.RouteHandler;
-import unnamed.RouteHandlerCompat;
-import unnamed.RouteLaunchHelper;
+import unnamed.RouteHelper;
+import unnamed.RouteNavigator;
 import unnamed.RouteRequest;
+import unnamed.RouterDefaults;
 import unnamed.ShenlunExercisePresenter;
 import unnamed.ShenlunSpecialSolution;
 import unnamed.SpecialSolutionPlugin;
@@ -48,26 +48,26 @@ public class ShenlunCampSolutionRouter implements RouteHandler {
     public long productId;
 
     @Override
-    public boolean handle(final Context context, final RouteController controller,
+    public boolean handle(final Context context, final RouteNavigator controller,
                           final RouteRequest request, Bundle savedState,
                           final RouteCallback callback) {
         // The params are built once, before the launch body runs, and the creator captures them.
         final SolutionParams params = new SolutionParams(savedState);
-        return RouteLaunchHelper.handle(context, savedState, "shenlun_camp_solution", controller, request, () -> {
+        return RouteHelper.startRoute(context, savedState, "shenlun_camp_solution", controller, request, () -> {
             final Intent intent = new Intent(context, ExerciseContainer.class);
             intent.putExtras(savedState);
-            ExerciseIntents.putLoaderCreator(intent, new SubjectExerciseLoaderCreator(params, productId));
-            controller.navigate(intent, request.getRequestCode(), request.getRouteConfig() == null ? null : request.getRouteConfig().getKey());
+            ExerciseContainerHelper.setLoaderCreator(intent, new SubjectExerciseLoaderCreator(params, productId));
+            controller.startActivity(intent, request.getRequestCode(), request.getOptions() == null ? null : request.getOptions().toBundle());
             return true;
         });
     }
 
     @Override
     @Deprecated
-    public boolean handleDeprecated(final Context context,
-                                    final RouteRequest request,
-                                    final RouteCallback callback) {
-        return RouteHandlerCompat.handleDeprecated(this, context, request, callback);
+    public boolean handle(final Context context,
+                          final RouteRequest request,
+                          final RouteCallback callback) {
+        return RouterDefaults.routeDeprecated(this, context, request, callback);
     }
 
     /**
@@ -90,13 +90,10 @@ public class ShenlunCampSolutionRouter implements RouteHandler {
             return new SubjectiveSolutionLoader(this.params,
                     new ExerciseSupplier(this.params.tiCourse, this.params.exerciseId),
                     (e, userExerciseYtk) -> {
-                        // A new report supplier is created on each call. Its fetch is deferred
-                        // until the provider asks for the report, using the retained
-                        // userExerciseYtk.
-                        RetainedSupplier<ExerciseReport> reportSupplier = new ExerciseReportSupplier(this.params.tiCourse, this.params.exerciseId);
-                        // The provider callback ignores its own arguments and always returns this
-                        // supplier's report.
-                        return new ExerciseReportProvider(this.params.tiCourse, e, (s, exercise) -> reportSupplier.get(userExerciseYtk));
+                        // A new report supplier is created on each call. It fetches the report here,
+                        // on the loading thread, with the retained userExerciseYtk.
+                        ReportFetcher<ExerciseReport> reportSupplier = new ExerciseReportSupplier(this.params.tiCourse, this.params.exerciseId);
+                        return new ExerciseReportParams(this.params.tiCourse, e, reportSupplier.get(userExerciseYtk));
                     },
                     (e, reportYtk) -> {
                         // This is a synchronous fetch of camp solutions by productId and the
@@ -108,7 +105,7 @@ public class ShenlunCampSolutionRouter implements RouteHandler {
                     },
                     (exercise, userAnswer, solutions, activityRef) -> {
                         ShenlunSpecialSolution shenlunSpecialSolution = new ShenlunSpecialSolution(this.params.tiCourse, exercise);
-                        final ExercisePresenter exercisePresenter = new SubjectiveSolutionLoader.PresenterCreator(params, new SpecialSolutionPlugin(shenlunSpecialSolution)).create(exercise, userAnswer, solutions, activityRef);
+                        final ExerciseRouteHandler exercisePresenter = new SubjectiveSolutionLoader.PresenterCreator(params, new SpecialSolutionPlugin(shenlunSpecialSolution)).create(exercise, userAnswer, solutions, activityRef);
                         // Null timer handle: this solution view runs without an exercise timer.
                         return new ShenlunExercisePresenter(exercisePresenter, null, activityRef);
                     }

@@ -14,7 +14,7 @@ public class ChoiceFragment extends BaseChoiceFragment {
 
     public static ChoiceFragment newInstance(long questionId, String nativeKey) {
         ChoiceFragment fragment = new ChoiceFragment();
-        fragment.setArguments(createArguments(questionId, nativeKey));
+        fragment.setArguments(createArgs(questionId, nativeKey));
         return fragment;
     }
 

@@ -15,7 +15,7 @@ public class WritingFragment extends BaseWritingFragment {
 
     public static WritingFragment newInstance(long questionId, String nativeKey) {
         WritingFragment fragment = new WritingFragment();
-        fragment.setArguments(createArguments(questionId, nativeKey));
+        fragment.setArguments(createArgs(questionId, nativeKey));
         return fragment;
     }
 
@@ -39,6 +39,6 @@ public class WritingFragment extends BaseWritingFragment {
     private void showInputFragment(View view) {
         // The cast requires an ExerciseHostActivity as host. InputFragment goes into
         // android.R.id.content, covering the whole activity content.
-        FragmentSwitcher.addFragment(getFragmentManager(), InputFragment.newInstance(((ExerciseHostActivity) getActivity()).getTiCourse(), questionId), android.R.id.content, 0, false);
+        FragmentSwitcher.showFragment(getFragmentManager(), InputFragment.newInstance(((ExerciseHostActivity) getActivity()).getTiCourse(), questionId), android.R.id.content, 0, false);
     }
 }

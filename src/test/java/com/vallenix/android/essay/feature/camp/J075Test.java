@@ -21,6 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.vallenix.android.servant.R;
 
+import com.vallenix.android.exercise.ExerciseContainer;
 import com.vallenix.android.question.common.ui.shenlun.my_answer.ShenlunMyAnswerView;
 import com.vallenix.android.shenlun.trainingcamp.report.ShenlunCampReportActivity;
 
@@ -63,7 +64,8 @@ public class J075Test {
     @Test
     public void campExercise_answeredAndHandedIn() throws Exception {
         logIn(server, "13800000001", "secret123");
-        Intent intent = route("/legacy/shenlun/camp/41/exercise/9320");
+        // opened as the camp summary opens it: its route, through the exercise container
+        Intent intent = viaContainer(route("/shenlun/camp/41/exercise/9320"));
         CampExerciseActivity camp = Robolectric.buildActivity(CampExerciseActivity.class, intent).setup().get();
         waitFor(server, () -> camp.viewModel.getState().getValue() != null);
         assertEquals(2, camp.viewModel.getState().getValue().questions.size());
@@ -96,9 +98,10 @@ public class J075Test {
         assertEquals("得分", find(report.contentView, TextView.class, "得分").getText().toString());
         assertTrue(report.findViewById(R.id.report_capacity_desc_view) != null);
 
-        // its analysis: the answer as marked, on question 2's page
+        // its analysis, by the route the report opens for a camp exercise (type 0), through the
+        // exercise container: the answer as marked, on question 2's page
         CampAnalysisActivity analysis = Robolectric.buildActivity(CampAnalysisActivity.class,
-                route("/legacy/shenlun/camp/41/analysis/9320")).setup().get();
+                viaContainer(route("/shenlun/camp/41/analysis/9320"))).setup().get();
         waitFor(server, () -> analysis.report != null);
         View decor = analysis.getWindow().getDecorView();
         decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -108,6 +111,13 @@ public class J075Test {
         View myAnswer = find(decor, ShenlunMyAnswerView.class, null);
         assertEquals("Train carers and raise the pension.",
                 ((TextView) ((ViewGroup) myAnswer.findViewById(R.id.my_answer_view)).getChildAt(0)).getText().toString().trim());
+    }
+
+    private static Intent viaContainer(Intent intent) throws Exception {
+        assertEquals(ExerciseContainer.class.getName(), intent.getComponent().getClassName());
+        ExerciseContainer container = Robolectric.buildActivity(ExerciseContainer.class, intent).setup().get();
+        waitFor(server, container::isFinishing);
+        return shadowOf(container).getNextStartedActivity();
     }
 
     private static int answers() {
