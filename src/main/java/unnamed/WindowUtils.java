@@ -79,6 +79,15 @@ public final class WindowUtils {
     }
 
     /** A translucent status bar laid over the content. */
+    /** Keeps the window's content out of screenshots and the recent-apps preview, until cleared. */
+    public static void addSecureFlag(Window window) {
+        window.addFlags(WindowManager.LayoutParams.FLAG_SECURE);
+    }
+
+    public static void clearSecureFlag(Window window) {
+        window.clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
+    }
+
     public static void setTranslucent(Window window) {
         if (window != null) {
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

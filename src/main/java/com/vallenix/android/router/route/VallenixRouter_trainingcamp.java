@@ -2,6 +2,7 @@ package com.vallenix.android.router.route;
 
 import com.vallenix.android.router.model.RouteMeta;
 import com.vallenix.android.shenlun.trainingcamp.report.ShenlunCampReportActivity;
+import com.vallenix.android.shenlun.trainingcamp.solution.SolutionActivity;
 import com.vallenix.android.training_camp.buy.CampPayActivity;
 import com.vallenix.android.training_camp.buy.CampSaleCenterActivity;
 import com.vallenix.android.training_camp.challege.CampChallengeActivity;
@@ -58,6 +59,7 @@ public class VallenixRouter_trainingcamp implements RouteProvider {
         list.add(new RouteMeta("/trainingCamp/task", Integer.MAX_VALUE, TasksActivity.class, RouteMeta.Type.ACTIVITY));
         list.add(new RouteMeta("/{tiCourse}/camp/subject/exercise/{exerciseId}/report", Integer.MAX_VALUE, CampSubjectReportActivity.class, RouteMeta.Type.ACTIVITY));
         list.add(new RouteMeta("/{tiCourse}/mix/report/{productId}/{exerciseId}", Integer.MAX_VALUE, ShenlunCampReportActivity.class, RouteMeta.Type.ACTIVITY));
+        list.add(new RouteMeta("/legacy/{tiCourse}/exercise/mix/{exerciseId}/solution", Integer.MAX_VALUE, SolutionActivity.class, RouteMeta.Type.ACTIVITY));
         list.add(new RouteMeta("/{tiCourse}/challenge/result/{challengeId}", Integer.MAX_VALUE, CampChallengeResultActivity.class, RouteMeta.Type.ACTIVITY));
         // The :\\d+ suffix gives each placeholder a digits-only regex. At five segments this
         // pattern cannot overlap the four-segment result path above or the three-segment challenge

@@ -23,22 +23,23 @@ import java.util.List;
 
 import unnamed.AnswerCardHost;
 import unnamed.CollectionUtils;
-import unnamed.LoadState;
+import unnamed.DataResource;
 import unnamed.OnItemClickCallback;
 import unnamed.PopOutAnimator;
 import unnamed.QuestionTypes;
-import unnamed.TrainingSolutionViewModel;
-import unnamed.ViewModelProviderHelper;
-import unnamed.WindowHelper;
+import unnamed.QuestionTypeUtils;
+import unnamed.ExerciseSolutionFragment;
+import androidx.lifecycle.ViewModelProvider;
+import unnamed.WindowUtils;
 
 public class AnswerCardFragment extends BaseAnswerCardFragment {
-    TrainingSolutionViewModel viewModel;
+    ExerciseSolutionFragment viewModel;
 
     @BindView
     RecyclerView recyclerView;
 
     @Override
-    public View inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.solution_answer_card_fragment, container, false);
     }
 
@@ -47,9 +48,9 @@ public class AnswerCardFragment extends BaseAnswerCardFragment {
         super.onActivityCreated(savedInstanceState);
         // Paired with clearSecureFlag in onDestroy, so the flag stays on for the fragment's whole
         // lifetime.
-        WindowHelper.addSecureFlag(getActivity().getWindow());
+        WindowUtils.addSecureFlag(getActivity().getWindow());
 
-        viewModel = ViewModelProviderHelper.getProvider(getActivity()).get(TrainingSolutionViewModel.class);
+        viewModel = new ViewModelProvider(getActivity()).get(ExerciseSolutionFragment.class);
         // Solutions already in the shared activity-scoped view model are used at once. Otherwise
         // the card is built when a loaded state arrives.
         if(!CollectionUtils.isEmpty(viewModel.solutions)) {
@@ -57,19 +58,19 @@ public class AnswerCardFragment extends BaseAnswerCardFragment {
         } else {
             // The observer is tied to this fragment's lifecycle. setupAnswerCard runs for every
             // loaded state it receives.
-            viewModel.loadStateLiveData().observe(this, loadState -> onDataLoaded(loadState));
+            viewModel.getStateLiveData().observe(this, loadState -> onDataLoaded(loadState));
         }
     }
 
-    private void onDataLoaded(LoadState state) {
-        if(state.isLoaded()) {
+    private void onDataLoaded(DataResource state) {
+        if(state.isSuccess()) {
             setupAnswerCard();
         }
     }
 
     @Override
     public void onDestroy() {
-        WindowHelper.clearSecureFlag(getActivity().getWindow());
+        WindowUtils.clearSecureFlag(getActivity().getWindow());
         super.onDestroy();
     }
 
@@ -82,15 +83,15 @@ public class AnswerCardFragment extends BaseAnswerCardFragment {
         String title = viewModel.exercise.sheet != null ? viewModel.exercise.sheet.name : "";
         List items = new ArrayList<>();
         for(Solution solution : viewModel.solutions) {
-            Answer answer = viewModel.getAnswer(solution.id);
-            QuestionAnalysis analysis = viewModel.getAnalysis(solution.id);
+            Answer answer = viewModel.getUserAnswer(solution.id);
+            QuestionAnalysis analysis = viewModel.getQuestionAnalysis(solution.id);
 
             int itemState;
             float zao = 0;
             boolean isCorrect = false;
             boolean isAnswered = true;
             // Special types and type 1042 are shown as a score rate rather than right or wrong.
-            if (QuestionTypes.isSpecialType(solution.type) || 1042 == solution.type) {
+            if (QuestionTypes.isSubjective(solution.type) || 1042 == solution.type) {
                 itemState = AnswerCardItem.STATE_SUBJECTIVE;
                 float rate = 0;
                 // A positive preset score is needed to avoid dividing by zero. For example, a
@@ -100,7 +101,7 @@ public class AnswerCardFragment extends BaseAnswerCardFragment {
                 }
                 // keep the rate above zero
                 zao = rate == 0 ? 0.001f : rate;
-            } else if (QuestionTypes.isChoiceType(solution.type) && null != analysis && analysis.score > 0 && analysis.score < analysis.dPresetScore) {
+            } else if (QuestionTypeUtils.isChoice(solution.type) && null != analysis && analysis.score > 0 && analysis.score < analysis.dPresetScore) {
                 itemState = AnswerCardItem.STATE_HALF_CORRECT;
                 zao = 0.5f;
                 isCorrect = false;
@@ -122,7 +123,7 @@ public class AnswerCardFragment extends BaseAnswerCardFragment {
         // The pop-out runs either way. Only a host activity implementing AnswerCardHost is told
         // which item was chosen.
         if (getActivity() instanceof AnswerCardHost) {
-            ((AnswerCardHost) getActivity()).onItemSelected((Integer) item);
+            ((AnswerCardHost) getActivity()).selectAnswer((Integer) item);
         }
     }
 
@@ -142,11 +143,11 @@ public class AnswerCardFragment extends BaseAnswerCardFragment {
                 position -= 1;
                 switch (type) {
                     case 20:
-                        ((ChapterViewHolder) viewHolder).bindChapter((Chapter) items.get(position).second);
+                        ((ChapterViewHolder) viewHolder).bindChapter((Chapter) items.getItem(position).data);
                         break;
                     case 30:
-                        AnswerCardItem item = (AnswerCardItem) items.get(position).second;
-                        int index = items.getNumber(position);
+                        AnswerCardItem item = (AnswerCardItem) items.getItem(position).data;
+                        int index = items.getQuestionNumber(position);
                         OptionViewHolder holder = (OptionViewHolder) viewHolder;
                         holder.setClickListener(view -> onItemClick(index, view));
                         String text = index + "";
@@ -156,7 +157,7 @@ public class AnswerCardFragment extends BaseAnswerCardFragment {
                         if (!item.answered) {
                             button.setSolutionState(text, OptionButton.SolutionState.SOLUTION_STATE_UNSELECTED);
                         } else if (AnswerCardItem.STATE_HALF_CORRECT == item.state) {
-                            button.setHalfCorrect(text, 0.5f);
+                            button.setPartialCorrectRate(text, 0.5f);
                         } else if (AnswerCardItem.STATE_SUBJECTIVE == item.state) {
                             button.setScoreRate(text, item.score);
                         } else {
@@ -169,7 +170,7 @@ public class AnswerCardFragment extends BaseAnswerCardFragment {
 
         private void onItemClick(int itemIndex, View view) {
             // The status provider gets one less than the number shown on the button.
-            statusProvider.accept(itemIndex - 1);
+            statusProvider.onItemClick(itemIndex - 1);
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         }
     }

@@ -25,12 +25,12 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActivityHelper;
+import unnamed.CampActivityHelper;
 import unnamed.ExerciseSolutionFragment;
 import unnamed.FragmentHelper;
-import unnamed.PageIndicatorListener;
+import unnamed.PageChangeListener;
 import unnamed.QuestionStatusHelper;
-import unnamed.ReservationHelper;
+import unnamed.ReservationSourceHelper;
 import unnamed.ReservationSource;
 import unnamed.SolutionPagerAdapter;
 import androidx.lifecycle.ViewModelProvider;
@@ -70,7 +70,7 @@ public class SolutionActivity extends BaseActivity implements ReservationSource 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityHelper.setup(this);
+        CampActivityHelper.update(this);
 
         // The answer card stays disabled until setupViewPager runs, so it can't open before any
         // solutions exist.
@@ -84,7 +84,7 @@ public class SolutionActivity extends BaseActivity implements ReservationSource 
         });
 
         moreView.setOnClickListener(v -> {
-            contextDelegate.showDialog(ShenlunAdjustFontSizeFragment.class);
+            getDialogManager().show(ShenlunAdjustFontSizeFragment.class);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
 
@@ -124,7 +124,7 @@ public class SolutionActivity extends BaseActivity implements ReservationSource 
                 tiCourse, viewModel.solutions, sheetName);
         viewPager.setAdapter(adapter);
 
-        viewPager.addOnPageChangeListener(new PageIndicatorListener(viewPager));
+        viewPager.addOnPageChangeListener(new PageChangeListener(viewPager));
 
         // Index 0 or a negative index stays on the first page.
         if (index > 0) {
@@ -172,14 +172,14 @@ public class SolutionActivity extends BaseActivity implements ReservationSource 
         List<Solution> solutions = viewModel.solutions;
         if (solutions != null) {
             for (Solution solution : solutions) {
-                ids.add(solution.id);
+                ids.add((long) solution.id);
             }
         }
         return ids;
     }
 
     @Override
-    public String getName2() {
+    public String getTiCourse() {
         return tiCourse;
     }
 
@@ -202,7 +202,6 @@ public class SolutionActivity extends BaseActivity implements ReservationSource 
         }
     }
 
-    @Override
     public String getPageId() {
         return "practiceExplanation";
     }
@@ -214,7 +213,7 @@ public class SolutionActivity extends BaseActivity implements ReservationSource 
 
     @Override
     public void updateState(boolean reservation, long lectureId) {
-        ReservationHelper.updateState(this, reservation, lectureId);
+        ReservationSourceHelper.updateState(this, reservation, lectureId);
     }
 
     // The view model state is saved into the same bundle as the activity state.

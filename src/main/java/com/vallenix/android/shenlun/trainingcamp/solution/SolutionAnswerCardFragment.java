@@ -21,13 +21,15 @@ import java.util.LinkedList;
 import java.util.List;
 
 import unnamed.CardItem;
-import unnamed.CardModel;
 import unnamed.CardModelAdapter;
-import unnamed.CardModelFactory;
+import unnamed.AnswerCardAdapter;
+import unnamed.AnswerCardHost;
+import unnamed.RecyclerViewHelper;
+import java.util.function.Function;
 import unnamed.CollectionUtils;
 import unnamed.ExerciseSolutionFragment;
 import unnamed.QuestionTypeUtils;
-import unnamed.ReservationHelper;
+import unnamed.QuestionTypes;
 import unnamed.ReservationSource;
 import unnamed.SceneTransitions;
 import unnamed.ViewHelper;
@@ -50,7 +52,7 @@ public class SolutionAnswerCardFragment extends FbFragment {
     public ExerciseSolutionFragment viewModel;
 
     @Override
-    public View inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Setting a listener makes the container clickable. The listener itself only records the
         // click.
         container.setOnClickListener(v -> SensorsDataAutoTrackHelper.trackViewOnClick(v));
@@ -72,7 +74,7 @@ public class SolutionAnswerCardFragment extends FbFragment {
             SceneTransitions.beginTransition(this, sceneRoot, contentGroup);
             return true;
         };
-        getFbActivity().addBackPressedListener(backHandler);
+        getFbActivity().registerOnBackPressedCallback(backHandler);
         // Looked up against the host activity, the same way SolutionActivity does.
         viewModel = new ViewModelProvider(getActivity()).get(ExerciseSolutionFragment.class);
         // If solutions are not loaded yet, the cards are bound on the first successful state. A
@@ -88,20 +90,20 @@ public class SolutionAnswerCardFragment extends FbFragment {
         }
     }
 
-    public final CardModelFactory<Integer, CardModel> createCardFactory() {
+    public final Function<Integer, AnswerCardAdapter> createCardFactory() {
         return numberPerRow -> {
-            final CardModel.Data answerCards = buildAnswerCards(viewModel, numberPerRow);
+            final AnswerCardAdapter.ItemList answerCards = buildAnswerCards(viewModel, numberPerRow);
             return new CardModelAdapter(answerCards, targetIndex -> {
-                ReservationHelper.findSource(this, ReservationSource.class).setStatus(targetIndex);
+                AnswerCardHost.get(this, ReservationSource.class).setStatus(targetIndex);
                 SceneTransitions.beginTransition(this, sceneRoot, contentGroup);
             });
         };
     }
 
-    public final void bindCardList(CardModelFactory<Integer, CardModel> factory) {
+    public final void bindCardList(Function<Integer, AnswerCardAdapter> factory) {
         // Posted, so the adapter and the entry animation run after the current pass.
         recyclerView.post(() -> {
-            SceneTransitions.setAdapter(recyclerView, factory);
+            RecyclerViewHelper.setAdapterFactory(recyclerView, factory);
             SceneTransitions.animateIn(sceneRoot, contentGroup, recyclerView);
         });
     }
@@ -111,7 +113,7 @@ public class SolutionAnswerCardFragment extends FbFragment {
         super.onDestroy();
         // Null when onActivityCreated never ran, so there is nothing to remove.
         if (backHandler != null) {
-            getFbActivity().removeBackPressedListener(backHandler);
+            getFbActivity().unregisterOnBackPressedCallback(backHandler);
         }
     }
 
@@ -120,8 +122,8 @@ public class SolutionAnswerCardFragment extends FbFragment {
      * label is 1-based. For example, index 7 with 5 per row gives column 2 and label "8".
      * solutionsInARow must be positive, because 0 throws on the modulo.
      */
-    public static CardModel.Data buildAnswerCards(ExerciseSolutionFragment fragment, int solutionsInARow) {
-        List<CardItem> cards = new LinkedList<>();
+    public static AnswerCardAdapter.ItemList buildAnswerCards(ExerciseSolutionFragment fragment, int solutionsInARow) {
+        List<AnswerCardAdapter.Item> cards = new LinkedList<>();
         for (int solutionIndex = 0; solutionIndex < fragment.solutions.size(); solutionIndex++) {
             Solution solution = fragment.solutions.get(solutionIndex);
             long solutionId = solution.getId();
@@ -143,7 +145,7 @@ public class SolutionAnswerCardFragment extends FbFragment {
                     && 1042 != solution.type) {
                 // Partial credit means a score strictly between 0 and the preset score. It gives
                 // correctness 0.5 and status 2.
-                if (QuestionTypeUtils.isSubjective(solution.type)
+                if (QuestionTypes.isSubjective(solution.type)
                         && questionAnalysis != null
                         && questionAnalysis.score > 0
                         && questionAnalysis.score < questionAnalysis.dPresetScore) {
@@ -172,6 +174,6 @@ public class SolutionAnswerCardFragment extends FbFragment {
                     String.valueOf(questionIndex + 1), correct, correctness, status);
             cards.add(item);
         }
-        return new CardModel.Data(cards);
+        return new AnswerCardAdapter.ItemList(cards);
     }
 }

@@ -22,10 +22,13 @@ import androidx.viewpager.widget.ViewPager;
 import com.vallenix.android.servant.R;
 
 import com.vallenix.android.question.common.ui.shenlun.my_answer.ShenlunMyAnswerView;
+import com.vallenix.android.essay.EssayTikuApis;
 import com.vallenix.android.shenlun.trainingcamp.report.ShenlunCampReportActivity;
+import com.vallenix.android.shenlun.trainingcamp.solution.SolutionActivity;
+import com.vallenix.android.shenlun.trainingcamp.solution.SolutionAnswerCardFragment;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,16 +49,17 @@ import unnamed.ApiHost;
  */
 @RunWith(RobolectricTestRunner.class)
 public class J075Test {
-    private static ApiServer server;
+    private ApiServer server;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
+    /** A server a test: each test's hand-in is its own. */
+    @Before
+    public void startServer() throws Exception {
         server = ApiServer.start(0, Paths.get("stubs/server/data.json"));
         System.setProperty(ApiHost.PROPERTY, server.baseUrl());
     }
 
-    @AfterClass
-    public static void stopServer() {
+    @After
+    public void stopServer() {
         System.clearProperty(ApiHost.PROPERTY);
         server.stop();
     }
@@ -110,11 +114,32 @@ public class J075Test {
                 ((TextView) ((ViewGroup) myAnswer.findViewById(R.id.my_answer_view)).getChildAt(0)).getText().toString().trim());
     }
 
-    private static int answers() {
+    /** The mix solution of the handed-in camp exercise: a page a question, the card a cell each. */
+    @Test
+    public void mixSolution_showsEachQuestion() throws Exception {
+        logIn(server, "13800000001", "secret123");
+        // handed in: only then is its report, and so its solution, served
+        EssayTikuApis.getApi().submitExercise("shenlun", 9320, 1, 0).blockingFirst();
+        SolutionActivity solution = Robolectric.buildActivity(SolutionActivity.class,
+                route("/legacy/shenlun/exercise/mix/9320/solution?productId=41&index=1")).setup().get();
+        waitFor(server, () -> solution.viewPager.getAdapter() != null);
+        assertEquals(2, solution.viewPager.getAdapter().getCount());
+        assertEquals(1, solution.viewPager.getCurrentItem());
+        assertTrue(find(solution.questionIndex, TextView.class, "2/2") != null);
+
+        solution.answerCardView.performClick();
+        idle();
+        SolutionAnswerCardFragment card = (SolutionAnswerCardFragment) solution.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof SolutionAnswerCardFragment).findFirst().get();
+        waitFor(server, () -> card.recyclerView.getAdapter() != null);
+        assertEquals(2, card.recyclerView.getAdapter().getItemCount());
+    }
+
+    private int answers() {
         return count("/android/shenlun/async/exercises/9320/incr");
     }
 
-    private static int count(String path) {
+    private int count(String path) {
         int n = 0;
         for (Map<String, Object> r : server.received()) {
             n += path.equals(r.get("path")) ? 1 : 0;
