@@ -5,6 +5,7 @@ import com.vallenix.android.shenlun.trainingcamp.exercise.ShenlunCampExerciseRou
 import com.vallenix.android.shenlun.trainingcamp.exercise.ShenlunCampMixSolutionRouter;
 import com.vallenix.android.shenlun.trainingcamp.exercise.ShenlunCampSolutionRouter;
 import com.vallenix.android.shenlun.trainingcamp.report.ShenlunCampReportActivity;
+import com.vallenix.android.shenlun.trainingcamp.solution.SolutionActivity;
 import com.vallenix.android.training_camp.buy.CampPayActivity;
 import com.vallenix.android.training_camp.buy.CampSaleCenterActivity;
 import com.vallenix.android.training_camp.challege.CampChallengeActivity;
@@ -64,6 +65,7 @@ public class VallenixRouter_trainingcamp implements RouteProvider {
         list.add(new RouteMeta("/{tiCourse:shenlun}/camp/{productId}/exercise/{exerciseId}", Integer.MAX_VALUE, ShenlunCampExerciseRouter.class, RouteMeta.Type.ROUTING));
         list.add(new RouteMeta("/{tiCourse}/camp/{productId}/analysis/{exerciseId}", Integer.MAX_VALUE, ShenlunCampSolutionRouter.class, RouteMeta.Type.ROUTING));
         list.add(new RouteMeta("/{tiCourse}/exercise/mix/{exerciseId}/solution", Integer.MAX_VALUE, ShenlunCampMixSolutionRouter.class, RouteMeta.Type.ROUTING));
+        list.add(new RouteMeta("/legacy/{tiCourse}/exercise/mix/{exerciseId}/solution", Integer.MAX_VALUE, SolutionActivity.class, RouteMeta.Type.ACTIVITY));
         list.add(new RouteMeta("/{tiCourse}/challenge/result/{challengeId}", Integer.MAX_VALUE, CampChallengeResultActivity.class, RouteMeta.Type.ACTIVITY));
         // The :\\d+ suffix gives each placeholder a digits-only regex. At five segments this
         // pattern cannot overlap the four-segment result path above or the three-segment challenge

@@ -24,6 +24,8 @@ import com.vallenix.android.servant.R;
 import com.vallenix.android.exercise.ExerciseContainer;
 import com.vallenix.android.question.common.ui.shenlun.my_answer.ShenlunMyAnswerView;
 import com.vallenix.android.shenlun.trainingcamp.report.ShenlunCampReportActivity;
+import com.vallenix.android.shenlun.trainingcamp.solution.SolutionActivity;
+import com.vallenix.android.shenlun.trainingcamp.solution.SolutionAnswerCardFragment;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -97,6 +99,20 @@ public class J075Test {
         waitFor(server, () -> report.contentView.getChildCount() > 0);
         assertEquals("得分", find(report.contentView, TextView.class, "得分").getText().toString());
         assertTrue(report.findViewById(R.id.report_capacity_desc_view) != null);
+
+        // its mix solution, by the report's button: a page a question, the answer card a cell each
+        find(report.getWindow().getDecorView(), TextView.class, "查看批改详情").performClick();
+        SolutionActivity solution = Robolectric.buildActivity(SolutionActivity.class,
+                viaContainer(shadowOf(report).getNextStartedActivity())).setup().get();
+        waitFor(server, () -> solution.viewPager.getAdapter() != null);
+        assertEquals(2, solution.viewPager.getAdapter().getCount());
+        assertTrue(find(solution.questionIndex, TextView.class, "1/2") != null);
+        solution.answerCardView.performClick();
+        idle();
+        SolutionAnswerCardFragment card = (SolutionAnswerCardFragment) solution.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof SolutionAnswerCardFragment).findFirst().get();
+        waitFor(server, () -> card.recyclerView.getAdapter() != null);
+        assertEquals(2, card.recyclerView.getAdapter().getItemCount());
 
         // its analysis, by the route the report opens for a camp exercise (type 0), through the
         // exercise container: the answer as marked, on question 2's page
