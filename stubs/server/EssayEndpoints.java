@@ -65,7 +65,7 @@ import java.util.Map;
  * {@code {"code": 1, "data": ...}} envelope.</li>
  * <li>GET /android/shenlun/extreme/{productId}/{exerciseId}/extremeShenlunSolution: the solution of a
  * training camp's essay exercise (one of the paper's answers with that productId): each question of
- * its paper with the materials it uses, bare.</li>
+ * its paper with its type and the materials it uses, bare.</li>
  * </ul>
  */
 public final class EssayEndpoints implements ApiServer.Endpoints {
@@ -573,6 +573,7 @@ public final class EssayEndpoints implements ApiServer.Endpoints {
             Map<String, Object> item = new LinkedHashMap<>();
             item.put("questionWithSolutionVO", question);
             item.put("materialVOs", materials);
+            item.put("questionType", question.get("type"));
             r.add(item);
         }
         return r;

@@ -19,11 +19,14 @@ import com.vallenix.android.business.question.data.accessory.OptionAccessory;
 import com.vallenix.android.business.question.data.answer.Answer;
 import com.vallenix.android.business.question.data.answer.BlankFillingAnswer;
 import com.vallenix.android.business.question.data.answer.ChoiceAnswer;
+import com.vallenix.android.business.question.data.answer.WritingAnswer;
+import com.vallenix.android.question.common.data.shenlun.report.QuestionAnalysis;
 import com.vallenix.android.servant.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.NumberFormatter;
 import unnamed.SolutionViewModel;
 import unnamed.SolutionFooter;
 import unnamed.SolutionFooterDelegate;
@@ -143,7 +146,13 @@ public class BaseSolutionFragment extends Fragment {
         UserAnswer userAnswer = viewModel.getUserAnswer(questionId);
         Answer mine = userAnswer == null ? null : userAnswer.getAnswer();
         int number = viewModel.getQuestionIds().indexOf(questionId) + 1;
-        addLine(getString(R.string.solution_page_index, number, getString(resultText(mine, solution.getCorrectAnswer()))));
+        // a marked big question shows its score, the others right or wrong
+        Object analysis = viewModel.getAnalysis(questionId);
+        String result = analysis instanceof QuestionAnalysis && mine != null && mine.isDone()
+                ? getString(R.string.solution_page_score, NumberFormatter.format(((QuestionAnalysis) analysis).score),
+                        NumberFormatter.format(((QuestionAnalysis) analysis).dPresetScore))
+                : getString(resultText(mine, solution.getCorrectAnswer()));
+        addLine(getString(R.string.solution_page_index, number, result));
         addLine(solution.getContent());
         String[] options = options(solution);
         for (int i = 0; i < options.length; i++) {
@@ -189,7 +198,7 @@ public class BaseSolutionFragment extends Fragment {
         return new String[0];
     }
 
-    /** An answer as shown: options as letters ("A,C"), blanks in order. */
+    /** An answer as shown: options as letters ("A,C"), blanks in order, a written answer's text. */
     public static String answerText(Answer answer) {
         if (answer instanceof ChoiceAnswer && ((ChoiceAnswer) answer).getChoice() != null) {
             List<String> letters = new ArrayList<>();
@@ -199,6 +208,9 @@ public class BaseSolutionFragment extends Fragment {
                 }
             }
             return TextUtils.join(",", letters);
+        }
+        if (answer instanceof WritingAnswer && ((WritingAnswer) answer).getAnswer() != null) {
+            return ((WritingAnswer) answer).getAnswer();
         }
         if (answer instanceof BlankFillingAnswer && ((BlankFillingAnswer) answer).getBlanks() != null) {
             return TextUtils.join("；", ((BlankFillingAnswer) answer).getBlanks());
