@@ -16,9 +16,10 @@ import java.util.Map;
  * <ul>
  * <li>GET /jamanalysis/android/jam_analysis/online_report/entry?user_lesson_id: the online report of
  * the user's analysis lesson, one entry per level-1 key point, worked out from the user's answers
- * in the mock exam: right rates (fractions) and answering times of the key point and of its
- * level-2 key points, the suggested time (per question times the questions), the target rates,
- * the everybody's rate and the teacher's remark.</li>
+ * in the lesson's mock exam (the question part keeps the exam and the user's exercise of it; the lesson
+ * files each of the exam's questions under its key points): right rates (fractions) and answering
+ * times of the key point and of its level-2 key points, the suggested time (per question times the
+ * questions), the target rates, the everybody's rate and the teacher's remark.</li>
  * <li>GET /jamanalysis/android/jam_analysis/online_report/detail?user_lesson_id&amp;keypoint_level1_id&amp;keypoint_level2_id:
  * one level-2 key point of that report, {keyPointLevel2, keyPointLevel3s}: its level-3 key points
  * with their advice and the questions of each the user got wrong (index, answers, analysis).</li>
@@ -35,6 +36,7 @@ import java.util.Map;
  */
 final class MockexamEndpoints implements ApiServer.Endpoints {
 
+    private final ApiServer server;
     private final List<Map<String, Object>> analysisLessons = new ArrayList<>();
     private final List<Map<String, Object>> jamAnalyses = new ArrayList<>();
     private final List<Map<String, Object>> resitPapers = new ArrayList<>();
@@ -43,6 +45,7 @@ final class MockexamEndpoints implements ApiServer.Endpoints {
 
     @SuppressWarnings("unchecked")
     MockexamEndpoints(ApiServer server) {
+        this.server = server;
         try {
             Map<String, Object> data = server.partData("mockexam.json");
             for (Object o : (List<Object>) data.get("analysisLessons")) {
@@ -69,7 +72,8 @@ final class MockexamEndpoints implements ApiServer.Endpoints {
                 return true;
             }
             Map<String, Object> lesson = userLesson(user, ApiServer.num(params.get("user_lesson_id")));
-            ApiServer.json(ex, 200, lesson == null ? failure("no such lesson") : success(onlineReport(lesson)));
+            Map<String, Object> exam = lesson == null ? null : exam(lesson);
+            ApiServer.json(ex, 200, exam == null ? failure("no such lesson") : success(onlineReport(lesson, exam)));
             return true;
         }
         if (path.equals("jamanalysis/android/jam_analysis/online_report/detail") && "GET".equals(method)) {
@@ -78,7 +82,8 @@ final class MockexamEndpoints implements ApiServer.Endpoints {
                 return true;
             }
             Map<String, Object> lesson = userLesson(user, ApiServer.num(params.get("user_lesson_id")));
-            Map<String, Object> detail = lesson == null ? null : keyPointDetail(lesson,
+            Map<String, Object> exam = lesson == null ? null : exam(lesson);
+            Map<String, Object> detail = exam == null ? null : keyPointDetail(lesson, exam,
                     ApiServer.num(params.get("keypoint_level1_id")), ApiServer.num(params.get("keypoint_level2_id")));
             ApiServer.json(ex, 200, detail == null ? failure("no such key point") : success(detail));
             return true;
@@ -160,8 +165,8 @@ final class MockexamEndpoints implements ApiServer.Endpoints {
 
     /**
      * The user's lesson with its tasks, teacher and report as the data file holds them; where the user
-     * sat the lesson's mock exam (their answers stand in analysisLessons), the exam {id, title, score:
-     * the right answers, fullMark: the questions} and an online report; without one, no exam.
+     * handed in the lesson's mock exam, the exam {id, title, score, fullMark} and an online report;
+     * without one, no exam.
      */
     @SuppressWarnings("unchecked")
     private Map<String, Object> lessonDetail(Map<String, Object> user, long userLessonId) {
@@ -179,25 +184,16 @@ final class MockexamEndpoints implements ApiServer.Endpoints {
                     r.put(key, lesson.get(key));
                 }
                 Map<String, Object> answers = userLesson(user, userLessonId);
-                if (answers != null) {
-                    long right = 0;
-                    long total = 0;
-                    for (Object k : (List<Object>) answers.get("keypoints")) {
-                        for (Object c : (List<Object>) ((Map<String, Object>) k).get("children")) {
-                            for (Object a : (List<Object>) ((Map<String, Object>) c).get("answers")) {
-                                total++;
-                                right += Boolean.TRUE.equals(((Map<String, Object>) a).get("correct")) ? 1 : 0;
-                            }
-                        }
-                    }
+                Map<String, Object> exam = answers == null ? null : exam(answers);
+                if (exam != null) {
                     Map<String, Object> jam = new LinkedHashMap<>();
-                    jam.put("id", lesson.get("jamId"));
-                    jam.put("title", answers.get("jamName"));
-                    jam.put("score", right);
-                    jam.put("fullMark", total);
+                    jam.put("id", answers.get("jamId"));
+                    jam.put("title", exam.get("subject"));
+                    jam.put("score", exam.get("score"));
+                    jam.put("fullMark", exam.get("fullMark"));
                     r.put("jamInfo", jam);
                 }
-                r.put("hasOnlineReport", answers != null);
+                r.put("hasOnlineReport", exam != null);
                 return r;
             }
         }
@@ -213,6 +209,30 @@ final class MockexamEndpoints implements ApiServer.Endpoints {
             }
         }
         return null;
+    }
+
+    /** The user's exercise of the lesson's mock exam, marked by the question part, or null when not handed in. */
+    private Map<String, Object> exam(Map<String, Object> lesson) {
+        return server.part(QuestionEndpoints.class).markedJamExercise(ApiServer.str(lesson.get("tiCourse")),
+                ApiServer.num(lesson.get("jamId")), ApiServer.num(lesson.get("userId")));
+    }
+
+    /**
+     * The answers of a level-2 key point's questions, each as the lesson files it {questionId, keypoint3,
+     * analysis} with its marking in the exam {index, correct, seconds, userAnswer, rightAnswer}.
+     */
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> answers(Map<String, Object> child, Map<String, Object> exam) {
+        List<Map<String, Object>> answers = new ArrayList<>();
+        for (Object o : (List<Object>) child.get("questions")) {
+            Map<String, Object> answer = new LinkedHashMap<>((Map<String, Object>) o);
+            Map<String, Object> marked = (Map<String, Object>) ((Map<Long, Object>) exam.get("answers"))
+                    .get(ApiServer.num(answer.get("questionId")));
+            answer.putAll(marked);
+            answer.put("correct", ApiServer.num(marked.get("status")) == 1);
+            answers.add(answer);
+        }
+        return answers;
     }
 
     /** The user's resit exercise of the paper (made when there is none yet), or null for an unknown paper. */
@@ -276,8 +296,9 @@ final class MockexamEndpoints implements ApiServer.Endpoints {
 
     /** The detail of level-2 key point {@code level2Id} under {@code level1Id}, or null. */
     @SuppressWarnings("unchecked")
-    private static Map<String, Object> keyPointDetail(Map<String, Object> lesson, long level1Id, long level2Id) {
-        for (Object entry : onlineReport(lesson)) {
+    private static Map<String, Object> keyPointDetail(Map<String, Object> lesson, Map<String, Object> exam, long level1Id,
+                                                      long level2Id) {
+        for (Object entry : onlineReport(lesson, exam)) {
             Map<String, Object> home = (Map<String, Object>) entry;
             if (ApiServer.num(((Map<String, Object>) home.get("keypointLevel1")).get("keypointId")) != level1Id) {
                 continue;
@@ -287,7 +308,7 @@ final class MockexamEndpoints implements ApiServer.Endpoints {
                 if (ApiServer.num(level2.get("keypointId")) == level2Id) {
                     Map<String, Object> detail = new LinkedHashMap<>();
                     detail.put("keyPointLevel2", level2);
-                    detail.put("keyPointLevel3s", level3s(child(lesson, level1Id, level2Id)));
+                    detail.put("keyPointLevel3s", level3s(child(lesson, level1Id, level2Id), exam));
                     return detail;
                 }
             }
@@ -311,13 +332,12 @@ final class MockexamEndpoints implements ApiServer.Endpoints {
 
     /** The level-3 key points of a level-2 one, each with the questions under it that the user got wrong. */
     @SuppressWarnings("unchecked")
-    private static List<Object> level3s(Map<String, Object> child) {
+    private static List<Object> level3s(Map<String, Object> child, Map<String, Object> exam) {
         List<Object> result = new ArrayList<>();
         for (Object o : (List<Object>) child.get("keypoints3")) {
             Map<String, Object> kp3 = (Map<String, Object>) o;
             List<Object> wrong = new ArrayList<>();
-            for (Object a : (List<Object>) child.get("answers")) {
-                Map<String, Object> answer = (Map<String, Object>) a;
+            for (Map<String, Object> answer : answers(child, exam)) {
                 if (ApiServer.num(answer.get("keypoint3")) == ApiServer.num(kp3.get("id"))
                         && !Boolean.TRUE.equals(answer.get("correct"))) {
                     Map<String, Object> analysis = new LinkedHashMap<>();
@@ -341,7 +361,7 @@ final class MockexamEndpoints implements ApiServer.Endpoints {
     }
 
     @SuppressWarnings("unchecked")
-    private static List<Object> onlineReport(Map<String, Object> lesson) {
+    private static List<Object> onlineReport(Map<String, Object> lesson, Map<String, Object> exam) {
         List<Object> report = new ArrayList<>();
         for (Object o : (List<Object>) lesson.get("keypoints")) {
             Map<String, Object> kp = (Map<String, Object>) o;
@@ -352,9 +372,8 @@ final class MockexamEndpoints implements ApiServer.Endpoints {
             for (Object c : (List<Object>) kp.get("children")) {
                 Map<String, Object> child = (Map<String, Object>) c;
                 long childRight = 0;
-                List<Object> answers = (List<Object>) child.get("answers");
-                for (Object a : answers) {
-                    Map<String, Object> answer = (Map<String, Object>) a;
+                List<Map<String, Object>> answers = answers(child, exam);
+                for (Map<String, Object> answer : answers) {
                     if (Boolean.TRUE.equals(answer.get("correct"))) {
                         childRight++;
                     }

@@ -824,15 +824,18 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
     }
 
     /** The user's handed-in exams of the kind, newest first: {uv (their count), jamBriefReports: {jamId, startTime, subject, score}}. */
+    @SuppressWarnings("unchecked")
     private Map<String, Object> handedInJams(String tiCourse, String kind, Map<String, Object> user) {
         List<Object> briefs = new ArrayList<>();
         for (Map<String, Object> jam : jams) {
             Map<String, Object> e = jamExerciseOf(jam, user);
             if (tiCourse.equals(ApiServer.str(jam.get("tiCourse"))) && kind.equals(jam.get("kind"))
                     && e != null && ApiServer.num(e.get("status")) == 1) {
-                briefs.add(0, brief(jam, e));
+                briefs.add(brief(jam, e));
             }
         }
+        briefs.sort((a, b) -> Long.compare(ApiServer.num(((Map<String, Object>) b).get("startTime")),
+                ApiServer.num(((Map<String, Object>) a).get("startTime"))));
         Map<String, Object> r = new LinkedHashMap<>();
         r.put("uv", (long) briefs.size());
         r.put("jamBriefReports", briefs);
@@ -1919,6 +1922,42 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
             }
         }
         return ids;
+    }
+
+    /**
+     * The user's handed-in exercise of the course's mock exam, marked, for the mock-exam part's analysis
+     * lessons: {subject (the exam's), score, fullMark, answers: by question id, each {index (in the sheet,
+     * from 0), status (see status), seconds, userAnswer, rightAnswer (the choices)}}; null when there is none.
+     */
+    @SuppressWarnings("unchecked")
+    synchronized Map<String, Object> markedJamExercise(String tiCourse, long jamId, long userId) {
+        Map<String, Object> jam = find(jams, jamId, tiCourse);
+        Map<String, Object> exercise = jam == null ? null : jamExerciseOf(jam, Map.of("id", userId));
+        if (exercise == null || ApiServer.num(exercise.get("status")) != 1) {
+            return null;
+        }
+        Map<String, Object> kept = (Map<String, Object>) exercise.get("userAnswers");
+        List<Object> ids = (List<Object>) ((Map<String, Object>) exercise.get("sheet")).get("questionIds");
+        Map<Long, Object> answers = new LinkedHashMap<>();
+        for (int i = 0; i < ids.size(); i++) {
+            Map<String, Object> right = (Map<String, Object>) find(questions, ApiServer.num(ids.get(i)), null).get("correctAnswer");
+            Map<String, Object> userAnswer = kept == null ? null : (Map<String, Object>) kept.get(String.valueOf(i));
+            Map<String, Object> given = userAnswer == null ? null : (Map<String, Object>) userAnswer.get("answer");
+            Map<String, Object> a = new LinkedHashMap<>();
+            a.put("index", (long) i);
+            a.put("status", status(given, right));
+            a.put("seconds", userAnswer == null ? 0L : ApiServer.num(userAnswer.get("time")));
+            a.put("userAnswer", given == null || given.get("choice") == null ? "" : ApiServer.str(given.get("choice")));
+            a.put("rightAnswer", right == null || right.get("choice") == null ? "" : ApiServer.str(right.get("choice")));
+            answers.put(ApiServer.num(ids.get(i)), a);
+        }
+        Map<String, Object> report = report(exercise, false);
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("subject", jam.get("subject"));
+        r.put("score", report.get("score"));
+        r.put("fullMark", report.get("fullMark"));
+        r.put("answers", answers);
+        return r;
     }
 
     /**

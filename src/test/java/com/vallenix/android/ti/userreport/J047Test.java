@@ -47,7 +47,7 @@ public class J047Test {
     @Test
     public void abilityReport_countsTheHandedInExercises() throws Exception {
         logIn(server, "13800000001", "secret123");
-        // Handed in before: 501 and 503 (5 of 6 answers right). Now 601: 101 right, 102 wrong, 103 partly right, 104 not answered.
+        // Handed in before: 501 and 503 (5 of 6 answers right), the mock exams 803 and 804 (3 of 7). Now 601: 101 right, 102 wrong, 103 partly right, 104 not answered.
         QuestionApi.get().submitExercise("xingce", 601L, "["
                 + "{\"questionId\":101,\"questionIndex\":0,\"time\":5,\"answer\":{\"type\":201,\"choice\":\"0\"}},"
                 + "{\"questionId\":102,\"questionIndex\":1,\"time\":5,\"answer\":{\"type\":201,\"choice\":\"2\"}},"
@@ -61,9 +61,9 @@ public class J047Test {
         TextView answered = report.findViewById(R.id.stat_item_answer_count);
         waitFor(server, () -> answered.getText().length() > 0);
 
-        assertEquals("预测分 66.7", ((TextView) report.findViewById(R.id.text_forecast)).getText().toString());
-        assertEquals("已交卷 3 次", ((TextView) report.findViewById(R.id.stat_item_exercise_count)).getText().toString());
-        assertEquals("已答 9 题", answered.getText().toString());
-        assertEquals("正确率 67%", ((TextView) report.findViewById(R.id.stat_item_correct_rate)).getText().toString());
+        assertEquals("预测分 56.3", ((TextView) report.findViewById(R.id.text_forecast)).getText().toString());
+        assertEquals("已交卷 5 次", ((TextView) report.findViewById(R.id.stat_item_exercise_count)).getText().toString());
+        assertEquals("已答 16 题", answered.getText().toString());
+        assertEquals("正确率 56%", ((TextView) report.findViewById(R.id.stat_item_correct_rate)).getText().toString());
     }
 }

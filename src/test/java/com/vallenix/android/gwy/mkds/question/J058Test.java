@@ -97,7 +97,7 @@ public class J058Test {
         assertEquals(1, report.getCorrectCount());
         assertEquals(2, report.getQuestionCount());
 
-        // The exam now stands in the user's mock-exam history.
+        // The exam now stands first in the user's mock-exam history, above the two sat in March.
         assertTrue(Router.getInstance().open(RuntimeEnvironment.getApplication(), "/xingce/mkds/history"));
         Intent historyIntent;
         do {
@@ -105,7 +105,12 @@ public class J058Test {
         } while (!HistoryActivity.class.getName().equals(historyIntent.getComponent().getClassName()));
         HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class, historyIntent).setup().get();
         ViewGroup items = history.findViewById(R.id.content_view);
-        waitFor(server, () -> items.getChildCount() == 1 && ((TextView) items.getChildAt(0)).getText().toString().startsWith("模考报告"));
+        waitFor(server, () -> items.getChildCount() == 3);
+        List<String> dates = new ArrayList<>();
+        for (int i = 0; i < items.getChildCount(); i++) {
+            dates.add(((TextView) items.getChildAt(i)).getText().toString());
+        }
+        assertEquals(List.of("模考报告 2025-12-06", "模考报告 2025-03-08", "模考报告 2025-03-01"), dates);
     }
 
     /**

@@ -70,10 +70,10 @@ public class J059Test {
 
         List<String> texts = new ArrayList<>();
         collect(content, texts);
-        // 101 and 103 right (1 + 2 points), 102 wrong, 104 not answered: 3 of 5; the other candidate scored 2.
+        // 101 and 103 right (1 + 2 points), 102 wrong, 104 not answered: 3 of 5; the other candidates scored 2 and 1.
         assertTrue(texts.toString(), texts.contains("3"));
-        assertTrue(texts.toString(), texts.contains("2人"));
-        assertTrue(texts.toString(), texts.contains("2.5分"));
+        assertTrue(texts.toString(), texts.contains("3人"));
+        assertTrue(texts.toString(), texts.contains("2分"));
         assertTrue(texts.toString(), texts.contains("100%"));
         assertTrue(texts.toString(), texts.contains("Spring mock exam: aptitude"));
 
@@ -116,10 +116,10 @@ public class J059Test {
             cells(row, cells);
         }
         assertTrue(texts.toString(), texts.contains("Spring mock exam: aptitude"));
-        // 3 of 5, above the other candidate's 2 (100%); the highest score 3, the average 2.5
+        // 3 of 5, above the other candidates' 2 and 1 (100%); the highest score 3, the average 2
         int status = texts.indexOf("4 questions, 2 right, 1 wrong, 1 unanswered");
         assertTrue(texts.toString(), status >= 0);
-        assertEquals(List.of("3", "100", "击败考生(%)", "3", "最高分", "2.5", "平均分"), texts.subList(status + 1, status + 8));
+        assertEquals(List.of("3", "100", "击败考生(%)", "3", "最高分", "2", "平均分"), texts.subList(status + 1, status + 8));
         // right, wrong, right, not answered
         List<Integer> backgrounds = new ArrayList<>();
         for (AnswerItem cell : cells) {

@@ -11,7 +11,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.vallenix.android.gwy.mkjxk.report.AnalysisReportHomeActivity;
+import com.vallenix.android.gwy.mkjxk.report.kpdetail.KpDetailActivity;
+import com.vallenix.android.gwy.mkjxk.report.objective.solution.JamQuestionSolutionActivity;
+import com.vallenix.android.gwy.question.exercise.solution.ExerciseSolutionActivity;
 
 import com.vallenix.android.servant.R;
 
@@ -35,8 +42,8 @@ import unnamed.Router;
 /**
  * J063: the user's mock-exam analysis course shows its lessons as they stand: the first with its
  * video and exercise tasks, the report and the exam score worked out from the user's answers, the
- * second (exam not sat) as not attended; a member course's lesson shows its teacher above it. Both open by
- * their routes.
+ * second (exam not sat) as not attended; the report's key point detail opens the exam's solution at the
+ * lesson's wrong question; a member course's lesson shows its teacher above it. Both open by their routes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class J063Test {
@@ -67,16 +74,35 @@ public class J063Test {
             collect(activity.getWindow().getDecorView(), texts);
             return texts.contains("Lesson 2: quantitative reasoning") && texts.contains("模考成绩：未参加");
         });
-        assertTrue(texts.toString(), texts.contains("National mock exam 3: analysis course"));
+        assertTrue(texts.toString(), texts.contains("Spring mock exam: analysis course"));
         assertTrue(texts.toString(), texts.contains("Lesson 1: verbal comprehension"));
         assertTrue(texts.toString(), texts.contains("Watch the analysis before Friday."));
         assertTrue(texts.toString(), texts.contains("Aptitude · 共4题"));
         assertTrue(texts.toString(), texts.contains("Your report is ready."));
-        assertTrue(texts.toString(), texts.contains("模考成绩：5/8分"));
+        // the exam's 5 points: 104 right (1), 101, 102 and 103 (2) wrong
+        assertTrue(texts.toString(), texts.contains("模考成绩：1/5分"));
         // The lesson's report opens under the course of its exercise, which its key points' solutions route by.
         activity.findViewById(R.id.report_container).performClick();
-        assertEquals("xingce", ((com.vallenix.android.gwy.mkjxk.data.JamReportExtra) Shadows.shadowOf(activity)
-                .getNextStartedActivity().getSerializableExtra("jamReportExtra")).tiCourse);
+        Intent reportIntent = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals("xingce", ((com.vallenix.android.gwy.mkjxk.data.JamReportExtra)
+                reportIntent.getSerializableExtra("jamReportExtra")).tiCourse);
+        // Its key point's detail opens, by route, the exam's solution at the key point's wrong question.
+        AnalysisReportHomeActivity report = Robolectric.buildActivity(AnalysisReportHomeActivity.class, reportIntent)
+                .setup().get();
+        waitFor(server, () -> report.findViewById(R.id.show_all_detail) != null);
+        report.findViewById(R.id.show_all_detail).performClick();
+        KpDetailActivity detail = Robolectric.buildActivity(KpDetailActivity.class, started(report)).setup().get();
+        waitFor(server, () -> detail.findViewById(R.id.wrong_question_go) != null);
+        detail.findViewById(R.id.wrong_question_go).performClick();
+        JamQuestionSolutionActivity jam = Robolectric.buildActivity(JamQuestionSolutionActivity.class, started(detail))
+                .setup().get();
+        waitFor(server, jam::isFinishing);
+        ExerciseSolutionActivity solution = Robolectric.buildActivity(ExerciseSolutionActivity.class, started(jam))
+                .setup().get();
+        ViewPager pager = solution.findViewById(R.id.solution_view_pager);
+        waitFor(server, () -> pager.getAdapter() != null);
+        idle();
+        assertEquals(List.of("第1题 错误", "正确答案：A", "你的答案：B"), shownPage(solution));
 
         // The title bar's right button lists the user's analysis courses; picking the other shows its lessons.
         find(activity.findViewById(R.id.title_bar), "切换").performClick();
@@ -112,6 +138,24 @@ public class J063Test {
         assertTrue(texts.toString(), texts.contains("Ten years of exam coaching."));
         assertTrue(texts.toString(), texts.contains("Lesson 1: verbal comprehension"));
         assertTrue(texts.toString(), texts.contains("Watch the analysis before Friday."));
+    }
+
+    /** The screen that {@code from} started, by itself or through the router. */
+    private static Intent started(android.app.Activity from) {
+        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
+        return intent != null ? intent : Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The result and answer lines of the solution page shown. */
+    private static List<String> shownPage(ExerciseSolutionActivity activity) {
+        List<String> lines = new ArrayList<>();
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment.isMenuVisible() && fragment.getView() != null) {
+                collect(fragment.getView(), lines);
+            }
+        }
+        lines.removeIf(line -> !line.startsWith("第") && !line.contains("答案"));
+        return lines;
     }
 
     /** The screen the route opens, as the router started it. */

@@ -88,8 +88,7 @@ public class AnalysisReportRulesTest {
         logIn(server, "13800000001", "secret123");
         ReportHomeKeyPoint verbal = new ReportHomeKeyPoint();
         verbal.keyPointLevel1 = keyPoint(11, "Verbal comprehension");
-        verbal.keyPointLevel2s = new ArrayList<>(Arrays.asList(keyPoint(111, "Sentence completion"),
-                keyPoint(112, "Passage reading")));
+        verbal.keyPointLevel2s = new ArrayList<>(Arrays.asList(keyPoint(111, "Sentence completion")));
         verbal.provinceId = 3;
         JamReportExtra extra = new JamReportExtra();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), KpDetailActivity.class)
@@ -105,10 +104,10 @@ public class AnalysisReportRulesTest {
         // One level-1 key point: no tabs of the activity, the page shows its own back button.
         assertEquals(View.GONE, activity.findViewById(R.id.tab_container).getVisibility());
         assertEquals("Target right rate: 85%", ((TextView) activity.findViewById(R.id.target_right_rate)).getText().toString());
-        assertEquals("Your right rate: 75%", ((TextView) activity.findViewById(R.id.user_right_rate)).getText().toString());
-        // Question 3 was answered wrong: option C instead of B.
-        assertEquals("Right answer: B", ((TextView) activity.findViewById(R.id.right_answer)).getText().toString());
-        assertEquals("Your answer: C", ((TextView) activity.findViewById(R.id.my_answer)).getText().toString());
+        assertEquals("Your right rate: 0%", ((TextView) activity.findViewById(R.id.user_right_rate)).getText().toString());
+        // Question 101 of the lesson's exam was answered wrong: option B instead of A.
+        assertEquals("Right answer: A", ((TextView) activity.findViewById(R.id.right_answer)).getText().toString());
+        assertEquals("Your answer: B", ((TextView) activity.findViewById(R.id.my_answer)).getText().toString());
     }
 
     private static KeyPoint keyPoint(int id, String name) {

@@ -56,7 +56,7 @@ public class J065Test {
     public void reportHome_showsEachKeyPointsFigures() throws Exception {
         logIn(server, "13800000001", "secret123");
         JamReportExtra extra = new JamReportExtra();
-        extra.jamName = "National mock exam 3";
+        extra.jamName = "Spring mock exam: aptitude";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AnalysisReportHomeActivity.class)
                 .putExtra("jamAnalysisLessonId", 501)
                 .putExtra("jamReportExtra", extra);
@@ -64,17 +64,17 @@ public class J065Test {
                 .setup().get();
 
         TextView summaryTitle = waitForText(activity, R.id.part1_title_text);
-        assertEquals("National mock exam 3 · analysis report", text(activity, R.id.title));
+        assertEquals("Spring mock exam: aptitude · analysis report", text(activity, R.id.title));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tab_layout).getVisibility());
-        // Verbal comprehension: 4 of 6 right in 345 s, 50 s a question suggested.
+        // Verbal comprehension: 0 of 1 right in 40 s, 60 s a question suggested.
         assertEquals("Data summary: Verbal comprehension", summaryTitle.getText().toString());
-        assertEquals("66 %", text(activity, R.id.user_right_rate));
+        assertEquals("0 %", text(activity, R.id.user_right_rate));
         assertEquals("62 %", text(activity, R.id.avg_right_rate));
-        assertEquals("5 分45 秒", text(activity, R.id.use_time));
-        assertEquals("5 分", text(activity, R.id.advice_time));
-        // The first level-2 card: 3 of 4 right.
+        assertEquals("0 分40 秒", text(activity, R.id.use_time));
+        assertEquals("1 分", text(activity, R.id.advice_time));
+        // The first level-2 card: 0 of 1 right.
         assertEquals("Sentence completion", text(activity, R.id.title, 1));
-        assertEquals("Your right rate: 75%", text(activity, R.id.user_right_rate, 1));
+        assertEquals("Your right rate: 0%", text(activity, R.id.user_right_rate, 1));
 
         // The second tab turns to the second key point's page.
         ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(1).select();
