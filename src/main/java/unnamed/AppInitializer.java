@@ -20,7 +20,7 @@ import com.vallenix.truman.data.EpisodeMeta;
 import com.vallenix.android.truman.engine.EpisodeMetaParser;
 import com.vallenix.android.ubb.MarkInfo;
 import com.vallenix.android.uni.AppConfig;
-import com.vallenix.android.uni.datasource.KvDbBean;
+import com.vallenix.android.essay.storage.table.KvDbBean;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;

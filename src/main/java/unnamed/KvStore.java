@@ -2,7 +2,7 @@ package unnamed;
 
 import com.j256.ormlite.dao.RuntimeExceptionDao;
 import com.vallenix.android.storage.kvdb.KvBean;
-import com.vallenix.android.uni.datasource.KvDbBean;
+import com.vallenix.android.essay.storage.table.KvDbBean;
 
 import java.util.List;
 

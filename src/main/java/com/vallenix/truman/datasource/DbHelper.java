@@ -8,7 +8,7 @@ import com.vallenix.android.servant.exception.NotLoginException;
 import com.vallenix.android.uni.logic.UserLogic;
 import com.vallenix.android.uni.storage.UniDbProxy;
 import com.vallenix.android.uni.storage.table.ApiResultCache;
-import com.vallenix.android.uni.datasource.KvDbBean;
+import com.vallenix.android.essay.storage.table.KvDbBean;
 import com.vallenix.android.uni.storage.table.Place;
 import com.vallenix.android.uni.storage.table.QuestionBean;
 import com.vallenix.android.uni.storage.table.SolutionKeypointBean;

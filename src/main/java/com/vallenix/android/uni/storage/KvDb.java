@@ -2,7 +2,7 @@ package com.vallenix.android.uni.storage;
 
 import com.vallenix.android.json.IJsonable;
 import com.vallenix.android.json.JsonMapper;
-import com.vallenix.android.uni.datasource.KvDbBean;
+import com.vallenix.android.essay.storage.table.KvDbBean;
 
 import unnamed.DatabaseHelper;
 import unnamed.KvStore;

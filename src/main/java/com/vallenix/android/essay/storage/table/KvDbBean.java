@@ -2,7 +2,7 @@ package com.vallenix.android.essay.storage.table;
 
 import com.j256.ormlite.table.DatabaseTable;
 
-import unnamed.KvBean;
+import com.vallenix.android.storage.kvdb.KvBean;
 
 /**
  * Rows of this class are stored in the ORMLite table "kvdb".

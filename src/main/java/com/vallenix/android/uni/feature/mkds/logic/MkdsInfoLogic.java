@@ -7,7 +7,7 @@ import com.vallenix.android.uni.feature.mkds.data.MkdsInfo;
 import com.vallenix.android.uni.logic.BaseLogic;
 import com.vallenix.android.uni.logic.CourseSetManager;
 import com.vallenix.android.uni.storage.KvDb;
-import com.vallenix.android.uni.datasource.KvDbBean;
+import com.vallenix.android.essay.storage.table.KvDbBean;
 
 public class MkdsInfoLogic extends BaseLogic {
     private static MkdsInfoLogic instance;

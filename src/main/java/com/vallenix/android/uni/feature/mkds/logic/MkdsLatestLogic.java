@@ -9,7 +9,7 @@ import com.vallenix.android.uni.logic.BaseLogic;
 import com.vallenix.android.uni.logic.CourseSetManager;
 import com.vallenix.android.uni.logic.UserLogic;
 import com.vallenix.android.uni.storage.KvDb;
-import com.vallenix.android.uni.datasource.KvDbBean;
+import com.vallenix.android.essay.storage.table.KvDbBean;
 
 /**
  * Caches the latest mock info per course set and user. Only getFromServerSync refreshes the cached

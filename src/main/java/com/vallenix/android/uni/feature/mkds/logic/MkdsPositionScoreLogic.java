@@ -9,7 +9,7 @@ import com.vallenix.android.uni.logic.CourseManager;
 import com.vallenix.android.uni.logic.CourseSetManager;
 import com.vallenix.android.uni.logic.UserLogic;
 import com.vallenix.android.uni.storage.KvDb;
-import com.vallenix.android.uni.datasource.KvDbBean;
+import com.vallenix.android.essay.storage.table.KvDbBean;
 
 public class MkdsPositionScoreLogic extends BaseLogic {
     private static MkdsPositionScoreLogic instance;

@@ -17,7 +17,7 @@ import com.vallenix.android.uni.feature.weekreport.data.WeekReport;
 import com.vallenix.android.uni.feature.weekreport.data.WeekReportInfo;
 import com.vallenix.android.uni.feature.weekreport.ui.KeypointAccuracyView;
 import com.vallenix.android.uni.feature.weekreport.ui.PracticeSpeedChangeView;
-import com.vallenix.android.uni.datasource.KvDbBean;
+import com.vallenix.android.essay.storage.table.KvDbBean;
 import com.vallenix.android.uni.feature.weekreport.api.HistoryWeekReportsApi;
 import com.vallenix.android.uni.feature.weekreport.logic.WeekReportLogic;
 import com.vallenix.android.uni.logic.UserLogic;

@@ -8,7 +8,7 @@ import com.vallenix.android.uni.logic.BaseLogic;
 import com.vallenix.android.uni.logic.CourseManager;
 import com.vallenix.android.uni.logic.UserLogic;
 import com.vallenix.android.uni.storage.KvDb;
-import com.vallenix.android.uni.datasource.KvDbBean;
+import com.vallenix.android.essay.storage.table.KvDbBean;
 
 /**
  * Loads week reports from the local key-value store first and from the server otherwise.
