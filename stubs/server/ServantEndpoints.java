@@ -37,11 +37,17 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * cookie): a new account, logged in (401 without the cookie, 409 when the e-mail or number is taken, 401
  * when the code is not the last one texted to the number).</li>
  * <li>HEAD /android/{set}/invite/on: 204 when registration invites are on, 404 when off.</li>
+ * <li>GET /android/{course}/users/{userId}/categories/{categoryId}/report: the signed-in user's report of a
+ * keypoint category of home.json's tree, from their handed-in exercises that the question part holds: the
+ * exercises and answers given to the category's questions (its keypoints' and those under them), the
+ * category's questions (totalCapacity) and those the user answered right (gainCapacity).</li>
  * </ul>
  */
 final class ServantEndpoints implements ApiServer.Endpoints {
 
     private final Map<String, Object> data;
+    /** The keypoint trees by course (home.json). */
+    private final Map<String, Object> keypointTrees;
     /** Friendships: pairs of user ids. */
     private final List<long[]> friends = new CopyOnWriteArrayList<>();
     /** Waiting friend requests: from, to, info. */
@@ -52,6 +58,7 @@ final class ServantEndpoints implements ApiServer.Endpoints {
     @SuppressWarnings("unchecked")
     ServantEndpoints(ApiServer server) throws IOException {
         this.data = server.partData("servant.json");
+        this.keypointTrees = (Map<String, Object>) server.partData("home.json").get("keypoints");
         server.users().addAll((List<Map<String, Object>>) data.get("users"));
         for (Object pair : (List<?>) data.get("friends")) {
             List<?> p = (List<?>) pair;
@@ -98,6 +105,15 @@ final class ServantEndpoints implements ApiServer.Endpoints {
             ex.sendResponseHeaders(200, page.length);
             ex.getResponseBody().write(page);
             ex.close();
+            return true;
+        }
+        if (seg.length == 7 && seg[2].equals("users") && seg[4].equals("categories") && seg[6].equals("report")
+                && "GET".equals(method)) {
+            if (user == null || ApiServer.num(user.get("id")) != ApiServer.num(seg[3])) {
+                ApiServer.json(ex, 403, ApiServer.error(403, "not this user"));
+            } else {
+                ApiServer.json(ex, 200, categoryReport(server, seg[1], ApiServer.num(seg[5]), ApiServer.num(seg[3])));
+            }
             return true;
         }
         boolean friendPath = seg.length >= 3 && (seg[1].equals("friends") || seg[2].equals("friends"));
@@ -392,6 +408,62 @@ final class ServantEndpoints implements ApiServer.Endpoints {
             }
         }
         return code;
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> categoryReport(ApiServer server, String course, long categoryId, long me) {
+        java.util.Set<Long> keypoints = new java.util.HashSet<>();
+        for (Object root : (List<Object>) keypointTrees.getOrDefault(course, new ArrayList<>())) {
+            collectKeypoints((Map<String, Object>) root, categoryId, false, keypoints);
+        }
+        QuestionEndpoints bank = server.part(QuestionEndpoints.class);
+        Map<Long, Map<String, Object>> questions = new LinkedHashMap<>();
+        for (Map<String, Object> q : bank.courseQuestions(course)) {
+            for (Object k : (List<Object>) q.getOrDefault("keypoints", new ArrayList<>())) {
+                if (keypoints.contains(ApiServer.num(((Map<String, Object>) k).get("id")))) {
+                    questions.put(ApiServer.num(q.get("id")), q);
+                }
+            }
+        }
+        long exerciseCount = 0;
+        long answerCount = 0;
+        java.util.Set<Long> right = new java.util.HashSet<>();
+        for (Map<String, Object> h : bank.historyExercises(course, me)) {
+            Map<String, Object> e = ApiServer.num(h.get("status")) == 1 ? bank.exercise(course, ApiServer.num(h.get("id"))) : null;
+            Map<String, Object> kept = e == null ? null : (Map<String, Object>) e.get("userAnswers");
+            long answered = 0;
+            for (Object a : kept == null ? new ArrayList<>() : kept.values()) {
+                Map<String, Object> q = questions.get(ApiServer.num(((Map<String, Object>) a).get("questionId")));
+                long status = q == null ? 10 : QuestionEndpoints.status((Map<String, Object>) ((Map<String, Object>) a).get("answer"),
+                        (Map<String, Object>) q.get("correctAnswer"));
+                answered += status == 10 ? 0 : 1;
+                if (status == 1) {
+                    right.add(ApiServer.num(q.get("id")));
+                }
+            }
+            exerciseCount += answered > 0 ? 1 : 0;
+            answerCount += answered;
+        }
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("userId", me);
+        r.put("keypointId", categoryId);
+        r.put("exerciseCount", exerciseCount);
+        r.put("answerCount", answerCount);
+        r.put("totalCapacity", (long) questions.size());
+        r.put("gainCapacity", (long) right.size());
+        return r;
+    }
+
+    /** Adds the ids of the keypoint of that id and of those under it (all of node's when inside). */
+    @SuppressWarnings("unchecked")
+    private static void collectKeypoints(Map<String, Object> node, long id, boolean inside, java.util.Set<Long> ids) {
+        inside = inside || ApiServer.num(node.get("id")) == id;
+        if (inside) {
+            ids.add(ApiServer.num(node.get("id")));
+        }
+        for (Object child : (List<Object>) node.getOrDefault("children", new ArrayList<>())) {
+            collectKeypoints((Map<String, Object>) child, id, inside, ids);
+        }
     }
 
     private Map<String, Object> paidUser(Map<String, Object> user) {

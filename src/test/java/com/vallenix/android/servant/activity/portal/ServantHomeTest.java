@@ -38,7 +38,8 @@ import static com.vallenix.android.module.home.HomeTabsTestSupport.logIn;
 import static com.vallenix.android.module.home.HomeTabsTestSupport.waitFor;
 
 /**
- * The servant home: logged in on quiz 51, it loads its courses and shows the first category's keypoints of the current course as the tree's rows; a
+ * The servant home: logged in on quiz 51, it loads its courses and shows the first category's keypoints of the current course as the tree's rows
+ * under the user's report of the category; a
  * keypoint's questions open the servant question screen, whose new exercise is asked for under the course's prefix.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +77,11 @@ public class ServantHomeTest {
             rows.add(((TextView) tree.getAdapter().getView(i, null, tree).findViewById(R.id.text_title)).getText().toString());
         }
         assertEquals(Arrays.asList("Reading comprehension", "Sentence completion"), rows);
+        // the header: the category's report from the handed-in exercises 501 and 503, each answering its question 101 right
+        TextView answers = home.findViewById(R.id.text_answer_count);
+        waitFor(server, () -> "答题2道".equals(answers.getText().toString()));
+        assertEquals("1 / 1 个", ((TextView) home.findViewById(R.id.text_gain)).getText() + " "
+                + ((TextView) home.findViewById(R.id.text_total)).getText());
 
         ActivityUtils.toQuestion(home, courseId, CreateExerciseApi.CreateExerciseApiKeypoint.newForm(0, 5));
         Intent intent = shadowOf(home).getNextStartedActivity();
