@@ -40,7 +40,8 @@ import java.util.TreeSet;
  * (444 not started, 555 answering, 666 handed in; without one running 333 sat one before, 222 one to
  * come, 111 none), startTime, endTime, sheetVO, exerciseId}; POST .../miniJam/exercise: the user's
  * exercise of it (made on the first call); GET .../miniJam/{exerciseId}/report: the report of the
- * handed-in exercise, as the exercise report, with questionAnalyses; GET .../miniJam/frontPage: the
+ * handed-in exercise, as the exercise report, with questionAnalyses and its standing among the exam's
+ * handed-in ones (see miniJamStanding); GET .../miniJam/frontPage: the
  * course's landing text of its mini mock exams {title, content}, bare (404 for a course without).</li>
  * <li>/android/my/keypoints/...: the keypoint book (medical) of question.json: GET book (its chapters
  * and their sections), GET chapter?keypoint_chapter_id, GET analysis/gets_by_section?keypoint_section_id
@@ -289,6 +290,7 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
                 } else {
                     Map<String, Object> report = report(e);
                     report.put("questionAnalyses", new ArrayList<>());
+                    report.putAll(miniJamStanding(e, ApiServer.num(report.get("correctCount"))));
                     ApiServer.json(ex, 200, report);
                 }
             } else {
@@ -778,6 +780,40 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
             }
         }
         return null;
+    }
+
+    /**
+     * Where a handed-in mini mock exam exercise stands among the exam's handed-in ones: their number
+     * (totalCount) as of the last hand-in (getReportTime), its rank by right answers (submitRank, ties
+     * share one), the share (percent) of the others with fewer right answers (beatPercentage, 100 when
+     * alone) and the highest and average right counts.
+     */
+    private Map<String, Object> miniJamStanding(Map<String, Object> exercise, long correct) {
+        long total = 0;
+        long better = 0;
+        long below = 0;
+        long highest = 0;
+        long sum = 0;
+        long last = 0;
+        for (Map<String, Object> e : exercises) {
+            if (ApiServer.num(e.get("jamId")) == ApiServer.num(exercise.get("jamId")) && ApiServer.num(e.get("status")) == 1) {
+                long other = ApiServer.num(report(e, false).get("correctCount"));
+                total++;
+                better += other > correct ? 1 : 0;
+                below += other < correct ? 1 : 0;
+                highest = Math.max(highest, other);
+                sum += other;
+                last = Math.max(last, ApiServer.num(e.get("submitTime")));
+            }
+        }
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("totalCount", total);
+        r.put("getReportTime", last);
+        r.put("submitRank", better + 1);
+        r.put("beatPercentage", total <= 1 ? 100.0 : below * 100.0 / (total - 1));
+        r.put("highestCorrectNum", highest);
+        r.put("avgCorrectNum", (double) sum / total);
+        return r;
     }
 
     /**

@@ -37,7 +37,8 @@ import server.ApiServer;
 import unnamed.ApiHost;
 import unnamed.Router;
 
-/** J061: the running mini mock exam is started from its info page's button, answered and handed in; its page then offers the report, which counts the answers. */
+/** J061: the running mini mock exam is started from its info page's button, answered and handed in; its page then offers the report, which counts the answers
+ * under the user's standing among the exam's candidates. */
 @RunWith(RobolectricTestRunner.class)
 public class J061Test {
     private static ApiServer server;
@@ -92,7 +93,12 @@ public class J061Test {
         MiniMkdsReportActivity report = Robolectric.buildActivity(MiniMkdsReportActivity.class, reportIntent).setup().get();
         ViewGroup content = report.findViewById(R.id.content_view);
         waitFor(server, () -> content.getChildCount() > 0);
-        assertEquals("Mini mock exam 12", ((TextView) content.getChildAt(0).findViewById(R.id.title_text_view)).getText().toString());
+        View header = content.getChildAt(0);
+        assertEquals("Mini mock exam 12", ((TextView) header.findViewById(R.id.title_view)).getText().toString());
+        // the header: the user's standing among the exam's two candidates (the other got none right)
+        assertEquals("1 100%", ((TextView) header.findViewById(R.id.total_user_count)).getText() + " "
+                + ((TextView) header.findViewById(R.id.beat_user_count)).getText());
+        assertTrue(((TextView) header.findViewById(R.id.join_status_view)).getText().toString().startsWith("共2人参加模考（截止至"));
         assertEquals("答对 1 / 2 题", firstLine(content));
     }
 

@@ -1,5 +1,7 @@
 package com.vallenix.android.gwy.minimk.report;
 
+import android.view.ViewGroup;
+
 import com.vallenix.android.business.question.data.report.ExerciseReport;
 import com.vallenix.android.gwy.minimk.TiApis;
 import com.vallenix.android.gwy.question.exercise.report.ReportActivity;
@@ -9,7 +11,10 @@ import com.vallenix.android.router.annotation.Route;
 
 import io.reactivex.Observable;
 
-/** The report of a mini mock exam the user handed in, as the mini mock exam's report service gives it. */
+/**
+ * The report of a mini mock exam the user handed in, as the mini mock exam's report service gives it, under
+ * the exam's own title block (the user's standing among its candidates).
+ */
 @Route({"/{tiCourse}/report/minimkds/{exerciseId}", "/{tiCourse}/report/minimkds"})
 public class MiniMkdsReportActivity extends ReportActivity {
 
@@ -23,5 +28,10 @@ public class MiniMkdsReportActivity extends ReportActivity {
             rsp.setData(report);
             return rsp;
         });
+    }
+
+    @Override
+    protected void renderTitle(ViewGroup content, ExerciseReport report) {
+        new TitleRender(this, this, content).add(new TitleRender.Data(report));
     }
 }

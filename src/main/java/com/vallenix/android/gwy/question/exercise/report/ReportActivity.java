@@ -1,6 +1,7 @@
 package com.vallenix.android.gwy.question.exercise.report;
 
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -69,8 +70,7 @@ public class ReportActivity extends BaseActivity implements ReportHost {
 
     private void render(ExerciseReport report) {
         contentView.removeAllViews();
-        new ExerciseTitleRender(this, this, contentView).add(new ExerciseTitleRender.Data("练习名称", report.getName(),
-                "交卷时间", report.getSubmitTime()));
+        renderTitle(contentView, report);
         new ScoreRender(this, this, contentView).add(new ScoreRender.Data("得分", format(report.getScore()),
                 "/" + format(report.getFullMark()),
                 report.getFullMark() > 0 ? (float) (report.getScore() / report.getFullMark()) : 0,
@@ -98,6 +98,12 @@ public class ReportActivity extends BaseActivity implements ReportHost {
         solution.setOnClickListener(v -> Router.getInstance().open(this,
                 String.format("/%s/exercise/%s/solution", tiCourse, exerciseId)));
         contentView.addView(solution);
+    }
+
+    /** The report's title block: the exercise's name and when it was handed in. */
+    protected void renderTitle(ViewGroup content, ExerciseReport report) {
+        new ExerciseTitleRender(this, this, content).add(new ExerciseTitleRender.Data("练习名称", report.getName(),
+                "交卷时间", report.getSubmitTime()));
     }
 
     private static String format(double value) {
