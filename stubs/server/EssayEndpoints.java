@@ -61,6 +61,8 @@ import java.util.Map;
  * <li>GET /android/shenlun/getMiniJamStatus: where the user stands in the essay mini mock exam (see
  * miniJamStatus); GET .../miniJam/frontPage: its landing text {title, content}; both in the
  * {@code {"code": 1, "data": ...}} envelope that the essay's mini mock exam API reads.</li>
+ * <li>GET /android/shenlun/pdpg/const: the fragment correction's constants, in the envelope (an empty
+ * object: the app reads none of them, only that they load).</li>
  * <li>GET /android/{keCourse}/v3/shenlun/contents: the essay correction products on sale, in the
  * {@code {"code": 1, "data": ...}} envelope.</li>
  * <li>GET /android/shenlun/extreme/{productId}/{exerciseId}/extremeShenlunSolution: the solution of a
@@ -88,6 +90,14 @@ public final class EssayEndpoints implements ApiServer.Endpoints {
         if (seg.length >= 5 && seg[0].equals("android") && seg[1].equals("shenlun")
                 && (seg[2].equals("jams") || seg[2].equals("async") && seg[3].equals("jams"))
                 && jamExam(ex, method, seg, params, user)) {
+            return true;
+        }
+        if (seg.length == 4 && seg[0].equals("android") && seg[1].equals("shenlun") && seg[2].equals("pdpg")
+                && seg[3].equals("const") && "GET".equals(method)) {
+            // the app's class of the fragment correction's constants holds none: an empty object
+            Map<String, Object> r = ApiServer.ok();
+            r.put("data", new LinkedHashMap<>());
+            ApiServer.json(ex, 200, r);
             return true;
         }
         if (seg.length == 5 && seg[0].equals("android") && seg[2].equals("v3") && seg[3].equals("shenlun")
