@@ -14,6 +14,7 @@ import com.vallenix.android.business.tiku.common.model.FavoriteQuiz;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.activity.question.QuestionActivity;
 import com.vallenix.android.servant.api.question.CreateExerciseApi;
+import com.vallenix.android.uni.datasource.DataSource;
 import com.vallenix.android.uni.logic.CourseLogic;
 import com.vallenix.android.uni.util.ActivityUtils;
 
@@ -64,6 +65,7 @@ public class ServantHomeTest {
         FavoriteQuizManager.getInstance().saveFavoriteQuizzes(Collections.singletonList(new Gson().fromJson(
                 "{\"courseSet\":{\"id\":1,\"prefix\":\"gwy\",\"name\":\"Civil service exams\",\"multiQuiz\":true},"
                         + "\"quiz\":{\"id\":51,\"name\":\"National civil service exam\"}}", FavoriteQuiz.class)));
+        DataSource.getInstance().getMemStore().setLoginUser(null); // the user an earlier test left in memory: read the signed-in one
         GZHomeActivity home = Robolectric.buildActivity(GZHomeActivity.class).setup().get();
         waitFor(server, () -> home.getCurrentCourseConfig() != null);
         int courseId = home.getCurrentCourseId();
