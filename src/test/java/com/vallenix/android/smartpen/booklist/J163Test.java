@@ -9,11 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bbb.bpen.service.BluetoothLEService;
+import com.vallenix.android.app.ui.titlebar.TitleBar;
 import com.vallenix.android.servant.R;
+import com.vallenix.android.smartpen.config.PenConfigActivity;
 import com.vallenix.android.smartpen.manager.Pen;
 
 import com.bbb.bpen.model.PointData;
@@ -80,6 +83,13 @@ public class J163Test {
         assertEquals("Essay notebook", text(books.getChildAt(0).findViewById(R.id.smartpen_book_title)));
         assertEquals("Essay answer card", text(books.getChildAt(1).findViewById(R.id.smartpen_book_title)));
         assertEquals("My pen", text(page.findViewById(R.id.device_name)));
+        // the bound pen's settings: the title bar's right button opens /smartpen/config
+        TextView settings = ((TitleBar) page.findViewById(R.id.title_bar)).getRightTextView();
+        assertEquals(View.VISIBLE, settings.getVisibility());
+        assertEquals("设置", text(settings));
+        settings.performClick();
+        Intent config = shadowOf(page).getNextStartedActivity();
+        assertEquals(PenConfigActivity.class.getName(), config.getComponent().getClassName());
         page.findViewById(R.id.device_action).performClick();
         assertEquals("连接中", text(page.findViewById(R.id.device_action_text)));
 
