@@ -70,6 +70,14 @@ public class J157Test {
         // the tabs' pages: the user's post, and Zhao Min (1002), who follows Li Wei
         RecyclerView posts = list(page, 0);
         waitFor(server, () -> posts.getAdapter() != null && ((PagingAdapter<?, ?>) posts.getAdapter()).getDataCount() == 1);
+        // the post's row shows no words that its holder never sets: no pinned mark, no feedback
+        posts.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        posts.layout(0, 0, 1080, 4000);
+        View row = posts.getChildAt(0);
+        assertEquals(View.GONE, row.findViewById(R.id.top_container).getVisibility());
+        assertEquals("", ((TextView) row.findViewById(R.id.feedback)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.actions)).getText().toString());
         page.tabLayout.getTabAt(2).select();
         assertEquals(2, page.viewPager.getCurrentItem());
         RecyclerView fans = list(page, 2);

@@ -54,6 +54,11 @@ public class J167Test {
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(SettingsActivity.class.getName(), next.getComponent().getClassName());
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, next).setup().get();
+        // every row says what it is
+        assertEquals("直播提醒", name(settings, R.id.cell_live_alert, R.id.profile_name));
+        assertEquals("意见反馈", name(settings, R.id.cell_feedback, R.id.profile_item_name));
+        assertEquals("在线客服", name(settings, R.id.cell_service_phone, R.id.profile_item_name));
+        assertEquals("关于我们", name(settings, R.id.cell_about, R.id.profile_item_name));
         settings.findViewById(R.id.cell_about).performClick();
         Intent intent = shadowOf(settings).getNextStartedActivity();
         assertEquals(AboutActivity.class.getName(), intent.getComponent().getClassName());
@@ -68,5 +73,15 @@ public class J167Test {
                 ((TextView) about.findViewById(R.id.link_privacy)).getText().toString());
         assertEquals(about.getString(R.string.about_content_phone_number),
                 ((TextView) about.findViewById(R.id.text_phone_number)).getText().toString());
+        assertEquals("上课环境检测", name(about, R.id.cell_in_class_test, R.id.text_label));
+        // the shown number is the one dialled
+        about.findViewById(R.id.text_phone_number).performClick();
+        Intent dial = shadowOf(about).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:4000000000", dial.getData().toString());
+    }
+
+    private static String name(android.app.Activity page, int cell, int label) {
+        return ((TextView) page.findViewById(cell).findViewById(label)).getText().toString();
     }
 }
