@@ -68,6 +68,7 @@ public class J083Test {
 
         // the civil-service tab: its three favourites, the latest favoured first, under the count
         assertEquals("课程数量（3节）", text(list, 0, R.id.episode_count));
+        assertEquals("批量下载", text(list, 0, R.id.batch_download));
         assertEquals(Arrays.asList("Interview practice: episode 1", "Essay writing: episode 2", "Essay writing: episode 1"), titles(list));
         assertEquals("观看回放", text(list, 1, R.id.status));
 
