@@ -22,7 +22,7 @@ public class UserStore {
     }
 
     public void saveUser(String account, User user) {
-        ModulePreferences.put(MODULE, KEY_ACCOUNT, account);
+        saveAccount(account);
         ModulePreferences.put(MODULE, KEY_USER, gson.toJson(user));
         ModulePreferences.put(MODULE, KEY_USER_ID, (long) user.getId());
         UserSession.getInstance().setUser(user);
@@ -39,6 +39,11 @@ public class UserStore {
         ModulePreferences.put(MODULE, KEY_USER, null);
         ModulePreferences.put(MODULE, KEY_USER_ID, null);
         UserSession.getInstance().setUser(null);
+    }
+
+    /** The account name alone (the uni login keeps it before its user). */
+    public void saveAccount(String account) {
+        ModulePreferences.put(MODULE, KEY_ACCOUNT, account);
     }
 
     public String getAccount() {

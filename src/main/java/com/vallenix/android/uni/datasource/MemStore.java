@@ -96,13 +96,18 @@ public class MemStore extends FbMemStore {
 		return me;
 	}
 
+	/** The session's user that {@link #loginUser} was read with. */
+	private Object loginUserSource;
+
 	/**
-	 * Lazily loaded from PrefStore. After setLoginUser(null) the next call reads the stored user
-	 * again.
+	 * Lazily loaded from PrefStore, again after setLoginUser(null) and whenever the session's user
+	 * (a new login, a logout) changed.
 	 */
 	public User getLoginUser() {
-		if (this.loginUser == null) {
+		Object current = unnamed.UserSession.getInstance().getUser();
+		if (this.loginUser == null || current != this.loginUserSource) {
 			this.loginUser = this.getPrefStore().getLoginUser();
+			this.loginUserSource = current;
 		}
 		return this.loginUser;
 	}

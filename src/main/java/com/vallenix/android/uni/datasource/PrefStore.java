@@ -18,6 +18,8 @@ import com.vallenix.android.uni.logic.UserLogic;
 import com.vallenix.android.uni.storage.KvDb;
 import com.vallenix.android.uni.util.CacheUtils;
 import com.vallenix.android.common.util.TimeUtils;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -79,33 +81,48 @@ public class PrefStore extends FbPrefStore {
         commonPreference().edit().clear().commit();
     }
 
+    /**
+     * The signed-in user is the session's ({@link unnamed.UserSession}, kept by {@link unnamed.UserStore}):
+     * this generation's own fields (school, counts, ...) kept here go under it while it is the same user.
+     */
     public User getLoginUser() {
+        com.vallenix.android.business.common.model.User current = unnamed.UserSession.getInstance().getUser();
+        if (current == null) {
+            return null;
+        }
         User user = null;
         try {
             user = getJsonValueFromUser(KEY_LOGIN_USER, User.class);
         } catch (JsonException e) {
             L.e(this, e);
         }
-        if (user == null && unnamed.UserSession.getInstance().isLoggedIn()) {
-            // the login keeps the user in the session (UserSession): the same user, read as this generation's User
-            user = JsonMapper.getDeserializer().fromJson(
-                    JsonMapper.getDeserializer().toJson(unnamed.UserSession.getInstance().getUser()), User.class);
-        }
-        return user;
+        com.google.gson.Gson gson = JsonMapper.getDeserializer();
+        JsonObject own = user != null && user.getId() == current.getId()
+                ? gson.toJsonTree(user).getAsJsonObject() : new JsonObject();
+        return gson.fromJson(overlay(own, gson.toJsonTree(current).getAsJsonObject()), User.class);
     }
 
+    /** Keeps the user here and in the session, which every other screen reads. */
     public void setLoginUser(User user) {
         setJsonToUser(KEY_LOGIN_USER, user);
-        unnamed.UserSession session = unnamed.UserSession.getInstance();
-        if (user != null && session.isLoggedIn()) {
-            // the same user in the session, which the other screens read: this generation's fields over it
+        if (user != null) {
+            unnamed.UserSession session = unnamed.UserSession.getInstance();
             com.google.gson.Gson gson = JsonMapper.getDeserializer();
-            com.google.gson.JsonObject merged = gson.toJsonTree(session.getUser()).getAsJsonObject();
-            for (Map.Entry<String, com.google.gson.JsonElement> e : gson.toJsonTree(user).getAsJsonObject().entrySet()) {
-                merged.add(e.getKey(), e.getValue());
-            }
-            session.saveUser(gson.fromJson(merged, com.vallenix.android.business.common.model.User.class));
+            JsonObject base = session.getUserId() == user.getId()
+                    ? gson.toJsonTree(session.getUser()).getAsJsonObject() : new JsonObject();
+            session.saveUser(gson.fromJson(overlay(base, gson.toJsonTree(user).getAsJsonObject()),
+                    com.vallenix.android.business.common.model.User.class));
         }
+    }
+
+    /** {@code top}'s fields over {@code base}'s, objects field by field. */
+    private static JsonObject overlay(JsonObject base, JsonObject top) {
+        for (Map.Entry<String, JsonElement> e : top.entrySet()) {
+            JsonElement under = base.get(e.getKey());
+            base.add(e.getKey(), under != null && under.isJsonObject() && e.getValue().isJsonObject()
+                    ? overlay(under.getAsJsonObject(), e.getValue().getAsJsonObject()) : e.getValue());
+        }
+        return base;
     }
 
     public boolean isUserTipShowed(String titleKey) {
@@ -262,17 +279,13 @@ public class PrefStore extends FbPrefStore {
 
     private static final String KEY_USER_ACCOUNT = "user.account";
 
+    /** The account typed at login: the one the login store ({@link unnamed.UserStore}) keeps. */
     public void setUserAccount(String account) {
-        commonPreference().edit().putString(KEY_USER_ACCOUNT, account).commit();
+        unnamed.UserStore.getInstance().saveAccount(account);
     }
 
     public String getUserAccount() {
-        String account = commonPreference().getString(KEY_USER_ACCOUNT, "");
-        if (StringUtils.isEmpty(account) && unnamed.UserSession.getInstance().isLoggedIn()) {
-            // the login keeps the account with the session's user (UserStore)
-            account = unnamed.UserSession.getInstance().getAccountName();
-        }
-        return account == null ? "" : account;
+        return unnamed.UserStore.getInstance().getAccount();
     }
 
     private static final String KEY_USER_PASSWORD = "user.password";

@@ -271,8 +271,8 @@ public class VerifyCodeActivity extends BaseActivity {
     }
 
     /**
-     * On success the stored password is cleared, the login screen opens with the new number, a
-     * "user.logout" broadcast is sent, and this activity finishes.
+     * On success the stored password is cleared, the new number is kept as the account, the login
+     * screen opens with it, a "user.logout" broadcast is sent, and this activity finishes.
      */
     private void doResetPhone(final String phone, String vericode) {
         mContextDelegate.showDialog(ProgressDialogFragment.class);
@@ -284,6 +284,8 @@ public class VerifyCodeActivity extends BaseActivity {
                 Statistics.getInstance().onEvent(VerifyCodeActivity.this.getBaseContext(), "fb_my_change_phone_succ");
                 UIUtils.toast("绑定账号已更改成功");
                 getUserLogic().clearUserPassword();
+                // the bound number is the account now: the login screen fills it in
+                getUserLogic().saveUserAccount(phone);
                 ActivityUtils.toLogin(getActivity(), phone, true);
                 ((UniRuntime) UniRuntime.getInstance()).sendLocalBroadCast("user.logout");
                 finish();

@@ -61,6 +61,8 @@ public class J010Test {
         assertTrue(server.received().stream().anyMatch(r -> "/android/users/sso-register".equals(r.get("path"))
                 && "wang.fang@example.com".equals(((java.util.Map<?, ?>) r.get("form")).get("email"))));
         assertEquals("wang.fang@example.com", UserLogic.getInstance().getLoginUser().getEmail());
+        // the one signed-in user: the session that home, the login router and the Me tab read
+        assertEquals("wang.fang@example.com", unnamed.UserSession.getInstance().getUser().getEmail());
         assertEquals(com.vallenix.android.common.FbAppConfig.getInstance().getHomeActivityClass().getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }

@@ -59,11 +59,14 @@ public class J013Test {
         // the parcels and closing rows carry no tip until something there needs the user
         assertEquals(View.GONE, screen.accountLogistics.findViewById(R.id.account_item_tip).getVisibility());
         assertTrue(UserSession.getInstance().isLoggedIn());
+        // the uni logic reads the same signed-in user
+        assertEquals(user.getId(), com.vallenix.android.uni.logic.UserLogic.getInstance().getUserIdNotException());
 
         screen.findViewById(R.id.account_logout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(UserSession.getInstance().isLoggedIn());
+        assertFalse(com.vallenix.android.uni.logic.UserLogic.getInstance().isUserLogin());
         assertEquals(0, UserSession.getInstance().getUserId());
     }
 

@@ -1,6 +1,7 @@
 package com.vallenix.android.uni.activity.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,8 +57,6 @@ public class J015Test {
         form.put("password", PasswordEncryptor.encrypt("secret123"));
         User user = LoginApi.create().passwordLogin(form).blockingFirst().getData();
         UserSession.getInstance().saveUser("13800000001", user);
-        // the account screen's verification reads the account the uni login keeps
-        com.vallenix.android.uni.logic.UserLogic.getInstance().saveUserAccount("13800000001");
 
         AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
         account.findViewById(R.id.account_item_phone_number).performClick();
@@ -88,6 +87,12 @@ public class J015Test {
         ((EditText) verify.findViewById(R.id.verify_code)).setText(code);
         verify.findViewById(R.id.btn_finish).performClick();
         waitFor(verify::isFinishing);
+        // signed out, the login screen offers the new number
+        assertFalse(UserSession.getInstance().isLoggedIn());
+        com.vallenix.android.uni.activity.portal.LoginActivity login =
+                next(verify, com.vallenix.android.uni.activity.portal.LoginActivity.class);
+        assertEquals("13900000009", ((com.vallenix.android.uni.ui.input.RichInputCell)
+                login.findViewById(R.id.account_input)).getInputView().getText().toString());
 
         // the account now logs in with the new number
         form.put("phone", "13900000009");

@@ -42,6 +42,8 @@ public class J009Test {
 
         assertEquals(3001, UserLogic.getInstance().getLoginUser().getId());
         assertEquals("Xiao Lin", UserLogic.getInstance().getLoginUser().getNickname());
+        // the one signed-in user: the session that home, the login router and the Me tab read
+        assertEquals(3001, unnamed.UserSession.getInstance().getUserId());
         Intent home = shadowOf(activity).getNextStartedActivity();
         assertNotNull(home);
         assertEquals(ActivityUtils.getHomeActivityClass().getName(), home.getComponent().getClassName());
