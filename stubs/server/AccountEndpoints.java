@@ -36,6 +36,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * <li>POST /android/users/phone/reset phone=&amp;verification=: the signed-in user's number becomes the
  * new one when the code sent to it checks out (401 wrong code, 408 expired, 409 the number has an
  * account, 400 no number); the code is used up.</li>
+ * <li>POST /android/users/destroy: the signed-in user's account is deleted and its sessions end (401
+ * without one).</li>
  * </ul>
  */
 final class AccountEndpoints implements ApiServer.Endpoints {
@@ -85,6 +87,17 @@ final class AccountEndpoints implements ApiServer.Endpoints {
                 ApiServer.json(ex, 200, ApiServer.ok());
             } else {
                 ApiServer.json(ex, status, ApiServer.error(status, "phone not changed"));
+            }
+            return true;
+        }
+        if (path.equals("/android/users/destroy") && "POST".equals(method)) {
+            // the signed-in user's account goes, and with it every session it had
+            if (user == null) {
+                ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
+            } else {
+                server.users().removeIf(u -> ApiServer.num(u.get("id")) == ApiServer.num(user.get("id")));
+                server.closeSessions(user);
+                ApiServer.json(ex, 200, ApiServer.ok());
             }
             return true;
         }

@@ -212,6 +212,11 @@ public final class ApiServer {
         ex.getResponseHeaders().add("Set-Cookie", SESSION_COOKIE + "=" + sid + "; Path=/");
     }
 
+    /** Ends every session of the user (its account was deleted). */
+    void closeSessions(Map<String, Object> user) {
+        sessions.values().removeIf(s -> s.get("user") == user);
+    }
+
     /** An answer with a status and no body (HEAD requests, 204). */
     static void empty(HttpExchange ex, int status) throws IOException {
         ex.sendResponseHeaders(status, -1);

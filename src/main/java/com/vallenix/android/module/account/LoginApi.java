@@ -74,6 +74,10 @@ public interface LoginApi {
 	@PUT("/android/user/password")
 	Observable<Response<Void>> editPassword(@Body EditPassword editPassword);
 
+	/** Deletes the signed-in user's account. */
+	@POST("/android/users/destroy")
+	Observable<Response<Void>> destroyAccount();
+
 	@POST("/android/users/phone/resetV2")
 	Observable<Response<Void>> resetPhone(@Query("phone") String phone, @Query("verification") String verification,
 	                                   @Query("token") String token);

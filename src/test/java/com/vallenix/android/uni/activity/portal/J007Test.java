@@ -29,10 +29,10 @@ import server.ApiServer;
 import unnamed.ApiHost;
 
 /**
- * J007: sign-in through a third-party site. The list screen is opened by its intent (its one caller,
- * the uni LoginRegisterActivity, is another version out of the build); the QQ row opens the sign-in
- * page, whose redirect (Robolectric's WebView loads nothing, so the test fetches the page as the
- * browser would) logs the user in with the page's auth cookie.
+ * J007: sign-in through a third-party site, from the login screen: its back key opens the screen with
+ * the other sign-ins; in their list the QQ row opens the sign-in page, whose redirect (Robolectric's
+ * WebView loads nothing, so the test fetches the page as the browser would) logs the user in with the
+ * page's auth cookie.
  */
 @RunWith(RobolectricTestRunner.class)
 public class J007Test {
@@ -52,7 +52,16 @@ public class J007Test {
 
     @Test
     public void qqSignInLogsTheUserIn_andOffersToSetAPassword() throws Exception {
-        LoginSsoListActivity list = Robolectric.buildActivity(LoginSsoListActivity.class).setup().get();
+        // from the login screen: its back key opens the screen with the other sign-ins
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        assertTrue(unnamed.Router.getInstance().open(app, "/login"));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        login.onBackPressed();
+        LoginRegisterActivity portal = Robolectric.buildActivity(LoginRegisterActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup().get();
+        portal.findViewById(R.id.login_sso).performClick();
+        LoginSsoListActivity list = Robolectric.buildActivity(LoginSsoListActivity.class,
+                shadowOf(portal).getNextStartedActivity()).setup().get();
         list.findViewById(R.id.login_qq).performClick();
         Intent started = shadowOf(list).getNextStartedActivity();
         assertEquals(LoginSsoActivity.class.getName(), started.getComponent().getClassName());
@@ -80,5 +89,8 @@ public class J007Test {
                 sso.getSupportFragmentManager().findFragmentByTag("GoToSetPwdDialog"));
         assertTrue(server.received().stream().anyMatch(r -> "/android/users/sso-login".equals(r.get("path"))));
         assertEquals("Qing Shan", com.vallenix.android.uni.logic.UserLogic.getInstance().getLoginUser().getNickname());
+        // the one signed-in user: the session that home, the login router and the Me tab read
+        assertTrue(unnamed.UserSession.getInstance().isLoggedIn());
+        assertEquals("Qing Shan", unnamed.UserSession.getInstance().getNickname());
     }
 }

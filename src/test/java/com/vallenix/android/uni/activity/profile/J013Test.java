@@ -28,7 +28,7 @@ import unnamed.ApiHost;
 import unnamed.PasswordEncryptor;
 import unnamed.UserSession;
 
-/** J013: the account screen (opened from the Me tab): its rows, and logging out from it. */
+/** J013: the account screen (opened from the Me tab): its rows, logging out, and closing the account. */
 @RunWith(RobolectricTestRunner.class)
 public class J013Test {
     private static ApiServer server;
@@ -68,6 +68,45 @@ public class J013Test {
         assertFalse(UserSession.getInstance().isLoggedIn());
         assertFalse(com.vallenix.android.uni.logic.UserLogic.getInstance().isUserLogin());
         assertEquals(0, UserSession.getInstance().getUserId());
+    }
+
+    @Test
+    public void destroyRow_confirmed_deletesTheAccount_andSignsOut() throws Exception {
+        Map<String, String> form = new HashMap<>();
+        form.put("phone", "13800000002");
+        form.put("password", PasswordEncryptor.encrypt("pass4567"));
+        UserSession.getInstance().saveUser("13800000002", LoginApi.create().passwordLogin(form).blockingFirst().getData());
+
+        AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        account.findViewById(R.id.account_item_destroy_account).performClick();
+        android.content.Intent intent = shadowOf(account).getNextStartedActivity();
+        AccountDestroyActivity screen = Robolectric.buildActivity(AccountDestroyActivity.class, intent).setup().get();
+        screen.findViewById(R.id.account_destroy_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        withText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                screen.getString(R.string.account_destroy)).performClick();
+
+        waitFor(screen::isFinishing);
+        assertFalse(UserSession.getInstance().isLoggedIn());
+        assertTrue(server.received().stream().anyMatch(r -> "/android/users/destroy".equals(r.get("path"))));
+        // the account is gone: its number has none
+        java.net.HttpURLConnection check = (java.net.HttpURLConnection) new java.net.URL(
+                server.baseUrl() + "/android/users/phone/check?phone=13800000002").openConnection();
+        check.setRequestMethod("HEAD");
+        assertEquals(404, check.getResponseCode());
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) {
+            return v;
+        }
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            View found = withText(((android.view.ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static void waitFor(java.util.function.BooleanSupplier condition) {

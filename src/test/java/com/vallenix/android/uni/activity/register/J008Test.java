@@ -13,6 +13,8 @@ import android.widget.TextView;
 import com.vallenix.android.module.account.ui.LoginInputCell;
 import com.vallenix.android.module.account.info.UserInfoActivity;
 import com.vallenix.android.servant.R;
+import com.vallenix.android.uni.activity.portal.LoginActivity;
+import com.vallenix.android.uni.activity.portal.LoginRegisterActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -33,7 +35,7 @@ import unnamed.Router;
 import unnamed.UserSession;
 
 /**
- * J008: registering with a mobile number: a taken number is refused; a free one gets an SMS code,
+ * J008: registering with a mobile number, from the login screen's back key and Register: a taken number is refused; a free one gets an SMS code,
  * and the number, the code and a password make the account, which is logged in and goes on to fill in its profile.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -55,8 +57,14 @@ public class J008Test {
     @Test
     public void smsCodeAndPassword_registerTheNumber_andOpenTheProfile() {
         Application app = RuntimeEnvironment.getApplication();
-        assertTrue(Router.getInstance().open(app, "/register/mobile"));
-        Intent intent = shadowOf(app).getNextStartedActivity();
+        // from the login screen: its back key opens the screen with Register
+        assertTrue(Router.getInstance().open(app, "/login"));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        login.onBackPressed();
+        LoginRegisterActivity portal = Robolectric.buildActivity(LoginRegisterActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup().get();
+        portal.findViewById(R.id.text_register).performClick();
+        Intent intent = shadowOf(portal).getNextStartedActivity();
         RegisterMobileActivity screen = Robolectric.buildActivity(RegisterMobileActivity.class, intent).setup().get();
         TextView send = screen.findViewById(R.id.verify_code_button);
         TextView register = screen.findViewById(R.id.register_button);
