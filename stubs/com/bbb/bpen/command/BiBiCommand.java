@@ -1,5 +1,5 @@
-// Stand-in for the smart pen SDK (com.bbb.bpen, not served): commands sent to the connected pen.
-// No pen is ever connected here, so the commands only act on the service's state.
+// Stand-in for the smart pen SDK (com.bbb.bpen, not served): commands to the pen service: the scan for
+// pens, connecting one, and commands to the connected pen, which here only act on the service's state.
 package com.bbb.bpen.command;
 
 import android.content.Context;
@@ -12,6 +12,29 @@ public final class BiBiCommand {
     private static final String TAG = "BiBiCommand";
 
     private BiBiCommand() {
+    }
+
+    /** Looks for pens nearby for a while; each one found goes to the delegate (didDiscoverWithPen). */
+    public static void startScan(Context context) {
+        BluetoothLEService service = BluetoothLEService.running();
+        if (service != null) {
+            service.startScan();
+        }
+    }
+
+    public static void stopScan(Context context) {
+        BluetoothLEService service = BluetoothLEService.running();
+        if (service != null) {
+            service.stopScan();
+        }
+    }
+
+    /** Connects the pen with this address (one the scan found); the delegate hears didConnect. */
+    public static void connect(Context context, String address) {
+        BluetoothLEService service = BluetoothLEService.running();
+        if (service != null) {
+            service.connect(address);
+        }
     }
 
     /** Disconnects the pen. */
