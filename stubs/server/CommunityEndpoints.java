@@ -120,6 +120,13 @@ final class CommunityEndpoints implements ApiServer.Endpoints {
                     answer(ex, notifications(params, ApiServer.num(user.get("id"))));
                 }
                 return true;
+            case "/android/article/notification/count":
+                if (user == null) {
+                    ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
+                } else {
+                    answer(ex, notificationCount(ApiServer.num(user.get("id"))));
+                }
+                return true;
             case "/android/article/summary":
                 article(ex, ApiServer.num(params.get("id")), user);
                 return true;
@@ -588,7 +595,28 @@ final class CommunityEndpoints implements ApiServer.Endpoints {
      */
     private List<Object> notifications(Map<String, String> params, long uid) {
         long score = ApiServer.num(params.get("score"));
-        boolean unread = ApiServer.num(params.get("unread")) == 1;
+        long readUpTo = notificationsRead.containsKey(uid) ? notificationsRead.get(uid) : 0;
+        List<Map<String, Object>> l = notifications(uid, score, ApiServer.num(params.get("unread")) == 1);
+        if (score <= 0 && !l.isEmpty()) {
+            notificationsRead.put(uid, Math.max(readUpTo, ApiServer.num(l.get(0).get("issueTime"))));
+        }
+        return new ArrayList<>(l.subList(0, Math.min(20, l.size())));
+    }
+
+    /** The unread notifications (those the list shows with unread=1, not marking them read) by kind. */
+    private Map<String, Object> notificationCount(long uid) {
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("likeCount", 0L);
+        r.put("commentCount", 0L);
+        for (Map<String, Object> n : notifications(uid, 0, true)) {
+            String kind = ApiServer.num(n.get("type")) == 1 ? "likeCount" : "commentCount";
+            r.put(kind, ApiServer.num(r.get(kind)) + 1);
+        }
+        return r;
+    }
+
+    /** All of the user's notifications older than the score cursor (0: all), newest first. */
+    private List<Map<String, Object>> notifications(long uid, long score, boolean unread) {
         long readUpTo = notificationsRead.containsKey(uid) ? notificationsRead.get(uid) : 0;
         List<Map<String, Object>> l = new ArrayList<>();
         for (Map<String, Object> c : list("comments")) {
@@ -614,10 +642,7 @@ final class CommunityEndpoints implements ApiServer.Endpoints {
         l.removeIf(n -> (score > 0 && ApiServer.num(n.get("score")) >= score)
                 || (unread && ApiServer.num(n.get("issueTime")) <= readUpTo));
         l.sort((x, y) -> Long.compare(ApiServer.num(y.get("score")), ApiServer.num(x.get("score"))));
-        if (score <= 0 && !l.isEmpty()) {
-            notificationsRead.put(uid, Math.max(readUpTo, ApiServer.num(l.get(0).get("issueTime"))));
-        }
-        return new ArrayList<>(l.subList(0, Math.min(20, l.size())));
+        return l;
     }
 
     /** A notification as the app reads it (module.feed.model.Notification), keyed by the comment it is about. */

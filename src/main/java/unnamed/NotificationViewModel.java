@@ -5,17 +5,16 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import com.vallenix.android.home.HomeContentApi;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 /**
- * The discovery tab's badge: the number of feed posts the user has not liked yet and whether the
- * discovery module has anything to show, loaded from the feed.
+ * The discovery tab's badge: the user's unread notifications (new fans, comments, forwards, likes and
+ * new posts of those the user follows, as the notification list shows them) and whether the
+ * discovery module has anything to show (the feed).
  */
 public class NotificationViewModel extends ViewModel {
     public static class NotificationCount {
@@ -85,18 +84,31 @@ public class NotificationViewModel extends ViewModel {
     }
 
     public void loadNotificationCount() {
-        HomeContentApi.create().getMoments()
+        HomeContentApi api = HomeContentApi.create();
+        // a guest has no notifications
+        Observable<JsonObject> counts = UserSession.getInstance().isLoggedIn()
+                ? api.getNotificationCount() : Observable.just(new JsonObject());
+        Observable.zip(api.getMoments(), counts, NotificationViewModel::count)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(feed -> {
-                    JsonArray moments = feed.getAsJsonArray("moments");
-                    int unread = 0;
-                    for (JsonElement m : moments) {
-                        if (!m.getAsJsonObject().get("liked").getAsBoolean()) {
-                            unread++;
-                        }
-                    }
-                    notificationCount.setValue(new NotificationCount(unread, moments.size() > 0));
-                }, e -> { });
+                .subscribe(notificationCount::setValue, e -> { });
+    }
+
+    /** The user's unread notifications by kind (as the notification list shows them); the badge is their sum. */
+    private static NotificationCount count(JsonObject feed, JsonObject answer) {
+        JsonObject data = answer.has("data") ? answer.getAsJsonObject("data") : new JsonObject();
+        NotificationCount count = new NotificationCount(
+                count(data, "commentCount") + count(data, "forwardCount") + count(data, "likeCount"),
+                feed.getAsJsonArray("moments").size() > 0);
+        count.fanCount = count(data, "fanCount");
+        count.commentCount = count(data, "commentCount");
+        count.forwardCount = count(data, "forwardCount");
+        count.likeCount = count(data, "likeCount");
+        count.followCount = count(data, "followCount");
+        return count;
+    }
+
+    private static int count(JsonObject data, String kind) {
+        return data.has(kind) ? data.get(kind).getAsInt() : 0;
     }
 }

@@ -9,8 +9,8 @@ import unnamed.CourseConfig;
 import unnamed.RetrofitFactory;
 
 /**
- * The home screen's own requests: the lectures (the live reminder over the tabs), the feed the
- * discovery badge counts, and the logged-in user's profile (its avatar).
+ * The home screen's own requests: the lectures (the live reminder over the tabs), the feed and the
+ * notification counts of the discovery badge, and the logged-in user's profile (its avatar).
  */
 public interface HomeContentApi {
     @GET("/android/lectures/home")
@@ -18,6 +18,10 @@ public interface HomeContentApi {
 
     @GET("/android/moments/feed")
     Observable<JsonObject> getMoments();
+
+    /** The user's unread notifications by kind (likeCount, commentCount, ...): those the notification list shows. */
+    @GET("/android/article/notification/count")
+    Observable<JsonObject> getNotificationCount();
 
     @GET("/android/users/info")
     Observable<JsonObject> getUserInfo();

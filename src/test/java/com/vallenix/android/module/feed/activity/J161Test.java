@@ -39,7 +39,8 @@ import unnamed.UserStore;
 
 /**
  * J161: the news favourites list what the user favoured; in edit mode a selected one is removed
- * on the server and from the list. The notification list shows who liked the user's comment.
+ * on the server and from the list. The discovery badge counts the unread notifications, which the
+ * notification list shows: who liked the user's comment.
  */
 @RunWith(RobolectricTestRunner.class)
 public class J161Test {
@@ -81,7 +82,11 @@ public class J161Test {
         // the discovery tab's notification entry opens the unread ones
         com.vallenix.android.module.home.HomeActivity home = com.vallenix.android.module.home.HomeTabsTestSupport.openHome(server);
         com.vallenix.android.module.home.HomeTabsTestSupport.selectTab(home, "discovery");
-        home.getSupportFragmentManager().findFragmentByTag("discovery").getView().findViewById(R.id.notification_entry).performClick();
+        View discovery = home.getSupportFragmentManager().findFragmentByTag("discovery").getView();
+        // its badge counts the unread ones the list shows: one like
+        TextView badge = discovery.findViewById(R.id.entry_notification_count);
+        waitFor(() -> "1".equals(badge.getText().toString()));
+        discovery.findViewById(R.id.notification_entry).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
         NotificationListActivity page = Robolectric.buildActivity(NotificationListActivity.class, intent).setup().get();
         ListView list = page.findViewById(R.id.notification_list);
