@@ -22,7 +22,7 @@ import java.util.Map;
  * <li>GET /android/member/info: the user's memberships that have not expired ({@link VipEndpoints}; bare list).</li>
  * <li>GET /android/{course}/categories: the course's keypoint tree, each keypoint with its
  * questions, the ones the user answered (a parent sums its children) and the mastery (answered
- * share); GET /android/{course}/categories/{id}/keypoints: the subtrees under that category; deep=false
+ * share; a keypoint's practice holds the questions of those under it too); GET /android/{course}/categories/{id}/keypoints: the subtrees under that category; deep=false
  * leaves the children out.</li>
  * <li>GET /android/{course}/course/module/config/v2: the course's menu (bare MenuInfo).</li>
  * <li>GET /android/{course}/banners/v2: the course's banner line.</li>
@@ -247,6 +247,25 @@ final class HomeEndpoints implements ApiServer.Endpoints {
             }
         }
         return tree;
+    }
+
+    /** The keypoint and those under it in the course's tree (the keypoint alone where the tree lacks it). */
+    java.util.Set<Long> subtree(String course, long keypointId) {
+        java.util.Set<Long> ids = new java.util.HashSet<>();
+        ids.add(keypointId);
+        collect(((Map<?, ?>) data.get("keypoints")).get(course), keypointId, false, ids);
+        return ids;
+    }
+
+    private static void collect(Object nodes, long keypointId, boolean under, java.util.Set<Long> ids) {
+        for (Object o : nodes instanceof List ? (List<?>) nodes : new ArrayList<>()) {
+            Map<?, ?> node = (Map<?, ?>) o;
+            boolean in = under || ApiServer.num(node.get("id")) == keypointId;
+            if (in) {
+                ids.add(ApiServer.num(node.get("id")));
+            }
+            collect(node.get("children"), keypointId, in, ids);
+        }
     }
 
     @SuppressWarnings("unchecked")

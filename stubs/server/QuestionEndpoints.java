@@ -61,6 +61,8 @@ import java.util.TreeSet;
  * questions, as a bare list (none for a question never answered).</li>
  * <li>GET /android/{tiCourse}/users/{userId}/reports/simple: the signed-in user's report of the course,
  * worked out from their handed-in exercises (see userReport).</li>
+ * <li>GET /fpr/vallenix-one2one-report/report/{tiCourse} and /fpr/vallenix-zj-report/new-report/{tiCourse}/{userId}:
+ * that report as a plain HTML page (see reportPage).</li>
  * <li>GET /android/{tiCourse}/papers/{paperId}/sheet: the paper's sheet; .../solutions: its questions as
  * /universal/questions serves them.</li>
  * <li>GET /android/{tiCourse}/solution/materials/{materialId}: the course's questions of that material, so.</li>
@@ -185,6 +187,13 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
         if (seg.length == 3 && seg[0].equals("live_tiku") && seg[1].equals("rapid_exercises")) {
             return rapidExercise(ex, method, seg[2], params, user);
         }
+        boolean one2oneReport = seg.length == 4 && seg[0].equals("fpr") && seg[1].equals("vallenix-one2one-report")
+                && seg[2].equals("report");
+        if ((one2oneReport || seg.length == 5 && seg[0].equals("fpr") && seg[1].equals("vallenix-zj-report")
+                && seg[2].equals("new-report")) && "GET".equals(method)) {
+            reportPage(ex, seg[3], one2oneReport ? null : seg[4], user);
+            return true;
+        }
         if (seg.length == 5 && seg[0].equals("android") && seg[2].equals("tiku") && seg[4].equals("episodes")
                 && "GET".equals(method)) {
             Map<String, Object> byItem = new LinkedHashMap<>();
@@ -256,7 +265,7 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
             return true;
         }
         if (seg.length == 5 && seg[2].equals("keypoints") && seg[4].equals("questionIds") && "GET".equals(method)) {
-            ApiServer.json(ex, 200, keypointQuestionIds(tiCourse, ApiServer.num(seg[3])));
+            ApiServer.json(ex, 200, keypointQuestionIds(server, tiCourse, ApiServer.num(seg[3])));
             return true;
         }
         if ((seg.length == 5 || seg.length == 6) && seg[2].equals("keypoints") && seg[4].equals("items") && "GET".equals(method)) {
@@ -437,7 +446,7 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
         }
         if (create && params.get("keypointId") != null && params.get("questionIds") == null && params.get("sheetId") == null) {
             // a keypoint's practice: its questions, limit of them at most
-            List<Object> ids = keypointQuestionIds(tiCourse, ApiServer.num(params.get("keypointId")));
+            List<Object> ids = keypointQuestionIds(server, tiCourse, ApiServer.num(params.get("keypointId")));
             long limit = ApiServer.num(params.get("limit"));
             if (limit > 0 && ids.size() > limit) {
                 ids = ids.subList(0, (int) limit);
@@ -1323,6 +1332,34 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
         return r;
     }
 
+    /**
+     * The ability report's web page (the practice menu's "u_report" item opens it in the app's browser): the
+     * figures of {@link #userReport} for the signed-in user, who must be the one the path names (userId); 401 else.
+     */
+    private void reportPage(HttpExchange ex, String tiCourse, String userId, Map<String, Object> user) throws IOException {
+        String html;
+        int status = 200;
+        if (user == null || userId != null && ApiServer.num(userId) != ApiServer.num(user.get("id"))) {
+            status = 401;
+            html = "<p>not the signed-in user</p>";
+        } else {
+            Map<String, Object> r = userReport(tiCourse, user);
+            double forecast = ((Number) r.get("forecastScore")).doubleValue();
+            html = "<h1>" + tiCourse + " ability report</h1><ul>"
+                    + "<li>Forecast score: " + (forecast < 0 ? "none yet" : String.valueOf(forecast)) + "</li>"
+                    + "<li>Exercises handed in: " + r.get("exerciseCount") + "</li>"
+                    + "<li>Questions answered: " + r.get("answerCount") + "</li>"
+                    + "<li>Answered right: " + r.get("correctCount") + "</li>"
+                    + "<li>Correct rate: " + Math.round(100 * ((Number) r.get("correctRate")).doubleValue()) + "%</li>"
+                    + "<li>Time spent: " + r.get("exerciseTime") + " s</li></ul>";
+        }
+        byte[] page = ("<html><body>" + html + "</body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        ex.sendResponseHeaders(status, page.length);
+        ex.getResponseBody().write(page);
+        ex.close();
+    }
+
     private Map<String, Object> report(Map<String, Object> exercise) {
         return report(exercise, true);
     }
@@ -1575,16 +1612,17 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
         return r;
     }
 
-    /** The ids of the course's questions of the keypoint, in the data's order. */
+    /** The ids of the course's questions of the keypoint or of one under it in the practice tree, in the data's order. */
     @SuppressWarnings("unchecked")
-    private List<Object> keypointQuestionIds(String tiCourse, long keypointId) {
+    private List<Object> keypointQuestionIds(ApiServer server, String tiCourse, long keypointId) {
+        java.util.Set<Long> keypoints = server.part(HomeEndpoints.class).subtree(tiCourse, keypointId);
         List<Object> ids = new ArrayList<>();
         for (Map<String, Object> q : questions) {
             if (!tiCourse.equals(ApiServer.str(q.get("tiCourse"))) || q.get("keypoints") == null) {
                 continue;
             }
             for (Object k : (List<Object>) q.get("keypoints")) {
-                if (ApiServer.num(((Map<String, Object>) k).get("id")) == keypointId) {
+                if (keypoints.contains(ApiServer.num(((Map<String, Object>) k).get("id")))) {
                     ids.add(q.get("id"));
                     break;
                 }

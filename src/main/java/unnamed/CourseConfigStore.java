@@ -19,7 +19,7 @@ public final class CourseConfigStore {
     }
 
     public void saveCurrentCourse(int quizId, int courseId) {
-        CourseManager.getInstance().setCurrentCourse(courseId);
+        CourseManager.getInstance().keepCurrentCourse(courseId);
     }
 
     public void saveCourseList(int courseSetId, int quizId, List<CourseWithConfig> courses) {

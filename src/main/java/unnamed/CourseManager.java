@@ -171,8 +171,20 @@ public class CourseManager {
         return getCourse(getCurrentCourseId());
     }
 
-    /** Makes {@code courseId} the current course of this course set and quiz. */
+    /**
+     * Makes {@code courseId} the current course of this course set and quiz; another course than the
+     * current one is a switch, which the screens that wait for "course.changed" hear (COURSE_ID).
+     */
     public void setCurrentCourse(int courseId) {
+        boolean changed = read(listKey(KEY_CURRENT_COURSE, getCurrentCourseSet(), getQuizId()), 0) != courseId;
+        keepCurrentCourse(courseId);
+        if (changed) {
+            BroadcastSender.getInstance().send(new android.content.Intent("course.changed").putExtra("COURSE_ID", courseId));
+        }
+    }
+
+    /** Keeps {@code courseId} as the current course without telling the screens (the course a card loaded). */
+    void keepCurrentCourse(int courseId) {
         ModulePreferences.put(MODULE, listKey(KEY_CURRENT_COURSE, getCurrentCourseSet(), getQuizId()), courseId);
         TikuConfig.getInstance().setCoursePrefix(getCurrentCoursePrefix());
     }

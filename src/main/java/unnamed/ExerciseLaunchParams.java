@@ -4,6 +4,9 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.vallenix.android.business.question.data.Exercise;
+import com.vallenix.android.uni.api.question.CreateExerciseApi;
+
+import org.apache.http.NameValuePair;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -14,7 +17,9 @@ import io.reactivex.Observable;
  * The essay exercise screen's parameters, read from its intent (the route's path and query values):
  * an exercise to load ({@code exerciseId}, or the one a recreated screen saved), else a new
  * exercise made of a paper ({@code paperId}), a sheet ({@code sheetId}), a keypoint's questions
- * ({@code keypointId}) or one question ({@code questionId}), of the sheet type asked for.
+ * ({@code keypointId}) or one question ({@code questionId}), of the sheet type asked for. The paper
+ * lists and menus send these inside a {@code createForm} (the form's {@code type} is the sheet type);
+ * a value given at the top level wins.
  */
 public class ExerciseLaunchParams extends LaunchParams {
 
@@ -27,7 +32,16 @@ public class ExerciseLaunchParams extends LaunchParams {
     public final int sheetType;
 
     public ExerciseLaunchParams(Intent intent, long savedExerciseId) {
-        Bundle extras = intent.getExtras() == null ? new Bundle() : intent.getExtras();
+        Bundle extras = intent.getExtras() == null ? new Bundle() : new Bundle(intent.getExtras());
+        CreateExerciseApi.CreateExerciseForm form = CreateExerciseApi.CreateExerciseForm.fromJson(extras.getString("createForm"));
+        if (form != null) {
+            for (NameValuePair pair : form.listParams()) {
+                String key = "type".equals(pair.getName()) ? "sheetType" : pair.getName();
+                if (extras.get(key) == null) {
+                    extras.putString(key, pair.getValue());
+                }
+            }
+        }
         String course = extras.get("tiCourse") == null ? null : String.valueOf(extras.get("tiCourse"));
         this.tiCourse = course == null || course.isEmpty() ? "shenlun" : course;
         this.exerciseId = savedExerciseId > 0 ? savedExerciseId : number(extras, "exerciseId");

@@ -77,7 +77,7 @@ public class J025Test {
         list.getChildAt(1).performClick();
         Intent practice = shadowOf(activity).getNextStartedActivity();
         assertEquals(FavoritePracticeActivity.class.getName(), practice.getComponent().getClassName());
-        assertEquals("21", practice.getStringExtra("keypointId"));
+        assertEquals("121", practice.getStringExtra("keypointId"));
         assertEquals("102", practice.getStringExtra("questionIds"));
     }
 

@@ -8,9 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
+import com.vallenix.android.module.home.HomeActivity;
+import com.vallenix.android.module.home.HomeTabsTestSupport;
 import com.vallenix.android.servant.R;
+import com.vallenix.android.uni.activity.addon.WebBrowseActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -21,13 +25,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.nio.file.Paths;
+import java.util.ArrayList;
+
+import okhttp3.Request;
 
 import server.ApiServer;
 import unnamed.ApiHost;
 import unnamed.QuestionApi;
+import unnamed.RetrofitFactory;
 import unnamed.Router;
 
-/** J047: the ability report (/{tiCourse}/user/report, a menu item's url) shows what the user's handed-in exercises add up to. */
+/**
+ * J047: the ability report (/{tiCourse}/user/report, a menu item's url) shows what the user's handed-in exercises
+ * add up to; the practice tab's report item shows those figures on the report's web page.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class J047Test {
     private static ApiServer server;
@@ -65,5 +76,28 @@ public class J047Test {
         assertEquals("已交卷 5 次", ((TextView) report.findViewById(R.id.stat_item_exercise_count)).getText().toString());
         assertEquals("已答 16 题", answered.getText().toString());
         assertEquals("正确率 56%", ((TextView) report.findViewById(R.id.stat_item_correct_rate)).getText().toString());
+
+        // The practice tab's "My report" item opens the in-app browser at the report page, which shows the same figures.
+        HomeActivity home = HomeTabsTestSupport.openPractice(server);
+        clickText(HomeTabsTestSupport.practiceList(home), "My report");
+        Intent browser = shadowOf(home).getNextStartedActivity();
+        assertEquals(WebBrowseActivity.class.getName(), browser.getComponent().getClassName());
+        String url = browser.getStringExtra("url");
+        assertEquals(server.baseUrl() + "/fpr/vallenix-one2one-report/report/xingce", url);
+        String page = RetrofitFactory.getInstance().getClient().newCall(new Request.Builder().url(url).build()).execute().body().string();
+        assertTrue(page, page.contains("Forecast score: 56.3") && page.contains("Exercises handed in: 5")
+                && page.contains("Questions answered: 16") && page.contains("Correct rate: 56%"));
+    }
+
+    /** Taps the view that shows the text (the nearest one that takes taps). */
+    private static void clickText(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        View view = found.get(0);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        HomeTabsTestSupport.idle();
     }
 }

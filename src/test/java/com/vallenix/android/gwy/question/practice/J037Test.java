@@ -67,9 +67,9 @@ public class J037Test {
         assertEquals(List.of(102L, 103L), practise(WrongPracticeActivity.class));
         assertEquals(List.of(102L, 104L), practise(FavoritePracticeActivity.class));
 
-        // the flat wrong-question book's pages of a category (keypoint 21: 102 and 103) show those wrong answers
+        // the flat wrong-question book's pages of a category (keypoint 121: 102 and 103) show those wrong answers
         Intent book = new Intent(RuntimeEnvironment.getApplication(), WrongQuestionSolutionActivity.class)
-                .putExtra("category", "{\"id\":21,\"name\":\"Number series\"}");
+                .putExtra("category", "{\"id\":121,\"name\":\"Number series\"}");
         ViewPager pages = Robolectric.buildActivity(WrongQuestionSolutionActivity.class, book).setup().get().findViewById(R.id.pager);
         waitFor(server, () -> pages.getChildCount() == 2);
         List<String> lines = new ArrayList<>();

@@ -6,6 +6,7 @@ import static com.vallenix.android.module.home.HomeTabsTestSupport.rows;
 import static com.vallenix.android.module.home.HomeTabsTestSupport.texts;
 import static com.vallenix.android.module.home.HomeTabsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import com.vallenix.android.module.course.activity.CourseSetSelectV4Activity;
 import com.vallenix.android.module.course.activity.SubjectQuizSelectActivity;
 import com.vallenix.android.module.course.activity.SubjectSelectActivity;
 import com.vallenix.android.module.home.HomeActivity;
+import com.vallenix.android.module.home.tiku.keypoint.essay.EssaySingleKeyPointActivity;
 import com.vallenix.android.servant.R;
 
 import org.junit.AfterClass;
@@ -43,7 +45,8 @@ import unnamed.ApiHost;
 
 /**
  * J003: the practice tab: a new login adds the exam to practise in the subject choice (its add
- * button's route); then a page per followed exam with its course, keypoint tree and menu.
+ * button's route); then a page per followed exam with its course, keypoint tree and menu; the card's
+ * course switch shows the other course's tree and menu at once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class J003Test {
@@ -124,6 +127,35 @@ public class J003Test {
         shown = texts(list);
         assertTrue(shown.toString(), shown.contains("Reading comprehension"));
         assertTrue(shown.toString(), shown.contains("20/60"));
+
+        // Choosing the essay course in the switch shows it at once: its keypoints and its own menu.
+        home.getWindow().getDecorView().findViewById(R.id.home_page_course_switch).performClick();
+        idle();
+        ListView courses = ShadowDialog.getLatestDialog().findViewById(R.id.course_list);
+        courses.performItemClick(courses.getAdapter().getView(1, null, courses), 1, 1);
+        waitFor(server, () -> texts(list(practice)).contains("Summarising"));
+        shown = texts(list(practice));
+        assertTrue(shown.toString(), shown.contains("Corrections left") && shown.contains("Single questions"));
+        assertFalse(shown.toString(), shown.contains("Mock exam •") || shown.contains("Verbal comprehension"));
+        // Its single-question item opens the essay keypoint list.
+        clickText(list(practice), "Single questions");
+        Intent single;
+        do {
+            single = shadowOf(home).getNextStartedActivity();
+        } while (single != null && !EssaySingleKeyPointActivity.class.getName().equals(single.getComponent().getClassName()));
+        assertTrue(single != null);
+    }
+
+    /** Taps the view that shows the text (the nearest one that takes taps). */
+    private static void clickText(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        View view = found.get(0);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        idle();
     }
 
     /** The next screen of that class started for a result (the started screens are the app's, in order). */

@@ -68,7 +68,7 @@ public class J049Test {
 
         Intent detail = new Intent(RuntimeEnvironment.getApplication(), ExerciseKeypointExtensionActivity.class)
                 .putExtra("course_id", 501).putExtra("exerciseId", 601)
-                .putExtra("keypoint", "{\"id\":21,\"name\":\"Number series\"}");
+                .putExtra("keypoint", "{\"id\":121,\"name\":\"Number series\"}");
         ExerciseKeypointExtensionActivity detailScreen = Robolectric.buildActivity(ExerciseKeypointExtensionActivity.class, detail).setup().get();
         ListView extensions = detailScreen.findViewById(R.id.load_more_listview);
         // the keypoint's name heads the list

@@ -2,13 +2,13 @@ package com.vallenix.android.essay.feature.exercise.activity;
 
 import static com.vallenix.android.essay.support.EssayTestSupport.idle;
 import static com.vallenix.android.essay.support.EssayTestSupport.logIn;
-import static com.vallenix.android.essay.support.EssayTestSupport.route;
 import static com.vallenix.android.essay.support.EssayTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -17,10 +17,13 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.vallenix.android.business.question.view.report.ReportScorePanel;
 import com.vallenix.android.essay.feature.exercise.report.EssayExerciseReportActivity;
 import com.vallenix.android.essay.feature.exercise.ui.EssayExerciseQuestionPage;
 import com.vallenix.android.servant.R;
+import com.vallenix.android.uni.activity.papers.PapersGroupActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -28,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -39,9 +43,11 @@ import java.util.Map;
 
 import server.ApiServer;
 import unnamed.ApiHost;
+import unnamed.Router;
 
 /**
- * J067: writing an essay exercise on a paper: the screen makes the exercise on the server, shows the
+ * J067: writing an essay exercise on a paper, opened from the essay course's paper list: the screen makes
+ * the exercise of the paper the list sent on the server, shows the
  * paper's materials and questions, the answer written in the writing dialog is saved to the server
  * and shown under its question, and handing in with every question answered (the membership and
  * correction counts are asked first, then the user confirms) submits it; the server marks the report
@@ -66,8 +72,20 @@ public class J067Test {
     @Test
     public void writeSaveAndHandIn_theServerMarksWhatItGot() throws Exception {
         logIn(server, "13800000001", "secret123");
-        // as the paper list opens it: the essay router hands on to "/legacy/shenlun/exercise/create"
-        Intent intent = route("/shenlun/exercise/create?paperId=611&sheetType=1");
+        // the essay course's paper list (its menu's "paper" item): a tap sends the paper inside createForm to
+        // "/shenlun/exercise/create", which the essay router hands on to "/legacy/shenlun/exercise/create"
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(Router.getInstance().openUrl(app, "/shenlun/paper/group"));
+        PapersGroupActivity papers = Robolectric.buildActivity(PapersGroupActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().visible().get();
+        RecyclerView list = papers.findViewById(R.id.list_view);
+        waitFor(server, () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
+        assertEquals("2024 national essay paper A", ((TextView) first.itemView.findViewById(R.id.text_title)).getText().toString().trim());
+        first.itemView.performClick();
+        Intent intent = shadowOf(papers).getNextStartedActivity();
         ActivityController<EssayExerciseActivity> controller = Robolectric.buildActivity(EssayExerciseActivity.class, intent).setup();
         EssayExerciseActivity exercise = controller.get();
         waitFor(server, () -> exercise.viewModel.getState().getValue() != null);

@@ -103,7 +103,9 @@ public class J024Test {
         Intent intent = shadowOf(home).getNextStartedActivity();
         QuestionActivity activity = Robolectric.buildActivity(QuestionActivity.class, intent).setup().get();
         ViewPager pager = activity.findViewById(R.id.view_pager);
-        pick(activity, pager, 0, 0);      // 101, the keypoint's one question: right
+        // the keypoint's questions and those of the keypoints under it: 101 (sentence completion) answered right,
+        // 3103 (reading comprehension) left
+        pick(activity, pager, 0, 0);
         activity.findViewById(R.id.question_bar_submit).performClick();
         waitFor(server, activity::isFinishing);
         Intent reportIntent = shadowOf(activity).getNextStartedActivity();
@@ -116,7 +118,7 @@ public class J024Test {
                 lines.add(((TextView) content.getChildAt(i)).getText().toString());
             }
         }
-        assertEquals(List.of("答对 1 / 1 题", "第1题 正确"), lines.subList(0, 2));
+        assertEquals(List.of("答对 1 / 2 题", "第1题 正确", "第2题 未作答"), lines.subList(0, 3));
     }
 
     /** Turns to the page and, once its question shows, taps the option. */
