@@ -84,9 +84,17 @@ public class J047Test {
         assertEquals(WebBrowseActivity.class.getName(), browser.getComponent().getClassName());
         String url = browser.getStringExtra("url");
         assertEquals(server.baseUrl() + "/fpr/vallenix-one2one-report/report/xingce", url);
-        String page = RetrofitFactory.getInstance().getClient().newCall(new Request.Builder().url(url).build()).execute().body().string();
+        String page = get(url).body().string();
         assertTrue(page, page.contains("Forecast score: 56.3") && page.contains("Exercises handed in: 5")
                 && page.contains("Questions answered: 16") && page.contains("Correct rate: 56%"));
+        // the other courses' report page names the user: the signed-in one's figures, nobody else's
+        assertTrue(get(server.baseUrl() + "/fpr/vallenix-zj-report/new-report/xingce/1001").body().string().contains("Questions answered: 16"));
+        assertEquals(401, get(server.baseUrl() + "/fpr/vallenix-zj-report/new-report/xingce/1002").code());
+    }
+
+    /** A page fetched as the app's browser does, with the user's session. */
+    private static okhttp3.Response get(String url) throws java.io.IOException {
+        return RetrofitFactory.getInstance().getClient().newCall(new Request.Builder().url(url).build()).execute();
     }
 
     /** Taps the view that shows the text (the nearest one that takes taps). */
