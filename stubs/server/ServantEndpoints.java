@@ -46,8 +46,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 final class ServantEndpoints implements ApiServer.Endpoints {
 
     private final Map<String, Object> data;
-    /** The keypoint trees by course (home.json). */
-    private final Map<String, Object> keypointTrees;
     /** Friendships: pairs of user ids. */
     private final List<long[]> friends = new CopyOnWriteArrayList<>();
     /** Waiting friend requests: from, to, info. */
@@ -58,7 +56,6 @@ final class ServantEndpoints implements ApiServer.Endpoints {
     @SuppressWarnings("unchecked")
     ServantEndpoints(ApiServer server) throws IOException {
         this.data = server.partData("servant.json");
-        this.keypointTrees = (Map<String, Object>) server.partData("home.json").get("keypoints");
         server.users().addAll((List<Map<String, Object>>) data.get("users"));
         for (Object pair : (List<?>) data.get("friends")) {
             List<?> p = (List<?>) pair;
@@ -412,10 +409,7 @@ final class ServantEndpoints implements ApiServer.Endpoints {
 
     @SuppressWarnings("unchecked")
     private Map<String, Object> categoryReport(ApiServer server, String course, long categoryId, long me) {
-        java.util.Set<Long> keypoints = new java.util.HashSet<>();
-        for (Object root : (List<Object>) keypointTrees.getOrDefault(course, new ArrayList<>())) {
-            collectKeypoints((Map<String, Object>) root, categoryId, false, keypoints);
-        }
+        java.util.Set<Long> keypoints = server.part(HomeEndpoints.class).subtree(course, categoryId);
         QuestionEndpoints bank = server.part(QuestionEndpoints.class);
         Map<Long, Map<String, Object>> questions = new LinkedHashMap<>();
         for (Map<String, Object> q : bank.courseQuestions(course)) {
@@ -452,18 +446,6 @@ final class ServantEndpoints implements ApiServer.Endpoints {
         r.put("totalCapacity", (long) questions.size());
         r.put("gainCapacity", (long) right.size());
         return r;
-    }
-
-    /** Adds the ids of the keypoint of that id and of those under it (all of node's when inside). */
-    @SuppressWarnings("unchecked")
-    private static void collectKeypoints(Map<String, Object> node, long id, boolean inside, java.util.Set<Long> ids) {
-        inside = inside || ApiServer.num(node.get("id")) == id;
-        if (inside) {
-            ids.add(ApiServer.num(node.get("id")));
-        }
-        for (Object child : (List<Object>) node.getOrDefault("children", new ArrayList<>())) {
-            collectKeypoints((Map<String, Object>) child, id, inside, ids);
-        }
     }
 
     private Map<String, Object> paidUser(Map<String, Object> user) {

@@ -22,8 +22,8 @@ import com.vallenix.android.essay.prime_manual.preview.PrimeManualPreviewActivit
 import com.vallenix.android.essay.prime_manual.report.PrimeManualReportActivity;
 import com.vallenix.android.essay.feature.exercise.camera.EssayCameraActivity;
 import com.vallenix.android.essay.prime_manual.search.SearchQuestionActivity;
-import com.vallenix.android.module.home.tiku.keypoint.essay.EssaySingleKeyPointActivity;
 import com.vallenix.android.essay.prime_manual.select.SelectQuestionActivity;
+import com.vallenix.android.module.home.tiku.keypoint.essay.EssaySingleKeyPointActivity;
 import com.vallenix.android.router.model.RouteMeta;
 
 import java.util.ArrayList;

@@ -79,10 +79,11 @@ public class ServantHomeTest {
             rows.add(((TextView) tree.getAdapter().getView(i, null, tree).findViewById(R.id.text_title)).getText().toString());
         }
         assertEquals(Arrays.asList("Reading comprehension", "Sentence completion"), rows);
-        // the header: the category's report from the handed-in exercises 501 and 503, each answering its question 101 right
+        // the header: the category's report from the handed-in exercises 501 and 503, each answering its question 101 right;
+        // the category holds 101 (sentence completion) and 3103 (reading comprehension)
         TextView answers = home.findViewById(R.id.text_answer_count);
         waitFor(server, () -> "答题2道".equals(answers.getText().toString()));
-        assertEquals("1 / 1 个", ((TextView) home.findViewById(R.id.text_gain)).getText() + " "
+        assertEquals("1 / 2 个", ((TextView) home.findViewById(R.id.text_gain)).getText() + " "
                 + ((TextView) home.findViewById(R.id.text_total)).getText());
 
         ActivityUtils.toQuestion(home, courseId, CreateExerciseApi.CreateExerciseApiKeypoint.newForm(0, 5));
