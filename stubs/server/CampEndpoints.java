@@ -18,6 +18,7 @@ import java.util.Map;
  * place of the user's former one; answers the note stored.</li>
  * <li>GET vocabulary/exercises (product_id): the camp's vocabulary items (extremeId, showIndex,
  * keypointName) as a plain list, each with the exercise id the user created for it (0 when none).</li>
+ * <li>GET vocabulary/status (product_id): a bare true when the camp has vocabulary items, else false.</li>
  * <li>POST exercises (product_id, extreme_id): creates the user's exercise of that item (or finds the
  * one created before) and answers it with its exerciseId.</li>
  * <li>GET /android/{prefix}/extreme/{productId}/extremeTask: the camp's tasks (achievements) with the
@@ -132,6 +133,14 @@ final class CampEndpoints implements ApiServer.Endpoints {
                 }
             }
             ApiServer.json(ex, 200, list);
+            return true;
+        }
+        if (seg.length == 6 && seg[4].equals("vocabulary") && seg[5].equals("status") && "GET".equals(method)) {
+            boolean has = false;
+            for (Map<String, Object> item : vocabulary) {
+                has |= tiCourse.equals(item.get("tiCourse")) && ApiServer.num(item.get("productId")) == productId;
+            }
+            ApiServer.json(ex, 200, has);
             return true;
         }
         if (seg.length == 5 && seg[4].equals("exercises") && "POST".equals(method)) {

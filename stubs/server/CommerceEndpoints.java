@@ -201,6 +201,16 @@ final class CommerceEndpoints implements ApiServer.Endpoints {
     }
 
     @SuppressWarnings("unchecked")
+    /** The user's own address of that id (an order's shipping address); null for none. */
+    synchronized Map<String, Object> address(long userId, long addressId) {
+        for (Map<String, Object> a : list("addresses")) {
+            if (ApiServer.num(a.get("userId")) == userId && ApiServer.num(a.get("id")) == addressId) {
+                return a;
+            }
+        }
+        return null;
+    }
+
     private List<Map<String, Object>> list(String key) {
         List<Map<String, Object>> rows = new ArrayList<>();
         Object o = data.get(key);

@@ -296,7 +296,6 @@ final class HomeEndpoints implements ApiServer.Endpoints {
             return null;
         }
         java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd");
-        day.setTimeZone(java.util.TimeZone.getTimeZone("Asia/Shanghai"));
         Map<String, Object> entry = new LinkedHashMap<>();
         entry.put("title", "Member until " + day.format(new java.util.Date(until)));
         return entry;

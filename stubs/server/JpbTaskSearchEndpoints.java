@@ -10,6 +10,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TimeZone;
 import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
 
@@ -21,13 +22,12 @@ import java.util.concurrent.TimeUnit;
  * promotedRates, subjects, userStatuses; each {id, name}).</li>
  * <li>GET /primelecture/android/search_tasks (lectureId, cursor, len, and the chosen ids as comma lists:
  * promoted_rates, subject_ids, statuses, phase_ids): the class's tasks that fit every chosen group, by
- * day (China time), newest day first, the days at or before cursor, len days at most; each day
+ * day (in the time zone the app formats days in: the JVM's), newest day first, the days at or before cursor, len days at most; each day
  * {dayTime, taskCount, finishCount (status 10), tasks}.</li>
  * </ul>
  */
 final class JpbTaskSearchEndpoints implements ApiServer.Endpoints {
 
-    private static final long CHINA_OFFSET = TimeUnit.HOURS.toMillis(8);
     private static final long DAY = TimeUnit.DAYS.toMillis(1);
 
     private final Map<String, Object> data;
@@ -58,7 +58,7 @@ final class JpbTaskSearchEndpoints implements ApiServer.Endpoints {
         for (Object o : (List<Object>) data.get("tasks")) {
             Map<String, Object> task = (Map<String, Object>) o;
             long publishTime = ApiServer.num(task.get("publishTime"));
-            long day = publishTime - Math.floorMod(publishTime + CHINA_OFFSET, DAY);
+            long day = publishTime - Math.floorMod(publishTime + TimeZone.getDefault().getOffset(publishTime), DAY);
             if (ApiServer.num(task.get("lectureId")) != lectureId || day > cursor
                     || !fits(params.get("promoted_rates"), task.get("promotedRate"))
                     || !fits(params.get("subject_ids"), task.get("subjectId"))

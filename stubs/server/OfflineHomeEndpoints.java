@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
 
@@ -21,7 +22,7 @@ import java.util.concurrent.TimeUnit;
  * <li>GET /primelecture/android/prime_lectures/pop_entry (prime_lecture_id): the notice to pop up (the
  * lecture's, none when it has none).</li>
  * <li>GET /primelecture/android/prime_lectures/day_tasks (prime_lecture_id, cursor, len): the class's tasks
- * by day (China time), newest day first, the days at or before cursor, len days at most.</li>
+ * by day (in the time zone the app formats days in: the JVM's), newest day first, the days at or before cursor, len days at most.</li>
  * <li>GET /primelecture/android/prime_lectures/get_syllabus (prime_lecture_id): the plan, one phase per
  * phase of the tasks, each with a task set per day of its tasks, and by subject.</li>
  * <li>GET /primelecture/android/prime_lectures/get_syllabus_phase (prime_lecture_id, phase_id): one phase of
@@ -38,7 +39,6 @@ import java.util.concurrent.TimeUnit;
 final class OfflineHomeEndpoints implements ApiServer.Endpoints {
 
     private static final String LECTURES = "/primelecture/android/prime_lectures/";
-    private static final long CHINA_OFFSET = TimeUnit.HOURS.toMillis(8);
     private static final long DAY = TimeUnit.DAYS.toMillis(1);
 
     private final Map<String, Object> data;
@@ -217,7 +217,7 @@ final class OfflineHomeEndpoints implements ApiServer.Endpoints {
 
     private static long day(Map<String, Object> task) {
         long publishTime = ApiServer.num(task.get("publishTime"));
-        return publishTime - Math.floorMod(publishTime + CHINA_OFFSET, DAY);
+        return publishTime - Math.floorMod(publishTime + TimeZone.getDefault().getOffset(publishTime), DAY);
     }
 
     private List<Object> dayTasks(long lectureId, long cursor, long len) {
@@ -302,7 +302,7 @@ final class OfflineHomeEndpoints implements ApiServer.Endpoints {
         syllabus.put("phases", phases);
         if (lastDay > 0) {
             syllabus.put("latestProcessHint", "已更新至" + java.time.Instant.ofEpochMilli(lastDay)
-                    .atZone(java.time.ZoneOffset.ofHours(8)).format(java.time.format.DateTimeFormatter.ofPattern("M月d日")));
+                    .atZone(java.time.ZoneId.systemDefault()).format(java.time.format.DateTimeFormatter.ofPattern("M月d日")));
         }
         return syllabus;
     }

@@ -561,13 +561,14 @@ final class PayEndpoints implements ApiServer.Endpoints {
         return success(out);
     }
 
-    /** One of the user's orders with its status in words; an unpaid one offers the pay channels. */
+    /** One of the user's orders with its status in words and its address (the user's of userAddressId); an unpaid one offers the pay channels. */
     private Map<String, Object> userOrder(long userId, String orderId) {
         Map<String, Object> found = find("orders", "id", orderId);
         if (found == null || ApiServer.num(found.get("userId")) != userId) {
             return null;
         }
         Map<String, Object> order = new LinkedHashMap<>(found);
+        order.put("orderAddress", server.part(CommerceEndpoints.class).address(userId, ApiServer.num(order.get("userAddressId"))));
         boolean paid = ApiServer.num(order.get("status")) == 1;
         order.put("statusStr", paid ? "已支付" : "待支付");
         if (!paid) {

@@ -14,7 +14,8 @@ import java.util.Map;
  * state in each (a member until the membership expires); the punch-clock activities, the tasks of
  * their earlier periods with how many punched each, and the awards given to the signed-in member,
  * which they may receive once; a VIP lecture's progress (its evaluation and each phase's subjects and
- * daily plans, done as the user's record says) and the evaluation's exercise, made once per user;
+ * daily plans, done as the user's record says), the user's latest VIP lecture of a course (its id) and
+ * the evaluation's exercise, made once per user;
  * the member types with the courses each serves, and the trial offers of member types (vip.json's
  * "trailMembers", none where it lists none).
  */
@@ -61,6 +62,22 @@ final class VipEndpoints implements ApiServer.Endpoints {
         if (path.equals("/android/v3/viplecture/user/vip_lectures/progress")) {
             Map<String, Object> lecture = userLecture(user, ApiServer.num(params.get("user_lecture_id")));
             ApiServer.json(ex, 200, lecture == null ? ApiServer.error(404, "no such lecture") : success(progress(lecture)));
+            return true;
+        }
+        if (path.equals("/android/v3/viplecture/user/vip_lectures/get_latest")) {
+            Map<String, Object> latest = null;
+            for (Map<String, Object> lecture : list("vipLectures")) {
+                if (user != null && ApiServer.num(lecture.get("userId")) == ApiServer.num(user.get("id"))
+                        && String.valueOf(lecture.get("tikuPrefix")).equals(params.get("tiku_prefix"))
+                        && (latest == null || ApiServer.num(lecture.get("userLectureId")) > ApiServer.num(latest.get("userLectureId")))) {
+                    latest = lecture;
+                }
+            }
+            Map<String, Object> brief = new LinkedHashMap<>();
+            if (latest != null) {
+                brief.put("id", latest.get("userLectureId"));
+            }
+            ApiServer.json(ex, 200, latest == null ? ApiServer.error(404, "no such lecture") : success(brief));
             return true;
         }
         if (path.equals("/android/v3/viplecture/user/vip_lecture_exercises/create_evaluation_exercise") && "POST".equals(method)) {

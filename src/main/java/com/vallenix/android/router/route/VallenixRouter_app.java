@@ -16,11 +16,15 @@ import com.vallenix.android.module.prime_manual.buy.PrimeManualPayActivity;
 import com.vallenix.android.module.shuatiban.room.STBQuestionActivity;
 import com.vallenix.android.module.vip.ebook.read.ReadEBookActivity;
 import com.vallenix.android.module.zixi.buy.ZixiBuyActivity;
+import com.vallenix.android.module.vip_lecture.home.VIPLectureHomeActivity;
+import com.vallenix.android.one_to_one.lecture.home.One2OneLectureHomeActivity;
 import com.vallenix.android.one_to_one.lecture.report.One2OneLectureReportActivity;
+import com.vallenix.android.one_to_one.reservation.activity.HomeActivity;
 import com.vallenix.android.router.annotation.Route;
 import com.vallenix.android.router.model.RouteMeta;
 import com.vallenix.android.setting.base.welcome.WelcomeAudioSettingActivity;
 import com.vallenix.android.setting.recommend.RecommendSwitchActivity;
+import com.vallenix.android.uni.feature.prime_entrance.PrimeEntranceActivity;
 import com.vallenix.android.smartpen.config.PenConfigActivity;
 import com.vallenix.android.smartpen.config.PenNameActivity;
 import com.vallenix.android.uni.feature.xianxia.activity.LectureCommentActivity;
@@ -35,7 +39,8 @@ import unnamed.RouteProvider;
 
 /**
  * The route table of the screens whose module has no table in the tree: each entry is written from
- * the screen's own {@code @Route} (its paths and priority).
+ * the screen's own {@code @Route} (its paths and priority), then the paths that the program opens for
+ * screens that carry none.
  */
 public class VallenixRouter_app implements RouteProvider {
 
@@ -60,6 +65,11 @@ public class VallenixRouter_app implements RouteProvider {
                 list.add(new RouteMeta(path, route.priority(), screen, type));
             }
         }
+        // The home menu's tiles (MenuRouter) open these paths; their screens carry no @Route.
+        list.add(new RouteMeta("/{tiCourse}/one2one/home", Integer.MAX_VALUE, HomeActivity.class, RouteMeta.Type.ACTIVITY));
+        list.add(new RouteMeta("/{tiCourse}/one2one/lecture/home", Integer.MAX_VALUE, One2OneLectureHomeActivity.class, RouteMeta.Type.ACTIVITY));
+        list.add(new RouteMeta("/{tiCourse}/vip_lecture/home", Integer.MAX_VALUE, VIPLectureHomeActivity.class, RouteMeta.Type.ACTIVITY));
+        list.add(new RouteMeta("/{tiCourse}/prime/entrance", Integer.MAX_VALUE, PrimeEntranceActivity.class, RouteMeta.Type.ACTIVITY));
         return list;
     }
 }

@@ -1,6 +1,10 @@
 package com.vallenix.android.uni.datasource;
 
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+
 import com.vallenix.android.common.dataSource.FbDbStore;
+import com.vallenix.android.servant.storage.proto.ITable;
 import com.vallenix.android.uni.storage.BrowseProgressTable;
 import com.vallenix.android.uni.storage.CacheVersionTable;
 import com.vallenix.android.uni.storage.DataTable;
@@ -8,6 +12,7 @@ import com.vallenix.android.uni.storage.ExerciseLocalDataTable;
 import com.vallenix.android.uni.storage.ExerciseReportTable;
 import com.vallenix.android.uni.storage.ExerciseTable;
 import com.vallenix.android.uni.storage.HighlightAreasTable;
+import com.vallenix.android.uni.storage.UniDbProxy;
 import com.vallenix.android.uni.storage.UserAnswerTable;
 import com.vallenix.android.uni.storage.sensitive.CollectTable;
 import com.vallenix.android.uni.storage.sensitive.CourseTable;
@@ -22,7 +27,7 @@ import com.vallenix.android.uni.storage.sensitive.QuizCourseTable;
 import com.vallenix.android.uni.storage.sensitive.SolutionTable;
 
 /**
- * Holds one instance of each table, all created when the store is first built.
+ * Holds one instance of each table, each made in the database (when missing) as the store is first built.
  */
 public class DbStore extends FbDbStore {
 
@@ -77,6 +82,19 @@ public class DbStore extends FbDbStore {
 
 	private DbStore() {
 		super();
+		// The tables register as the fields above are made, which may be after the shared database
+		// was opened (it creates only the tables registered before), so each missing one is made here.
+		ITable[] tables = {solutionTable, noteTable, highlightAreasTable, browseProgressTable, quizCourseTable,
+				courseTable, exerciseTable, exerciseLocalDataTable, exerciseReportTable, keypointDetailTable,
+				keypointQuestionIdListTable, paperTable, collectTable, exerciseKeypointExtensionListTable,
+				extensionKeypointTable, userAnswerTable, cacheVersionTable, lawTable, commonDataTable, userDataTable};
+		SQLiteDatabase db = UniDbProxy.getInstance().getWritableDatabase();
+		for (ITable table : tables) {
+			if (DatabaseUtils.queryNumEntries(db, "sqlite_master", "type='table' AND name=?",
+					new String[]{table.tableName()}) == 0) {
+				db.execSQL(table.createTableStatement());
+			}
+		}
 	}
 
 	/**

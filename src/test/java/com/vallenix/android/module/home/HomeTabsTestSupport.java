@@ -126,6 +126,20 @@ public final class HomeTabsTestSupport {
         return home;
     }
 
+    /** Taps the tile of that name on the practice tab's menu (as its page handles it); answers the intent it started. */
+    public static Intent tapTile(ApiServer server, String name) {
+        HomeActivity home = openPractice(server);
+        ArrayList<View> found = new ArrayList<>();
+        practiceList(home).findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT);
+        View tile = found.stream().filter(v -> name.contentEquals(((TextView) v).getText())).findFirst().orElseThrow();
+        while (!tile.hasOnClickListeners()) {
+            tile = (View) tile.getParent();
+        }
+        tile.performClick();
+        idle();
+        return shadowOf(home).getNextStartedActivity();
+    }
+
     /** The keypoint list of the practice tab's page. */
     public static ViewGroup practiceList(HomeActivity home) {
         return home.getSupportFragmentManager().findFragmentByTag("exercise").getView().findViewById(R.id.ti_home_recycler_view);

@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.vallenix.android.business.common.model.User;
 import com.vallenix.android.common.util.RegUtils;
 import com.vallenix.android.common.util.RsaUtils;
+import com.vallenix.android.module.home.HomeTabsTestSupport;
+import com.vallenix.android.module.vip_lecture.home.VIPLectureHomeActivity;
 import com.vallenix.android.module.vip_lecture.home.exercise_evaluation.VIPLectureEvaluationDescActivity;
 import com.vallenix.android.module.vip_lecture.home.exercise_evaluation.VIPLectureEvaluationExerciseRequest;
 import com.vallenix.android.module.vip_lecture.home.progress.VIPLectureProgressActivity;
@@ -35,7 +37,7 @@ import unnamed.JsonUtils;
 import unnamed.LoginRequest;
 import unnamed.UserStore;
 
-/** J135: a member's VIP lecture plan: its progress sheet, and starting the entry evaluation. */
+/** J135: a member's VIP lecture plan: its home (from the practice tab's tile), its progress sheet, and starting the entry evaluation. */
 @RunWith(RobolectricTestRunner.class)
 public class J135Test {
     private ApiServer server;
@@ -92,6 +94,39 @@ public class J135Test {
         waitFor(screen::isFinishing);
         assertTrue(server.received().stream().map(r -> (String) r.get("path")).anyMatch(
                 "/android/v3/viplecture/user/vip_lecture_exercises/create_evaluation_exercise"::equals));
+    }
+
+    /**
+     * The member lecture's home as the practice tab's tile opens it (/xingce/vip_lecture/home): the
+     * user's latest VIP lecture, its evaluation and day plans; its progress button opens the progress
+     * sheet, whose day plan reopens the home at that plan.
+     */
+    @Test
+    public void home_fromTheTile_listsTheDayPlans_andTheProgressSheetOpensItAtAPlan() {
+        Intent next = HomeTabsTestSupport.tapTile(server, "VIP精品课");
+        assertEquals(VIPLectureHomeActivity.class.getName(), next.getComponent().getClassName());
+        VIPLectureHomeActivity home = Robolectric.buildActivity(VIPLectureHomeActivity.class, next).setup().get();
+        waitFor(() -> home.dayPlans.getAdapter() != null);
+        assertEquals(4, home.dayPlans.getAdapter().getCount());
+        assertEquals("入学测评", home.dayPlans.getAdapter().getItem(0));
+        assertEquals("言语理解 · 第1天 片段阅读 已完成", home.dayPlans.getAdapter().getItem(1));
+        assertEquals(0, home.dayPlans.getCheckedItemPosition());
+
+        home.findViewById(R.id.vip_lecture_progress).performClick();
+        VIPLectureProgressActivity sheet = Robolectric.buildActivity(VIPLectureProgressActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        RecyclerView list = sheet.findViewById(R.id.progress_recycler_view);
+        waitFor(() -> list.getAdapter() != null);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 4000);
+        assertEquals("第1天 数字推理", title(list, 6));
+        list.getChildAt(6).performClick();
+        VIPLectureHomeActivity atPlan = Robolectric.buildActivity(VIPLectureHomeActivity.class,
+                shadowOf(sheet).getNextStartedActivity()).setup().get();
+        waitFor(() -> atPlan.dayPlans.getAdapter() != null);
+        assertEquals(3, atPlan.dayPlans.getCheckedItemPosition());
+        assertEquals("数量关系 · 第1天 数字推理", atPlan.dayPlans.getAdapter().getItem(3));
     }
 
     private static String title(RecyclerView list, int row) {

@@ -44,7 +44,7 @@ import unnamed.UserStore;
 /**
  * J126: the camp home (/{coursePrefix}/trainingCamp/home) shows the user's camp and its levels from
  * the server; its task button opens the camp's tasks (/trainingCamp/task, with its status): one page
- * a stage; a reached stage is claimed and the next one opens; an unfinished one sends the user
+ * a stage (the trial camp's too); a reached stage is claimed and the next one opens; an unfinished one sends the user
  * back to practise.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -98,6 +98,12 @@ public class J126Test {
         assertEquals(TasksActivity.class.getName(), tasks.getComponent().getClassName());
         CampHomeStatus passed = (CampHomeStatus) tasks.getSerializableExtra("campHomeStatus");
         assertEquals(608, passed.getProductId());
+        // the trial camp's stages
+        TasksActivity page = Robolectric.buildActivity(TasksActivity.class, tasks).setup().get();
+        ViewPager pager = page.findViewById(R.id.view_pager);
+        waitFor(() -> pager.getAdapter() != null && pager.getChildCount() > 0);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals("Starter stage", ((TextView) pager.getChildAt(0).findViewById(R.id.title)).getText().toString());
         UserStore.getInstance().clearUser();
     }
 

@@ -6,10 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
+import com.vallenix.android.business.common.model.User;
+import com.vallenix.android.common.util.RegUtils;
+import com.vallenix.android.common.util.RsaUtils;
 import com.vallenix.android.module.training_camp.R;
+import com.vallenix.android.training_camp.buy.CampSaleCenterActivity;
+import com.vallenix.android.training_camp.home.TrainingCampHomeActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -17,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.nio.file.Paths;
 import java.util.Map;
@@ -24,10 +32,15 @@ import java.util.function.BooleanSupplier;
 
 import server.ApiServer;
 import unnamed.ApiHost;
-import unnamed.Router;
 import unnamed.ExerciseListAdapter;
+import unnamed.LoginRequest;
+import unnamed.Router;
+import unnamed.UserStore;
 
-/** J129: a vocabulary camp's exercises (/{tiCourse}/vocabulary/{productId}) listed; one is created when opened. */
+/**
+ * J129: a camp's words (/{tiCourse}/vocabulary/{productId}, from the camp home's vocabulary entry)
+ * listed; an item's exercise is created when it is opened.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class J129Test {
     private static ApiServer server;
@@ -45,17 +58,40 @@ public class J129Test {
     }
 
     @Test
-    public void listsTheCampsWords_andCreatesTheExerciseOfTheOneOpened() {
+    public void fromTheCampHome_listsTheCampsWords_andCreatesTheExerciseOfTheOneOpened() throws Exception {
+        new LoginRequest(RegUtils.getAccountType("13800000001"), "13800000001", RsaUtils.encrypt("secret123")) {
+            @Override
+            protected void onSuccess(Object user) {
+                UserStore.getInstance().saveUser("13800000001", (User) user);
+            }
+        }.call(null);
+        waitFor(() -> UserStore.getInstance().isLoggedIn());
+        // the user takes the trial that the sale centre offers on leaving: the camp home opens
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        assertTrue(Router.getInstance().open(host, "/xingce/vocabulary/401"));
-        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertTrue(Router.getInstance().open(host, "/xingce/trainingCamp/buy?source=home"));
+        CampSaleCenterActivity centre = Robolectric.buildActivity(CampSaleCenterActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        waitFor(() -> centre.trialViewModel.getTrialInfo() != null);
+        centre.onBackPressed();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(centre::isFinishing);
+        TrainingCampHomeActivity home = Robolectric.buildActivity(TrainingCampHomeActivity.class,
+                shadowOf(centre).getNextStartedActivity()).setup().get();
+        // the camp has words: its vocabulary entry shows and opens /xingce/vocabulary/608
+        View entry = home.findViewById(R.id.vocabulary_entry);
+        waitFor(() -> entry.getVisibility() == View.VISIBLE);
+        entry.performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
         VocabularyActivity page = Robolectric.buildActivity(VocabularyActivity.class, intent).setup().get();
         waitFor(() -> page.binding.recyclerView.getAdapter() != null);
         ExerciseListAdapter adapter = (ExerciseListAdapter) page.binding.recyclerView.getAdapter();
         assertEquals(2, adapter.exercises.size());
         shadowOf(Looper.getMainLooper()).idle();
         TextView first = page.binding.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.name);
-        assertEquals("Words of the economy", first.getText().toString());
+        assertEquals("Words of public affairs", first.getText().toString());
 
         page.binding.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
         waitFor(() -> adapter.exercises.get(0).getExerciseId() > 0);
@@ -64,7 +100,8 @@ public class J129Test {
         assertEquals("/android/xingce/v3/user_shuati/exercises", post.get("path"));
         @SuppressWarnings("unchecked")
         Map<String, String> form = (Map<String, String>) post.get("form");
-        assertEquals("5101", form.get("extreme_id"));
+        assertEquals("5201", form.get("extreme_id"));
+        UserStore.getInstance().clearUser();
     }
 
     private static void waitFor(BooleanSupplier condition) {

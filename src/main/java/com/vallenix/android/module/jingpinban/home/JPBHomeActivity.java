@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.vallenix.android.base.activity.BaseActivity;
 import com.vallenix.android.module.jingpinban.common.OwnTeacher;
 import com.vallenix.android.module.jingpinban.common.PrimeLecture;
+import com.vallenix.android.module.jingpinban.common.PrimeLectureItem;
 import com.vallenix.android.module.jingpinban.databinding.JpbHomeActivityBinding;
 import com.vallenix.android.module.jingpinban.utils.RouterUtils;
 import com.vallenix.android.retrofit.data.BaseRsp;
@@ -18,6 +19,9 @@ import com.vallenix.android.router.annotation.RequestParam;
 import com.vallenix.android.router.annotation.Route;
 import com.vallenix.android.viewbinding.ViewBinding;
 
+import java.util.List;
+
+import unnamed.CollectionUtils;
 import unnamed.PagingController;
 import unnamed.PrimeLectureAdapter;
 import unnamed.PrimeLectureApi;
@@ -62,6 +66,34 @@ public class JPBHomeActivity extends BaseActivity implements PrimeLectureAdapter
                 .path("/jingpinban/search/filterTask")
                 .param("lectureId", lectureId)
                 .build()));
+        if (lectureId > 0) {
+            loadLecture();
+            return;
+        }
+        // Opened for a course (the home menu's tile: tiCourse, no lecture id): the user's class of
+        // that course, a selected online one first, then any online one, then the first.
+        PrimeLectureApi.getInstance().listLectures(tiCourse, null, 0, 10, -1)
+                .subscribe(new ApiObserverNew<BaseRsp<List<PrimeLectureItem>>>(this) {
+                    @Override
+                    public void onSuccess(BaseRsp<List<PrimeLectureItem>> rsp) {
+                        List<PrimeLectureItem> lectures = rsp.getData();
+                        if (CollectionUtils.isEmpty(lectures)) {
+                            finish();
+                            return;
+                        }
+                        PrimeLectureItem picked = lectures.get(0);
+                        for (PrimeLectureItem item : lectures) {
+                            if (item.isOnline() && (item.isSelected() || !picked.isOnline())) {
+                                picked = item;
+                            }
+                        }
+                        lectureId = picked.getId();
+                        loadLecture();
+                    }
+                });
+    }
+
+    private void loadLecture() {
         PrimeLectureApi.getInstance().getPrimeLecture(lectureId)
                 .subscribe(new ApiObserverNew<BaseRsp<PrimeLecture>>(this) {
                     @Override

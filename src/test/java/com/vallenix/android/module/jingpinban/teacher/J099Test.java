@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.vallenix.android.business.sales_view.group.subpage.calendar.Syllabus;
+import com.vallenix.android.module.home.HomeTabsTestSupport;
 import com.vallenix.android.module.jingpinban.R;
 import com.vallenix.android.module.jingpinban.calendar.TaskCalendarActivity;
 import com.vallenix.android.module.jingpinban.home.JPBHomeActivity;
@@ -80,6 +81,9 @@ public class J099Test {
         // its list: the teacher group, the day it starts at (today: none of the class's tasks), then
         // the class's tasks by day
         waitFor(() -> shows(home, "Live: essay structure") && shows(home, "0/0"));
+        // that task's day heading is its own day, as the device formats it
+        assertTrue(shows(home, new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US)
+                .format(new java.util.Date(1767225600000L))));
         home.findViewById(R.id.calendar_float).performClick();
         Intent calendarIntent = shadowOf(home).getNextStartedActivity();
         assertEquals(TaskCalendarActivity.class.getName(), calendarIntent.getComponent().getClassName());
@@ -120,6 +124,20 @@ public class J099Test {
         figures.clear();
         overall.getWindow().getDecorView().findViewsWithText(figures, "65.5", android.view.View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, figures.size());
+    }
+
+    /**
+     * J099 from the practice tab's premium-class tile: /jingpinban/home with the course and no class
+     * shows the user's class of that course.
+     */
+    @Test
+    public void home_fromTheTile_showsTheUsersClassOfTheCourse() {
+        Intent next = HomeTabsTestSupport.tapTile(server, "精品班");
+        assertEquals(JPBHomeActivity.class.getName(), next.getComponent().getClassName());
+        JPBHomeActivity home = Robolectric.buildActivity(JPBHomeActivity.class, next).setup().get();
+        TextView title = home.findViewById(R.id.study_title);
+        waitFor(() -> "2026 行测精品班（线上）".equals(title.getText().toString()));
+        assertEquals(5001, home.lectureId);
     }
 
     /** Whether the screen's list, laid out, shows the text. */

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.nio.file.Paths;
@@ -27,10 +25,11 @@ import java.util.function.BooleanSupplier;
 
 import server.ApiServer;
 import unnamed.ApiHost;
+import unnamed.Router;
 
 /**
  * J141: the small-class purchase agreement, as /{kePrefix}/lecture/{lectureId}/smallclass/agreement
- * opens it (the route's variables as the router hands them over).
+ * opens it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class J141Test {
@@ -55,7 +54,9 @@ public class J141Test {
         waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
         assertEquals("https://agreement.example/smallclass/52.html", shadowOf(web).getLastLoadedUrl());
 
-        ((CheckBox) screen.findViewById(R.id.pay_agreement_checkbox)).setChecked(true);
+        CheckBox tick = screen.findViewById(R.id.pay_agreement_checkbox);
+        assertEquals("I have read and agree to the purchase agreement", tick.getText().toString());
+        tick.setChecked(true);
         screen.findViewById(R.id.pay_agreement_submit).performClick();
         ShadowActivity shadow = shadowOf(screen);
         assertTrue(screen.isFinishing());
@@ -70,10 +71,9 @@ public class J141Test {
     }
 
     private static PayAgreementActivity open(String kePrefix, long lectureId) {
-        Bundle route = new Bundle();
-        route.putString("kePrefix", kePrefix);
-        route.putString("lectureId", String.valueOf(lectureId));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayAgreementActivity.class).putExtras(route);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(Router.getInstance().open(host, String.format("/%s/lecture/%d/smallclass/agreement", kePrefix, lectureId)));
+        Intent intent = shadowOf(host).getNextStartedActivity();
         return Robolectric.buildActivity(PayAgreementActivity.class, intent).setup().get();
     }
 

@@ -24,6 +24,8 @@ import com.vallenix.android.one_to_one.reservation.activity.HomeActivity;
 import com.vallenix.android.one_to_one.reservation.data.O2OContentSets;
 import com.vallenix.android.servant.R;
 
+import com.vallenix.android.module.home.HomeTabsTestSupport;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -43,8 +45,8 @@ import unnamed.UserStore;
 
 /**
  * J136: one-to-one tutoring. A lecture's report (/one2one/lecture/{lectureId}/report): progress, study
- * time, subjects; the reservation home and the lecture home (the home menu's /{course}/one2one/home and
- * /{course}/one2one/lecture/home, which no route table names: by intent) and the lecture home's
+ * time, subjects; the reservation home and the lecture home (as the practice tab's tiles open them:
+ * /{course}/one2one/home and /{course}/one2one/lecture/home) and the lecture home's
  * products sheet (its buy button's /one2one/lecture/select, by intent with what the button sends).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -89,8 +91,10 @@ public class J136Test {
 
     @Test
     public void reservationHome_showsTheSetsOnSaleAndTheTimeLeft() {
-        HomeActivity screen = Robolectric.buildActivity(HomeActivity.class,
-                new Intent().putExtra("tiCourse", "xingce").putExtra("entrySource", "home_1v1_icon_1")).setup().get();
+        // the practice tab's one-to-one tile opens /xingce/one2one/home
+        Intent next = HomeTabsTestSupport.tapTile(server, "1对1辅导");
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        HomeActivity screen = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
         ViewPager pager = screen.findViewById(R.id.view_pager);
         waitFor(() -> pager.getAdapter() != null);
         assertEquals(3, pager.getAdapter().getCount());
@@ -103,9 +107,12 @@ public class J136Test {
 
     @Test
     public void lectureHome_showsTheSystemLecturesAndTheTeachersRenewal() {
+        // the practice tab's system-lecture tile opens /xingce/one2one/lecture/home
+        Intent next = HomeTabsTestSupport.tapTile(server, "1对1系统课");
+        assertEquals(One2OneLectureHomeActivity.class.getName(), next.getComponent().getClassName());
+        // a teacher's renewal link adds the teacher (teacherId) to the same path
         One2OneLectureHomeActivity screen = Robolectric.buildActivity(One2OneLectureHomeActivity.class,
-                new Intent().putExtra("tiCourse", "xingce").putExtra("teacherId", 801L)
-                        .putExtra("entrySource", "home_1v1_series_icon_1")).setup().get();
+                next.putExtra("teacherId", 801L)).setup().get();
         ViewPager pager = screen.findViewById(R.id.view_pager);
         waitFor(() -> pager.getAdapter() != null && screen.findViewById(R.id.tips) != null);
         assertEquals(2, pager.getAdapter().getCount());

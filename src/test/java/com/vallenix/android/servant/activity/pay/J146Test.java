@@ -11,13 +11,10 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.vallenix.android.common.util.RegUtils;
+import com.vallenix.android.module.home.HomeTabsTestSupport;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.constant.CourseSetUrl;
 import com.vallenix.android.servant.ui.product.ProductPanel;
-import com.vallenix.android.uni.api.portal.LoginApi;
-import com.vallenix.android.uni.data.User;
-import com.vallenix.android.uni.logic.UserLogic;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -37,7 +34,7 @@ import unnamed.ApiHost;
 
 /**
  * J146: the oldest generation's product list and payment, opened by intent (nothing newer opens
- * them). The Alipay stand-in answers "not paid", so the payment ends on the failure screen.
+ * them) after the app's own login. The Alipay stand-in answers "not paid", so the payment ends on the failure screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class J146Test {
@@ -58,8 +55,7 @@ public class J146Test {
 
     @Test
     public void listsProducts_ordersOne_andThePaymentEndsUnpaid() throws Exception {
-        User me = new LoginApi(RegUtils.AccountType.MOBILE, "13800000001", unnamed.PasswordEncryptor.encrypt("secret123")).syncCall(null);
-        UserLogic.getInstance().saveLoginUser("13800000001", me, false);
+        HomeTabsTestSupport.logIn(server);
 
         ProductActivity products = Robolectric.buildActivity(ProductActivity.class).setup().get();
         ProductPanel panel = products.findViewById(R.id.product_panel);
@@ -90,8 +86,7 @@ public class J146Test {
 
     @Test
     public void webPay_loadsTheAlipayPage_andItsReturnEndsUnpaid() throws Exception {
-        User me = new LoginApi(RegUtils.AccountType.MOBILE, "13800000001", unnamed.PasswordEncryptor.encrypt("secret123")).syncCall(null);
-        UserLogic.getInstance().saveLoginUser("13800000001", me, false);
+        HomeTabsTestSupport.logIn(server);
         ProductActivity products = Robolectric.buildActivity(ProductActivity.class).setup().get();
         ProductPanel panel = products.findViewById(R.id.product_panel);
         waitFor(() -> panel.getChildCount() > 0);

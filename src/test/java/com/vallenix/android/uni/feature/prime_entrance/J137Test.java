@@ -12,8 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.vallenix.android.business.common.model.User;
-import com.vallenix.android.module.account.LoginApi;
+import com.vallenix.android.module.home.HomeTabsTestSupport;
 import com.vallenix.android.servant.R;
 
 import org.junit.AfterClass;
@@ -22,19 +21,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.nio.file.Paths;
-import java.util.HashMap;
-import java.util.Map;
 
 import server.ApiServer;
 import unnamed.ApiHost;
-import unnamed.PasswordEncryptor;
-import unnamed.UserSession;
 
 /**
- * J137: the premium-service entrance of a course shows one tab a lecture entrance, the services the
+ * J137: the premium-service entrance of a course (as the practice tab's tile opens it) shows one tab a lecture entrance, the services the
  * signed-in user takes and those on sale, as the server stand-in computes them.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -55,14 +49,9 @@ public class J137Test {
 
     @Test
     public void entrance_showsTabsAndServices() throws Exception {
-        Map<String, String> form = new HashMap<>();
-        form.put("phone", "13800000001");
-        form.put("password", PasswordEncryptor.encrypt("secret123"));
-        User user = LoginApi.create().passwordLogin(form).blockingFirst().getData();
-        UserSession.getInstance().saveUser("13800000001", user);
-
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PrimeEntranceActivity.class)
-                .putExtra("tiCourse", "xingce");
+        // the practice tab's premium-service tile opens /xingce/prime/entrance
+        Intent intent = HomeTabsTestSupport.tapTile(server, "高端服务");
+        assertEquals(PrimeEntranceActivity.class.getName(), intent.getComponent().getClassName());
         PrimeEntranceActivity screen = Robolectric.buildActivity(PrimeEntranceActivity.class, intent).setup().get();
         ViewPager pager = screen.findViewById(R.id.view_pager);
         long end = System.currentTimeMillis() + 30_000;

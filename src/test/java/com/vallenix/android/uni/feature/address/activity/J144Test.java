@@ -13,8 +13,14 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.vallenix.android.gwy.MockexamTestSupport;
+import com.vallenix.android.module.home.HomeTabsTestSupport;
+import com.vallenix.android.module.pay.orderdetail.OrderDetailActivity;
+import com.vallenix.android.module.pay.orderlist.OrdersActivity;
 import com.vallenix.android.servant.R;
+import com.vallenix.android.uni.activity.profile.AccountActivity;
 import com.vallenix.android.uni.feature.address.data.Address;
 
 import org.junit.After;
@@ -26,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.nio.file.Paths;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -33,7 +41,10 @@ import server.ApiServer;
 import unnamed.ApiHost;
 import unnamed.Router;
 
-/** J144: the shipping addresses, as /user/address/list opens them. */
+/**
+ * J144: the shipping addresses (the list as the account screen and a pay screen open it, a new one
+ * saved) and an order's address.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class J144Test {
     private static ApiServer server;
@@ -81,11 +92,12 @@ public class J144Test {
 
     @Test
     public void addFromTheList_savesTheNewAddressOnTheServer() throws Exception {
-        MockexamTestSupport.logIn(server, "13800000001", "secret123");
-        Application app = RuntimeEnvironment.getApplication();
-        assertTrue(Router.getInstance().open(app, "/user/address/list"));
+        // signed in as the app does; the Me tab's user row opens the account screen, whose address row the list
+        HomeTabsTestSupport.logIn(server);
+        AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        account.findViewById(R.id.account_address).performClick();
         AddressListActivity list = Robolectric.buildActivity(AddressListActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
+                shadowOf(account).getNextStartedActivity()).setup().get();
         list.findViewById(R.id.address_list_add).performClick();
         Intent intent = shadowOf(list).getNextStartedActivity();
         assertEquals(AddressEditActivity.class.getName(), intent.getComponent().getClassName());
@@ -104,6 +116,25 @@ public class J144Test {
         assertEquals("北京", saved.getProvince());
         assertEquals("东城区", saved.getCounty());
         assertTrue(requested("/my/addresses/add"));
+    }
+
+    /** An order's detail (from the Me tab's orders, /pay/orders) shows where it is sent: the user's address it names. */
+    @Test
+    public void anOrdersDetail_showsItsAddress() {
+        HomeTabsTestSupport.logIn(server);
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(Router.getInstance().open(app, "/pay/orders"));
+        OrdersActivity orders = Robolectric.buildActivity(OrdersActivity.class, shadowOf(app).getNextStartedActivity())
+                .setup().get();
+        RecyclerView list = orders.findViewById(R.id.list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        HomeTabsTestSupport.rows(list).get(0).performClick();
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
+                shadowOf(orders).getNextStartedActivity()).setup().get();
+        RecyclerView rows = detail.findViewById(R.id.list);
+        waitFor(() -> rows.getAdapter() != null);
+        List<String> shown = HomeTabsTestSupport.texts(rows);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("张三", "北京北京市海淀区中关村大街1号", "13800000001")));
     }
 
     private static boolean requested(String path) {
