@@ -25,8 +25,8 @@ import java.util.Map;
  * <li>GET /android/{tiCourse}/manual-rule/categories/v2?ptype=: the categories to choose a review
  * question from (with a ptype, only those of that kind of question), bare.</li>
  * <li>GET /android/{tiCourse}/manual-rule/question-list?type=&toPage=&pageSize= and
- * .../paper-list?questionType=&toPage=&pageSize=: one page (0-based) of the category's questions or
- * papers, {@code {"list": [...]}}.</li>
+ * .../paper-list?questionType=&toPage=&pageSize=: one page (0-based) of the category's questions (those
+ * of the categories under it included, each with how many finished it) or papers, {@code {"list": [...]}}.</li>
  * <li>GET /android/shenlun-search/manualReviewPaper?q=&offset=&length= (bare {"message": page}) and
  * .../manualReview?q=&questionType=&offset=&length= (enveloped page): the papers or questions whose
  * text holds q, with the total count.</li>
@@ -263,7 +263,18 @@ final class PrimeManualEndpoints implements ApiServer.Endpoints {
 
     @SuppressWarnings("unchecked")
     private Map<String, Object> page(Map<String, Object> category, String key, Map<String, String> params) {
-        List<Object> ids = category.get(key) == null ? new ArrayList<>() : (List<Object>) category.get(key);
+        List<Object> ids = new ArrayList<>();
+        List<Map<String, Object>> todo = new ArrayList<>();
+        todo.add(category);
+        while (!todo.isEmpty()) {
+            Map<String, Object> c = todo.remove(0);
+            if (c.get(key) != null) {
+                ids.addAll((List<Object>) c.get(key));
+            }
+            if (key.equals("questionIds")) {
+                todo.addAll(list(c, "children"));
+            }
+        }
         int page = (int) ApiServer.num(params.getOrDefault("toPage", "0"));
         int size = (int) Math.max(1, ApiServer.num(params.getOrDefault("pageSize", "20")));
         List<Object> out = new ArrayList<>();
@@ -278,6 +289,7 @@ final class PrimeManualEndpoints implements ApiServer.Endpoints {
                 item.put("questionId", id);
                 item.put("content", q == null ? "" : q.get("content"));
                 item.put("source", q == null ? "" : q.get("source"));
+                item.put("finishCount", q == null ? 0L : q.get("finishCount"));
             }
             out.add(item);
         }

@@ -23,7 +23,9 @@ import com.vallenix.android.essay.prime_manual.report.PrimeManualReportActivity;
 import com.vallenix.android.essay.feature.exercise.camera.EssayCameraActivity;
 import com.vallenix.android.essay.prime_manual.search.SearchQuestionActivity;
 import com.vallenix.android.essay.prime_manual.select.SelectQuestionActivity;
+import com.vallenix.android.module.home.tiku.keypoint.essay.EssayPdpgKeyPointActivity;
 import com.vallenix.android.module.home.tiku.keypoint.essay.EssaySingleKeyPointActivity;
+import com.vallenix.android.module.shenlun.questions.ShenlunQuestionListActivity;
 import com.vallenix.android.router.model.RouteMeta;
 
 import java.util.ArrayList;
@@ -69,6 +71,8 @@ public class VallenixRouter_essay implements RouteMetaProvider {
         list.add(new RouteMeta("/shenlun/mkds/home", 1, ShenlunMkdsHomeActivity.class, RouteMeta.Type.ACTIVITY));
         list.add(new RouteMeta("/shenlun/correct/count", 1, EssayCorrectCountActivity.class, RouteMeta.Type.ACTIVITY));
         list.add(new RouteMeta("/shenlun/single/keypoint/list", 1, EssaySingleKeyPointActivity.class, RouteMeta.Type.ACTIVITY));
+        list.add(new RouteMeta("/shenlun/question/list", 1, ShenlunQuestionListActivity.class, RouteMeta.Type.ACTIVITY));
+        list.add(new RouteMeta("/essay/pdpg/keypoint", 1, EssayPdpgKeyPointActivity.class, RouteMeta.Type.ACTIVITY));
         // The tiCourse group limits this path to shenlun or zhyynl: "/legacy/zhyynl/analysis"
         // matches, "/legacy/other/analysis" does not. The same shape without "/legacy" is in
         // VallenixRouter_gwy_question and goes to SubjectiveSolutionRouter.

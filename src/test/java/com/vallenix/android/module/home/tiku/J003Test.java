@@ -23,7 +23,9 @@ import com.vallenix.android.module.course.activity.CourseSetSelectV4Activity;
 import com.vallenix.android.module.course.activity.SubjectQuizSelectActivity;
 import com.vallenix.android.module.course.activity.SubjectSelectActivity;
 import com.vallenix.android.module.home.HomeActivity;
+import com.vallenix.android.module.home.tiku.keypoint.essay.EssayPdpgKeyPointActivity;
 import com.vallenix.android.module.home.tiku.keypoint.essay.EssaySingleKeyPointActivity;
+import com.vallenix.android.module.shenlun.questions.ShenlunQuestionListActivity;
 import com.vallenix.android.servant.R;
 
 import org.junit.AfterClass;
@@ -46,7 +48,8 @@ import unnamed.ApiHost;
 /**
  * J003: the practice tab: a new login adds the exam to practise in the subject choice (its add
  * button's route); then a page per followed exam with its course, keypoint tree and menu; the card's
- * course switch shows the other course's tree and menu at once.
+ * course switch shows the other course's tree and menu at once; the essay course's single-question and
+ * fragment-correction items open their keypoint lists, a single-question keypoint its questions.
  */
 @RunWith(RobolectricTestRunner.class)
 public class J003Test {
@@ -144,6 +147,33 @@ public class J003Test {
             single = shadowOf(home).getNextStartedActivity();
         } while (single != null && !EssaySingleKeyPointActivity.class.getName().equals(single.getComponent().getClassName()));
         assertTrue(single != null);
+        // Its fragment-correction item opens the fragment keypoint tree.
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            idle();
+        }
+        clickText(list(practice), "Fragment corrections");
+        Intent pdpg = shadowOf(home).getNextStartedActivity();
+        assertEquals(EssayPdpgKeyPointActivity.class.getName(), pdpg.getComponent().getClassName());
+        EssayPdpgKeyPointActivity fragments = Robolectric.buildActivity(EssayPdpgKeyPointActivity.class, pdpg).setup().get();
+        RecyclerView fragmentTree = fragments.findViewById(R.id.tree_view_list);
+        waitFor(server, () -> texts(fragmentTree).contains("Summarising"));
+
+        // A keypoint of the single-question list opens its category's questions (those under it too).
+        EssaySingleKeyPointActivity keypoints = Robolectric.buildActivity(EssaySingleKeyPointActivity.class, single).setup().get();
+        RecyclerView tree = keypoints.findViewById(R.id.tree_view_list);
+        waitFor(server, () -> texts(tree).contains("单题"));
+        clickText(tree, "单题");
+        Intent questions = shadowOf(keypoints).getNextStartedActivity();
+        assertEquals(ShenlunQuestionListActivity.class.getName(), questions.getComponent().getClassName());
+        ShenlunQuestionListActivity questionList = Robolectric.buildActivity(ShenlunQuestionListActivity.class, questions).setup().get();
+        RecyclerView rows = questionList.findViewById(R.id.list_view);
+        waitFor(server, () -> rows.getAdapter().getItemCount() == 2);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        assertEquals("单题", ((TextView) questionList.findViewById(R.id.title)).getText().toString());
+        shown = texts(rows);
+        assertTrue(shown.toString(), shown.contains("Summarise the main problems of rural elderly care described in the materials.")
+                && shown.contains("Write an essay of about 1000 words on digital government.") && shown.contains("2100人完成"));
     }
 
     /** Taps the view that shows the text (the nearest one that takes taps). */
