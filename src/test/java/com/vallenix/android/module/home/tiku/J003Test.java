@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.vallenix.android.essay.feature.exercise.activity.EssayExerciseActivity;
 import com.vallenix.android.module.course.activity.CourseSetSelectV4Activity;
 import com.vallenix.android.module.course.activity.SubjectQuizSelectActivity;
 import com.vallenix.android.module.course.activity.SubjectSelectActivity;
@@ -174,6 +175,12 @@ public class J003Test {
         shown = texts(rows);
         assertTrue(shown.toString(), shown.contains("Summarise the main problems of rural elderly care described in the materials.")
                 && shown.contains("Write an essay of about 1000 words on digital government.") && shown.contains("2100人完成"));
+        // A question's row starts an essay exercise on it.
+        rows.getChildAt(0).performClick();
+        idle();
+        Intent exercise = shadowOf(questionList).getNextStartedActivity();
+        assertEquals(EssayExerciseActivity.class.getName(), exercise.getComponent().getClassName());
+        assertEquals("501", String.valueOf(exercise.getExtras().get("questionId")));
     }
 
     /** Taps the view that shows the text (the nearest one that takes taps). */
