@@ -1,5 +1,6 @@
 package com.vallenix.android.router.route;
 
+import com.vallenix.android.essay.correct_count.pay.EssayPayActivity;
 import com.vallenix.android.essay.extra_service.ShenlunQuickAskAnalysisActivity;
 import com.vallenix.android.essay.feature.correct.EssayCorrectCountActivity;
 import com.vallenix.android.essay.feature.camp.CampAnalysisActivity;
@@ -50,6 +51,8 @@ public class VallenixRouter_essay implements RouteMetaProvider {
         list.add(new RouteMeta("/{tiCourse}/articleTraining/manualReport/{exerciseId}", 1, PrimeManualReportActivity.class, RouteMeta.Type.ACTIVITY));
         list.add(new RouteMeta("/shenlun/view/score_analysis", 1, ViewScoreAnalysisActivity.class, RouteMeta.Type.ACTIVITY));
         list.add(new RouteMeta("/shenlun/prime_manual/home", 1, PrimeHomeActivity.class, RouteMeta.Type.ACTIVITY));
+        // A prime lecture's manual-review task (TaskRouter.PrimeManualHandler) opens the home by this path.
+        list.add(new RouteMeta("/prime_manual/home", 1, PrimeHomeActivity.class, RouteMeta.Type.ACTIVITY));
         list.add(new RouteMeta("/shenlun/prime_manual/{lectureId}/select", 1, SelectQuestionActivity.class, RouteMeta.Type.ACTIVITY));
         list.add(new RouteMeta("/shenlun/prime_manual/{lectureId}/search", 1, SearchQuestionActivity.class, RouteMeta.Type.ACTIVITY));
         list.add(new RouteMeta("/{tiCourse}/ocr/{questionId}", 1, EssayCameraActivity.class, RouteMeta.Type.ACTIVITY));
@@ -70,6 +73,8 @@ public class VallenixRouter_essay implements RouteMetaProvider {
         list.add(new RouteMeta("/essay/jam/list", 1, ShenlunMkdsHomeActivity.class, RouteMeta.Type.ACTIVITY));
         list.add(new RouteMeta("/shenlun/mkds/home", 1, ShenlunMkdsHomeActivity.class, RouteMeta.Type.ACTIVITY));
         list.add(new RouteMeta("/shenlun/correct/count", 1, EssayCorrectCountActivity.class, RouteMeta.Type.ACTIVITY));
+        // The counts screen's buy button opens the corrections' pay screen (its own @Route is "/essay/pay").
+        list.add(new RouteMeta("/essay/buy/correct", Integer.MAX_VALUE, EssayPayActivity.class, RouteMeta.Type.ACTIVITY));
         list.add(new RouteMeta("/shenlun/single/keypoint/list", 1, EssaySingleKeyPointActivity.class, RouteMeta.Type.ACTIVITY));
         list.add(new RouteMeta("/shenlun/question/list", 1, ShenlunQuestionListActivity.class, RouteMeta.Type.ACTIVITY));
         list.add(new RouteMeta("/essay/pdpg/keypoint", 1, EssayPdpgKeyPointActivity.class, RouteMeta.Type.ACTIVITY));

@@ -58,6 +58,8 @@ public class VallenixRouter_trainingcamp implements RouteProvider {
         list.add(new RouteMeta("/{tiCourse}/trainingCamp/vocabulary/summary/{productId}/{exerciseId}", Integer.MAX_VALUE, CampSummaryActivity.class, RouteMeta.Type.ACTIVITY));
         list.add(new RouteMeta("/trainingCamp/rank", Integer.MAX_VALUE, CampRankActivity.class, RouteMeta.Type.ACTIVITY));
         list.add(new RouteMeta("/{coursePrefix}/trainingCamp/home", Integer.MAX_VALUE, TrainingCampHomeActivity.class, RouteMeta.Type.ACTIVITY));
+        // The camp's pay screen opens the home by this path after paying, the course as tiCourse.
+        list.add(new RouteMeta("/trainingCamp/home", Integer.MAX_VALUE, TrainingCampHomeActivity.class, RouteMeta.Type.ACTIVITY));
         list.add(new RouteMeta("/{tiCourse}/camp/capacity/{productId}", Integer.MAX_VALUE, CampCapacityWebActivity.class, RouteMeta.Type.ACTIVITY));
         list.add(new RouteMeta("/trainingCamp/task", Integer.MAX_VALUE, TasksActivity.class, RouteMeta.Type.ACTIVITY));
         list.add(new RouteMeta("/{tiCourse}/camp/subject/exercise/{exerciseId}/report", Integer.MAX_VALUE, CampSubjectReportActivity.class, RouteMeta.Type.ACTIVITY));

@@ -72,7 +72,9 @@ public class TrainingCampHomeActivity extends BaseActivity {
     public int quizId;
     @RequestParam
     public int campId;
+    /** From the path; where the path has none (the pay screen's "/trainingCamp/home"), from tiCourse. */
     @PathVariable
+    @RequestParam("tiCourse")
     public String coursePrefix;
 
     @BindView

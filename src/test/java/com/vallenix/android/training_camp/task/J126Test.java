@@ -38,6 +38,7 @@ import server.ApiServer;
 import unnamed.ApiHost;
 import unnamed.JsonUtils;
 import unnamed.LoginRequest;
+import unnamed.RouteRequest;
 import unnamed.Router;
 import unnamed.UserStore;
 
@@ -104,6 +105,17 @@ public class J126Test {
         waitFor(() -> pager.getAdapter() != null && pager.getChildCount() > 0);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals("Starter stage", ((TextView) pager.getChildAt(0).findViewById(R.id.title)).getText().toString());
+
+        // after paying, the camp's pay screen opens the home as "/trainingCamp/home" with tiCourse
+        Activity pay = Robolectric.buildActivity(Activity.class).setup().get();
+        RouteRequest.RouteRequestBuilder toHome = new RouteRequest.RouteRequestBuilder();
+        toHome.uri("/trainingCamp/home");
+        toHome.addParam("tiCourse", "xingce");
+        assertTrue(Router.getInstance().open(pay, toHome.build()));
+        TrainingCampHomeActivity paid = Robolectric.buildActivity(TrainingCampHomeActivity.class,
+                shadowOf(pay).getNextStartedActivity()).setup().get();
+        TextView paidSwitcher = paid.findViewById(R.id.camp_switcher_button);
+        waitFor(() -> "行测特训营 全部关卡".contentEquals(paidSwitcher.getText()));
         UserStore.getInstance().clearUser();
     }
 

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Paths;
@@ -64,6 +65,15 @@ public class J069Test {
         assertEquals("3次", single.getText().toString());
         assertEquals("1次", paper.getText().toString());
         assertEquals("/android/shenlun/users/1001", server.received().get(server.received().size() - 1).get("path"));
+
+        // its buy button ("/essay/buy/correct", for a result) opens the corrections' pay screen
+        counts.findViewById(R.id.buy_view).performClick();
+        ShadowActivity.IntentForResult toPay = shadowOf(counts).getNextStartedActivityForResult();
+        assertEquals(1024, toPay.requestCode);
+        EssayPayActivity pay = Robolectric.buildActivity(EssayPayActivity.class, toPay.intent).setup().get();
+        TextView price = pay.findViewById(R.id.pay_bar_price);
+        waitFor(server, () -> price.getText().length() > 0);
+        assertEquals("￥124", price.getText().toString());
     }
 
     @Test

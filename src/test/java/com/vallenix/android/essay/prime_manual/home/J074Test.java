@@ -6,6 +6,7 @@ import static com.vallenix.android.essay.support.EssayTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ import com.vallenix.android.essay.prime_manual.search.SearchQuestionActivity;
 import com.vallenix.android.essay.prime_manual.select.PreviewActivity;
 import com.vallenix.android.essay.prime_manual.select.QuestionListActivity;
 import com.vallenix.android.essay.prime_manual.select.SelectQuestionActivity;
+import com.vallenix.android.module.jingpinban.common.Task;
 
 import com.vallenix.android.servant.R;
 
@@ -32,6 +34,8 @@ import java.nio.file.Paths;
 
 import server.ApiServer;
 import unnamed.ApiHost;
+import unnamed.JsonUtils;
+import unnamed.TaskRouter;
 
 /**
  * J074: the prime manual review's home. Opened without a manual it takes the user's first one still
@@ -109,6 +113,18 @@ public class J074Test {
         assertEquals("去完成", text(cardsAgain.getChildAt(0).findViewById(R.id.status)));
         assertEquals("Summarise the main problems of rural elderly care described in the materials.",
                 text(cardsAgain.getChildAt(0).findViewById(R.id.question_desc)));
+
+        // A prime lecture's manual-review task (type 8) opens the same home ("/prime_manual/home"
+        // with the review's id); from the lecture the history picker stays hidden.
+        Task task = JsonUtils.fromJson("{\"taskType\":8,\"taskInfo\":{\"userPrimeManualReviewId\":41}}", Task.class);
+        Activity lecture = Robolectric.buildActivity(Activity.class).setup().get();
+        TaskRouter.createHandler(task, 0, null).handle(lecture, task);
+        PrimeHomeActivity fromTask = Robolectric.buildActivity(PrimeHomeActivity.class,
+                shadowOf(lecture).getNextStartedActivity()).setup().get();
+        ViewGroup taskCards = fromTask.findViewById(R.id.card_list);
+        waitFor(server, () -> taskCards.getChildCount() == 3);
+        assertEquals("Teacher Lin · ten years of essay coaching", text(fromTask.findViewById(R.id.teacher_name)));
+        assertEquals(View.INVISIBLE, fromTask.findViewById(R.id.history).getVisibility());
     }
 
     @Test
