@@ -181,6 +181,17 @@ final class PayEndpoints implements ApiServer.Endpoints {
             ApiServer.json(ex, 200, order == null ? ApiServer.error(404, "no such order") : success(order));
             return true;
         }
+        // /android/v3/orders/express_product_sets/{id}/address: a parcel not yet shipped goes to another of the user's addresses
+        if (seg.length == 6 && path.startsWith("/android/v3/orders/express_product_sets/") && seg[5].equals("address")
+                && "POST".equals(method)) {
+            if (user == null) {
+                ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
+                return true;
+            }
+            ApiServer.json(ex, 200, updateExpressAddress(ApiServer.num(user.get("id")), ApiServer.num(seg[4]),
+                    ApiServer.num(params.get("user_address_id"))));
+            return true;
+        }
         if (path.equals("/android/v3/orders") && "POST".equals(method)) {
             if (user == null) {
                 ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
@@ -569,12 +580,54 @@ final class PayEndpoints implements ApiServer.Endpoints {
         }
         Map<String, Object> order = new LinkedHashMap<>(found);
         order.put("orderAddress", server.part(CommerceEndpoints.class).address(userId, ApiServer.num(order.get("userAddressId"))));
+        if (found.get("expressProductSets") != null) {
+            List<Object> summaries = new ArrayList<>();
+            for (Object o : (List<?>) found.get("expressProductSets")) {
+                @SuppressWarnings("unchecked")
+                Map<String, Object> set = (Map<String, Object>) o;
+                Map<String, Object> summary = new LinkedHashMap<>();
+                summary.put("expressProductSetId", set.get("id"));
+                summary.put("productSetItems", set.get("productSetItems"));
+                Object addressId = set.containsKey("userAddressId") ? set.get("userAddressId") : order.get("userAddressId");
+                summary.put("userExpressAddress", server.part(CommerceEndpoints.class).address(userId, ApiServer.num(addressId)));
+                // 2: changed already; 1: may still be changed, while the parcel is not shipped
+                summary.put("addressStatus", set.containsKey("userAddressId") ? 2 : Boolean.TRUE.equals(set.get("shipped")) ? 0 : 1);
+                summaries.add(summary);
+            }
+            Map<String, Object> expressInfo = new LinkedHashMap<>();
+            expressInfo.put("productSummaries", summaries);
+            order.put("expressInfo", expressInfo);
+        }
         boolean paid = ApiServer.num(order.get("status")) == 1;
         order.put("statusStr", paid ? "已支付" : "待支付");
         if (!paid) {
             order.put("payChannelInfo", data.get("payChannels"));
         }
         return order;
+    }
+
+    /** Sends the user's parcel, while not shipped and its address not changed yet, to another of the user's addresses. */
+    private synchronized Map<String, Object> updateExpressAddress(long userId, long productSetId, long addressId) {
+        if (server.part(CommerceEndpoints.class).address(userId, addressId) == null) {
+            return ApiServer.error(404, "no such address");
+        }
+        for (Map<String, Object> order : list("orders")) {
+            if (ApiServer.num(order.get("userId")) != userId || order.get("expressProductSets") == null) {
+                continue;
+            }
+            for (Object o : (List<?>) order.get("expressProductSets")) {
+                @SuppressWarnings("unchecked")
+                Map<String, Object> set = (Map<String, Object>) o;
+                if (ApiServer.num(set.get("id")) == productSetId) {
+                    if (set.containsKey("userAddressId") || Boolean.TRUE.equals(set.get("shipped"))) {
+                        return ApiServer.error(400, "address can no longer be changed");
+                    }
+                    set.put("userAddressId", addressId);
+                    return success(true);
+                }
+            }
+        }
+        return ApiServer.error(404, "no such parcel");
     }
 
     private Map<String, Object> find(String key, String field, String value) {

@@ -9,6 +9,8 @@ import java.util.List;
 
 import io.reactivex.Observable;
 import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
@@ -50,4 +52,10 @@ public interface PayApis {
     /** One of the user's orders, with its address, parcels and, while unpaid, its pay channels. */
     @GET("/android/v3/orders/{orderId}")
     Observable<BaseRsp<UserOrder>> getOrder(@Path("orderId") long orderId);
+
+    /** Sends a parcel not yet shipped to another of the user's addresses. */
+    @FormUrlEncoded
+    @POST("/android/v3/orders/express_product_sets/{expressProductSetId}/address")
+    Observable<BaseRsp<Boolean>> updateExpressAddress(@Path("expressProductSetId") long expressProductSetId,
+                                                      @Field("user_address_id") long userAddressId);
 }

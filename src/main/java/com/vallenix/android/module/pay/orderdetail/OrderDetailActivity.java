@@ -1,5 +1,7 @@
 package com.vallenix.android.module.pay.orderdetail;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -11,6 +13,7 @@ import com.vallenix.android.module.pay.orderlist.UserOrder;
 import com.vallenix.android.retrofit.observer.RspObserver;
 import com.vallenix.android.router.annotation.RequestParam;
 import com.vallenix.android.servant.R;
+import com.vallenix.android.uni.feature.address.data.Address;
 
 import unnamed.RouteRequest;
 import unnamed.Router;
@@ -21,9 +24,14 @@ import unnamed.ToastUtils;
  * how its parcels travel, what it cost and, while unpaid, the channels it may be paid through.
  */
 public class OrderDetailActivity extends BaseActivity {
+    /** The address list, opened in select mode, hands back the picked address. */
+    private static final int REQUEST_ADDRESS = 11;
 
     @RequestParam
     long orderId;
+
+    /** The parcel whose address the user is changing. */
+    private long updatingProductSetId;
 
     @Override
     protected int getLayoutId() {
@@ -36,6 +44,11 @@ public class OrderDetailActivity extends BaseActivity {
         findViewById(R.id.back).setOnClickListener(v -> onBackPressed());
         RecyclerView list = findViewById(R.id.list);
         list.setLayoutManager(new LinearLayoutManager(this));
+        load();
+    }
+
+    private void load() {
+        RecyclerView list = findViewById(R.id.list);
         PayApis.getService().getOrder(orderId).subscribe(new RspObserver<UserOrder>(this) {
             @Override
             public void onSuccess(UserOrder order) {
@@ -51,7 +64,30 @@ public class OrderDetailActivity extends BaseActivity {
 
     /** A parcel's address may still be changed: the user picks another of their addresses. */
     private void updateAddress(long productSetId) {
+        updatingProductSetId = productSetId;
         Router.getInstance().open(this, new RouteRequest.Builder().path("/user/address/list")
-                .param("mode", 2).param("productSetId", productSetId).build());
+                .param("mode", 2).param("productSetId", productSetId).requestCode(REQUEST_ADDRESS).build());
+    }
+
+    /** The picked address becomes the parcel's; the order is shown again with it. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Address address = data == null ? null : (Address) data.getSerializableExtra("address");
+        if (requestCode != REQUEST_ADDRESS || resultCode != Activity.RESULT_OK || address == null) {
+            return;
+        }
+        PayApis.getService().updateExpressAddress(updatingProductSetId, address.getId())
+                .subscribe(new RspObserver<Boolean>(this) {
+                    @Override
+                    public void onSuccess(Boolean updated) {
+                        load();
+                    }
+
+                    @Override
+                    public void onFailed(com.vallenix.android.retrofit.data.BaseRsp<Boolean> rsp) {
+                        ToastUtils.show("修改失败");
+                    }
+                });
     }
 }

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.nio.file.Paths;
 import java.util.Arrays;
@@ -118,9 +119,12 @@ public class J144Test {
         assertTrue(requested("/my/addresses/add"));
     }
 
-    /** An order's detail (from the Me tab's orders, /pay/orders) shows where it is sent: the user's address it names. */
+    /**
+     * An order's detail (from the Me tab's orders, /pay/orders) shows where its parcel is sent: the user's address it
+     * names; its 修改地址 opens the address list, and the address picked there becomes the parcel's.
+     */
     @Test
-    public void anOrdersDetail_showsItsAddress() {
+    public void anOrdersDetail_showsItsAddress_andChangesItFromTheList() {
         HomeTabsTestSupport.logIn(server);
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(Router.getInstance().open(app, "/pay/orders"));
@@ -134,7 +138,29 @@ public class J144Test {
         RecyclerView rows = detail.findViewById(R.id.list);
         waitFor(() -> rows.getAdapter() != null);
         List<String> shown = HomeTabsTestSupport.texts(rows);
-        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("张三", "北京北京市海淀区中关村大街1号", "13800000001")));
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("申论精品班讲义*1", "张三", "北京北京市海淀区中关村大街1号",
+                "13800000001", "修改地址")));
+
+        while (shadowOf(detail).getNextStartedActivityForResult() != null) {
+            // the starts so far (the detail's own) are not the one looked for
+        }
+        for (View row : HomeTabsTestSupport.rows(rows)) {
+            TextView update = row.findViewById(R.id.update_address);
+            if (update != null && "修改地址".contentEquals(update.getText()) && update.getVisibility() == View.VISIBLE) {
+                update.performClick();
+            }
+        }
+        ShadowActivity.IntentForResult pick = shadowOf(detail).getNextStartedActivityForResult();
+        assertEquals(AddressListActivity.class.getName(), pick.intent.getComponent().getClassName());
+        AddressListActivity screen = Robolectric.buildActivity(AddressListActivity.class, pick.intent).setup().get();
+        ListView addresses = screen.findViewById(R.id.address_list);
+        waitFor(() -> addresses.getAdapter().getCount() == 2);
+        addresses.performItemClick(addresses.getAdapter().getView(1, null, addresses), 1, 1);
+        shadowOf(detail).receiveResult(pick.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        waitFor(() -> HomeTabsTestSupport.texts(rows).contains("李四"));
+        assertTrue(requested("/android/v3/orders/express_product_sets/69101/address"));
+        shown = HomeTabsTestSupport.texts(rows);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("上海上海市浦东新区世纪大道100号", "13800000002", "已修改")));
     }
 
     private static boolean requested(String path) {
