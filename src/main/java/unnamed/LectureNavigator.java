@@ -38,7 +38,7 @@ public final class LectureNavigator {
 
     /** The interview tutoring (msfd) home. */
     public static boolean openTutor(Context context, String kePrefix) {
-        return Router.getInstance().open(context, "/msfd/home?kePrefix=" + kePrefix);
+        return Router.getInstance().open(context, "/msfd/home?keCourse=" + kePrefix);
     }
 
     /** The calendar of the user's episodes. */

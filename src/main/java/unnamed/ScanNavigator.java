@@ -15,9 +15,9 @@ public final class ScanNavigator {
         Router.getInstance().open(activity, "/scan_router");
     }
 
-    /** The scanner's help page; {@code fromHelp}: opened again from the help page itself. */
-    public static void openHelp(Activity activity, boolean fromHelp) {
-        Router.getInstance().open(activity, "/scan/help?fromHelp=" + fromHelp);
+    /** The scanner's help page; {@code showEnterView}: the page shows its button into the scanner. */
+    public static void openHelp(Activity activity, boolean showEnterView) {
+        Router.getInstance().open(activity, "/scan/help?showEnterView=" + showEnterView);
     }
 
     /** The exercise {@code exerciseId} of the user's course {@code courseId}. */

@@ -8,6 +8,7 @@ import com.vallenix.android.module.article_training.home.phase.task.DisplayTextV
 import com.vallenix.android.module.coroom.coroom.CoStudyRoomActivity;
 import com.vallenix.android.module.feed.activity.FavoriteActivity;
 import com.vallenix.android.module.feed.activity.NotificationListActivity;
+import com.vallenix.android.module.msfd.enroll.MsfdEnrollActivity;
 import com.vallenix.android.module.notification_center.list.NoticesActivity;
 import com.vallenix.android.module.notification_center.list.NoticesSearchActivity;
 import com.vallenix.android.module.interview_qa.teacher.homeworkToCorrect.InterviewQAHomeworkToCorrectActivity;
@@ -27,6 +28,12 @@ import com.vallenix.android.setting.recommend.RecommendSwitchActivity;
 import com.vallenix.android.uni.feature.prime_entrance.PrimeEntranceActivity;
 import com.vallenix.android.smartpen.config.PenConfigActivity;
 import com.vallenix.android.smartpen.config.PenNameActivity;
+import com.vallenix.android.smartpen.booklist.BookListActivity;
+import com.vallenix.android.uni.activity.paper.PaperLabelsActivity;
+import com.vallenix.android.uni.activity.papers.label.LabelsActivity;
+import com.vallenix.android.uni.activity.profile.AboutActivity;
+import com.vallenix.android.uni.feature.weeklyreport.activity.WeeklyReportActivity;
+import com.vallenix.android.uni.scan.ScanHelpActivity;
 import com.vallenix.android.uni.feature.xianxia.activity.LectureCommentActivity;
 import com.vallenix.android.zixi.bszx.room.BszxRoomActivity;
 
@@ -52,7 +59,7 @@ public class VallenixRouter_app implements RouteProvider {
             ReadEBookActivity.class, ZixiBuyActivity.class, One2OneLectureReportActivity.class,
             WelcomeAudioSettingActivity.class, RecommendSwitchActivity.class, PenConfigActivity.class,
             PenNameActivity.class, LectureCommentActivity.class, BszxRoomActivity.class,
-            NoticesActivity.class, NoticesSearchActivity.class);
+            NoticesActivity.class, NoticesSearchActivity.class, ScanHelpActivity.class);
 
     @Override
     public List<RouteMeta> routeList() {
@@ -70,6 +77,13 @@ public class VallenixRouter_app implements RouteProvider {
         list.add(new RouteMeta("/{tiCourse}/one2one/lecture/home", Integer.MAX_VALUE, One2OneLectureHomeActivity.class, RouteMeta.Type.ACTIVITY));
         list.add(new RouteMeta("/{tiCourse}/vip_lecture/home", Integer.MAX_VALUE, VIPLectureHomeActivity.class, RouteMeta.Type.ACTIVITY));
         list.add(new RouteMeta("/{tiCourse}/prime/entrance", Integer.MAX_VALUE, PrimeEntranceActivity.class, RouteMeta.Type.ACTIVITY));
+        // Paths that other screens open for screens that carry no @Route.
+        list.add(new RouteMeta("/paper/labels", Integer.MAX_VALUE, PaperLabelsActivity.class, RouteMeta.Type.ACTIVITY));
+        list.add(new RouteMeta("/{tiCourse}/paper/labels", Integer.MAX_VALUE, LabelsActivity.class, RouteMeta.Type.ACTIVITY));
+        list.add(new RouteMeta("/{tiCourse}/weekly/report", Integer.MAX_VALUE, WeeklyReportActivity.class, RouteMeta.Type.ACTIVITY));
+        list.add(new RouteMeta("/msfd/home", Integer.MAX_VALUE, MsfdEnrollActivity.class, RouteMeta.Type.ACTIVITY));
+        list.add(new RouteMeta("/smartpen/book/list", Integer.MAX_VALUE, BookListActivity.class, RouteMeta.Type.ACTIVITY));
+        list.add(new RouteMeta("/about", Integer.MAX_VALUE, AboutActivity.class, RouteMeta.Type.ACTIVITY));
         return list;
     }
 }

@@ -4,6 +4,7 @@ import static com.vallenix.android.essay.support.EssayTestSupport.idle;
 import static com.vallenix.android.essay.support.EssayTestSupport.logIn;
 import static com.vallenix.android.essay.support.EssayTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
@@ -43,6 +44,7 @@ import server.ApiServer;
 import unnamed.ApiHost;
 import unnamed.PenManager;
 import unnamed.PenStore;
+import unnamed.Router;
 
 /** J163: the smart-pen screen (/smartpen/book/list, by intent): the bound pen's state as the SDK reports it, and the user's books; writing in a book. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,7 +79,10 @@ public class J163Test {
         pen.alias = "My pen";
         PenStore.getInstance().savePen(pen);
 
-        BookListActivity page = Robolectric.buildActivity(BookListActivity.class, new Intent()).setup().get();
+        // the prime class's smart pen entry (JPBOverallActivity) opens the list by its route
+        assertTrue(Router.getInstance().openUrl(RuntimeEnvironment.getApplication(), "/smartpen/book/list"));
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        BookListActivity page = Robolectric.buildActivity(BookListActivity.class, opened).setup().get();
         ViewGroup books = page.findViewById(R.id.books);
         waitFor(server, () -> books.getChildCount() == 2);
         assertEquals("Essay notebook", text(books.getChildAt(0).findViewById(R.id.smartpen_book_title)));

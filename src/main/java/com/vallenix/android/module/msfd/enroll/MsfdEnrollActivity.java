@@ -49,7 +49,7 @@ import unnamed.ToastUtils;
  * list, and enrolling updates the list and the free count.
  */
 public class MsfdEnrollActivity extends BaseActivity {
-    @RequestParam
+    @RequestParam(alternate = "tiCourse")
     private String keCourse;
 
 

@@ -27,6 +27,8 @@ import java.util.function.BooleanSupplier;
 
 import server.ApiServer;
 import unnamed.ApiHost;
+import unnamed.RouteRequest;
+import unnamed.Router;
 
 /** J119: enrolling in a daily interview (MsfdEnrollActivity) against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +48,10 @@ public class J119Test {
     }
 
     static MsfdEnrollActivity open(String keCourse) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MsfdEnrollActivity.class).putExtra("keCourse", keCourse);
+        // as the home menu's tile opens it (MenuRouter): /msfd/home with the course as tiCourse
+        assertTrue(Router.getInstance().open(RuntimeEnvironment.getApplication(), new RouteRequest.RouteRequestBuilder()
+                .setPath("/msfd/home").addParam("tiCourse", keCourse).build()));
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         MsfdEnrollActivity activity = Robolectric.buildActivity(MsfdEnrollActivity.class, intent).setup().get();
         waitFor(() -> activity.tagSelectContainer.getVisibility() == View.VISIBLE);
         activity.tagSelectMaskView.performClick();

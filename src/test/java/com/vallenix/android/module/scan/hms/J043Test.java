@@ -13,6 +13,7 @@ import android.view.View;
 
 import com.huawei.hms.hmsscankit.RemoteView;
 import com.vallenix.android.module.scan.ScanRouter;
+import com.vallenix.android.uni.scan.ScanHelpActivity;
 import com.vallenix.android.uni.scan.ZXingScanActivity;
 
 import org.junit.Test;
@@ -44,6 +45,13 @@ public class J043Test {
         assertTrue(screen.previewLayout.getChildAt(0) instanceof RemoteView);
         assertEquals(View.VISIBLE, screen.titleBar.getRightImgageView().getVisibility());
         assertFalse(screen.isFinishing());
+        // the help icon opens the help page, without its button back into the scanner
+        screen.titleBar.getRightImgageView().performClick();
+        Intent help = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ScanHelpActivity.class.getName(), help.getComponent().getClassName());
+        ScanHelpActivity page = Robolectric.buildActivity(ScanHelpActivity.class, help).setup().get();
+        assertFalse(page.isFinishing());
+        assertEquals(View.GONE, page.findViewById(com.vallenix.android.servant.R.id.enter).getVisibility());
     }
 
     @Test

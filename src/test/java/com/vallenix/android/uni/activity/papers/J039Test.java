@@ -3,6 +3,7 @@ package com.vallenix.android.uni.activity.papers;
 import static com.vallenix.android.gwy.MockexamTestSupport.logIn;
 import static com.vallenix.android.gwy.MockexamTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +13,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.vallenix.android.gwy.question.exercise.question.QuestionActivity;
+import com.vallenix.android.servant.data.paper.Label;
+import com.vallenix.android.uni.activity.paper.PaperLabelsActivity;
+import com.vallenix.android.uni.activity.paper.PaperLabelsFragment;
+import com.vallenix.android.uni.activity.papers.label.LabelsActivity;
+import com.vallenix.android.uni.activity.papers.label.LabelsFragment;
 import com.vallenix.android.uni.R;
 
 import org.junit.AfterClass;
@@ -27,6 +34,7 @@ import java.nio.file.Paths;
 
 import server.ApiServer;
 import unnamed.ApiHost;
+import unnamed.RouteRequest;
 import unnamed.Router;
 
 /**
@@ -105,5 +113,18 @@ public class J039Test {
         Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(com.vallenix.android.uni.activity.papers.list.PapersActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(started.getExtras().toString().contains("National Exams"));
+
+        // a label with sub-labels opens a labels page of them (LabelsFragment's own route)
+        Label parent = new Gson().fromJson("{id: 60, name: 'All Exams', childrenLabels: [{id: 61, name: 'National Exams', labelMeta: {id: 61, paperCount: 2, difficulty: 3.4}}]}", Label.class);
+        ((LabelsFragment) page).openLabel(parent);
+        LabelsActivity labels = Robolectric.buildActivity(LabelsActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        assertFalse(labels.isFinishing());
+        assertTrue(labels.getSupportFragmentManager().findFragmentById(R.id.paging_container) instanceof LabelsFragment);
+        // the older labels page, by the route its PaperLabelsFragment builds
+        assertTrue(Router.getInstance().route(host, new RouteRequest.RouteRequestBuilder().path("/paper/labels")
+                .param("courseId", 1).param("title", "All Exams").param("labels", parent.getChildrenLabels()).build()));
+        PaperLabelsActivity older = Robolectric.buildActivity(PaperLabelsActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        assertFalse(older.isFinishing());
+        assertTrue(older.getSupportFragmentManager().getFragments().get(0) instanceof PaperLabelsFragment);
     }
 }

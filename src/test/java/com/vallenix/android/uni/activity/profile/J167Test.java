@@ -24,6 +24,7 @@ import java.nio.file.Paths;
 import server.ApiServer;
 import unnamed.ApiHost;
 import unnamed.AppInfo;
+import unnamed.Router;
 
 /**
  * J167: the about screen, opened as the user opens it (the Me tab's settings button, then the settings' about
@@ -79,6 +80,9 @@ public class J167Test {
         Intent dial = shadowOf(about).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:4000000000", dial.getData().toString());
+        // the scanner's "upgrade" answer to a newer code opens the same screen by its route
+        assertTrue(Router.getInstance().handle(about, "/about"));
+        assertEquals(AboutActivity.class.getName(), shadowOf(about).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static String name(android.app.Activity page, int cell, int label) {

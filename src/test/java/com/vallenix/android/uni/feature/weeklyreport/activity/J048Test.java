@@ -2,6 +2,7 @@ package com.vallenix.android.uni.feature.weeklyreport.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -30,6 +31,8 @@ import java.util.Map;
 import server.ApiServer;
 import unnamed.ApiHost;
 import unnamed.PasswordEncryptor;
+import unnamed.RouteRequest;
+import unnamed.Router;
 import unnamed.UserSession;
 
 /**
@@ -87,6 +90,18 @@ public class J048Test {
         adapter.bindViewHolder(count, 2);
         assertEquals("本周做题40道", text(count, R.id.comment_view));
         assertEquals("25", text(count, R.id.count_avg_text_view));
+
+        // a report of the reports list opens by the route WeeklyReportsFragment builds, with the report itself
+        assertTrue(Router.getInstance().open(screen, new RouteRequest.Builder().uri("/xingce/weekly/report")
+                .addParam("weeklyReportItem", screen.weeklyReportItem).build()));
+        WeeklyReportActivity opened = Robolectric.buildActivity(WeeklyReportActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        end = System.currentTimeMillis() + 30_000;
+        while (opened.titles == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(20261207L, opened.weeklyReportItem.getWeek());
+        assertEquals(5, ((ViewPager2) opened.findViewById(R.id.view_pager)).getAdapter().getItemCount());
     }
 
     private static String text(RecyclerView.ViewHolder holder, int id) {
