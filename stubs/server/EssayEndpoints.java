@@ -50,7 +50,8 @@ import java.util.Map;
  * An exercise the file doesn't hold is left to the other parts.</li>
  * <li>POST /android/shenlun/exercises (type, paperId or questionIds): a new essay exercise of the
  * signed-in user on a marked paper (or on questions), kept with the paper's answers; without either
- * the request is left to the other parts. GET .../exercises/{id}: the user's essay exercise, its
+ * the request is left to the other parts. GET .../exercises/{id}: the user's essay exercise (also a
+ * smart-check paper's, from paperExercises; the smart-check papers' questions are in markedPapers), its
  * sheet (the paper's questions, their time added up: the mini mock exam's time limit), when it was
  * made, the server's time now and the answers kept, bare.</li>
  * <li>POST /android/shenlun/async/exercises/{id}/incr (JSON array of user answers): keeps each
@@ -556,6 +557,7 @@ public final class EssayEndpoints implements ApiServer.Endpoints {
             if (ApiServer.num(params.get("status")) == 1) {
                 e.put("status", 1L);
                 e.put("submitTime", System.currentTimeMillis());
+                e.computeIfPresent("submitted", (k, v) -> true); // a smart-check paper's exercise shows as done
             }
             ApiServer.empty(ex, 200);
         }
@@ -675,6 +677,15 @@ public final class EssayEndpoints implements ApiServer.Endpoints {
                 if (ApiServer.num(e.get("exerciseId")) == exerciseId) {
                     return e;
                 }
+            }
+        }
+        // A smart-check paper's exercise (paperExercises) is answered as the others are, from empty.
+        for (Map<String, Object> e : list("paperExercises")) {
+            if (ApiServer.num(e.get("exerciseId")) == exerciseId) {
+                e.putIfAbsent("answers", new LinkedHashMap<String, Object>());
+                e.putIfAbsent("elapsed", new LinkedHashMap<String, Object>());
+                e.putIfAbsent("status", Boolean.TRUE.equals(e.get("submitted")) ? 1L : 0L);
+                return e;
             }
         }
         return null;

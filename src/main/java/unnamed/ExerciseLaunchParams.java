@@ -19,7 +19,7 @@ import io.reactivex.Observable;
  * exercise made of a paper ({@code paperId}), a sheet ({@code sheetId}), a keypoint's questions
  * ({@code keypointId}) or one question ({@code questionId}), of the sheet type asked for. The paper
  * lists and menus send these inside a {@code createForm} (the form's {@code type} is the sheet type);
- * a value given at the top level wins.
+ * a value given at the top level wins. The search results send {@code searchQuestionId} / {@code searchPaperId}.
  */
 public class ExerciseLaunchParams extends LaunchParams {
 
@@ -45,10 +45,10 @@ public class ExerciseLaunchParams extends LaunchParams {
         String course = extras.get("tiCourse") == null ? null : String.valueOf(extras.get("tiCourse"));
         this.tiCourse = course == null || course.isEmpty() ? "shenlun" : course;
         this.exerciseId = savedExerciseId > 0 ? savedExerciseId : number(extras, "exerciseId");
-        this.paperId = number(extras, "paperId");
+        this.paperId = Math.max(number(extras, "paperId"), number(extras, "searchPaperId"));
         this.sheetId = number(extras, "sheetId");
         this.keypointId = number(extras, "keypointId");
-        this.questionId = number(extras, "questionId");
+        this.questionId = Math.max(number(extras, "questionId"), number(extras, "searchQuestionId"));
         this.sheetType = (int) number(extras, "sheetType");
     }
 

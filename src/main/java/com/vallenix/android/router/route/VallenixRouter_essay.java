@@ -79,6 +79,7 @@ public class VallenixRouter_essay implements RouteMetaProvider {
         list.add(new RouteMeta("/legacy/{tiCourse:(shenlun|zhyynl)}/analysis", 1, EssayAnalysisActivity.class, RouteMeta.Type.ACTIVITY));
         list.add(new RouteMeta("/legacy/shenlun/solution", 1, EssaySolutionActivity.class, RouteMeta.Type.ACTIVITY));
         list.add(new RouteMeta("/legacy/shenlun/exercise", 1, EssayExerciseActivity.class, RouteMeta.Type.ACTIVITY));
+        list.add(new RouteMeta("/essay/exercise", 1, EssayExerciseActivity.class, RouteMeta.Type.ACTIVITY));
         // The \d+ constraint keeps "/legacy/shenlun/exercise/create" out of this pattern. Without
         // it, "create" would be read as exerciseId and two patterns would match that path.
         list.add(new RouteMeta("/legacy/shenlun/exercise/{exerciseId:\\d+}", 1, EssayExerciseActivity.class, RouteMeta.Type.ACTIVITY));

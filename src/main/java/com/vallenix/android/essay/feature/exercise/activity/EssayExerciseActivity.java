@@ -120,6 +120,7 @@ import io.reactivex.Observable;
  */
 @Route(priority = 1, value = {
         "/legacy/shenlun/exercise",
+        "/essay/exercise",
         "/legacy/shenlun/exercise/{exerciseId:\\d+}",
         "/legacy/shenlun/exercise/create",
         "/legacy/inner/{tiCourse}/prime_manual/exercise/{exerciseId:\\d+}"

@@ -1,16 +1,21 @@
 package com.vallenix.android.essay.feature.question.list;
 
+import static com.vallenix.android.essay.support.EssayTestSupport.logIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.vallenix.android.essay.feature.exercise.activity.EssayExerciseActivity;
 import com.vallenix.android.essay.feature.home.EssayCategory;
 import com.vallenix.android.servant.R;
 
@@ -20,8 +25,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -46,7 +53,7 @@ public class J071Test {
     }
 
     @Test
-    public void questionList_showsTheCategorysQuestionsTheServerSent() {
+    public void questionList_showsTheCategorysQuestionsTheServerSent() throws Exception {
         Intent intent = new Intent().putExtra("essayCategory", new EssayCategory(1, "Summary"));
         QuestionListActivity activity = Robolectric.buildActivity(QuestionListActivity.class, intent).setup().get();
         idle();
@@ -68,6 +75,43 @@ public class J071Test {
         assertEquals("/android/shenlun/questions", last.get("path"));
         assertEquals("1", ((Map<?, ?>) last.get("query")).get("questionType"));
         assertEquals("0", ((Map<?, ?>) last.get("query")).get("toPage"));
+
+        // Signed in, a tap on the first question ("先练习" past the correction count) opens "/essay/exercise"
+        // on it: the screen makes the question's exercise and shows the question.
+        logIn(server, "13800000001", "secret123");
+        list.getChildAt(0).performClick();
+        idle();
+        Dialog quota = ShadowDialog.getLatestDialog();
+        if (quota != null && find(quota.getWindow().getDecorView(), "先练习") != null) {
+            find(quota.getWindow().getDecorView(), "先练习").performClick();
+            idle();
+        }
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EssayExerciseActivity.class.getName(), started.getComponent().getClassName());
+        EssayExerciseActivity exercise = Robolectric.buildActivity(EssayExerciseActivity.class, started).setup().visible().get();
+        waitFor(() -> exercise.viewModel.getState().getValue() != null);
+        assertEquals(1, exercise.viewModel.getState().getValue().questions.size());
+        assertEquals(501L, exercise.viewModel.getState().getValue().questions.get(0).getId());
+        ((ViewGroup) exercise.findViewById(R.id.qm_switch_view)).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame: the question pages are laid out
+        assertNotNull(find(exercise.findViewById(R.id.essay_question_page), "Summarise the main problems of rural elderly care described in the materials."));
+        Map<String, Object> made = server.received().stream().filter(r -> "POST".equals(r.get("method"))
+                && "/android/shenlun/exercises".equals(r.get("path"))).findFirst().get();
+        assertEquals("501", ((Map<?, ?>) made.get("form")).get("questionIds"));
+    }
+
+    /** The view under root showing text, null if none does. */
+    private static TextView find(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
+            return (TextView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static String text(RecyclerView list, int row, int id) {

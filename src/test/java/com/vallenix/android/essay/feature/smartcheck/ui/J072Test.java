@@ -1,19 +1,24 @@
 package com.vallenix.android.essay.feature.smartcheck.ui;
 
+import static com.vallenix.android.essay.support.EssayTestSupport.idle;
 import static com.vallenix.android.essay.support.EssayTestSupport.logIn;
 import static com.vallenix.android.essay.support.EssayTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.vallenix.android.common.activity.FbActivity;
+import com.vallenix.android.essay.feature.exercise.activity.EssayExerciseActivity;
 import com.vallenix.android.essay.feature.historyexam.data.Label;
 import com.vallenix.android.essay.feature.smartcheck.paperlist.PapersFragment;
 import com.vallenix.android.servant.R;
@@ -24,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Paths;
 import java.util.Map;
@@ -98,6 +104,46 @@ public class J072Test {
         laidOut(list);
         assertEquals(View.VISIBLE, list.getChildAt(2).findViewById(R.id.finish_status).getVisibility());
         assertEquals("已完成", text(list, 2, R.id.finish_status));
+
+        // A tap on the first paper (handed in before, so a new exercise; "先练习" past the correction count)
+        // opens "/essay/exercise": the screen makes the paper's exercise and shows its questions.
+        EssayExerciseActivity exercise = openExercise(page, list, 0);
+        assertEquals(2, exercise.viewModel.getState().getValue().questions.size());
+        Map<String, Object> made = server.received().stream().filter(r -> "POST".equals(r.get("method"))
+                && "/android/shenlun/exercises".equals(r.get("path"))).findFirst().get();
+        assertEquals("601", ((Map<?, ?>) made.get("form")).get("paperId"));
+        // The second paper's unfinished exercise is loaded, not made again.
+        assertEquals(9103L, openExercise(page, list, 1).exerciseId);
+    }
+
+    /** Taps a paper ("先练习" if the count is asked for) and starts the screen it opens, once it has its exercise. */
+    private static EssayExerciseActivity openExercise(FbActivity page, RecyclerView list, int row) {
+        list.getChildAt(row).performClick();
+        idle();
+        Dialog quota = ShadowDialog.getLatestDialog();
+        if (quota != null && quota.isShowing() && practise(quota.getWindow().getDecorView()) != null) {
+            practise(quota.getWindow().getDecorView()).performClick();
+            idle();
+        }
+        Intent started = shadowOf(page).getNextStartedActivity();
+        assertEquals(EssayExerciseActivity.class.getName(), started.getComponent().getClassName());
+        EssayExerciseActivity exercise = Robolectric.buildActivity(EssayExerciseActivity.class, started).setup().get();
+        waitFor(server, () -> exercise.viewModel.getState().getValue() != null);
+        return exercise;
+    }
+
+    /** The dialog's "先练习" button, null if it has none. */
+    private static View practise(View root) {
+        if (root instanceof TextView && "先练习".contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = practise(((ViewGroup) root).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static int laidOut(View list) {
