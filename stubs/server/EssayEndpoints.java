@@ -679,13 +679,16 @@ public final class EssayEndpoints implements ApiServer.Endpoints {
                 }
             }
         }
-        // A smart-check paper's exercise (paperExercises) is answered as the others are, from empty.
-        for (Map<String, Object> e : list("paperExercises")) {
-            if (ApiServer.num(e.get("exerciseId")) == exerciseId) {
-                e.putIfAbsent("answers", new LinkedHashMap<String, Object>());
-                e.putIfAbsent("elapsed", new LinkedHashMap<String, Object>());
-                e.putIfAbsent("status", Boolean.TRUE.equals(e.get("submitted")) ? 1L : 0L);
-                return e;
+        // A smart-check paper's exercise (paperExercises, or a history row with its paperId) is answered as the
+        // others are, from empty.
+        for (String pool : new String[]{"paperExercises", "smartChecks"}) {
+            for (Map<String, Object> e : list(pool)) {
+                if (ApiServer.num(e.get("exerciseId")) == exerciseId && e.containsKey("paperId")) {
+                    e.putIfAbsent("answers", new LinkedHashMap<String, Object>());
+                    e.putIfAbsent("elapsed", new LinkedHashMap<String, Object>());
+                    e.putIfAbsent("status", Boolean.TRUE.equals(e.get("submitted")) ? 1L : 0L);
+                    return e;
+                }
             }
         }
         return null;

@@ -78,6 +78,13 @@ public class J072Test {
 
         Map<String, Object> sent = server.received().get(server.received().size() - 1);
         assertEquals("/android/shenlun/exercises/histories", sent.get("path"));
+
+        // The unfinished row reopens its exercise at "/essay/exercise".
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Intent started = shadowOf(page).getNextStartedActivity();
+        EssayExerciseActivity exercise = Robolectric.buildActivity(EssayExerciseActivity.class, started).setup().get();
+        waitFor(server, () -> exercise.viewModel.getState().getValue() != null);
+        assertEquals(8802L, exercise.exerciseId);
     }
 
     @Test
