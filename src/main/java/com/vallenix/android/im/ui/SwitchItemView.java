@@ -28,6 +28,9 @@ public class SwitchItemView extends LinearLayout {
         setGravity(Gravity.CENTER_VERTICAL);
         nameView = new TextView(context);
         addView(nameView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        android.content.res.TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
+        nameView.setText(a.getText(0));
+        a.recycle();
         switchView = new SwitchCompat(context);
         addView(switchView);
     }
