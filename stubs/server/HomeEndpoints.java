@@ -249,11 +249,11 @@ final class HomeEndpoints implements ApiServer.Endpoints {
         return tree;
     }
 
-    /** The keypoint and those under it in the course's tree (the keypoint alone where the tree lacks it). */
+    /** The keypoint and those under it in the course's tree (the keypoint alone where the tree lacks it; 0: the whole tree). */
     java.util.Set<Long> subtree(String course, long keypointId) {
         java.util.Set<Long> ids = new java.util.HashSet<>();
         ids.add(keypointId);
-        collect(((Map<?, ?>) data.get("keypoints")).get(course), keypointId, false, ids);
+        collect(((Map<?, ?>) data.get("keypoints")).get(course), keypointId, keypointId == 0, ids);
         return ids;
     }
 

@@ -68,6 +68,9 @@ import java.util.TreeSet;
  * <li>GET /android/{tiCourse}/solution/materials/{materialId}: the course's questions of that material, so.</li>
  * <li>GET /android/{tiCourse}/universal/questions?ids=1,2: the questions, without their right answers
  * until the user has handed in an exercise holding them (or holds a recite exercise holding them).</li>
+ * <li>GET /android/{tiCourse}/questions?ids=1,2: the same questions as a bare list (the oldest generation's).</li>
+ * <li>GET /android/{tiCourse}/exercises/{id}/question-types: the type of each question of the user's exercise, in
+ * its sheet's order, as a bare list (404 for another's or an unknown one).</li>
  * <li>POST /android/{tiCourse}/exercises/{id}/submit (answers: JSON array of user answers, status):
  * keeps the answers; status 1 hands the exercise in. Answers the exercise.</li>
  * <li>GET /android/{tiCourse}/exercises/{id}/report/v2: the report of a handed-in exercise, worked out
@@ -430,10 +433,12 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
         boolean create = seg.length == 3 && seg[2].equals("exercises") && "POST".equals(method);
         boolean get = seg.length == 4 && seg[2].equals("exercises") && "GET".equals(method) && isNumber(seg[3]);
         boolean list = seg.length == 4 && seg[2].equals("universal") && seg[3].equals("questions");
+        boolean bareList = seg.length == 3 && seg[2].equals("questions") && "GET".equals(method);
+        boolean questionTypes = seg.length == 5 && seg[2].equals("exercises") && seg[4].equals("question-types") && "GET".equals(method);
         boolean submit = seg.length == 5 && seg[2].equals("exercises") && seg[4].equals("submit") && "POST".equals(method);
         boolean report = seg.length == 6 && seg[2].equals("exercises") && seg[4].equals("report") && seg[5].equals("v2");
         boolean roomExercise = seg.length == 4 && seg[2].equals("room") && seg[3].equals("exercises") && "POST".equals(method);
-        if (!(create || get || list || submit || report || roomExercise)) {
+        if (!(create || get || list || bareList || questionTypes || submit || report || roomExercise)) {
             return false;
         }
         if (user == null) {
@@ -442,6 +447,10 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
         }
         if (list) {
             ApiServer.json(ex, 200, data(questions(tiCourse, params.get("ids"), user)));
+            return true;
+        }
+        if (bareList) {
+            ApiServer.json(ex, 200, questions(tiCourse, params.get("ids"), user));
             return true;
         }
         if (create && params.get("keypointId") != null && params.get("questionIds") == null && params.get("sheetId") == null) {
@@ -483,7 +492,14 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
         }
         Map<String, Object> exercise = find(exercises, ApiServer.num(seg[3]), tiCourse);
         if (exercise == null || ApiServer.num(exercise.get("userId")) != ApiServer.num(user.get("id"))) {
-            ApiServer.json(ex, get ? 404 : 200, fail("no such exercise"));
+            ApiServer.json(ex, get || questionTypes ? 404 : 200, fail("no such exercise"));
+        } else if (questionTypes) {
+            List<Object> types = new ArrayList<>();
+            for (Object id : (List<Object>) ((Map<String, Object>) exercise.get("sheet")).get("questionIds")) {
+                Map<String, Object> q = find(questions, ApiServer.num(id), tiCourse);
+                types.add(q == null ? 0L : ApiServer.num(q.get("type")));
+            }
+            ApiServer.json(ex, 200, types);
         } else if (get) {
             ApiServer.json(ex, 200, publicExercise(exercise));
         } else if (submit) {
@@ -528,6 +544,7 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
         sheet.put("type", type);
         sheet.put("keypointId", ApiServer.num(params.get("keypointId")));
         sheet.put("questionIds", ids);
+        sheet.put("chapters", oneChapter(sheet));
         return data(publicExercise(newExercise(tiCourse, sheet, user)));
     }
 

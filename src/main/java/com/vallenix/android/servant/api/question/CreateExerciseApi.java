@@ -37,7 +37,8 @@ public abstract class CreateExerciseApi extends AbsGetJsonPostApi<CreateExercise
 
     @Override
     protected Exercise decodeJson(JSONObject json) throws DecodeResponseException {
-        Exercise exercise = JsonMapper.parseJsonObject(json, Exercise.class);
+        // The server answers in its envelope {code, data}: the exercise is its data.
+        Exercise exercise = JsonMapper.parseJsonObject(json.has("data") ? json.optJSONObject("data") : json, Exercise.class);
         if (exercise != null) {
             // Stores server time minus local time. For example, a server time of 1,000,500 and a
             // local time of 1,000,000 store 500. Nothing is stored when parsing yields null.

@@ -22,7 +22,8 @@ import java.util.List;
  * so getType can answer without parsing it.
  */
 public class QuestionTable extends UniDbTable implements IGlobalSensitiveTable, IQuestionSensitiveTable, IUserTable {
-	public static final String QUESTION_TABLE_NAME = "question";
+	// "question" is the newer question cache's table (uni QuestionBean) in the same database
+	public static final String QUESTION_TABLE_NAME = "servant_question";
 	public static final String QUESTION_TABLE_CREATE_STMT = "CREATE TABLE IF NOT EXISTS " + QUESTION_TABLE_NAME + " (" +
 			"courseId INT NOT NULL, " +
 			"exerciseId INT NOT NULL, " +

@@ -77,13 +77,12 @@ public class RichInputCell extends FbLinearLayout {
 		Injector.inject(this, this);
 		
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RichInputCell, 0, 0);
-		// Indexes 0 to 4 must match the attribute positions in R.styleable.RichInputCell, or each
-		// field picks up a neighbour's value.
-		label = typedArray.getString(0);
-		labelBg = typedArray.getResourceId(1, 0);
-		inputHint = typedArray.getString(2);
-		inputType = typedArray.getString(3);
-		desc = typedArray.getString(4);
+		// Read by name: the styleable is shared with uni's RichInputCell, whose attributes sit between.
+		label = typedArray.getString(R.styleable.RichInputCell_cellLabel);
+		labelBg = typedArray.getResourceId(R.styleable.RichInputCell_cellLabelBg, 0);
+		inputHint = typedArray.getString(R.styleable.RichInputCell_cellInputHint);
+		inputType = typedArray.getString(R.styleable.RichInputCell_cellInputType);
+		desc = typedArray.getString(R.styleable.RichInputCell_cellDesc);
 		// All reads happen before recycle. The TypedArray must not be touched afterwards.
 		typedArray.recycle();
 		

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -36,12 +37,14 @@ import unnamed.ApiHost;
 import unnamed.FavoriteQuizManager;
 
 import static com.vallenix.android.module.home.HomeTabsTestSupport.logIn;
+import static com.vallenix.android.module.home.HomeTabsTestSupport.texts;
 import static com.vallenix.android.module.home.HomeTabsTestSupport.waitFor;
 
 /**
  * The servant home: logged in on quiz 51, it loads its courses and shows the first category's keypoints of the current course as the tree's rows
  * under the user's report of the category; a
- * keypoint's questions open the servant question screen, whose new exercise is asked for under the course's prefix.
+ * keypoint's questions open the servant question screen, whose new exercise is asked for under the course's prefix and
+ * whose first question then shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServantHomeTest {
@@ -89,8 +92,12 @@ public class ServantHomeTest {
         ActivityUtils.toQuestion(home, courseId, CreateExerciseApi.CreateExerciseApiKeypoint.newForm(0, 5));
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(QuestionActivity.class.getName(), intent.getComponent().getClassName());
-        Robolectric.buildActivity(QuestionActivity.class, intent).setup();
+        QuestionActivity question = Robolectric.buildActivity(QuestionActivity.class, intent).setup().get();
         waitFor(server, () -> server.received().stream().anyMatch(r -> ("/android/" + prefix + "/exercises").equals(r.get("path"))));
         assertTrue(server.received().stream().noneMatch(r -> String.valueOf(r.get("path")).startsWith("/android/null/")));
+        // the quick practice (keypoint 0) holds the course's questions: its first page shows question 101 and its options
+        ViewGroup pager = question.findViewById(R.id.pager);
+        waitFor(server, () -> texts(pager).stream().anyMatch(t -> t.contains("Which word best completes the sentence")));
+        assertTrue(texts(pager).toString(), texts(pager).contains("unanimously"));
     }
 }
