@@ -96,6 +96,9 @@ public class J155Test {
         waitFor(() -> server.received().stream().anyMatch(r -> "/android/moment/post/like".equals(r.get("path"))));
         waitFor(() -> "1".equals(likes.getText().toString()) && likes.isSelected());
         assertEquals("true", ((Map<?, ?>) last("/android/moment/post/like").get("form")).get("like"));
+        // the post takes the like once the server's answer arrives; a tap before that would like it again
+        long settled = System.currentTimeMillis() + 1_000;
+        waitFor(() -> System.currentTimeMillis() > settled);
 
         likes.performClick();
         waitFor(() -> "0".equals(likes.getText().toString()) && !likes.isSelected());
