@@ -82,6 +82,9 @@ public class JPBTasksActivity extends BaseActivityResultActivity implements Task
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The layout's own bar and list are the evaluation page's; this page's fragment has its own.
+        findViewById(R.id.title_bar).setVisibility(android.view.View.GONE);
+        findViewById(R.id.pull_refresh_container).setVisibility(android.view.View.GONE);
 
         // On recreation the fragment manager restores the existing fragment, so returning here
         // keeps a second copy from being added.
