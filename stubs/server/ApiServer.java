@@ -43,7 +43,7 @@ import javax.imageio.ImageIO;
  * Tests: {@code ApiServer s = ApiServer.start(0, Paths.get("stubs/server/data.json")); s.baseUrl()}.
  */
 public final class ApiServer {
-    public static final String SESSION_COOKIE = "sid";
+    public static final String SESSION_COOKIE = "sess";
 
     private final HttpServer http;
     private final Map<String, Object> data;

@@ -21,8 +21,8 @@ import okhttp3.Cookie;
 public class UserSession {
 
     public static final String ACTION_LOGOUT = "user.logout";
-    /** The cookie that carries the login session (its value is the session token). */
-    public static final String SESSION_COOKIE = "sid";
+    /** The cookie that carries the login session (its value is the session token), "sess" as the live screens read it. */
+    public static final String SESSION_COOKIE = "sess";
 
     private static final UserSession INSTANCE = new UserSession();
 

@@ -26,7 +26,9 @@ import java.util.function.BooleanSupplier;
 
 import server.ApiServer;
 import unnamed.ApiHost;
+import unnamed.CookieRepository;
 import unnamed.Router;
+import unnamed.UserSession;
 import unnamed.UserStore;
 
 /**
@@ -62,6 +64,9 @@ public class J006Test {
         login.findViewById(R.id.login_button).performClick();
         waitFor(() -> UserStore.getInstance().isLoggedIn());
         assertEquals(1001L, UserStore.getInstance().getUserId());
+        // the session comes in the cookie that the live rooms and the class-environment test read into their tickets
+        assertTrue(CookieRepository.getInstance().getCookies().stream()
+                .anyMatch(c -> c.name().equals("sess") && c.value().equals(UserSession.getInstance().getToken()) && !c.value().isEmpty()));
         assertEquals(HomeActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertTrue(login.isFinishing());
 
