@@ -501,7 +501,11 @@ public final class ApiServer {
     }
 
     private Map<String, Object> sessionUser(HttpExchange ex) {
-        String sid = cookie(ex, SESSION_COOKIE);
+        return sessionUser(cookie(ex, SESSION_COOKIE));
+    }
+
+    /** The user of a session id (the cookie's value, which the app hands web pages as their token), or null. */
+    Map<String, Object> sessionUser(String sid) {
         Map<String, Object> s = sid == null ? null : sessions.get(sid);
         return s == null ? null : castMap(s.get("user"));
     }

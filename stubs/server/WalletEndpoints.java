@@ -13,6 +13,8 @@ import java.util.Map;
  * scholarship records (latest first, page by page) and asking to withdraw the balance (pay.json's
  * wallet, kept by {@link PayEndpoints}): a valid request takes the amount off the balance and adds a
  * record being processed; one over the balance, or without an account or a name, is refused.
+ * And the points page (the coin mall the wallet opens): the points of the user whose session the
+ * page's token names.
  */
 final class WalletEndpoints implements ApiServer.Endpoints {
 
@@ -26,6 +28,10 @@ final class WalletEndpoints implements ApiServer.Endpoints {
     public synchronized boolean handle(ApiServer server, HttpExchange ex, String method, String[] seg,
                                        Map<String, String> params, Map<String, Object> user) throws IOException {
         String path = "/" + String.join("/", seg);
+        if (path.equals("/vallenix-app-points/index.html") && "GET".equals(method)) {
+            pointsPage(ex, server.sessionUser(params.get("token")), server);
+            return true;
+        }
         if (!path.equals("/android/v3/user_balance/detail") && !path.equals("/android/v3/user_balance/withdraw")) {
             return false;
         }
@@ -77,6 +83,18 @@ final class WalletEndpoints implements ApiServer.Endpoints {
             return true;
         }
         return false;
+    }
+
+    /** The points page: the user's points (pay.json's wallet), or a note when the token names no session. */
+    private static void pointsPage(HttpExchange ex, Map<String, Object> user, ApiServer server) throws IOException {
+        Map<String, Object> wallet = user == null ? null : server.part(PayEndpoints.class).walletRow(ApiServer.num(user.get("id")));
+        String html = user == null ? "<p>not signed in</p>"
+                : "<h1>我的积分</h1><p id=\"points\">" + (wallet == null ? 0 : ApiServer.num(wallet.get("points"))) + "</p>";
+        byte[] page = ("<html><body>" + html + "</body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        ex.sendResponseHeaders(user == null ? 401 : 200, page.length);
+        ex.getResponseBody().write(page);
+        ex.close();
     }
 
     @SuppressWarnings("unchecked")

@@ -7,7 +7,9 @@ import com.vallenix.android.uni.activity.papers.PapersGroupActivity;
 import com.vallenix.android.uni.activity.papers.list.PapersActivity;
 import com.vallenix.android.uni.feature.mijuan.MijuanReportActivity;
 import com.vallenix.android.uni.feature.pk.activity.PKHomeActivity;
+import com.vallenix.android.uni.feature.pk.activity.PKMatchActivity;
 import com.vallenix.android.uni.feature.pk.activity.PKResultActivity;
+import com.vallenix.android.uni.feature.points.activity.MyPointsActivity;
 import com.vallenix.android.uni.wechat.WechatMiniAppLauncher;
 
 import java.util.ArrayList;
@@ -28,6 +30,8 @@ public class VallenixRouter_uni implements RouteProvider {
         list.add(new RouteMeta("/{tiCourse}/report/mijuan", Integer.MAX_VALUE, MijuanReportActivity.class, RouteMeta.Type.ACTIVITY));
         list.add(new RouteMeta("/{course}/pk/home", Integer.MAX_VALUE, PKHomeActivity.class, RouteMeta.Type.ACTIVITY));
         list.add(new RouteMeta("/{course}/pk/result", Integer.MAX_VALUE, PKResultActivity.class, RouteMeta.Type.ACTIVITY));
+        list.add(new RouteMeta("/{course}/pk/match", Integer.MAX_VALUE, PKMatchActivity.class, RouteMeta.Type.ACTIVITY));
+        list.add(new RouteMeta("/my/points", Integer.MAX_VALUE, MyPointsActivity.class, RouteMeta.Type.ACTIVITY));
         return list;
     }
 }

@@ -20,6 +20,7 @@ import com.vallenix.android.module.pay.couponlist.UserCouponGroupActivity;
 import com.vallenix.android.module.wallet.coupon.ExchangeCouponActivity;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.setting.wallet.widget.WalletItemLayout;
+import com.vallenix.android.uni.feature.points.activity.MyPointsActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,7 +63,7 @@ public class J143Test {
     }
 
     @Test
-    public void wallet_showsTheUsersBalancePointsAndRedeemCodes() {
+    public void wallet_showsTheUsersBalancePointsAndRedeemCodes() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         assertTrue(Router.getInstance().open(host, "/wallet/home"));
         Intent next = shadowOf(host).getNextStartedActivity();
@@ -80,6 +81,14 @@ public class J143Test {
         assertEquals("2", codes.count.getText().toString());
         assertEquals(View.VISIBLE, codes.label.getVisibility());
         assertEquals("有兑换码即将过期", codes.label.getText().toString());
+
+        // the coin mall opens the points page, whose page (with the session's token) shows the user's points
+        coins.performClick();
+        next = shadowOf(wallet).getNextStartedActivity();
+        assertEquals(MyPointsActivity.class.getName(), next.getComponent().getClassName());
+        MyPointsActivity points = Robolectric.buildActivity(MyPointsActivity.class, next).setup().get();
+        String url = shadowOf((android.webkit.WebView) points.findViewById(R.id.web_view)).getLastLoadedUrl();
+        assertTrue(new String(new java.net.URL(url).openStream().readAllBytes(), "UTF-8").contains(">360<"));
     }
 
     @Test

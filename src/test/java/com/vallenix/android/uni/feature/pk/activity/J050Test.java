@@ -113,6 +113,13 @@ public class J050Test {
         assertEquals("答对题数：2", result.rivalRightCountView.getText().toString());
         // the rival's time: 0.2 s a character of the three questions' texts, each rounded up
         assertEquals("答题时间：00:33", result.rivalAnswerTimeView.getText().toString());
+
+        // 再来一局: the match page again, by its path, matching anew
+        result.startPKBtn.performClick();
+        Intent again = shadowOf(result).getNextStartedActivity();
+        assertEquals(PKMatchActivity.class.getName(), again.getComponent().getClassName());
+        PKMatchActivity rematch = Robolectric.buildActivity(PKMatchActivity.class, again).setup().get();
+        waitFor(server, () -> rematch.matchSuccContainer.getVisibility() == View.VISIBLE);
     }
 
     @Test
