@@ -120,6 +120,7 @@ public class J050Test {
         assertEquals(PKMatchActivity.class.getName(), again.getComponent().getClassName());
         PKMatchActivity rematch = Robolectric.buildActivity(PKMatchActivity.class, again).setup().get();
         waitFor(server, () -> rematch.matchSuccContainer.getVisibility() == View.VISIBLE);
+        assertEquals("2", rematch.myRankView.getText().toString());      // the rank the win brought
     }
 
     @Test
