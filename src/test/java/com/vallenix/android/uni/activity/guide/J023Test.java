@@ -9,7 +9,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.vallenix.android.business.common.model.CourseSet;
+import com.vallenix.android.business.tiku.common.model.FavoriteQuiz;
+import com.vallenix.android.common.activity.FbActivity;
 import com.vallenix.android.gwy.question.exercise.question.QuestionActivity;
+import com.vallenix.android.home.ti.menu.MenuRouter;
+import com.vallenix.android.module.home.menu.MenuInfo;
+import com.vallenix.android.module.home.tiku.cardloader.Card;
 import com.vallenix.android.uni.R;
 
 import org.junit.Test;
@@ -21,8 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.CourseManager;
 
 /**
- * J023: the template-practice guide (the uni menu that opens it is not built, so it opens by its intent)
- * shows its page, and its next button starts a template exercise of the course and closes the guide.
+ * J023: the template-practice guide shows its page, and its next button starts a template exercise of
+ * the course and closes the guide; the practice menu's template item opens it by /{course}/smartpaper/guide.
  */
 @RunWith(RobolectricTestRunner.class)
 public class J023Test {
@@ -45,5 +51,24 @@ public class J023Test {
         assertEquals("xingce", started.getStringExtra("tiCourse"));
         assertEquals(13, started.getIntExtra("from", 0));
         assertTrue(guide.isFinishing());
+    }
+
+    @Test
+    public void practiceMenusTemplateItem_opensTheGuideOfItsCourse() {
+        FbActivity home = Robolectric.buildActivity(FbActivity.class).setup().get();
+        MenuInfo.MenuItem item = new MenuInfo.MenuItem();
+        item.type = "template";
+        CourseSet courseSet = new CourseSet();
+        courseSet.setPrefix("xingce");
+        Card card = new Card();
+        card.favoriteQuiz = new FavoriteQuiz(courseSet, null, null, null);
+        assertTrue(new MenuRouter().handleMenuItem(home, item, card));
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(TemplatePracticeGuideActivity.class.getName(), opened.getComponent().getClassName());
+        TemplatePracticeGuideActivity guide = Robolectric.buildActivity(TemplatePracticeGuideActivity.class, opened).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("xingce", guide.getTiCourse());
+        assertEquals(guide.getString(R.string.functions_template_practice),
+                ((TextView) guide.findViewById(R.id.text_title)).getText().toString());
     }
 }
