@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.vallenix.android.business.common.model.User;
 import com.vallenix.android.module.account.LoginApi;
+import com.vallenix.android.module.recite.keypoints.ReciteStudyRoomActivity;
 import com.vallenix.android.zixi.bszx.R;
 
 import org.junit.After;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Paths;
@@ -37,7 +39,8 @@ import unnamed.UserSession;
 /**
  * J121, the recite room (opened by its intent: no route table names it): the lesson loads, the room
  * is entered on the live engine, the teacher and the room's chat show, the recite task that runs
- * in the room brings up its notice, and a message sent goes to the room on the server.
+ * in the room brings up its notice, and a message sent goes to the room on the server; the notice's
+ * button opens the room's recite sheet (the study room screen) on its material.
  */
 @RunWith(RobolectricTestRunner.class)
 public class J121BszxTest {
@@ -80,6 +83,15 @@ public class J121BszxTest {
         waitFor(() -> chat.getChildCount() == 2);
         assertTrue(received("POST", "/truman/rooms/340101/messages"));
         assertTrue(((TextView) chat.getChildAt(1)).getText().toString().endsWith("：Done with section one"));
+
+        // The notice's "Got it" opens the room's recite sheet, which loads its material.
+        find(notice.getWindow().getDecorView(), "Got it").performClick();
+        ShadowActivity.IntentForResult sheet = shadowOf(room).getNextStartedActivityForResult();
+        assertEquals(ReciteStudyRoomActivity.class.getName(), sheet.intent.getComponent().getClassName());
+        assertEquals(2001, sheet.requestCode);
+        ReciteStudyRoomActivity studyRoom = Robolectric.buildActivity(ReciteStudyRoomActivity.class, sheet.intent).setup().get();
+        waitFor(() -> find(studyRoom.getWindow().getDecorView(), "人民主权原则") != null);
+        assertTrue(received("GET", "/recite/android/recite_subjects/1/material"));
     }
 
     private boolean received(String method, String path) {
