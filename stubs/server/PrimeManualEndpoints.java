@@ -23,7 +23,8 @@ import java.util.Map;
  * <li>POST {id}/create_tiku_sheet_and_exercise: a new exercise on the chosen question (its id counts
  * up from firstExerciseId).</li>
  * <li>GET /android/{tiCourse}/manual-rule/categories/v2?ptype=: the categories to choose a review
- * question from (with a ptype, only those of that kind of question), bare.</li>
+ * question from (with a ptype, only those of that kind of question), each with how many questions (or
+ * papers) it holds, those of the categories under it included, bare.</li>
  * <li>GET /android/{tiCourse}/manual-rule/question-list?type=&toPage=&pageSize= and
  * .../paper-list?questionType=&toPage=&pageSize=: one page (0-based) of the category's questions (those
  * of the categories under it included, each with how many finished it) or papers, {@code {"list": [...]}}.</li>
@@ -241,9 +242,13 @@ final class PrimeManualEndpoints implements ApiServer.Endpoints {
         v.put("type", c.get("type"));
         v.put("ptype", c.get("ptype"));
         List<Object> children = new ArrayList<>();
+        long count = ((List<?>) c.getOrDefault("questionIds", c.getOrDefault("paperIds", new ArrayList<>()))).size();
         for (Map<String, Object> child : list(c, "children")) {
-            children.add(categoryView(child));
+            Map<String, Object> childView = categoryView(child);
+            children.add(childView);
+            count += ApiServer.num(childView.get("count"));
         }
+        v.put("count", count);
         v.put("children", children);
         return v;
     }

@@ -7,13 +7,14 @@ import java.util.List;
 
 /**
  * A category (keypoint) of essay questions: its name, its kind ({@code type}), the kind of question
- * it holds ({@code ptype}, 2 for whole papers) and its sub-categories.
+ * it holds ({@code ptype}, 2 for whole papers), how many it holds ({@code count}) and its sub-categories.
  */
 public class ShenlunCategory extends BaseData implements Serializable {
 
     private String name;
     private int type;
     private int ptype;
+    private int count;
     private List<ShenlunCategory> children;
 
     public String getName() {
@@ -26,6 +27,10 @@ public class ShenlunCategory extends BaseData implements Serializable {
 
     public int getPtype() {
         return ptype;
+    }
+
+    public int getCount() {
+        return count;
     }
 
     public List<ShenlunCategory> getChildren() {

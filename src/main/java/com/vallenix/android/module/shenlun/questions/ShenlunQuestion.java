@@ -2,13 +2,17 @@ package com.vallenix.android.module.shenlun.questions;
 
 import com.vallenix.android.common.data.BaseData;
 
-/** One essay question in a category's list: its content, where it comes from and how many finished it. */
+/**
+ * One essay question in a category's list: its content, where it comes from and how many finished it; in a paper
+ * category's list, one paper (its paperId and name as the content).
+ */
 public class ShenlunQuestion extends BaseData {
 
     private int questionId;
     private String content;
     private String source;
     private int finishCount;
+    private long paperId;
 
     public int getQuestionId() {
         return questionId;
@@ -24,5 +28,9 @@ public class ShenlunQuestion extends BaseData {
 
     public int getFinishCount() {
         return finishCount;
+    }
+
+    public long getPaperId() {
+        return paperId;
     }
 }

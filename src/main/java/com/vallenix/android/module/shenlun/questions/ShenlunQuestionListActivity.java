@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.vallenix.android.base.activity.BaseActivity;
 import com.vallenix.android.essay.EssayTikuApis;
 import com.vallenix.android.essay.prime_manual.select.QuestionListActivity;
+import com.vallenix.android.json.JsonMapper;
 import com.vallenix.android.retrofit.observer.ApiObserverNew;
 import com.vallenix.android.router.annotation.RequestParam;
 import com.vallenix.android.router.annotation.Route;
@@ -24,10 +25,11 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import unnamed.RouteRequest;
 import unnamed.Router;
+import unnamed.SheetTypes;
 
 /**
  * The questions of one essay category, as the single-question grading list opens it (its
- * {@code shenlunCategory}): a tap starts an exercise on the question.
+ * {@code shenlunCategory}), or a paper category's papers: a tap starts an exercise on the question or paper.
  */
 @Route("/shenlun/question/list")
 public class ShenlunQuestionListActivity extends BaseActivity implements ShenlunQuestionViewHolder.Listener {
@@ -67,7 +69,10 @@ public class ShenlunQuestionListActivity extends BaseActivity implements Shenlun
                 return questions.size();
             }
         });
-        EssayTikuApis.getInstance().getQuestionList(shenlunCategory.getType(), shenlunCategory.getPtype(), 0, 100)
+        // A paper category (ptype 2) holds papers: its paper list, each paper a row.
+        (shenlunCategory.getPtype() == 2 ? EssayTikuApis.getInstance().getPaperList(shenlunCategory.getType(), 0, 100)
+                .map(papers -> JsonMapper.readValue(papers.writeJson(), QuestionListActivity.QuestionList.class))
+                : EssayTikuApis.getInstance().getQuestionList(shenlunCategory.getType(), shenlunCategory.getPtype(), 0, 100))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserverNew<QuestionListActivity.QuestionList>(this) {
@@ -86,6 +91,9 @@ public class ShenlunQuestionListActivity extends BaseActivity implements Shenlun
         Router.getInstance().open(this, new RouteRequest.Builder()
                 .uri("/shenlun/exercise/create")
                 .addParam("questionId", question.getQuestionId())
+                // A paper's row makes an exercise of the whole paper (a set sheet).
+                .addParam("paperId", question.getPaperId())
+                .addParam("sheetType", question.getPaperId() > 0 ? SheetTypes.SET : 0)
                 .requestCode(18)
                 .build());
     }

@@ -163,6 +163,9 @@ public class J003Test {
         EssaySingleKeyPointActivity keypoints = Robolectric.buildActivity(EssaySingleKeyPointActivity.class, single).setup().get();
         RecyclerView tree = keypoints.findViewById(R.id.tree_view_list);
         waitFor(server, () -> texts(tree).contains("单题"));
+        // Each row shows its category's count: 单题 holds two questions, 整卷 one paper (primemanual.json).
+        shown = texts(tree);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("0/2", "0/1")) && !shown.contains("No questions for this key point"));
         clickText(tree, "单题");
         Intent questions = shadowOf(keypoints).getNextStartedActivity();
         assertEquals(ShenlunQuestionListActivity.class.getName(), questions.getComponent().getClassName());
@@ -181,6 +184,16 @@ public class J003Test {
         Intent exercise = shadowOf(questionList).getNextStartedActivity();
         assertEquals(EssayExerciseActivity.class.getName(), exercise.getComponent().getClassName());
         assertEquals("501", String.valueOf(exercise.getExtras().get("questionId")));
+        // The paper row (整卷) lists its category's papers; a paper's row starts an exercise on the paper.
+        clickText(tree, "整卷");
+        ShenlunQuestionListActivity papers = Robolectric.buildActivity(ShenlunQuestionListActivity.class,
+                shadowOf(keypoints).getNextStartedActivity()).setup().get();
+        RecyclerView paperRows = papers.findViewById(R.id.list_view);
+        waitFor(server, () -> texts(paperRows).contains("2024 national essay paper A"));
+        rows(paperRows).get(0).performClick();
+        exercise = shadowOf(papers).getNextStartedActivity();
+        assertEquals(EssayExerciseActivity.class.getName(), exercise.getComponent().getClassName());
+        assertEquals("611", String.valueOf(exercise.getExtras().get("paperId")));
     }
 
     /** Taps the view that shows the text (the nearest one that takes taps). */
