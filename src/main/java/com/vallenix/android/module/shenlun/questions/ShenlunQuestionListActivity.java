@@ -2,6 +2,7 @@ package com.vallenix.android.module.shenlun.questions;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -55,8 +56,10 @@ public class ShenlunQuestionListActivity extends BaseActivity implements Shenlun
             @NonNull
             @Override
             public ShenlunQuestionViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-                return new ShenlunQuestionViewHolder(LayoutInflater.from(parent.getContext())
-                        .inflate(R.layout.essay_question_list_item, parent, false), ShenlunQuestionListActivity.this);
+                View row = LayoutInflater.from(parent.getContext()).inflate(R.layout.essay_question_list_item, parent, false);
+                // A paper's row (the paper list counts no finishers) shows no finish count, as the prime manual's rows.
+                return shenlunCategory.getPtype() == 2 ? new QuestionListActivity.QuestionViewHolder(row, ShenlunQuestionListActivity.this)
+                        : new ShenlunQuestionViewHolder(row, ShenlunQuestionListActivity.this);
             }
 
             @Override
