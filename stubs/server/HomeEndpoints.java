@@ -257,6 +257,22 @@ final class HomeEndpoints implements ApiServer.Endpoints {
         return ids;
     }
 
+    /** The name of the course's keypoint in the practice tree (null for one not there). */
+    String keypointName(String course, long keypointId) {
+        return name(((Map<?, ?>) data.get("keypoints")).get(course), keypointId);
+    }
+
+    private static String name(Object nodes, long keypointId) {
+        for (Object o : nodes instanceof List ? (List<?>) nodes : new ArrayList<>()) {
+            Map<?, ?> node = (Map<?, ?>) o;
+            String name = ApiServer.num(node.get("id")) == keypointId ? ApiServer.str(node.get("name")) : name(node.get("children"), keypointId);
+            if (name != null) {
+                return name;
+            }
+        }
+        return null;
+    }
+
     private static void collect(Object nodes, long keypointId, boolean under, java.util.Set<Long> ids) {
         for (Object o : nodes instanceof List ? (List<?>) nodes : new ArrayList<>()) {
             Map<?, ?> node = (Map<?, ?>) o;

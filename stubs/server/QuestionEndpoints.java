@@ -20,7 +20,8 @@ import java.util.TreeSet;
  * user; a recite exercise's questions come with their right answers from the start.</li>
  * <li>POST /android/{tiCourse}/exercises (paperId): a new exercise of that paper's sheet for the user.</li>
  * <li>POST /android/{tiCourse}/exercises (type, keypointId, questionIds, name): a practice of those
- * questions, type 4 the ones the user last got wrong, 5 the user's favourites among them.</li>
+ * questions, type 4 the ones the user last got wrong, 5 the user's favourites among them (a keypoint's
+ * practice with no name is named after its keypoint).</li>
  * <li>GET /android/{tiCourse}/jams/enroll/list: the course's mock exams not over yet, {jamDesc, metaVOs}:
  * each {jamId, subject, timeInfo, enrollNumber, status (10 enrolment open, 11 enrolled, 14 enrolment
  * over, 20 running and enrolled, 22 handed in, 21 over), startTime, endTime}; POST
@@ -465,6 +466,8 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
                 joined.append(joined.length() == 0 ? "" : ",").append(ApiServer.num(id));
             }
             params.put("questionIds", joined.toString());
+            // the practice is named after its keypoint
+            params.putIfAbsent("name", server.part(HomeEndpoints.class).keypointName(tiCourse, ApiServer.num(params.get("keypointId"))));
         }
         if (create && params.get("questionIds") != null) {
             ApiServer.json(ex, 200, practice(tiCourse, params, user));

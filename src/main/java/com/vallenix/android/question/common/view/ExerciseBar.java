@@ -11,7 +11,8 @@ import com.vallenix.android.servant.R;
 
 /**
  * The bar above an exercise's questions: the time (shown when the exercise has a timer) and the
- * action that hands the exercise in, reported to the {@link ActionListener}.
+ * action that hands the exercise in, reported to the {@link ActionListener}; that item shows only on
+ * a screen that sets it (a read-only screen shows none).
  */
 public class ExerciseBar extends LinearLayout {
 
@@ -39,6 +40,7 @@ public class ExerciseBar extends LinearLayout {
         submitView.setId(R.id.question_bar_submit);
         submitView.setText("交卷");
         submitView.setPadding(24, 24, 24, 24);
+        submitView.setVisibility(GONE);
         submitView.setOnClickListener(v -> {
             if (actionListener != null) {
                 actionListener.onSubmit();
@@ -58,6 +60,15 @@ public class ExerciseBar extends LinearLayout {
 
     public void setActionListener(ActionListener actionListener) {
         this.actionListener = actionListener;
+        submitView.setVisibility(actionListener != null ? VISIBLE : GONE);
+    }
+
+    /** Shows the exercise's name (a keypoint's practice: the keypoint) at the start of the bar. */
+    public void setTitle(CharSequence title) {
+        TextView titleView = new TextView(getContext());
+        titleView.setText(title);
+        titleView.setPadding(24, 24, 24, 24);
+        addView(titleView, indexOfChild(timerView), new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
     }
 
     /** Adds a back item at the start of the bar; its tap goes to the listener, and back when not consumed. */
@@ -81,6 +92,9 @@ public class ExerciseBar extends LinearLayout {
     /** The tap on the bar's item {@code id} (download, more, scratch, ...), added before the submit item when missing. */
     public void setItemClickListener(int id, View.OnClickListener listener) {
         item(id).setOnClickListener(listener);
+        if (id == R.id.question_bar_submit) {
+            submitView.setVisibility(VISIBLE);
+        }
     }
 
     /** The bar's item {@code id}, made by the item factory (a label by default) and added when missing. */

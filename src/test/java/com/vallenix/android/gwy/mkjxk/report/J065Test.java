@@ -114,6 +114,7 @@ public class J065Test {
                 Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         java.util.List<View> bar = new java.util.ArrayList<>();
         waitFor(server, () -> (bar.isEmpty() ? withText(report.getWindow().getDecorView(), "查看报告详情", bar) : bar).size() > 0);
+        assertEquals(View.GONE, ((android.view.ViewGroup) bar.get(0).getParent()).getChildAt(0).getVisibility()); // no empty left button
         bar.get(0).performClick();
         ExerciseContainer container = Robolectric.buildActivity(ExerciseContainer.class,
                 Shadows.shadowOf(report).getNextStartedActivity()).setup().get();

@@ -75,6 +75,7 @@ public class J036Test {
         waitFor(server, () -> !page(activity).isEmpty());
         assertEquals(List.of("第1题 未作答", "正确答案：B,D", "你的答案："), page(activity));
         assertEquals(List.of("我的笔记", "1/2"), texts(activity.findViewById(R.id.question_index)));
+        assertEquals(false, activity.findViewById(R.id.question_bar_submit).isShown()); // read-only: no hand-in
 
         pager.setCurrentItem(1, false);
         idle();

@@ -30,6 +30,9 @@ public class SolutionBar extends LinearLayout {
         rightBtn.setText(right);
         leftBtn.setOnClickListener(onLeft);
         rightBtn.setOnClickListener(onRight);
+        // a side the caller leaves without a label doesn't show
+        leftBtn.setVisibility(left == null ? GONE : VISIBLE);
+        rightBtn.setVisibility(right == null ? GONE : VISIBLE);
     }
 
     public TextView getLeftBtn() {

@@ -107,6 +107,7 @@ public class J067Test {
         write(exercise, essay);
         waitFor(server, () -> answersShown(exercise).contains(essay));
 
+        assertTrue(exercise.findViewById(R.id.question_bar_submit).isShown());
         exercise.findViewById(R.id.question_bar_submit).performClick();
         waitFor(server, () -> ShadowDialog.getLatestDialog() != null
                 && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "确定提交答案？交卷后将无法修改") != null);

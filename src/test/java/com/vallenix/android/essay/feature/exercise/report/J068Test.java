@@ -4,6 +4,7 @@ import static com.vallenix.android.essay.support.EssayTestSupport.logIn;
 import static com.vallenix.android.essay.support.EssayTestSupport.route;
 import static com.vallenix.android.essay.support.EssayTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,6 +88,7 @@ public class J068Test {
         Intent intent = route("/legacy/shenlun/solution?paperId=611");
         EssaySolutionActivity solution = Robolectric.buildActivity(EssaySolutionActivity.class, intent).setup().get();
         waitFor(server, () -> solution.solution != null);
+        assertFalse(solution.findViewById(R.id.question_bar_submit).isShown()); // read-only: no hand-in
 
         ViewPager materials = solution.findViewById(R.id.material_view_pager);
         assertEquals(2, materials.getAdapter().getCount());
@@ -130,6 +132,7 @@ public class J068Test {
         decor.layout(0, 0, 1080, 1920);
 
         assertEquals(View.VISIBLE, analysis.essayQuestionPage.getVisibility());
+        assertFalse(analysis.findViewById(R.id.question_bar_submit).isShown()); // read-only: no hand-in
         List<ShenlunMyAnswerView> answers = new ArrayList<>();
         collect(analysis.essayQuestionPage, ShenlunMyAnswerView.class, answers);
         assertEquals(2, answers.size());

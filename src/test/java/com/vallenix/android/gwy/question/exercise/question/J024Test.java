@@ -106,6 +106,9 @@ public class J024Test {
         // the keypoint's questions and those of the keypoints under it: 101 (sentence completion) answered right,
         // 3103 (reading comprehension) left
         pick(activity, pager, 0, 0);
+        // the bar: the keypoint's name and the hand-in
+        assertTrue(HomeTabsTestSupport.texts(activity.findViewById(R.id.question_bar)).contains("Verbal comprehension"));
+        assertTrue(activity.findViewById(R.id.question_bar_submit).isShown());
         activity.findViewById(R.id.question_bar_submit).performClick();
         waitFor(server, activity::isFinishing);
         Intent reportIntent = shadowOf(activity).getNextStartedActivity();

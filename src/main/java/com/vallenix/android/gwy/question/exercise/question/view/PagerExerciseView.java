@@ -13,7 +13,8 @@ import unnamed.ExerciseController;
 import unnamed.ExerciseView;
 
 /**
- * The questions of an exercise as pages of the screen's pager: the bar's action opens the answer card
+ * The questions of an exercise as pages of the screen's pager, the bar titled with the exercise's name
+ * (a keypoint's practice: the keypoint): the bar's action opens the answer card
  * over them where there is one (it hands the exercise in), else hands the exercise in at once; the
  * download item shows where the screen allows it.
  */
@@ -37,6 +38,9 @@ public class PagerExerciseView implements ExerciseView {
     @Override
     public void initViews(String keypoint, ExerciseBar questionBar, ViewPager viewPager, ExerciseController controller) {
         questionBar.setVisible(R.id.question_bar_download, downloadEnable);
+        if (keypoint != null) {
+            questionBar.setTitle(keypoint);
+        }
         if (answerCardCreator == null) {
             questionBar.setActionListener(() -> activity.submitExercise(false));
             return;
