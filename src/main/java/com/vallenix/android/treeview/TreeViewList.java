@@ -41,6 +41,18 @@ public class TreeViewList extends MagicListView {
 		super.setAdapter(treeAdapter = (TreeViewAdapter<?>) adapter);
 	}
 
+    /**
+     * In a scrolling parent (no height limit: the report's scroll view) the list is as tall as all its
+     * rows, so the parent scrolls them with what follows; otherwise a ListView shows one row.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     /** Scrolls back to the list's first row. */
     public void scrollToTop() {
         setSelection(0);

@@ -81,6 +81,9 @@ public class J059Test {
         List<Integer> statuses = new ArrayList<>();
         statuses(content, statuses);
         assertEquals(List.of(1, -1, 1, 10), statuses);
+        // the whole report scrolls: the keypoint list shows all its rows, the answer card after it has room
+        assertFalse(((ListView) activity.findViewById(R.id.keypoint_view)).canScrollVertically(1));
+        assertTrue(content.getChildAt(content.getChildCount() - 1).getHeight() > 0);
 
         ViewGroup bottomBar = activity.findViewById(R.id.bottom_bar);
         List<String> buttons = new ArrayList<>();
