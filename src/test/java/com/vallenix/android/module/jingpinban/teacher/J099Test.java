@@ -81,6 +81,8 @@ public class J099Test {
         // its list: the teacher group, the day it starts at (today: none of the class's tasks), then
         // the class's tasks by day
         waitFor(() -> shows(home, "Live: essay structure") && shows(home, "0/0"));
+        // the teacher group: the in-charge teacher wears the 学管 tag
+        assertTrue(shows(home, "学管"));
         // that task's day heading is its own day, as the device formats it
         assertTrue(shows(home, new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US)
                 .format(new java.util.Date(1767225600000L))));
