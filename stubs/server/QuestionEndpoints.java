@@ -21,6 +21,7 @@ import java.util.TreeSet;
  * <li>POST /android/{tiCourse}/exercises (paperId): a new exercise of that paper's sheet for the user.</li>
  * <li>POST /android/{tiCourse}/exercises (type, keypointId, questionIds, name): a practice of those
  * questions, type 4 the ones the user last got wrong, 5 the user's favourites among them.</li>
+ * <li>POST /android/{tiCourse}/exercises (type=2 alone): a template practice, a practice of the course's questions.</li>
  * <li>GET /android/{tiCourse}/jams/enroll/list: the course's mock exams not over yet, {jamDesc, metaVOs}:
  * each {jamId, subject, timeInfo, enrollNumber, status (10 enrolment open, 11 enrolled, 14 enrolment
  * over, 20 running and enrolled, 22 handed in, 21 over), startTime, endTime}; POST
@@ -463,6 +464,15 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
             StringBuilder joined = new StringBuilder();
             for (Object id : ids) {
                 joined.append(joined.length() == 0 ? "" : ",").append(ApiServer.num(id));
+            }
+            params.put("questionIds", joined.toString());
+        }
+        if (create && ApiServer.num(params.get("type")) == 2 && params.get("questionIds") == null
+                && params.get("sheetId") == null && params.get("paperId") == null) {
+            // a template practice: the course's questions
+            StringBuilder joined = new StringBuilder();
+            for (Map<String, Object> q : courseQuestions(tiCourse)) {
+                joined.append(joined.length() == 0 ? "" : ",").append(ApiServer.num(q.get("id")));
             }
             params.put("questionIds", joined.toString());
         }
