@@ -11,8 +11,6 @@ public final class ActivityRouter {
 
     /** The microphone and speaker check (answers 2 when the user heard the sound, 1 when not). */
     static final String AUDIO_TEST = "com.vallenix.android.uni.activity.profile.AudioTestActivity";
-    /** The route of the network check. */
-    static final String NETWORK_TEST = "/util/network/test";
 
     private ActivityRouter() {
     }
@@ -22,7 +20,8 @@ public final class ActivityRouter {
     }
 
     public static void openNetworkTest(Activity activity, int requestCode) {
-        Router.getInstance().open(activity, NETWORK_TEST, requestCode);
+        // the live-room network check, which stores its result for the caller to read
+        com.vallenix.android.uni.util.ActivityUtils.toNetworkTest(activity, requestCode);
     }
 
     public static void openLectureDownloads(Activity activity) {

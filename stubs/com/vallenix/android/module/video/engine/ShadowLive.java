@@ -4,7 +4,10 @@
  * src/test/resources/robolectric.properties. Entering a room asks the server stand-in what the room's engine would say
  * (/studyroom/engine/rooms/{id}: the room, a study-room lesson's stage and the room's chat messages)
  * and hands it to the engine's callback as the library does; ending the report tells the room so and hands on the
- * questions-and-answers stage when it follows. It plays and captures no media.
+ * questions-and-answers stage when it follows. It plays and captures no media. A room the server has no state of is
+ * the test room: the engine says it is connected and, to a test callback (the network and audio tests), sends the
+ * room's entry (message 10) and a sample of the line (message 980: no loss) as messages to the callback's handler.
+ * The engine asks the server with the user (the ticket's userId) and the ticket's session (its cookie) as sess.
  */
 package com.vallenix.android.module.video.engine;
 
@@ -38,6 +41,7 @@ public class ShadowLive {
 
     private long roomId = -1;
     private long userId;
+    private String sess;
     private String videoInput;
 
     @Implementation
@@ -56,6 +60,12 @@ public class ShadowLive {
         return 0;
     }
 
+    /** The callback the engine reports to (a mask of the reports it wants, all of them here). */
+    @Implementation
+    protected void registerCallback(Callback callback, int creationMask) {
+        real.setCallback(callback);
+    }
+
     /** Enters the room the ticket (JSON with "id" and "userId") names; -1 when it names none. */
     @Implementation
     protected int enterRoom(String ticket) {
@@ -63,14 +73,23 @@ public class ShadowLive {
             JSONObject json = new JSONObject(ticket);
             roomId = json.getLong("id");
             userId = json.optLong("userId");
+            sess = json.optString("cookie", null);
         } catch (JSONException e) {
             return -1;
         }
         long room = roomId;
         new Thread(() -> {
-            JSONObject state = request("GET", "/studyroom/engine/rooms/" + room + "?user=" + userId);
+            JSONObject state = request("GET", "/studyroom/engine/rooms/" + room + "?user=" + userId
+                    + (sess == null ? "" : "&sess=" + sess));
             if (state == null) {
-                MAIN.post(() -> real.getCallback().onConnected());
+                MAIN.post(() -> {
+                    Callback callback = real.getCallback();
+                    callback.onConnected();
+                    if (Callback.VIDEO_TYPE_TEST.equals(callback.videoType)) {
+                        callback.handler.sendEmptyMessage(Callback.CALLBACK_ON_ROOM_INFO);
+                        callback.handler.obtainMessage(Callback.CALLBACK_ON_STATISTICS, 0f).sendToTarget();
+                    }
+                });
                 return;
             }
             JSONObject info = state.optJSONObject("room");

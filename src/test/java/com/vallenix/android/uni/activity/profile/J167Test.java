@@ -2,15 +2,21 @@ package com.vallenix.android.uni.activity.profile;
 
 import static com.vallenix.android.module.home.HomeTabsTestSupport.openHome;
 import static com.vallenix.android.module.home.HomeTabsTestSupport.selectTab;
+import static com.vallenix.android.module.home.HomeTabsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.vallenix.android.module.home.HomeActivity;
 import com.vallenix.android.servant.R;
+import com.vallenix.android.uni.feature.networktest.NetworkTestActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -18,17 +24,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.Map;
 
 import server.ApiServer;
 import unnamed.ApiHost;
 import unnamed.AppInfo;
 import unnamed.Router;
+import unnamed.UserSession;
 
 /**
  * J167: the about screen, opened as the user opens it (the Me tab's settings button, then the settings' about
- * cell), shows the app's name and version.
+ * cell), shows the app's name and version; its in-class check's network cell runs the live-room network test and
+ * shows the result the test stored.
  */
 @RunWith(RobolectricTestRunner.class)
 public class J167Test {
@@ -83,6 +96,30 @@ public class J167Test {
         // the scanner's "upgrade" answer to a newer code opens the same screen by its route
         assertTrue(Router.getInstance().handle(about, "/about"));
         assertEquals(AboutActivity.class.getName(), shadowOf(about).getNextStartedActivity().getComponent().getClassName());
+
+        // the in-class check's network cell runs the live-room network test for its result; the cell shows what it stored
+        about.findViewById(R.id.cell_in_class_test).performClick();
+        ActivityController<InClassEnvironmentTestActivity> env = Robolectric.buildActivity(
+                InClassEnvironmentTestActivity.class, shadowOf(about).getNextStartedActivity()).setup();
+        env.get().findViewById(R.id.cell_in_class_network_test).performClick();
+        ShadowActivity.IntentForResult forResult = shadowOf(env.get()).getNextStartedActivityForResult();
+        assertEquals(NetworkTestActivity.class.getName(), forResult.intent.getComponent().getClassName());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        NetworkTestActivity test = Robolectric.buildActivity(NetworkTestActivity.class, forResult.intent).setup().get();
+        test.findViewById(R.id.network_test_test_btn).performClick();
+        // the line is sampled for 30 s once the engine has entered the test room
+        waitFor(server, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+            return test.findViewById(R.id.network_test_available_area).getVisibility() == View.VISIBLE;
+        });
+        // the engine's ticket carries the user's session
+        assertTrue(server.received().stream().anyMatch(r -> String.valueOf(r.get("path")).startsWith("/studyroom/engine/rooms/")
+                && UserSession.getInstance().getToken().equals(((Map<?, ?>) r.get("query")).get("sess"))));
+        test.findViewById(R.id.network_test_available_ok).performClick();
+        env.pause();
+        shadowOf(env.get()).receiveResult(forResult.intent, Activity.RESULT_CANCELED, null);
+        env.resume();
+        assertEquals("正常", name(env.get(), R.id.cell_in_class_network_test, R.id.profile_item_desc));
     }
 
     private static String name(android.app.Activity page, int cell, int label) {
