@@ -124,6 +124,11 @@ public class J099Test {
         figures.clear();
         overall.getWindow().getDecorView().findViewsWithText(figures, "65.5", android.view.View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, figures.size());
+        // the class takes the smart pen: its entry opens the pen's books
+        assertTrue(shows(overall, "智能笔"));
+        overall.findViewById(R.id.smartpen_entry).performClick();
+        assertEquals("com.vallenix.android.smartpen.booklist.BookListActivity",
+                shadowOf(overall).getNextStartedActivity().getComponent().getClassName());
     }
 
     /**
