@@ -443,7 +443,9 @@ public final class ApiServer {
                 color = Color.decode(str(ad.get("color")));
             }
         }
-        BufferedImage img = new BufferedImage(36, 64, BufferedImage.TYPE_INT_RGB);
+        // a banner (its name starts with "banner-") is wide, as a banner is; the others stand upright
+        boolean banner = name.startsWith("banner-");
+        BufferedImage img = new BufferedImage(banner ? 72 : 36, banner ? 32 : 64, BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < img.getWidth(); x++) {
             for (int y = 0; y < img.getHeight(); y++) {
                 img.setRGB(x, y, color.getRGB());
