@@ -45,7 +45,8 @@ public class OfflinePlayerView implements PlayerPresenter.PlayerView, LiveBarVie
         playerSurface = new FrameLayout(activity);
         playerSurface.setBackgroundColor(0xFF000000);
         container.addView(playerSurface, 0, new FrameLayout.LayoutParams(-1, -1));
-        infoView = label(Gravity.TOP | Gravity.START);
+        // at the side, where the bars over the video leave it in sight
+        infoView = label(Gravity.CENTER_VERTICAL | Gravity.END);
         pausedView = label(Gravity.CENTER);
         pausedView.setText("已暂停");
         pausedView.setVisibility(View.GONE);

@@ -142,8 +142,10 @@ public abstract class BaseNormalActivity extends BaseWebRTCActivity implements P
         if (VideoUiUtils.isLandscape(orientation)) {
             // The panel is hidden while controls are hidden, and then gets width 0.
             binding.sidePanel.setVisibility(controlsHidden ? View.GONE : View.VISIBLE);
+            // The panel's width goes by the screen's upright size, as computeVideoWidth's ratios are.
             int leftPanelWidth = VideoUiUtils.isVisible(binding.sidePanel)
-                    ? computeVideoWidth(screenSize)
+                    ? computeVideoWidth(new ScreenSize(Math.min(screenSize.getWidth(), screenSize.getHeight()),
+                            Math.max(screenSize.getWidth(), screenSize.getHeight())))
                     : 0;
             binding.portraitPanel.setVisibility(View.GONE);
             VideoUiUtils.setSize(binding.sidePanel, leftPanelWidth, ConstraintLayout.LayoutParams.MATCH_PARENT);
