@@ -98,6 +98,18 @@ public class J061Test {
         assertEquals("1", ((Map<?, ?>) asked.get("query")).get("fullStatus"));
     }
 
+    @Test
+    public void withNoMiniMockExamSaysSo() throws Exception {
+        // user 1002 never sat one: status 111
+        logIn(server, "13800000002", "pass4567");
+        EssayMiniJamInfoActivity page = Robolectric.buildActivity(EssayMiniJamInfoActivity.class).setup().get();
+        View scroll = page.findViewById(R.id.scroll_view);
+        waitFor(server, () -> scroll.getVisibility() == View.VISIBLE);
+        assertEquals("暂无小模考", ((TextView) page.findViewById(R.id.jam_none_tip)).getText().toString());
+        assertEquals(View.GONE, page.findViewById(R.id.time_tip).getVisibility());
+        assertEquals("Essay mini mock exam", ((TextView) page.findViewById(R.id.mini_jam_desc_title_view)).getText().toString());
+    }
+
     /** The bar's clock ("h:mm:ss"), null until it shows. */
     private static String clock(View view) {
         if (view instanceof TextView && ((TextView) view).getText().toString().matches("\\d+:\\d\\d:\\d\\d")) {
