@@ -75,6 +75,13 @@ public class J070Test {
         assertFalse(list.getChildAt(2).findViewById(R.id.jam_enter_exam).isEnabled());
         assertEquals("考试已结束", text(list, 3, R.id.time_title));
 
+        // The bar's right word ("模考记录") opens the mock exams that are over.
+        TextView history = ((com.vallenix.android.app.ui.titlebar.TitleBar) activity.findViewById(R.id.title_bar)).getRightTextView();
+        assertEquals(View.VISIBLE, history.getVisibility());
+        history.performClick();
+        assertEquals(com.vallenix.android.essay.feature.jam.list.JamsHistoryActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
         // Entering the running exam opens its exam screen on the jam's paper (not the general exercise screen).
         list.getChildAt(1).findViewById(R.id.jam_enter_exam).performClick();
         ShenlunMkdsActivity exam = Robolectric.buildActivity(ShenlunMkdsActivity.class,
