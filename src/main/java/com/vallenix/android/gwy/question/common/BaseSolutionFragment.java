@@ -22,6 +22,8 @@ import com.vallenix.android.business.question.data.answer.ChoiceAnswer;
 import com.vallenix.android.business.question.data.answer.WritingAnswer;
 import com.vallenix.android.question.common.data.shenlun.report.QuestionAnalysis;
 import com.vallenix.android.servant.R;
+import com.vallenix.android.uni.ui.UniUbbView;
+import com.vallenix.android.uni.AppConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -153,7 +155,10 @@ public class BaseSolutionFragment extends Fragment {
                         NumberFormatter.format(((QuestionAnalysis) analysis).dPresetScore))
                 : getString(resultText(mine, solution.getCorrectAnswer()));
         addLine(getString(R.string.solution_page_index, number, result));
-        addLine(solution.getContent());
+        // the content is UBB: the tree's UBB view (uni) renders it, against the current course set as the message detail does
+        UniUbbView content = new UniUbbView(getContext());
+        content.render(AppConfig.getInstance().getCourseSet().getId(), solution.getContent());
+        contentView.addView(content);
         String[] options = options(solution);
         for (int i = 0; i < options.length; i++) {
             addLine((char) ('A' + i) + ". " + options[i]);

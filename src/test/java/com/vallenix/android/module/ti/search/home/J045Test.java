@@ -26,6 +26,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 
 import java.nio.file.Paths;
@@ -95,6 +96,12 @@ public class J045Test {
         waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
         Activity solution = Robolectric.buildActivity(SearchSolutionActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
         waitFor(() -> shows(solution.getWindow().getDecorView(), "the growth of the digital economy depends on the rule of data"));
+
+        // a blank-filling question's solution renders its UBB content: blanks, not the [u] markup
+        Activity blanks = Robolectric.buildActivity(SearchSolutionActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                SearchSolutionActivity.class).putExtra("tiCourse", "xingce").putExtra("questionId", 105L)).setup().get();
+        waitFor(() -> shows(blanks.getWindow().getDecorView(), "The capital of France is"));
+        assertTrue(!shows(blanks.getWindow().getDecorView(), "[u]"));
     }
 
     private static boolean shows(View view, String text) {
