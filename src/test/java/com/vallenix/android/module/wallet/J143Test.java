@@ -161,6 +161,9 @@ public class J143Test {
         ScholarshipActivity records = Robolectric.buildActivity(ScholarshipActivity.class, next).setup().get();
         waitFor(() -> records.findViewById(R.id.title) != null);
         assertEquals("Mock exam top ten", this.<TextView>view(records.getWindow().getDecorView(), R.id.title).getText().toString());
+        java.util.ArrayList<View> barTitle = new java.util.ArrayList<>();
+        records.findViewById(R.id.title_bar).findViewsWithText(barTitle, "明细", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, barTitle.size());
 
         wallet.findViewById(R.id.cashWithdrawal).performClick();
         next = shadowOf(wallet).getNextStartedActivity();
