@@ -886,6 +886,17 @@ public final class EssayEndpoints implements ApiServer.Endpoints {
         return null;
     }
 
+    /** The marked paper (name, questions) of the user's essay exercise, for the paper PDF part; null when the user has none. */
+    Map<String, Object> exercisePaper(long exerciseId, long userId) {
+        Map<String, Object> e = paperExercise(exerciseId);
+        return e == null || ApiServer.num(e.get("userId")) != userId ? null : paper(ApiServer.num(e.get("paperId")));
+    }
+
+    /** The marked paper the mock exam sets, for the paper PDF part; null for an unknown exam. */
+    Map<String, Object> jamPaper(long jamId) {
+        return jam(jamId) == null ? null : paper(jamPaperId(jamId));
+    }
+
     private Map<String, Object> jamDetail(Map<String, Object> jam) {
         long start = start(jam, System.currentTimeMillis());
         Map<String, Object> r = new LinkedHashMap<>();

@@ -29,7 +29,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * of that label or category (else the recommended ones), as a bare list of papers.</li>
  * <li>GET /android/{tiCourse}/banner/byType?type: the banners of that type, {code: 1, data}.</li>
  * <li>POST /android/{tiCourse}/exercises/pdf (paperId, or type=2 for the course's template paper): a new
- * exercise of the paper for the user to print, {exerciseId, sheetName}; 404 for an unknown paper.</li>
+ * exercise of the paper for the user to print, {exerciseId, sheetName}; 404 for an unknown paper. Its PDF
+ * (GET /android/{tiCourse}/pdf/exercise/{exerciseId}) is served by the paper PDF part.</li>
  * </ul>
  */
 final class PapersEndpoints implements ApiServer.Endpoints {
@@ -38,6 +39,8 @@ final class PapersEndpoints implements ApiServer.Endpoints {
     private final AtomicLong nextExerciseId = new AtomicLong(9001);
     /** user id/paper id -> the user's PDF exercises of it (ids). */
     private final Map<String, List<Long>> exercises = new ConcurrentHashMap<>();
+    /** exercise id -> the PDF exercise made: {exerciseId, sheetName, userId, paperId (null for a template paper's)}. */
+    private final Map<Long, Map<String, Object>> made = new ConcurrentHashMap<>();
 
     PapersEndpoints(ApiServer server) throws IOException {
         this.data = server.partData("papers.json");
@@ -169,10 +172,20 @@ final class PapersEndpoints implements ApiServer.Endpoints {
             Map<String, Object> info = new LinkedHashMap<>();
             info.put("exerciseId", id);
             info.put("sheetName", sheetName);
+            Map<String, Object> kept = new LinkedHashMap<>(info);
+            kept.put("userId", userId);
+            kept.put("paperId", params.get("paperId"));
+            made.put(id, kept);
             ApiServer.json(ex, 200, info);
             return true;
         }
         return false;
+    }
+
+    /** The user's PDF exercise of that id (see {@link #made}), for the paper PDF part; null when the user has none. */
+    Map<String, Object> pdfExercise(long userId, long exerciseId) {
+        Map<String, Object> e = made.get(exerciseId);
+        return e == null || ApiServer.num(e.get("userId")) != userId ? null : e;
     }
 
     /** The papers of the course (tiCourse) the app asks about. */

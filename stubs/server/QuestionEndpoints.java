@@ -79,7 +79,7 @@ import java.util.TreeSet;
  * from the answers: each question right (1), partly right (0, some of a multiple choice's right
  * options and no wrong one), wrong (-1), not answered (10) or written out (11, a big question, not marked); the score (a question's score when
  * right, half of it when partly right), the right count and each keypoint's right and question
- * counts.</li>
+ * counts (a question without keypoints counts in the rest and adds to no keypoint).</li>
  * <li>GET /android/jam/enroll_code/validate_entrance: the exam-code entrance, {enable, jamId, jamName}:
  * open for the exam-code mock exam running now, closed when none is.</li>
  * <li>GET /android/jam/enroll_code/validate?enroll_code&amp;jam_id: whether the code lets the user into
@@ -1432,7 +1432,7 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
             r.put("questionId", q.get("id"));
             r.put("status", status);
             answerReports.add(r);
-            for (Object k : (List<Object>) q.get("keypoints")) {
+            for (Object k : q.get("keypoints") == null ? new ArrayList<>() : (List<Object>) q.get("keypoints")) {
                 Map<String, Object> kp = (Map<String, Object>) k;
                 Map<String, Object> sum = keypoints.computeIfAbsent(ApiServer.num(kp.get("id")), id -> {
                     Map<String, Object> m = new LinkedHashMap<>();
@@ -1535,7 +1535,7 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
 
     /** The sheet of the paper: a sheet of the course made of it, or the one an exercise of it holds. */
     @SuppressWarnings("unchecked")
-    private Map<String, Object> paperSheet(String tiCourse, long paperId) {
+    Map<String, Object> paperSheet(String tiCourse, long paperId) {
         for (Map<String, Object> sheet : sheets) {
             if (tiCourse.equals(sheet.get("tiCourse")) && ApiServer.num(sheet.get("paperId")) == paperId) {
                 return sheet;
@@ -1979,6 +1979,13 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
     /** The course's exercise of that id (the mock-exam part's resit exercises), or null. */
     synchronized Map<String, Object> exercise(String tiCourse, long id) {
         return find(exercises, id, tiCourse);
+    }
+
+    /** The sheet (name, questionIds) of the course's mock exam, for the paper PDF part; null for an unknown exam. */
+    @SuppressWarnings("unchecked")
+    synchronized Map<String, Object> jamSheet(String tiCourse, long jamId) {
+        Map<String, Object> jam = find(jams, jamId, tiCourse);
+        return jam == null ? null : (Map<String, Object>) jam.get("sheet");
     }
 
     /** The course's questions (as question.json holds them), for the question search. */
