@@ -22,7 +22,6 @@ import com.vallenix.android.module.video.refact.webrtc.scramblemic.ScrambleMicHe
 import com.vallenix.android.module.video.play.page.common.input.InputComponent;
 import com.vallenix.android.module.video.play.page.common.lottery.LotteryComponent;
 import com.vallenix.android.module.video.play.page.common.mark.MarkListComponent;
-import com.vallenix.android.module.video.play.page.common.chat.msg.MessagePresenter;
 import com.vallenix.android.module.video.play.page.common.mark.MarkViewModel;
 import com.vallenix.android.module.video.play.page.common.question.QuestionComponent;
 import com.vallenix.android.module.video.play.page.common.shoppingcart.ShoppingCartBubbleComponent;
@@ -47,7 +46,7 @@ import unnamed.GuideDialog;
 import unnamed.CollectionUtils;
 import java.util.function.Consumer;
 import unnamed.CourseNodeService;
-import unnamed.ChatCallbacks;
+import unnamed.ChatPanelCallbacks;
 import unnamed.ChatPanelController;
 import unnamed.ReplayMicViewFactory;
 import unnamed.CenterBarController;
@@ -269,11 +268,12 @@ public class LiveActivity extends BaseNormalActivity {
         components.add(playerView);
 
         // 消息
-        MessagePresenter messagePresenter = new MessagePresenter(this, engine);
+        LiveMessagePresenter messagePresenter = new LiveMessagePresenter(this, engine);
         messageComponent = new ChatPanelController(episode, getPageType(),
                 messagePresenter, micPresenter,
                 binding.sideBarContainer, binding.chatContainer,
-                new ChatCallbacks(this, messagePresenter, episodeViewModel.episode),
+                new ChatPanelCallbacks(this, messagePresenter,
+                        episodeViewModel.episode, getPageType(), inputComponent),
                 new ReplayMicViewFactory(this));
         components.add(messageComponent);
 

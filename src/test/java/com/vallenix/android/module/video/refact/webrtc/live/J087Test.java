@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.vallenix.android.business.common.model.User;
 import com.vallenix.android.common.util.RegUtils;
@@ -32,7 +34,7 @@ import java.util.stream.Stream;
 
 import server.ApiServer;
 import unnamed.ApiHost;
-import unnamed.ChatCallbacks;
+import unnamed.ChatPanelCallbacks;
 import unnamed.LoginRequest;
 import unnamed.UserStore;
 
@@ -92,10 +94,21 @@ public class J087Test {
         assertEquals(View.GONE, screen.playerView.statusView.getVisibility());
         assertTrue(screen.barPresenter.isBarsShowing());
 
-        ChatCallbacks.MessageListPresenter chat = (ChatCallbacks.MessageListPresenter)
+        ChatPanelCallbacks.ChatInputPresenter chat = (ChatPanelCallbacks.ChatInputPresenter)
                 screen.messageComponent.landscapeChatPresenter;
         waitFor(() -> chat.list.getChildCount() == 2);
         assertEquals("[老师]Teacher：Welcome to the first episode", ((MessageItemView) chat.list.getChildAt(0)).getFullContent());
+
+        // the user writes to the class: an empty text sends nothing and leaves the input open
+        chat.inputButton.performClick();
+        ViewGroup input = (ViewGroup) screen.binding.inputContainer.getChildAt(0);
+        input.getChildAt(1).performClick();
+        assertEquals(View.VISIBLE, screen.binding.inputContainer.getVisibility());
+        ((EditText) input.getChildAt(0)).setText(" Good morning ");
+        input.getChildAt(1).performClick();
+        waitFor(() -> chat.list.getChildCount() == 3);
+        assertEquals("Li Wei：Good morning", ((MessageItemView) chat.list.getChildAt(2)).getFullContent());
+        assertEquals(1, server.received().stream().filter(r -> "/truman/rooms/7001/messages".equals(r.get("path"))).count());
     }
 
     private void waitFor(BooleanSupplier condition) {
