@@ -14,7 +14,7 @@ import okhttp3.Response;
 
 /**
  * Follows or unfollows a user on the community server; on success the relation takes the new
- * state and the callback hears it (true: now followed). A guest goes to login instead.
+ * state and the callback hears that it succeeded (true). A guest goes to login instead.
  */
 public class FollowHelper {
 
@@ -40,7 +40,7 @@ public class FollowHelper {
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(now -> {
             relation.setIsFollow(now);
             if (callback != null) {
-                callback.apply(now);
+                callback.apply(true);
             }
         }, e -> ToastUtils.show(follow ? "关注失败" : "取消关注失败"));
     }

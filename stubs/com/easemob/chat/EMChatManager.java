@@ -1,6 +1,6 @@
 // Stand-in for the Easemob chat SDK 2.x (com.easemob, not served): sends messages and keeps conversations.
-// There is no chat server here: a sent message is stored in its conversation and the send fails
-// with a "not connected" error.
+// The chat service of this process: a sent message is taken into its conversation and reported sent;
+// nobody answers it.
 package com.easemob.chat;
 
 import com.easemob.EMCallBack;
@@ -10,9 +10,6 @@ import java.util.Map;
 
 /** Sends messages and keeps the conversations of this process. */
 public class EMChatManager {
-    /** Error code of a send while not connected. */
-    public static final int ERROR_NOT_CONNECTED = -1001;
-
     private static final EMChatManager INSTANCE = new EMChatManager();
 
     private final Map<String, EMConversation> conversations = new HashMap<>();
@@ -34,11 +31,11 @@ public class EMChatManager {
         return conversation;
     }
 
-    /** Stores the message in its conversation; the send fails because no server is connected. */
+    /** Stores the message in its conversation, where the service takes it: the send succeeds. */
     public void sendMessage(EMMessage message, EMCallBack callback) {
         getConversation(message.getTo()).addMessage(message);
         if (callback != null) {
-            callback.onError(ERROR_NOT_CONNECTED, "not connected to the chat server");
+            callback.onSuccess();
         }
     }
 }

@@ -13,14 +13,18 @@ import com.vallenix.android.im.data.conversation.Conversation;
 import com.vallenix.android.servant.R;
 import com.tencent.imsdk.TIMConversation;
 import com.tencent.imsdk.TIMConversationType;
+import com.tencent.imsdk.TIMFriendshipManager;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
+import com.tencent.imsdk.TIMUserProfile;
+import com.tencent.imsdk.TIMValueCallBack;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ConversationAdapter;
 import unnamed.Router;
+import unnamed.StringUtils;
 
 /**
  * The user's IM conversations ({@code /im/friendGroupList}, {@code /im/conversation/list}), the
@@ -53,8 +57,15 @@ public class FriendGroupListActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         List<Conversation> conversations = new ArrayList<>();
+        List<String> peers = new ArrayList<>();
         for (TIMConversation chat : TIMManager.getInstance().getConversationList()) {
             Conversation conversation = new Conversation(chat);
+            // named as the chat screen names it: a group by its group name, a user by its profile's nickname
+            if (chat.getType() == TIMConversationType.Group) {
+                conversation.setName(chat.getGroupName());
+            } else {
+                peers.add(chat.getPeer());
+            }
             TIMMessage last = chat.getLastMsg();
             if (last != null) {
                 conversation.setLastMessage(ChatActivity.summary(last));
@@ -64,5 +75,24 @@ public class FriendGroupListActivity extends BaseActivity {
         }
         adapter.setConversations(conversations);
         findViewById(R.id.empty_view).setVisibility(conversations.isEmpty() ? View.VISIBLE : View.GONE);
+        TIMFriendshipManager.getInstance().getUsersProfile(peers, false, new TIMValueCallBack<List<TIMUserProfile>>() {
+            @Override
+            public void onError(int code, String desc) {
+            }
+
+            @Override
+            public void onSuccess(List<TIMUserProfile> profiles) {
+                for (TIMUserProfile profile : profiles) {
+                    for (Conversation conversation : conversations) {
+                        if (profile.getIdentifier().equals(conversation.getTimConversation().getPeer())
+                                && !StringUtils.isEmpty(profile.getNickName())) {
+                            conversation.setName(profile.getNickName());
+                            conversation.setAvatarUrl(profile.getFaceUrl());
+                        }
+                    }
+                }
+                adapter.notifyDataSetChanged();
+            }
+        });
     }
 }

@@ -56,18 +56,21 @@ public class J148Test {
         assertEquals(View.VISIBLE, controller.get().findViewById(R.id.empty_view).getVisibility());
         controller.pause().stop();
 
-        send("2002", "第一句");
-        send("2002", "第二句");
+        send("2002", 2, "第一句");
+        send("2002", 2, "第二句");
         Thread.sleep(1100);
-        send("2003", "你好");
+        send("2003", 2, "你好");
+        Thread.sleep(1100);
+        send("g3001", 1, "大家好");
 
         controller.restart().resume();
         RecyclerView list = controller.get().findViewById(R.id.recycler_view);
-        waitFor(server, () -> texts(list).equals(Arrays.asList("2003\n你好", "2002\n第二句")));
+        // each row is named as its chat screen names it: the group's name, the users' nicknames
+        waitFor(server, () -> texts(list).equals(Arrays.asList("申论冲刺班答疑群\n大家好", "张老师\n你好", "王老师\n第二句")));
     }
 
-    private static void send(String peer, String text) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("identify", peer);
+    private static void send(String peer, int type, String text) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("identify", peer).putExtra("type", type);
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
         ((EditText) chat.findViewById(R.id.edit)).setText(text);
         chat.findViewById(R.id.send).performClick();

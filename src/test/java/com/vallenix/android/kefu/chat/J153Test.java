@@ -34,8 +34,7 @@ import unnamed.ApiHost;
 
 /**
  * J153: the profile page's customer-service entry opens the chat with the signed-in visitor; a
- * sent text stands in the conversation, and as no chat server is connected the screen says it was
- * not delivered.
+ * sent text stands in the conversation and shows as sent (no failure told); an empty input sends nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class J153Test {
@@ -76,8 +75,11 @@ public class J153Test {
         ListView messages = chat.findViewById(R.id.kefu_messages);
         assertEquals(1, messages.getAdapter().getCount());
         assertEquals("想咨询课程退款", messages.getAdapter().getItem(0));
-        assertEquals(chat.getString(R.string.kefu_send_failed),
-                ((TextView) chat.findViewById(R.id.kefu_status)).getText().toString());
+        assertEquals("", ((TextView) chat.findViewById(R.id.kefu_status)).getText().toString());
+        assertEquals("", ((EditText) chat.findViewById(R.id.kefu_input)).getText().toString());
+        chat.findViewById(R.id.kefu_send).performClick();
+        idle();
+        assertEquals(1, messages.getAdapter().getCount());
     }
 
     /** Clicks the clickable view of the row that shows the text (the row itself or a child). */

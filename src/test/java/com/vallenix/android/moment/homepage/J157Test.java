@@ -88,6 +88,17 @@ public class J157Test {
         assertEquals("Zhao Min", ((TextView) fans.getChildAt(0).findViewById(R.id.name)).getText().toString());
         assertTrue(server.received().stream().anyMatch(r -> "/android/user/relation/list".equals(r.get("path"))
                 && "fans".equals(((java.util.Map<?, ?>) r.get("query")).get("type"))));
+
+        // follow Zhao Min, then unfollow: the row reads 关注 again and no failure is told
+        com.vallenix.android.moment.data.UserRelation relation =
+                ((com.vallenix.android.moment.homepage.follow.data.FollowItem) ((PagingAdapter<?, ?>) fans.getAdapter()).getItem(0)).getUserRelation();
+        fans.getChildAt(0).findViewById(R.id.follow_button).performClick();
+        waitFor(server, relation::isFollow);
+        fans.getChildAt(0).findViewById(R.id.follow_button).performClick();
+        waitFor(server, () -> !relation.isFollow());
+        assertTrue(server.received().stream().anyMatch(r -> "false".equals(((java.util.Map<?, ?>) r.get("form")).get("follow"))));
+        assertEquals("关注", ((TextView) fans.getChildAt(0).findViewById(R.id.follow_text)).getText().toString());
+        assertEquals(null, org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     private static RecyclerView list(UserHomeActivity page, int position) {
