@@ -57,10 +57,14 @@ public class J061Test {
         logIn(server, "13800000001", "secret123");
         // its landing page ("/shenlun/miniJam/latest"): the user is answering 9330, so it guides them in with the front page's title
         assertTrue(Router.getInstance().open(RuntimeEnvironment.getApplication(), "/shenlun/miniJam/latest"));
-        Robolectric.buildActivity(EssayMiniJamInfoActivity.class,
-                Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        EssayMiniJamInfoActivity info = Robolectric.buildActivity(EssayMiniJamInfoActivity.class,
+                Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         waitFor(server, () -> ShadowDialog.getLatestDialog() != null
                 && search(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Essay mini mock exam") != null);
+        // its confirm word takes the user into the exercise
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "我知道了").performClick();
+        Intent started = Shadows.shadowOf(info).getNextStartedActivity();
+        assertEquals("9330", String.valueOf(started.getExtras().get("exerciseId")));
         // as "/legacy/essay/minijam/exercise?exerciseId=9330" opens it
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EssayMiniJamExerciseActivity.class)
                 .putExtra("exerciseId", 9330L);

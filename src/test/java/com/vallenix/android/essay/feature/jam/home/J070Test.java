@@ -79,8 +79,14 @@ public class J070Test {
         TextView history = ((com.vallenix.android.app.ui.titlebar.TitleBar) activity.findViewById(R.id.title_bar)).getRightTextView();
         assertEquals(View.VISIBLE, history.getVisibility());
         history.performClick();
+        Intent historyIntent = shadowOf(activity).getNextStartedActivity();
         assertEquals(com.vallenix.android.essay.feature.jam.list.JamsHistoryActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+                historyIntent.getComponent().getClassName());
+        // the history screen's bar carries its title
+        java.util.ArrayList<View> titled = new java.util.ArrayList<>();
+        Robolectric.buildActivity(com.vallenix.android.essay.feature.jam.list.JamsHistoryActivity.class, historyIntent).setup().get()
+                .findViewById(R.id.title_bar).findViewsWithText(titled, "模考记录", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, titled.size());
 
         // Entering the running exam opens its exam screen on the jam's paper (not the general exercise screen).
         list.getChildAt(1).findViewById(R.id.jam_enter_exam).performClick();
