@@ -65,8 +65,10 @@ public class J148Test {
 
         controller.restart().resume();
         RecyclerView list = controller.get().findViewById(R.id.recycler_view);
-        // each row is named as its chat screen names it: the group's name, the users' nicknames
-        waitFor(server, () -> texts(list).equals(Arrays.asList("申论冲刺班答疑群\n大家好", "张老师\n你好", "王老师\n第二句")));
+        // each row is named as its chat screen names it (the group's name, the users' nicknames), its
+        // avatar the name's first letter where no picture is set
+        waitFor(server, () -> texts(list).equals(Arrays.asList("申", "申论冲刺班答疑群\n大家好", "张", "张老师\n你好",
+                "王", "王老师\n第二句")));
     }
 
     private static void send(String peer, int type, String text) {
