@@ -80,10 +80,11 @@ public class DownloadMaterialListActivity extends BaseDownloadActivity {
 
         @Override
         public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            list = new ListView(inflater.getContext());
-            list.setId(R.id.material_list);
+            View page = inflater.inflate(R.layout.ke_download_material_page, container, false);
+            list = page.findViewById(R.id.material_list);
+            list.setEmptyView(page.findViewById(R.id.material_empty));
             list.setOnItemClickListener((parent, view, position, id) -> FileOpener.open(getActivity(), files.get(position).getPath()));
-            return list;
+            return page;
         }
 
         @Override

@@ -176,6 +176,19 @@ public class TitleBar extends RelativeLayout {
         }
     }
 
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
+        // RelativeLayout centres a child in the whole height: a top padding (a status bar's) moves the row under it
+        int shift = (getPaddingTop() - getPaddingBottom()) / 2;
+        for (int i = 0; shift != 0 && i < getChildCount(); i++) {
+            int[] rules = ((LayoutParams) getChildAt(i).getLayoutParams()).getRules();
+            if (rules[CENTER_VERTICAL] != 0 || rules[CENTER_IN_PARENT] != 0) {
+                getChildAt(i).offsetTopAndBottom(shift);
+            }
+        }
+    }
+
     private void onLeftClicked() {
         if (listener != null && listener.onLeftClick()) {
             return;

@@ -79,6 +79,8 @@ public class J003Test {
         SubjectSelectActivity select = Robolectric.buildActivity(SubjectSelectActivity.class, choice).setup().get();
         RecyclerView candidates = select.findViewById(R.id.candidate_subjects).findViewById(R.id.recycler_view);
         waitFor(server, () -> texts(candidates).contains("Civil service"));
+        // the header over its picture names the screen
+        assertEquals("选择考试", ((TextView) select.findViewById(R.id.header_title)).getText().toString());
         row(candidates, "Civil service").performClick();
         // The subject's exams: a course set with several exams asks which one.
         ShadowActivity.IntentForResult detail = started(select, CourseSetSelectV4Activity.class);

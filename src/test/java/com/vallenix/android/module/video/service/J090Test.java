@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import com.vallenix.android.business.common.model.User;
 import com.vallenix.android.common.util.RegUtils;
 import com.vallenix.android.common.util.RsaUtils;
 import com.vallenix.android.ke.download.DownloadLectureListActivity;
+import com.vallenix.android.ke.download.DownloadNoteListActivity;
 import com.vallenix.android.ke.favorite.FavoriteEpisodeListActivity;
 import com.vallenix.android.ke.ui.adapter.EpisodeDownloadItemView;
 import com.vallenix.android.module.video.play.page.mp4.Mp4Activity;
@@ -100,6 +102,12 @@ public class J090Test {
         ListView list = screen.findViewById(R.id.episode_list);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("Interview practice: episode 1", ((TextView) list.getAdapter().getView(0, null, list)).getText().toString());
+
+        // nothing downloads notes: the notes page says its list is empty
+        DownloadNoteListActivity notes = Robolectric.buildActivity(DownloadNoteListActivity.class, route("/download/note")).setup().get();
+        TextView empty = notes.findViewById(R.id.note_empty);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals("还没有下载的笔记", empty.getText().toString());
     }
 
     @Test

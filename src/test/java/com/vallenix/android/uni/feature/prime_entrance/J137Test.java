@@ -63,6 +63,9 @@ public class J137Test {
         assertNotNull(pager.getAdapter());
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals("Interview", pager.getAdapter().getPageTitle(1).toString());
+        // the tabs sit just under the bar (their status-bar padding behind it)
+        View tabs = screen.findViewById(R.id.tab_layout);
+        assertEquals(screen.findViewById(R.id.title_bar).getBottom(), tabs.getTop() + tabs.getPaddingTop());
 
         RecyclerView mine = screen.findViewById(R.id.my_prime_service_list);
         RecyclerView onSale = screen.findViewById(R.id.prime_service_list);
