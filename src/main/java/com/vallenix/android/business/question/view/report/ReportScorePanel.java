@@ -27,6 +27,12 @@ public class ReportScorePanel extends LinearLayout {
         addView(labelView);
         addView(scoreView);
         addView(fullMarkView);
+        // a padded line, the score large after its label, the full mark at its foot
+        int pad = Math.round(16 * getResources().getDisplayMetrics().density);
+        setPadding(pad, pad / 2, pad, pad / 2);
+        setGravity(android.view.Gravity.BOTTOM);
+        labelView.setPadding(0, 0, pad / 2, 0);
+        scoreView.setTextSize(28);
     }
 
     public void setScore(String label, double score, double fullMark) {
