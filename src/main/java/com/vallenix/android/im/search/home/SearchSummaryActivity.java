@@ -15,6 +15,11 @@ import com.vallenix.android.im.search.common.SearchResult;
 import com.vallenix.android.retrofit.data.BaseRsp;
 import com.vallenix.android.retrofit.observer.ApiObserverNew;
 import com.vallenix.android.servant.R;
+import com.tencent.imsdk.TIMConversationType;
+import com.tencent.imsdk.TIMFriendshipManager;
+import com.tencent.imsdk.TIMManager;
+import com.tencent.imsdk.TIMUserProfile;
+import com.tencent.imsdk.TIMValueCallBack;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,6 +38,8 @@ public class SearchSummaryActivity extends BaseActivity {
     private EditText keywordView;
     private final List<SearchResult.ConversationResult> results = new ArrayList<>();
     private final ResultAdapter adapter = new ResultAdapter();
+    /** Each result's conversation name by its identify, as the conversation list names it. */
+    private final Map<String, String> names = new HashMap<>();
 
     @Override
     protected int getLayoutId() {
@@ -64,9 +71,47 @@ public class SearchSummaryActivity extends BaseActivity {
                     results.addAll(rsp.getData().getConversations());
                 }
                 adapter.notifyDataSetChanged();
+                loadNames();
                 findViewById(R.id.empty).setVisibility(results.isEmpty() ? android.view.View.VISIBLE : android.view.View.GONE);
             }
         });
+    }
+
+    /** A group by its group name (type 1), users by their profiles' nicknames, in one call. */
+    private void loadNames() {
+        List<String> peers = new ArrayList<>();
+        for (SearchResult.ConversationResult result : results) {
+            if (result.getConversationType() == 1) {
+                names.put(result.getIdentify(), TIMManager.getInstance()
+                        .getConversation(TIMConversationType.Group, result.getIdentify()).getGroupName());
+            } else {
+                peers.add(result.getIdentify());
+            }
+        }
+        adapter.notifyDataSetChanged();
+        if (peers.isEmpty()) {
+            return;
+        }
+        TIMFriendshipManager.getInstance().getUsersProfile(peers, false, new TIMValueCallBack<List<TIMUserProfile>>() {
+            @Override
+            public void onError(int code, String desc) {
+            }
+
+            @Override
+            public void onSuccess(List<TIMUserProfile> profiles) {
+                for (TIMUserProfile profile : profiles) {
+                    if (!StringUtils.isEmpty(profile.getNickName())) {
+                        names.put(profile.getIdentifier(), profile.getNickName());
+                    }
+                }
+                adapter.notifyDataSetChanged();
+            }
+        });
+    }
+
+    private String nameOf(SearchResult.ConversationResult result) {
+        String name = names.get(result.getIdentify());
+        return StringUtils.isEmpty(name) ? result.getIdentify() : name;
     }
 
     private class ResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -85,8 +130,8 @@ public class SearchSummaryActivity extends BaseActivity {
             SearchResult.ConversationResult result = results.get(position);
             TextView view = (TextView) holder.itemView;
             view.setText(result.getMessageCount() > 1
-                    ? getString(R.string.im_search_count, result.getIdentify(), result.getMessageCount())
-                    : result.getIdentify() + "\n" + result.getLatestMessage());
+                    ? getString(R.string.im_search_count, nameOf(result), result.getMessageCount())
+                    : nameOf(result) + "\n" + result.getLatestMessage());
             view.setOnClickListener(v -> Router.getInstance().open(SearchSummaryActivity.this, String.format(
                     "/im/search/message?conversationId=%s&keyword=%s", result.getConversationId(),
                     keywordView.getText().toString().trim())));

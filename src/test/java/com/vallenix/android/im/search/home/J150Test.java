@@ -57,7 +57,7 @@ public class J150Test {
         ((EditText) page.findViewById(R.id.search_input)).setText("申论");
         page.findViewById(R.id.search_btn).performClick();
         RecyclerView list = page.findViewById(R.id.list);
-        waitFor(server, () -> texts(list).equals(Arrays.asList(page.getString(R.string.im_search_count, "2002", 2))));
+        waitFor(server, () -> texts(list).equals(Arrays.asList(page.getString(R.string.im_search_count, "王老师", 2))));
     }
 
     private static void send(String peer, String text) {
