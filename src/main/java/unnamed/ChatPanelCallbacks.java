@@ -49,7 +49,7 @@ public class ChatPanelCallbacks extends ChatCallbacks {
             inputButton.setGravity(Gravity.CENTER_VERTICAL);
             int padding = (int) (12 * activity.getResources().getDisplayMetrics().density);
             inputButton.setPadding(padding, padding, padding, padding);
-            inputButton.setOnClickListener(v -> inputComponent.showInput(140, liveMessagePresenter::sendMessage));
+            inputButton.setOnClickListener(v -> inputComponent.showInput(140, inputButton.getText().toString(), liveMessagePresenter::sendMessage));
             page.addView(inputButton, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 

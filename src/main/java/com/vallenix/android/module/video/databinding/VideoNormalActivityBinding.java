@@ -31,6 +31,7 @@ public final class VideoNormalActivityBinding implements ViewBinding {
     public final FrameLayout overlay;
     public final View overlayDismiss;
     public final FrameLayout portraitPanel;
+    public final FrameLayout bottomInputContainer;
     public final FrameLayout sidePanel;
     public final FrameLayout videoContainer;
     public final FrameLayout overlayContainer;
@@ -61,6 +62,7 @@ public final class VideoNormalActivityBinding implements ViewBinding {
         overlay = rootView.findViewById(R.id.overlay);
         overlayDismiss = rootView.findViewById(R.id.overlay_dismiss);
         portraitPanel = rootView.findViewById(R.id.portrait_panel);
+        bottomInputContainer = rootView.findViewById(R.id.bottom_input_container);
         sidePanel = rootView.findViewById(R.id.side_panel);
         videoContainer = rootView.findViewById(R.id.video_container);
         overlayContainer = rootView.findViewById(R.id.overlay_container);

@@ -224,7 +224,7 @@ public class LiveActivity extends BaseNormalActivity {
         components.add(topBar);
         // 底栏
         bottomBarComponent = new LiveBottomBarController(episode, getPageType(),
-                binding.bottomBarContainer, binding.sideBarContainer,
+                binding.bottomBarContainer, binding.bottomInputContainer,
                 isFull -> {
                     controlsHidden = isFull;
                     updateLayout(orientation);
@@ -271,7 +271,7 @@ public class LiveActivity extends BaseNormalActivity {
         LiveMessagePresenter messagePresenter = new LiveMessagePresenter(this, engine);
         messageComponent = new ChatPanelController(episode, getPageType(),
                 messagePresenter, micPresenter,
-                binding.sideBarContainer, binding.chatContainer,
+                binding.bottomInputContainer, binding.chatContainer,
                 new ChatPanelCallbacks(this, messagePresenter,
                         episodeViewModel.episode, getPageType(), inputComponent),
                 new ReplayMicViewFactory(this));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -86,7 +89,8 @@ public class J087Test {
     @Test
     public void theLiveRoomShowsTheEpisodeTheTeacherAndItsChat() {
         Intent intent = route("/gwy/lecture/301/episode/7001/live?bizType=0");
-        LiveActivity screen = Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
+        ActivityController<LiveActivity> controller = Robolectric.buildActivity(LiveActivity.class, intent).setup();
+        LiveActivity screen = controller.get();
         waitFor(() -> screen.playerPresenter != null && screen.playerPresenter.startTime > 0);
 
         assertTrue(server.received().stream().anyMatch(r -> "/truman/rooms/7001".equals(r.get("path"))));
@@ -109,6 +113,21 @@ public class J087Test {
         waitFor(() -> chat.list.getChildCount() == 3);
         assertEquals("Li Wei：Good morning", ((MessageItemView) chat.list.getChildAt(2)).getFullContent());
         assertEquals(1, server.received().stream().filter(r -> "/truman/rooms/7001/messages".equals(r.get("path"))).count());
+
+        // 竖屏: under the player the chat's list and its control show, and the user writes from there
+        screen.bottomBarComponent.binding.f.performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, screen.getRequestedOrientation());
+        RuntimeEnvironment.setQualifiers("+port");
+        controller.configurationChange();
+        ChatPanelCallbacks.ChatInputPresenter portrait = (ChatPanelCallbacks.ChatInputPresenter)
+                screen.messageComponent.portraitChatPresenter;
+        waitFor(() -> portrait.list.getHeight() > 0 && portrait.inputButton.getWidth() > 0 && portrait.inputButton.getHeight() > 0);
+        portrait.inputButton.performClick();
+        assertEquals("说点什么…", ((EditText) input.getChildAt(0)).getHint().toString());
+        ((EditText) input.getChildAt(0)).setText("Hello from portrait");
+        input.getChildAt(1).performClick();
+        waitFor(() -> portrait.list.getChildCount() == 4);
+        assertEquals("Li Wei：Hello from portrait", ((MessageItemView) portrait.list.getChildAt(3)).getFullContent());
     }
 
     private void waitFor(BooleanSupplier condition) {

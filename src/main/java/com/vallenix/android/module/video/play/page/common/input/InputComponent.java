@@ -43,6 +43,12 @@ public class InputComponent implements LiveBarView {
 
     /** Opens the line for at most maxLength characters; onSend gets what was typed. */
     public void showInput(int maxLength, Consumer2<String> onSend) {
+        showInput(maxLength, "记下这里的笔记", onSend);
+    }
+
+    /** Opens the line with its hint (the chat's, say, where the notes' line has its own). */
+    public void showInput(int maxLength, String hint, Consumer2<String> onSend) {
+        input.setHint(hint);
         this.onSend = onSend;
         input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
         input.setText("");
