@@ -84,6 +84,13 @@ public class J059Test {
         // the whole report scrolls: the keypoint list shows all its rows, the answer card after it has room
         assertFalse(((ListView) activity.findViewById(R.id.keypoint_view)).canScrollVertically(1));
         assertTrue(content.getChildAt(content.getChildCount() - 1).getHeight() > 0);
+        // the figures and the answer card sit in from the edge
+        for (int i = 0; i < content.getChildCount(); i++) {
+            View block = content.getChildAt(i);
+            if (block instanceof com.vallenix.android.business.question.view.report.ReportDetailPanel || i == content.getChildCount() - 1) {
+                assertTrue(i + ": " + block, block.getPaddingLeft() > 0);
+            }
+        }
 
         ViewGroup bottomBar = activity.findViewById(R.id.bottom_bar);
         List<String> buttons = new ArrayList<>();

@@ -17,6 +17,8 @@ public class ReportDetailPanel extends LinearLayout {
     public ReportDetailPanel(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
+        int pad = Math.round(16 * getResources().getDisplayMetrics().density); // the figures in from the edges
+        setPadding(pad, pad / 2, pad, pad / 2);
     }
 
     public void setDetails(Map<String, String> details) {

@@ -40,6 +40,8 @@ public class AnswerCardRender extends ReportRender<AnswerCardRender.Data> {
         }
         LinearLayout card = new LinearLayout(context);
         card.setOrientation(LinearLayout.VERTICAL);
+        int pad = Math.round(16 * context.getResources().getDisplayMetrics().density);
+        card.setPadding(pad, pad / 2, pad, pad / 2);
         TextView title = new TextView(context);
         title.setText("答题卡");
         card.addView(title);

@@ -22,6 +22,8 @@ public class ScoreDistributionRender extends ReportRender<ScoreDistributionRende
     public View createView(Data data) {
         LinearLayout block = new LinearLayout(context);
         block.setOrientation(LinearLayout.VERTICAL);
+        int pad = Math.round(16 * context.getResources().getDisplayMetrics().density);
+        block.setPadding(pad, pad / 2, pad, pad / 2);
         TextView title = new TextView(context);
         title.setText(data.title);
         block.addView(title);

@@ -100,6 +100,11 @@ public class J067Test {
         String text = "Care homes are too few and the carers untrained.";
         write(exercise, text);
         waitFor(server, () -> answersShown(exercise).contains(text));
+        // the material's and the question's text sit in from the screen's edge
+        List<View> pages = new ArrayList<>();
+        byId(exercise.getWindow().getDecorView(), R.id.material_content, pages);
+        byId(exercise.getWindow().getDecorView(), R.id.content_container, pages);
+        assertTrue(((View) pages.get(0).getParent()).getPaddingLeft() > 0 && ((View) pages.get(pages.size() - 1).getParent()).getPaddingLeft() > 0);
         // the second question too: with every question answered, handing in asks the membership first
         ((EssayExerciseQuestionPage) exercise.findViewById(R.id.essay_question_page)).scrollToQuestion(1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

@@ -78,6 +78,9 @@ public class J068Test {
         ViewGroup details = report.findViewById(R.id.report_detail_panel);
         assertEquals("53", text((TextView) ((ViewGroup) details.getChildAt(0)).getChildAt(0)));
         assertEquals("32", text((TextView) ((ViewGroup) details.getChildAt(1)).getChildAt(0)));
+        // the name, rank, figures and marking lines sit in from the edge, as the score does
+        assertTrue(report.findViewById(R.id.title_container).getPaddingLeft() > 0 && details.getPaddingLeft() > 0
+                && report.findViewById(R.id.exam_status_title_view).getPaddingLeft() > 0);
         ViewGroup items = report.findViewById(R.id.exam_status_items_container);
         assertEquals(2, items.getChildCount());
         assertEquals("问题2    文章写作", text(items.getChildAt(1).findViewById(R.id.question_title)));

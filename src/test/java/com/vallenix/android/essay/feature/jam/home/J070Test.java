@@ -74,6 +74,8 @@ public class J070Test {
         assertEquals("报名中", text(list, 2, R.id.time_title));
         assertFalse(list.getChildAt(2).findViewById(R.id.jam_enter_exam).isEnabled());
         assertEquals("考试已结束", text(list, 3, R.id.time_title));
+        // the white word sits on a fill, blue while the exam runs, another colour when it can't be entered
+        assertTrue(fill(list, 1) != 0 && fill(list, 2) != 0 && fill(list, 1) != fill(list, 2));
 
         // The bar's right word ("模考记录") opens the mock exams that are over.
         TextView history = ((com.vallenix.android.app.ui.titlebar.TitleBar) activity.findViewById(R.id.title_bar)).getRightTextView();
@@ -116,6 +118,11 @@ public class J070Test {
 
     private static String text(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static int fill(RecyclerView list, int row) {
+        android.graphics.drawable.Drawable bg = list.getChildAt(row).findViewById(R.id.jam_enter_exam).getBackground();
+        return bg == null ? 0 : ((android.graphics.drawable.GradientDrawable) bg.getCurrent()).getColor().getDefaultColor();
     }
 
     private static String text(RecyclerView list, int row, int id) {
