@@ -1,6 +1,7 @@
 package com.vallenix.android.im.search.detail;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,9 +17,16 @@ import com.vallenix.android.retrofit.data.BaseRsp;
 import com.vallenix.android.retrofit.observer.ApiObserverNew;
 import com.vallenix.android.router.annotation.RequestParam;
 import com.vallenix.android.servant.R;
+import com.tencent.imsdk.TIMFriendshipManager;
+import com.tencent.imsdk.TIMUserProfile;
+import com.tencent.imsdk.TIMValueCallBack;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 /** The messages of one conversation holding a keyword ({@code /im/search/message?conversationId&keyword}), newest first. */
 public class SearchMessageActivity extends BaseActivity {
@@ -47,15 +55,47 @@ public class SearchMessageActivity extends BaseActivity {
                 .subscribe(new ApiObserverNew<BaseRsp<List<MessageLocatorExt>>>(this) {
                     @Override
                     public void onSuccess(BaseRsp<List<MessageLocatorExt>> rsp) {
-                        List<String> rows = new ArrayList<>();
-                        if (rsp.getData() != null) {
-                            for (MessageLocatorExt message : rsp.getData()) {
-                                rows.add(message.getSender() + "\n" + message.getText());
-                            }
-                        }
-                        adapter.setRows(rows);
-                        empty.setVisibility(rows.isEmpty() ? View.VISIBLE : View.GONE);
+                        List<MessageLocatorExt> messages = rsp.getData() != null ? rsp.getData() : new ArrayList<>();
+                        showRows(adapter, messages, new HashMap<>());
+                        empty.setVisibility(messages.isEmpty() ? View.VISIBLE : View.GONE);
+                        loadSenderNames(adapter, messages);
                     }
                 });
+    }
+
+    /** Each sender by the nickname of its profile, as the conversation list names users, in one call. */
+    private void loadSenderNames(TextRowsAdapter adapter, List<MessageLocatorExt> messages) {
+        Set<String> senders = new LinkedHashSet<>();
+        for (MessageLocatorExt message : messages) {
+            senders.add(message.getSender());
+        }
+        if (senders.isEmpty()) {
+            return;
+        }
+        TIMFriendshipManager.getInstance().getUsersProfile(new ArrayList<>(senders), false, new TIMValueCallBack<List<TIMUserProfile>>() {
+            @Override
+            public void onError(int code, String desc) {
+            }
+
+            @Override
+            public void onSuccess(List<TIMUserProfile> profiles) {
+                Map<String, String> names = new HashMap<>();
+                for (TIMUserProfile profile : profiles) {
+                    if (!TextUtils.isEmpty(profile.getNickName())) {
+                        names.put(profile.getIdentifier(), profile.getNickName());
+                    }
+                }
+                showRows(adapter, messages, names);
+            }
+        });
+    }
+
+    private void showRows(TextRowsAdapter adapter, List<MessageLocatorExt> messages, Map<String, String> names) {
+        List<String> rows = new ArrayList<>();
+        for (MessageLocatorExt message : messages) {
+            String name = names.get(message.getSender());
+            rows.add((name != null ? name : message.getSender()) + "\n" + message.getText());
+        }
+        adapter.setRows(rows);
     }
 }

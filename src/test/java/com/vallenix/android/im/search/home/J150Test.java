@@ -3,6 +3,7 @@ package com.vallenix.android.im.search.home;
 import static com.vallenix.android.module.home.HomeTabsTestSupport.logIn;
 import static com.vallenix.android.module.home.HomeTabsTestSupport.texts;
 import static com.vallenix.android.module.home.HomeTabsTestSupport.waitFor;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -10,6 +11,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.vallenix.android.im.chat.ChatActivity;
+import com.vallenix.android.im.search.detail.SearchMessageActivity;
 import com.vallenix.android.servant.R;
 
 import org.junit.AfterClass;
@@ -58,6 +60,12 @@ public class J150Test {
         page.findViewById(R.id.search_btn).performClick();
         RecyclerView list = page.findViewById(R.id.list);
         waitFor(server, () -> texts(list).equals(Arrays.asList(page.getString(R.string.im_search_count, "王老师", 2))));
+
+        list.getChildAt(0).performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        SearchMessageActivity messages = Robolectric.buildActivity(SearchMessageActivity.class, opened).setup().get();
+        RecyclerView rows = messages.findViewById(R.id.list);
+        waitFor(server, () -> texts(rows).equals(Arrays.asList("Li Wei\n申论第二题", "Li Wei\n申论作业交了")));
     }
 
     private static void send(String peer, String text) {
