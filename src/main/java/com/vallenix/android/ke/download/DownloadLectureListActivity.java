@@ -79,11 +79,12 @@ public class DownloadLectureListActivity extends BaseDownloadActivity {
 
         @Override
         public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            list = new ListView(inflater.getContext());
-            list.setId(R.id.episode_list);
+            View page = inflater.inflate(R.layout.ke_download_lecture_page, container, false);
+            list = page.findViewById(R.id.episode_list);
+            list.setEmptyView(page.findViewById(R.id.lecture_empty));
             list.setOnItemClickListener((parent, view, position, id) -> EpisodeNavigator.openEpisodeReplay(
                     requireActivity(), requireArguments().getString("kePrefix"), episodes.get(position), 0));
-            return list;
+            return page;
         }
 
         @Override

@@ -93,6 +93,8 @@ public class J126Test {
         waitFor(() -> path.getChildCount() > 0);
         assertEquals("1. Reading charts", ((TextView) path.getChildAt(0)).getText().toString());
         assertEquals("2. Number series", ((TextView) path.getChildAt(1)).getText().toString());
+        // the camp's title stands apart from the back control
+        assertTrue(switcher.getLeft() > home.findViewById(R.id.back).getRight());
 
         home.findViewById(R.id.task).performClick();
         Intent tasks = shadowOf(home).getNextStartedActivity();

@@ -102,6 +102,10 @@ public class J090Test {
         ListView list = screen.findViewById(R.id.episode_list);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("Interview practice: episode 1", ((TextView) list.getAdapter().getView(0, null, list)).getText().toString());
+        // the other course's page has nothing downloaded and says so
+        java.util.ArrayList<View> emptyPages = new java.util.ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(emptyPages, "还没有下载的课程", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, emptyPages.size());
 
         // nothing downloads notes: the notes page says its list is empty
         DownloadNoteListActivity notes = Robolectric.buildActivity(DownloadNoteListActivity.class, route("/download/note")).setup().get();

@@ -86,6 +86,9 @@ public class ServantHomeTest {
         // the category holds 101 (sentence completion) and 3103 (reading comprehension)
         TextView answers = home.findViewById(R.id.text_answer_count);
         waitFor(server, () -> "答题2道".equals(answers.getText().toString()));
+        // the bar's title sits in the middle of its height
+        TextView title = home.findViewById(R.id.title_bar_title);
+        assertEquals(home.findViewById(R.id.title_bar).getHeight() / 2.0, (title.getTop() + title.getBottom()) / 2.0, 1);
         assertEquals("1 / 2 个", ((TextView) home.findViewById(R.id.text_gain)).getText() + " "
                 + ((TextView) home.findViewById(R.id.text_total)).getText());
 
