@@ -45,10 +45,16 @@ public class AnswerCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_QUESTION) {
-            return new ViewHolder(new OptionButton.SingleOptionButton(parent.getContext()));
+            OptionButton.SingleOptionButton cell = new OptionButton.SingleOptionButton(parent.getContext());
+            // a cell a column, apart from its neighbours
+            RecyclerView.LayoutParams cellParams = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            cellParams.setMargins(DisplayUtils.dp2px(6), DisplayUtils.dp2px(6), DisplayUtils.dp2px(6), DisplayUtils.dp2px(6));
+            cell.setLayoutParams(cellParams);
+            return new ViewHolder(cell);
         }
         TextView title = new TextView(parent.getContext());
         title.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        title.setPadding(DisplayUtils.dp2px(6), DisplayUtils.dp2px(12), DisplayUtils.dp2px(6), DisplayUtils.dp2px(6));
         return new RecyclerView.ViewHolder(title) {
         };
     }

@@ -117,6 +117,9 @@ public class BaseSolutionFragment extends Fragment {
         ScrollView scrollView = new ScrollView(inflater.getContext());
         contentView = new LinearLayout(inflater.getContext());
         contentView.setOrientation(LinearLayout.VERTICAL);
+        // the page's lines stand off the screen's edges
+        contentView.setPadding(unnamed.DisplayUtils.dp2px(16), unnamed.DisplayUtils.dp2px(12),
+                unnamed.DisplayUtils.dp2px(16), unnamed.DisplayUtils.dp2px(16));
         scrollView.addView(contentView);
         return scrollView;
     }

@@ -49,6 +49,8 @@ public class J004Test {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void discoveryTab_showsTheServersTabsAndFeed() {
         HomeActivity home = openHome(server);
         selectTab(home, "discovery");
@@ -63,6 +65,21 @@ public class J004Test {
         assertTrue(shown.toString(), shown.contains("Zhao Min"));
         assertTrue(shown.toString(), shown.contains("面试礼仪要点"));
         assertTrue(shown.toString(), shown.indexOf("面试礼仪要点") < shown.indexOf("行测资料分析速算技巧整理，收藏备用。"));
+        // scrolled to its end, the feed's last row ends above the New post button
+        RecyclerView list = feed(discovery, 0);
+        View root = list.getRootView();
+        for (int i = 0; i < 2; i++) {
+            list.requestLayout();
+            root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, root.getWidth(), root.getHeight());
+            list.scrollBy(0, 100000);
+        }
+        int[] last = new int[2];
+        int[] post = new int[2];
+        list.getChildAt(list.getChildCount() - 1).getLocationInWindow(last);
+        home.findViewById(R.id.create_post).getLocationInWindow(post);
+        assertTrue(last[1] + list.getChildAt(list.getChildCount() - 1).getHeight() <= post[1]);
 
         // The "动态" tab (id 2) has the posts alone.
         discovery.tabLayout.getTabAt(1).select();

@@ -84,8 +84,13 @@ public class J099Test {
         // the teacher group: the in-charge teacher wears the 学管 tag
         assertTrue(shows(home, "学管"));
         // that task's day heading is its own day, as the device formats it
-        assertTrue(shows(home, new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US)
-                .format(new java.util.Date(1767225600000L))));
+        String dayText = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date(1767225600000L));
+        assertTrue(shows(home, dayText));
+        // the day heading and today's "Calendar" row stand off the list's edge, as the tasks do
+        java.util.ArrayList<View> heading = new java.util.ArrayList<>();
+        home.getWindow().getDecorView().findViewsWithText(heading, dayText, View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(heading.get(0).getLeft() > 0);
+        assertTrue(home.findViewById(R.id.calendar).getLeft() > 0);
         home.findViewById(R.id.calendar_float).performClick();
         Intent calendarIntent = shadowOf(home).getNextStartedActivity();
         assertEquals(TaskCalendarActivity.class.getName(), calendarIntent.getComponent().getClassName());

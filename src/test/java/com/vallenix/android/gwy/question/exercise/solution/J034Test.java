@@ -4,6 +4,7 @@ import static com.vallenix.android.gwy.MockexamTestSupport.idle;
 import static com.vallenix.android.gwy.MockexamTestSupport.logIn;
 import static com.vallenix.android.gwy.MockexamTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -81,6 +82,10 @@ public class J034Test {
         ViewPager pager = all.findViewById(R.id.solution_view_pager);
         assertEquals(6, pager.getAdapter().getCount());
         assertEquals(List.of("第1题 正确", "正确答案：A", "你的答案：A"), page(all, pager));
+        // the page's lines stand off the screen's edge
+        ArrayList<View> first = new ArrayList<>();
+        all.getWindow().getDecorView().findViewsWithText(first, "第1题 正确", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(first.get(0).getLeft() > 0);
 
         all.findViewById(R.id.question_bar_answercard).performClick();
         idle();
@@ -95,6 +100,8 @@ public class J034Test {
                 cells.add(cell.getText() + " " + cell.getSolutionState());
             }
         }
+        // the cells stand apart, off the card's edge
+        assertTrue(card.getChildAt(1).getLeft() > 0 && card.getChildAt(2).getLeft() > card.getChildAt(1).getRight());
         assertEquals(List.of("1 SOLUTION_STATE_CORRECT", "2 SOLUTION_STATE_UNSELECTED", "3 SOLUTION_STATE_PARTIAL",
                 "4 SOLUTION_STATE_INCORRECT", "5 SOLUTION_STATE_UNSELECTED", "6 SOLUTION_STATE_UNSELECTED"), cells);
         card.findViewHolderForAdapterPosition(4).itemView.performClick();
