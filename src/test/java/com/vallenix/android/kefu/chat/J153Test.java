@@ -7,6 +7,8 @@ import static com.vallenix.android.module.home.HomeTabsTestSupport.selectTab;
 import static com.vallenix.android.module.home.HomeTabsTestSupport.texts;
 import static com.vallenix.android.module.home.HomeTabsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -80,6 +82,10 @@ public class J153Test {
         chat.findViewById(R.id.kefu_send).performClick();
         idle();
         assertEquals(1, messages.getAdapter().getCount());
+        // the input says what to type; the bar's back closes the chat
+        assertFalse(((EditText) chat.findViewById(R.id.kefu_input)).getHint().toString().isEmpty());
+        chat.findViewById(R.id.leftContainer).performClick();
+        assertTrue(chat.isFinishing());
     }
 
     /** Clicks the clickable view of the row that shows the text (the row itself or a child). */

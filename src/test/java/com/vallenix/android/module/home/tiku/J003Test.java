@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -76,14 +77,16 @@ public class J003Test {
         // A new login follows no exam: the practice tab asks for one and opens the subject choice.
         Intent choice = shadowOf(home).getNextStartedActivity();
         assertEquals(SubjectSelectActivity.class.getName(), choice.getComponent().getClassName());
-        SubjectSelectActivity select = Robolectric.buildActivity(SubjectSelectActivity.class, choice).setup().get();
+        ActivityController<SubjectSelectActivity> selectScreen = Robolectric.buildActivity(SubjectSelectActivity.class, choice).setup();
+        SubjectSelectActivity select = selectScreen.get();
         RecyclerView candidates = select.findViewById(R.id.candidate_subjects).findViewById(R.id.recycler_view);
         waitFor(server, () -> texts(candidates).contains("Civil service"));
         // the header over its picture names the screen
         assertEquals("选择考试", ((TextView) select.findViewById(R.id.header_title)).getText().toString());
         row(candidates, "Civil service").performClick();
-        // The subject's exams: a course set with several exams asks which one.
+        // The subject's exams: a course set with several exams asks which one (the choice goes to the background).
         ShadowActivity.IntentForResult detail = started(select, CourseSetSelectV4Activity.class);
+        selectScreen.pause().stop();
         CourseSetSelectV4Activity sets = Robolectric.buildActivity(CourseSetSelectV4Activity.class, detail.intent).setup().get();
         RecyclerView setList = sets.findViewById(R.id.list_view);
         assertEquals(Arrays.asList("Civil service exams", "Public institution exam", "Aptitude test only"), texts(setList));
@@ -93,7 +96,15 @@ public class J003Test {
         ListView quizList = listIn(quizzes.getWindow().getDecorView());
         quizList.performItemClick(null, 0, 0);
         shadowOf(sets).receiveResult(quizChoice.intent, shadowOf(quizzes).getResultCode(), shadowOf(quizzes).getResultIntent());
+        selectScreen.restart().start();
         shadowOf(select).receiveResult(detail.intent, shadowOf(sets).getResultCode(), shadowOf(sets).getResultIntent());
+        selectScreen.resume();
+        idle();
+        // back on the choice, laid out as a phone does: the followed exams' list has room for the chosen row
+        View screen = select.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 1920);
+        assertTrue(select.findViewById(R.id.list_view).getHeight() > 0);
         assertTrue(texts(select.findViewById(R.id.list_view)).contains("Civil service exams-National civil service exam"));
         // Saving keeps the followed exams on the server and switches to the exam.
         select.findViewById(R.id.save_btn).performClick();
@@ -119,7 +130,10 @@ public class J003Test {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         home.getWindow().getDecorView().findViewById(R.id.home_page_course_switch).performClick();
         idle();
-        assertEquals(2, ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.course_list)).getCount());
+        ListView switchList = ShadowDialog.getLatestDialog().findViewById(R.id.course_list);
+        assertEquals(2, switchList.getCount());
+        // the switch is wide enough for the courses' names (not the width of its Close)
+        assertTrue(ShadowDialog.getLatestDialog().getWindow().getDecorView().getWidth() > home.getResources().getDisplayMetrics().widthPixels / 2);
 
         // Opening a keypoint shows its children.
         RecyclerView list = list(practice);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.vallenix.android.module.account.LoginApi;
 import com.vallenix.android.servant.R;
@@ -67,6 +68,8 @@ public class J011Test {
         verify.findViewById(R.id.checked_right).performClick();
         waitFor(() -> shadowOf(verify).peekNextStartedActivity() != null);
         ResetPasswordActivity reset = next(verify, ResetPasswordActivity.class);
+        // the last step keeps the retrieve screens' bar and title
+        assertEquals("Forgot password", ((TextView) reset.findViewById(R.id.titleView)).getText().toString());
 
         ((RichInputCell) reset.findViewById(R.id.input_password)).getInputView().setText("fresh2468");
         ((RichInputCell) reset.findViewById(R.id.input_password_confirm)).getInputView().setText("fresh2468");
