@@ -3,7 +3,6 @@ package com.vallenix.android.uni.activity.paper;
 import static com.vallenix.android.gwy.MockexamTestSupport.logIn;
 import static com.vallenix.android.gwy.MockexamTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,10 +59,13 @@ public class PapersGuideTest {
             ListView list = activity.findViewById(R.id.base_papers_list_view);
             return list != null && list.getAdapter() != null && list.getAdapter().getCount() >= 1;
         });
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        // the guide follows the loaded list by 100 ms
+        waitFor(server, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return activity.findViewById(R.id.iv_guide) != null;
+        });
 
         View guide = activity.findViewById(R.id.iv_guide);
-        assertNotNull(guide);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.base_papers_list_view).getVisibility());
         View overlay = (View) guide.getParent();
         overlay.performClick();
