@@ -52,7 +52,10 @@ import java.util.TreeSet;
  * sheet, {tikuPrefix, tikuExerciseId}).</li>
  * <li>GET /android/{tiCourse}/notes?questionIds=1,2: the user's notes on those questions; POST
  * /android/{tiCourse}/notes (questionId, content): keeps the note in place of the user's former one on
- * the question, answers it; DELETE /android/{tiCourse}/notes/{id}: deletes the user's note.</li>
+ * the question, answers it; PUT /android/{tiCourse}/notes/{id} (content): edits the user's note, answers it;
+ * DELETE /android/{tiCourse}/notes/{id}: deletes the user's note. The note comes as form fields or a JSON
+ * body; a first-generation client (av=3) gets the answers bare (the list one note a question, an empty
+ * {questionId} for a question without) and a failure as status 400.</li>
  * <li>DELETE /android/{tiCourse}/errors/{questionId}: takes the question off the user's wrong list of the
  * course (code 0 when it is not on it); a wrong answer handed in later puts it back.</li>
  * <li>GET /android/{tiCourse}/category-exercises-unfinished: the user's latest unfinished keypoint practice
@@ -1218,27 +1221,37 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
         return null;
     }
 
-    /** The user's notes: listed by question, kept (one a question, in place of the former), deleted. */
+    /** The user's notes: listed by question, kept (one a question, in place of the former), edited, deleted. */
+    @SuppressWarnings("unchecked")
     private void notes(HttpExchange ex, String method, String tiCourse, long noteId, Map<String, String> params,
                        Map<String, Object> user) throws IOException {
         long userId = ApiServer.num(user.get("id"));
+        // the first generation (servant's AbstractApi, av=3) sends the note as a JSON body and reads bare answers
+        boolean v3 = ("&" + ex.getRequestURI().getRawQuery() + "&").contains("&av=3&");
+        Map<String, Object> in = new LinkedHashMap<>(params);
+        if (String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).startsWith("application/json")) {
+            in.putAll((Map<String, Object>) Json.parse((String) ex.getAttribute("body")));
+        }
         if ("GET".equals(method) && noteId < 0) {
             List<Object> found = new ArrayList<>();
             for (String id : String.valueOf(params.get("questionIds")).split(",")) {
                 Map<String, Object> note = note(tiCourse, userId, ApiServer.num(id.trim()));
-                if (note != null) {
-                    found.add(publicNote(note));
+                if (note != null || v3) {
+                    // the first generation reads one note a question, an empty one for a question without
+                    found.add(note != null ? publicNote(note) : Map.of("questionId", ApiServer.num(id.trim())));
                 }
             }
-            ApiServer.json(ex, 200, data(found));
-        } else if ("POST".equals(method) && noteId < 0) {
-            long questionId = ApiServer.num(params.get("questionId"));
-            String content = params.get("content");
+            noteAnswer(ex, v3, data(found));
+        } else if ("POST".equals(method) && noteId < 0 || "PUT".equals(method) && noteId >= 0) {
+            Map<String, Object> note = noteId < 0 ? null : notes.stream().filter(n -> ApiServer.num(n.get("id")) == noteId
+                    && ApiServer.num(n.get("userId")) == userId).findFirst().orElse(null);
+            long questionId = noteId < 0 ? ApiServer.num(in.get("questionId")) : note == null ? -1 : ApiServer.num(note.get("questionId"));
+            String content = ApiServer.str(in.get("content"));
             if (find(questions, questionId, tiCourse) == null || content == null || content.trim().isEmpty()) {
-                ApiServer.json(ex, 200, fail("no such question or empty note"));
+                noteAnswer(ex, v3, fail("no such question or note, or empty note"));
                 return;
             }
-            Map<String, Object> note = note(tiCourse, userId, questionId);
+            note = note(tiCourse, userId, questionId);
             if (note == null) {
                 note = new LinkedHashMap<>();
                 note.put("id", nextNoteId++);
@@ -1249,13 +1262,19 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
             }
             note.put("content", content.trim());
             note.put("accessories", new ArrayList<>());
-            ApiServer.json(ex, 200, data(publicNote(note)));
+            noteAnswer(ex, v3, data(publicNote(note)));
         } else if ("DELETE".equals(method) && noteId >= 0) {
             boolean removed = notes.removeIf(n -> ApiServer.num(n.get("id")) == noteId && ApiServer.num(n.get("userId")) == userId);
-            ApiServer.json(ex, 200, removed ? ApiServer.ok() : fail("no such note"));
+            noteAnswer(ex, v3, removed ? ApiServer.ok() : fail("no such note"));
         } else {
             ApiServer.json(ex, 405, ApiServer.error(405, "method not allowed"));
         }
+    }
+
+    /** The envelope; for the first generation its data bare, a failure as status 400 (its decoders read no code). */
+    private static void noteAnswer(HttpExchange ex, boolean v3, Map<String, Object> r) throws IOException {
+        boolean ok = ApiServer.num(r.get("code")) == 1;
+        ApiServer.json(ex, v3 && !ok ? 400 : 200, v3 && ok && r.containsKey("data") ? r.get("data") : r);
     }
 
     private Map<String, Object> note(String tiCourse, long userId, long questionId) {

@@ -30,7 +30,7 @@ import unnamed.ApiHost;
 
 /**
  * The note editors (servant's and uni's, on one layout): the bar on top, the note's field with room to type,
- * its count following the text; the servant one posts the typed note of the question.
+ * its count following the text; the servant one keeps the typed note of the question (added, then edited).
  */
 @RunWith(RobolectricTestRunner.class)
 public class NoteEditTest {
@@ -62,11 +62,25 @@ public class NoteEditTest {
         TitleBar bar = activity.findViewById(R.id.title_bar);
         assertTrue(bar.getRightTextView().isEnabled());
         bar.getRightTextView().performClick();
-        // the save posts the note (a JSON body) to the course's notes and closes the editor
+        // the save posts the note (a JSON body) to the course's notes and closes the editor; the note is kept:
+        // the editor opened again shows it, and an edit saved (PUT) is kept in its place
         waitFor(server, activity::isFinishing);
-        assertTrue(server.received().stream().anyMatch(r -> "POST".equals(r.get("method"))
-                && "/android/xingce/notes".equals(r.get("path"))
-                && String.valueOf(r.get("form")).contains("\"questionId\":102,\"content\":\"Set up the equation first.\"")));
+        NoteEditActivity edited = reopen(host);
+        EditText again = edited.findViewById(R.id.edit_text);
+        assertEquals("Set up the equation first.", again.getText().toString());
+        again.setText("Then check the units.");
+        ((TitleBar) edited.findViewById(R.id.title_bar)).getRightTextView().performClick();
+        waitFor(server, edited::isFinishing);
+        assertEquals("Then check the units.", ((EditText) reopen(host).findViewById(R.id.edit_text)).getText().toString());
+    }
+
+    /** The editor of question 102 opened from the solution, with the user's note on it loaded. */
+    private static NoteEditActivity reopen(Activity host) throws Exception {
+        com.vallenix.android.uni.util.ActivityUtils.toNoteEdit(host, 501, 102);
+        NoteEditActivity activity = Robolectric.buildActivity(NoteEditActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        waitFor(server, () -> ((EditText) activity.findViewById(R.id.edit_text)).length() > 0);
+        return activity;
     }
 
     @Test
