@@ -68,10 +68,10 @@ public class LiveBottomBarController implements LiveBarPresenter.BarView, LiveBa
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
         binding.b.setOnClickListener(v -> {
-            // Toggles the content; the button state and the listener both get the new visibility.
+            // Toggles the content; the button state and the listener both get whether it is now hidden (full screen).
             contentView.setVisibility(ViewHelper.isVisible(contentView) ? View.GONE : View.VISIBLE);
             updateFullscreenButton();
-            fullscreenListener.accept(ViewHelper.isVisible(contentView));
+            fullscreenListener.accept(!ViewHelper.isVisible(contentView));
             AnalyticsLogger.logEvent(episode,
                     "fb_course_live_click",
                     "fullscreen",

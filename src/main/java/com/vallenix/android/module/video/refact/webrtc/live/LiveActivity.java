@@ -224,7 +224,7 @@ public class LiveActivity extends BaseNormalActivity {
         components.add(topBar);
         // 底栏
         bottomBarComponent = new LiveBottomBarController(episode, getPageType(),
-                binding.bottomBarContainer, binding.bottomInputContainer,
+                binding.bottomBarContainer, binding.chatContainer,
                 isFull -> {
                     controlsHidden = isFull;
                     updateLayout(orientation);
@@ -723,6 +723,15 @@ public class LiveActivity extends BaseNormalActivity {
         super.onResume();
         // Clears the background flag each time the page returns to the foreground.
         LiveStateManager.getInstance().setInBackground(false);
+    }
+
+    @Override
+    public void onDestroy() {
+        // Leaving the room releases its engine, which then asks the room for nothing more.
+        if (playerPresenter != null) {
+            playerPresenter.onDestroy();
+        }
+        super.onDestroy();
     }
 
     @Override

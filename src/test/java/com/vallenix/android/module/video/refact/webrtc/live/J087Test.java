@@ -87,7 +87,7 @@ public class J087Test {
     }
 
     @Test
-    public void theLiveRoomShowsTheEpisodeTheTeacherAndItsChat() {
+    public void theLiveRoomShowsTheEpisodeTheTeacherAndItsChat() throws InterruptedException {
         Intent intent = route("/gwy/lecture/301/episode/7001/live?bizType=0");
         ActivityController<LiveActivity> controller = Robolectric.buildActivity(LiveActivity.class, intent).setup();
         LiveActivity screen = controller.get();
@@ -114,7 +114,18 @@ public class J087Test {
         assertEquals("Li Wei：Good morning", ((MessageItemView) chat.list.getChildAt(2)).getFullContent());
         assertEquals(1, server.received().stream().filter(r -> "/truman/rooms/7001/messages".equals(r.get("path"))).count());
 
-        // 竖屏: under the player the chat's list and its control show, and the user writes from there
+        // 全屏: the video takes the screen, also once the bars show again; 退出全屏 brings the side panel back
+        View fullScreen = screen.bottomBarComponent.binding.b;
+        fullScreen.performClick();
+        screen.barPresenter.toggleBars();
+        screen.barPresenter.toggleBars();
+        waitFor(() -> screen.binding.videoContainer.getWidth() == screen.binding.getRoot().getWidth());
+        assertEquals(View.GONE, screen.binding.sidePanel.getVisibility());
+        fullScreen.performClick();
+        assertEquals(View.VISIBLE, screen.binding.sidePanel.getVisibility());
+        fullScreen.performClick();
+
+        // 竖屏 (from 全屏): under the player the chat's list and its control show, and the user writes from there
         screen.bottomBarComponent.binding.f.performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, screen.getRequestedOrientation());
         RuntimeEnvironment.setQualifiers("+port");
@@ -128,6 +139,18 @@ public class J087Test {
         input.getChildAt(1).performClick();
         waitFor(() -> portrait.list.getChildCount() == 4);
         assertEquals("Li Wei：Hello from portrait", ((MessageItemView) portrait.list.getChildAt(3)).getFullContent());
+
+        // leaving the room releases its engine: no request for the room follows
+        controller.pause().stop().destroy();
+        assertTrue(screen.engine.isRelease());
+        Thread.sleep(300);
+        long asked = roomRequests();
+        Thread.sleep(2500);
+        assertEquals(asked, roomRequests());
+    }
+
+    private long roomRequests() {
+        return server.received().stream().filter(r -> String.valueOf(r.get("path")).startsWith("/truman/rooms/7001")).count();
     }
 
     private void waitFor(BooleanSupplier condition) {

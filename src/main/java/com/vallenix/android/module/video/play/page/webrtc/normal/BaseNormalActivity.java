@@ -140,8 +140,8 @@ public abstract class BaseNormalActivity extends BaseWebRTCActivity implements P
 
 
         if (VideoUiUtils.isLandscape(orientation)) {
-            // The panel is hidden while controls are hidden, and then gets width 0.
-            binding.sidePanel.setVisibility(controlsHidden ? View.GONE : View.VISIBLE);
+            // The panel is hidden while controls are hidden or its chat is (full screen), and then gets width 0.
+            binding.sidePanel.setVisibility(controlsHidden || !VideoUiUtils.isVisible(binding.chatContainer) ? View.GONE : View.VISIBLE);
             // The panel's width goes by the screen's upright size, as computeVideoWidth's ratios are.
             int leftPanelWidth = VideoUiUtils.isVisible(binding.sidePanel)
                     ? computeVideoWidth(new ScreenSize(Math.min(screenSize.getWidth(), screenSize.getHeight()),

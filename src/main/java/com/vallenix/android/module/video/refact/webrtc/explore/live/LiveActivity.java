@@ -413,6 +413,15 @@ public class LiveActivity extends BaseGreenActivity {
     }
 
     @Override
+    public void onDestroy() {
+        // Leaving the room releases its engine, which then asks the room for nothing more.
+        if (playerPresenter != null) {
+            playerPresenter.onDestroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClassEnded() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.dialogManager(getDialogManager());

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -88,13 +89,14 @@ public class J087ExploreTest {
     }
 
     @Test
-    public void aType19LiveEpisodeOpensTheExploreRoom() throws IOException {
+    public void aType19LiveEpisodeOpensTheExploreRoom() throws IOException, InterruptedException {
         VideoRouter router = Robolectric.buildActivity(VideoRouter.class, route("/gwy/episode/7001/play?bizId=301")).setup().get();
         waitFor(() -> shadowOf(router).peekNextStartedActivity() != null);
 
         Intent opened = shadowOf(router).getNextStartedActivity();
         assertEquals(LiveActivity.class.getName(), opened.getComponent().getClassName());
-        LiveActivity screen = Robolectric.buildActivity(LiveActivity.class, opened).setup().get();
+        ActivityController<LiveActivity> controller = Robolectric.buildActivity(LiveActivity.class, opened).setup();
+        LiveActivity screen = controller.get();
         waitFor(() -> screen.playerPresenter != null && screen.playerPresenter.startTime > 0);
 
         assertTrue(server.received().stream().anyMatch(r -> "/truman/rooms/7001".equals(r.get("path"))));
@@ -117,6 +119,14 @@ public class J087ExploreTest {
         post.getOutputStream().write("user=1002&nickname=Zhao&content=Hello+all".getBytes(StandardCharsets.UTF_8));
         assertEquals(200, post.getResponseCode());
         waitFor(() -> screen.binding.messageView.getMessageCount() == 4);
+
+        // leaving the room releases its engine: no request for the room follows
+        controller.pause().stop().destroy();
+        assertTrue(screen.liveEngine.isRelease());
+        Thread.sleep(300);
+        long asked = server.received().stream().filter(r -> String.valueOf(r.get("path")).startsWith("/truman/rooms/7001")).count();
+        Thread.sleep(2500);
+        assertEquals(asked, server.received().stream().filter(r -> String.valueOf(r.get("path")).startsWith("/truman/rooms/7001")).count());
     }
 
     private void waitFor(BooleanSupplier condition) {
