@@ -36,6 +36,8 @@ import unnamed.StringUtils;
  */
 public class SearchSummaryActivity extends BaseActivity {
     private EditText keywordView;
+    /** The keyword the shown results came from. */
+    private String searchedKeyword;
     private final List<SearchResult.ConversationResult> results = new ArrayList<>();
     private final ResultAdapter adapter = new ResultAdapter();
     /** Each result's conversation name by its identify, as the conversation list names it. */
@@ -66,6 +68,7 @@ public class SearchSummaryActivity extends BaseActivity {
         IMApis.getInstance().search(keyword, page).subscribe(new ApiObserverNew<BaseRsp<SearchResult>>(this) {
             @Override
             public void onSuccess(BaseRsp<SearchResult> rsp) {
+                searchedKeyword = keyword;
                 results.clear();
                 if (rsp.getData() != null && rsp.getData().getConversations() != null) {
                     results.addAll(rsp.getData().getConversations());
@@ -134,7 +137,7 @@ public class SearchSummaryActivity extends BaseActivity {
                     : nameOf(result) + "\n" + result.getLatestMessage());
             view.setOnClickListener(v -> Router.getInstance().open(SearchSummaryActivity.this, String.format(
                     "/im/search/message?conversationId=%s&keyword=%s", result.getConversationId(),
-                    keywordView.getText().toString().trim())));
+                    searchedKeyword)));
         }
 
         @Override

@@ -61,6 +61,7 @@ public class J150Test {
         RecyclerView list = page.findViewById(R.id.list);
         waitFor(server, () -> texts(list).equals(Arrays.asList(page.getString(R.string.im_search_count, "王老师", 2))));
 
+        ((EditText) page.findViewById(R.id.search_input)).setText("申论第三"); // edited, not searched again
         list.getChildAt(0).performClick();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         SearchMessageActivity messages = Robolectric.buildActivity(SearchMessageActivity.class, opened).setup().get();

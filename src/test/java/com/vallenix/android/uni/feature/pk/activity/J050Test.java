@@ -72,6 +72,10 @@ public class J050Test {
         PKHomeHeader header = (PKHomeHeader) list.getAdapter().getView(0, null, list);
         assertEquals("当前排名：3", header.currentRankView.getText().toString());
         assertEquals("Tax Officer", header.currentPositionView.getText().toString());
+        View rank4 = list.getAdapter().getView(4, null, list);     // its "4" stands off the screen's edge
+        rank4.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
+        rank4.layout(0, 0, 1080, rank4.getMeasuredHeight());
+        assertTrue(rank4.findViewById(R.id.rank_label).getLeft() > 0);
 
         header.startPKView.performClick();
         PKMatchActivity match = Robolectric.buildActivity(PKMatchActivity.class, shadowOf(home).getNextStartedActivity())
