@@ -580,6 +580,8 @@ public class TabLayout extends HorizontalScrollView {
 
     private void applyMode() {
         setFillViewport(true);
+        // fixed tabs share the width equally, each at least as wide as the widest title
+        tabStrip.setMeasureWithLargestChildEnabled(mode == MODE_FIXED);
         for (int i = 0; i < tabStrip.getChildCount(); i++) {
             tabStrip.getChildAt(i).setLayoutParams(createTabLayoutParams());
         }

@@ -4,13 +4,18 @@ import static com.vallenix.android.gwy.MockexamTestSupport.logIn;
 import static com.vallenix.android.gwy.MockexamTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.vallenix.android.business.common.model.CourseSet;
+import com.vallenix.android.ui.tablayout.TabLayout;
 import com.vallenix.android.uni.R;
 
 import org.junit.AfterClass;
@@ -30,7 +35,8 @@ import unnamed.CourseManager;
 
 /**
  * The old papers screen (`uni.activity.paper.PapersActivity`, as `ActivityUtils.toPapers` opens it):
- * on a first visit its guide shows over the recommended list, and a tap takes it away.
+ * on a first visit its guide shows over the recommended list, and a tap takes it away; a multi-quiz
+ * course set's two tabs read whole.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PapersGuideTest {
@@ -51,6 +57,7 @@ public class PapersGuideTest {
     @Test
     public void firstVisit_showsTheGuideOverTheList_andATapTakesItAway() throws Exception {
         logIn(server, "13800000001", "secret123");
+        CourseManager.getInstance().setCourseSet(new Gson().fromJson("{\"prefix\":\"xingce\",\"multiQuiz\":true}", CourseSet.class));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PapersActivity.class)
                 .putExtra("course_id", CourseManager.getInstance().getCourseId("xingce"));
         PapersActivity activity = Robolectric.buildActivity(PapersActivity.class, intent)
@@ -65,6 +72,13 @@ public class PapersGuideTest {
             return activity.findViewById(R.id.iv_guide) != null;
         });
 
+        TabLayout tabs = activity.findViewById(R.id.title_bar_tab_layout);
+        assertEquals(2, tabs.getTabCount());
+        for (int i = 0; i < 2; i++) { // "Recommended" and "All": neither title cut
+            TextView title = tabs.getTabAt(i).getView().getTextView();
+            assertTrue(title.getLayout().getEllipsisCount(0) == 0
+                    && title.getWidth() >= title.getPaint().measureText(title.getText().toString()));
+        }
         View guide = activity.findViewById(R.id.iv_guide);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.base_papers_list_view).getVisibility());
         View overlay = (View) guide.getParent();

@@ -9,12 +9,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 
 import com.vallenix.android.business.question.view.report.ReportScorePanel;
+import com.vallenix.android.question.common.report.view.SolutionBar;
 import com.vallenix.android.essay.feature.exercise.activity.EssayAnalysisActivity;
 import com.vallenix.android.essay.feature.exercise.activity.EssaySolutionActivity;
 import com.vallenix.android.question.common.ui.shenlun.my_answer.ShenlunMyAnswerView;
@@ -84,6 +86,12 @@ public class J068Test {
         ViewGroup items = report.findViewById(R.id.exam_status_items_container);
         assertEquals(2, items.getChildCount());
         assertEquals("问题2    文章写作", text(items.getChildAt(1).findViewById(R.id.question_title)));
+        // 查看批改详情 reads as a button: its words centred on a fill, off the edges
+        TextView analysis = ((SolutionBar) report.findViewById(R.id.bottom_bar)).getLeftBtn();
+        assertEquals("查看批改详情", text(analysis));
+        assertTrue(analysis.getGravity() == Gravity.CENTER && analysis.getPaddingLeft() > 0
+                && analysis.getPaddingBottom() > 0 && analysis.getBackground() != null
+                && ((ViewGroup.MarginLayoutParams) analysis.getLayoutParams()).leftMargin > 0);
     }
 
     @Test
