@@ -123,6 +123,9 @@ public class UniSolutionFragment extends BaseQuestionFragment<QuestionWithSoluti
         ScrollView scrollView = new ScrollView(inflater.getContext());
         container = new LinearLayout(inflater.getContext());
         container.setOrientation(LinearLayout.VERTICAL);
+        // the page's lines stand off the screen's edges
+        container.setPadding(unnamed.DisplayUtils.dp2px(16), unnamed.DisplayUtils.dp2px(12),
+                unnamed.DisplayUtils.dp2px(16), unnamed.DisplayUtils.dp2px(16));
         scrollView.addView(container);
         return scrollView;
     }
@@ -205,7 +208,7 @@ public class UniSolutionFragment extends BaseQuestionFragment<QuestionWithSoluti
             public void onNoteClicked() {
                 Note note = DataSource.getInstance().getNote(courseId, question.getId());
                 if (note == null || note.getId() == Note.NO_ID) {
-                    ActivityUtils.toNoteEdit(getActivity(), courseId, question.getId());
+                    ActivityUtils.toNoteEdit(getActivity(), courseId, question.getId(), null);
                 } else {
                     ActivityUtils.toNoteEdit(getActivity(), courseId, note, null);
                 }

@@ -324,6 +324,9 @@ public abstract class BaseSolutionActivity extends BaseCourseActivity {
             boolean state = data.getBooleanExtra("state", false);
             ToastUtils.show(getActivity(), state ? getString(R.string.user_collect_success)
                     : getString(R.string.user_collect_remove_note));
+        } else if (resultCode == Activity.RESULT_OK && requestCode == 12) {
+            // The note editor kept the note it saved: the open pages show it again.
+            mContextDelegate.sendLocalBroadcast(new com.vallenix.android.servant.broadcast.intent.UpdateNoteIntent());
         } else {
             super.onActivityResult(requestCode, resultCode, data);
         }

@@ -25,6 +25,7 @@ import com.vallenix.android.question.common.Api;
 import com.vallenix.android.question.common.data.Note;
 import com.vallenix.android.retrofit.observer.ApiObserverNew;
 import com.vallenix.android.router.annotation.PathVariable;
+import com.vallenix.android.router.annotation.RequestParam;
 import com.vallenix.android.uni.R;
 import com.vallenix.android.servant.activity.addon.ImageGalleryActivity;
 import com.vallenix.android.servant.ui.image.UploadImageManager;
@@ -63,6 +64,8 @@ public class NoteEditActivity extends BaseActivity {
     int questionId;
     @PathVariable
     String tiCourse;
+    @RequestParam(alternate = "course_id")
+    int courseId;
 
     private static final int MAX_TEXT_LENGTH = 500;
 
@@ -105,6 +108,10 @@ public class NoteEditActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Its callers hand the course's id: the ti course is resolved from it, as on the course screens.
+        if (TextUtils.isEmpty(tiCourse)) {
+            tiCourse = unnamed.CourseManager.getInstance().getTiCourse(courseId);
+        }
         // The image manager is built before any note or saved gallery data is shown, because
         // showNote, restoreImages and the title-bar callbacks all use it.
         imageManager = new UploadImageManager(this, imageContainer, ImageUrlUtils.getUploadUrl(tiCourse));
@@ -479,6 +486,7 @@ public class NoteEditActivity extends BaseActivity {
                     public void onSuccess(Response<Void> response) {
                         dialogManager.dismissProgress();
                         ToastUtils.show(R.string.exercise_note_delete);
+                        com.vallenix.android.uni.logic.QuestionLogic.getInstance().deleteNote(courseId, note.getQuestionId());
                         setResultState(true);
                         finish();
                     }
@@ -497,6 +505,7 @@ public class NoteEditActivity extends BaseActivity {
             @Override
             public void onSuccess(Note note) {
                 dialogManager.dismissProgress();
+                com.vallenix.android.uni.logic.QuestionLogic.getInstance().saveNote(courseId, note);
                 if (PromptHelper.getInstance().shouldShow()) {
                     PromptHelper.show(getActivity(), new BaseDialog.Callback() {
                         @Override
@@ -546,6 +555,7 @@ public class NoteEditActivity extends BaseActivity {
                         if (data == null || data.isEmpty()) {
                             ToastUtils.show("笔记保存失败");
                         } else {
+                            com.vallenix.android.uni.logic.QuestionLogic.getInstance().saveNote(courseId, data);
                             setResultState(false);
                             finish();
                         }

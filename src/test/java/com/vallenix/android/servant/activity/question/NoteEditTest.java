@@ -27,6 +27,7 @@ import java.nio.file.Paths;
 
 import server.ApiServer;
 import unnamed.ApiHost;
+import unnamed.DisplayUtils;
 
 /**
  * The note editors (servant's and uni's, on one layout): the bar on top, the note's field with room to type,
@@ -83,11 +84,28 @@ public class NoteEditTest {
         return activity;
     }
 
+    /**
+     * The uni solution page as ActivityUtils.toSolution opens it: its bar's controls each in a place of their own,
+     * its lines off the left edge; its note control (art, no word) opens the uni editor as toNoteEdit does (the
+     * course's id, no ti course); the note saved goes to the course's notes and shows on the page.
+     */
     @Test
-    public void uniNote_countFollowsText() throws Exception {
+    public void uniNote_savedToItsCourseAndShown() throws Exception {
         Activity host = host();
-        com.vallenix.android.uni.util.ActivityUtils.toNoteEdit(host, 501, 102, null);
-        android.content.Intent intent = shadowOf(host).getNextStartedActivity().putExtra("tiCourse", "xingce");
+        com.vallenix.android.uni.util.ActivityUtils.toSolution(host, 501, 504, 0, 0, 0);
+        com.vallenix.android.uni.activity.question.SolutionActivity solution = Robolectric.buildActivity(
+                com.vallenix.android.uni.activity.question.SolutionActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        waitFor(server, () -> solution.findViewById(R.id.solution_note_edit) != null);
+        int[] back = box(solution.findViewById(R.id.title_bar_back_btn));
+        int[] card = box(solution.findViewById(R.id.bar_answer_card));
+        int[] more = box(solution.findViewById(R.id.bar_more));
+        assertTrue(back[2] > 0 && back[0] + back[2] <= card[0] && card[2] > 0 && card[0] + card[2] <= more[0]);
+        assertEquals(DisplayUtils.dp2px(16), box(solution.findViewById(R.id.solution_note_edit).getParent().getParent())[0]);
+
+        TextView control = solution.findViewById(R.id.solution_note_edit);
+        assertTrue(control.getCompoundDrawables()[0] != null && control.getWidth() > 0);
+        control.performClick();
+        android.content.Intent intent = shadowOf(solution).getNextStartedActivity();
         com.vallenix.android.uni.activity.question.NoteEditActivity activity = Robolectric.buildActivity(
                 com.vallenix.android.uni.activity.question.NoteEditActivity.class, intent).setup().get();
         EditText input = activity.findViewById(R.id.input);
@@ -95,6 +113,22 @@ public class NoteEditTest {
 
         input.setText("Check the units.");
         assertEquals("16/500字", ((TextView) activity.findViewById(R.id.input_count)).getText().toString());
+        ((com.vallenix.android.app.ui.titlebar.TitleBar) activity.findViewById(R.id.widget_titlebar)).getRightTextView().performClick();
+        // the first note saved tells where notes are kept; its 知道了 closes the editor
+        waitFor(server, () -> org.robolectric.shadows.ShadowDialog.getLatestDialog()
+                instanceof com.vallenix.android.app.ui.dialog.AlertDialog);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        waitFor(server, activity::isFinishing);
+        assertTrue(server.received().stream().anyMatch(r -> "POST".equals(r.get("method")) && "/android/xingce/notes".equals(r.get("path")))
+                && server.received().stream().noneMatch(r -> r.get("path").toString().startsWith("/android/null/")));
+        shadowOf(solution).receiveResult(intent, Activity.RESULT_OK, shadowOf(activity).getResultIntent());
+        waitFor(server, () -> "Check the units.".equals(((TextView) solution.findViewById(R.id.solution_note_content)).getText().toString()));
+    }
+
+    private static int[] box(Object view) {
+        int[] at = new int[2];
+        ((View) view).getLocationInWindow(at);
+        return new int[] {at[0], at[1], ((View) view).getWidth()};
     }
 
     private static Activity host() throws Exception {
