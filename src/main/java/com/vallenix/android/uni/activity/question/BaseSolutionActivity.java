@@ -33,7 +33,6 @@ import com.vallenix.android.router.annotation.RequestParam;
 import com.vallenix.android.app.ui.dialog.DialogManager;
 import com.vallenix.android.business.question.data.Exercise;
 import com.vallenix.android.servant.R;
-import com.vallenix.android.servant.synchronize.NoteSyncer;
 import com.vallenix.android.servant.synchronize.QuestionCollectSyncer;
 import com.vallenix.android.uni.activity.base.BaseCourseActivity;
 import com.vallenix.android.uni.data.question.solution.QuestionWithSolution;
@@ -81,7 +80,6 @@ public abstract class BaseSolutionActivity extends BaseCourseActivity {
     protected int exerciseId = 0;
 
     private QuestionCollectSyncer collectLoader = new QuestionCollectSyncer();
-    private NoteSyncer noteLoader = new NoteSyncer();
 
     @ViewId(R.id.viewPager)
     protected FbViewPager viewPager;
@@ -454,7 +452,8 @@ public abstract class BaseSolutionActivity extends BaseCourseActivity {
             collectLoader.checkSync(getCourseId(), getQuestionIds2(), mContextDelegate);
         }
         if (shouldLoadNotes()) {
-            noteLoader.checkSync(getCourseId(), getQuestionIds2(), mContextDelegate);
+            // into the uni notes the pages read (DataSource.getNote)
+            com.vallenix.android.uni.logic.QuestionLogic.getInstance().syncNote(getCourseId(), getQuestionIds2(), mContextDelegate);
         }
 
         pagerAdapter = createPagerAdapter();

@@ -51,7 +51,7 @@ public class NoteEditTest {
 
     @Test
     public void servantNote_typedAndSaved() throws Exception {
-        Activity host = host();
+        Activity host = host("13800000002", "pass4567");
         com.vallenix.android.uni.util.ActivityUtils.toNoteEdit(host, 501, 102);
         NoteEditActivity activity = Robolectric.buildActivity(NoteEditActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
@@ -91,7 +91,7 @@ public class NoteEditTest {
      */
     @Test
     public void uniNote_savedToItsCourseAndShown() throws Exception {
-        Activity host = host();
+        Activity host = host("13800000002", "pass4567");
         com.vallenix.android.uni.util.ActivityUtils.toSolution(host, 501, 504, 0, 0, 0);
         com.vallenix.android.uni.activity.question.SolutionActivity solution = Robolectric.buildActivity(
                 com.vallenix.android.uni.activity.question.SolutionActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
@@ -125,14 +125,24 @@ public class NoteEditTest {
         waitFor(server, () -> "Check the units.".equals(((TextView) solution.findViewById(R.id.solution_note_content)).getText().toString()));
     }
 
+    @Test
+    public void uniNote_keptOneShownOnThePage() throws Exception {
+        Activity host = host("13800000001", "secret123");
+        com.vallenix.android.uni.util.ActivityUtils.toSolution(host, 501, 608, 0, 0, 0);
+        Activity solution = Robolectric.buildActivity(com.vallenix.android.uni.activity.question.SolutionActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        waitFor(server, () -> solution.findViewById(R.id.solution_note_content) != null && "Set up the equation first."
+                .equals(((TextView) solution.findViewById(R.id.solution_note_content)).getText().toString()));
+    }
+
     private static int[] box(Object view) {
         int[] at = new int[2];
         ((View) view).getLocationInWindow(at);
         return new int[] {at[0], at[1], ((View) view).getWidth()};
     }
 
-    private static Activity host() throws Exception {
-        logIn(server, "13800000002", "pass4567");
+    private static Activity host(String phone, String password) throws Exception {
+        logIn(server, phone, password);
         CourseManager.getInstance().loadIfNoCache();
         waitFor(server, () -> "xingce".equals(CourseLogic.getInstance().id2prefix(501)));
         return Robolectric.buildActivity(Activity.class).setup().get();
