@@ -73,16 +73,21 @@ import java.util.TreeSet;
  * <li>GET /android/{tiCourse}/solution/materials/{materialId}: the course's questions of that material, so.</li>
  * <li>GET /android/{tiCourse}/universal/questions?ids=1,2: the questions, without their right answers
  * until the user has handed in an exercise holding them (or holds a recite exercise holding them).</li>
- * <li>GET /android/{tiCourse}/questions?ids=1,2: the same questions as a bare list (the oldest generation's).</li>
+ * <li>GET /android/{tiCourse}/questions?ids=1,2: the same questions as a bare list (the oldest generation's);
+ * GET /android/{tiCourse}/solutions?exerciseId&amp;ids=1,2: so too (its solution pages read the answers from the exercise).</li>
  * <li>GET /android/{tiCourse}/exercises/{id}/question-types: the type of each question of the user's exercise, in
  * its sheet's order, as a bare list (404 for another's or an unknown one).</li>
  * <li>POST /android/{tiCourse}/exercises/{id}/submit (answers: JSON array of user answers, status):
  * keeps the answers; status 1 hands the exercise in. Answers the exercise.</li>
+ * <li>PUT /android/{tiCourse}/exercises/{id}/submit/incr?fullStatus=1 (the first generation's: the exercise as JSON,
+ * {status, userAnswers: {questionIndex: user answer}}): keeps the answers as submit does; status 1, 2 or 3 (done,
+ * can't answer, ended early) hands the exercise in. Answers the report (see report/v2), bare.</li>
  * <li>GET /android/{tiCourse}/exercises/{id}/report/v2: the report of a handed-in exercise, worked out
  * from the answers: each question right (1), partly right (0, some of a multiple choice's right
  * options and no wrong one), wrong (-1), not answered (10) or written out (11, a big question, not marked); the score (a question's score when
  * right, half of it when partly right), the right count and each keypoint's right and question
- * counts (a question without keypoints counts in the rest and adds to no keypoint).</li>
+ * counts (a question without keypoints counts in the rest and adds to no keypoint). GET .../exercises/{id}/report
+ * (the first generation's) answers the same.</li>
  * <li>GET /android/jam/enroll_code/validate_entrance: the exam-code entrance, {enable, jamId, jamName}:
  * open for the exam-code mock exam running now, closed when none is.</li>
  * <li>GET /android/jam/enroll_code/validate?enroll_code&amp;jam_id: whether the code lets the user into
@@ -438,12 +443,14 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
         boolean create = seg.length == 3 && seg[2].equals("exercises") && "POST".equals(method);
         boolean get = seg.length == 4 && seg[2].equals("exercises") && "GET".equals(method) && isNumber(seg[3]);
         boolean list = seg.length == 4 && seg[2].equals("universal") && seg[3].equals("questions");
-        boolean bareList = seg.length == 3 && seg[2].equals("questions") && "GET".equals(method);
+        boolean bareList = seg.length == 3 && (seg[2].equals("questions") || seg[2].equals("solutions")) && "GET".equals(method);
         boolean questionTypes = seg.length == 5 && seg[2].equals("exercises") && seg[4].equals("question-types") && "GET".equals(method);
         boolean submit = seg.length == 5 && seg[2].equals("exercises") && seg[4].equals("submit") && "POST".equals(method);
-        boolean report = seg.length == 6 && seg[2].equals("exercises") && seg[4].equals("report") && seg[5].equals("v2");
+        boolean submitIncr = seg.length == 6 && seg[2].equals("exercises") && seg[4].equals("submit") && seg[5].equals("incr") && "PUT".equals(method);
+        boolean report = seg.length == 6 && seg[2].equals("exercises") && seg[4].equals("report") && seg[5].equals("v2")
+                || seg.length == 5 && seg[2].equals("exercises") && seg[4].equals("report") && "GET".equals(method);
         boolean roomExercise = seg.length == 4 && seg[2].equals("room") && seg[3].equals("exercises") && "POST".equals(method);
-        if (!(create || get || list || bareList || questionTypes || submit || report || roomExercise)) {
+        if (!(create || get || list || bareList || questionTypes || submit || submitIncr || report || roomExercise)) {
             return false;
         }
         if (user == null) {
@@ -521,6 +528,16 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
         } else if (submit) {
             submit(exercise, params);
             ApiServer.json(ex, 200, data(publicExercise(exercise)));
+        } else if (submitIncr) {
+            // the first generation's hand-in: the exercise as JSON, its answers by question index; its status 1, 2 or 3 hands it in
+            Map<String, Object> body = (Map<String, Object>) Json.parse((String) ex.getAttribute("body"));
+            Map<String, String> in = new LinkedHashMap<>();
+            Object answers = body.get("userAnswers");
+            in.put("answers", Json.write(answers == null ? new ArrayList<>() : new ArrayList<>(((Map<String, Object>) answers).values())));
+            long status = ApiServer.num(body.get("status"));
+            in.put("status", status >= 1 && status <= 3 ? "1" : "0");
+            submit(exercise, in);
+            ApiServer.json(ex, 200, ApiServer.num(exercise.get("status")) == 1 ? report(exercise) : fail("not handed in"));
         } else if (ApiServer.num(exercise.get("status")) != 1) {
             ApiServer.json(ex, 200, fail("not handed in"));
         } else {
@@ -560,7 +577,10 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
         sheet.put("type", type);
         sheet.put("keypointId", ApiServer.num(params.get("keypointId")));
         sheet.put("questionIds", ids);
-        sheet.put("chapters", oneChapter(sheet));
+        // a practice's questions are one chapter with no name of its own (the sheet's name names them)
+        List<Object> chapters = oneChapter(sheet);
+        ((Map<String, Object>) chapters.get(0)).put("name", "");
+        sheet.put("chapters", chapters);
         return data(publicExercise(newExercise(tiCourse, sheet, user)));
     }
 

@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParseException;
+import com.google.gson.JsonSerializer;
 import com.google.gson.reflect.TypeToken;
 import com.vallenix.android.business.question.data.accessory.Accessory;
 import com.vallenix.android.business.question.data.answer.Answer;
@@ -40,10 +41,16 @@ public final class JsonMapper {
     private JsonMapper() {
     }
 
-    /** Registers a deserializer for {@code type} and its subtypes. */
+    /**
+     * Registers a deserializer for {@code type}; a value of it is written with all the fields of its own
+     * class (as {@code BaseData.writeJson} writes it), so what the stores keep reads back whole.
+     */
     public static <T> void registerDeserializer(Class<T> type, JsonDeserializer<? extends T> deserializer) {
         unnamed.JsonMapper.registerAdapter(type, deserializer);
+        unnamed.JsonMapper.registerAdapter(type, (JsonSerializer<T>) (value, t, context) -> PLAIN.toJsonTree(value));
     }
+
+    private static final Gson PLAIN = new Gson();
 
     public static Gson getDeserializer() {
         return unnamed.JsonMapper.getMapper();

@@ -5,15 +5,22 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.gson.Gson;
 import com.vallenix.android.business.tiku.common.model.FavoriteQuiz;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.activity.question.QuestionActivity;
+import com.vallenix.android.servant.activity.question.ReportActivity;
+import com.vallenix.android.servant.activity.question.SolutionActivity;
 import com.vallenix.android.servant.api.question.CreateExerciseApi;
 import com.vallenix.android.uni.datasource.DataSource;
 import com.vallenix.android.uni.logic.CourseLogic;
@@ -25,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -36,6 +44,7 @@ import server.ApiServer;
 import unnamed.ApiHost;
 import unnamed.FavoriteQuizManager;
 
+import static com.vallenix.android.module.home.HomeTabsTestSupport.idle;
 import static com.vallenix.android.module.home.HomeTabsTestSupport.logIn;
 import static com.vallenix.android.module.home.HomeTabsTestSupport.texts;
 import static com.vallenix.android.module.home.HomeTabsTestSupport.waitFor;
@@ -44,7 +53,8 @@ import static com.vallenix.android.module.home.HomeTabsTestSupport.waitFor;
  * The servant home: logged in on quiz 51, it loads its courses and shows the first category's keypoints of the current course as the tree's rows
  * under the user's report of the category; a
  * keypoint's questions open the servant question screen, whose new exercise is asked for under the course's prefix and
- * whose first question then shows.
+ * whose first question then shows; a question answered and the practice handed in from its answer card (PUT
+ * .../submit/incr), the report of the answer opens and its solutions show the answer given.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServantHomeTest {
@@ -102,5 +112,28 @@ public class ServantHomeTest {
         ViewGroup pager = question.findViewById(R.id.pager);
         waitFor(server, () -> texts(pager).stream().anyMatch(t -> t.contains("Which word best completes the sentence")));
         assertTrue(texts(pager).toString(), texts(pager).contains("unanimously"));
+
+        // answered A, handed in by the answer card's commit (its word shown): the report of the answer opens, then its solutions
+        ArrayList<View> found = new ArrayList<>();
+        pager.findViewsWithText(found, "unanimously", View.FIND_VIEWS_WITH_TEXT);
+        View option = found.get(0);
+        while (!option.isClickable()) {
+            option = (View) option.getParent();
+        }
+        option.performClick();
+        question.findViewById(R.id.text_answercard).performClick();
+        idle();
+        Button commit = question.findViewById(R.id.btn_commit);
+        assertEquals("Submit", commit.getText().toString());
+        commit.performClick();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(server, () -> shadowOf(question).peekNextStartedActivity() != null);
+        ReportActivity report = Robolectric.buildActivity(ReportActivity.class, shadowOf(question).getNextStartedActivity()).setup().get();
+        waitFor(server, () -> report.findViewById(R.id.btn_solution_all) != null);
+        assertTrue(texts((ViewGroup) report.getWindow().getDecorView()).contains("1 questions, 1 correct, accuracy 100"));
+        report.findViewById(R.id.btn_solution_all).performClick();
+        SolutionActivity solution = Robolectric.buildActivity(SolutionActivity.class, shadowOf(report).getNextStartedActivity()).setup().get();
+        waitFor(server, () -> texts((ViewGroup) solution.getWindow().getDecorView()).stream().anyMatch(t -> t.startsWith("Correct answer: A. You got it right")));
     }
 }

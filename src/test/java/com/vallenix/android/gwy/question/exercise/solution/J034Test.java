@@ -40,7 +40,7 @@ import unnamed.Router;
 /**
  * J034: a handed-in exercise's solutions page through its questions, each with its result, right
  * answer and the user's; the answer card marks each question and turns to the one picked;
- * onlyError keeps the questions answered wrong.
+ * onlyError keeps the questions answered wrong; a keypoint practice's card names the practice once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class J034Test {
@@ -113,11 +113,29 @@ public class J034Test {
         ViewPager wrongPager = wrong.findViewById(R.id.solution_view_pager);
         assertEquals(2, wrongPager.getAdapter().getCount());
         assertEquals(List.of("第3题 部分正确", "正确答案：B,D", "你的答案：B"), page(wrong, wrongPager));
+
+        // a keypoint practice, its questions one chapter: the card names the practice once
+        long practice = QuestionApi.get().createPractice("xingce", 3, 111, "101,104", "Verbal practice").blockingFirst().getData().getId();
+        QuestionApi.get().submitExercise("xingce", practice, "[]", 1).blockingFirst();
+        ExerciseSolutionActivity keypoint = open(practice, false);
+        keypoint.findViewById(R.id.question_bar_answercard).performClick();
+        idle();
+        RecyclerView keypointCard = keypoint.findViewById(R.id.answer_card_recycler);
+        waitFor(server, () -> keypointCard.getAdapter() != null);
+        keypointCard.measure(0, 0);
+        keypointCard.layout(0, 0, 1000, 2000);
+        ArrayList<View> titles = new ArrayList<>();
+        keypointCard.findViewsWithText(titles, "Verbal practice", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, titles.size());
     }
 
     private static ExerciseSolutionActivity open(boolean onlyError) {
+        return open(601L, onlyError);
+    }
+
+    private static ExerciseSolutionActivity open(long exerciseId, boolean onlyError) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExerciseSolutionActivity.class)
-                .putExtra("tiCourse", "xingce").putExtra("exerciseId", 601L).putExtra("onlyError", onlyError)
+                .putExtra("tiCourse", "xingce").putExtra("exerciseId", exerciseId).putExtra("onlyError", onlyError)
                 .putExtra("index", 0);
         ExerciseSolutionActivity activity = Robolectric.buildActivity(ExerciseSolutionActivity.class, intent).setup().get();
         ViewPager pager = activity.findViewById(R.id.solution_view_pager);
