@@ -1,6 +1,7 @@
 package com.vallenix.android.servant.activity.portal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -121,6 +122,15 @@ public class ServantHomeTest {
             option = (View) option.getParent();
         }
         option.performClick();
+        // the chosen option is filled apart from the others
+        found.clear();
+        pager.findViewsWithText(found, "unanimity", View.FIND_VIEWS_WITH_TEXT);
+        View other = found.get(0);
+        while (!other.isClickable()) {
+            other = (View) other.getParent();
+        }
+        assertNotEquals(((android.graphics.drawable.GradientDrawable) option.findViewById(R.id.option_button).getBackground().getCurrent()).getColor().getDefaultColor(),
+                ((android.graphics.drawable.GradientDrawable) other.findViewById(R.id.option_button).getBackground().getCurrent()).getColor().getDefaultColor());
         question.findViewById(R.id.text_answercard).performClick();
         idle();
         Button commit = question.findViewById(R.id.btn_commit);
