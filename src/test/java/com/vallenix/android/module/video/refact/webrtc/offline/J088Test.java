@@ -68,7 +68,9 @@ public class J088Test {
     @Test
     public void theReplayShowsTheEpisodeTheRoomsChatAndPlays() {
         Intent intent = route("/gwy/lecture/301/episode/7001/video?bizType=0&downloadEnable=true");
-        OfflineActivity screen = Robolectric.buildActivity(OfflineActivity.class, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<OfflineActivity> controller =
+                Robolectric.buildActivity(OfflineActivity.class, intent).setup();
+        OfflineActivity screen = controller.get();
         waitFor(() -> screen.offlinePlayerPresenter != null && screen.offlinePlayerPresenter.isPlaying());
 
         assertTrue(server.received().stream().anyMatch(r -> "/truman/rooms/7001".equals(r.get("path"))));
@@ -82,6 +84,11 @@ public class J088Test {
         waitFor(() -> chat.list.getChildCount() == 2);
         assertEquals("[老师]Teacher：Welcome to the first episode", ((MessageItemView) chat.list.getChildAt(0)).getFullContent());
         assertEquals("Student：Hello", ((MessageItemView) chat.list.getChildAt(1)).getFullContent());
+        // upright, the chat stands under the player
+        org.robolectric.RuntimeEnvironment.setQualifiers("+port");
+        controller.configurationChange();
+        waitFor(() -> screen.chatPanelController.portraitChatPresenter != null && ((ChatCallbacks.MessageListPresenter)
+                screen.chatPanelController.portraitChatPresenter).list.getHeight() > 0 && screen.binding.sideBarContainer.getWidth() > 0);
 
         screen.offlinePlayerPresenter.seekTo(1800);
         assertEquals(1800, screen.bottomBarController.getCurrentProgress());

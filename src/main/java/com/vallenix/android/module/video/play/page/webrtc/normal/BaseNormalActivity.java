@@ -137,7 +137,12 @@ public abstract class BaseNormalActivity extends BaseWebRTCActivity implements P
 
     public void updateLayoutForOrientation(int orientation) {
         ScreenSize screenSize = WindowUtils.getScreenSize(getWindowManager());
-
+        // The side bar's container (a replay's chat, the shopping cart in portrait) is beside the video in
+        // landscape and under it in portrait.
+        ConstraintLayout.LayoutParams sideBarParams = (ConstraintLayout.LayoutParams) binding.sideBarContainer.getLayoutParams();
+        sideBarParams.topToTop = sideBarParams.bottomToBottom = sideBarParams.startToStart = sideBarParams.endToEnd =
+                (VideoUiUtils.isLandscape(orientation) ? binding.sidePanel : binding.portraitPanel).getId();
+        binding.sideBarContainer.setLayoutParams(sideBarParams);
 
         if (VideoUiUtils.isLandscape(orientation)) {
             // The panel is hidden while controls are hidden or its chat is (full screen), and then gets width 0.
