@@ -146,4 +146,34 @@ public class ServantHomeTest {
         SolutionActivity solution = Robolectric.buildActivity(SolutionActivity.class, shadowOf(report).getNextStartedActivity()).setup().get();
         waitFor(server, () -> texts((ViewGroup) solution.getWindow().getDecorView()).stream().anyMatch(t -> t.startsWith("Correct answer: A. You got it right")));
     }
+
+    @Test
+    public void title_listsCategories_thenPickedOneShowsItsKeypoints() {
+        logIn(server);
+        FavoriteQuizManager.getInstance().saveFavoriteQuizzes(Collections.singletonList(new Gson().fromJson(
+                "{\"courseSet\":{\"id\":1,\"prefix\":\"gwy\",\"name\":\"Civil service exams\",\"multiQuiz\":true},"
+                        + "\"quiz\":{\"id\":51,\"name\":\"National civil service exam\"}}", FavoriteQuiz.class)));
+        DataSource.getInstance().getMemStore().setLoginUser(null);
+        org.robolectric.android.controller.ActivityController<GZHomeActivity> c = Robolectric.buildActivity(GZHomeActivity.class).setup();
+        GZHomeActivity home = c.get();
+        ListView tree = home.findViewById(R.id.tree_view);
+        waitFor(server, () -> rows(tree).contains("Reading comprehension"));
+        home.findViewById(R.id.title_bar_title).performClick();
+        idle();
+        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.list_view);
+        assertEquals(Arrays.asList("Verbal comprehension", "Quantitative reasoning", "Data analysis"), rows(list));
+        assertEquals(0, list.getCheckedItemPosition());
+        shadowOf(list).performItemClick(1);
+        waitFor(server, () -> rows(tree).equals(Arrays.asList("Number series", "Travel problems")));
+        c.destroy(); // its broadcasts would reach the next test's home
+    }
+
+    private static List<String> rows(ListView list) {
+        List<String> rows = new ArrayList<>();
+        for (int i = list.getHeaderViewsCount(); list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            rows.add(((TextView) (row instanceof TextView ? row : row.findViewById(R.id.text_title))).getText().toString());
+        }
+        return rows;
+    }
 }
