@@ -12,9 +12,9 @@ import com.vallenix.android.servant.R;
 
 /**
  * An alert: title, subtitle, message and up to two buttons, each from an overridable getter (an
- * empty title, subtitle or label leaves that part out). A button click sends the local broadcast
- * {@link #ACTION_DIALOG_BUTTON_CLICKED} with {@link #EXTRA_WHICH}, then calls
- * {@link #onPositiveButtonClick()} or {@link #onNegativeButtonClick()}.
+ * empty title, subtitle or label leaves that part out). The positive button sends the local broadcast
+ * {@link #ACTION_DIALOG_BUTTON_CLICKED} with {@link #EXTRA_WHICH}; the negative one cancels the dialog
+ * ({@link #ACTION_DIALOG_CANCELED} and {@link #onCancel()}).
  */
 public class FbAlertDialogFragment extends FbDialogFragment {
 
@@ -58,7 +58,7 @@ public class FbAlertDialogFragment extends FbDialogFragment {
     }
 
     protected void onNegativeButtonClick() {
-        sendButtonClick(DialogInterface.BUTTON_NEGATIVE);
+        requireDialog().cancel();
     }
 
     private void sendButtonClick(int which) {

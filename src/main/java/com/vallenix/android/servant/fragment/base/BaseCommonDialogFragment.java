@@ -85,7 +85,7 @@ public abstract class BaseCommonDialogFragment extends FbDialogFragment {
      */
     protected void onNegativeButtonClick() {
         dismiss();
-        onCancel();
+        onCancel(requireDialog());
     }
 
 }

@@ -55,7 +55,7 @@ import static com.vallenix.android.module.home.HomeTabsTestSupport.waitFor;
  * under the user's report of the category; a
  * keypoint's questions open the servant question screen, whose new exercise is asked for under the course's prefix and
  * whose first question then shows; a question answered and the practice handed in from its answer card (PUT
- * .../submit/incr), the report of the answer opens and its solutions show the answer given.
+ * .../submit/incr; its confirm's 取消 hands nothing in), the report of the answer opens and its solutions show the answer given.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServantHomeTest {
@@ -135,6 +135,13 @@ public class ServantHomeTest {
         idle();
         Button commit = question.findViewById(R.id.btn_commit);
         assertEquals("Submit", commit.getText().toString());
+        commit.performClick();
+        idle();
+        // 取消 closes the confirm and hands nothing in; the confirm's own button then hands in
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing() && !question.isFinishing() && shadowOf(question).peekNextStartedActivity() == null);
+        assertTrue(server.received().stream().noneMatch(r -> String.valueOf(r.get("path")).contains("/submit")));
         commit.performClick();
         idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
