@@ -54,6 +54,13 @@ public abstract class BaseAnswerCardFragment extends BaseFragment {
         });
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The back listener goes with the card, so back with no card leaves the page.
+        getFbActivity().setOnBackPressedListener(null);
+    }
+
     /**
      * Assumes getView() is non-null, so it runs only after createView. The title, the card
      * callback and the card position all come from the delegate.

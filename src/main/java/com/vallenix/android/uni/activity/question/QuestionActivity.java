@@ -1134,7 +1134,15 @@ public class QuestionActivity extends BaseCourseActivity implements BroadcastCon
 
         @Override
         public Chapter[] getChapters() {
-            return getAnswerSheet().getChapters();
+            Chapter[] chapters = getAnswerSheet().getChapters();
+            if (chapters == null) {
+                // A sheet without chapters is one chapter of all its questions, as on the solution's card.
+                Chapter all = new Chapter();
+                all.name = exercise.getSheet().getName();
+                all.questionCount = getAnswerSheet().getQuestionIds().length;
+                chapters = new Chapter[]{all};
+            }
+            return chapters;
         }
 
         @Override
@@ -1232,7 +1240,8 @@ public class QuestionActivity extends BaseCourseActivity implements BroadcastCon
 
         @Override
         public void onReady() {
-            ViewHelper.animateOut(containerSingleFragment, 1);
+            // The card shows in its container, as on the solution page (animateOut would hide it).
+            containerSingleFragment.setVisibility(View.VISIBLE);
         }
 
         @Override

@@ -635,7 +635,7 @@ public class SolutionActivity extends BaseSolutionActivity implements BroadcastC
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Only the exit has an animation, a fade-out.
         transaction.setCustomAnimations(0, R.anim.exercise_fade_out, 0, 0);
-        transaction.hide(getSupportFragmentManager().findFragmentByTag(fragmentClass.getSimpleName()));
+        transaction.remove(getSupportFragmentManager().findFragmentByTag(fragmentClass.getSimpleName()));
         transaction.commitAllowingStateLoss();
     }
 

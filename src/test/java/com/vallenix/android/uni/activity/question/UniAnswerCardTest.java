@@ -1,0 +1,88 @@
+package com.vallenix.android.uni.activity.question;
+
+import static com.vallenix.android.gwy.MockexamTestSupport.logIn;
+import static com.vallenix.android.gwy.MockexamTestSupport.waitFor;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.vallenix.android.servant.R;
+import com.vallenix.android.uni.logic.CourseLogic;
+import com.vallenix.android.uni.logic.CourseManager;
+import com.vallenix.android.uni.util.ActivityUtils;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.file.Paths;
+
+import server.ApiServer;
+import unnamed.ApiHost;
+
+/** The uni answer cards: 答题卡 opens the card every time, back closes it, back with no card leaves the page. */
+@RunWith(RobolectricTestRunner.class)
+public class UniAnswerCardTest {
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.start(0, Paths.get("stubs/server/data.json"));
+        System.setProperty(ApiHost.PROPERTY, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(ApiHost.PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void solutionCard_opensAgainAndBackLeaves() throws Exception {
+        Activity host = host("13800000002", "pass4567");
+        ActivityUtils.toSolution(host, 501, 504, 0, 0, 0);
+        SolutionActivity page = Robolectric.buildActivity(SolutionActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        waitFor(server, () -> page.findViewById(R.id.solution_note_edit) != null);
+        openTwiceThenLeave(page, R.id.bar_answer_card, "SolutionAnswerCardFragment");
+    }
+
+    @Test
+    public void questionCard_opensAgainAndBackLeaves() throws Exception {
+        Activity host = host("13800000001", "secret123");
+        ActivityUtils.toQuestion(host, 501, 502);
+        QuestionActivity page = Robolectric.buildActivity(QuestionActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        waitFor(server, () -> page.findViewById(R.id.bar_question_answer_card) != null);
+        openTwiceThenLeave(page, R.id.bar_question_answer_card, "QuestionAnswerCardFragment");
+    }
+
+    /** 答题卡 → card → back (the phone's key) → gone, twice; then the bar's back leaves the page. */
+    private static void openTwiceThenLeave(FragmentActivity page, int cardButton, String tag) {
+        for (int i = 0; i < 2; i++) {
+            page.findViewById(cardButton).performClick();
+            waitFor(server, () -> shown(page, tag));
+            page.onBackPressed();
+            waitFor(server, () -> !shown(page, tag));
+        }
+        page.findViewById(R.id.title_bar_back_btn).performClick();
+        assertTrue(page.isFinishing());
+    }
+
+    private static boolean shown(FragmentActivity page, String tag) {
+        Fragment card = page.getSupportFragmentManager().findFragmentByTag(tag);
+        return card != null && card.getView() != null && card.getView().isShown();
+    }
+
+    private static Activity host(String phone, String password) throws Exception {
+        logIn(server, phone, password);
+        CourseManager.getInstance().loadIfNoCache();
+        waitFor(server, () -> "xingce".equals(CourseLogic.getInstance().id2prefix(501)));
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+}
