@@ -11,6 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowInsets;
 import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.view.menu.MenuItemImpl;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -138,6 +141,13 @@ public class ActionBar extends BackBar implements ThemeAware {
                 ImageView menuItem = (ImageView) LayoutInflater.from(getContext()).inflate(R.layout.action_bar_item, null);
                 menuItem.setImageDrawable(item.getIcon());
                 actionView = menuItem;
+                // an item shown with its text (showAsAction withText) has its title before its icon, a tap on it the item's
+                if (((MenuItemImpl) item).showsTextAsAction()) {
+                    TextView label = new TextView(getContext());
+                    label.setText(item.getTitle());
+                    label.setOnClickListener(v -> onMenuItemClick(item, v));
+                    actionContainer.addView(label);
+                }
             }
 
             boolean last = (i == items.size() - 1);

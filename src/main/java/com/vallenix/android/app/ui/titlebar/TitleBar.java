@@ -66,7 +66,7 @@ public class TitleBar extends RelativeLayout {
     public static class OnTitleBarClickListener implements TitleBarListener {
     }
 
-    private final ImageView leftView;
+    private final TextView leftView;
     private final TextView titleView;
     private final TextView subtitleView;
     private final TextView rightTextView;
@@ -89,12 +89,16 @@ public class TitleBar extends RelativeLayout {
         setMinimumHeight(dp(48));
         int padding = dp(12);
 
-        leftView = new ImageView(context);
-        leftView.setImageResource(R.drawable.basescreens_title_back);
-        leftView.setContentDescription(context.getString(R.string.basescreens_back));
-        leftView.setPadding(padding, padding, padding, padding);
+        // back: its placeholder arrow and its word
+        leftView = new TextView(context);
+        leftView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.basescreens_title_back, 0, 0, 0);
+        leftView.setCompoundDrawablePadding(dp(4));
+        leftView.setText(R.string.basescreens_back);
+        leftView.setTextColor(getResources().getColor(R.color.basescreens_title_text));
+        leftView.setGravity(Gravity.CENTER_VERTICAL);
+        leftView.setPadding(padding, 0, 0, 0);
         leftView.setOnClickListener(v -> onLeftClicked());
-        LayoutParams leftParams = new LayoutParams(dp(48), dp(48));
+        LayoutParams leftParams = new LayoutParams(LayoutParams.WRAP_CONTENT, dp(48));
         leftParams.addRule(ALIGN_PARENT_LEFT);
         leftParams.addRule(CENTER_VERTICAL);
         addView(leftView, leftParams);

@@ -228,6 +228,9 @@ public class NoteEditActivity extends BaseCourseActivity {
         });
 
         this.titleBarDelegate.delegate(titleBar);
+        // the bar's back and save each read their word on their placeholder
+        titleBar.getLeftTextView().setText(R.string.note_edit_back);
+        titleBar.getRightTextView().setText(R.string.note_edit_save);
 
         renderTextCountView();
         if (isThemeEnable()) {

@@ -142,6 +142,7 @@ public class ServantHomeTest {
         ReportActivity report = Robolectric.buildActivity(ReportActivity.class, shadowOf(question).getNextStartedActivity()).setup().get();
         waitFor(server, () -> report.findViewById(R.id.btn_solution_all) != null);
         assertTrue(texts((ViewGroup) report.getWindow().getDecorView()).contains("1 questions, 1 correct, accuracy 100"));
+        assertTrue(texts((ViewGroup) report.findViewById(R.id.report_bar)).contains("分享"));
         report.findViewById(R.id.btn_solution_all).performClick();
         SolutionActivity solution = Robolectric.buildActivity(SolutionActivity.class, shadowOf(report).getNextStartedActivity()).setup().get();
         waitFor(server, () -> texts((ViewGroup) solution.getWindow().getDecorView()).stream().anyMatch(t -> t.startsWith("Correct answer: A. You got it right")));

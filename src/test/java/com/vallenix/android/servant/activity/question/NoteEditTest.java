@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.nio.file.Paths;
+import java.util.ArrayList;
 
 import server.ApiServer;
 import unnamed.ApiHost;
@@ -57,6 +58,7 @@ public class NoteEditTest {
                 shadowOf(host).getNextStartedActivity()).setup().get();
         EditText input = activity.findViewById(R.id.edit_text);
         assertReadsAsEditor(activity, activity.findViewById(R.id.title_bar), input);
+        word(activity, "返回", "保存", "拍照", "选取图片");
 
         input.setText("Set up the equation first.");
         assertEquals("26/500字", ((TextView) activity.findViewById(R.id.text_text_count)).getText().toString());
@@ -100,16 +102,22 @@ public class NoteEditTest {
         int[] card = box(solution.findViewById(R.id.bar_answer_card));
         int[] more = box(solution.findViewById(R.id.bar_more));
         assertTrue(back[2] > 0 && back[0] + back[2] <= card[0] && card[2] > 0 && card[0] + card[2] <= more[0]);
+        // each of the bar's controls reads its word; 收藏's word taps as its icon does (the icon turns)
+        android.graphics.drawable.Drawable off = ((android.widget.ImageView) solution.findViewById(R.id.bar_favorite)).getDrawable();
+        word(solution, "返回", "答题卡", "更多", "收藏").performClick();
+        assertTrue(off != ((android.widget.ImageView) solution.findViewById(R.id.bar_favorite)).getDrawable());
         assertEquals(DisplayUtils.dp2px(16), box(solution.findViewById(R.id.solution_note_edit).getParent().getParent())[0]);
 
         TextView control = solution.findViewById(R.id.solution_note_edit);
         assertTrue(control.getCompoundDrawables()[0] != null && control.getWidth() > 0);
+        assertTrue(control.getText().length() == 0 && "Note".contentEquals(control.getHint()));
         control.performClick();
         android.content.Intent intent = shadowOf(solution).getNextStartedActivity();
         com.vallenix.android.uni.activity.question.NoteEditActivity activity = Robolectric.buildActivity(
                 com.vallenix.android.uni.activity.question.NoteEditActivity.class, intent).setup().get();
         EditText input = activity.findViewById(R.id.input);
         assertReadsAsEditor(activity, activity.findViewById(R.id.widget_titlebar), input);
+        word(activity, "返回", "保存", "拍照", "选取图片");
 
         input.setText("Check the units.");
         assertEquals("16/500字", ((TextView) activity.findViewById(R.id.input_count)).getText().toString());
@@ -133,6 +141,18 @@ public class NoteEditTest {
                 shadowOf(host).getNextStartedActivity()).setup().get();
         waitFor(server, () -> solution.findViewById(R.id.solution_note_content) != null && "Set up the equation first."
                 .equals(((TextView) solution.findViewById(R.id.solution_note_content)).getText().toString()));
+    }
+
+    /** Each word shows on the screen; the view that shows the last one. */
+    private static View word(Activity activity, String... words) {
+        ArrayList<View> found = new ArrayList<>();
+        for (String word : words) {
+            found.clear();
+            activity.getWindow().getDecorView().findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
+            found.removeIf(v -> !v.isShown());
+            assertTrue(word, found.size() > 0);
+        }
+        return found.get(0);
     }
 
     private static int[] box(Object view) {
