@@ -286,6 +286,9 @@ public class GZHomeActivity extends HomeActivity {
                 toggleSlidingMenu();
             }
         });
+        // the bar's side controls each read their word on their placeholder
+        titleBar.getLeftTextView().setText(R.string.gz_home_sliding_menu);
+        titleBar.getRightTextView().setText(R.string.gz_home_more_menu);
     }
 
     private void showCategoryDialog() {

@@ -100,6 +100,8 @@ public class ServantHomeTest {
         // the bar's title sits in the middle of its height
         TextView title = home.findViewById(R.id.title_bar_title);
         assertEquals(home.findViewById(R.id.title_bar).getHeight() / 2.0, (title.getTop() + title.getBottom()) / 2.0, 1);
+        assertEquals("侧栏 更多", ((TextView) home.findViewById(R.id.title_bar_left)).getText() + " "
+                + ((TextView) home.findViewById(R.id.title_bar_right)).getText());
         assertEquals("1 / 2 个", ((TextView) home.findViewById(R.id.text_gain)).getText() + " "
                 + ((TextView) home.findViewById(R.id.text_total)).getText());
 
