@@ -145,12 +145,12 @@ public class FbDialogFragment extends DialogFragment implements BroadcastConfig.
     @Override
     public void onCancel(@NonNull DialogInterface dialog) {
         super.onCancel(dialog);
-        sendDialogBroadcast(new Intent(ACTION_DIALOG_CANCELED));
         onCancel();
     }
 
-    /** Called when the user cancels the dialog (back key or a touch outside). */
+    /** Called when the user cancels the dialog (back key, a touch outside, a subclass's cancel control); sends {@link #ACTION_DIALOG_CANCELED}. */
     protected void onCancel() {
+        sendDialogBroadcast(new Intent(ACTION_DIALOG_CANCELED));
     }
 
     @Override

@@ -186,4 +186,33 @@ public class ServantHomeTest {
         }
         return rows;
     }
+
+    @Test
+    public void title_categoryDialogCanceledByBackdropOrBack_thenTitleOpensItAgain() {
+        logIn(server);
+        FavoriteQuizManager.getInstance().saveFavoriteQuizzes(Collections.singletonList(new Gson().fromJson(
+                "{\"courseSet\":{\"id\":1,\"prefix\":\"gwy\",\"name\":\"Civil service exams\",\"multiQuiz\":true},"
+                        + "\"quiz\":{\"id\":51,\"name\":\"National civil service exam\"}}", FavoriteQuiz.class)));
+        DataSource.getInstance().getMemStore().setLoginUser(null);
+        org.robolectric.android.controller.ActivityController<GZHomeActivity> c = Robolectric.buildActivity(GZHomeActivity.class).setup();
+        GZHomeActivity home = c.get();
+        ListView tree = home.findViewById(R.id.tree_view);
+        waitFor(server, () -> rows(tree).contains("Reading comprehension"));
+        home.findViewById(R.id.title_bar_title).performClick();
+        idle();
+        android.app.Dialog first = ShadowDialog.getLatestDialog();
+        first.findViewById(R.id.container_root).performClick(); // the dim backdrop
+        idle();
+        assertTrue(!first.isShowing() && rows(tree).equals(Arrays.asList("Reading comprehension", "Sentence completion")));
+        home.findViewById(R.id.title_bar_title).performClick();
+        idle();
+        android.app.Dialog second = ShadowDialog.getLatestDialog();
+        assertTrue(second != first && second.isShowing());
+        second.onBackPressed(); // the back key
+        idle();
+        home.findViewById(R.id.title_bar_title).performClick();
+        idle();
+        assertTrue(!second.isShowing() && ShadowDialog.getLatestDialog() != second && ShadowDialog.getLatestDialog().isShowing());
+        c.destroy(); // its broadcasts would reach the next test's home
+    }
 }

@@ -1,8 +1,5 @@
 package com.vallenix.android.im.timchat.ui.customview;
 
-import android.content.DialogInterface;
-import android.content.Intent;
-
 import com.vallenix.android.common.fragment.dialog.FbAlertDialogFragment;
 import com.vallenix.android.im.timchat.model.UserFeedback;
 
@@ -30,11 +27,5 @@ public class HandleUserLeaveDialog extends FbAlertDialogFragment {
     @Override
     protected CharSequence getConfirmText() {
         return "已处理";
-    }
-
-    @Override
-    public void onCancel(DialogInterface dialog) {
-        super.onCancel(dialog);
-        sendDialogBroadcast(new Intent("DIALOG_CANCELED"));
     }
 }
