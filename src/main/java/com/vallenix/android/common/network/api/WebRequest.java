@@ -53,7 +53,12 @@ public class WebRequest {
                 doInBackground();
                 try {
                     for (AbstractApi<?, ?> api : apis) {
-                        api.syncCall(activity);
+                        // syncCall answers a cache hit without onSuccess; call delivers it as a load does
+                        if (api.getCachedResultWithTryCatch() != null) {
+                            api.call(activity);
+                        } else {
+                            api.syncCall(activity);
+                        }
                     }
                 } catch (ApiException e) {
                     L.e(WebRequest.this, e);

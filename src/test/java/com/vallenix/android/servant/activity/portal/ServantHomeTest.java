@@ -186,4 +186,35 @@ public class ServantHomeTest {
         }
         return rows;
     }
+
+    @Test
+    public void title_firstCategoryPickedAgain_thenHomeOpenedAgain_showItsKeypoints() {
+        logIn(server);
+        FavoriteQuizManager.getInstance().saveFavoriteQuizzes(Collections.singletonList(new Gson().fromJson(
+                "{\"courseSet\":{\"id\":1,\"prefix\":\"gwy\",\"name\":\"Civil service exams\",\"multiQuiz\":true},"
+                        + "\"quiz\":{\"id\":51,\"name\":\"National civil service exam\"}}", FavoriteQuiz.class)));
+        DataSource.getInstance().getMemStore().setLoginUser(null);
+        org.robolectric.android.controller.ActivityController<GZHomeActivity> c = Robolectric.buildActivity(GZHomeActivity.class).setup();
+        GZHomeActivity home = c.get();
+        ListView tree = home.findViewById(R.id.tree_view);
+        TextView answers = home.findViewById(R.id.text_answer_count);
+        List<String> first = Arrays.asList("Reading comprehension", "Sentence completion");
+        waitFor(server, () -> rows(tree).equals(first) && "答题2道".equals(answers.getText().toString()));
+        pickCategory(home, 1);
+        waitFor(server, () -> rows(tree).equals(Arrays.asList("Number series", "Travel problems")) && "答题4道".equals(answers.getText().toString()));
+        pickCategory(home, 0);
+        waitFor(server, () -> rows(tree).equals(first) && "答题2道".equals(answers.getText().toString()));
+        home.finish();
+        c.pause().stop().destroy();
+        c = Robolectric.buildActivity(GZHomeActivity.class).setup();
+        ListView reopened = c.get().findViewById(R.id.tree_view);
+        waitFor(server, () -> rows(reopened).equals(first));
+        c.destroy();
+    }
+
+    private static void pickCategory(GZHomeActivity home, int index) {
+        home.findViewById(R.id.title_bar_title).performClick();
+        idle();
+        shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_view)).performItemClick(index);
+    }
 }
