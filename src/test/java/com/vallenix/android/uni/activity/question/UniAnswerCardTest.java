@@ -2,10 +2,14 @@ package com.vallenix.android.uni.activity.question;
 
 import static com.vallenix.android.gwy.MockexamTestSupport.logIn;
 import static com.vallenix.android.gwy.MockexamTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -21,11 +25,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Paths;
 
 import server.ApiServer;
 import unnamed.ApiHost;
+import unnamed.FontSettings;
 
 /** The uni answer cards: 答题卡 opens the card every time, back closes it, back with no card leaves the page. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,5 +90,26 @@ public class UniAnswerCardTest {
         CourseManager.getInstance().loadIfNoCache();
         waitFor(server, () -> "xingce".equals(CourseLogic.getInstance().id2prefix(501)));
         return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** 更多 on the solution page: the menu takes most of the screen's width, Day mode on one line, A+ whole and tapped sets the large font. */
+    @Test
+    public void solutionMore_readsWholeAndSetsFont() throws Exception {
+        Activity host = host("13800000002", "pass4567");
+        ActivityUtils.toSolution(host, 501, 504, 0, 0, 0);
+        SolutionActivity page = Robolectric.buildActivity(SolutionActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        waitFor(server, () -> page.findViewById(R.id.solution_note_edit) != null);
+        page.findViewById(R.id.bar_more).performClick();
+        waitFor(server, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog menu = ShadowDialog.getLatestDialog();
+        View content = menu.findViewById(R.id.wrapper_content);
+        TextView day = menu.findViewById(R.id.checked_theme);
+        View large = menu.findViewById(R.id.large);
+        int[] at = new int[2];
+        large.getLocationInWindow(at);
+        assertTrue(content.getWidth() + " wide", content.getWidth() > page.getResources().getDisplayMetrics().widthPixels / 2 && day.getLineCount() == 1
+                && large.getWidth() > 0 && at[0] + large.getWidth() <= content.getWidth());
+        large.performClick();
+        assertEquals(3, FontSettings.getInstance().getFontSize());
     }
 }
