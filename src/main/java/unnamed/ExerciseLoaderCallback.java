@@ -43,8 +43,8 @@ public abstract class ExerciseLoaderCallback implements LoaderManager.LoaderCall
         ExerciseLoader task = (ExerciseLoader) loader;
         if (task.loaded) {
             task.loaded = false;
-            if (getDialogClass() != null) {
-                getDialogManager().dismiss(getDialogClass());
+            if (task.dialogClass != null) {
+                getDialogManager().dismiss(task.dialogClass);
             }
             if (task.error != null) {
                 onError(task.error);
@@ -63,6 +63,8 @@ public abstract class ExerciseLoaderCallback implements LoaderManager.LoaderCall
         private final ExerciseLoaderCallback callback;
         boolean loaded;
         Throwable error;
+        /** The dialog this load showed: the one its end hides. */
+        Class<? extends FbProgressDialogFragment> dialogClass;
 
         ExerciseLoader(ExerciseLoaderCallback callback) {
             super(callback.getDialogManager().getActivity());
@@ -75,8 +77,9 @@ public abstract class ExerciseLoaderCallback implements LoaderManager.LoaderCall
             if (data != null) {
                 deliverResult(data);
             } else {
-                if (callback.getDialogClass() != null) {
-                    callback.getDialogManager().show(callback.getDialogClass());
+                dialogClass = callback.getDialogClass();
+                if (dialogClass != null) {
+                    callback.getDialogManager().show(dialogClass);
                 }
                 forceLoad();
             }

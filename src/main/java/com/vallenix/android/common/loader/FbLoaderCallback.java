@@ -35,10 +35,13 @@ public abstract class FbLoaderCallback<T> implements LoaderManager.LoaderCallbac
     /** Called once the screen holds its data. */
     protected abstract void onLoaded();
 
+    /** The dialog {@link #onShowProgress()} showed: the one the load's end hides. */
+    private Class<? extends FbDialogFragment> shownDialogClass;
+
     protected void onShowProgress() {
-        Class<? extends FbDialogFragment> dialogClass = getDialogClass();
-        if (dialogClass != null) {
-            getContextDelegate().showDialog(dialogClass);
+        shownDialogClass = getDialogClass();
+        if (shownDialogClass != null) {
+            getContextDelegate().showDialog(shownDialogClass);
         }
     }
 
@@ -48,9 +51,8 @@ public abstract class FbLoaderCallback<T> implements LoaderManager.LoaderCallbac
 
     /** The older form, for callbacks that need not know whether the load succeeded. */
     protected void onDismissProgress() {
-        Class<? extends FbDialogFragment> dialogClass = getDialogClass();
-        if (dialogClass != null) {
-            getContextDelegate().dismissDialog(dialogClass);
+        if (shownDialogClass != null) {
+            getContextDelegate().dismissDialog(shownDialogClass);
         }
     }
 
@@ -67,6 +69,7 @@ public abstract class FbLoaderCallback<T> implements LoaderManager.LoaderCallbac
         if (dataLoader.loaded) {
             // a delivery of a background load: hide the progress once, keep a good result
             dataLoader.loaded = false;
+            shownDialogClass = dataLoader.callback.shownDialogClass; // shown maybe by the screen's callback before a restart
             onDismissProgress(dataLoader.success);
             if (!dataLoader.success) {
                 return;

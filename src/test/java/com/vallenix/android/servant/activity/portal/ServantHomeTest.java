@@ -178,6 +178,44 @@ public class ServantHomeTest {
         c.destroy(); // its broadcasts would reach the next test's home
     }
 
+    @Test
+    public void keypointPractice_loadsWithoutProgressDialog_thenAnswerAndBackWarn() {
+        logIn(server);
+        FavoriteQuizManager.getInstance().saveFavoriteQuizzes(Collections.singletonList(new Gson().fromJson(
+                "{\"courseSet\":{\"id\":1,\"prefix\":\"gwy\",\"name\":\"Civil service exams\",\"multiQuiz\":true},"
+                        + "\"quiz\":{\"id\":51,\"name\":\"National civil service exam\"}}", FavoriteQuiz.class)));
+        DataSource.getInstance().getMemStore().setLoginUser(null);
+        org.robolectric.android.controller.ActivityController<GZHomeActivity> c = Robolectric.buildActivity(GZHomeActivity.class).setup();
+        GZHomeActivity home = c.get();
+        ListView tree = home.findViewById(R.id.tree_view);
+        waitFor(server, () -> rows(tree).contains("Reading comprehension"));
+        // a keypoint row's 练习 opens the practice; once its question shows, no progress dialog is left over it
+        tree.getAdapter().getView(tree.getHeaderViewsCount(), null, tree).findViewById(R.id.btn_practice).performClick();
+        org.robolectric.android.controller.ActivityController<QuestionActivity> q = Robolectric.buildActivity(QuestionActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        QuestionActivity question = q.get();
+        ViewGroup pager = question.findViewById(R.id.pager);
+        waitFor(server, () -> texts(pager).contains("Not given"));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue(question.getSupportFragmentManager().getFragments().toString(), question.getSupportFragmentManager().getFragments()
+                .stream().noneMatch(f -> f instanceof com.vallenix.android.common.fragment.dialog.FbProgressDialogFragment));
+        // an option tapped is an answer given: back brings the leave warning, and the practice stays
+        ArrayList<View> found = new ArrayList<>();
+        pager.findViewsWithText(found, "Not given", View.FIND_VIEWS_WITH_TEXT);
+        View option = found.get(0);
+        while (!option.isClickable()) {
+            option = (View) option.getParent();
+        }
+        option.performClick();
+        question.finish(); // where back comes to (Robolectric's own Activity.onBackPressed would skip it)
+        idle();
+        assertTrue(question.getSupportFragmentManager().findFragmentByTag(QuestionActivity.QuestionExitTipDialog.class.getSimpleName()) != null
+                && !question.isFinishing());
+        q.destroy(); // their broadcasts would reach the next test's screens
+        c.destroy();
+        // the next test's server numbers its exercises afresh: the question types kept of this one go
+        com.vallenix.android.servant.datasource.DbStore.getInstance().getExerciseQuestionTypeTable().clear();
+    }
+
     private static List<String> rows(ListView list) {
         List<String> rows = new ArrayList<>();
         for (int i = list.getHeaderViewsCount(); list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {

@@ -85,4 +85,18 @@ public class UniAnswerCardTest {
         waitFor(server, () -> "xingce".equals(CourseLogic.getInstance().id2prefix(501)));
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
+
+    /** A practice made from a form: once its questions show, no progress dialog is left over it. */
+    @Test
+    public void questionFromForm_leavesNoProgressDialog() throws Exception {
+        host("13800000001", "secret123");
+        // the app starts the page from the screen in front
+        Activity front = Robolectric.buildActivity(com.vallenix.android.common.activity.FbActivity.class).setup().get();
+        ActivityUtils.toQuestion(front, 501, com.vallenix.android.uni.api.question.CreateExerciseApi.CreateExerciseForm.genTemplateForm());
+        QuestionActivity page = Robolectric.buildActivity(QuestionActivity.class, shadowOf(front).getNextStartedActivity()).setup().get();
+        waitFor(server, () -> com.vallenix.android.module.home.HomeTabsTestSupport.texts(page.findViewById(R.id.bar_question_view_pager))
+                .contains("A. unanimously"));
+        assertTrue(page.getSupportFragmentManager().getFragments().toString(), page.getSupportFragmentManager().getFragments()
+                .stream().noneMatch(f -> f instanceof com.vallenix.android.common.fragment.dialog.FbProgressDialogFragment));
+    }
 }
