@@ -1274,6 +1274,11 @@ public class ActivityUtils extends FbActivityUtils {
         startActivityAnimUpDown(activity, intent, animUpDown);
     }
 
+    public static void toProductActivity(Activity activity, boolean animUpDown) {
+        Intent intent = new Intent(activity, com.vallenix.android.servant.activity.pay.ProductActivity.class);
+        startActivityAnimUpDown(activity, intent, animUpDown);
+    }
+
     public static void toFriendDetailActivity(Context context, int friendUserId) {
         Intent intent = new Intent(context, com.vallenix.android.servant.activity.friend.FriendDetailActivity.class);
         intent.putExtra("friend_user_id", friendUserId);

@@ -90,7 +90,7 @@ public class ExerciseHistoryActivity extends BaseCourseActivity {
         if (intent.getAction().equals("DIALOG_BUTTON_CLICKED")) {
             DialogButtonClickIntent dialogButtonClickIntent = new DialogButtonClickIntent(intent);
             if (dialogButtonClickIntent.match(this, HomeActivity.ExerciseExpiredWarningDialog.class)) {
-                ActivityUtils.toProduct(getActivity());
+                ActivityUtils.toProductActivity(getActivity(), false);
             }
         }
         // Runs after the local check so the base class still handles every broadcast, including

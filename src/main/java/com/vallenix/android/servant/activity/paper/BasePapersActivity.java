@@ -173,7 +173,7 @@ public abstract class BasePapersActivity extends BaseCourseActivity {
             // Reacts only to this activity's expired-exercise dialog. Every broadcast is still
             // passed to super afterwards.
             if (broadcast.match(this, HomeActivity.ExerciseExpiredWarningDialog.class)) {
-                ActivityUtils.toProduct(getActivity());
+                ActivityUtils.toProductActivity(getActivity(), false);
             }
         }
         super.onBroadcast(intent);

@@ -153,7 +153,7 @@ public abstract class BasePapersFragment extends BaseCourseFragment {
             DialogButtonClickIntent broadcast = new DialogButtonClickIntent(intent);
             // The match is made against the host activity, not the fragment.
             if (broadcast.match(getFbActivity(), HomeActivity.ExerciseExpiredWarningDialog.class)) {
-                ActivityUtils.toProduct(getActivity());
+                ActivityUtils.toProductActivity(getActivity(), false);
             }
         } else {
             // Broadcasts other than dialog clicks go to super. Dialog clicks are handled here

@@ -9,7 +9,7 @@ import com.vallenix.android.uni.util.ActivityUtils;
 
 /**
  * Opened when native payment fails with a code other than 6000. Its pay-again button calls
- * ActivityUtils.toProduct.
+ * ActivityUtils.toProductActivity.
  */
 public class PayFailedActivity extends BaseActivity {
 
@@ -19,7 +19,7 @@ public class PayFailedActivity extends BaseActivity {
         findViewById(R.id.btn_pay_again).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityUtils.toProduct(PayFailedActivity.this);
+                ActivityUtils.toProductActivity(PayFailedActivity.this, false);
             }
         });
     }

@@ -225,7 +225,7 @@ public abstract class HomeActivity extends BaseActivity implements
         @Override
         public void onPayClick() {
             getStatistics().logHomeButtonClick("续费");
-            ActivityUtils.toProduct(getActivity(), true);
+            ActivityUtils.toProductActivity(getActivity(), true);
         }
 
         @Override

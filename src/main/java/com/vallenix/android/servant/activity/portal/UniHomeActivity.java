@@ -184,7 +184,7 @@ public class UniHomeActivity extends HomeActivity {
             @Override
             public void onClick(View view) {
                 getStatistics().logHomeButtonClick("过期提示");
-                ActivityUtils.toProduct(getActivity(), true);
+                ActivityUtils.toProductActivity(getActivity(), true);
             }
         });
     }

@@ -725,7 +725,7 @@ public class QuestionActivity extends BaseCourseActivity implements BroadcastCon
             } else if (dialogButtonClickIntent.match(this, SubmitExerciseActivity.SubmitConflictedAlertDialog.class)) {
                 toReportActivity();
             } else if (dialogButtonClickIntent.match(this, HomeActivity.ExerciseExpiredWarningDialog.class)) {
-                ActivityUtils.toProduct(getActivity());
+                ActivityUtils.toProductActivity(getActivity(), false);
             } else if (dialogButtonClickIntent.match(this, QuestionExitTipDialog.class)) {
                 needShowExitWarning = false;
                 finish();

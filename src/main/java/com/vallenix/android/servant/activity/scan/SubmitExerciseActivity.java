@@ -127,7 +127,7 @@ public class SubmitExerciseActivity extends BaseCourseActivity {
         if (intent.getAction().equals("DIALOG_BUTTON_CLICKED")) {
             DialogButtonClickIntent dialogButtonClickIntent = new DialogButtonClickIntent(intent);
             if (dialogButtonClickIntent.match(this, HomeActivity.ExerciseExpiredWarningDialog.class)) {
-                ActivityUtils.toProduct(getActivity());
+                ActivityUtils.toProductActivity(getActivity(), false);
             } else if (dialogButtonClickIntent.match(this, SubmitExerciseAnswercardConfirmDialog.class)) {
                 doSubmitExercise();
                 return;

@@ -71,7 +71,7 @@ public class ErrorHistoryFragment extends BaseHistoryFragment implements Broadca
             // Only a button on the expired-exercise warning opens the product page. Other dialog
             // clicks are ignored.
             if (broadcast.match(getFbActivity(), HomeActivity.ExerciseExpiredWarningDialog.class)) {
-                ActivityUtils.toProduct(getActivity());
+                ActivityUtils.toProductActivity(getActivity(), false);
             }
         } else if (intent.getAction().equals("decrease.wrong.question")
                 || intent.getAction().equals("submit.exercise")) {

@@ -274,4 +274,21 @@ public class ServantHomeTest {
         idle();
         shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_view)).performItemClick(index);
     }
+
+    @Test
+    public void slidingMenuPay_opensTheProductList() {
+        org.robolectric.android.controller.ActivityController<GZHomeActivity> c = openHome();
+        GZHomeActivity home = c.get();
+        home.findViewById(R.id.title_bar_left).performClick(); // the side panel
+        idle();
+        home.findViewById(R.id.text_pay).performClick(); // 续费
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertNotNull("续费 opened nothing", intent);
+        assertEquals(com.vallenix.android.servant.activity.pay.ProductActivity.class.getName(), intent.getComponent().getClassName());
+        ViewGroup panel = Robolectric.buildActivity(com.vallenix.android.servant.activity.pay.ProductActivity.class, intent).setup().get()
+                .findViewById(R.id.product_panel);
+        waitFor(server, () -> panel.getChildCount() > 0);
+        assertEquals(3, ((ViewGroup) panel.getChildAt(0)).getChildCount()); // the stand-in's three products
+        c.destroy();
+    }
 }
