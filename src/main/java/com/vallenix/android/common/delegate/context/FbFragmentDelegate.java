@@ -47,6 +47,12 @@ public class FbFragmentDelegate extends FbContextDelegate {
         fragment.startActivityForResult(intent, requestCode);
     }
 
+    /** The callback takes the back key only while the fragment is added; a removed one's passes it on. */
+    @Override
+    public void registerOnBackPressedCallback(FbActivity.OnBackPressedCallback callback) {
+        getActivity().registerOnBackPressedCallback(() -> fragment.isAdded() && callback.onBackPressed());
+    }
+
     @Override
     public boolean isActivityDestroyed() {
         FbActivity activity = getActivity();

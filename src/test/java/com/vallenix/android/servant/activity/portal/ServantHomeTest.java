@@ -274,4 +274,43 @@ public class ServantHomeTest {
         idle();
         shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_view)).performItemClick(index);
     }
+
+    @Test
+    public void keypointPractice_answerCardClosedByBack_thenBackWarns() {
+        org.robolectric.android.controller.ActivityController<GZHomeActivity> c = openHome();
+        GZHomeActivity home = c.get();
+        ListView tree = home.findViewById(R.id.tree_view);
+        waitFor(server, () -> rows(tree).contains("Reading comprehension"));
+        tree.getAdapter().getView(tree.getHeaderViewsCount(), null, tree).findViewById(R.id.btn_practice).performClick();
+        org.robolectric.android.controller.ActivityController<QuestionActivity> q = Robolectric.buildActivity(QuestionActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        QuestionActivity question = q.get();
+        ViewGroup pager = question.findViewById(R.id.pager);
+        waitFor(server, () -> texts(pager).contains("Not given"));
+        ArrayList<View> found = new ArrayList<>();
+        pager.findViewsWithText(found, "Not given", View.FIND_VIEWS_WITH_TEXT);
+        View option = found.get(0);
+        while (!option.isClickable()) {
+            option = (View) option.getParent();
+        }
+        option.performClick();
+        // 答题卡, then back: the card goes; back again: the leave warning (an answer was given)
+        for (int i = 0; i < 2; i++) {
+            question.findViewById(R.id.text_answercard).performClick();
+            idle();
+            assertNotNull(question.getSupportFragmentManager().findFragmentByTag("QuestionAnswerCardFragment"));
+            question.onBackPressed();
+            idle();
+            assertTrue(question.getSupportFragmentManager().findFragmentByTag("QuestionAnswerCardFragment") == null);
+        }
+        // no closed card's callback takes the key: it reaches the screen's back, whose finish() warns
+        // (Robolectric's Activity.onBackPressed only marks the screen finished, skipping its finish())
+        question.onBackPressed();
+        assertTrue(question.isFinishing());
+        question.finish();
+        idle();
+        assertNotNull(question.getSupportFragmentManager().findFragmentByTag(QuestionActivity.QuestionExitTipDialog.class.getSimpleName()));
+        q.destroy();
+        c.destroy();
+        com.vallenix.android.servant.datasource.DbStore.getInstance().getExerciseQuestionTypeTable().clear();
+    }
 }
