@@ -1599,6 +1599,7 @@ public class QuestionActivity extends BaseCourseActivity implements BroadcastCon
         } else {
             CollectionManager.getInstance().remove(tiCourse, questionId);
         }
+        BroadcastSender.getInstance().sendAction("update.collect");
     }
 
     private AnswerSheet getAnswerSheet() {

@@ -17,9 +17,9 @@ import com.vallenix.android.uni.R;
 import com.vallenix.android.uni.ui.bar.FontBar;
 import com.vallenix.android.common.broadcast.BroadcastConfig;
 
-import unnamed.UserSession;
+import unnamed.CourseManager;
 import unnamed.CollectEvent;
-import unnamed.CollectManager;
+import unnamed.CollectionManager;
 import unnamed.DevLogger;
 import unnamed.FontSettings;
 import unnamed.DisplayUtils;
@@ -183,7 +183,7 @@ public class QuestionMoreDialogFragment extends FbDialogFragment {
 
     private boolean isCollected() {
         if (questionId != -1) {
-            return CollectManager.getInstance().isCollected(UserSession.getInstance().getUserId(), questionId);
+            return CollectionManager.getInstance().isCollected(CourseManager.getInstance().getTiCourse(courseId), questionId);
         }
         return false;
     }

@@ -126,4 +126,25 @@ public class UniAnswerCardTest {
         assertTrue(page.getSupportFragmentManager().getFragments().toString(), page.getSupportFragmentManager().getFragments()
                 .stream().noneMatch(f -> f instanceof com.vallenix.android.common.fragment.dialog.FbProgressDialogFragment));
     }
+
+    /** 更多 on the question page: 收藏本题 turns the row to 取消收藏, and 取消收藏 back to 收藏本题. */
+    @Test
+    public void questionMore_favouriteRowToggles() throws Exception {
+        host("13800000001", "secret123");
+        Activity front = Robolectric.buildActivity(com.vallenix.android.common.activity.FbActivity.class).setup().get();
+        ActivityUtils.toQuestion(front, 501, com.vallenix.android.uni.api.question.CreateExerciseApi.CreateExerciseForm.genTemplateForm());
+        QuestionActivity page = Robolectric.buildActivity(QuestionActivity.class, shadowOf(front).getNextStartedActivity()).setup().get();
+        waitFor(server, () -> com.vallenix.android.module.home.HomeTabsTestSupport.texts(page.findViewById(R.id.bar_question_view_pager))
+                .contains("A. unanimously"));
+        ((androidx.viewpager.widget.ViewPager) page.findViewById(R.id.bar_question_view_pager)).setCurrentItem(1);
+        page.findViewById(R.id.bar_question_view_more).performClick();
+        waitFor(server, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog menu = ShadowDialog.getLatestDialog();
+        TextView row = menu.findViewById(R.id.text_collect);
+        for (String words : new String[]{"取消收藏", "收藏本题"}) {
+            menu.findViewById(R.id.wrapper_collect).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertEquals(words, row.getText().toString());
+        }
+    }
 }
