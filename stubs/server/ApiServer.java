@@ -37,13 +37,16 @@ import javax.imageio.ImageIO;
  * 127.0.0.1 serving the endpoints of the app's start (launch ad, login, user info, the home screen's
  * lecture reminder and discovery badge) from a data file (stubs/server/data.json), and each part's
  * endpoints (the *Endpoints classes). Answers are computed from the data and from what the app has
- * sent (sessions); every request is kept in {@link #received()}.
+ * sent (sessions); every request is kept in {@link #received()}. An answer to a signed-in user carries
+ * their personal cache version (header X-Yuantiku-Cache-Version "lc=...", the time of their last hand-in).
  *
  * Run: {@code java server.ApiServer [port] [data.json]} (port 0 = a free port; prints the url).
  * Tests: {@code ApiServer s = ApiServer.start(0, Paths.get("stubs/server/data.json")); s.baseUrl()}.
  */
 public final class ApiServer {
     public static final String SESSION_COOKIE = "sess";
+    /** The header of the signed-in user's personal cache versions ("key=value;..."), which the app reads after each course api. */
+    static final String CACHE_VERSION = "X-Yuantiku-Cache-Version";
 
     private final HttpServer http;
     private final Map<String, Object> data;
@@ -217,6 +220,11 @@ public final class ApiServer {
         sessions.values().removeIf(s -> s.get("user") == user);
     }
 
+    /** The user's personal cache version, sent with the answer: "lc", when they last handed in an exercise (a hand-in sends it anew). */
+    void cacheVersion(HttpExchange ex, Map<String, Object> user) {
+        ex.getResponseHeaders().set(CACHE_VERSION, "lc=" + part(QuestionEndpoints.class).lastCommit(num(user.get("id"))));
+    }
+
     /** An answer with a status and no body (HEAD requests, 204). */
     static void empty(HttpExchange ex, int status) throws IOException {
         ex.sendResponseHeaders(status, -1);
@@ -244,6 +252,9 @@ public final class ApiServer {
             record.put("userId", user == null ? null : user.get("id"));
             received.add(record);
 
+            if (user != null) {
+                cacheVersion(ex, user);
+            }
             String[] seg = path.replaceAll("^/+|/+$", "").split("/");
             if (seg.length == 2 && seg[0].equals("img") && seg[1].endsWith(".png")) {
                 image(ex, seg[1].substring(0, seg[1].length() - 4));

@@ -78,7 +78,7 @@ import java.util.TreeSet;
  * <li>GET /android/{tiCourse}/exercises/{id}/question-types: the type of each question of the user's exercise, in
  * its sheet's order, as a bare list (404 for another's or an unknown one).</li>
  * <li>POST /android/{tiCourse}/exercises/{id}/submit (answers: JSON array of user answers, status):
- * keeps the answers; status 1 hands the exercise in. Answers the exercise.</li>
+ * keeps the answers; status 1 hands the exercise in (which moves the user's cache version "lc" on). Answers the exercise.</li>
  * <li>PUT /android/{tiCourse}/exercises/{id}/submit/incr?fullStatus=1 (the first generation's: the exercise as JSON,
  * {status, userAnswers: {questionIndex: user answer}}): keeps the answers as submit does; status 1, 2 or 3 (done,
  * can't answer, ended early) hands the exercise in. Answers the report (see report/v2), bare.</li>
@@ -527,6 +527,7 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
             ApiServer.json(ex, 200, publicExercise(exercise));
         } else if (submit) {
             submit(exercise, params);
+            server.cacheVersion(ex, user);
             ApiServer.json(ex, 200, data(publicExercise(exercise)));
         } else if (submitIncr) {
             // the first generation's hand-in: the exercise as JSON, its answers by question index; its status 1, 2 or 3 hands it in
@@ -537,6 +538,7 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
             long status = ApiServer.num(body.get("status"));
             in.put("status", status >= 1 && status <= 3 ? "1" : "0");
             submit(exercise, in);
+            server.cacheVersion(ex, user);
             ApiServer.json(ex, 200, ApiServer.num(exercise.get("status")) == 1 ? report(exercise) : fail("not handed in"));
         } else if (ApiServer.num(exercise.get("status")) != 1) {
             ApiServer.json(ex, 200, fail("not handed in"));
@@ -2013,6 +2015,17 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
             }
         }
         return found;
+    }
+
+    /** When the user last handed in an exercise (0 when never): their personal version "lc". */
+    synchronized long lastCommit(long userId) {
+        long last = 0;
+        for (Map<String, Object> e : exercises) {
+            if (ApiServer.num(e.get("userId")) == userId && ApiServer.num(e.get("status")) == 1) {
+                last = Math.max(last, ApiServer.num(e.get("submitTime")));
+            }
+        }
+        return last;
     }
 
     /** The course's exercise of that id (the mock-exam part's resit exercises), or null. */

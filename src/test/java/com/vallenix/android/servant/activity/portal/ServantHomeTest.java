@@ -274,4 +274,44 @@ public class ServantHomeTest {
         idle();
         shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_view)).performItemClick(index);
     }
+
+    @Test
+    public void keypointPracticeHandedIn_thenHomeOpenedAgain_reportCountsIt() {
+        // this test's server numbers its exercises afresh: the question types an earlier test kept go (and this one's, at its end)
+        com.vallenix.android.servant.datasource.DbStore.getInstance().getExerciseQuestionTypeTable().clear();
+        org.robolectric.android.controller.ActivityController<GZHomeActivity> c = openHome();
+        GZHomeActivity home = c.get();
+        ListView tree = home.findViewById(R.id.tree_view);
+        waitFor(server, () -> rows(tree).contains("Reading comprehension") && "练习2次 答题2道".equals(report(home)));
+        // a keypoint's practice: its question answered, handed in from the answer card
+        tree.getAdapter().getView(tree.getHeaderViewsCount(), null, tree).findViewById(R.id.btn_practice).performClick();
+        org.robolectric.android.controller.ActivityController<QuestionActivity> q = Robolectric.buildActivity(QuestionActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        QuestionActivity question = q.get();
+        ViewGroup pager = question.findViewById(R.id.pager);
+        waitFor(server, () -> texts(pager).contains("Not given"));
+        ArrayList<View> found = new ArrayList<>();
+        pager.findViewsWithText(found, "Not given", View.FIND_VIEWS_WITH_TEXT);
+        View option = found.get(0);
+        while (!option.isClickable()) {
+            option = (View) option.getParent();
+        }
+        option.performClick();
+        question.findViewById(R.id.text_answercard).performClick();
+        idle();
+        question.findViewById(R.id.btn_commit).performClick();
+        waitFor(server, () -> shadowOf(question).peekNextStartedActivity() != null);
+        q.destroy();
+        home.finish();
+        c.pause().stop().destroy();
+        // the home opened again: the category's report counts the practice
+        c = Robolectric.buildActivity(GZHomeActivity.class).setup();
+        GZHomeActivity reopened = c.get();
+        waitFor(server, () -> "练习3次 答题3道".equals(report(reopened)));
+        c.destroy();
+        com.vallenix.android.servant.datasource.DbStore.getInstance().getExerciseQuestionTypeTable().clear();
+    }
+
+    private static String report(GZHomeActivity home) {
+        return ((TextView) home.findViewById(R.id.text_exercise_count)).getText() + " " + ((TextView) home.findViewById(R.id.text_answer_count)).getText();
+    }
 }
