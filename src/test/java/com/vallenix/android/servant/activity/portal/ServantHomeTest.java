@@ -65,6 +65,7 @@ public class ServantHomeTest {
     public void startServer() throws Exception {
         server = ApiServer.start(0, Paths.get("stubs/server/data.json"));
         System.setProperty(ApiHost.PROPERTY, server.baseUrl());
+        com.vallenix.android.servant.constant.CourseSetUrl.resetPrefix(); // the root url is this test's server
     }
 
     @After
