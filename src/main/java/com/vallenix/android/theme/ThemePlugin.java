@@ -1,12 +1,11 @@
 package com.vallenix.android.theme;
 
-import androidx.appcompat.app.AppCompatDelegate;
-
 import unnamed.ModulePreferences;
 
 /**
- * The app's colour theme, day or night: the choice is kept in the preferences ("preference.theme")
- * and applied to every screen through AppCompat's night mode.
+ * The app's colour theme, day or night: the choice is kept in the preferences ("preference.theme");
+ * the screen that switches it makes itself again (AppCompat's night mode would make every open screen
+ * again, with fragments that come back without their delegates).
  */
 public class ThemePlugin {
     public enum THEME {
@@ -23,8 +22,6 @@ public class ThemePlugin {
 
     public void setTheme(THEME theme) {
         ModulePreferences.put(MODULE, KEY, theme.name());
-        AppCompatDelegate.setDefaultNightMode(theme == THEME.NIGHT
-                ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
     }
 
     public THEME getTheme() {

@@ -202,12 +202,15 @@ public class QuestionActivity extends BaseCourseActivity implements BroadcastCon
     /**
      * Delegates are not kept across recreation, so fragments restored by the system get them
      * attached again here. SingleQuestionAnswerCardFragment is checked first because it is also a
-     * QuestionAnswerCardFragment.
+     * QuestionAnswerCardFragment. They get them before their own onAttach, which may call them.
      */
-    @Override
-    public void onAttachFragment(Fragment fragment) {
-        super.onAttachFragment(fragment);
-        onRestoreFragmentState(fragment, null);
+    public QuestionActivity() {
+        getSupportFragmentManager().registerFragmentLifecycleCallbacks(new androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentPreAttached(androidx.fragment.app.FragmentManager fm, Fragment fragment, android.content.Context context) {
+                onRestoreFragmentState(fragment, null);
+            }
+        }, false);
     }
 
     public void onRestoreFragmentState(Fragment fragment, Bundle savedInstanceState) {
@@ -224,6 +227,8 @@ public class QuestionActivity extends BaseCourseActivity implements BroadcastCon
         } else if (fragment instanceof ScratchFragment) {
             scratchFragmentDelegate.delegate((ScratchFragment)fragment);
             scratchFragmentDelegate.onAttach();
+        } else if (fragment instanceof PopupTipFragment) {
+            tipFragmentDelegate.delegate((PopupTipFragment) fragment);
         }
     }
 

@@ -449,6 +449,8 @@ public class SolutionActivity extends BaseSolutionActivity implements BroadcastC
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        // the page shown, where the recreated page opens again
+        outState.putInt("questionIndex", viewPager.getCurrentItem());
         // The state is keyed by hashCode(). Only non-null values are stored, so on restore the
         // contains checks leave missing fields null and hasEpisodeData stays false. The keys must
         // match those read in getQuestionIdsFromBundle.
@@ -477,6 +479,7 @@ public class SolutionActivity extends BaseSolutionActivity implements BroadcastC
 
         if (bundle != null && bundle.containsKey("page.bundle.hashcode")) {
             // 恢复状态
+            initArrayIndex = bundle.getInt("questionIndex", initArrayIndex);
             int stateHash = bundle.getInt("page.bundle.hashcode");
             StateCache.Entry stateCache = StateCache.getInstance().obtain(stateHash, true);
             if (stateCache.contains("exercise")) {

@@ -208,8 +208,9 @@ public class QuestionMoreDialogFragment extends FbDialogFragment {
                 ThemePlugin.THEME.NIGHT :
                 ThemePlugin.THEME.DAY;
         ThemePlugin.getInstance().setTheme(toTheme);
-        // The activity is recreated so the new theme takes effect, which also tears down this
-        // dialog.
+        // The activity is recreated so the new theme takes effect; this dialog goes first, so it
+        // does not come back with the recreated activity.
+        dismiss();
         getActivity().recreate();
     }
 

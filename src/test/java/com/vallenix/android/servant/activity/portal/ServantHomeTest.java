@@ -274,4 +274,29 @@ public class ServantHomeTest {
         idle();
         shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_view)).performItemClick(index);
     }
+    /** The practice's 更多 → Day mode: the page comes again with its question, the row's check switched; a second tap switches it back. */
+    @Test
+    public void practiceMore_dayModeSwitchesThemeAndBack() {
+        org.robolectric.android.controller.ActivityController<GZHomeActivity> c = openHome();
+        ListView tree = c.get().findViewById(R.id.tree_view);
+        waitFor(server, () -> rows(tree).contains("Reading comprehension"));
+        pickCategory(c.get(), 1); // Number series: a multi-choice question, the tip over it
+        waitFor(server, () -> rows(tree).contains("Number series"));
+        tree.getAdapter().getView(tree.getHeaderViewsCount(), null, tree).findViewById(R.id.btn_practice).performClick();
+        org.robolectric.android.controller.ActivityController<QuestionActivity> q = Robolectric.buildActivity(QuestionActivity.class, shadowOf(c.get()).getNextStartedActivity()).setup();
+        waitFor(server, () -> texts(q.get().findViewById(R.id.pager)).contains("15"));
+        ((androidx.viewpager.widget.ViewPager) q.get().findViewById(R.id.pager)).setCurrentItem(1); // the multi-choice question, its tip over it
+        for (int i = 0; i < 3; i++) { // day, night, day again
+            idle();
+            assertEquals(1, ((androidx.viewpager.widget.ViewPager) q.get().findViewById(R.id.pager)).getCurrentItem());
+            q.get().findViewById(R.id.text_more).performClick();
+            idle();
+            android.widget.CheckedTextView row = ShadowDialog.getLatestDialog().findViewById(R.id.checked_theme);
+            assertEquals(i != 1, row.isChecked());
+            if (i < 2) row.performClick();
+        }
+        q.destroy(); // their broadcasts would reach the next test's screens
+        c.destroy();
+        com.vallenix.android.servant.datasource.DbStore.getInstance().getExerciseQuestionTypeTable().clear();
+    }
 }

@@ -1,5 +1,6 @@
 package com.vallenix.android.uni.activity.question;
 
+import static com.vallenix.android.gwy.MockexamTestSupport.idle;
 import static com.vallenix.android.gwy.MockexamTestSupport.logIn;
 import static com.vallenix.android.gwy.MockexamTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -125,5 +126,25 @@ public class UniAnswerCardTest {
                 .contains("A. unanimously"));
         assertTrue(page.getSupportFragmentManager().getFragments().toString(), page.getSupportFragmentManager().getFragments()
                 .stream().noneMatch(f -> f instanceof com.vallenix.android.common.fragment.dialog.FbProgressDialogFragment));
+    }
+
+    /** 更多's Day mode on the solution page: the page comes again on its question, the row's check switched; a second tap switches it back. */
+    @Test
+    public void solutionMore_dayModeSwitchesThemeAndBack() throws Exception {
+        Activity host = host("13800000002", "pass4567");
+        ActivityUtils.toSolution(host, 501, 504, 0, 0, 0);
+        org.robolectric.android.controller.ActivityController<SolutionActivity> c = Robolectric.buildActivity(SolutionActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        waitFor(server, () -> c.get().findViewById(R.id.solution_note_edit) != null);
+        c.get().viewPager.setCurrentItem(1);
+        int question = c.get().getQuestionId(1);
+        for (int i = 0; i < 3; i++) { // day, night, day again
+            c.get().findViewById(R.id.bar_more).performClick();
+            waitFor(server, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            android.widget.CheckedTextView row = ShadowDialog.getLatestDialog().findViewById(R.id.checked_theme);
+            assertTrue((i != 1) == row.isChecked() && question == c.get().getQuestionId(c.get().getCurrentPosition()));
+            if (i < 2) row.performClick();
+            idle(); // the page made again
+            waitFor(server, () -> c.get().findViewById(R.id.solution_note_edit) != null);
+        }
     }
 }
