@@ -46,7 +46,7 @@ import javax.imageio.ImageIO;
 public final class ApiServer {
     public static final String SESSION_COOKIE = "sess";
     /** The header of the signed-in user's personal cache versions ("key=value;..."), which the app reads after each course api. */
-    static final String CACHE_VERSION = "X-Yuantiku-Cache-Version";
+    static final String CACHE_VERSION = com.vallenix.android.uni.util.CacheUtils.KEY_VERSION_PERSONAL;
 
     private final HttpServer http;
     private final Map<String, Object> data;

@@ -38,7 +38,7 @@ public class CacheUtils {
     public static final int CATEGORY_ID_GIANT_KEYPOINT = CATEGORY_ID_ERROR_KEYPOINT - 3;
 
     private static final String KEY_VERSION_GLOBAL = "X-Yuantiku-Data-Version";
-    private static final String KEY_VERSION_PERSONAL = "X-Yuantiku-Cache-Version";
+    public static final String KEY_VERSION_PERSONAL = "X-Yuantiku-Cache-Version";
     private static final String KEY_COURSESET_VERSION = "X-Yuantiku-CourseSet-Version";
 
     /**
