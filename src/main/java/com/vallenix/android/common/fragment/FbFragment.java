@@ -34,8 +34,9 @@ import unnamed.ViewBinder;
 /**
  * The framework's fragment. Its view comes from {@link #createView} (by default the root of the
  * main {@code @ViewBinding} field); once created, its {@code @BindView} and {@code @ViewId}
- * fields are filled. While it exists it receives the local broadcasts its
- * {@link #onCreateBroadcastConfig()} lists, in {@link #onBroadcast(Intent)}.
+ * fields are filled. It receives the local broadcasts its {@link #onCreateBroadcastConfig()} lists,
+ * in {@link #onBroadcast(Intent)}, from when its config's register mode says (created or resumed)
+ * until its unregister mode says (paused or destroyed).
  */
 public class FbFragment extends Fragment implements BroadcastConfig.BroadcastCallback {
 
@@ -65,9 +66,25 @@ public class FbFragment extends Fragment implements BroadcastConfig.BroadcastCal
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         broadcastConfig = onCreateBroadcastConfig();
-        if (broadcastConfig != null && !broadcastConfig.isEmpty()) {
+        if (broadcastConfig != null && !broadcastConfig.isEmpty() && broadcastConfig.getRegisterMode() == BroadcastConfig.REGISTER_ON_CREATE) {
             broadcastConfig.register(LocalBroadcastManager.getInstance(requireContext()));
         }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (broadcastConfig != null && !broadcastConfig.isEmpty() && broadcastConfig.getRegisterMode() == BroadcastConfig.REGISTER_ON_RESUME) {
+            broadcastConfig.register(LocalBroadcastManager.getInstance(requireContext()));
+        }
+    }
+
+    @Override
+    public void onPause() {
+        if (broadcastConfig != null && broadcastConfig.getUnregisterMode() == BroadcastConfig.UNREGISTER_ON_PAUSE) {
+            broadcastConfig.unregister(LocalBroadcastManager.getInstance(requireContext()));
+        }
+        super.onPause();
     }
 
     @Nullable

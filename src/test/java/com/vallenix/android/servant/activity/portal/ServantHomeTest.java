@@ -368,6 +368,41 @@ public class ServantHomeTest {
         com.vallenix.android.servant.datasource.DbStore.getInstance().getExerciseQuestionTypeTable().clear();
     }
 
+    /** A practice of two questions paged on to the second and back: an option tapped on the first is taken, and the card shows it answered. */
+    @Test
+    public void keypointPractice_backAQuestion_thenAnswerShowsOnCard() {
+        org.robolectric.android.controller.ActivityController<GZHomeActivity> c = openHome();
+        ListView tree = c.get().findViewById(R.id.tree_view);
+        waitFor(server, () -> rows(tree).contains("Reading comprehension"));
+        pickCategory(c.get(), 1); // Number series: two questions
+        waitFor(server, () -> rows(tree).contains("Number series"));
+        tree.getAdapter().getView(tree.getHeaderViewsCount(), null, tree).findViewById(R.id.btn_practice).performClick();
+        org.robolectric.android.controller.ActivityController<QuestionActivity> q = Robolectric.buildActivity(QuestionActivity.class, shadowOf(c.get()).getNextStartedActivity()).setup();
+        androidx.viewpager.widget.ViewPager pager = q.get().findViewById(R.id.pager);
+        waitFor(server, () -> texts(pager).contains("42"));
+        pager.setCurrentItem(1);
+        idle();
+        pager.setCurrentItem(0);
+        idle();
+        ArrayList<View> found = new ArrayList<>();
+        pager.findViewsWithText(found, "42", View.FIND_VIEWS_WITH_TEXT);
+        View option = found.get(0);
+        while (!option.isClickable()) {
+            option = (View) option.getParent();
+        }
+        option.performClick();
+        idle();
+        q.get().findViewById(R.id.text_answercard).performClick();
+        idle();
+        View card = q.get().getSupportFragmentManager().findFragmentByTag("QuestionAnswerCardFragment").getView();
+        found.clear();
+        card.findViewsWithText(found, "1", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(q.get().getColor(R.color.text_answer_answered), ((TextView) found.get(0)).getCurrentTextColor());
+        q.destroy(); // their broadcasts would reach the next test's screens
+        c.destroy();
+        com.vallenix.android.servant.datasource.DbStore.getInstance().getExerciseQuestionTypeTable().clear();
+    }
+
     private static String report(GZHomeActivity home) {
         return ((TextView) home.findViewById(R.id.text_exercise_count)).getText() + " " + ((TextView) home.findViewById(R.id.text_answer_count)).getText();
     }
