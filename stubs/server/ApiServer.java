@@ -38,7 +38,8 @@ import javax.imageio.ImageIO;
  * lecture reminder and discovery badge) from a data file (stubs/server/data.json), and each part's
  * endpoints (the *Endpoints classes). Answers are computed from the data and from what the app has
  * sent (sessions); every request is kept in {@link #received()}. An answer to a signed-in user carries
- * their personal cache version (the header {@link #CACHE_VERSION}, "lc=...": the time of their last hand-in).
+ * their personal cache version (the header {@link #CACHE_VERSION}, "lc=...;c=...": the time of their last hand-in and of
+ * their last favourite change).
  *
  * Run: {@code java server.ApiServer [port] [data.json]} (port 0 = a free port; prints the url).
  * Tests: {@code ApiServer s = ApiServer.start(0, Paths.get("stubs/server/data.json")); s.baseUrl()}.
@@ -220,9 +221,14 @@ public final class ApiServer {
         sessions.values().removeIf(s -> s.get("user") == user);
     }
 
-    /** The user's personal cache version, sent with the answer: "lc", when they last handed in an exercise (a hand-in sends it anew). */
+    /**
+     * The user's personal cache version, sent with the answer: "lc", when they last handed in an exercise, and "c", when
+     * they last added or dropped a favourite (a hand-in or a favourite change sends it anew).
+     */
     void cacheVersion(HttpExchange ex, Map<String, Object> user) {
-        ex.getResponseHeaders().set(CACHE_VERSION, "lc=" + part(QuestionEndpoints.class).lastCommit(num(user.get("id"))));
+        QuestionEndpoints questions = part(QuestionEndpoints.class);
+        ex.getResponseHeaders().set(CACHE_VERSION, "lc=" + questions.lastCommit(num(user.get("id")))
+                + ";c=" + questions.lastCollect(num(user.get("id"))));
     }
 
     /** An answer with a status and no body (HEAD requests, 204). */

@@ -58,6 +58,8 @@ import java.util.TreeSet;
  * {questionId} for a question without) and a failure as status 400.</li>
  * <li>DELETE /android/{tiCourse}/errors/{questionId}: takes the question off the user's wrong list of the
  * course (code 0 when it is not on it); a wrong answer handed in later puts it back.</li>
+ * <li>POST /android/{tiCourse}/collects/{questionId}: keeps the course's question among the user's favourites; DELETE
+ * drops it (code 0 for a question not of the course); either moves the user's cache version "c" on.</li>
  * <li>GET /android/{tiCourse}/category-exercises-unfinished: the user's latest unfinished keypoint practice
  * of the course, {id, keypointId} (data null when none).</li>
  * <li>GET /android/{tiCourse}/exercises/{id}: the exercise, with its sheet and the answers kept, bare (no
@@ -134,6 +136,8 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
     private final Map<String, Long> removedErrors = new LinkedHashMap<>();
     /** The users' favourite questions, by user id. */
     private final Map<String, Object> favorites = new LinkedHashMap<>();
+    /** When a user last added or dropped a favourite, by user id: their personal version "c". */
+    private final Map<String, Long> favoritesChanged = new LinkedHashMap<>();
     private long nextExerciseId;
     /** Lectures with homework: {id, title, userIds (the enrolled users)}. */
     private final List<Map<String, Object>> homeworkLectures = new ArrayList<>();
@@ -398,6 +402,25 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
                 ApiServer.json(ex, 200, fail("not on the wrong list"));
             } else {
                 removedErrors.put(ApiServer.num(user.get("id")) + "/" + tiCourse + "/" + ApiServer.num(seg[3]), System.currentTimeMillis());
+                ApiServer.json(ex, 200, ApiServer.ok());
+            }
+            return true;
+        }
+        if (seg.length == 4 && seg[2].equals("collects") && isNumber(seg[3]) && ("POST".equals(method) || "DELETE".equals(method))) {
+            if (user == null) {
+                ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
+            } else if (find(questions, ApiServer.num(seg[3]), tiCourse) == null) {
+                ApiServer.json(ex, 200, fail("no such question"));
+            } else {
+                String userId = String.valueOf(ApiServer.num(user.get("id")));
+                List<Object> favs = new ArrayList<>((List<Object>) favorites.getOrDefault(userId, new ArrayList<>()));
+                favs.removeIf(id -> ApiServer.num(id) == ApiServer.num(seg[3]));
+                if ("POST".equals(method)) {
+                    favs.add(ApiServer.num(seg[3]));
+                }
+                favorites.put(userId, favs);
+                favoritesChanged.put(userId, System.currentTimeMillis());
+                server.cacheVersion(ex, user);
                 ApiServer.json(ex, 200, ApiServer.ok());
             }
             return true;
@@ -1890,7 +1913,7 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
         return counts;
     }
 
-    private List<Long> listQuestionIds(String list, String tiCourse, Map<String, Object> user, Map<String, String> params) {
+    synchronized List<Long> listQuestionIds(String list, String tiCourse, Map<String, Object> user, Map<String, String> params) {
         long userId = ApiServer.num(user.get("id"));
         List<Long> ids = new ArrayList<>();
         switch (list) {
@@ -2015,6 +2038,11 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
             }
         }
         return found;
+    }
+
+    /** When the user last added or dropped a favourite (0 when never): their personal version "c". */
+    synchronized long lastCollect(long userId) {
+        return favoritesChanged.getOrDefault(String.valueOf(userId), 0L);
     }
 
     /** When the user last handed in an exercise (0 when never): their personal version "lc". */

@@ -41,6 +41,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * keypoint category of home.json's tree, from their handed-in exercises that the question part holds: the
  * exercises and answers given to the category's questions (its keypoints' and those under them), the
  * category's questions (totalCapacity) and those the user answered right (gainCapacity).</li>
+ * <li>GET /android/{course}/categories/{categoryId}/history: the signed-in user's counts in that category, bare: exerciseCount
+ * (as the report above counts them), errorCount, collectCount and noteCount (their wrong, favourite and noted questions of
+ * the category, the lists the question part keeps).</li>
  * </ul>
  */
 final class ServantEndpoints implements ApiServer.Endpoints {
@@ -110,6 +113,14 @@ final class ServantEndpoints implements ApiServer.Endpoints {
                 ApiServer.json(ex, 403, ApiServer.error(403, "not this user"));
             } else {
                 ApiServer.json(ex, 200, categoryReport(server, seg[1], ApiServer.num(seg[5]), ApiServer.num(seg[3])));
+            }
+            return true;
+        }
+        if (seg.length == 5 && seg[2].equals("categories") && seg[4].equals("history") && "GET".equals(method)) {
+            if (user == null) {
+                ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
+            } else {
+                ApiServer.json(ex, 200, categoryHistory(server, seg[1], ApiServer.num(seg[3]), user));
             }
             return true;
         }
@@ -407,18 +418,41 @@ final class ServantEndpoints implements ApiServer.Endpoints {
         return code;
     }
 
+    /** The course's questions of the keypoint category (its keypoints' and those under them), by id. */
     @SuppressWarnings("unchecked")
-    private Map<String, Object> categoryReport(ApiServer server, String course, long categoryId, long me) {
+    private static Map<Long, Map<String, Object>> categoryQuestions(ApiServer server, String course, long categoryId) {
         java.util.Set<Long> keypoints = server.part(HomeEndpoints.class).subtree(course, categoryId);
-        QuestionEndpoints bank = server.part(QuestionEndpoints.class);
         Map<Long, Map<String, Object>> questions = new LinkedHashMap<>();
-        for (Map<String, Object> q : bank.courseQuestions(course)) {
+        for (Map<String, Object> q : server.part(QuestionEndpoints.class).courseQuestions(course)) {
             for (Object k : (List<Object>) q.getOrDefault("keypoints", new ArrayList<>())) {
                 if (keypoints.contains(ApiServer.num(((Map<String, Object>) k).get("id")))) {
                     questions.put(ApiServer.num(q.get("id")), q);
                 }
             }
         }
+        return questions;
+    }
+
+    /**
+     * The home menu's counts of the user in a keypoint category: the exercises the category report counts, and the
+     * user's wrong, favourite and noted questions of the category.
+     */
+    private Map<String, Object> categoryHistory(ApiServer server, String course, long categoryId, Map<String, Object> user) {
+        java.util.Set<Long> questions = categoryQuestions(server, course, categoryId).keySet();
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("exerciseCount", categoryReport(server, course, categoryId, ApiServer.num(user.get("id"))).get("exerciseCount"));
+        String[][] lists = {{"errors", "errorCount"}, {"collects", "collectCount"}, {"notes", "noteCount"}};
+        for (String[] list : lists) {
+            r.put(list[1], server.part(QuestionEndpoints.class).listQuestionIds(list[0], course, user, new LinkedHashMap<>())
+                    .stream().filter(questions::contains).count());
+        }
+        return r;
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> categoryReport(ApiServer server, String course, long categoryId, long me) {
+        QuestionEndpoints bank = server.part(QuestionEndpoints.class);
+        Map<Long, Map<String, Object>> questions = categoryQuestions(server, course, categoryId);
         long exerciseCount = 0;
         long answerCount = 0;
         java.util.Set<Long> right = new java.util.HashSet<>();

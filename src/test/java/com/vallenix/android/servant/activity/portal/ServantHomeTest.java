@@ -55,7 +55,8 @@ import static com.vallenix.android.module.home.HomeTabsTestSupport.waitFor;
  * under the user's report of the category; a
  * keypoint's questions open the servant question screen, whose new exercise is asked for under the course's prefix and
  * whose first question then shows; a question answered and the practice handed in from its answer card (PUT
- * .../submit/incr; its confirm's 取消 hands nothing in), the report of the answer opens and its solutions show the answer given.
+ * .../submit/incr; its confirm's 取消 hands nothing in), the report of the answer opens and its solutions show the answer given;
+ * the home's 更多 counts the category's exercises, wrong, favourite and noted questions, anew after a hand-in or a 收藏.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServantHomeTest {
@@ -156,6 +157,30 @@ public class ServantHomeTest {
         report.findViewById(R.id.btn_solution_all).performClick();
         SolutionActivity solution = Robolectric.buildActivity(SolutionActivity.class, shadowOf(report).getNextStartedActivity()).setup().get();
         waitFor(server, () -> texts((ViewGroup) solution.getWindow().getDecorView()).stream().anyMatch(t -> t.startsWith("Correct answer: A. You got it right")));
+        // 收藏 on the solution keeps question 101 a favourite: the home's 更多, opened before, counts it after
+        assertEquals("0", menu(home).get(2));
+        solution.findViewById(R.id.text_collect).performClick();
+        waitFor(server, () -> com.vallenix.android.servant.logic.QuestionLogic.getInstance().tryToGetCollect(courseId, 101));
+        assertEquals("1", menu(home).get(2));
+    }
+
+    /** The home's 更多 opened: its rows' counts once they came (history, wrong questions, favourites, notes); then closed. */
+    private List<String> menu(GZHomeActivity home) {
+        home.findViewById(R.id.title_bar_right).performClick();
+        idle();
+        android.app.Dialog menu = ShadowDialog.getLatestDialog();
+        ListView list = menu.findViewById(R.id.list_view);
+        List<String> counts = new ArrayList<>();
+        waitFor(server, () -> {
+            counts.clear();
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                counts.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.text_count)).getText().toString());
+            }
+            return !counts.contains("");
+        });
+        menu.dismiss();
+        idle();
+        return counts;
     }
 
     @Test
@@ -340,6 +365,7 @@ public class ServantHomeTest {
         GZHomeActivity home = c.get();
         ListView tree = home.findViewById(R.id.tree_view);
         waitFor(server, () -> rows(tree).contains("Reading comprehension") && "练习2次 答题2道".equals(report(home)));
+        assertEquals(Arrays.asList("2", "0", "0", "0"), menu(home)); // 更多: the category's exercises, wrong, favourite and noted questions
         // a keypoint's practice: its question answered, handed in from the answer card
         tree.getAdapter().getView(tree.getHeaderViewsCount(), null, tree).findViewById(R.id.btn_practice).performClick();
         org.robolectric.android.controller.ActivityController<QuestionActivity> q = Robolectric.buildActivity(QuestionActivity.class, shadowOf(home).getNextStartedActivity()).setup();
@@ -364,6 +390,7 @@ public class ServantHomeTest {
         c = Robolectric.buildActivity(GZHomeActivity.class).setup();
         GZHomeActivity reopened = c.get();
         waitFor(server, () -> "练习3次 答题3道".equals(report(reopened)));
+        assertEquals(Arrays.asList("3", "1", "0", "0"), menu(reopened)); // the answer given was wrong
         c.destroy();
         com.vallenix.android.servant.datasource.DbStore.getInstance().getExerciseQuestionTypeTable().clear();
     }
