@@ -396,4 +396,41 @@ public class ServantHomeTest {
         c.destroy();
         com.vallenix.android.servant.datasource.DbStore.getInstance().getExerciseQuestionTypeTable().clear();
     }
+
+    /** The practice's 草稿: the pad opens, a stroke drawn on it shows; back closes it and 草稿 again shows the stroke kept. */
+    @Test
+    public void practiceScratch_strokeShows_thenKeptAfterBack() {
+        org.robolectric.android.controller.ActivityController<GZHomeActivity> c = openHome();
+        ListView tree = c.get().findViewById(R.id.tree_view);
+        waitFor(server, () -> rows(tree).contains("Reading comprehension"));
+        tree.getAdapter().getView(tree.getHeaderViewsCount(), null, tree).findViewById(R.id.btn_practice).performClick();
+        org.robolectric.android.controller.ActivityController<QuestionActivity> q = Robolectric.buildActivity(QuestionActivity.class, shadowOf(c.get()).getNextStartedActivity()).setup();
+        QuestionActivity question = q.get();
+        waitFor(server, () -> texts(question.findViewById(R.id.pager)).contains("Not given"));
+        // the question's page (an earlier test's answer to this exercise number may have opened it on the card's)
+        ((androidx.viewpager.widget.ViewPager) question.findViewById(R.id.pager)).setCurrentItem(0);
+        for (int open = 0; open < 2; open++) {
+            question.findViewById(R.id.text_scratch).performClick();
+            idle();
+            if (open == 0) { // the tip over the pad tapped away (its tap is a back), then a finger drawn across the sheet
+                question.onBackPressed();
+                idle();
+                View sheet = question.findViewById(R.id.scroll_scratch);
+                long t = android.os.SystemClock.uptimeMillis();
+                for (int[] e : new int[][]{{android.view.MotionEvent.ACTION_DOWN, 50}, {android.view.MotionEvent.ACTION_MOVE, 100},
+                        {android.view.MotionEvent.ACTION_MOVE, 150}, {android.view.MotionEvent.ACTION_UP, 150}}) {
+                    sheet.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, e[0], e[1], e[1], 0));
+                }
+            }
+            android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(100, 100, android.graphics.Bitmap.Config.ARGB_8888));
+            question.findViewById(R.id.view_scratch).draw(canvas);
+            assertEquals(1, ((org.robolectric.shadows.ShadowLegacyCanvas) org.robolectric.shadow.api.Shadow.extract(canvas)).getPathPaintHistoryCount());
+            question.onBackPressed(); // the pad goes, the stroke kept
+            idle();
+            assertTrue(question.findViewById(R.id.view_scratch) == null && !question.isFinishing());
+        }
+        q.destroy(); // their broadcasts would reach the next test's screens
+        c.destroy();
+        com.vallenix.android.servant.datasource.DbStore.getInstance().getExerciseQuestionTypeTable().clear();
+    }
 }
