@@ -59,7 +59,8 @@ import java.util.TreeSet;
  * <li>DELETE /android/{tiCourse}/errors/{questionId}: takes the question off the user's wrong list of the
  * course (code 0 when it is not on it); a wrong answer handed in later puts it back.</li>
  * <li>POST /android/{tiCourse}/collects/{questionId}: keeps the course's question among the user's favourites; DELETE
- * drops it (code 0 for a question not of the course); either moves the user's cache version "c" on.</li>
+ * drops it (code 0 for a question not of the course); either moves the user's cache version "c" on. GET
+ * /android/{tiCourse}/collects?ids: those of the ids that are the user's favourites, in the ids' order (a bare list).</li>
  * <li>GET /android/{tiCourse}/category-exercises-unfinished: the user's latest unfinished keypoint practice
  * of the course, {id, keypointId} (data null when none).</li>
  * <li>GET /android/{tiCourse}/exercises/{id}: the exercise, with its sheet and the answers kept, bare (no
@@ -422,6 +423,20 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
                 favoritesChanged.put(userId, System.currentTimeMillis());
                 server.cacheVersion(ex, user);
                 ApiServer.json(ex, 200, ApiServer.ok());
+            }
+            return true;
+        }
+        if (seg.length == 3 && seg[2].equals("collects") && "GET".equals(method) && params.get("ids") != null) {
+            if (user == null) {
+                ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
+            } else {
+                List<Long> kept = new ArrayList<>();
+                for (String id : params.get("ids").split(",")) {
+                    if (isNumber(id) && favorite(ApiServer.num(id), user)) {
+                        kept.add(ApiServer.num(id));
+                    }
+                }
+                ApiServer.json(ex, 200, kept);
             }
             return true;
         }

@@ -117,6 +117,8 @@ public class ServantHomeTest {
         ViewGroup pager = question.findViewById(R.id.pager);
         waitFor(server, () -> texts(pager).stream().anyMatch(t -> t.contains("Which word best completes the sentence")));
         assertTrue(texts(pager).toString(), texts(pager).contains("unanimously"));
+        // question 102, a favourite kept before, is known as one on the question page
+        waitFor(server, () -> com.vallenix.android.servant.logic.QuestionLogic.getInstance().tryToGetCollect(courseId, 102));
 
         // answered A, handed in by the answer card's commit (its word shown): the report of the answer opens, then its solutions
         ArrayList<View> found = new ArrayList<>();
@@ -162,6 +164,14 @@ public class ServantHomeTest {
         solution.findViewById(R.id.text_collect).performClick();
         waitFor(server, () -> com.vallenix.android.servant.logic.QuestionLogic.getInstance().tryToGetCollect(courseId, 101));
         assertEquals("1", menu(home).get(2));
+        // 更多 → Favourites: the favourites' tree lists just their keypoints (101's, and 102's and 104's kept before)
+        home.findViewById(R.id.title_bar_right).performClick();
+        idle();
+        shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_view)).performItemClick(2);
+        ViewGroup favorites = (ViewGroup) Robolectric.buildActivity(com.vallenix.android.uni.activity.list.HistoryDetailActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get().getWindow().getDecorView();
+        waitFor(server, () -> texts(favorites).containsAll(Arrays.asList("Sentence completion", "Number series", "Travel problems")));
+        assertTrue(texts(favorites).toString(), !texts(favorites).contains("Reading comprehension"));
     }
 
     /** The home's 更多 opened: its rows' counts once they came (history, wrong questions, favourites, notes); then closed. */
