@@ -106,7 +106,7 @@ public class UbbView extends LinearLayout {
         setOrientation(VERTICAL);
         textView = new TextView(context);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        textView.setTextColor(0xFF3C464F);
+        textView.setTextColor(androidx.core.content.ContextCompat.getColor(context, com.vallenix.android.servant.R.color.basescreens_title_text));
         addView(textView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 

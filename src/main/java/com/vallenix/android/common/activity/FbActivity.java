@@ -1,5 +1,6 @@
 package com.vallenix.android.common.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -64,6 +65,17 @@ public class FbActivity extends AppCompatActivity implements BroadcastConfig.Bro
     private final List<OnActivityResultListener> activityResultListeners = new ArrayList<>();
     /** Told of each configuration change, in the order they were added. */
     public final List<unnamed.ConfigurationListener> configurationListeners = new ArrayList<>();
+
+    /** A screen that follows the theme takes the app's choice as its own night mode (values-night at night). */
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        if (isThemeEnable()) {
+            getDelegate().setLocalNightMode(com.vallenix.android.common.theme.ThemePlugin.getInstance().getCurrentTheme()
+                    == com.vallenix.android.common.theme.ThemePlugin.THEME.NIGHT
+                    ? androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_YES : androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_NO);
+        }
+        super.attachBaseContext(newBase);
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -14,8 +14,9 @@ import androidx.core.content.ContextCompat;
 
 /**
  * Applies themed resources to views. Views call it from applyTheme() with the resource that holds
- * the colour or drawable for the current theme; the day theme is the app's only resource set, so
- * the resource is applied as given. Overloads taking (parent, viewId, res) look the view up in the
+ * the colour or drawable; a screen that follows the theme resolves it in the current theme's set
+ * (values-night at night), so the resource is applied as given. The current theme is the one
+ * the app keeps ({@link com.vallenix.android.theme.ThemePlugin}). Overloads taking (parent, viewId, res) look the view up in the
  * parent first and do nothing when it is absent.
  */
 public class ThemePlugin {
@@ -26,18 +27,17 @@ public class ThemePlugin {
 
     private static final ThemePlugin INSTANCE = new ThemePlugin();
 
-    private THEME currentTheme = THEME.DAY;
-
     public static ThemePlugin getInstance() {
         return INSTANCE;
     }
 
     public THEME getCurrentTheme() {
-        return currentTheme;
+        return THEME.valueOf(com.vallenix.android.theme.ThemePlugin.getInstance().getTheme().name());
     }
 
     public void setTheme(THEME theme) {
-        currentTheme = theme == null ? THEME.DAY : theme;
+        com.vallenix.android.theme.ThemePlugin.getInstance().setTheme(
+                com.vallenix.android.theme.ThemePlugin.THEME.valueOf((theme == null ? THEME.DAY : theme).name()));
     }
 
     private static View find(View parent, int viewId) {

@@ -12,8 +12,9 @@ import com.vallenix.android.common.activity.FbActivity;
 
 /**
  * Theme helpers: whether a screen follows the theme, re-applying the theme down a view tree, and
- * the resource of the current theme for a colour or drawable. As in {@link ThemePlugin}, the day
- * theme is the app's only resource set, so a resource stands for itself in every theme.
+ * the resource of the current theme for a colour or drawable. As in {@link ThemePlugin}, a screen
+ * that follows the theme resolves a resource in the current theme's set (values-night at night), so a
+ * resource stands for itself in every theme.
  */
 public final class ThemeUtils {
 

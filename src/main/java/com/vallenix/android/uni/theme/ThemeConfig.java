@@ -43,6 +43,11 @@ public class ThemeConfig {
         themableActivities.add("com.vallenix.android.uni.activity.question.GiantSolutionActivity");
         themableActivities.add("com.vallenix.android.uni.feature.homework.activity.HomeworkQuestionActivity");
         themableActivities.add("com.vallenix.android.uni.feature.homework.activity.HomeworkReportActivity");
+        // The servant screens built on the uni base (servant/theme/ThemeConfig, which lists them, is not built).
+        for (String name : new String[]{"QuestionActivity", "SolutionActivity", "NoteEditActivity", "ReportActivity",
+                "WrongSolutionActivity", "CollectSolutionActivity", "GiantSolutionActivity"}) {
+            themableActivities.add("com.vallenix.android.servant.activity.question." + name);
+        }
     }
 
     /**

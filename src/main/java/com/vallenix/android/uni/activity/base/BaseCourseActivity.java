@@ -37,6 +37,12 @@ public abstract class BaseCourseActivity extends BaseActivity {
         }
     }
 
+    /** The question, solution and report screens that ThemeConfig lists follow the theme. */
+    @Override
+    public boolean isThemeEnable() {
+        return com.vallenix.android.uni.theme.ThemeConfig.getInstance().isThemable(this);
+    }
+
     public String getTiCourse() {
         return tiCourse;
     }

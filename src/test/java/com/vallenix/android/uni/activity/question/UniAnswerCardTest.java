@@ -149,7 +149,7 @@ public class UniAnswerCardTest {
         }
     }
 
-    /** 更多's Day mode on the solution page: the page comes again on its question, the row's check switched; a second tap switches it back. */
+    /** 更多's Day mode on the solution page: the page comes again on its question in night colours, the row's check switched; a second tap brings day back. */
     @Test
     public void solutionMore_dayModeSwitchesThemeAndBack() throws Exception {
         Activity host = host("13800000002", "pass4567");
@@ -159,6 +159,9 @@ public class UniAnswerCardTest {
         c.get().viewPager.setCurrentItem(1);
         int question = c.get().getQuestionId(1);
         for (int i = 0; i < 3; i++) { // day, night, day again
+            int text = ((TextView) c.get().findViewById(R.id.solution_answer_text)).getCurrentTextColor();
+            assertEquals(i == 1 ? "ff15181b ffc5cbd1" : "fff5f5f5 ff333333", Integer.toHexString(
+                    ((android.graphics.drawable.ColorDrawable) c.get().viewPager.getBackground()).getColor()) + " " + Integer.toHexString(text));
             c.get().findViewById(R.id.bar_more).performClick();
             waitFor(server, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
             android.widget.CheckedTextView row = ShadowDialog.getLatestDialog().findViewById(R.id.checked_theme);
