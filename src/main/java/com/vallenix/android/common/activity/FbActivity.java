@@ -66,14 +66,15 @@ public class FbActivity extends AppCompatActivity implements BroadcastConfig.Bro
     /** Told of each configuration change, in the order they were added. */
     public final List<unnamed.ConfigurationListener> configurationListeners = new ArrayList<>();
 
-    /** A screen that follows the theme takes the app's choice as its own night mode (values-night at night). */
+    /**
+     * A screen that follows the theme takes the app's choice as its own night mode (values-night at night);
+     * the others stay day, whatever the phone's own dark mode.
+     */
     @Override
     protected void attachBaseContext(Context newBase) {
-        if (isThemeEnable()) {
-            getDelegate().setLocalNightMode(com.vallenix.android.common.theme.ThemePlugin.getInstance().getCurrentTheme()
-                    == com.vallenix.android.common.theme.ThemePlugin.THEME.NIGHT
-                    ? androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_YES : androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_NO);
-        }
+        getDelegate().setLocalNightMode(isThemeEnable() && com.vallenix.android.common.theme.ThemePlugin.getInstance().getCurrentTheme()
+                == com.vallenix.android.common.theme.ThemePlugin.THEME.NIGHT
+                ? androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_YES : androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_NO);
         super.attachBaseContext(newBase);
     }
 
