@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * The app's list view that its report and tree lists build on: a ListView that animates the
- * {@link IMagicView}s added to it (header rows), each once, when it first shows.
+ * {@link IMagicView}s added to it (header rows) when they show, and again whenever they are rendered anew.
  */
 public class MagicListView extends ListView {
     private final List<IMagicView> pending = new ArrayList<>();
@@ -39,7 +39,6 @@ public class MagicListView extends ListView {
         for (int i = pending.size() - 1; i >= 0; i--) {
             IMagicView magic = pending.get(i);
             if (magic.getView() != null && magic.getView().getLocalVisibleRect(visible)) {
-                pending.remove(i);
                 if (magic.needMagic()) {
                     magic.startMagic();
                 }

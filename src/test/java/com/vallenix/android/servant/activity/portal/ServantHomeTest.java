@@ -505,4 +505,43 @@ public class ServantHomeTest {
         c.destroy();
         com.vallenix.android.servant.datasource.DbStore.getInstance().getExerciseQuestionTypeTable().clear();
     }
+
+    /** A practice handed in, its report → solutions → 收藏 → back: the report's header shows its counts again (答对 1 / 1 道). */
+    @Test
+    public void practiceReport_collectOnSolution_thenBackShowsCounts() {
+        org.robolectric.android.controller.ActivityController<GZHomeActivity> c = openHome();
+        ListView tree = c.get().findViewById(R.id.tree_view);
+        waitFor(server, () -> rows(tree).contains("Reading comprehension"));
+        tree.getAdapter().getView(tree.getHeaderViewsCount(), null, tree).findViewById(R.id.btn_practice).performClick();
+        org.robolectric.android.controller.ActivityController<QuestionActivity> q = Robolectric.buildActivity(QuestionActivity.class, shadowOf(c.get()).getNextStartedActivity()).setup();
+        ViewGroup pager = q.get().findViewById(R.id.pager);
+        waitFor(server, () -> texts(pager).contains("True"));
+        ArrayList<View> found = new ArrayList<>();
+        pager.findViewsWithText(found, "True", View.FIND_VIEWS_WITH_TEXT);
+        View option = found.get(0);
+        while (!option.isClickable()) {
+            option = (View) option.getParent();
+        }
+        option.performClick();
+        q.get().findViewById(R.id.text_answercard).performClick();
+        idle();
+        q.get().findViewById(R.id.btn_commit).performClick();
+        waitFor(server, () -> shadowOf(q.get()).peekNextStartedActivity() != null);
+        org.robolectric.android.controller.ActivityController<ReportActivity> r = Robolectric.buildActivity(ReportActivity.class, shadowOf(q.get()).getNextStartedActivity()).setup();
+        waitFor(server, () -> r.get().findViewById(R.id.btn_solution_all) != null);
+        r.get().findViewById(R.id.btn_solution_all).performClick();
+        r.pause().stop();
+        org.robolectric.android.controller.ActivityController<SolutionActivity> s = Robolectric.buildActivity(SolutionActivity.class, shadowOf(r.get()).getNextStartedActivity()).setup();
+        waitFor(server, () -> s.get().findViewById(R.id.text_collect) != null);
+        s.get().findViewById(R.id.text_collect).performClick();
+        waitFor(server, () -> com.vallenix.android.servant.logic.QuestionLogic.getInstance().tryToGetCollect(c.get().getCurrentCourseId(), 3103));
+        s.pause().stop().destroy(); // back to the report
+        r.restart().start().resume();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS); // the counts count up
+        assertEquals("1 1", ((TextView) r.get().findViewById(R.id.text_correct_count)).getText() + " " + ((TextView) r.get().findViewById(R.id.text_total_count)).getText());
+        r.destroy(); // their broadcasts would reach the next test's screens
+        q.destroy();
+        c.destroy();
+        com.vallenix.android.servant.datasource.DbStore.getInstance().getExerciseQuestionTypeTable().clear();
+    }
 }
