@@ -505,4 +505,30 @@ public class ServantHomeTest {
         c.destroy();
         com.vallenix.android.servant.datasource.DbStore.getInstance().getExerciseQuestionTypeTable().clear();
     }
+
+    @Test
+    public void practiceScratch_scrollDownThenUp_movesTheSheet() {
+        org.robolectric.android.controller.ActivityController<GZHomeActivity> c = openHome();
+        ListView tree = c.get().findViewById(R.id.tree_view);
+        waitFor(server, () -> rows(tree).contains("Reading comprehension"));
+        tree.getAdapter().getView(tree.getHeaderViewsCount(), null, tree).findViewById(R.id.btn_practice).performClick();
+        org.robolectric.android.controller.ActivityController<QuestionActivity> q = Robolectric.buildActivity(QuestionActivity.class, shadowOf(c.get()).getNextStartedActivity()).setup();
+        QuestionActivity question = q.get();
+        waitFor(server, () -> texts(question.findViewById(R.id.pager)).contains("Not given"));
+        ((androidx.viewpager.widget.ViewPager) question.findViewById(R.id.pager)).setCurrentItem(0); // the question's page
+        question.findViewById(R.id.text_scratch).performClick();
+        idle();
+        question.onBackPressed(); // the tip over the pad
+        idle();
+        View sheet = question.findViewById(R.id.scroll_scratch);
+        int half = question.findViewById(R.id.container_scratch).getMeasuredHeight() / 2;
+        question.findViewById(R.id.text_scroll_down).performClick(); // 下翻
+        assertTrue(half > 0);
+        assertEquals(half, sheet.getScrollY());
+        question.findViewById(R.id.text_scroll_up).performClick(); // 上翻
+        assertEquals(0, sheet.getScrollY());
+        q.destroy();
+        c.destroy();
+        com.vallenix.android.servant.datasource.DbStore.getInstance().getExerciseQuestionTypeTable().clear();
+    }
 }

@@ -352,7 +352,8 @@ public class ScratchFragment extends FbFragment {
     }
 
     private void scroll(int move) {
-        
+        // The ScrollView clamps to the sheet, and its scrollY is the position saveScratch stores.
+        scratchScroll.scrollBy(0, move);
     }
 
     private void invalidate() {
