@@ -350,6 +350,7 @@ public class HomeTabManager {
         Intent intent = new Intent("home.tab.click");
         intent.putExtra("home.tab.name", tab);
         intent.putExtra("home.is.switch.tab", switchFragment);
+        intent.putExtra("home.tab.index", TabItemHelper.indexOfTab(tab, tabContainer));
         LocalBroadcastManager.getInstance(AppContextHolder.getContext()).sendBroadcast(intent);
     }
 

@@ -91,6 +91,21 @@ public class J004Test {
         assertEquals(2, ((ViewGroup) withPictures.findViewById(R.id.images)).getChildCount());
     }
 
+    @Test
+    public void discoveryTabTappedAgain_asksForItsPageAgain() {
+        HomeActivity home = openHome(server);
+        selectTab(home, "discovery");
+        DiscoveryFragment discovery = (DiscoveryFragment) home.getSupportFragmentManager().findFragmentByTag("discovery");
+        waitFor(server, () -> texts(feed(discovery, 0)).contains("面试礼仪要点"));
+        long before = feedRequests();
+        selectTab(home, "discovery");
+        waitFor(server, () -> feedRequests() > before);
+    }
+
+    private static long feedRequests() {
+        return server.received().stream().filter(r -> "/android/recommend/info".equals(r.get("path"))).count();
+    }
+
     /** The list of a tab's page, once the pager made it. */
     private static RecyclerView feed(DiscoveryFragment discovery, int tabId) {
         for (Fragment f : discovery.getChildFragmentManager().getFragments()) {
