@@ -171,4 +171,35 @@ public class UniAnswerCardTest {
             waitFor(server, () -> c.get().findViewById(R.id.solution_note_edit) != null);
         }
     }
+
+    /** The uni question page at night (更多 → Day mode): light words on a dark pager, the answer card's header light on dark, 更多's Day mode row light on a dark panel. */
+    @Test
+    public void questionMore_nightReadsOnItsBackgrounds() throws Exception {
+        host("13800000001", "secret123");
+        Activity front = Robolectric.buildActivity(com.vallenix.android.common.activity.FbActivity.class).setup().get();
+        ActivityUtils.toQuestion(front, 501, com.vallenix.android.uni.api.question.CreateExerciseApi.CreateExerciseForm.genTemplateForm());
+        org.robolectric.android.controller.ActivityController<QuestionActivity> c = Robolectric.buildActivity(QuestionActivity.class, shadowOf(front).getNextStartedActivity()).setup();
+        waitFor(server, () -> com.vallenix.android.module.home.HomeTabsTestSupport.texts(c.get().findViewById(R.id.bar_question_view_pager))
+                .contains("A. unanimously"));
+        for (int i = 0; i < 2; i++) { // 更多 → Day mode, then 更多 again on the page made at night
+            c.get().findViewById(R.id.bar_question_view_more).performClick();
+            waitFor(server, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            if (i == 0) ShadowDialog.getLatestDialog().findViewById(R.id.checked_theme).performClick();
+            idle();
+        }
+        Dialog menu = ShadowDialog.getLatestDialog();
+        View pager = c.get().findViewById(R.id.bar_question_view_pager);
+        java.util.ArrayList<View> option = new java.util.ArrayList<>();
+        waitFor(server, () -> { pager.findViewsWithText(option, "A. unanimously", View.FIND_VIEWS_WITH_TEXT); return !option.isEmpty(); });
+        c.get().findViewById(R.id.bar_question_answer_card).performClick();
+        idle();
+        TextView header = c.get().findViewById(R.id.bar_question_container_single_fragment).findViewById(R.id.panel_title);
+        assertEquals("ff15181b ffffffff ffc5cbd1 ff1e2226 ff1e2226 ffffffff", color(pager) + " " + Integer.toHexString(((TextView) option.get(0)).getCurrentTextColor())
+                + " " + Integer.toHexString(header.getCurrentTextColor()) + " " + color(header)
+                + " " + color(menu.findViewById(R.id.wrapper_content)) + " " + Integer.toHexString(((TextView) menu.findViewById(R.id.checked_theme)).getCurrentTextColor()));
+    }
+
+    private static String color(View v) {
+        return Integer.toHexString(((android.graphics.drawable.ColorDrawable) v.getBackground()).getColor());
+    }
 }
