@@ -53,9 +53,10 @@ import java.util.TreeSet;
  * <li>GET /android/{tiCourse}/notes?questionIds=1,2: the user's notes on those questions; POST
  * /android/{tiCourse}/notes (questionId, content): keeps the note in place of the user's former one on
  * the question, answers it; PUT /android/{tiCourse}/notes/{id} (content): edits the user's note, answers it;
- * DELETE /android/{tiCourse}/notes/{id}: deletes the user's note. The note comes as form fields or a JSON
- * body; a first-generation client (av=3) gets the answers bare (the list one note a question, an empty
- * {questionId} for a question without) and a failure as status 400.</li>
+ * DELETE /android/{tiCourse}/notes/{id}: deletes the user's note; each of the three moves the user's cache
+ * version "n" on. The note comes as form fields or a JSON body; a first-generation client (av=3) gets the
+ * answers bare (the list one note a question, an empty {questionId} for a question without) and a failure
+ * as status 400.</li>
  * <li>DELETE /android/{tiCourse}/errors/{questionId}: takes the question off the user's wrong list of the
  * course (code 0 when it is not on it); a wrong answer handed in later puts it back.</li>
  * <li>POST /android/{tiCourse}/collects/{questionId}: keeps the course's question among the user's favourites; DELETE
@@ -139,6 +140,8 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
     private final Map<String, Object> favorites = new LinkedHashMap<>();
     /** When a user last added or dropped a favourite, by user id: their personal version "c". */
     private final Map<String, Long> favoritesChanged = new LinkedHashMap<>();
+    /** When a user last added, changed or deleted a note, by user id: their personal version "n". */
+    private final Map<String, Long> notesChanged = new LinkedHashMap<>();
     private long nextExerciseId;
     /** Lectures with homework: {id, title, userIds (the enrolled users)}. */
     private final List<Map<String, Object>> homeworkLectures = new ArrayList<>();
@@ -392,7 +395,7 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
             if (user == null) {
                 ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
             } else {
-                notes(ex, method, tiCourse, seg.length == 4 ? ApiServer.num(seg[3]) : -1, params, user);
+                notes(server, ex, method, tiCourse, seg.length == 4 ? ApiServer.num(seg[3]) : -1, params, user);
             }
             return true;
         }
@@ -1283,7 +1286,7 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
 
     /** The user's notes: listed by question, kept (one a question, in place of the former), edited, deleted. */
     @SuppressWarnings("unchecked")
-    private void notes(HttpExchange ex, String method, String tiCourse, long noteId, Map<String, String> params,
+    private void notes(ApiServer server, HttpExchange ex, String method, String tiCourse, long noteId, Map<String, String> params,
                        Map<String, Object> user) throws IOException {
         long userId = ApiServer.num(user.get("id"));
         // the first generation (servant's AbstractApi, av=3) sends the note as a JSON body and reads bare answers
@@ -1322,9 +1325,15 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
             }
             note.put("content", content.trim());
             note.put("accessories", new ArrayList<>());
+            notesChanged.put(String.valueOf(userId), System.currentTimeMillis());
+            server.cacheVersion(ex, user);
             noteAnswer(ex, v3, data(publicNote(note)));
         } else if ("DELETE".equals(method) && noteId >= 0) {
             boolean removed = notes.removeIf(n -> ApiServer.num(n.get("id")) == noteId && ApiServer.num(n.get("userId")) == userId);
+            if (removed) {
+                notesChanged.put(String.valueOf(userId), System.currentTimeMillis());
+                server.cacheVersion(ex, user);
+            }
             noteAnswer(ex, v3, removed ? ApiServer.ok() : fail("no such note"));
         } else {
             ApiServer.json(ex, 405, ApiServer.error(405, "method not allowed"));
@@ -2058,6 +2067,11 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
     /** When the user last added or dropped a favourite (0 when never): their personal version "c". */
     synchronized long lastCollect(long userId) {
         return favoritesChanged.getOrDefault(String.valueOf(userId), 0L);
+    }
+
+    /** When the user last added, changed or deleted a note (0 when never): their personal version "n". */
+    synchronized long lastNote(long userId) {
+        return notesChanged.getOrDefault(String.valueOf(userId), 0L);
     }
 
     /** When the user last handed in an exercise (0 when never): their personal version "lc". */

@@ -56,7 +56,7 @@ import static com.vallenix.android.module.home.HomeTabsTestSupport.waitFor;
  * keypoint's questions open the servant question screen, whose new exercise is asked for under the course's prefix and
  * whose first question then shows; a question answered and the practice handed in from its answer card (PUT
  * .../submit/incr; its confirm's 取消 hands nothing in), the report of the answer opens and its solutions show the answer given;
- * the home's 更多 counts the category's exercises, wrong, favourite and noted questions, anew after a hand-in or a 收藏.
+ * the home's 更多 counts the category's exercises, wrong, favourite and noted questions, anew after a hand-in, a 收藏 or a note.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServantHomeTest {
@@ -501,6 +501,46 @@ public class ServantHomeTest {
             idle();
             assertTrue(question.findViewById(R.id.view_scratch) == null && !question.isFinishing());
         }
+        q.destroy(); // their broadcasts would reach the next test's screens
+        c.destroy();
+        com.vallenix.android.servant.datasource.DbStore.getInstance().getExerciseQuestionTypeTable().clear();
+    }
+
+    /** A note saved on the servant solution page of a practice handed in: the home's 更多, opened before, counts it after. */
+    @Test
+    public void noteSavedOnSolution_thenMoreCountsIt() {
+        com.vallenix.android.servant.datasource.DbStore.getInstance().getExerciseQuestionTypeTable().clear();
+        org.robolectric.android.controller.ActivityController<GZHomeActivity> c = openHome();
+        GZHomeActivity home = c.get();
+        ListView tree = home.findViewById(R.id.tree_view);
+        waitFor(server, () -> rows(tree).contains("Reading comprehension"));
+        // Reading comprehension's practice (question 3103) handed in, its report's 全部解析
+        tree.getAdapter().getView(tree.getHeaderViewsCount(), null, tree).findViewById(R.id.btn_practice).performClick();
+        org.robolectric.android.controller.ActivityController<QuestionActivity> q = Robolectric.buildActivity(QuestionActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        QuestionActivity question = q.get();
+        waitFor(server, () -> texts(question.findViewById(R.id.pager)).contains("Not given"));
+        question.findViewById(R.id.text_answercard).performClick();
+        idle();
+        question.findViewById(R.id.btn_commit).performClick();
+        idle();
+        if (ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()) { // unanswered: the confirm
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        waitFor(server, () -> shadowOf(question).peekNextStartedActivity() != null);
+        ReportActivity report = Robolectric.buildActivity(ReportActivity.class, shadowOf(question).getNextStartedActivity()).setup().get();
+        waitFor(server, () -> report.findViewById(R.id.btn_solution_all) != null);
+        report.findViewById(R.id.btn_solution_all).performClick();
+        SolutionActivity solution = Robolectric.buildActivity(SolutionActivity.class, shadowOf(report).getNextStartedActivity()).setup().get();
+        waitFor(server, () -> solution.findViewById(R.id.text_edit_note) != null);
+        assertEquals("0", menu(home).get(3));
+        // the solution's note control: the note typed and saved (POST .../notes)
+        solution.findViewById(R.id.text_edit_note).performClick();
+        com.vallenix.android.servant.activity.question.NoteEditActivity edit = Robolectric.buildActivity(
+                com.vallenix.android.servant.activity.question.NoteEditActivity.class, shadowOf(solution).getNextStartedActivity()).setup().get();
+        ((android.widget.EditText) edit.findViewById(R.id.edit_text)).setText("Read the whole passage first.");
+        ((com.vallenix.android.common.ui.bar.TitleBar) edit.findViewById(R.id.title_bar)).getRightTextView().performClick();
+        waitFor(server, edit::isFinishing);
+        assertEquals("1", menu(home).get(3));
         q.destroy(); // their broadcasts would reach the next test's screens
         c.destroy();
         com.vallenix.android.servant.datasource.DbStore.getInstance().getExerciseQuestionTypeTable().clear();
