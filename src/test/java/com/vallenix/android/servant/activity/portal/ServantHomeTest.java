@@ -73,6 +73,8 @@ public class ServantHomeTest {
     public void stopServer() {
         System.clearProperty(ApiHost.PROPERTY);
         server.stop();
+        // each test's server numbers its exercises from 700 again: the app's stored question types of this one's go
+        com.vallenix.android.servant.datasource.DbStore.getInstance().getExerciseQuestionTypeTable().clear();
     }
 
     @Test
@@ -532,7 +534,7 @@ public class ServantHomeTest {
         r.get().findViewById(R.id.btn_solution_all).performClick();
         r.pause().stop();
         org.robolectric.android.controller.ActivityController<SolutionActivity> s = Robolectric.buildActivity(SolutionActivity.class, shadowOf(r.get()).getNextStartedActivity()).setup();
-        waitFor(server, () -> s.get().findViewById(R.id.text_collect) != null);
+        waitFor(server, () -> texts((ViewGroup) s.get().getWindow().getDecorView()).stream().anyMatch(t -> t.startsWith("Correct answer")));
         s.get().findViewById(R.id.text_collect).performClick();
         waitFor(server, () -> com.vallenix.android.servant.logic.QuestionLogic.getInstance().tryToGetCollect(c.get().getCurrentCourseId(), 3103));
         s.pause().stop().destroy(); // back to the report
@@ -592,11 +594,13 @@ public class ServantHomeTest {
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         }
         waitFor(server, () -> shadowOf(question).peekNextStartedActivity() != null);
-        ReportActivity report = Robolectric.buildActivity(ReportActivity.class, shadowOf(question).getNextStartedActivity()).setup().get();
+        org.robolectric.android.controller.ActivityController<ReportActivity> r = Robolectric.buildActivity(ReportActivity.class, shadowOf(question).getNextStartedActivity()).setup();
+        ReportActivity report = r.get();
         waitFor(server, () -> report.findViewById(R.id.btn_solution_all) != null);
         report.findViewById(R.id.btn_solution_all).performClick();
-        SolutionActivity solution = Robolectric.buildActivity(SolutionActivity.class, shadowOf(report).getNextStartedActivity()).setup().get();
-        waitFor(server, () -> solution.findViewById(R.id.text_edit_note) != null);
+        org.robolectric.android.controller.ActivityController<SolutionActivity> s = Robolectric.buildActivity(SolutionActivity.class, shadowOf(report).getNextStartedActivity()).setup();
+        SolutionActivity solution = s.get();
+        waitFor(server, () -> texts((ViewGroup) solution.getWindow().getDecorView()).stream().anyMatch(t -> t.startsWith("Correct answer")));
         assertEquals("0", menu(home).get(3));
         // the solution's note control: the note typed and saved (POST .../notes)
         solution.findViewById(R.id.text_edit_note).performClick();
@@ -606,7 +610,9 @@ public class ServantHomeTest {
         ((com.vallenix.android.common.ui.bar.TitleBar) edit.findViewById(R.id.title_bar)).getRightTextView().performClick();
         waitFor(server, edit::isFinishing);
         assertEquals("1", menu(home).get(3));
-        q.destroy(); // their broadcasts would reach the next test's screens
+        s.destroy(); // their broadcasts would reach the next test's screens
+        r.destroy();
+        q.destroy();
         c.destroy();
         com.vallenix.android.servant.datasource.DbStore.getInstance().getExerciseQuestionTypeTable().clear();
     }
