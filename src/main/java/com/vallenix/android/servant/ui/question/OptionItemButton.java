@@ -44,6 +44,8 @@ public class OptionItemButton extends CheckedTextView implements IThemable {
     private void init() {
         setGravity(Gravity.CENTER);
         setPadding(0, 0, 0, PADDING_BTM);
+        // Its state comes from render(): the options share one id, so a kept state would come back into every one.
+        setSaveEnabled(false);
     }
 
     public void render(OptionItem.OptionType type, int index, boolean enable, boolean checked, boolean exclude) {

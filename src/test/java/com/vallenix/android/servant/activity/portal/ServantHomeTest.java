@@ -505,4 +505,63 @@ public class ServantHomeTest {
         c.destroy();
         com.vallenix.android.servant.datasource.DbStore.getInstance().getExerciseQuestionTypeTable().clear();
     }
+
+    /** At night the report's bar is dark under its light words; its solutions' right option stays green after Day mode makes the page again. */
+    @Test
+    public void reportAndSolutionAtNight_barReads_thenDayModeKeepsRightOption() {
+        com.vallenix.android.servant.datasource.DbStore.getInstance().getExerciseQuestionTypeTable().clear(); // an earlier test's, under this exercise number
+        com.vallenix.android.common.theme.ThemePlugin.getInstance().setTheme(com.vallenix.android.common.theme.ThemePlugin.THEME.NIGHT);
+        org.robolectric.android.controller.ActivityController<GZHomeActivity> c = openHome();
+        ListView tree = c.get().findViewById(R.id.tree_view);
+        waitFor(server, () -> rows(tree).contains("Reading comprehension"));
+        tree.getAdapter().getView(tree.getHeaderViewsCount(), null, tree).findViewById(R.id.btn_practice).performClick();
+        org.robolectric.android.controller.ActivityController<QuestionActivity> q = Robolectric.buildActivity(QuestionActivity.class, shadowOf(c.get()).getNextStartedActivity()).setup();
+        ViewGroup pager = q.get().findViewById(R.id.pager);
+        waitFor(server, () -> texts(pager).contains("Not given"));
+        ((androidx.viewpager.widget.ViewPager) pager).setCurrentItem(0); // an earlier test's answer to this exercise number may have opened it on the card's page
+        idle();
+        ArrayList<View> found = new ArrayList<>();
+        pager.findViewsWithText(found, "Not given", View.FIND_VIEWS_WITH_TEXT);
+        View option = found.get(0);
+        while (!option.isClickable()) {
+            option = (View) option.getParent();
+        }
+        option.performClick();
+        q.get().findViewById(R.id.text_answercard).performClick();
+        idle();
+        q.get().findViewById(R.id.btn_commit).performClick();
+        idle();
+        if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) { // its confirm, if an earlier test's state counts a question undone
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        waitFor(server, () -> shadowOf(q.get()).peekNextStartedActivity() != null);
+        ReportActivity report = Robolectric.buildActivity(ReportActivity.class, shadowOf(q.get()).getNextStartedActivity()).setup().get();
+        waitFor(server, () -> report.findViewById(R.id.btn_solution_all) != null);
+        View bar = report.findViewById(R.id.report_bar);
+        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(((TextView) bar.findViewById(R.id.bar_item_share)).getCurrentTextColor(),
+                ((android.graphics.drawable.ColorDrawable) bar.getBackground()).getColor()) > 3); // the bar's light words on its background
+        report.findViewById(R.id.btn_solution_all).performClick();
+        org.robolectric.android.controller.ActivityController<SolutionActivity> s = Robolectric.buildActivity(SolutionActivity.class, shadowOf(report).getNextStartedActivity()).setup();
+        for (int i = 0; i < 2; i++) { // opened at night, then made again by Day mode
+            waitFor(server, () -> texts((ViewGroup) s.get().findViewById(R.id.pager)).stream().anyMatch(t -> t.startsWith("Correct answer:")));
+            found.clear(); // the right answer, A "True", shown as the solution's right option (green)
+            s.get().findViewById(R.id.pager).findViewsWithText(found, "True", View.FIND_VIEWS_WITH_TEXT);
+            View right = found.get(0);
+            while (right.findViewById(R.id.option_button) == null) {
+                right = (View) right.getParent();
+            }
+            assertTrue(i == 0 ? "right option, night" : "right option after Day mode", ((android.widget.Checkable) right.findViewById(R.id.option_button)).isChecked());
+            if (i == 0) {
+                s.get().findViewById(R.id.text_more).performClick();
+                idle();
+                ShadowDialog.getLatestDialog().findViewById(R.id.checked_theme).performClick();
+                idle();
+            }
+        }
+        com.vallenix.android.common.theme.ThemePlugin.getInstance().setTheme(com.vallenix.android.common.theme.ThemePlugin.THEME.DAY);
+        s.destroy(); // their broadcasts would reach the next test's screens
+        q.destroy();
+        c.destroy();
+        com.vallenix.android.servant.datasource.DbStore.getInstance().getExerciseQuestionTypeTable().clear();
+    }
 }
