@@ -646,7 +646,8 @@ public class ServantHomeTest {
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         }
         waitFor(server, () -> shadowOf(q.get()).peekNextStartedActivity() != null);
-        ReportActivity report = Robolectric.buildActivity(ReportActivity.class, shadowOf(q.get()).getNextStartedActivity()).setup().get();
+        org.robolectric.android.controller.ActivityController<ReportActivity> r = Robolectric.buildActivity(ReportActivity.class, shadowOf(q.get()).getNextStartedActivity()).setup();
+        ReportActivity report = r.get();
         waitFor(server, () -> report.findViewById(R.id.btn_solution_all) != null);
         View bar = report.findViewById(R.id.report_bar);
         assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(((TextView) bar.findViewById(R.id.bar_item_share)).getCurrentTextColor(),
@@ -671,6 +672,7 @@ public class ServantHomeTest {
         }
         com.vallenix.android.common.theme.ThemePlugin.getInstance().setTheme(com.vallenix.android.common.theme.ThemePlugin.THEME.DAY);
         s.destroy(); // their broadcasts would reach the next test's screens
+        r.destroy();
         q.destroy();
         c.destroy();
         com.vallenix.android.servant.datasource.DbStore.getInstance().getExerciseQuestionTypeTable().clear();
