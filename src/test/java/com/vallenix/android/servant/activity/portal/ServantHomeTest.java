@@ -510,7 +510,7 @@ public class ServantHomeTest {
 
     /** A practice handed in, its report → solutions → 收藏 → back: the report's header shows its counts again (答对 1 / 1 道). */
     @Test
-    public void practiceReport_collectOnSolution_thenBackShowsCounts() {
+    public void practiceReport_collectOnSolution_thenBackShowsCounts() throws InterruptedException {
         org.robolectric.android.controller.ActivityController<GZHomeActivity> c = openHome();
         ListView tree = c.get().findViewById(R.id.tree_view);
         waitFor(server, () -> rows(tree).contains("Reading comprehension"));
@@ -533,8 +533,13 @@ public class ServantHomeTest {
         waitFor(server, () -> r.get().findViewById(R.id.btn_solution_all) != null);
         r.get().findViewById(R.id.btn_solution_all).performClick();
         r.pause().stop();
+        java.util.function.LongSupplier checks = () -> server.received().stream().filter(m -> String.valueOf(m.get("path")).endsWith("/collects")).count();
+        long before = checks.getAsLong();
         org.robolectric.android.controller.ActivityController<SolutionActivity> s = Robolectric.buildActivity(SolutionActivity.class, shadowOf(r.get()).getNextStartedActivity()).setup();
         waitFor(server, () -> texts((ViewGroup) s.get().getWindow().getDecorView()).stream().anyMatch(t -> t.startsWith("Correct answer")));
+        waitFor(server, () -> checks.getAsLong() > before); // the page's check of its favourites, whose answer is stored on a network thread
+        Thread.sleep(300);
+        idle();
         s.get().findViewById(R.id.text_collect).performClick();
         waitFor(server, () -> com.vallenix.android.servant.logic.QuestionLogic.getInstance().tryToGetCollect(c.get().getCurrentCourseId(), 3103));
         s.pause().stop().destroy(); // back to the report
