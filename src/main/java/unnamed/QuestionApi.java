@@ -110,6 +110,16 @@ public interface QuestionApi {
     @DELETE("/android/{tiCourse}/notes/{noteId}")
     Observable<BaseRsp<Object>> deleteNote(@Path("tiCourse") String tiCourse, @Path("noteId") long noteId);
 
+    /** Those of the questions ({@code ids} joined with commas) that are the user's favourites, bare. */
+    @GET("/android/{tiCourse}/collects")
+    Observable<List<Long>> listFavorites(@Path("tiCourse") String tiCourse, @Query("ids") String ids);
+
+    @POST("/android/{tiCourse}/collects/{questionId}")
+    Observable<BaseRsp<Object>> addFavorite(@Path("tiCourse") String tiCourse, @Path("questionId") long questionId);
+
+    @DELETE("/android/{tiCourse}/collects/{questionId}")
+    Observable<BaseRsp<Object>> removeFavorite(@Path("tiCourse") String tiCourse, @Path("questionId") long questionId);
+
     /** The course's mock exams open for enrolment, with the user's state in each. */
     @GET("/android/{tiCourse}/jams/enroll/list")
     Observable<BaseRsp<JamEnroll>> listJamEnrolls(@Path("tiCourse") String tiCourse);

@@ -4,6 +4,7 @@ import static com.vallenix.android.gwy.MockexamTestSupport.idle;
 import static com.vallenix.android.gwy.MockexamTestSupport.logIn;
 import static com.vallenix.android.gwy.MockexamTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -171,5 +172,36 @@ public class J034Test {
                 collect(((ViewGroup) view).getChildAt(i), lines);
             }
         }
+    }
+
+    @Test
+    public void favorite_keptOnTheServer_myFavoritesListIt() throws Exception {
+        logIn(server, "13800000001", "secret123");
+        ExerciseSolutionActivity page = open(false);
+        ViewPager pager = page.findViewById(R.id.solution_view_pager);
+        View star = page.findViewById(R.id.question_bar_favorite);
+        // 102 is a favourite already, 101 not yet
+        pager.setCurrentItem(1);
+        waitFor(server, star::isSelected);
+        pager.setCurrentItem(0);
+        idle();
+        assertFalse(star.isSelected());
+        star.performClick();
+        waitFor(server, star::isSelected);
+
+        // 我的收藏 lists 101's keypoint
+        com.vallenix.android.home.ti.menu.MenuRouter.openKeypointTree(RuntimeEnvironment.getApplication(), "xingce",
+                com.vallenix.android.uni.api.ListCategoriesApi.Filter.COLLECT);
+        com.vallenix.android.uni.activity.list.HistoryDetailActivity favorites = Robolectric.buildActivity(
+                com.vallenix.android.uni.activity.list.HistoryDetailActivity.class,
+                org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        RecyclerView list = favorites.findViewById(R.id.tree_view);
+        waitFor(server, () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        ArrayList<View> rows = new ArrayList<>();
+        list.findViewsWithText(rows, "Sentence completion", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, rows.size());
     }
 }
