@@ -104,7 +104,9 @@ final class PayEndpoints implements ApiServer.Endpoints {
             return true;
         }
         if (path.equals("/android/v3/member_centers/sale_center")) {
-            Map<String, Object> center = find("memberSaleCenters", "id", params.get("member_sale_center_id"));
+            // none asked (0: the pay page opened with a course only): the centre of the membership the member centre shows first
+            Map<String, Object> center = find("memberSaleCenters", "id", ApiServer.num(params.get("member_sale_center_id")) == 0
+                    ? this.server.part(VipEndpoints.class).firstSaleCenterId() : params.get("member_sale_center_id"));
             ApiServer.json(ex, 200, center == null ? ApiServer.error(404, "no such member sale center") : success(center.get("groups")));
             return true;
         }

@@ -133,6 +133,16 @@ final class VipEndpoints implements ApiServer.Endpoints {
         return out;
     }
 
+    /** The sale centre (its id) of the membership the member centre shows first (memberConfigs' selected one), or null. */
+    String firstSaleCenterId() {
+        for (Map<String, Object> config : list("memberConfigs")) {
+            if (Boolean.TRUE.equals(config.get("selected"))) {
+                return String.valueOf(ApiServer.num(config.get("memberSaleCenterId")));
+            }
+        }
+        return null;
+    }
+
     /** The user's memberships that have not expired (memberStates rows: memberType, expireTime), for the home's Me tab. */
     List<Map<String, Object>> heldMemberships(long userId) {
         List<Map<String, Object>> out = new ArrayList<>();

@@ -12,8 +12,12 @@ import java.util.List;
 import java.util.function.Consumer;
 
 import unnamed.CenterBarController;
+import unnamed.DisfavorApi;
+import unnamed.FavorApi;
 import unnamed.PlayerUiController;
+import unnamed.R;
 import unnamed.SubtitleController;
+import unnamed.ToastUtils;
 import unnamed.ViewHelper;
 
 /**
@@ -123,7 +127,28 @@ public class LiveBarPresenter {
         activity.finish();
     }
 
+    /** The episode goes into the user's favourites or out of them; the star follows once the server answers. */
     public void onFavoriteClick() {
+        long episodeId = episodeViewModel.episode.getId();
+        if (Boolean.TRUE.equals(episodeViewModel.favoriteState.getValue())) {
+            new DisfavorApi(episodeViewModel.kePrefix, episodeId, episodeViewModel.bizType) {
+                @Override
+                protected void onSuccess(Boolean data) {
+                    super.onSuccess(data);
+                    episodeViewModel.favoriteState.setValue(false);
+                    ToastUtils.show(R.string.episode_disfavor_ok);
+                }
+            }.call(activity);
+        } else {
+            new FavorApi(episodeViewModel.kePrefix, episodeViewModel.bizId, episodeId, episodeViewModel.bizType) {
+                @Override
+                protected void onSuccess(Boolean data) {
+                    super.onSuccess(data);
+                    episodeViewModel.favoriteState.setValue(true);
+                    ToastUtils.show(R.string.episode_favor_ok);
+                }
+            }.call(activity);
+        }
     }
 
     /** The live stream has one quality. */

@@ -63,7 +63,7 @@ public class J087Test {
         waitFor(() -> UserStore.getInstance().isLoggedIn());
     }
 
-    /** The server's data with episode 7001 on now (started ten minutes ago, an hour to go). */
+    /** The server's data with episode 7001 on now (started ten minutes ago, an hour to go), one that can be favourited. */
     private static Path liveData() throws IOException {
         Path dir = Files.createTempDirectory("live");
         try (Stream<Path> files = Files.list(Paths.get("stubs/server"))) {
@@ -75,7 +75,8 @@ public class J087Test {
         long now = System.currentTimeMillis();
         String json = new String(Files.readAllBytes(lectures), StandardCharsets.UTF_8)
                 .replace("\"startTime\": 1767261600000,\n      \"endTime\": 1767268800000",
-                        "\"startTime\": " + (now - 600_000) + ",\n      \"endTime\": " + (now + 3_600_000));
+                        "\"startTime\": " + (now - 600_000) + ",\n      \"endTime\": " + (now + 3_600_000))
+                .replace("\"id\": 7001,", "\"id\": 7001,\n      \"canFavorite\": true,");
         Files.write(lectures, json.getBytes(StandardCharsets.UTF_8));
         return dir.resolve("data.json");
     }
@@ -147,6 +148,27 @@ public class J087Test {
         long asked = roomRequests();
         Thread.sleep(2500);
         assertEquals(asked, roomRequests());
+    }
+
+    @Test
+    public void favouriteInTheLiveRoomIsKept() {
+        // 7001 is among the user's favourites: the star shows on; 收藏 takes it out, and a room opened again shows it off
+        View favourite = favouriteOfARoom(true);
+        favourite.performClick();
+        waitFor(() -> !favourite.isSelected());
+        View again = favouriteOfARoom(false);
+        again.performClick();
+        waitFor(again::isSelected);
+        favouriteOfARoom(true);
+    }
+
+    /** The 收藏 of episode 7001's live room opened now, once it shows whether the episode is a favourite. */
+    private View favouriteOfARoom(boolean on) {
+        LiveActivity screen = Robolectric.buildActivity(LiveActivity.class, route("/gwy/lecture/301/episode/7001/live?bizType=0")).setup().get();
+        waitFor(() -> screen.topBar != null && screen.episodeViewModel.favoriteState.getValue() != null);
+        assertEquals(View.VISIBLE, screen.topBar.binding.favorite.getVisibility());
+        assertEquals(on, screen.topBar.binding.favorite.isSelected());
+        return screen.topBar.binding.favorite;
     }
 
     private long roomRequests() {
