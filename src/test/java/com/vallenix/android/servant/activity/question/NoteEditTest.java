@@ -143,6 +143,25 @@ public class NoteEditTest {
                 .equals(((TextView) solution.findViewById(R.id.solution_note_content)).getText().toString()));
     }
 
+    /** The servant note editor at night: its title 笔记 reads on its dark bar. */
+    @Test
+    public void servantNote_atNight_titleReadsOnItsBar() throws Exception {
+        Activity host = host("13800000002", "pass4567");
+        com.vallenix.android.common.theme.ThemePlugin.getInstance().setTheme(com.vallenix.android.common.theme.ThemePlugin.THEME.NIGHT);
+        try {
+            com.vallenix.android.uni.util.ActivityUtils.toNoteEdit(host, 501, 102);
+            NoteEditActivity activity = Robolectric.buildActivity(NoteEditActivity.class,
+                    shadowOf(host).getNextStartedActivity()).setup().get();
+            TitleBar bar = activity.findViewById(R.id.title_bar);
+            TextView title = activity.findViewById(R.id.title_bar_title);
+            assertEquals("笔记", title.getText().toString());
+            assertTrue("笔记 on its bar at night", androidx.core.graphics.ColorUtils.calculateContrast(title.getCurrentTextColor(),
+                    ((android.graphics.drawable.ColorDrawable) bar.getBackground()).getColor()) > 3);
+        } finally {
+            com.vallenix.android.common.theme.ThemePlugin.getInstance().setTheme(com.vallenix.android.common.theme.ThemePlugin.THEME.DAY);
+        }
+    }
+
     /** Each word shows on the screen; the view that shows the last one. */
     private static View word(Activity activity, String... words) {
         ArrayList<View> found = new ArrayList<>();

@@ -82,6 +82,7 @@ public class ReportActivity extends BaseActivity implements ReportHost {
             for (int i = 0; i < report.getAnswers().length; i++) {
                 AnswerReport answer = report.getAnswers()[i];
                 String result = answer.isCorrect() ? "正确"
+                        : answer.getStatus() == Answer.STATUS_PARTIAL ? "部分正确"
                         : answer.getStatus() == Answer.STATUS_NO_ANSWER ? "未作答"
                         : answer.getStatus() == Answer.STATUS_CANNOT_ANSWER ? "已作答" : "错误";
                 addLine(String.format("第%d题 %s", i + 1, result));

@@ -85,7 +85,7 @@ public class J024Test {
             }
         }
         assertEquals(List.of("答对 2 / 6 题",
-                "第1题 正确", "第2题 错误", "第3题 错误", "第4题 未作答", "第5题 正确", "第6题 已作答",
+                "第1题 正确", "第2题 错误", "第3题 部分正确", "第4题 未作答", "第5题 正确", "第6题 已作答",
                 "Sentence completion: 1 / 1", "Number series: 0 / 2", "Travel problems: 0 / 1",
                 "General knowledge: 1 / 1", "Argument writing: 0 / 1", "查看解析"), lines);
     }
