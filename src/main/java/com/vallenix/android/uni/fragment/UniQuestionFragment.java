@@ -14,6 +14,7 @@ import com.vallenix.android.business.question.data.UserAnswer;
 import com.vallenix.android.business.question.data.answer.Answer;
 import com.vallenix.android.business.question.data.answer.ChoiceAnswer;
 import com.vallenix.android.common.broadcast.BroadcastConfig;
+import com.vallenix.android.common.util.UIUtils;
 import com.vallenix.android.uni.fragment.base.BaseQuestionFragment;
 import com.vallenix.android.uni.ui.UniUbbView;
 
@@ -131,6 +132,11 @@ public class UniQuestionFragment extends BaseQuestionFragment<Question> {
             item.setChecked(chosen.contains(i));
             item.setEnabled(callback != null && callback.isAnswerEnabled());
             final boolean single = question.getType() != 2 && question.getType() != 3;
+            // The app's option button before the option (as its option rows have it), filled when chosen.
+            item.setCompoundDrawablesWithIntrinsicBounds(single ? com.vallenix.android.uni.R.drawable.selector_option_btn_single
+                    : com.vallenix.android.uni.R.drawable.selector_option_btn_multi, 0, 0, 0);
+            item.setCompoundDrawablePadding(UIUtils.dip2pix(8));
+            item.setPadding(UIUtils.dip2pix(8), UIUtils.dip2pix(4), UIUtils.dip2pix(8), UIUtils.dip2pix(4));
             item.setOnClickListener(v -> onOptionClick(items, items.indexOf(v), single));
             items.add(item);
             container.addView(item);

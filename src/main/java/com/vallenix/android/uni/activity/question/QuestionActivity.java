@@ -79,7 +79,6 @@ import com.vallenix.android.common.broadcast.intent.DialogButtonClickIntent;
 import com.vallenix.android.common.broadcast.intent.DialogCancelIntent;
 import com.vallenix.android.app.ui.dialog.DialogManager;
 import unnamed.ExerciseCache;
-import unnamed.ExerciseLauncher;
 import unnamed.ExerciseLoaderCallback;
 import unnamed.ExerciseObserver;
 import unnamed.ExercisePaper;
@@ -1871,7 +1870,12 @@ public class QuestionActivity extends BaseCourseActivity implements BroadcastCon
     }
 
     protected void launchExercise(Activity activity, String courseKey, int exerciseId, boolean replace) {
-        ExerciseLauncher.launch(activity, courseKey, exerciseId, false);
+        // A handed-in exercise opens on its report, one still to answer on its questions.
+        if (exercise != null && exercise.isSubmitted()) {
+            com.vallenix.android.uni.util.ActivityUtils.toReport(activity, getCourseId(), exerciseId, getIntent().getIntExtra("from", -1), true);
+        } else {
+            com.vallenix.android.uni.util.ActivityUtils.toQuestion(activity, getCourseId(), exerciseId, getIntent().getIntExtra("from", -1));
+        }
     }
 
     public void updateTimeDisplay(){

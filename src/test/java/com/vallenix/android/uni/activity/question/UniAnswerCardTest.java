@@ -202,4 +202,51 @@ public class UniAnswerCardTest {
     private static String color(View v) {
         return Integer.toHexString(((android.graphics.drawable.ColorDrawable) v.getBackground()).getColor());
     }
+
+    /** A practice answered (A of question 1) and handed in from its answer card (交卷, then the prompt's button): the page ends on the exercise's report with its counts. */
+    @Test
+    public void questionHandIn_endsOnReportWithCounts() throws Exception {
+        host("13800000001", "secret123");
+        Activity front = Robolectric.buildActivity(com.vallenix.android.common.activity.FbActivity.class).setup().get();
+        ActivityUtils.toQuestion(front, 501, com.vallenix.android.uni.api.question.CreateExerciseApi.CreateExerciseForm.genTemplateForm());
+        QuestionActivity page = Robolectric.buildActivity(QuestionActivity.class, shadowOf(front).getNextStartedActivity()).setup().get();
+        View pager = page.findViewById(R.id.bar_question_view_pager);
+        java.util.ArrayList<View> option = new java.util.ArrayList<>();
+        waitFor(server, () -> { pager.findViewsWithText(option, "A. unanimously", View.FIND_VIEWS_WITH_TEXT); return !option.isEmpty(); });
+        option.get(0).performClick();
+        page.findViewById(R.id.bar_question_answer_card).performClick();
+        idle();
+        page.findViewById(R.id.answer_card_commit).performClick();
+        idle();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick(); // 交卷's prompt: not all answered
+        waitFor(server, () -> shadowOf(page).peekNextStartedActivity() != null);
+        android.content.Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(ReportActivity.class.getName(), next.getComponent().getClassName());
+        ReportActivity report = Robolectric.buildActivity(ReportActivity.class, next).setup().get();
+        waitFor(server, () -> com.vallenix.android.module.home.HomeTabsTestSupport.texts(report.findViewById(R.id.content_view)).toString().contains("第1题"));
+        String lines = com.vallenix.android.module.home.HomeTabsTestSupport.texts(report.findViewById(R.id.content_view)).toString();
+        assertTrue(lines, lines.contains("答对 1 / 9 题, 第1题 正确, 第2题 未作答"));
+    }
+
+    /** Tapping an option of the uni question page marks it chosen: its mark draws in another colour than an untapped option's. */
+    @Test
+    public void questionOption_tappedLooksChosen() throws Exception {
+        host("13800000001", "secret123");
+        Activity front = Robolectric.buildActivity(com.vallenix.android.common.activity.FbActivity.class).setup().get();
+        ActivityUtils.toQuestion(front, 501, com.vallenix.android.uni.api.question.CreateExerciseApi.CreateExerciseForm.genTemplateForm());
+        QuestionActivity page = Robolectric.buildActivity(QuestionActivity.class, shadowOf(front).getNextStartedActivity()).setup().get();
+        View pager = page.findViewById(R.id.bar_question_view_pager);
+        java.util.ArrayList<View> a = new java.util.ArrayList<>(), b = new java.util.ArrayList<>();
+        waitFor(server, () -> { pager.findViewsWithText(a, "A. unanimously", View.FIND_VIEWS_WITH_TEXT); return !a.isEmpty(); });
+        pager.findViewsWithText(b, "B. ", View.FIND_VIEWS_WITH_TEXT);
+        a.get(0).performClick();
+        idle();
+        assertTrue(mark(a.get(0)) + " " + mark(b.get(0)), mark(a.get(0)) != mark(b.get(0)));
+    }
+
+    /** The colour an option's mark draws in (0 with no mark). */
+    private static int mark(View option) {
+        android.graphics.drawable.Drawable d = ((TextView) option).getCompoundDrawables()[0];
+        return d == null ? 0 : ((android.graphics.drawable.GradientDrawable) d.getCurrent()).getColor().getDefaultColor();
+    }
 }
