@@ -361,6 +361,10 @@ public class SolutionActivity extends BaseSolutionActivity implements BroadcastC
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        // the page shown (once the pages are there), where the recreated page opens again
+        if (viewPager.getAdapter() != null) {
+            outState.putInt("questionIndex", viewPager.getCurrentItem());
+        }
         // Keys must match those read in prepareData. Null fields are skipped, so a restore leaves
         // them null and they are loaded again.
         if (exercise != null) {
@@ -388,6 +392,7 @@ public class SolutionActivity extends BaseSolutionActivity implements BroadcastC
 
         // Restores whatever was saved. Any parse failure is logged and the activity finishes.
         if (savedInstanceState != null) {
+            initArrayIndex = savedInstanceState.getInt("questionIndex", initArrayIndex);
             try {
                 if (savedInstanceState.containsKey("exercise")) {
                     exercise = JsonMapper.parseJsonObject(

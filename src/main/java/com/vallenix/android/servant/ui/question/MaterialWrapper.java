@@ -73,7 +73,8 @@ public class MaterialWrapper extends FbLinearLayout implements ITextResizable {
 
     protected void init(final Context context, LayoutInflater inflater, AttributeSet attrs) {
         super.init(context, inflater, attrs);
-
+        // the material's scroll above its dragger, one under the other
+        setOrientation(VERTICAL);
         inflater.inflate(R.layout.view_material_wrapper, this);
         Injector.inject(this, this);
 

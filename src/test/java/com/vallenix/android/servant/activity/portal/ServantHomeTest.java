@@ -682,4 +682,106 @@ public class ServantHomeTest {
         c.destroy();
         com.vallenix.android.servant.datasource.DbStore.getInstance().getExerciseQuestionTypeTable().clear();
     }
+
+    /**
+     * Reading comprehension's question 3103 has a material: shown above the question, its dragger between, the first option
+     * within the window; the dragger drawn up brings the last option in too, and a tap on it answers the question.
+     */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080x1920 phone
+    public void materialQuestion_optionsOnScreen_thenTapAnswers() {
+        com.vallenix.android.servant.datasource.DbStore.getInstance().getExerciseQuestionTypeTable().clear();
+        org.robolectric.android.controller.ActivityController<GZHomeActivity> c = openHome();
+        ListView tree = c.get().findViewById(R.id.tree_view);
+        waitFor(server, () -> rows(tree).contains("Reading comprehension"));
+        tree.getAdapter().getView(tree.getHeaderViewsCount(), null, tree).findViewById(R.id.btn_practice).performClick();
+        org.robolectric.android.controller.ActivityController<QuestionActivity> q = Robolectric.buildActivity(QuestionActivity.class, shadowOf(c.get()).getNextStartedActivity()).setup();
+        androidx.viewpager.widget.ViewPager pager = q.get().findViewById(R.id.pager);
+        waitFor(server, () -> texts(pager).contains("Not given"));
+        pager.setCurrentItem(0);
+        idle();
+        View material = pager.findViewById(R.id.scroll_material), dragger = pager.findViewById(R.id.dragger_material);
+        View window = q.get().getWindow().getDecorView();
+        java.util.function.Function<String, int[]> box = word -> { // an option's top and bottom on the screen
+            ArrayList<View> found = new ArrayList<>();
+            pager.findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
+            int[] at = new int[2];
+            found.get(0).getLocationOnScreen(at);
+            return new int[]{at[1], at[1] + found.get(0).getHeight()};
+        };
+        int[] m = new int[2], d = new int[2];
+        material.getLocationOnScreen(m);
+        dragger.getLocationOnScreen(d);
+        assertTrue("material " + material.getWidth() + "x" + material.getHeight() + " at " + m[1] + ", dragger at " + d[1] + ", first option "
+                        + Arrays.toString(box.apply("True")) + " of " + window.getHeight(),
+                material.getWidth() > 0 && m[1] < d[1] && d[1] < box.apply("True")[0] && box.apply("True")[1] <= window.getHeight());
+        long t = android.os.SystemClock.uptimeMillis(); // the dragger drawn up
+        float x = d[0] + dragger.getWidth() / 2f, y = d[1] + dragger.getHeight() / 2f;
+        for (float[] e : new float[][]{{android.view.MotionEvent.ACTION_DOWN, y}, {android.view.MotionEvent.ACTION_MOVE, y - 20},
+                {android.view.MotionEvent.ACTION_MOVE, y - 40}, {android.view.MotionEvent.ACTION_MOVE, 0}, {android.view.MotionEvent.ACTION_UP, 0}}) {
+            window.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, (int) e[0], x, e[1], 0));
+        }
+        idle();
+        assertTrue("last option " + Arrays.toString(box.apply("Partly true")) + " of " + window.getHeight(), box.apply("Partly true")[1] <= window.getHeight());
+        ArrayList<View> found = new ArrayList<>();
+        pager.findViewsWithText(found, "Partly true", View.FIND_VIEWS_WITH_TEXT);
+        View option = found.get(0);
+        while (!option.isClickable()) {
+            option = (View) option.getParent();
+        }
+        option.performClick();
+        idle();
+        q.get().findViewById(R.id.text_answercard).performClick();
+        idle();
+        View card = q.get().getSupportFragmentManager().findFragmentByTag("QuestionAnswerCardFragment").getView();
+        found.clear();
+        card.findViewsWithText(found, "1", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(q.get().getColor(R.color.text_answer_answered), ((TextView) found.get(0)).getCurrentTextColor());
+        q.destroy(); // their broadcasts would reach the next test's screens
+        c.destroy();
+        com.vallenix.android.servant.datasource.DbStore.getInstance().getExerciseQuestionTypeTable().clear();
+    }
+
+    /** A practice of two questions handed in, its solutions on question 2: 更多 → Day mode makes the page again on question 2. */
+    @Test
+    public void solutionOnQuestion2_dayMode_staysOnQuestion2() {
+        com.vallenix.android.servant.datasource.DbStore.getInstance().getExerciseQuestionTypeTable().clear();
+        org.robolectric.android.controller.ActivityController<GZHomeActivity> c = openHome();
+        ListView tree = c.get().findViewById(R.id.tree_view);
+        waitFor(server, () -> rows(tree).contains("Reading comprehension"));
+        pickCategory(c.get(), 1); // Number series: two questions
+        waitFor(server, () -> rows(tree).contains("Number series"));
+        tree.getAdapter().getView(tree.getHeaderViewsCount(), null, tree).findViewById(R.id.btn_practice).performClick();
+        org.robolectric.android.controller.ActivityController<QuestionActivity> q = Robolectric.buildActivity(QuestionActivity.class, shadowOf(c.get()).getNextStartedActivity()).setup();
+        waitFor(server, () -> texts(q.get().findViewById(R.id.pager)).contains("42"));
+        q.get().findViewById(R.id.text_answercard).performClick();
+        idle();
+        q.get().findViewById(R.id.btn_commit).performClick();
+        idle();
+        if (ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()) { // unanswered: the confirm
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        waitFor(server, () -> shadowOf(q.get()).peekNextStartedActivity() != null);
+        org.robolectric.android.controller.ActivityController<ReportActivity> r = Robolectric.buildActivity(ReportActivity.class, shadowOf(q.get()).getNextStartedActivity()).setup();
+        waitFor(server, () -> r.get().findViewById(R.id.btn_solution_all) != null);
+        r.get().findViewById(R.id.btn_solution_all).performClick();
+        org.robolectric.android.controller.ActivityController<SolutionActivity> s = Robolectric.buildActivity(SolutionActivity.class, shadowOf(r.get()).getNextStartedActivity()).setup();
+        waitFor(server, () -> texts((ViewGroup) s.get().findViewById(R.id.pager)).stream().anyMatch(t -> t.startsWith("Correct answer:")));
+        ((androidx.viewpager.widget.ViewPager) s.get().findViewById(R.id.pager)).setCurrentItem(1);
+        idle();
+        s.get().findViewById(R.id.text_more).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.checked_theme).performClick(); // the page made again
+        waitFor(server, () -> texts((ViewGroup) s.get().findViewById(R.id.pager)).stream().anyMatch(t -> t.startsWith("Correct answer:")));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) s.get().findViewById(R.id.pager)).getCurrentItem());
+        com.vallenix.android.common.theme.ThemePlugin.getInstance().setTheme(com.vallenix.android.common.theme.ThemePlugin.THEME.DAY);
+        s.destroy(); // their broadcasts would reach the next test's screens
+        r.destroy();
+        q.destroy();
+        c.destroy();
+        com.vallenix.android.servant.datasource.DbStore.getInstance().getExerciseQuestionTypeTable().clear();
+        com.vallenix.android.servant.datasource.DbStore.getInstance().getExerciseTable().clear(); // its exercise of two questions and their report,
+        com.vallenix.android.servant.datasource.DbStore.getInstance().getExerciseReportTable().clear(); // under a number the next test's exercise takes
+    }
 }
