@@ -49,6 +49,8 @@ import unnamed.UserStore;
 @RunWith(RobolectricTestRunner.class)
 public class J087Test {
     private ApiServer server;
+    /** The rooms a test opened and leaves open: closed after it, so their engines ask the next test's server nothing. */
+    private final java.util.List<ActivityController<LiveActivity>> rooms = new java.util.ArrayList<>();
 
     @Before
     public void startServerAndLogIn() throws Exception {
@@ -83,6 +85,7 @@ public class J087Test {
 
     @After
     public void stopServer() {
+        rooms.forEach(room -> room.pause().stop().destroy());
         System.clearProperty(ApiHost.PROPERTY);
         server.stop();
     }
@@ -164,7 +167,9 @@ public class J087Test {
 
     /** The 收藏 of episode 7001's live room opened now, once it shows whether the episode is a favourite. */
     private View favouriteOfARoom(boolean on) {
-        LiveActivity screen = Robolectric.buildActivity(LiveActivity.class, route("/gwy/lecture/301/episode/7001/live?bizType=0")).setup().get();
+        ActivityController<LiveActivity> room = Robolectric.buildActivity(LiveActivity.class, route("/gwy/lecture/301/episode/7001/live?bizType=0")).setup();
+        rooms.add(room);
+        LiveActivity screen = room.get();
         waitFor(() -> screen.topBar != null && screen.episodeViewModel.favoriteState.getValue() != null);
         assertEquals(View.VISIBLE, screen.topBar.binding.favorite.getVisibility());
         assertEquals(on, screen.topBar.binding.favorite.isSelected());
