@@ -682,4 +682,55 @@ public class ServantHomeTest {
         c.destroy();
         com.vallenix.android.servant.datasource.DbStore.getInstance().getExerciseQuestionTypeTable().clear();
     }
+
+    /** A reading question whose material has a translation and core words: its solution shows 核心词汇 (a word's dialog) and 参考译文 cut to 2 lines; 展开 shows it all. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // text measured in lines as a phone does
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void solutionOfTranslatedQuestion_translationCut_thenExpandShowsAll() {
+        com.vallenix.android.servant.datasource.DbStore.getInstance().getExerciseQuestionTypeTable().clear();
+        org.robolectric.android.controller.ActivityController<GZHomeActivity> c = openHome();
+        ListView tree = c.get().findViewById(R.id.tree_view);
+        waitFor(server, () -> rows(tree).contains("Reading comprehension"));
+        tree.getAdapter().getView(tree.getHeaderViewsCount(), null, tree).findViewById(R.id.btn_practice).performClick(); // question 3103
+        org.robolectric.android.controller.ActivityController<QuestionActivity> q = Robolectric.buildActivity(QuestionActivity.class, shadowOf(c.get()).getNextStartedActivity()).setup();
+        waitFor(server, () -> texts(q.get().findViewById(R.id.pager)).contains("Not given"));
+        q.get().findViewById(R.id.text_answercard).performClick();
+        idle();
+        q.get().findViewById(R.id.btn_commit).performClick();
+        idle();
+        if (ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()) { // unanswered: the confirm
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        waitFor(server, () -> shadowOf(q.get()).peekNextStartedActivity() != null);
+        org.robolectric.android.controller.ActivityController<ReportActivity> r = Robolectric.buildActivity(ReportActivity.class, shadowOf(q.get()).getNextStartedActivity()).setup();
+        waitFor(server, () -> r.get().findViewById(R.id.btn_solution_all) != null);
+        r.get().findViewById(R.id.btn_solution_all).performClick();
+        org.robolectric.android.controller.ActivityController<SolutionActivity> s = Robolectric.buildActivity(SolutionActivity.class, shadowOf(r.get()).getNextStartedActivity()).setup();
+        ViewGroup pager = s.get().findViewById(R.id.pager);
+        waitFor(server, () -> texts(pager).containsAll(Arrays.asList("核心词汇", "参考译文", "rule of data")));
+        ArrayList<View> found = new ArrayList<>();
+        pager.findViewsWithText(found, "rule of data", View.FIND_VIEWS_WITH_TEXT); // a core word: its dialog gives its meaning
+        found.get(0).performClick();
+        idle();
+        assertEquals("数据规则", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text_desc)).getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+        idle();
+        found.clear();
+        pager.findViewsWithText(found, "数字经济随着数据", View.FIND_VIEWS_WITH_TEXT); // 参考译文's text
+        TextView text = (TextView) found.get(0);
+        assertTrue("cut: " + text.getLineCount(), text.getLineCount() == 2 && text.getLayout().getEllipsisCount(1) > 0);
+        found.clear();
+        pager.findViewsWithText(found, "展开", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(found.size() == 1 && found.get(0).getTop() >= ((View) text.getParent()).getBottom()); // under the text
+        found.get(0).performClick();
+        idle();
+        assertTrue("all: " + text.getLineCount(), text.getLineCount() > 2 && text.getLayout().getEllipsisCount(text.getLineCount() - 1) == 0
+                && found.get(0).getVisibility() == View.GONE);
+        s.destroy(); // their broadcasts would reach the next test's screens
+        r.destroy();
+        q.destroy();
+        c.destroy();
+        com.vallenix.android.servant.datasource.DbStore.getInstance().getExerciseQuestionTypeTable().clear();
+    }
 }
