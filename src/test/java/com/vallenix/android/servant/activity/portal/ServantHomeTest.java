@@ -813,6 +813,7 @@ public class ServantHomeTest {
         waitFor(server, () -> texts(pager).containsAll(Arrays.asList("核心词汇", "参考译文", "rule of data")));
         ArrayList<View> found = new ArrayList<>();
         pager.findViewsWithText(found, "rule of data", View.FIND_VIEWS_WITH_TEXT); // a core word: its dialog gives its meaning
+        found.removeIf(v -> !"rule of data".equals(((TextView) v).getText().toString())); // not the material's or the question's text
         found.get(0).performClick();
         idle();
         assertEquals("数据规则", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text_desc)).getText().toString());
