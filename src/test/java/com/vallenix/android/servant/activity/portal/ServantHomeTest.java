@@ -73,8 +73,10 @@ public class ServantHomeTest {
     public void stopServer() {
         System.clearProperty(ApiHost.PROPERTY);
         server.stop();
-        // each test's server numbers its exercises from 700 again: the app's stored question types of this one's go
+        // each test's server numbers its exercises from 700 again: the app's stored question types, exercises and reports of this one's go
         com.vallenix.android.servant.datasource.DbStore.getInstance().getExerciseQuestionTypeTable().clear();
+        com.vallenix.android.servant.datasource.DbStore.getInstance().getExerciseTable().clear();
+        com.vallenix.android.servant.datasource.DbStore.getInstance().getExerciseReportTable().clear();
     }
 
     @Test
@@ -647,7 +649,7 @@ public class ServantHomeTest {
         idle();
         q.get().findViewById(R.id.btn_commit).performClick();
         idle();
-        if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) { // its confirm, if an earlier test's state counts a question undone
+        if (ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()) { // its confirm, if an earlier test's state counts a question undone
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         }
         waitFor(server, () -> shadowOf(q.get()).peekNextStartedActivity() != null);
@@ -781,8 +783,6 @@ public class ServantHomeTest {
         q.destroy();
         c.destroy();
         com.vallenix.android.servant.datasource.DbStore.getInstance().getExerciseQuestionTypeTable().clear();
-        com.vallenix.android.servant.datasource.DbStore.getInstance().getExerciseTable().clear(); // its exercise of two questions and their report,
-        com.vallenix.android.servant.datasource.DbStore.getInstance().getExerciseReportTable().clear(); // under a number the next test's exercise takes
     }
 
     /** A reading question whose material has a translation and core words: its solution shows 核心词汇 (a word's dialog) and 参考译文 cut to 2 lines; 展开 shows it all. */
