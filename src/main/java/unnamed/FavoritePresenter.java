@@ -16,9 +16,9 @@ import retrofit2.http.Query;
 public class FavoritePresenter {
 
     interface Api {
-        @POST("/android/{kePrefix}/user/favorites/episodes/{episodeId}")
+        @POST("/android/{kePrefix}/user/favorites/lectures/{bizId}/episodes/{episodeId}")
         Observable<BaseRsp<Boolean>> favor(@Path("kePrefix") String kePrefix, @Path("episodeId") long episodeId,
-                                           @Query("biz_id") long bizId, @Query("biz_type") int bizType);
+                                           @Path("bizId") long bizId, @Query("biz_type") int bizType);
 
         @POST("/android/{kePrefix}/user/favorites/episodes/batch_delete")
         Observable<BaseRsp<Boolean>> disfavor(@Path("kePrefix") String kePrefix, @Query("episode_ids") String episodeIds,

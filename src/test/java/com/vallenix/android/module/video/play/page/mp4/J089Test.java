@@ -97,6 +97,19 @@ public class J089Test {
         assertEquals(1800, ProgressUtil.getLastPosition(screen.episode));
     }
 
+    /** 收藏 in the player puts the episode into the user's favourites on the server, and takes it out. */
+    @Test
+    public void favouriteInThePlayerIsKept() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Mp4Activity screen = Robolectric.buildActivity(Mp4Activity.class, route("/mp4/player/gwy/episode/7001")).setup().get();
+        waitFor(() -> screen.favoritePresenter != null);
+        Mp4TopBar topBar = (Mp4TopBar) screen.binding.topBarContainer.getChildAt(0);
+        topBar.favoriteView.performClick();
+        waitFor(() -> "已收藏".contentEquals(topBar.favoriteView.getText()));
+        topBar.favoriteView.performClick(); // and out of the favourites again
+        waitFor(() -> "收藏".contentEquals(topBar.favoriteView.getText()));
+    }
+
     private void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {

@@ -77,8 +77,7 @@ public class J087Test {
         long now = System.currentTimeMillis();
         String json = new String(Files.readAllBytes(lectures), StandardCharsets.UTF_8)
                 .replace("\"startTime\": 1767261600000,\n      \"endTime\": 1767268800000",
-                        "\"startTime\": " + (now - 600_000) + ",\n      \"endTime\": " + (now + 3_600_000))
-                .replace("\"id\": 7001,", "\"id\": 7001,\n      \"canFavorite\": true,");
+                        "\"startTime\": " + (now - 600_000) + ",\n      \"endTime\": " + (now + 3_600_000));
         Files.write(lectures, json.getBytes(StandardCharsets.UTF_8));
         return dir.resolve("data.json");
     }
