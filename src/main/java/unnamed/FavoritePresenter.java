@@ -42,6 +42,12 @@ public class FavoritePresenter {
         this.bizType = bizType;
     }
 
+    /** The episode's state as the server holds it, shown on the bar. */
+    public void setFavorite(boolean favorite) {
+        this.favorite = favorite;
+        topBar.setFavorite(favorite);
+    }
+
     public void toggle() {
         Api api = RetrofitFactory.getInstance().create(ApiHost.getBaseUrl() + "/", Api.class);
         boolean want = !favorite;

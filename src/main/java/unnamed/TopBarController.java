@@ -4,6 +4,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.vallenix.android.module.video.play.page.mp4.Mp4TopBar;
+import com.vallenix.android.module.video.refact.common.EpisodeViewModel;
 import com.vallenix.android.module.video.refact.webrtc.common.PlayerPresenter;
 import com.vallenix.taskqueue.request.Status;
 
@@ -40,7 +41,7 @@ public class TopBarController extends Mp4TopBar implements LiveBarContract.TopBa
         return externalFuncContainer;
     }
 
-    /** The bar's back button leaves the screen the presenter plays in. */
+    /** The bar's back button leaves the screen the presenter plays in; its 收藏 toggles the episode's favourite. */
     public void bind(PlayerPresenter presenter, PlayerControls playerControls) {
         setListener(new Listener() {
             @Override
@@ -52,8 +53,30 @@ public class TopBarController extends Mp4TopBar implements LiveBarContract.TopBa
             public void onNotesClick() {
             }
 
+            /** The episode goes into the user's favourites or out of them; the bar follows once the server answers. */
             @Override
             public void onFavoriteClick() {
+                EpisodeViewModel model = playerControls.episodeViewModel;
+                long episodeId = model.episode.getId();
+                if (Boolean.TRUE.equals(model.favoriteState.getValue())) {
+                    new DisfavorApi(model.kePrefix, episodeId, model.bizType) {
+                        @Override
+                        protected void onSuccess(Boolean data) {
+                            super.onSuccess(data);
+                            model.favoriteState.setValue(false);
+                            ToastUtils.show(R.string.episode_disfavor_ok);
+                        }
+                    }.call(playerControls.activity);
+                } else {
+                    new FavorApi(model.kePrefix, model.bizId, episodeId, model.bizType) {
+                        @Override
+                        protected void onSuccess(Boolean data) {
+                            super.onSuccess(data);
+                            model.favoriteState.setValue(true);
+                            ToastUtils.show(R.string.episode_favor_ok);
+                        }
+                    }.call(playerControls.activity);
+                }
             }
 
             @Override

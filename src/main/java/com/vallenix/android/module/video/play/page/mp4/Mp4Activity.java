@@ -30,6 +30,7 @@ import com.vallenix.android.module.video.play.page.common.mark.MarkViewModel;
 import com.vallenix.android.module.video.play.page.common.screencast.ScreenCastComponent;
 import com.vallenix.android.module.video.play.page.common.ui.MoreSettingsView;
 import com.vallenix.android.module.video.refact.common.BrightnessPresenter;
+import com.vallenix.android.module.video.refact.common.EpisodeViewModel;
 import com.vallenix.android.module.video.refact.common.VolumePresenter;
 import com.vallenix.android.retrofit.exception.ApiRspContentException;
 import com.vallenix.android.retrofit.observer.BaseObserver;
@@ -715,6 +716,10 @@ public class Mp4Activity extends BaseVideoActivity implements Mp4PlayerPresenter
             // Favorite support depends on both the episode flag and the favorite button state set
             // below.
             favoritePresenter = new FavoritePresenter(this, topBar, keCourse, episodeId, bizId, bizType);
+            EpisodeViewModel favorites = new ViewModelProvider(this, new EpisodeViewModel.Factory(keCourse, bizId, bizType, episode))
+                    .get(EpisodeViewModel.class);
+            favorites.favoriteState.observe(this, favoritePresenter::setFavorite);
+            favorites.loadFavorite();
             topBar.setFavoriteEnable(true);
         } else {
             topBar.setFavoriteEnable(false);

@@ -12,9 +12,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.vallenix.android.business.common.model.User;
 import com.vallenix.android.common.util.RegUtils;
 import com.vallenix.android.common.util.RsaUtils;
+import com.vallenix.android.module.video.refact.common.EpisodeViewModel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -97,17 +100,27 @@ public class J089Test {
         assertEquals(1800, ProgressUtil.getLastPosition(screen.episode));
     }
 
-    /** 收藏 in the player puts the episode into the user's favourites on the server, and takes it out. */
+    /** 7001 is among the user's favourites: the player opens with 已收藏; 收藏 takes it out, and a player opened again shows it off and puts it back. */
     @Test
     public void favouriteInThePlayerIsKept() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        TextView favourite = favouriteOfAPlayer(true);
+        favourite.performClick();
+        waitFor(() -> "收藏".contentEquals(favourite.getText()));
+        TextView again = favouriteOfAPlayer(false);
+        again.performClick();
+        waitFor(() -> "已收藏".contentEquals(again.getText()));
+        favouriteOfAPlayer(true);
+    }
+
+    /** The 收藏 of episode 7001's player opened now, once it shows whether the episode is a favourite. */
+    private TextView favouriteOfAPlayer(boolean on) {
         Mp4Activity screen = Robolectric.buildActivity(Mp4Activity.class, route("/mp4/player/gwy/episode/7001")).setup().get();
-        waitFor(() -> screen.favoritePresenter != null);
-        Mp4TopBar topBar = (Mp4TopBar) screen.binding.topBarContainer.getChildAt(0);
-        topBar.favoriteView.performClick();
-        waitFor(() -> "已收藏".contentEquals(topBar.favoriteView.getText()));
-        topBar.favoriteView.performClick(); // and out of the favourites again
-        waitFor(() -> "收藏".contentEquals(topBar.favoriteView.getText()));
+        waitFor(() -> screen.favoritePresenter != null && new ViewModelProvider(screen, new EpisodeViewModel.Factory("gwy", 0, 0,
+                screen.episode)).get(EpisodeViewModel.class).favoriteState.getValue() != null);
+        TextView favourite = ((Mp4TopBar) screen.binding.topBarContainer.getChildAt(0)).favoriteView;
+        assertEquals(on ? "已收藏" : "收藏", favourite.getText().toString());
+        return favourite;
     }
 
     private void waitFor(BooleanSupplier condition) {

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -59,8 +60,12 @@ public class J088Test {
         waitFor(() -> UserStore.getInstance().isLoggedIn());
     }
 
+    /** The replays a test opened: closed after it, so their engines ask the next test's server nothing. */
+    private final List<ActivityController<OfflineActivity>> replays = new ArrayList<>();
+
     @After
     public void stopServer() {
+        replays.forEach(replay -> replay.pause().stop().destroy());
         System.clearProperty(ApiHost.PROPERTY);
         server.stop();
     }
@@ -102,6 +107,29 @@ public class J088Test {
         screen.offlinePlayerPresenter.seekTo(7199);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         waitFor(() -> screen.offlinePlayerPresenter.ended);
+    }
+
+    /** 7001 is among the user's favourites: the replay's bar shows 已收藏; 收藏 takes it out, and a replay opened again shows it off and puts it back. */
+    @Test
+    public void favouriteInTheReplayIsKept() {
+        TextView favourite = favouriteOfAReplay(true);
+        favourite.performClick();
+        waitFor(() -> "收藏".contentEquals(favourite.getText()));
+        TextView again = favouriteOfAReplay(false);
+        again.performClick();
+        waitFor(() -> "已收藏".contentEquals(again.getText()));
+        favouriteOfAReplay(true);
+    }
+
+    /** The 收藏 of episode 7001's replay opened now, once it shows whether the episode is a favourite. */
+    private TextView favouriteOfAReplay(boolean on) {
+        ActivityController<OfflineActivity> replay = Robolectric.buildActivity(OfflineActivity.class,
+                route("/gwy/lecture/301/episode/7001/video?bizType=0")).setup();
+        replays.add(replay);
+        OfflineActivity screen = replay.get();
+        waitFor(() -> screen.topBarController != null && screen.episodeViewModel.favoriteState.getValue() != null);
+        assertEquals(on ? "已收藏" : "收藏", screen.topBarController.favoriteView.getText().toString());
+        return screen.topBarController.favoriteView;
     }
 
     private void waitFor(BooleanSupplier condition) {
