@@ -1,57 +1,54 @@
 package unnamed;
 
-import android.content.Context;
-import android.content.SharedPreferences;
-
 import com.vallenix.android.common.FbApplication;
-
-import java.util.HashMap;
-import java.util.HashSet;
-import java.util.Map;
-import java.util.Set;
+import com.vallenix.android.common.activity.FbActivity;
+import com.vallenix.android.servant.data.course.CourseWithConfig;
+import com.vallenix.android.uni.UniRuntime;
+import com.vallenix.android.uni.logic.CourseLogic;
+import com.vallenix.android.uni.logic.QuestionLogic;
 
 /**
- * The questions the user collected (favourites), per course, kept on this device. {@link #sync}
- * loads a course's collection before a screen asks about its questions.
+ * The questions the user collected (favourites), per course, as the server holds them. {@link #sync}
+ * asks the server about a screen's questions; the answers and the user's taps are kept in
+ * {@link QuestionLogic}'s store, which the screens read, and the taps are sent to the server.
  */
 public class CollectionManager {
     private static final CollectionManager INSTANCE = new CollectionManager();
-
-    private final Map<String, Set<String>> collected = new HashMap<>();
 
     public static CollectionManager getInstance() {
         return INSTANCE;
     }
 
-    private SharedPreferences prefs() {
-        return FbApplication.getInstance().getSharedPreferences("question_collection", Context.MODE_PRIVATE);
-    }
-
-    private synchronized Set<String> of(String course) {
-        Set<String> ids = collected.get(course);
-        if (ids == null) {
-            ids = new HashSet<>(prefs().getStringSet(course, new HashSet<String>()));
-            collected.put(course, ids);
+    /** The id of the course with the prefix {@code course} in the list the URLs are made from. */
+    private static int courseId(String course) {
+        for (CourseWithConfig c : CourseLogic.getInstance().getAll()) {
+            if (c.getPrefix().equals(course)) {
+                return c.getId();
+            }
         }
-        return ids;
+        return CourseManager.getInstance().getCourseId(course);
     }
 
-    /** Loads the course's collection; the ids are those the screen is about to show. */
+    /** Asks the server which of the ids are favourites; "update.collect" follows a change. */
     public void sync(String course, int[] questionIds) {
-        of(course);
+        FbActivity activity = UniRuntime.getInstance().getCurrentActivity();
+        if (activity != null) {
+            QuestionLogic.getInstance().syncCollects(courseId(course), questionIds, activity.getContextDelegate());
+        }
     }
 
     public boolean isCollected(String course, int questionId) {
-        return of(course).contains(String.valueOf(questionId));
+        return QuestionLogic.getInstance().tryToGetCollect(courseId(course), questionId);
     }
 
-    public synchronized void add(String course, int questionId) {
-        of(course).add(String.valueOf(questionId));
-        prefs().edit().putStringSet(course, new HashSet<>(of(course))).apply();
+    /** Kept at once, so the page shows it; a failed request puts the former state back. */
+    public void add(String course, int questionId) {
+        QuestionLogic.getInstance().saveQuestionCollect(courseId(course), questionId, true);
+        QuestionLogic.getInstance().collectQuestion(FbApplication.getInstance(), courseId(course), questionId);
     }
 
-    public synchronized void remove(String course, int questionId) {
-        of(course).remove(String.valueOf(questionId));
-        prefs().edit().putStringSet(course, new HashSet<>(of(course))).apply();
+    public void remove(String course, int questionId) {
+        QuestionLogic.getInstance().saveQuestionCollect(courseId(course), questionId, false);
+        QuestionLogic.getInstance().unCollectQuestion(FbApplication.getInstance(), courseId(course), questionId);
     }
 }

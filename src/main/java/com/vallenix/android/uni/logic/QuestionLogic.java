@@ -578,7 +578,7 @@ public class QuestionLogic extends BaseLogic {
      * The success toast is shown before the request, and only when the network is up. A failure
      * shows a second toast and stores not collected. onFinish broadcasts after either outcome.
      */
-    public void collectQuestion(final BaseActivity activity, final int courseId, final int id) {
+    public void collectQuestion(final android.content.Context activity, final int courseId, final int id) {
         if (DeviceConfig.getInstance().isNetworkAvailable()) {
             UIUtils.toast(activity.getString(R.string.collect_succeeded));
         }
@@ -605,7 +605,7 @@ public class QuestionLogic extends BaseLogic {
     /**
      * Mirror of collectQuestion: a failure stores collected again.
      */
-    public void unCollectQuestion(final BaseActivity activity, final int courseId, final int id) {
+    public void unCollectQuestion(final android.content.Context activity, final int courseId, final int id) {
         if (DeviceConfig.getInstance().isNetworkAvailable()) {
             UIUtils.toast(activity.getString(R.string.uncollect_succeeded));
         }
