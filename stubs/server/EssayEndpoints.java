@@ -751,6 +751,7 @@ public final class EssayEndpoints implements ApiServer.Endpoints {
             a.put("elapsedTime", spent);
             a.put("time", q.get("time"));
             a.put("answer", answers.get(String.valueOf(q.get("questionId"))));
+            a.put("scoreAnalysis", Map.of("show", answers.containsKey(String.valueOf(q.get("questionId")))));
             analyses.add(a);
             fullMark += ApiServer.num(q.get("presetScore"));
             elapsedAll += spent;

@@ -4,10 +4,13 @@ import static com.vallenix.android.module.home.HomeTabsTestSupport.logIn;
 import static com.vallenix.android.module.home.HomeTabsTestSupport.texts;
 import static com.vallenix.android.module.home.HomeTabsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.app.Dialog;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -114,6 +117,29 @@ public class J147Test {
         waitFor(server, () -> server.received().stream().anyMatch(r -> "/imsdk/messages".equals(r.get("path"))
                 && "2002".equals(((java.util.Map<?, ?>) r.get("form")).get("peer"))));
         assertEquals(true, forward.isFinishing());
+    }
+
+    /** Holding 按住 说话 shows the recording tip with its words; sliding up turns the button to 松开 取消. */
+    @Test
+    public void holdingVoice_showsTheRecordingTip() {
+        logIn(server);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ChatActivity chat = open("2002");
+        chat.findViewById(R.id.voice).performClick();
+        TextView button = chat.findViewById(R.id.voice_panel);
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        View decor = chat.getWindow().getDecorView(); // laid out, so the tip's words get their width
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+        TextView tip = chat.findViewById(R.id.status_recording_tip);
+        assertTrue("the tip is shown", chat.findViewById(R.id.record_status_tips).isShown() && tip.isShown());
+        assertTrue("its words have room", tip.getWidth() > 0);
+        assertEquals("手指上滑 取消发送", tip.getText().toString());
+
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_MOVE, 10, -500, 0));
+        assertEquals("松开 取消", button.getText().toString());
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 200, MotionEvent.ACTION_UP, 10, -500, 0));
     }
 
     private static ChatActivity open(String identify) {

@@ -21,6 +21,7 @@ import com.vallenix.android.essay.feature.exercise.activity.EssayAnalysisActivit
 import com.vallenix.android.essay.feature.exercise.activity.EssaySolutionActivity;
 import com.vallenix.android.question.common.ui.shenlun.my_answer.ShenlunMyAnswerView;
 import com.vallenix.android.essay.ui.QMSwitchView;
+import com.vallenix.android.ui.ExpandableCardView;
 import com.vallenix.android.ui.tablayout.TabLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -151,6 +152,24 @@ public class J068Test {
         assertEquals("得分：20/20", text(answers.get(0).findViewById(R.id.score_view)));
         assertTrue(ubbText(answers.get(0).findViewById(R.id.my_answer_view)).contains("Care homes are few, carers lack training"));
         assertEquals("得分：33/40", text(answers.get(1).findViewById(R.id.score_view)));
+    }
+
+    @Test
+    public void analysis_showsEachQuestionsScoreAnalysis() throws Exception {
+        logIn(server, "13800000001", "secret123");
+        EssayAnalysisActivity analysis = Robolectric.buildActivity(EssayAnalysisActivity.class,
+                route("/shenlun/analysis?exerciseId=9301")).setup().get();
+        waitFor(server, () -> analysis.report != null);
+        View decor = analysis.getWindow().getDecorView(); // laid out: the pager makes its pages
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+        List<ExpandableCardView> cards = new ArrayList<>();
+        collect(analysis.essayQuestionPage, ExpandableCardView.class, cards);
+        cards.removeIf(card -> !card.isShown() || !"得分分析".equals(text(card.findViewById(R.id.title_view))));
+        assertEquals(2, cards.size());
+        // the second question's 99 characters of the standard 120 earn 33 of its 40 points
+        assertEquals("33/40", text(cards.get(1).findViewById(R.id.score_view)) + text(cards.get(1).findViewById(R.id.total_score_view)));
     }
 
     private static String ubbText(View ubb) {
