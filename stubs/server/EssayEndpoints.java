@@ -16,8 +16,9 @@ import java.util.Map;
  * <li>GET /android/shenlun/questions?questionType=&toPage=&pageSize= : one page (0-based) of the
  * category's questions, each with how many finished it and the signed-in user's exercise on it
  * ({@code {"list": [...]}}).</li>
- * <li>GET /android/shenlun/users/{userId} : the corrections the signed-in user has left (single
- * question, pdpg, whole paper); another user's counts are refused (403), no session is 401.</li>
+ * <li>GET /android/shenlun/users/{userId} : the signed-in user of the course (as the other courses'
+ * users/{id}, with the paid term) and the corrections they have left (single question, pdpg, whole
+ * paper); another user's counts are refused (403), no session is 401.</li>
  * <li>GET /android/shenlun/jams : the essay mock exams, recommended ones apart, each with its state
  * now (11/12 = before the start, not enrolled/enrolled by the user; 20 = running and open to enter;
  * 21 = running, entry closed; 22 = over), bare as the question-bank services answer.</li>
@@ -227,7 +228,9 @@ public final class EssayEndpoints implements ApiServer.Endpoints {
             } else if (ApiServer.num(seg[3]) != ApiServer.num(user.get("id"))) {
                 ApiServer.json(ex, 403, ApiServer.error(403, "not your account"));
             } else {
-                ApiServer.json(ex, 200, correctCounts(ApiServer.num(user.get("id"))));
+                Map<String, Object> r = server.part(ServantEndpoints.class).paidUser(user);
+                r.putAll(correctCounts(ApiServer.num(user.get("id"))));
+                ApiServer.json(ex, 200, r);
             }
             return true;
         }

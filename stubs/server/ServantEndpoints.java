@@ -482,7 +482,7 @@ final class ServantEndpoints implements ApiServer.Endpoints {
         return r;
     }
 
-    private Map<String, Object> paidUser(Map<String, Object> user) {
+    Map<String, Object> paidUser(Map<String, Object> user) {
         Map<String, Object> r = ApiServer.publicUser(user);
         Object until = ((Map<?, ?>) data.get("paidUntil")).get(String.valueOf(user.get("id")));
         r.put("paid", until != null);

@@ -836,4 +836,44 @@ public class ServantHomeTest {
         c.destroy();
         com.vallenix.android.servant.datasource.DbStore.getInstance().getExerciseQuestionTypeTable().clear();
     }
+
+    @Test
+    public void courseSwitchedInSidePanel_userStays_thenEssayHandInEndsOnItsReport() {
+        org.robolectric.android.controller.ActivityController<GZHomeActivity> c = openHome();
+        GZHomeActivity home = c.get();
+        waitFor(server, () -> home.getCurrentCourseConfig() != null);
+        int userId = unnamed.UserSession.getInstance().getUserId();
+        home.findViewById(R.id.title_bar_left).performClick(); // the side panel: its second course, the essay one
+        idle();
+        ListView courses = home.findViewById(R.id.list_view);
+        assertEquals("shenlun", CourseLogic.getInstance().id2prefix(((com.vallenix.android.servant.data.course.CourseConfig)
+                courses.getAdapter().getItem(1)).getId()));
+        shadowOf(courses).performItemClick(1);
+        waitFor(server, () -> server.received().stream().anyMatch(r -> String.valueOf(r.get("path")).matches("/android/shenlun/users/\\d+/categories/21/report")));
+        assertTrue(String.valueOf(server.received()), server.received().stream().anyMatch(r -> ("/android/shenlun/users/" + userId + "/categories/21/report").equals(r.get("path"))));
+        // the practice tab's essay papers: the first one handed in unwritten (its 确定) ends on its report
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        assertTrue(unnamed.Router.getInstance().openUrl(app, "/shenlun/paper/group"));
+        android.app.Activity group = Robolectric.buildActivity(com.vallenix.android.uni.activity.papers.PapersGroupActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().visible().get();
+        androidx.recyclerview.widget.RecyclerView papers = group.findViewById(R.id.list_view);
+        waitFor(server, () -> papers.getAdapter() != null && papers.getAdapter().getItemCount() > 0);
+        papers.measure(0, 0);
+        papers.layout(0, 0, 1080, 1920);
+        papers.findViewHolderForAdapterPosition(0).itemView.performClick();
+        com.vallenix.android.essay.feature.exercise.activity.EssayExerciseActivity exercise = Robolectric.buildActivity(
+                com.vallenix.android.essay.feature.exercise.activity.EssayExerciseActivity.class, shadowOf(group).getNextStartedActivity()).setup().get();
+        waitFor(server, () -> exercise.findViewById(R.id.question_bar_submit).isShown());
+        exercise.findViewById(R.id.question_bar_submit).performClick();
+        idle();
+        Intent next = shadowOf(exercise).peekNextStartedActivity();
+        assertTrue("交卷 opened " + (next == null ? null : next.getComponent()), next == null);
+        ArrayList<View> ok = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(ok, "确定", View.FIND_VIEWS_WITH_TEXT);
+        ok.stream().filter(v -> "确定".equals(((TextView) v).getText().toString())).findFirst().get().performClick(); // not the title's 确定交卷吗
+        waitFor(server, exercise::isFinishing);
+        assertEquals(com.vallenix.android.essay.feature.exercise.report.EssayExerciseReportActivity.class.getName(),
+                shadowOf(exercise).getNextStartedActivity().getComponent().getClassName());
+        c.destroy();
+    }
 }
