@@ -111,6 +111,10 @@ final class JingpinbanEndpoints implements ApiServer.Endpoints {
         if (path.equals("/primelecture/android/xuanke/interval/cancel") && "POST".equals(method)) {
             Map<String, Object> request = jsonBody(params);
             String key = ApiServer.num(request.get("userTaskId")) + "/" + ApiServer.num(request.get("intervalId"));
+            // a task that has no reservation here is one of jpbscreens.json's (JpbScreensEndpoints)
+            if (list("xuankeReservations").stream().noneMatch(r -> ApiServer.num(r.get("userTaskId")) == ApiServer.num(request.get("userTaskId")))) {
+                return false;
+            }
             ApiServer.json(ex, 200, reservations.remove(key) ? success(true) : ApiServer.error(404, "no such reservation"));
             return true;
         }

@@ -109,7 +109,7 @@ public class ThemeLectureViewModel extends ViewModel {
         if(!refresh && selectedDayLive.getValue() != null && selectedDayLive.getValue() == day){
             return;
         }
-        selectedDayLive.postValue(day);
+        selectedDayLive.setValue(day); // set at once: the intervals below may come back before a posted value lands
 
         ThemeIntervals cached = intervalsCache.get(day);
         if(cached != null){
