@@ -23,7 +23,8 @@ import java.util.Map;
  * <li>GET /android/{course}/categories: the course's keypoint tree, each keypoint with its
  * questions, the ones the user answered (a parent sums its children) and the mastery (answered
  * share; a keypoint's practice holds the questions of those under it too); GET /android/{course}/categories/{id}/keypoints: the subtrees under that category; deep=false
- * leaves the children out.</li>
+ * leaves the children out; filter=error|collect|notes counts instead the user's wrong, favourite or noted questions
+ * under each keypoint (the lists the question part keeps).</li>
  * <li>GET /android/{course}/course/module/config/v2: the course's menu (bare MenuInfo).</li>
  * <li>GET /android/{course}/banners/v2: the course's banner line.</li>
  * <li>GET /app/android/{course}/reddot: the red dots on the course's menu items.</li>
@@ -135,6 +136,10 @@ final class HomeEndpoints implements ApiServer.Endpoints {
                     Object category = tree.stream().filter(k -> String.valueOf(((Map<?, ?>) k).get("id")).equals(seg[3]))
                             .findFirst().map(k -> ((Map<?, ?>) k).get("children")).orElse(null);
                     tree = category == null ? new ArrayList<>() : (List<Object>) category;
+                }
+                String list = filterList(params.get("filter"));
+                if (list != null) {
+                    listCounts(course, tree, listedKeypoints(server, course, list, user));
                 }
                 if ("false".equals(params.get("deep"))) {
                     tree.forEach(k -> ((Map<?, ?>) k).remove("children"));
@@ -281,6 +286,40 @@ final class HomeEndpoints implements ApiServer.Endpoints {
                 ids.add(ApiServer.num(node.get("id")));
             }
             collect(node.get("children"), keypointId, in, ids);
+        }
+    }
+
+    /** The question list a category filter names (error, collect, notes); null for another filter or none. */
+    private static String filterList(String filter) {
+        return "error".equals(filter) ? "errors" : "collect".equals(filter) ? "collects" : "notes".equals(filter) ? "notes" : null;
+    }
+
+    /** The keypoints of each of the user's questions of that list (errors, collects, notes), as the question part keeps them. */
+    @SuppressWarnings("unchecked")
+    private static List<List<Long>> listedKeypoints(ApiServer server, String course, String list, Map<String, Object> user) {
+        QuestionEndpoints bank = server.part(QuestionEndpoints.class);
+        List<Long> ids = bank.listQuestionIds(list, course, user, new LinkedHashMap<>());
+        List<List<Long>> listed = new ArrayList<>();
+        for (Map<String, Object> q : bank.courseQuestions(course)) {
+            if (ids.contains(ApiServer.num(q.get("id")))) {
+                List<Long> keypoints = new ArrayList<>();
+                for (Object k : (List<Object>) q.getOrDefault("keypoints", new ArrayList<>())) {
+                    keypoints.add(ApiServer.num(((Map<String, Object>) k).get("id")));
+                }
+                listed.add(keypoints);
+            }
+        }
+        return listed;
+    }
+
+    /** Each keypoint's count becomes the number of the listed questions under it (its own and those under it). */
+    @SuppressWarnings("unchecked")
+    private void listCounts(String course, Object nodes, List<List<Long>> listed) {
+        for (Object o : nodes instanceof List ? (List<Object>) nodes : new ArrayList<>()) {
+            Map<String, Object> node = (Map<String, Object>) o;
+            java.util.Set<Long> under = subtree(course, ApiServer.num(node.get("id")));
+            node.put("count", listed.stream().filter(ks -> ks.stream().anyMatch(under::contains)).count());
+            listCounts(course, node.get("children"), listed);
         }
     }
 

@@ -44,6 +44,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * <li>GET /android/{course}/categories/{categoryId}/history: the signed-in user's counts in that category, bare: exerciseCount
  * (as the report above counts them), errorCount, collectCount and noteCount (their wrong, favourite and noted questions of
  * the category, the lists the question part keeps).</li>
+ * <li>GET /android/{course}/giants?keypointId=: the ids of the giant questions (neither choice, true-or-false nor blank
+ * filling) of that keypoint and those under it (a bare list).</li>
+ * <li>GET /android/{course}/categories/{categoryId}/exercises?toPage=&amp;pageSize=&amp;unFinished=: the signed-in user's
+ * exercises holding a question of the category, newest first, that page (a bare list).</li>
  * </ul>
  */
 final class ServantEndpoints implements ApiServer.Endpoints {
@@ -121,6 +125,18 @@ final class ServantEndpoints implements ApiServer.Endpoints {
                 ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
             } else {
                 ApiServer.json(ex, 200, categoryHistory(server, seg[1], ApiServer.num(seg[3]), user));
+            }
+            return true;
+        }
+        if (seg.length == 3 && seg[2].equals("giants") && "GET".equals(method)) {
+            ApiServer.json(ex, 200, giants(server, seg[1], ApiServer.num(params.get("keypointId"))));
+            return true;
+        }
+        if (seg.length == 5 && seg[2].equals("categories") && seg[4].equals("exercises") && "GET".equals(method)) {
+            if (user == null) {
+                ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
+            } else {
+                ApiServer.json(ex, 200, categoryExercises(server, seg[1], ApiServer.num(seg[3]), user, params));
             }
             return true;
         }
@@ -447,6 +463,49 @@ final class ServantEndpoints implements ApiServer.Endpoints {
                     .stream().filter(questions::contains).count());
         }
         return r;
+    }
+
+    /**
+     * The ids of the giant questions (neither choice, true-or-false nor blank filling) of the keypoint and those under it,
+     * in the course's order.
+     */
+    @SuppressWarnings("unchecked")
+    private static List<Long> giants(ApiServer server, String course, long keypointId) {
+        List<Long> ids = new ArrayList<>();
+        for (Map<String, Object> q : categoryQuestions(server, course, keypointId).values()) {
+            if (!java.util.Arrays.asList(1L, 2L, 3L, 4L, 5L, 6L, 61L).contains(ApiServer.num(q.get("type")))) {
+                ids.add(ApiServer.num(q.get("id")));
+            }
+        }
+        return ids;
+    }
+
+    /**
+     * The user's exercises holding a question of the category, newest first, the page asked (toPage from 0, pageSize;
+     * unFinished=1: those not handed in only).
+     */
+    @SuppressWarnings("unchecked")
+    private static List<Object> categoryExercises(ApiServer server, String course, long categoryId, Map<String, Object> user,
+                                                  Map<String, String> params) {
+        java.util.Set<Long> questions = categoryQuestions(server, course, categoryId).keySet();
+        List<Map<String, Object>> mine = new ArrayList<>();
+        for (Map<String, Object> h : server.part(QuestionEndpoints.class).historyExercises(course, ApiServer.num(user.get("id")))) {
+            boolean ofCategory = ((List<Object>) ((Map<String, Object>) h.get("sheet")).getOrDefault("questionIds", new ArrayList<>()))
+                    .stream().anyMatch(id -> questions.contains(ApiServer.num(id)));
+            if (ofCategory && !("1".equals(params.get("unFinished")) && ApiServer.num(h.get("status")) == 1)) {
+                mine.add(h);
+            }
+        }
+        mine.sort(Comparator.comparingLong((Map<String, Object> h) -> ApiServer.num(h.get("updatedTime"))).reversed());
+        long size = params.containsKey("pageSize") ? ApiServer.num(params.get("pageSize")) : 15;
+        long from = ApiServer.num(params.get("toPage")) * size;
+        List<Object> page = new ArrayList<>();
+        for (long i = from; i < mine.size() && i < from + size; i++) {
+            Map<String, Object> e = new LinkedHashMap<>(mine.get((int) i));
+            e.remove("categoryId");
+            page.add(e);
+        }
+        return page;
     }
 
     @SuppressWarnings("unchecked")

@@ -53,6 +53,10 @@ public class BaseFragment extends FbFragment {
         }
     }
 
+    protected void showEmptyView(CharSequence tip) {
+        showEmptyView(tip, false);
+    }
+
     protected void dismissEmptyView() {
         if (getView() instanceof ViewGroup) {
             UIUtils.dismissEmptyView((ViewGroup) getView());

@@ -377,6 +377,18 @@ public class KeypointLogic extends BaseLogic {
         }
     }
 
+    public List<QuestionIdWithAnswer> getNoteQuestionIdsFromLocal(int courseId, int keypointId) {
+        return getDbStore().getKeypointQuestionIdListTable().getKeypointQuestionIdWithAnswers(courseId,
+                getCurrentUserId(), com.vallenix.android.uni.api.ListCategoriesApi.Filter.NOTES, keypointId);
+    }
+
+    public void saveNoteQuestionIdWithAnswers(int courseId, int keypointId, List<QuestionIdWithAnswer> ids) {
+        if (ids != null) {
+            getDbStore().getKeypointQuestionIdListTable().setKeypointQuestionIdWithAnswers(courseId,
+                    getCurrentUserId(), com.vallenix.android.uni.api.ListCategoriesApi.Filter.NOTES, keypointId, ids);
+        }
+    }
+
     /**
      * With tree false, the stored list only supplies ids. Full keypoints are then resolved through
      * getExtensionKeypoints, hitting the server only for ids missing locally. An empty list

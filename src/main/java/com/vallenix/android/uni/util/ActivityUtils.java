@@ -210,6 +210,15 @@ public class ActivityUtils extends FbActivityUtils {
         startActivity(context, intent, true);
     }
 
+    /** The servant history list of that type, of the category only (the servant home's 更多). */
+    public static void toHistoryDetail(Context context, int courseId, Keypoint category, HistoryDetailActivity.ExerciseType type) {
+        Intent intent = buildIntentWithCourseId(context, "com.vallenix.android.servant.activity.list.HistoryDetailActivity", courseId);
+        intent.putExtra("category_id", category.getId());
+        intent.putExtra("category", JsonMapper.writeValue(category));
+        intent.putExtra("type", type.name());
+        context.startActivity(intent);
+    }
+
     public static void toPoliticsHotGuide(Context context, int courseId, int type, int sprintId) {
         Intent intent = buildIntentWithCourseId(context, "com.vallenix.android.servant.activity.guide.PoliticsHotGuideActivity", courseId);
         intent.putExtra("type", type);
@@ -242,7 +251,7 @@ public class ActivityUtils extends FbActivityUtils {
     }
 
     public static void toGiantSolution(Context context, int courseId, Keypoint keypoint, int from) {
-        Intent intent = buildIntentWithCourseId(context, "com.vallenix.android.uni.activity.question.GiantSolutionActivity", courseId);
+        Intent intent = buildIntentWithCourseId(context, "com.vallenix.android.servant.activity.question.GiantSolutionActivity", courseId);
         intent.putExtra("keypoint", keypoint.writeJson());
         intent.putExtra("from", from);
         startActivity(context, intent, true);
@@ -644,6 +653,20 @@ public class ActivityUtils extends FbActivityUtils {
         Intent intent = buildIntentWithCourseId(context, "com.vallenix.android.uni.activity.sikao.HistoryKeypointExtensionActivity", courseId);
         intent.putExtra("category", filter.name());
         intent.putExtra("keypoint", keypoint.writeJson());
+        startActivity(context, intent, true);
+    }
+
+    /** The servant history lists' keypoint extensions (the filter goes by its name, as above). */
+    public static void toHistoryKeypointExtension(Context context, int courseId,
+                                                  com.vallenix.android.servant.api.ListCategoriesApi.Filter filter, Keypoint keypoint) {
+        toHistoryKeypointExtension(context, courseId, ListCategoriesApi.Filter.valueOf(filter.name()), keypoint);
+    }
+
+    public static void toHistoryKeypointExtensionList(Context context, int courseId,
+                                                      com.vallenix.android.servant.api.ListCategoriesApi.Filter filter, int keypointId) {
+        Intent intent = buildIntentWithCourseId(context, "com.vallenix.android.uni.activity.sikao.HistoryKeypointExtensionTreeActivity", courseId);
+        intent.putExtra("category", filter.name());
+        intent.putExtra("keypoint_id", keypointId);
         startActivity(context, intent, true);
     }
 

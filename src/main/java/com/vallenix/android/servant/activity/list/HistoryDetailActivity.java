@@ -30,7 +30,7 @@ public class HistoryDetailActivity extends BaseCourseActivity {
     private BackBar titleBar;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // "type" must be an exact ExerciseType constant name. valueOf throws for an unknown name,
         // and also when the extra is missing.

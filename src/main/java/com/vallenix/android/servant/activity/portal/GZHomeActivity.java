@@ -174,7 +174,9 @@ public class GZHomeActivity extends HomeActivity {
                 }
 
                 private void toHistoryDetail(HistoryDetailActivity.ExerciseType type) {
-                    ActivityUtils.toHistoryDetail(getActivity(), getCurrentCourseId(), type);
+                    ActivityUtils.toHistoryDetail(getActivity(), getCurrentCourseId(),
+                            categories.get(categoryIndex),
+                            type);
                 }
             };
 

@@ -1,6 +1,6 @@
 package com.vallenix.android.servant.fragment.base;
 
-import com.vallenix.android.base.activity.BaseFragment;
+import com.vallenix.android.servant.fragment.BaseFragment;
 
 public class BaseCourseFragment extends BaseFragment {
 

@@ -16,9 +16,9 @@ import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.api.ListCategoriesApi;
 import com.vallenix.android.business.question.data.Keypoint;
 import com.vallenix.android.servant.fragment.base.BaseCourseFragment;
-import com.vallenix.android.servant.logic.KeypointLogic;
+import com.vallenix.android.uni.logic.KeypointLogic;
 import com.vallenix.android.servant.ui.CategoryActionButton;
-import com.vallenix.android.servant.ui.adapter.BaseKeypointTreeAdapter;
+import com.vallenix.android.uni.ui.adapter.BaseKeypointTreeAdapter;
 import com.vallenix.android.servant.ui.list.HistoryItemView;
 import com.vallenix.android.servant.ui.list.HistoryTreeAdapter;
 import com.vallenix.android.servant.ui.treeview.TreeViewList;
@@ -47,7 +47,7 @@ public abstract class BaseHistoryFragment extends BaseCourseFragment implements 
 
     @Override
     protected View innerCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.list_fragment_history, container, false);
+        return inflater.inflate(R.layout.list_fragment_history_servant, container, false);
     }
 
     @Override

@@ -71,7 +71,7 @@ public class HistoryItemView extends FbRelativeLayout {
     @Override
     protected void init(Context context, LayoutInflater inflater, AttributeSet attrs) {
         super.init(context, inflater, attrs);
-        inflater.inflate(R.layout.list_adapter_history_item, this);
+        inflater.inflate(R.layout.list_adapter_history_item_servant, this);
         Injector.inject(this, this);
 
         // This id must match HistoryTreeAdapter.getAdapterViewId.

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.business.question.data.Keypoint;
 import com.vallenix.android.servant.ui.CategoryActionButton.Action;
-import com.vallenix.android.servant.ui.adapter.BaseKeypointTreeAdapter;
+import com.vallenix.android.uni.ui.adapter.BaseKeypointTreeAdapter;
 import com.vallenix.android.servant.ui.list.HistoryItemView.CategoryItemViewDelegate;
 
 /**

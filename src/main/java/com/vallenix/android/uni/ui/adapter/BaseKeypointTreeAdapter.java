@@ -28,6 +28,10 @@ public abstract class BaseKeypointTreeAdapter<K extends BaseKeypoint<K>> extends
             adapter.setDelegate(this);
         }
 
+        /** A row was tapped (after the tree opened or closed it). */
+        public void onItemClick(Integer id, K keypoint, boolean isLeaf) {
+        }
+
         @Override
         public void onCollapse() {
         }
@@ -96,6 +100,13 @@ public abstract class BaseKeypointTreeAdapter<K extends BaseKeypoint<K>> extends
             for (K child : keypoint.getChildren()) {
                 addTreeNodeInDepth(builder, child, depth + 1);
             }
+        }
+    }
+
+    @Override
+    protected void onItemClick(Integer id, boolean isLeaf) {
+        if (delegate != null) {
+            delegate.onItemClick(id, keypointMap.get(id), isLeaf);
         }
     }
 

@@ -1,0 +1,146 @@
+package com.vallenix.android.servant.activity.portal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.vallenix.android.business.tiku.common.model.FavoriteQuiz;
+import com.vallenix.android.servant.R;
+import com.vallenix.android.servant.activity.list.HistoryDetailActivity;
+import com.vallenix.android.servant.activity.question.GiantSolutionActivity;
+import com.vallenix.android.uni.datasource.DataSource;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import server.ApiServer;
+import unnamed.ApiHost;
+import unnamed.FavoriteQuizManager;
+
+import static com.vallenix.android.module.home.HomeTabsTestSupport.idle;
+import static com.vallenix.android.module.home.HomeTabsTestSupport.logIn;
+import static com.vallenix.android.module.home.HomeTabsTestSupport.texts;
+import static com.vallenix.android.module.home.HomeTabsTestSupport.waitFor;
+
+/**
+ * The servant home's keypoint rows and 更多 rows: 浏览 on a row opens the giant solutions of that row's keypoint; a 更多 row
+ * (我的收藏) lists the items of the category shown only.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GZHomeRowsTest {
+    private ApiServer server;
+    private GZHomeActivity home;
+    /** The screens a test opened: destroyed after it, so their broadcasts and loads don't reach the next test's. */
+    private final List<org.robolectric.android.controller.ActivityController<?>> opened = new ArrayList<>();
+
+    @Before
+    public void startServer() throws Exception {
+        server = ApiServer.start(0, Paths.get("stubs/server/data.json"));
+        System.setProperty(ApiHost.PROPERTY, server.baseUrl());
+        com.vallenix.android.servant.constant.CourseSetUrl.resetPrefix(); // the root url is this test's server
+    }
+
+    @After
+    public void stopServer() {
+        for (org.robolectric.android.controller.ActivityController<?> c : opened) {
+            c.pause().stop().destroy();
+        }
+        System.clearProperty(ApiHost.PROPERTY);
+        server.stop();
+        // the giant question ids kept of the course's keypoints go
+        com.vallenix.android.uni.datasource.DbStore.getInstance().getKeypointQuestionIdListTable()
+                .onQuizUpdate(home.getCurrentCourseId(), DataSource.getInstance().getMemStore().getLoginUserId());
+    }
+
+    /** Signed in, the civil service exam the favourite: the servant home opened on its first category's rows. */
+    private ListView openHome() {
+        logIn(server);
+        FavoriteQuizManager.getInstance().saveFavoriteQuizzes(Collections.singletonList(new Gson().fromJson(
+                "{\"courseSet\":{\"id\":1,\"prefix\":\"gwy\",\"name\":\"Civil service exams\",\"multiQuiz\":true},"
+                        + "\"quiz\":{\"id\":51,\"name\":\"National civil service exam\"}}", FavoriteQuiz.class)));
+        DataSource.getInstance().getMemStore().setLoginUser(null);
+        home = open(Robolectric.buildActivity(GZHomeActivity.class)).get();
+        ListView tree = home.findViewById(R.id.tree_view);
+        waitFor(server, () -> rows(tree).equals(Arrays.asList("Reading comprehension", "Sentence completion")));
+        return tree;
+    }
+
+    private <T extends android.app.Activity> org.robolectric.android.controller.ActivityController<T> open(
+            org.robolectric.android.controller.ActivityController<T> c) {
+        opened.add(c);
+        return c.setup();
+    }
+
+    private void pickCategory(int index) {
+        home.findViewById(R.id.title_bar_title).performClick();
+        idle();
+        shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_view)).performItemClick(index);
+    }
+
+    private static List<String> rows(ListView list) {
+        List<String> rows = new ArrayList<>();
+        for (int i = list.getHeaderViewsCount(); list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            rows.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.text_title)).getText().toString());
+        }
+        return rows;
+    }
+
+    @Test
+    public void browse_opensTheGiantSolutionsOfTheRowsKeypoint() {
+        ListView tree = openHome();
+        pickCategory(1);
+        waitFor(server, () -> rows(tree).equals(Arrays.asList("Number series", "Travel problems")));
+        // Travel problems (122), a recommended keypoint, has 浏览
+        tree.getAdapter().getView(tree.getHeaderViewsCount() + 1, null, tree).findViewById(R.id.btn_browse).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(GiantSolutionActivity.class.getName(), intent.getComponent().getClassName());
+        open(Robolectric.buildActivity(GiantSolutionActivity.class, intent));
+        waitFor(server, () -> server.received().stream().anyMatch(r -> String.valueOf(r.get("path")).endsWith("/giants")
+                && String.valueOf(r.get("query")).contains("keypointId=122")));
+        pickCategory(0); // the home keeps the category picked: the first one again
+        waitFor(server, () -> rows(tree).equals(Arrays.asList("Reading comprehension", "Sentence completion")));
+    }
+
+    @Test
+    public void moreFavourites_listOnlyTheCategorysQuestions() {
+        ListView tree = openHome();
+        // the favourites kept before, 102 and 104, are of the second category (Number series, Travel problems)
+        pickCategory(1);
+        waitFor(server, () -> rows(tree).equals(Arrays.asList("Number series", "Travel problems")));
+        ViewGroup second = favourites();
+        waitFor(server, () -> texts(second).containsAll(Arrays.asList("Number series  1道", "Travel problems  1道")));
+        // the first category holds none of them
+        pickCategory(0);
+        waitFor(server, () -> rows(tree).equals(Arrays.asList("Reading comprehension", "Sentence completion")));
+        ViewGroup first = favourites();
+        waitFor(server, () -> texts(first).contains(home.getString(R.string.tip_empty_collect_question)));
+        assertFalse(texts(first).toString(), texts(first).stream().anyMatch(t -> t.startsWith("Number series") || t.startsWith("Travel problems")));
+    }
+
+    /** 更多 → 我的收藏: the list it opens. */
+    private ViewGroup favourites() {
+        home.findViewById(R.id.title_bar_right).performClick();
+        idle();
+        shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_view)).performItemClick(2);
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(HistoryDetailActivity.class.getName(), intent.getComponent().getClassName());
+        return (ViewGroup) open(Robolectric.buildActivity(HistoryDetailActivity.class, intent)).get().getWindow().getDecorView();
+    }
+}
