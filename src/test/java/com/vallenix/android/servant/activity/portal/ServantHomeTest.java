@@ -168,14 +168,16 @@ public class ServantHomeTest {
         solution.findViewById(R.id.text_collect).performClick();
         waitFor(server, () -> com.vallenix.android.servant.logic.QuestionLogic.getInstance().tryToGetCollect(courseId, 101));
         assertEquals("1", menu(home).get(2));
-        // 更多 → Favourites: the favourites' tree lists just their keypoints (101's, and 102's and 104's kept before)
+        // 更多 → Favourites: the category's favourites tree lists just its keypoints holding one (101's; 102's and 104's, kept
+        // before, are of the other category)
         home.findViewById(R.id.title_bar_right).performClick();
         idle();
         shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_view)).performItemClick(2);
-        ViewGroup favorites = (ViewGroup) Robolectric.buildActivity(com.vallenix.android.uni.activity.list.HistoryDetailActivity.class,
+        ViewGroup favorites = (ViewGroup) Robolectric.buildActivity(com.vallenix.android.servant.activity.list.HistoryDetailActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get().getWindow().getDecorView();
-        waitFor(server, () -> texts(favorites).containsAll(Arrays.asList("Sentence completion", "Number series", "Travel problems")));
-        assertTrue(texts(favorites).toString(), !texts(favorites).contains("Reading comprehension"));
+        waitFor(server, () -> texts(favorites).contains("Sentence completion  1道"));
+        assertTrue(texts(favorites).toString(), texts(favorites).stream().noneMatch(t -> t.startsWith("Reading comprehension")
+                || t.startsWith("Number series") || t.startsWith("Travel problems")));
     }
 
     /** The home's 更多 opened: its rows' counts once they came (history, wrong questions, favourites, notes); then closed. */
