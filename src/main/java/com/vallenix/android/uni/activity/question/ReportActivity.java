@@ -16,10 +16,14 @@ import com.vallenix.android.business.question.data.report.AnswerReport;
 import com.vallenix.android.business.question.data.report.ExerciseReport;
 import com.vallenix.android.router.annotation.RequestParam;
 import com.vallenix.android.servant.R;
+import com.vallenix.android.servant.util.ExerciseUtils;
 import com.vallenix.android.uni.activity.base.BaseCourseActivity;
+import com.vallenix.android.uni.fragment.ExerciseReportPaperFragment;
+import com.vallenix.android.uni.fragment.ExerciseReportQuickFragment;
 import com.vallenix.android.uni.fragment.base.BaseExerciseReportFragment;
 import com.vallenix.android.uni.logic.QuestionLogic;
 import com.vallenix.android.uni.ui.question.AnswerItem;
+import com.vallenix.android.uni.util.ActivityUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -27,14 +31,13 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 import unnamed.ExerciseHelper;
 import unnamed.QuestionApi;
-import unnamed.Router;
 import unnamed.ToastUtils;
 
 /**
  * The report of a handed-in exercise of the uni screens. {@link #loadReport} reads it on a worker
- * thread; then the report fragment, set up by {@link #setupFragment}, shows the exercise's name, the
- * score, the paper's figures and each question's result, and a question opens its solution
- * ({@link #viewSolution}).
+ * thread with its exercise; then the report fragment, set up by {@link #setupFragment}, shows it: a
+ * paper's or a practice's report ({@link #genReportFragment}), whose 全部解析 / 错题解析 and questions
+ * open the solutions ({@link #viewSolution}).
  */
 public class ReportActivity extends BaseCourseActivity {
 
@@ -71,8 +74,9 @@ public class ReportActivity extends BaseCourseActivity {
     }
 
     /**
-     * Reads the report of this screen's exercise into {@link #exerciseReport}, through the question
-     * logic where a subclass gives one (with the handed-in exercise), else through the course's API.
+     * Reads the report of this screen's exercise into {@link #exerciseReport} and the handed-in
+     * exercise into {@link #exercise}, through the question logic where a subclass gives one, else
+     * through the course's API.
      */
     public void loadReport() throws Exception {
         QuestionLogic logic = getQuestionLogic();
@@ -82,6 +86,7 @@ public class ReportActivity extends BaseCourseActivity {
             return;
         }
         exerciseReport = QuestionApi.get().getReport(tiCourse, exerciseId).blockingFirst().getData();
+        exercise = QuestionApi.get().getExercise(tiCourse, exerciseId).blockingFirst();
     }
 
     /** The logic the report and exercise are read through; null reads the report from the course's API. */
@@ -98,8 +103,10 @@ public class ReportActivity extends BaseCourseActivity {
         return false;
     }
 
+    /** The exercise's report: a paper's or a practice's, picked by the sheet's type as the servant report picks them. */
     protected Fragment genReportFragment() {
-        return new ReportFragment();
+        return ExerciseUtils.isPaperType(exercise.getSheet().getType()) ? new ExerciseReportPaperFragment()
+                : new ExerciseReportQuickFragment();
     }
 
     private void showReport() {
@@ -111,6 +118,7 @@ public class ReportActivity extends BaseCourseActivity {
         setupFragment(fragment);
         if (fragment instanceof BaseExerciseReportFragment) {
             ((BaseExerciseReportFragment) fragment).setListener(reportListener);
+            findViewById(R.id.title_bar).setVisibility(View.GONE); // the tree's report has its own bar
         }
         getSupportFragmentManager().beginTransaction().replace(R.id.content_view, fragment).commitAllowingStateLoss();
     }
@@ -133,7 +141,7 @@ public class ReportActivity extends BaseCourseActivity {
     }
 
     protected void toSolution(int courseId, int exerciseId, int questionIndex, int mode, int from) {
-        Router.getInstance().open(this, "/" + tiCourse + "/exercise/" + exerciseId + "/solution?index=" + questionIndex);
+        ActivityUtils.toSolution(this, courseId, exerciseId, questionIndex, mode, from);
     }
 
     /** What a report fragment of the uni report bases reads and where its buttons lead (mode 1: wrong ones). */

@@ -31,6 +31,12 @@ public class MijuanReportActivity extends ReportActivity {
         }
     }
 
+    /** The secret paper's report is its lines: the score with the paper's average and rank, and each question. */
+    @Override
+    protected Fragment genReportFragment() {
+        return new ReportFragment();
+    }
+
     @Override
     public void viewSolution(int courseId, int exerciseId, int paperId, int solutionAtomId, int ranking) {
         // The ranking argument is not passed on.

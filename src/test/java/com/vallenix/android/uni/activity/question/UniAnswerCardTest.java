@@ -206,13 +206,56 @@ public class UniAnswerCardTest {
     /** A practice answered (A of question 1) and handed in from its answer card (交卷, then the prompt's button): the page ends on the exercise's report with its counts. */
     @Test
     public void questionHandIn_endsOnReportWithCounts() throws Exception {
+        ReportActivity report = handIn("A. unanimously");
+        waitFor(server, () -> com.vallenix.android.module.home.HomeTabsTestSupport.texts(report.findViewById(R.id.content_view)).toString().contains("questions"));
+        String lines = com.vallenix.android.module.home.HomeTabsTestSupport.texts(report.findViewById(R.id.content_view)).toString();
+        assertTrue(lines, lines.contains("9 questions, 1 right") && lines.contains("8 blank"));
+    }
+
+    /** At night (the choice 更多's Day mode keeps) the report's bar is dark under its light 返回 and 练习报告. */
+    @Test
+    public void reportAtNight_barWordsRead() throws Exception {
+        com.vallenix.android.common.theme.ThemePlugin.getInstance().setTheme(com.vallenix.android.common.theme.ThemePlugin.THEME.NIGHT);
+        try {
+            ReportActivity report = handIn("A. unanimously");
+            waitFor(server, () -> report.findViewById(R.id.uni_report_bar) != null);
+            View bar = report.findViewById(R.id.uni_report_bar);
+            java.util.ArrayList<View> words = new java.util.ArrayList<>();
+            bar.findViewsWithText(words, "返回", View.FIND_VIEWS_WITH_TEXT);
+            bar.findViewsWithText(words, "练习报告", View.FIND_VIEWS_WITH_TEXT);
+            for (View word : words) {
+                assertTrue(color(bar), androidx.core.graphics.ColorUtils.calculateContrast(((TextView) word).getCurrentTextColor(),
+                        ((android.graphics.drawable.ColorDrawable) bar.getBackground()).getColor()) > 3);
+            }
+            assertEquals(2, words.size());
+        } finally {
+            com.vallenix.android.common.theme.ThemePlugin.getInstance().setTheme(com.vallenix.android.common.theme.ThemePlugin.THEME.DAY);
+        }
+    }
+
+    /** 错题解析 on the report of a practice whose question 1 was answered wrong (B) and the rest not: the uni solution page shows question 1 alone. */
+    @Test
+    public void reportWrongSolution_opensTheWrongOnes() throws Exception {
+        ReportActivity report = handIn("B. unanimous");
+        waitFor(server, () -> report.findViewById(R.id.report_show_wrong) != null);
+        report.findViewById(R.id.report_show_wrong).performClick();
+        android.content.Intent next = shadowOf(report).getNextStartedActivity();
+        assertEquals(SolutionActivity.class.getName(), next.getComponent().getClassName());
+        SolutionActivity page = Robolectric.buildActivity(SolutionActivity.class, next).setup().get();
+        waitFor(server, () -> page.findViewById(R.id.solution_note_edit) != null);
+        assertEquals(1, page.viewPager.getAdapter().getCount());
+        assertEquals(101, page.getQuestionId(0));
+    }
+
+    /** Answers a new practice's question 1 with the option given and hands it in from its answer card (交卷, then the prompt's button): the report it ends on. */
+    private static ReportActivity handIn(String choice) throws Exception {
         host("13800000001", "secret123");
         Activity front = Robolectric.buildActivity(com.vallenix.android.common.activity.FbActivity.class).setup().get();
         ActivityUtils.toQuestion(front, 501, com.vallenix.android.uni.api.question.CreateExerciseApi.CreateExerciseForm.genTemplateForm());
         QuestionActivity page = Robolectric.buildActivity(QuestionActivity.class, shadowOf(front).getNextStartedActivity()).setup().get();
         View pager = page.findViewById(R.id.bar_question_view_pager);
         java.util.ArrayList<View> option = new java.util.ArrayList<>();
-        waitFor(server, () -> { pager.findViewsWithText(option, "A. unanimously", View.FIND_VIEWS_WITH_TEXT); return !option.isEmpty(); });
+        waitFor(server, () -> { pager.findViewsWithText(option, choice, View.FIND_VIEWS_WITH_TEXT); return !option.isEmpty(); });
         option.get(0).performClick();
         page.findViewById(R.id.bar_question_answer_card).performClick();
         idle();
@@ -222,10 +265,7 @@ public class UniAnswerCardTest {
         waitFor(server, () -> shadowOf(page).peekNextStartedActivity() != null);
         android.content.Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(ReportActivity.class.getName(), next.getComponent().getClassName());
-        ReportActivity report = Robolectric.buildActivity(ReportActivity.class, next).setup().get();
-        waitFor(server, () -> com.vallenix.android.module.home.HomeTabsTestSupport.texts(report.findViewById(R.id.content_view)).toString().contains("第1题"));
-        String lines = com.vallenix.android.module.home.HomeTabsTestSupport.texts(report.findViewById(R.id.content_view)).toString();
-        assertTrue(lines, lines.contains("答对 1 / 9 题, 第1题 正确, 第2题 未作答"));
+        return Robolectric.buildActivity(ReportActivity.class, next).setup().get();
     }
 
     /** Tapping an option of the uni question page marks it chosen: its mark draws in another colour than an untapped option's. */
