@@ -56,7 +56,8 @@ import java.util.TreeSet;
  * DELETE /android/{tiCourse}/notes/{id}: deletes the user's note; each of the three moves the user's cache
  * version "n" on. The note comes as form fields or a JSON body; a first-generation client (av=3) gets the
  * answers bare (the list one note a question, an empty {questionId} for a question without) and a failure
- * as status 400.</li>
+ * as status 400. GET /android/{tiCourse}/notes/images/{imageId}: a picture of a note of the course (a plain PNG), 404 for
+ * an image no note holds.</li>
  * <li>DELETE /android/{tiCourse}/errors/{questionId}: takes the question off the user's wrong list of the
  * course (code 0 when it is not on it); a wrong answer handed in later puts it back.</li>
  * <li>POST /android/{tiCourse}/collects/{questionId}: keeps the course's question among the user's favourites; DELETE
@@ -78,7 +79,7 @@ import java.util.TreeSet;
  * <li>GET /android/{tiCourse}/universal/questions?ids=1,2: the questions, without their right answers
  * until the user has handed in an exercise holding them (or holds a recite exercise holding them).</li>
  * <li>GET /android/{tiCourse}/questions?ids=1,2: the same questions as a bare list (the oldest generation's);
- * GET /android/{tiCourse}/solutions?exerciseId&amp;ids=1,2: so too (its solution pages read the answers from the exercise).</li>
+ * GET /android/{tiCourse}/solutions?exerciseId&amp;ids=1,2: so too, each with the user's note on it (its solution pages read the answers from the exercise).</li>
  * <li>GET /android/{tiCourse}/exercises/{id}/question-types: the type of each question of the user's exercise, in
  * its sheet's order, as a bare list (404 for another's or an unknown one).</li>
  * <li>POST /android/{tiCourse}/exercises/{id}/submit (answers: JSON array of user answers, status):
@@ -391,6 +392,10 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
             }
             return true;
         }
+        if (seg.length == 5 && seg[2].equals("notes") && seg[3].equals("images") && "GET".equals(method)) {
+            noteImage(ex, tiCourse, seg[4]);
+            return true;
+        }
         if ((seg.length == 3 || seg.length == 4) && seg[2].equals("notes")) {
             if (user == null) {
                 ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
@@ -503,7 +508,12 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
             return true;
         }
         if (bareList) {
-            ApiServer.json(ex, 200, questions(tiCourse, params.get("ids"), user));
+            List<Object> found = questions(tiCourse, params.get("ids"), user);
+            for (Object q : seg[2].equals("solutions") ? found : new ArrayList<>()) {
+                Map<String, Object> note = note(tiCourse, ApiServer.num(user.get("id")), ApiServer.num(((Map<String, Object>) q).get("id")));
+                ((Map<String, Object>) q).put("note", note == null ? null : publicNote(note));
+            }
+            ApiServer.json(ex, 200, found);
             return true;
         }
         if (create && params.get("keypointId") != null && params.get("questionIds") == null && params.get("sheetId") == null) {
@@ -1354,6 +1364,28 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
             }
         }
         return null;
+    }
+
+    /** A plain PNG for an image that a note of the course holds among its accessories. */
+    @SuppressWarnings("unchecked")
+    private void noteImage(HttpExchange ex, String tiCourse, String imageId) throws IOException {
+        boolean held = notes.stream().anyMatch(n -> tiCourse.equals(ApiServer.str(n.get("tiCourse")))
+                && ((List<Object>) n.get("accessories")).stream().anyMatch(a -> imageId.equals(((Map<String, Object>) a).get("imageId"))));
+        if (!held) {
+            ApiServer.json(ex, 404, ApiServer.error(404, "no such image"));
+            return;
+        }
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(320, 240, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = img.createGraphics();
+        g.setColor(java.awt.Color.LIGHT_GRAY);
+        g.fillRect(0, 0, img.getWidth(), img.getHeight());
+        g.dispose();
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", out);
+        ex.getResponseHeaders().add("Content-Type", "image/png");
+        ex.sendResponseHeaders(200, out.size());
+        ex.getResponseBody().write(out.toByteArray());
+        ex.close();
     }
 
     private static Map<String, Object> publicNote(Map<String, Object> note) {

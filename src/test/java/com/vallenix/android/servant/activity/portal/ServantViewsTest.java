@@ -1,0 +1,213 @@
+package com.vallenix.android.servant.activity.portal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.gson.Gson;
+import com.vallenix.android.business.tiku.common.model.FavoriteQuiz;
+import com.vallenix.android.servant.R;
+import com.vallenix.android.servant.activity.question.QuestionActivity;
+import com.vallenix.android.servant.activity.question.ReportActivity;
+import com.vallenix.android.servant.activity.question.SolutionActivity;
+import com.vallenix.android.uni.datasource.DataSource;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import server.ApiServer;
+import unnamed.ApiHost;
+import unnamed.FavoriteQuizManager;
+
+import static com.vallenix.android.module.home.HomeTabsTestSupport.idle;
+import static com.vallenix.android.module.home.HomeTabsTestSupport.logIn;
+import static com.vallenix.android.module.home.HomeTabsTestSupport.texts;
+import static com.vallenix.android.module.home.HomeTabsTestSupport.waitFor;
+
+/**
+ * Views of the servant question and solution pages (reached from the servant home's practice): a note's picture opens the
+ * picture viewer, the material reads at night, the core-word dialog has its own panel.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ServantViewsTest {
+    private ApiServer server;
+    private final ArrayList<ActivityController<?>> opened = new ArrayList<>();
+
+    @Before
+    public void startServer() throws Exception {
+        server = ApiServer.start(0, Paths.get("stubs/server/data.json"));
+        System.setProperty(ApiHost.PROPERTY, server.baseUrl());
+        com.vallenix.android.servant.constant.CourseSetUrl.resetPrefix(); // the root url is this test's server
+        com.vallenix.android.servant.datasource.DbStore.getInstance().getExerciseQuestionTypeTable().clear();
+    }
+
+    @After
+    public void stopServer() {
+        com.vallenix.android.common.theme.ThemePlugin.getInstance().setTheme(com.vallenix.android.common.theme.ThemePlugin.THEME.DAY);
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            opened.get(i).destroy(); // their broadcasts would reach the next test's screens
+        }
+        System.clearProperty(ApiHost.PROPERTY);
+        server.stop();
+        // each test's server numbers its exercises from 700 again: the app's stored question types, exercises and reports of this one's go
+        com.vallenix.android.servant.datasource.DbStore.getInstance().getExerciseQuestionTypeTable().clear();
+        com.vallenix.android.servant.datasource.DbStore.getInstance().getExerciseTable().clear();
+        com.vallenix.android.servant.datasource.DbStore.getInstance().getExerciseReportTable().clear();
+    }
+
+    /** Question 102's note (Number series) holds a picture: on the solution page a tap on it opens the viewer full size; a tap there closes it. */
+    @Test
+    public void notePicture_opensTheViewer_thenTapCloses() {
+        SolutionActivity solution = solutions(1, "42");
+        ArrayList<View> found = new ArrayList<>();
+        waitFor(server, () -> {
+            found.clear();
+            solution.findViewById(R.id.pager).findViewsWithText(found, "Set up the equation first.", View.FIND_VIEWS_WITH_TEXT);
+            return !found.isEmpty();
+        });
+        View note = found.get(0);
+        while (note.findViewById(R.id.container_image) == null) {
+            note = (View) note.getParent();
+        }
+        ViewGroup pictures = note.findViewById(R.id.container_image);
+        assertEquals(1, pictures.getChildCount());
+        ((com.vallenix.android.servant.ui.image.UploadImageView) pictures.getChildAt(0)).getImageView().performClick();
+        ActivityController<com.vallenix.android.servant.activity.addon.ImageGalleryActivity> viewer = open(Robolectric.buildActivity(
+                com.vallenix.android.servant.activity.addon.ImageGalleryActivity.class, shadowOf(solution).getNextStartedActivity()));
+        android.widget.ImageView image = viewer.get().findViewById(R.id.view_touch_image);
+        waitFor(server, () -> image.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        assertTrue(server.received().stream().anyMatch(r -> String.valueOf(r.get("path")).startsWith("/android/xingce/notes/images/")
+                && String.valueOf(r.get("query")).contains("width=1024")));
+        image.performClick();
+        idle();
+        assertTrue(viewer.get().isFinishing());
+    }
+
+    /** Reading comprehension's question 3103 and its material: after 更多 → Day mode (night) the material's words read on its panel. */
+    @Test
+    public void materialAtNight_wordsReadOnItsPanel() {
+        ActivityController<QuestionActivity> question = practice(0, "Not given");
+        question.get().findViewById(R.id.text_more).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.checked_theme).performClick(); // the page made again at night
+        idle();
+        ArrayList<View> found = new ArrayList<>();
+        waitFor(server, () -> {
+            found.clear();
+            question.get().findViewById(R.id.pager).findViewsWithText(found, "The digital economy", View.FIND_VIEWS_WITH_TEXT);
+            found.removeIf(v -> !(v instanceof TextView) || !v.isShown() || panel(v) == null); // the material's, not the question's own words
+            return !found.isEmpty();
+        });
+        for (View text : found) {
+            View panel = panel(text);
+            int words = ((TextView) text).getCurrentTextColor(), back = ((android.graphics.drawable.ColorDrawable) panel.getBackground()).getColor();
+            assertTrue(String.format("words #%06X on panel #%06X", words & 0xFFFFFF, back & 0xFFFFFF),
+                    androidx.core.graphics.ColorUtils.calculateContrast(words, back | 0xFF000000) > 3);
+        }
+    }
+
+    /** On 3103's solution a word under 核心词汇 opens its dialog: the dialog's panel holds the word, its whole meaning and Close; Close closes it. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // text measured in lines as a phone does
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void coreWordDialog_panelBehindItsWords_thenCloseCloses() {
+        ViewGroup pager = solutions(0, "Not given").findViewById(R.id.pager);
+        waitFor(server, () -> texts(pager).containsAll(java.util.Arrays.asList("核心词汇", "rule of data")));
+        ArrayList<View> found = new ArrayList<>();
+        pager.findViewsWithText(found, "rule of data", View.FIND_VIEWS_WITH_TEXT);
+        found.removeIf(v -> !"rule of data".equals(((TextView) v).getText().toString())); // the word under 核心词汇, not the material's
+        found.get(0).performClick();
+        idle();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        View panel = dialog.findViewById(R.id.container_bg);
+        android.graphics.Rect box = new android.graphics.Rect(), in = new android.graphics.Rect();
+        panel.getGlobalVisibleRect(box);
+        for (int id : new int[]{R.id.text_name, R.id.text_desc, R.id.btn_close}) {
+            dialog.findViewById(id).getGlobalVisibleRect(in);
+            assertTrue("panel " + box + " holds " + dialog.getContext().getResources().getResourceEntryName(id) + " " + in,
+                    in.width() > 0 && box.contains(in) && panel.getBackground() != null);
+        }
+        TextView meaning = dialog.findViewById(R.id.text_desc);
+        assertTrue("数据规则".contentEquals(meaning.getText()) && "rule of data".contentEquals(((TextView) dialog.findViewById(R.id.text_name)).getText())
+                && meaning.getLayout().getEllipsisCount(meaning.getLineCount() - 1) == 0 && meaning.getLayout().getHeight() <= meaning.getHeight());
+        dialog.findViewById(R.id.btn_close).performClick();
+        idle();
+        assertTrue(!dialog.isShowing());
+    }
+
+    /** The material panel that holds the view, or null. */
+    private static View panel(View view) {
+        for (Object v = view; v instanceof View; v = ((View) v).getParent()) {
+            if (v instanceof com.vallenix.android.servant.ui.question.MaterialWrapper) {
+                return (View) v;
+            }
+        }
+        return null;
+    }
+
+    /** The servant home's category at index, its first keypoint practised and handed in unanswered (its first page showing word); the solutions of all. */
+    private SolutionActivity solutions(int category, String word) {
+        QuestionActivity question = practice(category, word).get();
+        question.findViewById(R.id.text_answercard).performClick();
+        idle();
+        question.findViewById(R.id.btn_commit).performClick();
+        idle();
+        if (ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()) { // unanswered: the confirm
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        waitFor(server, () -> shadowOf(question).peekNextStartedActivity() != null);
+        ReportActivity report = open(Robolectric.buildActivity(ReportActivity.class, shadowOf(question).getNextStartedActivity())).get();
+        waitFor(server, () -> report.findViewById(R.id.btn_solution_all) != null);
+        report.findViewById(R.id.btn_solution_all).performClick();
+        SolutionActivity solution = open(Robolectric.buildActivity(SolutionActivity.class, shadowOf(report).getNextStartedActivity())).get();
+        waitFor(server, () -> texts((ViewGroup) solution.getWindow().getDecorView()).stream().anyMatch(t -> t.startsWith("Correct answer")));
+        return solution;
+    }
+
+    /** The servant home's category at index, its first keypoint's practice (its first page showing word). */
+    private ActivityController<QuestionActivity> practice(int category, String word) {
+        logIn(server);
+        FavoriteQuizManager.getInstance().saveFavoriteQuizzes(Collections.singletonList(new Gson().fromJson(
+                "{\"courseSet\":{\"id\":1,\"prefix\":\"gwy\",\"name\":\"Civil service exams\",\"multiQuiz\":true},"
+                        + "\"quiz\":{\"id\":51,\"name\":\"National civil service exam\"}}", FavoriteQuiz.class)));
+        DataSource.getInstance().getMemStore().setLoginUser(null); // the user an earlier test left in memory: read the signed-in one
+        GZHomeActivity home = open(Robolectric.buildActivity(GZHomeActivity.class)).get();
+        ListView tree = home.findViewById(R.id.tree_view);
+        waitFor(server, () -> tree.getAdapter() != null && tree.getAdapter().getCount() > tree.getHeaderViewsCount());
+        if (category > 0) {
+            String first = ((TextView) tree.getAdapter().getView(tree.getHeaderViewsCount(), null, tree).findViewById(R.id.text_title)).getText().toString();
+            home.findViewById(R.id.title_bar_title).performClick();
+            idle();
+            shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_view)).performItemClick(category);
+            waitFor(server, () -> !first.equals(((TextView) tree.getAdapter().getView(tree.getHeaderViewsCount(), null, tree).findViewById(R.id.text_title)).getText().toString()));
+        }
+        tree.getAdapter().getView(tree.getHeaderViewsCount(), null, tree).findViewById(R.id.btn_practice).performClick();
+        ActivityController<QuestionActivity> question = open(Robolectric.buildActivity(QuestionActivity.class, shadowOf(home).getNextStartedActivity()));
+        waitFor(server, () -> texts(question.get().findViewById(R.id.pager)).contains(word));
+        return question;
+    }
+
+    private <T extends android.app.Activity> ActivityController<T> open(ActivityController<T> c) {
+        opened.add(c);
+        c.setup();
+        return c;
+    }
+}
