@@ -45,7 +45,9 @@ public class DayTimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new RecyclerView.ViewHolder(new TextView(parent.getContext())) {
+        TextView day = new TextView(parent.getContext());
+        day.setPadding(DisplayUtils.dp2px(12), DisplayUtils.dp2px(8), DisplayUtils.dp2px(12), DisplayUtils.dp2px(8));
+        return new RecyclerView.ViewHolder(day) {
         };
     }
 
@@ -55,7 +57,7 @@ public class DayTimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         TextView day = (TextView) holder.itemView;
         day.setText(new SimpleDateFormat("MM-dd", Locale.CHINA).format(new Date(dayTime.getIntervalDayTime())));
         day.setSelected(dayTime.getIntervalDayTime() == selectedDay);
-        day.setEnabled(dayTime.isHasLesson());
+        day.setTextColor(day.isSelected() ? 0xFF3C7CFC : 0xFF3C464F);
         day.setOnClickListener(v -> onDaySelected.accept(dayTime.getIntervalDayTime()));
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +30,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         buildRows();
     }
 
-    /** Spaces the rows 10dp apart. */
+    /** Spaces the rows 10dp apart; the header starts at the list's top, under the page's bar. */
     public static void setupDecoration(RecyclerView list) {
         if (list.getItemDecorationCount() > 0) {
             return;
@@ -37,7 +38,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         list.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
-                outRect.top = DisplayUtils.dp2px(10);
+                outRect.top = parent.getChildAdapterPosition(view) == 0 ? 0 : DisplayUtils.dp2px(10);
             }
         });
     }
@@ -82,12 +83,23 @@ public class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         return rows.size();
     }
 
+    @Override
+    public int getItemViewType(int position) {
+        return position == 0 ? 1 : 0;
+    }
+
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         TextView row = new TextView(parent.getContext());
         row.setId(R.id.title);
         row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        if (viewType == 1) {
+            // The task's brief is the dark header the page's clear bar (white arrow and title) lies over.
+            row.setBackgroundColor(0xFF3C464F);
+            row.setTextColor(Color.WHITE);
+            row.setPadding(DisplayUtils.dp2px(16), WindowUtils.getStatusBarHeight() + DisplayUtils.dp2px(56), DisplayUtils.dp2px(16), DisplayUtils.dp2px(24));
+        }
         return new RecyclerView.ViewHolder(row) {
         };
     }

@@ -6,13 +6,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.vallenix.android.module.jingpinban.R;
 import com.vallenix.android.module.jingpinban.databinding.JpbXuankeYuyueIntervalItemBinding;
 import com.vallenix.android.module.jingpinban.databinding.JpbXuankeYuyueIntervalLectureItemBinding;
 import com.vallenix.android.module.jingpinban.xuanke.home.XuankeDetail;
@@ -30,6 +36,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Paths;
@@ -40,7 +48,7 @@ import unnamed.ApiHost;
 import unnamed.Router;
 import unnamed.ThemeChangeDialogs;
 
-/** Issue 104 (3): the arrangement's theme choice: the cancel and change dialogs, and a theme's lecture page. */
+/** Issue 104 (3), 108 (1-4): the arrangement's theme choice: its bar, the cancel and change dialogs, a theme's lecture page and its days, the confirm dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeChoiceTest {
 
@@ -64,13 +72,7 @@ public class ThemeChoiceTest {
     /** After 提交 a chosen theme opens the change dialog; changing to another theme's interval is sent. */
     @Test
     public void submittedTheme_changeDialog_changesToAnotherTheme() {
-        XuankeHomeActivity home = openArrangement(7103);
-        home.binding.submit.performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ViewGroup rows = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
-        rows.getChildAt(rows.getChildCount() - 1).performClick();
-        waitFor(() -> home.binding.submitBar.getVisibility() == View.GONE);
-
+        XuankeHomeActivity home = openSubmitted(7103);
         tapRow(home.binding.recyclerView, "Policy essays ✓");
         ((ThemeChangeDialogs.ChangeSelectDialog) ShadowDialog.getLatestDialog()).binding.changeThemeButton.performClick();
         ThemeChangeDialogs.ChangeThemeDialog change = (ThemeChangeDialogs.ChangeThemeDialog) ShadowDialog.getLatestDialog();
@@ -101,6 +103,65 @@ public class ThemeChoiceTest {
         assertEquals("剩2", interval(page, 623).flagButton.getText().toString());
     }
 
+    /** Issue 108 (1): the arrangement's clear bar lies over the list's dark header: its white arrow and title read, and once scrolled its dark ones on white. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void arrangementBar_arrowAndTitleRead_beforeAndAfterScroll() {
+        XuankeHomeActivity home = openArrangement(7102);
+        for (int scroll : new int[]{0, 600}) {
+            View root = home.getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(scroll == 0 ? 1920 : 900, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, root.getMeasuredHeight());
+            home.binding.recyclerView.scrollBy(0, scroll);
+            shadowOf(Looper.getMainLooper()).idle();
+            int arrow = pixelAt(root, home.binding.backImg);
+            home.binding.backImg.setVisibility(View.INVISIBLE);
+            home.binding.title.setVisibility(View.INVISIBLE);
+            int underArrow = pixelAt(root, home.binding.backImg), underTitle = pixelAt(root, home.binding.title);
+            home.binding.backImg.setVisibility(View.VISIBLE);
+            home.binding.title.setVisibility(View.VISIBLE);
+            assertTrue("scrolled " + scroll + ": arrow " + Integer.toHexString(arrow) + " on " + Integer.toHexString(underArrow), contrast(arrow, underArrow) >= 3);
+            assertTrue("scrolled " + scroll + ": title " + Integer.toHexString(home.binding.title.getCurrentTextColor()) + " on " + Integer.toHexString(underTitle),
+                    contrast(home.binding.title.getCurrentTextColor(), underTitle) >= 4.5);
+        }
+    }
+
+    /** Issue 108 (2-4): changing a submitted theme: the themes' names read whole, a day without a clash shows its interval, and the confirm dialog's panel holds its lines whole and 取消 apart from 确定. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void changeTheme_namesWhole_dayWithoutClashShowsItsInterval_confirmOnItsPanel() {
+        XuankeHomeActivity home = openSubmitted(7103);
+        tapRow(home.binding.recyclerView, "Policy essays ✓");
+        ((ThemeChangeDialogs.ChangeSelectDialog) ShadowDialog.getLatestDialog()).binding.changeThemeButton.performClick();
+        ThemeChangeDialogs.ChangeThemeDialog change = (ThemeChangeDialogs.ChangeThemeDialog) ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Data charts on one line", 1, ((TextView) find(change.binding.changeThemeList, "Data charts")).getLineCount());
+
+        tapRow(change.binding.changeThemeList, "Data charts");
+        ThemeLectureHomeActivity page = openLecturePage(home);
+        waitFor(() -> interval(page, 721) != null);
+        View secondDay = page.binding.dayTimeList.getChildAt(1); // no interval of it clashes with the user's 711
+        long t = android.os.SystemClock.uptimeMillis();
+        secondDay.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        secondDay.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        waitFor(() -> interval(page, 722) != null);
+
+        ((View) interval(page, 722).getRoot()).performClick();
+        page.binding.submitButton.performClick();
+        SubmitHelper.ConfirmTimeDialog confirm = (SubmitHelper.ConfirmTimeDialog) ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect panel = box(confirm.binding.getRoot()), cancel = box(confirm.binding.cancel), ok = box(confirm.binding.confirm);
+        assertTrue("panel " + panel + " behind its words", confirm.binding.getRoot().getBackground() != null
+                && panel.contains(box(confirm.binding.title)) && panel.contains(cancel) && panel.contains(ok) && !Rect.intersects(cancel, ok));
+        for (int i = 0; i < confirm.binding.contentContainer.getChildCount(); i++) {
+            TextView line = confirm.binding.contentContainer.getChildAt(i).findViewById(R.id.content);
+            assertTrue(line.getText() + " whole in " + box(line), line.getLineCount() == 1 && panel.contains(box(line)));
+        }
+        confirm.binding.cancel.performClick();
+    }
+
     private static ApiServer server;
 
     @BeforeClass
@@ -122,6 +183,52 @@ public class ThemeChoiceTest {
                 shadowOf(host).getNextStartedActivity()).setup().get();
         waitFor(() -> home.binding.recyclerView.getAdapter() != null);
         return home;
+    }
+
+    /** The arrangement of taskId with its choice handed in (提交, then the sheet's last row) unless it already is. */
+    private static XuankeHomeActivity openSubmitted(long taskId) {
+        XuankeHomeActivity home = openArrangement(taskId);
+        if (home.binding.submitBar.getVisibility() != View.GONE) {
+            home.binding.submit.performClick();
+            waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            ViewGroup rows = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+            rows.getChildAt(rows.getChildCount() - 1).performClick();
+            waitFor(() -> home.binding.submitBar.getVisibility() == View.GONE);
+        }
+        return home;
+    }
+
+    private static Rect box(View view) {
+        Rect box = new Rect();
+        view.getGlobalVisibleRect(box);
+        return box;
+    }
+
+    /** The colour the laid-out window draws at the middle of view. */
+    private static int pixelAt(View root, View view) {
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        root.draw(canvas);
+        Rect box = box(view);
+        return bitmap.getPixel(box.centerX(), box.centerY());
+    }
+
+    /** The contrast ratio of two opaque colours (WCAG). */
+    private static double contrast(int a, int b) {
+        double la = luminance(a), lb = luminance(b);
+        return (Math.max(la, lb) + 0.05) / (Math.min(la, lb) + 0.05);
+    }
+
+    private static double luminance(int colour) {
+        double l = 0;
+        double[] weights = {0.2126, 0.7152, 0.0722};
+        int[] channels = {Color.red(colour), Color.green(colour), Color.blue(colour)};
+        for (int i = 0; i < 3; i++) {
+            double c = channels[i] / 255.0;
+            l += weights[i] * (c <= 0.03928 ? c / 12.92 : Math.pow((c + 0.055) / 1.055, 2.4));
+        }
+        return l;
     }
 
     private static ThemeLectureHomeActivity openLecturePage(Activity from) {
