@@ -63,6 +63,9 @@ import java.util.TreeSet;
  * <li>POST /android/{tiCourse}/collects/{questionId}: keeps the course's question among the user's favourites; DELETE
  * drops it (code 0 for a question not of the course); either moves the user's cache version "c" on. GET
  * /android/{tiCourse}/collects?ids: those of the ids that are the user's favourites, in the ids' order (a bare list).</li>
+ * <li>GET /android/{tiCourse}/{errors|collects}/answers and /android/{tiCourse}/questions/note/answers (categoryId, or
+ * ids): the user's wrong, favourite or noted questions of the keypoint (or of the ids), each {questionId, answer (the
+ * user's latest, when one)}, a bare list.</li>
  * <li>GET /android/{tiCourse}/category-exercises-unfinished: the user's latest unfinished keypoint practice
  * of the course, {id, keypointId} (data null when none).</li>
  * <li>GET /android/{tiCourse}/exercises/{id}: the exercise, with its sheet and the answers kept, bare (no
@@ -445,6 +448,32 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
                     }
                 }
                 ApiServer.json(ex, 200, kept);
+            }
+            return true;
+        }
+        if ((seg.length == 4 && (seg[2].equals("collects") || seg[2].equals("errors")) || seg.length == 5 && seg[2].equals("questions")
+                && seg[3].equals("note")) && seg[seg.length - 1].equals("answers") && "GET".equals(method)) {
+            // the servant lists' browse: the user's wrong, favourite or noted questions of the keypoint (categoryId) or of
+            // the ids, in the course's order, each with the user's latest answer to it when there is one
+            if (user == null) {
+                ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
+            } else {
+                List<Long> mine = listQuestionIds(seg.length == 5 ? "notes" : seg[2], tiCourse, user, params);
+                List<Object> asked = params.get("ids") != null ? new ArrayList<>(Arrays.asList(params.get("ids").split(",")))
+                        : keypointQuestionIds(server, tiCourse, ApiServer.num(params.get("categoryId")));
+                List<Object> answers = new ArrayList<>();
+                for (Object id : asked) {
+                    if (mine.contains(ApiServer.num(id))) {
+                        Map<String, Object> a = new LinkedHashMap<>();
+                        a.put("questionId", ApiServer.num(id));
+                        List<Object> last = lastAnswers(String.valueOf(ApiServer.num(id)), user);
+                        if (!last.isEmpty()) {
+                            a.put("answer", ((Map<String, Object>) last.get(0)).get("answer"));
+                        }
+                        answers.add(a);
+                    }
+                }
+                ApiServer.json(ex, 200, answers);
             }
             return true;
         }

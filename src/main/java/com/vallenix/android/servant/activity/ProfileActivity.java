@@ -95,7 +95,9 @@ public class ProfileActivity extends com.vallenix.android.uni.activity.base.Base
     private void renderSelectQuizButton() {
         // Reads the stored login user, so it shows whichever quiz was saved when QuizActivity
         // returned.
-        btnSelectQuiz().setText(getUserLogic().getLoginUser().getQuiz().getName());
+        com.vallenix.android.uni.data.profile.Quiz quiz = getUserLogic().getLoginUser().getQuiz();
+        // A user who chose no exam here yet (the newer screens keep the followed exams apart) is asked to.
+        btnSelectQuiz().setText(quiz != null ? quiz.getName() : getString(R.string.choose_quiz_please));
     }
 
     private Button btnNps() {

@@ -415,7 +415,7 @@ public class ActivityUtils extends FbActivityUtils {
     }
 
     public static void toProfile(Activity activity, boolean animLeftRight) {
-        Intent intent = new Intent().setClassName(activity, "com.vallenix.android.uni.activity.profile.ProfileActivity");
+        Intent intent = new Intent().setClassName(activity, "com.vallenix.android.servant.activity.ProfileActivity");
         startActivity(activity, intent, animLeftRight);
     }
 
@@ -619,7 +619,7 @@ public class ActivityUtils extends FbActivityUtils {
         // Checks for a camera before opening the scanner. Without one, only a toast is shown and
         // nothing is started.
         if (DeviceConfig.getInstance().hasCamera()) {
-            Intent intent = buildIntentWithCourseId(activity, "com.vallenix.android.uni.activity.scan.CaptureActivity", courseId);
+            Intent intent = buildIntentWithCourseId(activity, "com.vallenix.android.servant.activity.ScanQrActivity", courseId);
             startActivity(activity, intent, animLeftRight);
         } else {
             UIUtils.toast(R.string.open_camera_failed);
@@ -627,7 +627,7 @@ public class ActivityUtils extends FbActivityUtils {
     }
 
     public static void toScanHelp(Activity activity, int courseId, boolean animLeftRight) {
-        Intent intent = buildIntentWithCourseId(activity, "com.vallenix.android.uni.activity.scan.ScanHelpActivity", courseId);
+        Intent intent = buildIntentWithCourseId(activity, "com.vallenix.android.uni.scan.ScanHelpActivity", courseId);
         // The "from" extra is only present when the caller is the home activity; from any other
         // caller the key is absent.
         if (isScreen(activity, "com.vallenix.android.uni.activity.portal.UniHomeActivity")) {

@@ -16,7 +16,7 @@ import unnamed.ScanNavigator;
 import unnamed.ToastUtils;
 
 /**
- * The uni scanner (opened by {@code ActivityUtils.toScan}): the camera preview decodes a code and
+ * The uni scanner (the base of ScanQrCodeCaptureActivity): the camera preview decodes a code and
  * hands its text to {@link #handleScanResult(String)}, which opens what the app's router knows;
  * the option under the preview opens the scan help.
  */

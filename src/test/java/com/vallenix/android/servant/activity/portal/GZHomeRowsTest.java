@@ -2,6 +2,7 @@ package com.vallenix.android.servant.activity.portal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,6 +14,7 @@ import com.google.gson.Gson;
 import com.vallenix.android.business.tiku.common.model.FavoriteQuiz;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.activity.list.HistoryDetailActivity;
+import com.vallenix.android.servant.activity.question.CollectSolutionActivity;
 import com.vallenix.android.servant.activity.question.GiantSolutionActivity;
 import com.vallenix.android.uni.datasource.DataSource;
 
@@ -111,9 +113,14 @@ public class GZHomeRowsTest {
         tree.getAdapter().getView(tree.getHeaderViewsCount() + 1, null, tree).findViewById(R.id.btn_browse).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(GiantSolutionActivity.class.getName(), intent.getComponent().getClassName());
-        open(Robolectric.buildActivity(GiantSolutionActivity.class, intent));
+        GiantSolutionActivity giant = open(Robolectric.buildActivity(GiantSolutionActivity.class, intent)).get();
         waitFor(server, () -> server.received().stream().anyMatch(r -> String.valueOf(r.get("path")).endsWith("/giants")
                 && String.valueOf(r.get("query")).contains("keypointId=122")));
+        // its bar on the screen, its 返回 closes the page
+        android.view.View bar = giant.findViewById(R.id.solution_bar);
+        assertTrue(bar.getHeight() > 0 && bar.getBottom() <= giant.getWindow().getDecorView().getHeight());
+        giant.findViewById(R.id.text_back).performClick();
+        assertTrue(giant.isFinishing());
         pickCategory(0); // the home keeps the category picked: the first one again
         waitFor(server, () -> rows(tree).equals(Arrays.asList("Reading comprehension", "Sentence completion")));
     }
@@ -132,6 +139,23 @@ public class GZHomeRowsTest {
         ViewGroup first = favourites();
         waitFor(server, () -> texts(first).contains(home.getString(R.string.tip_empty_collect_question)));
         assertFalse(texts(first).toString(), texts(first).stream().anyMatch(t -> t.startsWith("Number series") || t.startsWith("Travel problems")));
+    }
+
+    @Test
+    public void moreFavourites_browseOpensTheRowsSolutionsWithTheBar() {
+        ListView tree = openHome();
+        pickCategory(1);
+        waitFor(server, () -> rows(tree).equals(Arrays.asList("Number series", "Travel problems")));
+        ViewGroup list = favourites();
+        waitFor(server, () -> texts(list).contains("Number series  1道"));
+        ListView rows = list.findViewById(R.id.tree_view);
+        android.view.View row = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows); // Number series: question 102
+        ((ViewGroup) row.findViewById(R.id.action_menu)).getChildAt(0).performClick(); // Browse
+        Intent intent = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        CollectSolutionActivity solutions = open(Robolectric.buildActivity(CollectSolutionActivity.class, intent)).get();
+        ViewGroup pager = solutions.findViewById(R.id.pager);
+        waitFor(server, () -> texts(pager).stream().anyMatch(t -> t.contains("2, 6, 12, 20, 30")));
+        assertTrue(solutions.findViewById(R.id.solution_bar).getHeight() > 0);
     }
 
     /** 更多 → 我的收藏: the list it opens. */

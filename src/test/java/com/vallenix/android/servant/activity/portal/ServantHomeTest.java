@@ -335,6 +335,39 @@ public class ServantHomeTest {
     }
 
     @Test
+    public void slidingMenuUserCenter_opensTheProfile() {
+        org.robolectric.android.controller.ActivityController<GZHomeActivity> c = openHome();
+        GZHomeActivity home = c.get();
+        home.findViewById(R.id.title_bar_left).performClick(); // the side panel
+        idle();
+        home.findViewById(R.id.container_user).performClick(); // 个人中心
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(com.vallenix.android.servant.activity.ProfileActivity.class.getName(), intent.getComponent().getClassName());
+        ViewGroup profile = (ViewGroup) Robolectric.buildActivity(com.vallenix.android.servant.activity.ProfileActivity.class, intent)
+                .setup().get().getWindow().getDecorView();
+        waitFor(server, () -> texts(profile).containsAll(Arrays.asList("li.wei@example.com", "Please choose an exam"))); // no exam chosen here yet
+        c.destroy();
+    }
+
+    @Test
+    public void slidingMenuScan_firstOpensTheScanHelp_thenTheScanScreen() {
+        org.robolectric.android.controller.ActivityController<GZHomeActivity> c = openHome();
+        GZHomeActivity home = c.get();
+        home.findViewById(R.id.title_bar_left).performClick(); // the side panel
+        idle();
+        home.findViewById(R.id.text_scan).performClick(); // 扫描答题卡
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(com.vallenix.android.uni.scan.ScanHelpActivity.class.getName(), intent.getComponent().getClassName());
+        assertTrue(texts((ViewGroup) Robolectric.buildActivity(com.vallenix.android.uni.scan.ScanHelpActivity.class, intent).setup().get()
+                .getWindow().getDecorView()).contains(home.getString(R.string.scan_help_desc)));
+        shadowOf(home.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA, true);
+        home.findViewById(R.id.text_scan).performClick(); // a later tap: the servant scanner
+        assertEquals(com.vallenix.android.servant.activity.ScanQrActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        c.destroy();
+    }
+
+    @Test
     public void keypointPractice_answerCardClosedByBack_thenBackWarns() {
         org.robolectric.android.controller.ActivityController<GZHomeActivity> c = openHome();
         GZHomeActivity home = c.get();
