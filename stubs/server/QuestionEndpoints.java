@@ -51,13 +51,14 @@ import java.util.TreeSet;
  * analysis/create_exercise?keypoint_section_id&amp;sheet_id (the user's new exercise of the section's
  * sheet, {tikuPrefix, tikuExerciseId}).</li>
  * <li>GET /android/{tiCourse}/notes?questionIds=1,2: the user's notes on those questions; POST
- * /android/{tiCourse}/notes (questionId, content): keeps the note in place of the user's former one on
- * the question, answers it; PUT /android/{tiCourse}/notes/{id} (content): edits the user's note, answers it;
+ * /android/{tiCourse}/notes (questionId, content, accessories): keeps the note in place of the user's former one on
+ * the question, answers it; PUT /android/{tiCourse}/notes/{id} (content, accessories): edits the user's note, answers it;
  * DELETE /android/{tiCourse}/notes/{id}: deletes the user's note; each of the three moves the user's cache
  * version "n" on. The note comes as form fields or a JSON body; a first-generation client (av=3) gets the
  * answers bare (the list one note a question, an empty {questionId} for a question without) and a failure
- * as status 400. GET /android/{tiCourse}/notes/images/{imageId}: a picture of a note of the course (a plain PNG), 404 for
- * an image no note holds.</li>
+ * as status 400. POST /android/{tiCourse}/notes/images (multipart, parts images[]): keeps each picture, answers
+ * their new ids (a bare array, in the parts' order). GET /android/{tiCourse}/notes/images/{imageId}: a picture of a
+ * note of the course (the kept one, else a plain PNG), 404 for an image no note holds.</li>
  * <li>DELETE /android/{tiCourse}/errors/{questionId}: takes the question off the user's wrong list of the
  * course (code 0 when it is not on it); a wrong answer handed in later puts it back.</li>
  * <li>POST /android/{tiCourse}/collects/{questionId}: keeps the course's question among the user's favourites; DELETE
@@ -135,6 +136,8 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
     /** The mini mock exams' landing text by course, {title, content}. */
     private Map<String, Object> miniJamFrontPages = new LinkedHashMap<>();
     private long nextNoteId;
+    /** The pictures uploaded for notes, by image id. */
+    private final Map<String, byte[]> noteImages = new LinkedHashMap<>();
     /** When a user took a question off their wrong list, by "userId/tiCourse/questionId". */
     private final Map<String, Long> removedErrors = new LinkedHashMap<>();
     /** The users' favourite questions, by user id. */
@@ -394,6 +397,20 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
         }
         if (seg.length == 5 && seg[2].equals("notes") && seg[3].equals("images") && "GET".equals(method)) {
             noteImage(ex, tiCourse, seg[4]);
+            return true;
+        }
+        if (seg.length == 4 && seg[2].equals("notes") && seg[3].equals("images") && "POST".equals(method)) {
+            if (user == null) {
+                ApiServer.json(ex, 401, ApiServer.error(401, "not logged in"));
+            } else {
+                List<Object> ids = new ArrayList<>();
+                for (byte[] image : imageParts(ex)) {
+                    String id = "u" + (noteImages.size() + 1);
+                    noteImages.put(id, image);
+                    ids.add(id);
+                }
+                ApiServer.json(ex, ids.isEmpty() ? 400 : 200, ids.isEmpty() ? ApiServer.error(400, "no images[] part") : ids);
+            }
             return true;
         }
         if ((seg.length == 3 || seg.length == 4) && seg[2].equals("notes")) {
@@ -1334,7 +1351,7 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
                 notes.add(note);
             }
             note.put("content", content.trim());
-            note.put("accessories", new ArrayList<>());
+            note.put("accessories", in.get("accessories") instanceof List ? new ArrayList<>((List<Object>) in.get("accessories")) : new ArrayList<>());
             notesChanged.put(String.valueOf(userId), System.currentTimeMillis());
             server.cacheVersion(ex, user);
             noteAnswer(ex, v3, data(publicNote(note)));
@@ -1375,6 +1392,13 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
             ApiServer.json(ex, 404, ApiServer.error(404, "no such image"));
             return;
         }
+        if (noteImages.containsKey(imageId)) {
+            ex.getResponseHeaders().add("Content-Type", "image/jpeg");
+            ex.sendResponseHeaders(200, noteImages.get(imageId).length);
+            ex.getResponseBody().write(noteImages.get(imageId));
+            ex.close();
+            return;
+        }
         java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(320, 240, java.awt.image.BufferedImage.TYPE_INT_RGB);
         java.awt.Graphics2D g = img.createGraphics();
         g.setColor(java.awt.Color.LIGHT_GRAY);
@@ -1386,6 +1410,31 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
         ex.sendResponseHeaders(200, out.size());
         ex.getResponseBody().write(out.toByteArray());
         ex.close();
+    }
+
+    /** The bytes of each images[] part of a multipart body, in order. */
+    private static List<byte[]> imageParts(HttpExchange ex) {
+        List<byte[]> parts = new ArrayList<>();
+        byte[] body = (byte[]) ex.getAttribute("bytes");
+        String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+        if (body == null || !type.contains("boundary=")) {
+            return parts;
+        }
+        java.nio.charset.Charset latin = java.nio.charset.StandardCharsets.ISO_8859_1;
+        String text = new String(body, latin); // one char a byte: offsets in it are offsets in body
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "").trim();
+        for (int at = text.indexOf(boundary); at >= 0; ) {
+            int next = text.indexOf("\r\n" + boundary, at + boundary.length());
+            int head = text.indexOf("\r\n\r\n", at);
+            if (next < 0 || head < 0 || head > next) {
+                break;
+            }
+            if (text.substring(at, head).contains("name=\"images[]\"")) {
+                parts.add(java.util.Arrays.copyOfRange(body, head + 4, next));
+            }
+            at = next + 2;
+        }
+        return parts;
     }
 
     private static Map<String, Object> publicNote(Map<String, Object> note) {

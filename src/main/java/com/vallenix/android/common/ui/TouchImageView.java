@@ -44,6 +44,12 @@ public class TouchImageView extends AppCompatImageView {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         scaleDetector.onTouchEvent(event);
+        // one finger's down and up clicks (the view's own handling); once a second finger joins, the gesture only zooms
+        if (event.getPointerCount() > 1 || scaleDetector.isInProgress()) {
+            event = MotionEvent.obtainNoHistory(event);
+            event.setAction(MotionEvent.ACTION_CANCEL);
+        }
+        super.onTouchEvent(event);
         return true;
     }
 }

@@ -172,7 +172,7 @@ public class GalleryImageFragment extends BaseFragment {
                     }
                 }
             }
-        }.call(null);
+        }.call(getFbActivity()); // its answer on the main thread, dropped once the viewer is gone
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.vallenix.android.servant.activity.question;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -49,7 +50,6 @@ import com.vallenix.android.servant.fragment.dialog.AlertDialogFragment;
 import com.vallenix.android.dialog.ProgressDialogFragment;
 import com.vallenix.android.servant.ui.image.UploadImageManager;
 import com.vallenix.android.servant.ui.image.UploadImageView;
-import com.vallenix.android.uni.util.ActivityUtils;
 import unnamed.NetworkUtils;
 
 import java.io.File;
@@ -222,7 +222,12 @@ public class NoteEditActivity extends BaseCourseActivity {
             public void onClick(View view) {
                 if (checkAddPhotoEnable()) {
                     getStatistics().logNoteButtonClick("笔记选取图片");
-                    ActivityUtils.toSelectPhoto(NoteEditActivity.this);
+                    try {
+                        // the picker answers as 9 (onActivityResult), as the first generation's toSelectPhoto asked
+                        startActivityForResult(new Intent(Intent.ACTION_PICK).setType("image/*"), 9);
+                    } catch (ActivityNotFoundException e) {
+                        // no app can pick a photo
+                    }
                 }
             }
         });

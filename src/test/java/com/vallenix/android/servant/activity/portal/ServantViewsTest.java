@@ -73,32 +73,52 @@ public class ServantViewsTest {
         com.vallenix.android.servant.datasource.DbStore.getInstance().getExerciseReportTable().clear();
     }
 
-    /** Question 102's note (Number series) holds a picture: on the solution page a tap on it opens the viewer full size; a tap there closes it. */
+    /**
+     * Question 102's note (Number series) holds two pictures: on the solution page they show one under the other; a tap on the
+     * first opens the viewer full size at it; a finger's tap there (down and up) closes it, nothing left uncaught on another thread.
+     */
     @Test
     public void notePicture_opensTheViewer_thenTapCloses() {
-        SolutionActivity solution = solutions(1, "42");
-        ArrayList<View> found = new ArrayList<>();
-        waitFor(server, () -> {
-            found.clear();
-            solution.findViewById(R.id.pager).findViewsWithText(found, "Set up the equation first.", View.FIND_VIEWS_WITH_TEXT);
-            return !found.isEmpty();
-        });
-        View note = found.get(0);
-        while (note.findViewById(R.id.container_image) == null) {
-            note = (View) note.getParent();
+        java.util.List<Throwable> uncaught = new java.util.concurrent.CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
+        try {
+            SolutionActivity solution = solutions(1, "42");
+            ArrayList<View> found = new ArrayList<>();
+            waitFor(server, () -> {
+                found.clear();
+                solution.findViewById(R.id.pager).findViewsWithText(found, "Set up the equation first.", View.FIND_VIEWS_WITH_TEXT);
+                return !found.isEmpty();
+            });
+            View note = found.get(0);
+            while (note.findViewById(R.id.container_image) == null) {
+                note = (View) note.getParent();
+            }
+            ViewGroup pictures = note.findViewById(R.id.container_image);
+            assertEquals(2, pictures.getChildCount());
+            View first = pictures.getChildAt(0), second = pictures.getChildAt(1);
+            assertTrue("the second picture at " + second.getTop() + ", the first " + first.getTop() + "-" + first.getBottom(),
+                    first.getHeight() > 0 && second.getTop() >= first.getBottom());
+            ((com.vallenix.android.servant.ui.image.UploadImageView) first).getImageView().performClick();
+            ActivityController<com.vallenix.android.servant.activity.addon.ImageGalleryActivity> viewer = open(Robolectric.buildActivity(
+                    com.vallenix.android.servant.activity.addon.ImageGalleryActivity.class, shadowOf(solution).getNextStartedActivity()));
+            assertEquals(0, ((androidx.viewpager.widget.ViewPager) viewer.get().findViewById(R.id.view_pager)).getCurrentItem());
+            android.widget.ImageView image = viewer.get().findViewById(R.id.view_touch_image);
+            waitFor(server, () -> image.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+            assertTrue(server.received().stream().anyMatch(r -> String.valueOf(r.get("path")).startsWith("/android/xingce/notes/images/")
+                    && String.valueOf(r.get("query")).contains("width=1024")));
+            int[] at = new int[2];
+            image.getLocationInWindow(at);
+            float x = at[0] + image.getWidth() / 2f, y = at[1] + image.getHeight() / 2f;
+            long now = android.os.SystemClock.uptimeMillis();
+            viewer.get().getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            viewer.get().getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+            idle();
+            assertTrue(viewer.get().isFinishing());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
         }
-        ViewGroup pictures = note.findViewById(R.id.container_image);
-        assertEquals(1, pictures.getChildCount());
-        ((com.vallenix.android.servant.ui.image.UploadImageView) pictures.getChildAt(0)).getImageView().performClick();
-        ActivityController<com.vallenix.android.servant.activity.addon.ImageGalleryActivity> viewer = open(Robolectric.buildActivity(
-                com.vallenix.android.servant.activity.addon.ImageGalleryActivity.class, shadowOf(solution).getNextStartedActivity()));
-        android.widget.ImageView image = viewer.get().findViewById(R.id.view_touch_image);
-        waitFor(server, () -> image.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
-        assertTrue(server.received().stream().anyMatch(r -> String.valueOf(r.get("path")).startsWith("/android/xingce/notes/images/")
-                && String.valueOf(r.get("query")).contains("width=1024")));
-        image.performClick();
-        idle();
-        assertTrue(viewer.get().isFinishing());
+        assertTrue("uncaught: " + uncaught, uncaught.isEmpty());
     }
 
     /** Reading comprehension's question 3103 and its material: after 更多 → Day mode (night) the material's words read on its panel. */

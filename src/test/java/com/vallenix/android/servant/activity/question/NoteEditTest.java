@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.vallenix.android.common.ui.bar.TitleBar;
 import com.vallenix.android.servant.R;
+import com.vallenix.android.servant.ui.image.UploadImageView;
 import com.vallenix.android.uni.logic.CourseLogic;
 import com.vallenix.android.uni.logic.CourseManager;
 
@@ -75,6 +77,40 @@ public class NoteEditTest {
         ((TitleBar) edited.findViewById(R.id.title_bar)).getRightTextView().performClick();
         waitFor(server, edited::isFinishing);
         assertEquals("Then check the units.", ((EditText) reopen(host).findViewById(R.id.edit_text)).getText().toString());
+    }
+
+    /**
+     * 选取图片: a cancelled pick changes nothing; a picked picture is added to the note (1/4) and uploaded; 保存 keeps it
+     * in the note (the editor opened again shows it).
+     */
+    @Test
+    public void servantNote_pickedPictureAddedAndSaved() throws Exception {
+        java.io.File picture = java.io.File.createTempFile("note", ".png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", picture);
+        Activity host = host("13800000002", "pass4567");
+        com.vallenix.android.uni.util.ActivityUtils.toNoteEdit(host, 501, 104);
+        NoteEditActivity activity = Robolectric.buildActivity(NoteEditActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        ((EditText) activity.findViewById(R.id.edit_text)).setText("See the figure.");
+        TextView count = activity.findViewById(R.id.text_image_count);
+        int shown = count.getVisibility();
+        activity.findViewById(R.id.btn_select_photo).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        assertTrue(count.getVisibility() == shown && ((ViewGroup) activity.findViewById(R.id.container_image)).getChildCount() == 0);
+        activity.findViewById(R.id.btn_select_photo).performClick();
+        android.content.Intent pick = shadowOf(activity).getNextStartedActivity();
+        assertEquals(android.content.Intent.ACTION_PICK, pick.getAction());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.fromFile(picture)));
+        assertEquals("1/4", count.getText().toString());
+        UploadImageView image = (UploadImageView) ((ViewGroup) activity.findViewById(R.id.container_image)).getChildAt(0);
+        waitFor(server, image::isUploadedSuccess);
+        ((TitleBar) activity.findViewById(R.id.title_bar)).getRightTextView().performClick();
+        waitFor(server, activity::isFinishing);
+        com.vallenix.android.uni.util.ActivityUtils.toNoteEdit(host, 501, 104);
+        NoteEditActivity again = Robolectric.buildActivity(NoteEditActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        waitFor(server, () -> "1/4".contentEquals(((TextView) again.findViewById(R.id.text_image_count)).getText()));
+        UploadImageView kept = (UploadImageView) ((ViewGroup) again.findViewById(R.id.container_image)).getChildAt(0);
+        assertEquals(image.getImageId(), kept.getImageId());
     }
 
     /** The editor of question 102 opened from the solution, with the user's note on it loaded. */
