@@ -8,6 +8,8 @@ import android.widget.FrameLayout;
 import butterknife.BindView;
 
 import com.vallenix.android.app.ui.titlebar.TitleBar;
+import com.vallenix.android.business.question.data.Chapter;
+import com.vallenix.android.business.question.data.Sheet;
 import com.vallenix.android.business.question.data.report.ExerciseReport;
 import com.vallenix.android.module.share.ShareInfo;
 import com.vallenix.android.network.exception.ApiException;
@@ -76,9 +78,8 @@ public class ExerciseReportPaperFragment extends BaseExerciseReportFragment {
             reportFooter = new ExercisePaperReportFooter(getHostActivity());
             capacityTree.addFooterView(reportFooter, null, false);
 
-            // With no sheet info or no sections, the footer is bound with 0 sections.
-            int sectionCount = (listener.getExercise().getSheet() != null && listener.getExercise().getSheet().getChapters() != null) ? listener
-                    .getExercise().getSheet().getChapters().length : 0;
+            // With no sheet, the footer is bound with 0 sections.
+            int sectionCount = listener.getExercise().getSheet() != null ? getChapters().length : 0;
             reportFooter.bindReport(report, sectionCount, answerCardCallback);
 
             if (listener.getRecLecture() != null) {
@@ -115,6 +116,18 @@ public class ExerciseReportPaperFragment extends BaseExerciseReportFragment {
         });
     }
 
+    /** The sheet's chapters; a sheet without chapters is one chapter of all its questions, as on the question's card. */
+    private Chapter[] getChapters() {
+        Sheet sheet = listener.getExercise().getSheet();
+        if (sheet.getChapters() != null) {
+            return sheet.getChapters();
+        }
+        Chapter all = new Chapter();
+        all.name = sheet.getName();
+        all.questionCount = sheet.getQuestionIds().length;
+        return new Chapter[]{all};
+    }
+
     protected ReportHeader createReportHeader() {
         return new ExercisePaperReportHeader(getHostActivity());
     }
@@ -132,12 +145,12 @@ public class ExerciseReportPaperFragment extends BaseExerciseReportFragment {
 
         @Override
         public int getSectionQuestionCount(int section) {
-            return listener.getExercise().getSheet().getChapters()[section].getQuestionCount();
+            return getChapters()[section].getQuestionCount();
         }
 
         @Override
         public String getSectionName(int section) {
-            return listener.getExercise().getSheet().getChapters()[section].getName();
+            return getChapters()[section].getName();
         }
 
         @Override
@@ -192,7 +205,7 @@ public class ExerciseReportPaperFragment extends BaseExerciseReportFragment {
         // Rebinds with the listener's current report rather than the one passed to showReport, so
         // the latest collect state is shown.
         ExerciseReport report = listener.getExerciseReport();
-        reportFooter.bindReport(report, listener.getExercise().getSheet().getChapters().length, answerCardCallback);
+        reportFooter.bindReport(report, getChapters().length, answerCardCallback);
     }
 
     @Override

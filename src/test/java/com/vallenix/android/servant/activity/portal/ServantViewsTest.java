@@ -210,4 +210,24 @@ public class ServantViewsTest {
         c.setup();
         return c;
     }
+
+    /** At night (the choice 更多's Day mode keeps) the core-word dialog of 3103's solution: the word and its meaning read on its panel. */
+    @Test
+    public void coreWordDialogAtNight_wordsReadOnItsPanel() {
+        com.vallenix.android.common.theme.ThemePlugin.getInstance().setTheme(com.vallenix.android.common.theme.ThemePlugin.THEME.NIGHT);
+        ViewGroup pager = solutions(0, "Not given").findViewById(R.id.pager);
+        waitFor(server, () -> texts(pager).contains("rule of data"));
+        ArrayList<View> found = new ArrayList<>();
+        pager.findViewsWithText(found, "rule of data", View.FIND_VIEWS_WITH_TEXT);
+        found.removeIf(v -> !"rule of data".equals(((TextView) v).getText().toString())); // the word under 核心词汇
+        found.get(0).performClick();
+        idle();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        int back = ((android.graphics.drawable.GradientDrawable) dialog.findViewById(R.id.container_bg).getBackground()).getColor().getDefaultColor();
+        for (int id : new int[]{R.id.text_name, R.id.text_desc}) {
+            int words = ((TextView) dialog.findViewById(id)).getCurrentTextColor();
+            assertTrue(String.format("words #%06X on panel #%06X", words & 0xFFFFFF, back & 0xFFFFFF),
+                    androidx.core.graphics.ColorUtils.calculateContrast(words, back | 0xFF000000) > 3);
+        }
+    }
 }

@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Paths;
+import java.util.ArrayList;
 
 import server.ApiServer;
 import unnamed.ApiHost;
@@ -207,9 +208,9 @@ public class UniAnswerCardTest {
     @Test
     public void questionHandIn_endsOnReportWithCounts() throws Exception {
         ReportActivity report = handIn("A. unanimously");
-        waitFor(server, () -> com.vallenix.android.module.home.HomeTabsTestSupport.texts(report.findViewById(R.id.content_view)).toString().contains("questions"));
+        waitFor(server, () -> com.vallenix.android.module.home.HomeTabsTestSupport.texts(report.findViewById(R.id.content_view)).toString().contains(" right"));
         String lines = com.vallenix.android.module.home.HomeTabsTestSupport.texts(report.findViewById(R.id.content_view)).toString();
-        assertTrue(lines, lines.contains("9 questions, 1 right") && lines.contains("8 blank"));
+        assertTrue(lines, lines.contains("Of 9, 1 right") && lines.contains("8 blank"));
     }
 
     /** At night (the choice 更多's Day mode keeps) the report's bar is dark under its light 返回 and 练习报告. */
@@ -288,5 +289,54 @@ public class UniAnswerCardTest {
     private static int mark(View option) {
         android.graphics.drawable.Drawable d = ((TextView) option).getCompoundDrawables()[0];
         return d == null ? 0 : ((android.graphics.drawable.GradientDrawable) d.getCurrent()).getColor().getDefaultColor();
+    }
+
+    /** The paper report's line: of the questions, how many right, with that count the one marked. */
+    @Test
+    public void paperReportLine_readsWhatItCounts() throws Exception {
+        ReportActivity report = handIn("A. unanimously");
+        ArrayList<View> line = new ArrayList<>();
+        waitFor(server, () -> com.vallenix.android.module.home.HomeTabsTestSupport.texts(report.findViewById(R.id.content_view)).toString().contains(" right"));
+        report.findViewById(R.id.content_view).findViewsWithText(line, " right", View.FIND_VIEWS_WITH_TEXT);
+        android.text.Spanned words = (android.text.Spanned) ((TextView) line.get(0)).getText();
+        Object[] marked = words.getSpans(0, words.length(), Object.class);
+        assertTrue(words + " " + marked.length, words.toString().startsWith("Of 9, 1 right, 8 blank") && marked.length == 1
+                && "1".equals(words.subSequence(words.getSpanStart(marked[0]), words.getSpanEnd(marked[0])).toString()));
+    }
+
+    /** 收藏 on the solutions 全部解析 opens over the report of paper 501 (its sheet without chapters): the report, open behind, lists the paper's 6 questions in its card. */
+    @Test
+    public void paperReportCard_listsQuestionsThroughAFavourite() throws Exception {
+        Activity host = host("13800000001", "secret123");
+        ActivityUtils.toReport(host, 501, 501, false);
+        ReportActivity report = Robolectric.buildActivity(ReportActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        waitFor(server, () -> report.findViewById(R.id.report_show_all) != null);
+        report.findViewById(R.id.report_show_all).performClick();
+        SolutionActivity page = Robolectric.buildActivity(SolutionActivity.class, shadowOf(report).getNextStartedActivity()).setup().get();
+        waitFor(server, () -> page.findViewById(R.id.solution_note_edit) != null);
+        page.findViewById(R.id.bar_more).performClick();
+        waitFor(server, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.wrapper_collect).performClick(); // update.collect
+        idle();
+        android.widget.ListView list = report.findViewById(R.id.uni_report_capacity_tree);
+        list.setSelection(list.getCount() - 1);
+        idle();
+        ArrayList<View> cells = new ArrayList<>();
+        for (int i = 1; i <= 6; i++) report.findViewById(R.id.chapter_answer_card).findViewsWithText(cells, String.valueOf(i), View.FIND_VIEWS_WITH_TEXT);
+        cells.removeIf(v -> !(v instanceof com.vallenix.android.uni.ui.question.AnswerItem)); // the cells, not the sheet's name over them
+        assertEquals(6, cells.size());
+    }
+
+    /** The paper report's top, scrolled to: 练习类型 with the name, then below it 交卷时间 with the time, each on one line and whole. */
+    @Test
+    public void paperReportTitle_timeReadsWhole() throws Exception {
+        ReportActivity report = handIn("A. unanimously");
+        waitFor(server, () -> report.findViewById(R.id.exercise_time) != null);
+        ((android.widget.ListView) report.findViewById(R.id.uni_report_capacity_tree)).scrollListBy(-10000); // the user scrolls up
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // a frame: the list laid out again
+        TextView time = report.findViewById(R.id.exercise_time), name = ((View) time.getParent().getParent()).findViewById(R.id.title);
+        android.graphics.Rect seen = new android.graphics.Rect();
+        assertTrue(time.getText() + ": " + time.getLineCount() + " lines, " + time.getWidth() + " wide", time.getLineCount() == 1 && name.getLineCount() == 1
+                && time.getLocalVisibleRect(seen) && seen.width() == time.getWidth() && seen.height() == time.getHeight() && time.getTop() + ((View) time.getParent()).getTop() >= ((View) name.getParent()).getBottom());
     }
 }
