@@ -16,6 +16,8 @@ import java.util.Map;
  * allExtremeExercises with currentIndex); 404 for a camp the user has no status in.</li>
  * <li>GET /android/{prefix}/extreme/unique/data (productId): the camp's name and product type
  * ({extremeCourseName, productType}) from the statuses of that camp; 404 for a camp no one is in.</li>
+ * <li>GET /android/{prefix}/extreme/wenan (productId): the hint on joining the camp ({msg}: its status's
+ * joinHint, none when it has none); 404 for a camp no one is in.</li>
  * </ul>
  * A signed-out device counts as user 0.
  */
@@ -37,6 +39,19 @@ final class CampChallengeEndpoints implements ApiServer.Endpoints {
         if (seg.length == 5 && seg[0].equals("android") && seg[2].equals("extreme") && seg[3].equals("unique")
                 && seg[4].equals("data") && "GET".equals(method)) {
             return uniqueData(ex, seg[1], ApiServer.num(params.get("productId")));
+        }
+        if (seg.length == 4 && seg[0].equals("android") && seg[2].equals("extreme") && seg[3].equals("wenan")
+                && "GET".equals(method)) {
+            for (Map<String, Object> s : statuses) {
+                if (seg[1].equals(s.get("coursePrefix")) && ApiServer.num(s.get("productId")) == ApiServer.num(params.get("productId"))) {
+                    Map<String, Object> out = new LinkedHashMap<>();
+                    out.put("msg", s.get("joinHint"));
+                    ApiServer.json(ex, 200, out);
+                    return true;
+                }
+            }
+            ApiServer.json(ex, 404, ApiServer.error(404, "no such camp"));
+            return true;
         }
         if (seg.length != 4 || !seg[0].equals("android") || !seg[2].equals("extreme") || !seg[3].equals("home")
                 || !"GET".equals(method)) {

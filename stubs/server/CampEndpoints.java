@@ -31,6 +31,10 @@ import java.util.Map;
  * <li>GET /android/{prefix}/extreme/{productId}/{exerciseId}/report: the summary of the user's camp
  * exercise (its item's name, the exercise and the camp; no steps); 404 when the user has no such
  * exercise.</li>
+ * <li>GET trial/coupon (product_id): the trial camp's coupon from trialCoupons (data null when none).</li>
+ * <li>GET trial/abort_pay_reasons: the course's reasons for not buying after a trial ({reasonList}).</li>
+ * <li>POST trial/abort_pay_reasons (product_id, reason_ids comma-joined, reason): keeps the user's answer;
+ * 400 for an id that is not one of the course's reasons.</li>
  * </ul>
  * A signed-out device counts as user 0.
  */
@@ -41,6 +45,10 @@ final class CampEndpoints implements ApiServer.Endpoints {
     private final List<Map<String, Object>> exercises = new ArrayList<>();
     private final List<Map<String, Object>> shareRewards = new ArrayList<>();
     private final List<Map<String, Object>> extremeTasks = new ArrayList<>();
+    private final List<Map<String, Object>> trialCoupons = new ArrayList<>();
+    private final List<Map<String, Object>> abortPayReasons = new ArrayList<>();
+    /** What trial users answered on not buying: userId, tiCourse, productId, reasonIds, reason. */
+    private final List<Map<String, Object>> abortPayAnswers = new ArrayList<>();
     /** The user's stage in a camp's tasks: "userId/prefix/productId" to the number of stages claimed. */
     private final Map<String, Integer> taskStages = new LinkedHashMap<>();
 
@@ -59,12 +67,14 @@ final class CampEndpoints implements ApiServer.Endpoints {
         for (Object o : (List<Object>) data.getOrDefault("exercises", new ArrayList<>())) {
             exercises.add(new LinkedHashMap<>((Map<String, Object>) o));
         }
+        trialCoupons.addAll((List<Map<String, Object>>) data.get("trialCoupons"));
+        abortPayReasons.addAll((List<Map<String, Object>>) data.get("abortPayReasons"));
     }
 
     @Override
     public boolean handle(ApiServer server, HttpExchange ex, String method, String[] seg, Map<String, String> params,
                           Map<String, Object> user) throws IOException {
-        if (handleVocabulary(ex, method, seg, params, user)) {
+        if (handleVocabulary(ex, method, seg, params, user) || handleTrial(ex, method, seg, params, user)) {
             return true;
         }
         if (seg.length == 6 && seg[0].equals("android") && seg[2].equals("extreme") && seg[5].equals("report")
@@ -161,6 +171,60 @@ final class CampEndpoints implements ApiServer.Endpoints {
             return true;
         }
         return false;
+    }
+
+    private synchronized boolean handleTrial(HttpExchange ex, String method, String[] seg, Map<String, String> params,
+                                             Map<String, Object> user) throws IOException {
+        if (seg.length != 6 || !seg[0].equals("android") || !seg[2].equals("v3") || !seg[3].equals("user_shuati")
+                || !seg[4].equals("trial")) {
+            return false;
+        }
+        long productId = ApiServer.num(params.get("product_id"));
+        if (seg[5].equals("coupon") && "GET".equals(method)) {
+            Map<String, Object> coupon = null;
+            for (Map<String, Object> c : trialCoupons) {
+                if (seg[1].equals(c.get("tiCourse")) && ApiServer.num(c.get("productId")) == productId) {
+                    coupon = c;
+                }
+            }
+            ApiServer.json(ex, 200, success(coupon));
+            return true;
+        }
+        if (!seg[5].equals("abort_pay_reasons")) {
+            return false;
+        }
+        List<Map<String, Object>> reasons = new ArrayList<>();
+        for (Map<String, Object> r : abortPayReasons) {
+            if (seg[1].equals(r.get("tiCourse"))) {
+                reasons.add(r);
+            }
+        }
+        if ("GET".equals(method)) {
+            Map<String, Object> out = new LinkedHashMap<>();
+            out.put("reasonList", reasons);
+            ApiServer.json(ex, 200, success(out));
+            return true;
+        }
+        String ids = params.getOrDefault("reason_ids", "");
+        for (String id : ids.isEmpty() ? new String[0] : ids.split(",")) {
+            boolean known = false;
+            for (Map<String, Object> r : reasons) {
+                known |= ApiServer.num(r.get("reasonId")) == ApiServer.num(id);
+            }
+            if (!known) {
+                ApiServer.json(ex, 200, ApiServer.error(400, "no such reason"));
+                return true;
+            }
+        }
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("userId", user == null ? 0 : ApiServer.num(user.get("id")));
+        answer.put("tiCourse", seg[1]);
+        answer.put("productId", productId);
+        answer.put("reasonIds", ids);
+        answer.put("reason", params.get("reason"));
+        abortPayAnswers.add(answer);
+        ApiServer.json(ex, 200, success(true));
+        return true;
     }
 
     @SuppressWarnings("unchecked")

@@ -59,8 +59,8 @@ final class PayEndpoints implements ApiServer.Endpoints {
             }
             return true;
         }
-        if ((path.startsWith("/android/v3/user_shuati_trial/") || path.equals("/android/v3/user_shuati/my"))
-                && handleCampTrial(ex, path, params, user)) {
+        if ((path.startsWith("/android/v3/user_shuati_trial/") || path.equals("/android/v3/user_shuati/my")
+                || path.matches("/android/[^/]+/v3/user_shuati/product")) && handleCampTrial(ex, path, params, user)) {
             return true;
         }
         if (path.equals("/android/v3/guide_center/by_biz") || path.startsWith("/android/v3/guide_center/")) {
@@ -778,7 +778,8 @@ final class PayEndpoints implements ApiServer.Endpoints {
     /**
      * The camp sale centre (guide centre "shuati"): its guides in short (simple) and in full with
      * their contents (guide), the trial offer's text for a user who holds no trial yet (of the
-     * content, when one is named), joining a content's trial (once), and the user's camps (trials).
+     * content, when one is named), joining a content's trial (once), the user's camps (trials) and a
+     * camp's product (/android/{tiCourse}/v3/user_shuati/product, product_id).
      */
     @SuppressWarnings("unchecked")
     private synchronized boolean handleCampTrial(HttpExchange ex, String path, Map<String, String> params,
@@ -820,15 +821,7 @@ final class PayEndpoints implements ApiServer.Endpoints {
                 return true;
             }
             long contentId = ApiServer.num(params.get("content_id"));
-            Map<String, Object> product = null;
-            for (Map<String, Object> saleCenter : list("saleCenters")) {
-                for (Object o : (List<?>) saleCenter.get("contents")) {
-                    Map<String, Object> chosen = (Map<String, Object>) ((Map<String, Object>) ((Map<String, Object>) o).get("contentSPUDetail")).get("chosenContent");
-                    if (ApiServer.num(chosen.get("productId")) == contentId) {
-                        product = chosen;
-                    }
-                }
-            }
+            Map<String, Object> product = campProduct(contentId);
             boolean added = product != null;
             for (Map<String, Object> trial : campTrials) {
                 added &= !(ApiServer.num(trial.get("userId")) == userId && ApiServer.num(trial.get("contentId")) == contentId);
@@ -843,6 +836,9 @@ final class PayEndpoints implements ApiServer.Endpoints {
                 campTrials.add(trial);
             }
             ApiServer.json(ex, 200, success(added));
+        } else if (path.endsWith("/user_shuati/product")) {
+            Map<String, Object> product = campProduct(ApiServer.num(params.get("product_id")));
+            ApiServer.json(ex, product == null ? 404 : 200, success(product));
         } else if (path.equals("/android/v3/user_shuati/my")) {
             List<Object> camps = new ArrayList<>();
             for (Map<String, Object> trial : campTrials) {
@@ -860,6 +856,21 @@ final class PayEndpoints implements ApiServer.Endpoints {
             return false;
         }
         return true;
+    }
+
+    /** A camp's product (the chosen content of a sale centre's content) by its id; null when none. */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> campProduct(long productId) {
+        Map<String, Object> product = null;
+        for (Map<String, Object> saleCenter : list("saleCenters")) {
+            for (Object o : (List<?>) saleCenter.get("contents")) {
+                Map<String, Object> chosen = (Map<String, Object>) ((Map<String, Object>) ((Map<String, Object>) o).get("contentSPUDetail")).get("chosenContent");
+                if (ApiServer.num(chosen.get("productId")) == productId) {
+                    product = chosen;
+                }
+            }
+        }
+        return product;
     }
 
     /** How many of the user's orders are not paid (status other than 1), for the home's Me tab. */

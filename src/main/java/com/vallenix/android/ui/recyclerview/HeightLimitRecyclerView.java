@@ -30,8 +30,10 @@ public class HeightLimitRecyclerView extends RecyclerView {
     }
 
     public void setMaxHeight(int height) {
+        // Only a new cap requests a layout (applied on the next measure): a caller setting it on each
+        // layout pass would otherwise lay out again on every frame.
+        if (maxHeight == height) return;
         maxHeight = height;
-        // Requests a layout so the new cap is applied on the next measure.
         requestLayout();
     }
 

@@ -10,14 +10,17 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.vallenix.android.business.common.model.User;
 import com.vallenix.android.common.util.RegUtils;
 import com.vallenix.android.common.util.RsaUtils;
 import com.vallenix.android.servant.R;
+import com.vallenix.android.training_camp.buy.CampPayActivity;
 import com.vallenix.android.training_camp.buy.CampSaleCenterActivity;
 import com.vallenix.android.training_camp.home.CampHomeStatus;
 import com.vallenix.android.training_camp.home.TrainingCampHomeActivity;
@@ -29,24 +32,31 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import server.ApiServer;
+import unnamed.AbortPayDialog;
 import unnamed.ApiHost;
 import unnamed.JsonUtils;
 import unnamed.LoginRequest;
 import unnamed.RouteRequest;
 import unnamed.Router;
+import unnamed.TrialBuyDialog;
 import unnamed.UserStore;
 
 /**
  * J126: the camp home (/{coursePrefix}/trainingCamp/home) shows the user's camp and its levels from
  * the server; its task button opens the camp's tasks (/trainingCamp/task, with its status): one page
  * a stage (the trial camp's too); a reached stage is claimed and the next one opens; an unfinished one sends the user
- * back to practise.
+ * back to practise. A trial camp that is over offers the renewal; leaving its pay page unpaid asks why, and the
+ * reason picked is sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class J126Test {
@@ -66,27 +76,7 @@ public class J126Test {
 
     @Test
     public void campHome_byRoute_showsTheUsersCampAndItsLevels_andOpensItsTasks() throws Exception {
-        new LoginRequest(RegUtils.getAccountType("13800000001"), "13800000001", RsaUtils.encrypt("secret123")) {
-            @Override
-            protected void onSuccess(Object user) {
-                UserStore.getInstance().saveUser("13800000001", (User) user);
-            }
-        }.call(null);
-        waitFor(() -> UserStore.getInstance().isLoggedIn());
-        // the user leaves the sale centre without buying and takes the trial it offers: the camp home opens
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        assertTrue(Router.getInstance().open(host, "/xingce/trainingCamp/buy?source=home"));
-        CampSaleCenterActivity centre = Robolectric.buildActivity(CampSaleCenterActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
-        waitFor(() -> centre.trialViewModel.getTrialInfo() != null);
-        centre.onBackPressed();
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(centre::isFinishing);
-        Intent next = shadowOf(centre).getNextStartedActivity();
-        TrainingCampHomeActivity home = Robolectric.buildActivity(TrainingCampHomeActivity.class, next).setup().get();
+        TrainingCampHomeActivity home = trialCampHome("13800000001", "secret123");
         TextView switcher = home.findViewById(R.id.camp_switcher_button);
         waitFor(() -> "行测特训营 全部关卡".contentEquals(switcher.getText()));
         PathLayout path = home.findViewById(R.id.level_path);
@@ -145,6 +135,74 @@ public class J126Test {
         assertFalse(page.isFinishing());
         pageAt(pager, 1).findViewById(R.id.ok).performClick();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void trialCamp_payPageLeftUnpaid_asksWhy_andSendsThePickedReason() throws Exception {
+        TrainingCampHomeActivity home = trialCampHome("13800000002", "pass4567");
+        // the trial is over: the home offers the renewal, whose pay page the user leaves unpaid
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof TrialBuyDialog));
+        ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof TrialBuyDialog).findFirst().get()
+                .findViewById(R.id.trial_confirm).performClick();
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        waitFor(() -> (started[0] = shadowOf(home).getNextStartedActivityForResult()) != null
+                && CampPayActivity.class.getName().equals(started[0].intent.getComponent().getClassName()));
+        ShadowActivity.IntentForResult toPay = started[0];
+        CampPayActivity pay = Robolectric.buildActivity(CampPayActivity.class, toPay.intent).setup().get();
+        pay.onBackPressed();
+        shadowOf(home).receiveResult(toPay.intent, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+        // the reasons show; one is picked and sent
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof AbortPayDialog));
+        AbortPayDialog dialog = (AbortPayDialog) ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AbortPayDialog).findFirst().get();
+        RecyclerView list = dialog.binding.reasonList;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue("no reason shown in a list " + list.getHeight() + " px high", reasonRow(list) != null);
+        reasonRow(list).performClick();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitFor(() -> list.findViewById(R.id.submit) != null);
+        list.findViewById(R.id.submit).performClick();
+        waitFor(() -> server.received().stream().anyMatch(r -> "POST".equals(r.get("method"))
+                && "/android/xingce/v3/user_shuati/trial/abort_pay_reasons".equals(r.get("path"))
+                && "2".equals(((Map<?, ?>) r.get("form")).get("reason_ids"))));
+        assertFalse(dialog.isShowing());
+        UserStore.getInstance().clearUser();
+    }
+
+    /** The row of the second reason, when it shows whole in the list. */
+    private static CheckBox reasonRow(RecyclerView list) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (row instanceof CheckBox && "No time to study now".contentEquals(((CheckBox) row).getText())
+                    && row.getHeight() > 0 && row.getBottom() <= list.getHeight()) {
+                return (CheckBox) row;
+            }
+        }
+        return null;
+    }
+
+    /** Signs in; the user leaves the camp sale centre without buying and takes the trial it offers: the camp home opens. */
+    private static TrainingCampHomeActivity trialCampHome(String phone, String password) throws Exception {
+        new LoginRequest(RegUtils.getAccountType(phone), phone, RsaUtils.encrypt(password)) {
+            @Override
+            protected void onSuccess(Object user) {
+                UserStore.getInstance().saveUser(phone, (User) user);
+            }
+        }.call(null);
+        waitFor(() -> UserStore.getInstance().isLoggedIn());
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(Router.getInstance().open(host, "/xingce/trainingCamp/buy?source=home"));
+        CampSaleCenterActivity centre = Robolectric.buildActivity(CampSaleCenterActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        waitFor(() -> centre.trialViewModel.getTrialInfo() != null);
+        centre.onBackPressed();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(centre::isFinishing);
+        Intent next = shadowOf(centre).getNextStartedActivity();
+        TrainingCampHomeActivity home = Robolectric.buildActivity(TrainingCampHomeActivity.class, next).setup().get();
+        return home;
     }
 
     private static View pageAt(ViewPager pager, int position) {
