@@ -144,7 +144,10 @@ public class UniAnswerCardTest {
         Dialog menu = ShadowDialog.getLatestDialog();
         TextView row = menu.findViewById(R.id.text_collect);
         for (String words : new String[]{"取消收藏", "收藏本题"}) {
+            int sent = server.received().size();
             menu.findViewById(R.id.wrapper_collect).performClick();
+            waitFor(server, () -> server.received().size() > sent);
+            Thread.sleep(500); // a user's pace: the request's answer is back before the next tap
             shadowOf(android.os.Looper.getMainLooper()).idle();
             assertEquals(words, row.getText().toString());
         }
@@ -325,8 +328,6 @@ public class UniAnswerCardTest {
         for (int i = 1; i <= 6; i++) report.findViewById(R.id.chapter_answer_card).findViewsWithText(cells, String.valueOf(i), View.FIND_VIEWS_WITH_TEXT);
         cells.removeIf(v -> !(v instanceof com.vallenix.android.uni.ui.question.AnswerItem)); // the cells, not the sheet's name over them
         assertEquals(6, cells.size());
-        ShadowDialog.getLatestDialog().findViewById(R.id.wrapper_collect).performClick(); // the favourite undone for the other tests
-        idle();
     }
 
     /** The paper report's top, scrolled to: 练习类型 with the name, then below it 交卷时间 with the time, each on one line and whole. */
