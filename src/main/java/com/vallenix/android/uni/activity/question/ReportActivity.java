@@ -29,6 +29,7 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
+import unnamed.AnswerFormatter;
 import unnamed.ExerciseHelper;
 import unnamed.QuestionApi;
 import unnamed.ToastUtils;
@@ -176,13 +177,14 @@ public class ReportActivity extends BaseCourseActivity {
             return null;
         }
 
-        /** The answer card's cell: the answer's status in the report. */
+        /** The answer card's cell: the answer's status in the report, but a partly right one (status 0, the card's not answered) the card's 5, drawn half. */
         @Override
         public AnswerItem.State getAnswerItem(int questionIndex) {
             AnswerItem.State state = new AnswerItem.DefaultData(questionIndex);
             AnswerReport[] answers = exerciseReport.getAnswers();
             if (answers != null && questionIndex < answers.length && answers[questionIndex] != null) {
-                state.setState(answers[questionIndex].getStatus());
+                int status = answers[questionIndex].getStatus();
+                state.setState(AnswerFormatter.isPartlyCorrect(status) ? 5 : status);
             }
             return state;
         }

@@ -210,7 +210,7 @@ public class UniAnswerCardTest {
     /** A practice answered (A of question 1) and handed in from its answer card (交卷, then the prompt's button): the page ends on the exercise's report with its counts. */
     @Test
     public void questionHandIn_endsOnReportWithCounts() throws Exception {
-        ReportActivity report = handIn("A. unanimously");
+        ReportActivity report = handIn(0, "A. unanimously");
         waitFor(server, () -> com.vallenix.android.module.home.HomeTabsTestSupport.texts(report.findViewById(R.id.content_view)).toString().contains(" right"));
         String lines = com.vallenix.android.module.home.HomeTabsTestSupport.texts(report.findViewById(R.id.content_view)).toString();
         assertTrue(lines, lines.contains("Of 9, 1 right") && lines.contains("8 blank"));
@@ -221,7 +221,7 @@ public class UniAnswerCardTest {
     public void reportAtNight_barWordsRead() throws Exception {
         com.vallenix.android.common.theme.ThemePlugin.getInstance().setTheme(com.vallenix.android.common.theme.ThemePlugin.THEME.NIGHT);
         try {
-            ReportActivity report = handIn("A. unanimously");
+            ReportActivity report = handIn(0, "A. unanimously");
             waitFor(server, () -> report.findViewById(R.id.uni_report_bar) != null);
             View bar = report.findViewById(R.id.uni_report_bar);
             java.util.ArrayList<View> words = new java.util.ArrayList<>();
@@ -240,7 +240,7 @@ public class UniAnswerCardTest {
     /** 错题解析 on the report of a practice whose question 1 was answered wrong (B) and the rest not: the uni solution page shows question 1 alone. */
     @Test
     public void reportWrongSolution_opensTheWrongOnes() throws Exception {
-        ReportActivity report = handIn("B. unanimous");
+        ReportActivity report = handIn(0, "B. unanimous");
         waitFor(server, () -> report.findViewById(R.id.report_show_wrong) != null);
         report.findViewById(R.id.report_show_wrong).performClick();
         android.content.Intent next = shadowOf(report).getNextStartedActivity();
@@ -251,15 +251,15 @@ public class UniAnswerCardTest {
         assertEquals(101, page.getQuestionId(0));
     }
 
-    /** Answers a new practice's question 1 with the option given and hands it in from its answer card (交卷, then the prompt's button): the report it ends on. */
-    private static ReportActivity handIn(String choice) throws Exception {
+    /** Answers a new practice's question at that index with the option given and hands it in from its answer card (交卷, then the prompt's button): the report it ends on. */
+    private static ReportActivity handIn(int question, String choice) throws Exception {
         host("13800000001", "secret123");
         Activity front = Robolectric.buildActivity(com.vallenix.android.common.activity.FbActivity.class).setup().get();
         ActivityUtils.toQuestion(front, 501, com.vallenix.android.uni.api.question.CreateExerciseApi.CreateExerciseForm.genTemplateForm());
         QuestionActivity page = Robolectric.buildActivity(QuestionActivity.class, shadowOf(front).getNextStartedActivity()).setup().get();
-        View pager = page.findViewById(R.id.bar_question_view_pager);
+        androidx.viewpager.widget.ViewPager pager = page.findViewById(R.id.bar_question_view_pager);
         java.util.ArrayList<View> option = new java.util.ArrayList<>();
-        waitFor(server, () -> { pager.findViewsWithText(option, choice, View.FIND_VIEWS_WITH_TEXT); return !option.isEmpty(); });
+        waitFor(server, () -> { pager.setCurrentItem(question); pager.findViewsWithText(option, choice, View.FIND_VIEWS_WITH_TEXT); return !option.isEmpty(); });
         option.get(0).performClick();
         page.findViewById(R.id.bar_question_answer_card).performClick();
         idle();
@@ -297,7 +297,7 @@ public class UniAnswerCardTest {
     /** The paper report's line: of the questions, how many right, with that count the one marked. */
     @Test
     public void paperReportLine_readsWhatItCounts() throws Exception {
-        ReportActivity report = handIn("A. unanimously");
+        ReportActivity report = handIn(0, "A. unanimously");
         ArrayList<View> line = new ArrayList<>();
         waitFor(server, () -> com.vallenix.android.module.home.HomeTabsTestSupport.texts(report.findViewById(R.id.content_view)).toString().contains(" right"));
         report.findViewById(R.id.content_view).findViewsWithText(line, " right", View.FIND_VIEWS_WITH_TEXT);
@@ -330,10 +330,24 @@ public class UniAnswerCardTest {
         assertEquals(6, cells.size());
     }
 
+    /** A paper handed in with its multiple choice (question 3: 11 and 13 are prime) answered 11 alone: the report's card draws cell 3 in the half colour. */
+    @Test
+    public void paperReportCard_partlyRightCellInTheHalfColour() throws Exception {
+        ReportActivity report = handIn(2, "B. 11");
+        waitFor(server, () -> report.findViewById(R.id.report_show_all) != null);
+        android.widget.ListView list = report.findViewById(R.id.uni_report_capacity_tree);
+        list.setSelection(list.getCount() - 1);
+        idle();
+        ArrayList<View> cells = new ArrayList<>();
+        report.findViewById(R.id.chapter_answer_card).findViewsWithText(cells, "3", View.FIND_VIEWS_WITH_TEXT);
+        cells.removeIf(v -> !(v instanceof com.vallenix.android.uni.ui.question.AnswerItem));
+        assertEquals("ffcccccc", Integer.toHexString(((android.graphics.drawable.GradientDrawable) cells.get(0).getBackground()).getColor().getDefaultColor()));
+    }
+
     /** The paper report's top, scrolled to: 练习类型 with the name, then below it 交卷时间 with the time, each on one line and whole. */
     @Test
     public void paperReportTitle_timeReadsWhole() throws Exception {
-        ReportActivity report = handIn("A. unanimously");
+        ReportActivity report = handIn(0, "A. unanimously");
         waitFor(server, () -> report.findViewById(R.id.exercise_time) != null);
         ((android.widget.ListView) report.findViewById(R.id.uni_report_capacity_tree)).scrollListBy(-10000); // the user scrolls up
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // a frame: the list laid out again
