@@ -341,7 +341,7 @@ public class UniAnswerCardTest {
         ArrayList<View> cells = new ArrayList<>();
         report.findViewById(R.id.chapter_answer_card).findViewsWithText(cells, "3", View.FIND_VIEWS_WITH_TEXT);
         cells.removeIf(v -> !(v instanceof com.vallenix.android.uni.ui.question.AnswerItem));
-        assertEquals("ffcccccc", Integer.toHexString(((android.graphics.drawable.GradientDrawable) cells.get(0).getBackground()).getColor().getDefaultColor()));
+        assertEquals("ffef6c00", Integer.toHexString(((android.graphics.drawable.GradientDrawable) cells.get(0).getBackground()).getColor().getDefaultColor()));
     }
 
     /** The paper report's top, scrolled to: 练习类型 with the name, then below it 交卷时间 with the time, each on one line and whole. */
