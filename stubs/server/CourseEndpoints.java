@@ -21,6 +21,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * <li>PUT /android/{course}/users/subjects [{courseSetId, quizId}]: replaces them, in that order, and
  * answers the new list; 400 for an unknown course set, or a quiz that is not one of the set's (0: none,
  * for a set without quizzes).</li>
+ * <li>GET /android/{course}/quizs: every course set's quizzes, [{id, name}], in the data's order.</li>
  * <li>PUT /android/{course}/users/quiz/{quizId}: the user's quiz; 400 for an unknown quiz.</li>
  * </ul>
  */
@@ -46,6 +47,14 @@ final class CourseEndpoints implements ApiServer.Endpoints {
         }
         if (seg.length == 3 && seg[2].equals("subjects") && "GET".equals(method)) {
             ApiServer.json(ex, 200, subjects());
+            return true;
+        }
+        if (seg.length == 3 && seg[2].equals("quizs") && "GET".equals(method)) {
+            List<Object> all = new ArrayList<>();
+            for (Object list : ((Map<?, ?>) lectures.get("quizzes")).values()) {
+                all.addAll((List<?>) list);
+            }
+            ApiServer.json(ex, 200, all);
             return true;
         }
         boolean mine = seg.length == 4 && seg[2].equals("users") && seg[3].equals("subjects");

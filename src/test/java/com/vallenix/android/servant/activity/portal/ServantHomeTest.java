@@ -350,6 +350,32 @@ public class ServantHomeTest {
     }
 
     @Test
+    public void profileExam_pickedFromTheListIsNamedOnTheButton() {
+        org.robolectric.android.controller.ActivityController<GZHomeActivity> c = openHome();
+        GZHomeActivity home = c.get();
+        home.findViewById(R.id.title_bar_left).performClick(); // the side panel
+        idle();
+        home.findViewById(R.id.container_user).performClick(); // 个人中心, then its exam button
+        com.vallenix.android.servant.activity.ProfileActivity profile = Robolectric.buildActivity(
+                com.vallenix.android.servant.activity.ProfileActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        Button button = profile.findViewById(R.id.btn_select_quiz);
+        button.performClick();
+        Intent toQuiz = shadowOf(profile).getNextStartedActivity();
+        com.vallenix.android.servant.activity.QuizActivity quiz = Robolectric.buildActivity(
+                com.vallenix.android.servant.activity.QuizActivity.class, toQuiz).setup().get();
+        ListView list = quiz.findViewById(R.id.list_view);
+        waitFor(server, () -> rows(list).equals(Arrays.asList("National civil service exam", "Provincial civil service exam",
+                "Selection exam", "Public institution exam")));
+        shadowOf(list).performItemClick(1); // picked: sent, and the list closes once the stand-in took it
+        waitFor(server, quiz::isFinishing);
+        assertTrue(server.received().stream().anyMatch(r -> "PUT".equals(r.get("method"))
+                && String.valueOf(r.get("path")).endsWith("/users/quiz/52")));
+        shadowOf(profile).receiveResult(toQuiz, shadowOf(quiz).getResultCode(), shadowOf(quiz).getResultIntent());
+        assertEquals("Provincial civil service exam", button.getText().toString());
+        c.destroy();
+    }
+
+    @Test
     public void slidingMenuScan_firstOpensTheScanHelp_thenTheScanScreen() {
         org.robolectric.android.controller.ActivityController<GZHomeActivity> c = openHome();
         GZHomeActivity home = c.get();
