@@ -2,14 +2,16 @@ package unnamed;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.view.Window;
 import android.widget.FrameLayout;
+
+import androidx.core.view.ViewCompat;
 
 import java.util.Collections;
 import java.util.List;
@@ -96,25 +98,44 @@ public class GuideBuilder {
 
     /**
      * Shows, once per screen (kept in the "guide" preferences under the activity's class name), one
-     * step that frames the target view where it stands.
+     * step that frames the target view where it stands. A target not laid out yet (the screen's
+     * first onResume) is framed once its layout gives it a place and a size.
      */
     public void showOver(View target) {
-        if (activity == null || target == null || target.getVisibility() != View.VISIBLE) {
+        if (activity == null || target == null || target.getVisibility() != View.VISIBLE || isShownOver()) {
             return;
         }
-        SharedPreferences prefs = activity.getSharedPreferences("guide", Activity.MODE_PRIVATE);
-        String key = activity.getClass().getName();
-        if (prefs.getBoolean(key, false)) {
+        if (ViewCompat.isLaidOut(target) && !target.isLayoutRequested()) {
+            frame(target);
             return;
         }
-        prefs.edit().putBoolean(key, true).apply();
+        target.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                if (!ViewCompat.isLaidOut(target)) {
+                    return;
+                }
+                target.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                if (target.isShown() && !activity.isFinishing() && !isShownOver()) {
+                    frame(target);
+                }
+            }
+        });
+    }
+
+    private boolean isShownOver() {
+        return activity.getSharedPreferences("guide", Activity.MODE_PRIVATE).getBoolean(activity.getClass().getName(), false);
+    }
+
+    private void frame(View target) {
+        activity.getSharedPreferences("guide", Activity.MODE_PRIVATE).edit().putBoolean(activity.getClass().getName(), true).apply();
         int[] location = new int[2];
         target.getLocationInWindow(location);
         View frame = new View(activity);
         GradientDrawable border = new GradientDrawable();
         border.setStroke(4, Color.WHITE);
         frame.setBackground(border);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(Math.max(target.getWidth(), 1), Math.max(target.getHeight(), 1));
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(target.getWidth(), target.getHeight());
         params.leftMargin = location[0];
         params.topMargin = location[1];
         frame.setLayoutParams(params);

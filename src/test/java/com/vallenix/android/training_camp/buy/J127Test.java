@@ -9,13 +9,17 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.vallenix.android.business.common.model.User;
 import com.vallenix.android.common.util.RegUtils;
 import com.vallenix.android.common.util.RsaUtils;
 import com.vallenix.android.servant.R;
+import com.vallenix.android.training_camp.home.TrainingCampHomeActivity;
 import com.vallenix.android.training_camp.home.trial.TrialLogic;
 
 import org.junit.After;
@@ -25,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Paths;
@@ -40,7 +45,8 @@ import unnamed.UserStore;
 /**
  * J127: the camp sale centre (/{tiCourse}/trainingCamp/buy) shows the camp's guide, and its buy
  * button opens the camp's pay screen; leaving it without buying offers the trial, and taking it
- * joins the camp's content on the server.
+ * joins the camp's content on the server. Opened the first time (from the camp home, for a user with
+ * no camp), a guide frames its 已购 icon.
  * Then paying for a training camp (/trainingCamp/pay, as a trial's renewal opens it): the order is
  * made and stays unpaid; leaving tells the camp "order created, not paid" (1997).
  */
@@ -124,6 +130,30 @@ public class J127Test {
         waitFor(centre::isFinishing);
         Map<String, Object> join = lastRequest("/android/v3/user_shuati_trial/add_trial_shuati");
         assertTrue(String.valueOf(join.get("query")).contains("content_id=608"));
+    }
+
+    @Test
+    public void firstVisit_guideFramesThePurchasedIcon() {
+        // the practice tab's camp tile opens the camp home, which opens the buy page for a user with no camp
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(Router.getInstance().open(host, "/xingce/trainingCamp/home?source=首页icon"));
+        TrainingCampHomeActivity home = Robolectric.buildActivity(TrainingCampHomeActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        CampSaleCenterActivity centre = Robolectric.buildActivity(CampSaleCenterActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the guide's white frame stands where the 已购 icon is laid out
+        ViewGroup guide = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        Rect icon = onScreen(centre.findViewById(R.id.history_icon));
+        assertTrue(icon.toString(), icon.width() > 0 && icon.left > 0);
+        assertEquals(icon, onScreen(((ViewGroup) guide.getChildAt(0)).getChildAt(0)));
+    }
+
+    private static Rect onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     private Map<String, Object> lastRequest(String path) {
