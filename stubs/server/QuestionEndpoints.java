@@ -1793,10 +1793,18 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
         return null;
     }
 
+    @SuppressWarnings("unchecked")
     private static Map<String, Object> publicExercise(Map<String, Object> e) {
         Map<String, Object> r = new LinkedHashMap<>(e);
         r.remove("userId");
         r.remove("tiCourse");
+        // a sheet without chapters (the shipped exercises') hands out its questions as one chapter
+        Map<String, Object> sheet = (Map<String, Object>) e.get("sheet");
+        if (sheet != null && sheet.get("chapters") == null) {
+            sheet = new LinkedHashMap<>(sheet);
+            sheet.put("chapters", oneChapter(sheet));
+            r.put("sheet", sheet);
+        }
         // the server's clock, against which the app counts a timed exercise's time left
         r.put("currentTime", System.currentTimeMillis());
         return r;
