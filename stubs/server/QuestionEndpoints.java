@@ -1798,11 +1798,13 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
         Map<String, Object> r = new LinkedHashMap<>(e);
         r.remove("userId");
         r.remove("tiCourse");
-        // a sheet without chapters (the shipped exercises') hands out its questions as one chapter
+        // a sheet without chapters (the shipped exercises') hands out its questions as one chapter with no name of its own, as a practice's
         Map<String, Object> sheet = (Map<String, Object>) e.get("sheet");
         if (sheet != null && sheet.get("chapters") == null) {
             sheet = new LinkedHashMap<>(sheet);
-            sheet.put("chapters", oneChapter(sheet));
+            Map<String, Object> chapter = new LinkedHashMap<>((Map<String, Object>) oneChapter(sheet).get(0));
+            chapter.put("name", "");
+            sheet.put("chapters", List.of(chapter));
             r.put("sheet", sheet);
         }
         // the server's clock, against which the app counts a timed exercise's time left
