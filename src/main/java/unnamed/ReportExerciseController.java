@@ -5,7 +5,7 @@ import com.vallenix.android.business.question.data.report.AnswerReport;
 import com.vallenix.android.business.question.data.report.ExerciseReport;
 import com.vallenix.android.uni.logic.ExerciseWrapper;
 
-/** An exercise's questions that its report marks as answered wrong, and only those. */
+/** An exercise's questions that its report marks as answered wrong or only partly right, and only those. */
 public class ReportExerciseController extends ExerciseWrapper {
     private final ExerciseReport report;
 
@@ -19,6 +19,6 @@ public class ReportExerciseController extends ExerciseWrapper {
         AnswerReport[] answers = report == null ? null : report.getAnswers();
         AnswerReport answerReport = answers == null || index >= answers.length ? null : answers[index];
         return super.isQuestionValid(questionId, index) && answerReport != null
-                && AnswerFormatter.isIncorrect(answerReport.getStatus());
+                && (AnswerFormatter.isIncorrect(answerReport.getStatus()) || AnswerFormatter.isPartlyCorrect(answerReport.getStatus()));
     }
 }

@@ -344,6 +344,18 @@ public class UniAnswerCardTest {
         assertEquals("ffef6c00", Integer.toHexString(((android.graphics.drawable.GradientDrawable) cells.get(0).getBackground()).getColor().getDefaultColor()));
     }
 
+    /** 错题解析 on the report of a practice whose only answer not right is partly right (question 3 answered 11 alone, the rest blank): the uni solution page shows question 3. */
+    @Test
+    public void reportWrongSolution_opensThePartlyRightOne() throws Exception {
+        ReportActivity report = handIn(2, "B. 11");
+        waitFor(server, () -> report.findViewById(R.id.report_show_wrong) != null);
+        report.findViewById(R.id.report_show_wrong).performClick();
+        SolutionActivity page = Robolectric.buildActivity(SolutionActivity.class, shadowOf(report).getNextStartedActivity()).setup().get();
+        waitFor(server, () -> page.findViewById(R.id.solution_note_edit) != null);
+        assertEquals(1, page.viewPager.getAdapter().getCount());
+        assertEquals(103, page.getQuestionId(0));
+    }
+
     /** The paper report's top, scrolled to: 练习类型 with the name, then below it 交卷时间 with the time, each on one line and whole. */
     @Test
     public void paperReportTitle_timeReadsWhole() throws Exception {
