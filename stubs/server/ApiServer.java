@@ -363,8 +363,9 @@ public final class ApiServer {
 
     /**
      * Form: phone or email, password (RSA, PKCS#1, base64, with the app's public key). A known
-     * account with the right password gets its user and a session cookie; anything else 401, the
-     * status the login screen handles as "wrong account or password". With {@code wrapped} the user
+     * account with the right password gets its user (with the exam picked on the profile, if any) and a
+     * session cookie; anything else 401, the status the login screen handles as "wrong account or
+     * password". With {@code wrapped} the user
      * is sent in the app's answer envelope {@code {"code": 1, "data": user}} (loginV2).
      */
     private void login(HttpExchange ex, Map<String, String> form, boolean wrapped) throws IOException {
@@ -504,6 +505,9 @@ public final class ApiServer {
         r.put("phone", u.get("phone"));
         r.put("email", u.get("email"));
         r.put("avatarUrl", u.get("avatarUrl"));
+        if (u.get("quiz") != null) {
+            r.put("quiz", u.get("quiz")); // the exam picked on the profile (CourseEndpoints)
+        }
         return r;
     }
 

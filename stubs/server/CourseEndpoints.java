@@ -22,7 +22,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * answers the new list; 400 for an unknown course set, or a quiz that is not one of the set's (0: none,
  * for a set without quizzes).</li>
  * <li>GET /android/{course}/quizs: every course set's quizzes, [{id, name}], in the data's order.</li>
- * <li>PUT /android/{course}/users/quiz/{quizId}: the user's quiz; 400 for an unknown quiz.</li>
+ * <li>PUT /android/{course}/users/quiz/{quizId}: the user's quiz {id, name}, which their user (the login's answer)
+ * then carries; 400 for an unknown quiz.</li>
  * </ul>
  */
 final class CourseEndpoints implements ApiServer.Endpoints {
@@ -31,8 +32,6 @@ final class CourseEndpoints implements ApiServer.Endpoints {
     private final Map<String, Object> lectures;
     /** user id -> the followed exams. */
     private final Map<Long, List<Object>> followed = new ConcurrentHashMap<>();
-    /** user id -> the quiz id. */
-    private final Map<Long, Long> quizzes = new ConcurrentHashMap<>();
 
     CourseEndpoints(ApiServer server) throws IOException {
         this.data = server.partData("course.json");
@@ -72,7 +71,7 @@ final class CourseEndpoints implements ApiServer.Endpoints {
             if (quizById(quizId) == null) {
                 ApiServer.json(ex, 400, ApiServer.error(400, "no such quiz: " + quizId));
             } else {
-                quizzes.put(uid, quizId);
+                user.put("quiz", quizById(quizId)); // kept on the user: their login answers it
                 ApiServer.json(ex, 200, ApiServer.ok());
             }
             return true;

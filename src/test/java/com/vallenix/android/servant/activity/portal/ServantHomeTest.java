@@ -376,6 +376,37 @@ public class ServantHomeTest {
     }
 
     @Test
+    public void profileExam_pickedThenANewLogin_isNamedOnTheButton() {
+        org.robolectric.android.controller.ActivityController<GZHomeActivity> c = openHome();
+        GZHomeActivity home = c.get();
+        home.findViewById(R.id.title_bar_left).performClick(); // the side panel
+        idle();
+        home.findViewById(R.id.container_user).performClick(); // 个人中心
+        com.vallenix.android.servant.activity.ProfileActivity profile = Robolectric.buildActivity(
+                com.vallenix.android.servant.activity.ProfileActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        profile.findViewById(R.id.btn_select_quiz).performClick();
+        com.vallenix.android.servant.activity.QuizActivity quiz = Robolectric.buildActivity(
+                com.vallenix.android.servant.activity.QuizActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
+        ListView list = quiz.findViewById(R.id.list_view);
+        waitFor(server, () -> rows(list).size() == 4);
+        shadowOf(list).performItemClick(1); // Provincial civil service exam
+        waitFor(server, quiz::isFinishing);
+        c.destroy();
+        profile.findViewById(R.id.btn_logout).performClick(); // 退出登录: the login screen, where the user logs in again
+        com.vallenix.android.uni.activity.portal.LoginActivity login = Robolectric.buildActivity(
+                com.vallenix.android.uni.activity.portal.LoginActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
+        login.findViewById(R.id.login_button).performClick(); // 13800000001 and its password, as the screen keeps them
+        waitFor(server, login::isFinishing);
+        GZHomeActivity again = Robolectric.buildActivity(GZHomeActivity.class).setup().get();
+        again.findViewById(R.id.title_bar_left).performClick();
+        idle();
+        again.findViewById(R.id.container_user).performClick();
+        com.vallenix.android.servant.activity.ProfileActivity reopened = Robolectric.buildActivity(
+                com.vallenix.android.servant.activity.ProfileActivity.class, shadowOf(again).getNextStartedActivity()).setup().get();
+        assertEquals("Provincial civil service exam", ((Button) reopened.findViewById(R.id.btn_select_quiz)).getText().toString());
+    }
+
+    @Test
     public void slidingMenuScan_firstOpensTheScanHelp_thenTheScanScreen() {
         org.robolectric.android.controller.ActivityController<GZHomeActivity> c = openHome();
         GZHomeActivity home = c.get();
