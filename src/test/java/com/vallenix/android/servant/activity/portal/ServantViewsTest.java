@@ -250,4 +250,57 @@ public class ServantViewsTest {
                     androidx.core.graphics.ColorUtils.calculateContrast(words, back | 0xFF000000) > 3);
         }
     }
+
+    /**
+     * 更多 → 练习历史 → a handed-in paper (501): its report's bar on top, its buttons at the bottom, all on the screen; 全部解析 opens the
+     * solutions, 分享 its dialog, Back closes the report.
+     */
+    @Test
+    public void paperReport_barAndButtonsOnScreen_thenTapped() {
+        logIn(server);
+        FavoriteQuizManager.getInstance().saveFavoriteQuizzes(Collections.singletonList(new Gson().fromJson(
+                "{\"courseSet\":{\"id\":1,\"prefix\":\"gwy\",\"name\":\"Civil service exams\",\"multiQuiz\":true},"
+                        + "\"quiz\":{\"id\":51,\"name\":\"National civil service exam\"}}", FavoriteQuiz.class)));
+        DataSource.getInstance().getMemStore().setLoginUser(null);
+        GZHomeActivity home = open(Robolectric.buildActivity(GZHomeActivity.class)).get();
+        ListView tree = home.findViewById(R.id.tree_view);
+        waitFor(server, () -> tree.getAdapter() != null && tree.getAdapter().getCount() > tree.getHeaderViewsCount());
+        home.findViewById(R.id.title_bar_right).performClick();
+        idle();
+        shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_view)).performItemClick(0); // 练习历史
+        android.app.Activity history = open(Robolectric.buildActivity(com.vallenix.android.servant.activity.list.HistoryDetailActivity.class,
+                shadowOf(home).getNextStartedActivity())).get();
+        ListView list = history.findViewById(R.id.list_view);
+        int[] row = {-1};
+        waitFor(server, () -> {
+            for (int i = 0; i < list.getCount(); i++) {
+                if (list.getItemAtPosition(i) instanceof com.vallenix.android.servant.data.question.Exercise
+                        && ((com.vallenix.android.servant.data.question.Exercise) list.getItemAtPosition(i)).getId() == 501) {
+                    row[0] = i;
+                }
+            }
+            return row[0] >= 0;
+        });
+        shadowOf(list).performItemClick(row[0]); // 501, a paper handed in
+        ActivityController<ReportActivity> report = open(Robolectric.buildActivity(ReportActivity.class, shadowOf(history).getNextStartedActivity()));
+        waitFor(server, () -> report.get().findViewById(R.id.btn_solution_all) != null);
+        View bar = report.get().findViewById(R.id.report_bar), capacity = report.get().findViewById(R.id.capacity_tree);
+        waitFor(server, () -> capacity.getHeight() > 0);
+        android.graphics.Rect in = new android.graphics.Rect();
+        for (int id : new int[]{R.id.checked_left, R.id.bar_item_share, R.id.btn_solution_all}) { // Back, 分享, 全部解析
+            View control = report.get().findViewById(id);
+            boolean seen = control.getGlobalVisibleRect(in);
+            assertTrue(control.getResources().getResourceEntryName(id) + " seen " + seen + " " + in + ", " + control.getHeight() + " high, on a window "
+                    + report.get().getWindow().getDecorView().getHeight() + " high", seen && in.height() == control.getHeight() && control.getHeight() > 0);
+        }
+        assertTrue("bar " + bar.getTop() + ", list " + capacity.getTop(), bar.getTop() < capacity.getTop());
+        report.get().findViewById(R.id.btn_solution_all).performClick();
+        assertEquals(SolutionActivity.class.getName(), shadowOf(report.get()).getNextStartedActivity().getComponent().getClassName());
+        report.get().findViewById(R.id.bar_item_share).performClick();
+        idle();
+        assertTrue(report.get().getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof com.vallenix.android.uni.fragment.dialog.ShareDialogFragment));
+        report.get().findViewById(R.id.checked_left).performClick();
+        assertTrue(report.get().isFinishing());
+    }
 }
