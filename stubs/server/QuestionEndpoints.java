@@ -1802,7 +1802,9 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
         Map<String, Object> sheet = (Map<String, Object>) e.get("sheet");
         if (sheet != null && sheet.get("chapters") == null) {
             sheet = new LinkedHashMap<>(sheet);
-            sheet.put("chapters", oneChapter(sheet));
+            List<Object> chapters = oneChapter(sheet);
+            ((Map<String, Object>) chapters.get(0)).put("name", ""); // unnamed, as a practice's: the sheet's name names it
+            sheet.put("chapters", chapters);
             r.put("sheet", sheet);
         }
         // the server's clock, against which the app counts a timed exercise's time left

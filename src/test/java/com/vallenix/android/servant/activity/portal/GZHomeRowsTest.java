@@ -158,6 +158,29 @@ public class GZHomeRowsTest {
         assertTrue(solutions.findViewById(R.id.solution_bar).getHeight() > 0);
     }
 
+    @Test
+    public void moreHistory_handedInPaperRowOpensItsReportWithItsCard() {
+        openHome();
+        home.findViewById(R.id.title_bar_right).performClick();
+        idle();
+        shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_view)).performItemClick(0); // 练习历史
+        HistoryDetailActivity history = open(Robolectric.buildActivity(HistoryDetailActivity.class, shadowOf(home).getNextStartedActivity())).get();
+        ListView list = history.findViewById(R.id.list_view);
+        waitFor(server, () -> texts(list).contains("Verbal and numbers: daily 6"));
+        int row = 0; // exercise 501, a paper handed in
+        while (((com.vallenix.android.servant.data.question.Exercise) list.getItemAtPosition(row)).getId() != 501) {
+            row++;
+        }
+        shadowOf(list).performItemClick(row);
+        Intent intent = shadowOf(history).getNextStartedActivity();
+        assertEquals(com.vallenix.android.servant.activity.question.ReportActivity.class.getName(), intent.getComponent().getClassName());
+        android.app.Activity report = open(Robolectric.buildActivity(com.vallenix.android.servant.activity.question.ReportActivity.class, intent)).get();
+        waitFor(server, () -> report.findViewById(R.id.chapter_answer_card) != null);
+        ViewGroup card = report.findViewById(R.id.chapter_answer_card);
+        assertEquals(1, card.getChildCount()); // its six questions as one chapter
+        assertTrue(texts((ViewGroup) report.findViewById(R.id.report_bar)).contains("练习报告"));
+    }
+
     /** 更多 → 我的收藏: the list it opens. */
     private ViewGroup favourites() {
         home.findViewById(R.id.title_bar_right).performClick();
