@@ -1802,9 +1802,9 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
         Map<String, Object> sheet = (Map<String, Object>) e.get("sheet");
         if (sheet != null && sheet.get("chapters") == null) {
             sheet = new LinkedHashMap<>(sheet);
-            Map<String, Object> chapter = new LinkedHashMap<>((Map<String, Object>) oneChapter(sheet).get(0));
-            chapter.put("name", "");
-            sheet.put("chapters", List.of(chapter));
+            List<Object> chapters = oneChapter(sheet);
+            ((Map<String, Object>) chapters.get(0)).put("name", "");
+            sheet.put("chapters", chapters);
             r.put("sheet", sheet);
         }
         // the server's clock, against which the app counts a timed exercise's time left
