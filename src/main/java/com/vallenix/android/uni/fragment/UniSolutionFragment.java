@@ -163,7 +163,10 @@ public class UniSolutionFragment extends BaseQuestionFragment<QuestionWithSoluti
         solutionView = null;
         QuestionIndexView indexView = new QuestionIndexView(getActivity());
         int[] ids = callback.getQuestionIds();
-        indexView.render(callback.getTitleText(), ids == null ? 0 : ids.length,
+        // the index is the question's place on the exercise's sheet, so it counts out of the sheet's questions
+        Exercise exercise = callback.getExercise();
+        indexView.render(callback.getTitleText(), exercise != null && exercise.getSheet() != null
+                        ? exercise.getSheet().getQuestionCount() : ids == null ? 0 : ids.length,
                 callback.getQuestionIndex(arrayIndex), callback.getIndexMode(arrayIndex));
         container.addView(indexView);
         if (question.getMaterial() != null) {

@@ -354,6 +354,10 @@ public class UniAnswerCardTest {
         waitFor(server, () -> page.findViewById(R.id.solution_note_edit) != null);
         assertEquals(1, page.viewPager.getAdapter().getCount());
         assertEquals(103, page.getQuestionId(0));
+        // its index counts the place on the paper's sheet out of the sheet's questions
+        String index = "3/" + page.getExercise().getSheet().getQuestionCount();
+        assertTrue(com.vallenix.android.module.home.HomeTabsTestSupport.texts(page.viewPager).toString(),
+                com.vallenix.android.module.home.HomeTabsTestSupport.texts(page.viewPager).contains(index));
     }
 
     /** The paper report's top, scrolled to: 练习类型 with the name, then below it 交卷时间 with the time, each on one line and whole. */
