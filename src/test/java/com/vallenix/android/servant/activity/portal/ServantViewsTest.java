@@ -282,10 +282,22 @@ public class ServantViewsTest {
             return row[0] >= 0;
         });
         shadowOf(list).performItemClick(row[0]); // 501, a paper handed in
+        org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().setInTouchMode(true); // as a phone: the list opens at its header (out of touch mode setSelection skips to the first selectable row)
         ActivityController<ReportActivity> report = open(Robolectric.buildActivity(ReportActivity.class, shadowOf(history).getNextStartedActivity()));
         waitFor(server, () -> report.get().findViewById(R.id.btn_solution_all) != null);
         View bar = report.get().findViewById(R.id.report_bar), capacity = report.get().findViewById(R.id.capacity_tree);
         waitFor(server, () -> capacity.getHeight() > 0);
+        View score = report.get().findViewById(R.id.text_score), total = report.get().findViewById(R.id.text_total_score);
+        int[] s = new int[2], t = new int[2];
+        score.getLocationOnScreen(s);
+        total.getLocationOnScreen(t);
+        assertTrue("score at " + s[0] + "," + s[1] + ", " + score.getHeight() + " high; total at " + t[0] + "," + t[1], // 得分 4 分 / 满分 10 分 on one row
+                t[0] > s[0] && t[1] < s[1] + score.getHeight() && s[1] < t[1] + total.getHeight());
+        for (String label : new String[]{"得分", "答题情况", "正确率", "平均分", "击败考生", "成绩趋势"}) {
+            ArrayList<View> found = new ArrayList<>();
+            capacity.findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+            assertTrue(label + " shown", !found.isEmpty() && found.get(0).isShown());
+        }
         android.graphics.Rect in = new android.graphics.Rect();
         for (int id : new int[]{R.id.checked_left, R.id.bar_item_share, R.id.btn_solution_all}) { // Back, 分享, 全部解析
             View control = report.get().findViewById(id);
