@@ -406,6 +406,61 @@ public class ServantHomeTest {
         assertEquals("Provincial civil service exam", ((Button) reopened.findViewById(R.id.btn_select_quiz)).getText().toString());
     }
 
+    /** Selection exam (53) picked, then a new login: the home shows its course gongji's categories and keypoints, whose 练习 runs; 个人中心 opens again. */
+    @Test
+    public void profileExamSelection_thenANewLogin_homeShowsItsKeypoints_andProfileOpensAgain() {
+        org.robolectric.android.controller.ActivityController<GZHomeActivity> c = openHome();
+        GZHomeActivity home = c.get();
+        home.findViewById(R.id.title_bar_left).performClick(); // the side panel
+        idle();
+        home.findViewById(R.id.container_user).performClick(); // 个人中心
+        com.vallenix.android.servant.activity.ProfileActivity profile = Robolectric.buildActivity(
+                com.vallenix.android.servant.activity.ProfileActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        profile.findViewById(R.id.btn_select_quiz).performClick();
+        com.vallenix.android.servant.activity.QuizActivity quiz = Robolectric.buildActivity(
+                com.vallenix.android.servant.activity.QuizActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
+        ListView list = quiz.findViewById(R.id.list_view);
+        waitFor(server, () -> rows(list).size() == 4);
+        shadowOf(list).performItemClick(2); // Selection exam
+        waitFor(server, quiz::isFinishing);
+        c.destroy();
+        profile.findViewById(R.id.btn_logout).performClick(); // 退出登录, then a new login
+        com.vallenix.android.uni.activity.portal.LoginActivity login = Robolectric.buildActivity(
+                com.vallenix.android.uni.activity.portal.LoginActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
+        login.findViewById(R.id.login_button).performClick();
+        waitFor(server, login::isFinishing);
+        org.robolectric.android.controller.ActivityController<GZHomeActivity> c2 = Robolectric.buildActivity(GZHomeActivity.class).setup();
+        GZHomeActivity again = c2.get();
+        ListView tree = again.findViewById(R.id.tree_view);
+        waitFor(server, () -> rows(tree).equals(Arrays.asList("Constitution", "Administrative law")));
+        assertEquals("Public knowledge | Law", ((TextView) again.findViewById(R.id.title_bar_title)).getText().toString().trim());
+        // a keypoint's 练习: its question shows, is answered and handed in
+        tree.getAdapter().getView(tree.getHeaderViewsCount(), null, tree).findViewById(R.id.btn_practice).performClick();
+        org.robolectric.android.controller.ActivityController<QuestionActivity> q = Robolectric.buildActivity(QuestionActivity.class, shadowOf(again).getNextStartedActivity()).setup();
+        ViewGroup pager = q.get().findViewById(R.id.pager);
+        waitFor(server, () -> texts(pager).contains("The National People's Congress"));
+        ArrayList<View> found = new ArrayList<>();
+        pager.findViewsWithText(found, "The National People's Congress", View.FIND_VIEWS_WITH_TEXT);
+        View option = found.get(0);
+        while (!option.isClickable()) {
+            option = (View) option.getParent();
+        }
+        option.performClick();
+        q.get().findViewById(R.id.text_answercard).performClick();
+        idle();
+        q.get().findViewById(R.id.btn_commit).performClick();
+        waitFor(server, () -> shadowOf(q.get()).peekNextStartedActivity() != null);
+        q.destroy();
+        // the side panel's 个人中心 opens the profile again, where the exam can be changed
+        again.findViewById(R.id.title_bar_left).performClick();
+        idle();
+        again.findViewById(R.id.container_user).performClick();
+        Intent toProfile = shadowOf(again).getNextStartedActivity();
+        assertEquals(com.vallenix.android.servant.activity.ProfileActivity.class.getName(), toProfile.getComponent().getClassName());
+        c2.destroy();
+        com.vallenix.android.servant.datasource.DbStore.getInstance().getExerciseQuestionTypeTable().clear();
+    }
+
     @Test
     public void slidingMenuScan_firstOpensTheScanHelp_thenTheScanScreen() {
         org.robolectric.android.controller.ActivityController<GZHomeActivity> c = openHome();
