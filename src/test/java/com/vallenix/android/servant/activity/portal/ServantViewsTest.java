@@ -315,4 +315,55 @@ public class ServantViewsTest {
         report.get().findViewById(R.id.checked_left).performClick();
         assertTrue(report.get().isFinishing());
     }
+
+    /** At night (a question page's 更多 → Day mode) 501's report: the sentence under 答题情况 and 成绩趋势 read on the panels behind them. */
+    @Test
+    public void paperReportAtNight_headerReadsOnItsPanels() {
+        ActivityController<QuestionActivity> question = practice(0, "Not given");
+        question.get().findViewById(R.id.text_more).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.checked_theme).performClick(); // night, the choice kept
+        idle();
+        View header = paperReport().findViewById(R.id.capacity_tree);
+        ArrayList<View> texts = new ArrayList<>();
+        header.findViewsWithText(texts, "成绩趋势", View.FIND_VIEWS_WITH_TEXT);
+        texts.add(header.findViewById(R.id.text_exam_status_desc));
+        for (View text : texts) {
+            View back = text;
+            while (!(back.getBackground() instanceof android.graphics.drawable.ColorDrawable)) {
+                back = (View) back.getParent();
+            }
+            int words = ((TextView) text).getCurrentTextColor(), panel = ((android.graphics.drawable.ColorDrawable) back.getBackground()).getColor();
+            assertTrue(String.format("%s: words #%06X on panel #%06X", ((TextView) text).getText(), words & 0xFFFFFF, panel & 0xFFFFFF),
+                    androidx.core.graphics.ColorUtils.calculateContrast(words, panel | 0xFF000000) >= 3);
+        }
+    }
+
+    /** Home → 更多 → 练习历史 → a handed-in paper (501): its report, once its list is laid out. */
+    private ReportActivity paperReport() {
+        GZHomeActivity home = open(Robolectric.buildActivity(GZHomeActivity.class)).get();
+        ListView tree = home.findViewById(R.id.tree_view);
+        waitFor(server, () -> tree.getAdapter() != null && tree.getAdapter().getCount() > tree.getHeaderViewsCount());
+        home.findViewById(R.id.title_bar_right).performClick();
+        idle();
+        shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_view)).performItemClick(0); // 练习历史
+        android.app.Activity history = open(Robolectric.buildActivity(com.vallenix.android.servant.activity.list.HistoryDetailActivity.class,
+                shadowOf(home).getNextStartedActivity())).get();
+        ListView list = history.findViewById(R.id.list_view);
+        int[] row = {-1};
+        waitFor(server, () -> {
+            for (int i = 0; i < list.getCount(); i++) {
+                if (list.getItemAtPosition(i) instanceof com.vallenix.android.servant.data.question.Exercise
+                        && ((com.vallenix.android.servant.data.question.Exercise) list.getItemAtPosition(i)).getId() == 501) {
+                    row[0] = i;
+                }
+            }
+            return row[0] >= 0;
+        });
+        shadowOf(list).performItemClick(row[0]);
+        org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().setInTouchMode(true); // the list opens at its header, as on a phone
+        ReportActivity report = open(Robolectric.buildActivity(ReportActivity.class, shadowOf(history).getNextStartedActivity())).get();
+        waitFor(server, () -> report.findViewById(R.id.capacity_tree) != null && report.findViewById(R.id.capacity_tree).getHeight() > 0);
+        return report;
+    }
 }
