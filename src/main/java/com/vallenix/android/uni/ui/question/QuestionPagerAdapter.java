@@ -1,6 +1,7 @@
 package com.vallenix.android.uni.ui.question;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -23,8 +24,8 @@ import unnamed.AnswerTypes;
 
 /**
  * The question screen's pages: each question of the sheet in order (a writing question on its writing
- * page), a chapter's tip page before its first question when the sheet is sectioned (types 1 and 2),
- * and the answer card last.
+ * page), a named chapter's tip page before its first question when the sheet is sectioned (types 1 and
+ * 2), and the answer card last.
  */
 public class QuestionPagerAdapter extends FragmentPagerAdapter {
 
@@ -65,7 +66,7 @@ public class QuestionPagerAdapter extends FragmentPagerAdapter {
             if (showChapter) {
                 while (chapter < chapters.length && i >= chapterEnd) {
                     chapterEnd += chapters[chapter].getQuestionCount();
-                    if (i < chapterEnd) {
+                    if (i < chapterEnd && !TextUtils.isEmpty(chapters[chapter].getName())) {
                         pages.add(CHAPTER);
                         chapterOf.add(chapter);
                     }

@@ -181,6 +181,30 @@ public class GZHomeRowsTest {
         assertTrue(texts((ViewGroup) report.findViewById(R.id.report_bar)).contains("练习报告"));
     }
 
+    /** 更多 → 练习历史 → a paper not handed in whose data has no chapters (exercise 601): its question page opens on its first question. */
+    @Test
+    public void moreHistory_unsubmittedPaperRowOpensOnItsFirstQuestion() {
+        openHome();
+        home.findViewById(R.id.title_bar_right).performClick();
+        idle();
+        shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_view)).performItemClick(0); // 练习历史
+        HistoryDetailActivity history = open(Robolectric.buildActivity(HistoryDetailActivity.class, shadowOf(home).getNextStartedActivity())).get();
+        ListView list = history.findViewById(R.id.list_view);
+        waitFor(server, () -> texts(list).contains("Daily practice: mixed 6"));
+        int row = 0;
+        while (((com.vallenix.android.servant.data.question.Exercise) list.getItemAtPosition(row)).getId() != 601) {
+            row++;
+        }
+        shadowOf(list).performItemClick(row);
+        android.app.Activity page = open(Robolectric.buildActivity(com.vallenix.android.uni.activity.question.QuestionActivity.class,
+                shadowOf(history).getNextStartedActivity())).get();
+        androidx.viewpager.widget.ViewPager pager = page.findViewById(R.id.bar_question_view_pager);
+        waitFor(server, () -> texts(pager).contains("A. unanimously"));
+        ViewGroup shown = (ViewGroup) ((com.vallenix.android.uni.ui.question.QuestionPagerAdapter) pager.getAdapter())
+                .getFragment(pager, pager.getCurrentItem()).getView();
+        assertTrue(texts(shown).toString(), texts(shown).contains("A. unanimously")); // question 101, not a chapter's tip page
+    }
+
     /** 更多 → 我的收藏: the list it opens. */
     private ViewGroup favourites() {
         home.findViewById(R.id.title_bar_right).performClick();

@@ -138,7 +138,7 @@ public class UniAnswerCardTest {
         QuestionActivity page = Robolectric.buildActivity(QuestionActivity.class, shadowOf(front).getNextStartedActivity()).setup().get();
         waitFor(server, () -> com.vallenix.android.module.home.HomeTabsTestSupport.texts(page.findViewById(R.id.bar_question_view_pager))
                 .contains("A. unanimously"));
-        ((androidx.viewpager.widget.ViewPager) page.findViewById(R.id.bar_question_view_pager)).setCurrentItem(1);
+        ((androidx.viewpager.widget.ViewPager) page.findViewById(R.id.bar_question_view_pager)).setCurrentItem(0);
         page.findViewById(R.id.bar_question_view_more).performClick();
         waitFor(server, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog menu = ShadowDialog.getLatestDialog();

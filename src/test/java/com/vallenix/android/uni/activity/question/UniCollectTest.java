@@ -67,12 +67,12 @@ public class UniCollectTest {
         waitFor(server, () -> com.vallenix.android.module.home.HomeTabsTestSupport.texts(page.findViewById(R.id.bar_question_view_pager))
                 .contains("A. unanimously"));
         ViewPager pager = page.findViewById(R.id.bar_question_view_pager);
-        pager.setCurrentItem(2); // after the tip page, 101, 102
+        pager.setCurrentItem(1); // 101, 102
         TextView row = more(page).findViewById(R.id.text_collect);
         waitFor(server, () -> "取消收藏".equals(row.getText().toString()));
         ShadowDialog.getLatestDialog().dismiss();
 
-        pager.setCurrentItem(1);
+        pager.setCurrentItem(0);
         Dialog menu = more(page);
         assertEquals("收藏本题", ((TextView) menu.findViewById(R.id.text_collect)).getText().toString());
         menu.findViewById(R.id.wrapper_collect).performClick();
