@@ -5,7 +5,7 @@ import unnamed.ModulePreferences;
 /**
  * The app's colour theme, day or night: the choice is kept in the preferences ("preference.theme");
  * the screen that switches it makes itself again, and each screen that follows the theme takes it as its
- * own night mode when it is made (the base screens), so it resolves values-night (AppCompat's global
+ * own night mode when it is made or come back to (the base screens), so it resolves values-night (AppCompat's global
  * night mode would make every open screen again, with fragments that come back without their delegates).
  */
 public class ThemePlugin {

@@ -72,10 +72,21 @@ public class FbActivity extends AppCompatActivity implements BroadcastConfig.Bro
      */
     @Override
     protected void attachBaseContext(Context newBase) {
-        getDelegate().setLocalNightMode(isThemeEnable() && com.vallenix.android.common.theme.ThemePlugin.getInstance().getCurrentTheme()
-                == com.vallenix.android.common.theme.ThemePlugin.THEME.NIGHT
-                ? androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_YES : androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_NO);
+        getDelegate().setLocalNightMode(nightMode());
         super.attachBaseContext(newBase);
+    }
+
+    /** Come back to after the theme was switched on a screen over it, the screen is made again in it (AppCompat remakes it). */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        getDelegate().setLocalNightMode(nightMode());
+    }
+
+    private int nightMode() {
+        return isThemeEnable() && com.vallenix.android.common.theme.ThemePlugin.getInstance().getCurrentTheme()
+                == com.vallenix.android.common.theme.ThemePlugin.THEME.NIGHT
+                ? androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_YES : androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_NO;
     }
 
     @Override

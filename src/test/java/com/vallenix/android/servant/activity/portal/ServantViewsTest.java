@@ -315,4 +315,77 @@ public class ServantViewsTest {
         report.get().findViewById(R.id.checked_left).performClick();
         assertTrue(report.get().isFinishing());
     }
+
+    /**
+     * 501's report (as in paperReport_barAndButtonsOnScreen_thenTapped) → 全部解析 → 更多 → Day mode (night) → Back: the report's
+     * keypoint rows read on the page behind them, in the page's own theme.
+     */
+    @Test
+    public void paperReportAfterThemeSwitched_rowsInThePagesTheme() {
+        logIn(server);
+        FavoriteQuizManager.getInstance().saveFavoriteQuizzes(Collections.singletonList(new Gson().fromJson(
+                "{\"courseSet\":{\"id\":1,\"prefix\":\"gwy\",\"name\":\"Civil service exams\",\"multiQuiz\":true},"
+                        + "\"quiz\":{\"id\":51,\"name\":\"National civil service exam\"}}", FavoriteQuiz.class)));
+        DataSource.getInstance().getMemStore().setLoginUser(null);
+        GZHomeActivity home = open(Robolectric.buildActivity(GZHomeActivity.class)).get();
+        ListView tree = home.findViewById(R.id.tree_view);
+        waitFor(server, () -> tree.getAdapter() != null && tree.getAdapter().getCount() > tree.getHeaderViewsCount());
+        home.findViewById(R.id.title_bar_right).performClick();
+        idle();
+        shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_view)).performItemClick(0); // 练习历史
+        android.app.Activity history = open(Robolectric.buildActivity(com.vallenix.android.servant.activity.list.HistoryDetailActivity.class,
+                shadowOf(home).getNextStartedActivity())).get();
+        ListView list = history.findViewById(R.id.list_view);
+        int[] row = {-1};
+        waitFor(server, () -> {
+            for (int i = 0; i < list.getCount(); i++) {
+                if (list.getItemAtPosition(i) instanceof com.vallenix.android.servant.data.question.Exercise
+                        && ((com.vallenix.android.servant.data.question.Exercise) list.getItemAtPosition(i)).getId() == 501) {
+                    row[0] = i;
+                }
+            }
+            return row[0] >= 0;
+        });
+        shadowOf(list).performItemClick(row[0]); // 501, a paper handed in
+        ActivityController<ReportActivity> report = open(Robolectric.buildActivity(ReportActivity.class, shadowOf(history).getNextStartedActivity()));
+        waitFor(server, () -> report.get().findViewById(R.id.btn_solution_all) != null);
+        report.get().findViewById(R.id.btn_solution_all).performClick();
+        report.pause().stop();
+        ActivityController<SolutionActivity> solution = open(Robolectric.buildActivity(SolutionActivity.class, shadowOf(report.get()).getNextStartedActivity()));
+        waitFor(server, () -> texts((ViewGroup) solution.get().getWindow().getDecorView()).stream().anyMatch(t -> t.startsWith("Correct answer")));
+        solution.get().findViewById(R.id.text_more).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.checked_theme).performClick(); // night
+        idle();
+        solution.get().onBackPressed(); // Back to the report
+        solution.pause();
+        report.restart().resume();
+        solution.stop();
+        idle();
+        waitFor(server, () -> report.get().findViewById(R.id.capacity_tree) != null && ((ListView) report.get().findViewById(R.id.capacity_tree)).getChildCount() > 2);
+        ListView capacity = report.get().findViewById(R.id.capacity_tree);
+        capacity.scrollListBy(capacity.getHeight() / 2); // scrolled down: the rows below drawn
+        idle();
+        ArrayList<TextView> titles = new ArrayList<>();
+        for (int i = 0; i < capacity.getChildCount(); i++) {
+            if (capacity.getChildAt(i) instanceof com.vallenix.android.servant.ui.adapter.ExerciseCapacityItemView) {
+                titles.add(capacity.getChildAt(i).findViewById(R.id.text_title));
+            }
+        }
+        assertTrue(!titles.isEmpty());
+        int page = 0;
+        for (TextView title : titles) {
+            int words = title.getCurrentTextColor(), back = 0;
+            for (View v = title; v != null && back == 0; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                back = v.getBackground() instanceof android.graphics.drawable.ColorDrawable ? ((android.graphics.drawable.ColorDrawable) v.getBackground()).getColor() : 0;
+            }
+            assertTrue(String.format("%s #%06X on #%06X", title.getText(), words & 0xFFFFFF, back & 0xFFFFFF),
+                    androidx.core.graphics.ColorUtils.calculateContrast(words, back | 0xFF000000) >= 3);
+            page = back;
+        }
+        for (TextView title : titles) { // the rows and the page behind them in the theme the report now resolves
+            assertEquals(title.getText() + "", androidx.core.content.ContextCompat.getColor(report.get(), R.color.text_keypoint_tree_title), title.getCurrentTextColor());
+        }
+        assertEquals("the page", androidx.core.content.ContextCompat.getColor(report.get(), R.color.bg_report), page);
+    }
 }
