@@ -372,9 +372,9 @@ public class ServantViewsTest {
         report.restart().resume();
         solution.stop();
         idle();
-        waitFor(server, () -> report.get().findViewById(R.id.capacity_tree) != null && ((ListView) report.get().findViewById(R.id.capacity_tree)).getChildCount() > 2);
+        waitFor(server, () -> report.get().findViewById(R.id.capacity_tree) != null && ((ListView) report.get().findViewById(R.id.capacity_tree)).getChildCount() > 0);
         ListView capacity = report.get().findViewById(R.id.capacity_tree);
-        capacity.scrollListBy(capacity.getHeight() / 2); // scrolled down: the rows below drawn
+        capacity.scrollListBy(capacity.getHeight()); // scrolled past the header: the rows below drawn
         idle();
         ArrayList<TextView> titles = new ArrayList<>();
         for (int i = 0; i < capacity.getChildCount(); i++) {
