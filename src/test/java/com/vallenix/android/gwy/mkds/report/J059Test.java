@@ -120,15 +120,20 @@ public class J059Test {
         ListView list = activity.findViewById(R.id.uni_report_capacity_tree);
         List<String> texts = new ArrayList<>();
         List<AnswerItem> cells = new ArrayList<>();
+        ArrayList<View> line = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
             collect(row, texts);
             cells(row, cells);
+            row.findViewsWithText(line, " right, ", View.FIND_VIEWS_WITH_TEXT);
         }
         assertTrue(texts.toString(), texts.contains("Spring mock exam: aptitude"));
         // 3 of 5, above the other candidates' 2 and 1 (100%); the highest score 3, the average 2
-        int status = texts.indexOf("4 questions, 2 right, 1 wrong, 1 unanswered");
+        int status = texts.indexOf("Of 4, 2 right, 1 wrong, 1 unanswered");
         assertTrue(texts.toString(), status >= 0);
+        android.text.Spanned words = (android.text.Spanned) ((TextView) line.get(0)).getText();
+        Object[] marked = words.getSpans(0, words.length(), Object.class);
+        assertEquals("the right count is marked", "2", words.subSequence(words.getSpanStart(marked[0]), words.getSpanEnd(marked[0])).toString());
         assertEquals(List.of("3", "100", "击败考生(%)", "3", "最高分", "2", "平均分"), texts.subList(status + 1, status + 8));
         // right, wrong, right, not answered
         List<Integer> backgrounds = new ArrayList<>();
