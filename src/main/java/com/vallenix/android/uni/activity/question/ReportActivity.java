@@ -61,6 +61,10 @@ public class ReportActivity extends BaseCourseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.content_view);
+        if (restored != null) { // made again (a theme switched over it): the report is read again and showReport makes its fragment anew
+            getSupportFragmentManager().beginTransaction().remove(restored).commitNow();
+        }
         disposables.add(Observable.fromCallable(() -> {
             syncLoadData();
             return true;

@@ -69,6 +69,7 @@ public class GZHomeRowsTest {
         // the giant question ids kept of the course's keypoints go
         com.vallenix.android.uni.datasource.DbStore.getInstance().getKeypointQuestionIdListTable()
                 .onQuizUpdate(home.getCurrentCourseId(), DataSource.getInstance().getMemStore().getLoginUserId());
+        ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getField(unnamed.ExerciseCache.getInstance(), "submitted")).clear(); // 601 handed in stays with the stand-in
     }
 
     /** Signed in, the civil service exam the favourite: the servant home opened on its first category's rows. */
@@ -184,6 +185,14 @@ public class GZHomeRowsTest {
     /** 更多 → 练习历史 → a paper not handed in whose data has no chapters (exercise 601): its question page opens on its first question. */
     @Test
     public void moreHistory_unsubmittedPaperRowOpensOnItsFirstQuestion() {
+        androidx.viewpager.widget.ViewPager pager = paper601().get().findViewById(R.id.bar_question_view_pager);
+        ViewGroup shown = (ViewGroup) ((com.vallenix.android.uni.ui.question.QuestionPagerAdapter) pager.getAdapter())
+                .getFragment(pager, pager.getCurrentItem()).getView();
+        assertTrue(texts(shown).toString(), texts(shown).contains("A. unanimously")); // question 101, not a chapter's tip page
+    }
+
+    /** 更多 → 练习历史 → exercise 601 (a paper not handed in): its uni question page, once question 101 shows. */
+    private org.robolectric.android.controller.ActivityController<com.vallenix.android.uni.activity.question.QuestionActivity> paper601() {
         openHome();
         home.findViewById(R.id.title_bar_right).performClick();
         idle();
@@ -196,13 +205,53 @@ public class GZHomeRowsTest {
             row++;
         }
         shadowOf(list).performItemClick(row);
-        android.app.Activity page = open(Robolectric.buildActivity(com.vallenix.android.uni.activity.question.QuestionActivity.class,
-                shadowOf(history).getNextStartedActivity())).get();
-        androidx.viewpager.widget.ViewPager pager = page.findViewById(R.id.bar_question_view_pager);
-        waitFor(server, () -> texts(pager).contains("A. unanimously"));
-        ViewGroup shown = (ViewGroup) ((com.vallenix.android.uni.ui.question.QuestionPagerAdapter) pager.getAdapter())
-                .getFragment(pager, pager.getCurrentItem()).getView();
-        assertTrue(texts(shown).toString(), texts(shown).contains("A. unanimously")); // question 101, not a chapter's tip page
+        org.robolectric.android.controller.ActivityController<com.vallenix.android.uni.activity.question.QuestionActivity> page = open(Robolectric.buildActivity(
+                com.vallenix.android.uni.activity.question.QuestionActivity.class, shadowOf(history).getNextStartedActivity()));
+        waitFor(server, () -> texts(page.get().findViewById(R.id.bar_question_view_pager)).contains("A. unanimously"));
+        return page;
+    }
+
+    /**
+     * 601 answered (A of question 101) → 答题卡 → 交卷 → the uni report → 全部解析 → 更多 → Day mode → Back: the report, made again
+     * at night, shows its counts and card, and its 全部解析 opens the solution again.
+     */
+    @Test
+    public void moreHistory_paperHandedIn_reportComesBackWholeAfterDayModeOnItsSolution() {
+        com.vallenix.android.uni.activity.question.QuestionActivity page = paper601().get();
+        ArrayList<android.view.View> option = new ArrayList<>();
+        page.findViewById(R.id.bar_question_view_pager).findViewsWithText(option, "A. unanimously", android.view.View.FIND_VIEWS_WITH_TEXT);
+        option.get(0).performClick();
+        page.findViewById(R.id.bar_question_answer_card).performClick();
+        idle();
+        page.findViewById(R.id.answer_card_commit).performClick();
+        idle();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick(); // not all answered
+        waitFor(server, () -> shadowOf(page).peekNextStartedActivity() != null);
+        org.robolectric.android.controller.ActivityController<com.vallenix.android.uni.activity.question.ReportActivity> report = open(Robolectric.buildActivity(
+                com.vallenix.android.uni.activity.question.ReportActivity.class, shadowOf(page).getNextStartedActivity()));
+        waitFor(server, () -> report.get().findViewById(R.id.report_show_all) != null);
+        report.get().findViewById(R.id.report_show_all).performClick();
+        report.pause().stop();
+        org.robolectric.android.controller.ActivityController<com.vallenix.android.uni.activity.question.SolutionActivity> solution = open(Robolectric.buildActivity(
+                com.vallenix.android.uni.activity.question.SolutionActivity.class, shadowOf(report.get()).getNextStartedActivity()));
+        waitFor(server, () -> solution.get().findViewById(R.id.solution_note_edit) != null);
+        solution.get().findViewById(R.id.bar_more).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.checked_theme).performClick(); // night
+        idle();
+        solution.get().onBackPressed();
+        solution.pause();
+        report.restart().resume(); // made again at night
+        solution.stop();
+        idle(); // the report made again
+        waitFor(server, () -> report.get().findViewById(R.id.report_show_all) != null);
+        List<String> texts = texts((ViewGroup) report.get().findViewById(R.id.content_view));
+        assertTrue(texts.toString(), (report.get().getResources().getConfiguration().uiMode & android.content.res.Configuration.UI_MODE_NIGHT_YES) != 0
+                && texts.contains("Of 6, 1 right, 5 blank, time 00:00")
+                && Collections.indexOfSubList(texts, Arrays.asList("1", "2", "3", "4", "5", "6")) >= 0); // its counts and card
+        report.get().findViewById(R.id.report_show_all).performClick();
+        assertEquals(com.vallenix.android.uni.activity.question.SolutionActivity.class.getName(),
+                shadowOf(report.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** 更多 → 我的收藏: the list it opens. */
