@@ -69,7 +69,9 @@ public class GZHomeRowsTest {
         // the giant question ids kept of the course's keypoints go
         com.vallenix.android.uni.datasource.DbStore.getInstance().getKeypointQuestionIdListTable()
                 .onQuizUpdate(home.getCurrentCourseId(), DataSource.getInstance().getMemStore().getLoginUserId());
-        ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getField(unnamed.ExerciseCache.getInstance(), "submitted")).clear(); // 601 handed in stays with the stand-in
+        // 601 handed in stays with the stand-in: the kept copies go
+        unnamed.ExerciseRepository.getInstance().forget(601);
+        ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getField(unnamed.ExerciseCache.getInstance(), "submitted")).clear();
     }
 
     /** Signed in, the civil service exam the favourite: the servant home opened on its first category's rows. */
