@@ -78,12 +78,12 @@ import java.util.TreeSet;
  * <li>GET /fpr/vallenix-one2one-report/report/{tiCourse} and /fpr/vallenix-zj-report/new-report/{tiCourse}/{userId}:
  * that report as a plain HTML page (see reportPage).</li>
  * <li>GET /android/{tiCourse}/papers/{paperId}/sheet: the paper's sheet; .../solutions: its questions as
- * /universal/questions serves them.</li>
+ * /universal/questions serves them, each with its right answer.</li>
  * <li>GET /android/{tiCourse}/solution/materials/{materialId}: the course's questions of that material, so.</li>
  * <li>GET /android/{tiCourse}/universal/questions?ids=1,2: the questions, without their right answers
  * until the user has handed in an exercise holding them (or holds a recite exercise holding them).</li>
  * <li>GET /android/{tiCourse}/questions?ids=1,2: the same questions as a bare list (the oldest generation's);
- * GET /android/{tiCourse}/solutions?exerciseId&amp;ids=1,2: so too, each with the user's note on it (its solution pages read the answers from the exercise).</li>
+ * GET /android/{tiCourse}/solutions?exerciseId&amp;ids=1,2: so too, each with its right answer and the user's note on it.</li>
  * <li>GET /android/{tiCourse}/exercises/{id}/question-types: the type of each question of the user's exercise, in
  * its sheet's order, as a bare list (404 for another's or an unknown one).</li>
  * <li>POST /android/{tiCourse}/exercises/{id}/submit (answers: JSON array of user answers, status):
@@ -514,7 +514,7 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
                 for (Object id : (List<Object>) sheet.get("questionIds")) {
                     ids.append(ids.length() == 0 ? "" : ",").append(ApiServer.num(id));
                 }
-                ApiServer.json(ex, 200, questions(tiCourse, ids.toString(), user));
+                ApiServer.json(ex, 200, questions(tiCourse, ids.toString(), user, true));
             }
             return true;
         }
@@ -529,7 +529,7 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
                     ids.append(ids.length() == 0 ? "" : ",").append(ApiServer.num(q.get("id")));
                 }
             }
-            ApiServer.json(ex, 200, questions(tiCourse, ids.toString(), user));
+            ApiServer.json(ex, 200, questions(tiCourse, ids.toString(), user, true));
             return true;
         }
         boolean create = seg.length == 3 && seg[2].equals("exercises") && "POST".equals(method);
@@ -550,11 +550,11 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
             return true;
         }
         if (list) {
-            ApiServer.json(ex, 200, data(questions(tiCourse, params.get("ids"), user)));
+            ApiServer.json(ex, 200, data(questions(tiCourse, params.get("ids"), user, false)));
             return true;
         }
         if (bareList) {
-            List<Object> found = questions(tiCourse, params.get("ids"), user);
+            List<Object> found = questions(tiCourse, params.get("ids"), user, seg[2].equals("solutions"));
             for (Object q : seg[2].equals("solutions") ? found : new ArrayList<>()) {
                 Map<String, Object> note = note(tiCourse, ApiServer.num(user.get("id")), ApiServer.num(((Map<String, Object>) q).get("id")));
                 ((Map<String, Object>) q).put("note", note == null ? null : publicNote(note));
@@ -1748,9 +1748,9 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
         return null;
     }
 
-    /** The questions asked for; a question's right answer only once the user has handed in an exercise holding it. */
+    /** The questions asked for; a question's right answer only once the user has handed in an exercise holding it, or asked as solutions. */
     @SuppressWarnings("unchecked")
-    private List<Object> questions(String tiCourse, String ids, Map<String, Object> user) {
+    private List<Object> questions(String tiCourse, String ids, Map<String, Object> user, boolean solutions) {
         List<Object> r = new ArrayList<>();
         if (ids == null) {
             return r;
@@ -1763,7 +1763,7 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
             Map<String, Object> pub = new LinkedHashMap<>(q);
             pub.remove("tiCourse");
             pub.remove("score");
-            if (!handedIn(q.get("id"), user)) {
+            if (!solutions && !handedIn(q.get("id"), user)) {
                 pub.remove("correctAnswer");
             }
             r.add(pub);

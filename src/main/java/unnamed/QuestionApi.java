@@ -145,7 +145,23 @@ public interface QuestionApi {
         com.vallenix.android.json.JsonMapper.getDeserializer();
         return new Retrofit.Builder()
                 .baseUrl(ApiHost.getBaseUrl().endsWith("/") ? ApiHost.getBaseUrl() : ApiHost.getBaseUrl() + "/")
-                .client(RetrofitFactory.getInstance().getClient())
+                .client(RetrofitFactory.getInstance().getClient().newBuilder().addInterceptor(chain -> {
+                    // The user's cache versions the answer carries (a hand-in moves "lc" on) are taken up for the
+                    // courses of its ti course, as those of the app's course requests are, so what is kept under them
+                    // (练习历史) follows.
+                    okhttp3.Response response = chain.proceed(chain.request());
+                    List<String> path = response.request().url().pathSegments();
+                    if (response.isSuccessful() && path.size() > 1 && "android".equals(path.get(0))) {
+                        for (com.vallenix.android.servant.data.course.CourseWithConfig course
+                                : com.vallenix.android.uni.logic.CourseLogic.getInstance().getCourseWithConfigs()) {
+                            if (path.get(1).equals(course.getPrefix())) {
+                                com.vallenix.android.common.singleton.FbSingletonFactory.getInstance().getCacheLogic()
+                                        .checkCourseCacheAfterApi(course.getId(), null, response, null);
+                            }
+                        }
+                    }
+                    return response;
+                }).build())
                 .addConverterFactory(GsonConverterFactory.create(JsonMapper.getGson()))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()

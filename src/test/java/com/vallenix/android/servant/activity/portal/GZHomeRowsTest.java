@@ -49,6 +49,8 @@ import static com.vallenix.android.module.home.HomeTabsTestSupport.waitFor;
 public class GZHomeRowsTest {
     private ApiServer server;
     private GZHomeActivity home;
+    /** 练习历史, as {@link #paper601} opened it. */
+    private HistoryDetailActivity history;
     /** The screens a test opened: destroyed after it, so their broadcasts and loads don't reach the next test's. */
     private final List<org.robolectric.android.controller.ActivityController<?>> opened = new ArrayList<>();
 
@@ -199,7 +201,7 @@ public class GZHomeRowsTest {
         home.findViewById(R.id.title_bar_right).performClick();
         idle();
         shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_view)).performItemClick(0); // 练习历史
-        HistoryDetailActivity history = open(Robolectric.buildActivity(HistoryDetailActivity.class, shadowOf(home).getNextStartedActivity())).get();
+        history = open(Robolectric.buildActivity(HistoryDetailActivity.class, shadowOf(home).getNextStartedActivity())).get();
         ListView list = history.findViewById(R.id.list_view);
         waitFor(server, () -> texts(list).contains("Daily practice: mixed 6"));
         int row = 0;
@@ -213,12 +215,8 @@ public class GZHomeRowsTest {
         return page;
     }
 
-    /**
-     * 601 answered (A of question 101) → 答题卡 → 交卷 → the uni report → 全部解析 → 更多 → Day mode → Back: the report, made again
-     * at night, shows its counts and card, and its 全部解析 opens the solution again.
-     */
-    @Test
-    public void moreHistory_paperHandedIn_reportComesBackWholeAfterDayModeOnItsSolution() {
+    /** 601 answered (A of question 101, right) → 答题卡 → 交卷: the uni report it opens, once shown. */
+    private org.robolectric.android.controller.ActivityController<com.vallenix.android.uni.activity.question.ReportActivity> handIn601() {
         com.vallenix.android.uni.activity.question.QuestionActivity page = paper601().get();
         ArrayList<android.view.View> option = new ArrayList<>();
         page.findViewById(R.id.bar_question_view_pager).findViewsWithText(option, "A. unanimously", android.view.View.FIND_VIEWS_WITH_TEXT);
@@ -232,6 +230,37 @@ public class GZHomeRowsTest {
         org.robolectric.android.controller.ActivityController<com.vallenix.android.uni.activity.question.ReportActivity> report = open(Robolectric.buildActivity(
                 com.vallenix.android.uni.activity.question.ReportActivity.class, shadowOf(page).getNextStartedActivity()));
         waitFor(server, () -> report.get().findViewById(R.id.report_show_all) != null);
+        return report;
+    }
+
+    /** 601 handed in → the report's 返回: 练习历史 come back to reads 601 handed in with its right count, and its row opens the report. */
+    @Test
+    public void moreHistory_paperHandedIn_historyComeBackToReadsItsRightCountAndOpensItsReport() {
+        com.vallenix.android.uni.activity.question.ReportActivity report = handIn601().get();
+        ArrayList<android.view.View> back = new ArrayList<>();
+        report.getWindow().getDecorView().findViewsWithText(back, "返回", android.view.View.FIND_VIEWS_WITH_TEXT);
+        back.get(0).performClick();
+        assertTrue(report.isFinishing());
+        ListView list = history.findViewById(R.id.list_view);
+        waitFor(server, () -> texts(list).stream().anyMatch(t -> t.endsWith("6 questions, 1 right")));
+        int row = 0;
+        while (((com.vallenix.android.servant.data.question.Exercise) list.getItemAtPosition(row)).getId() != 601) {
+            row++;
+        }
+        List<String> shown = texts((ViewGroup) list.getAdapter().getView(row, null, list));
+        assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.endsWith("6 questions, 1 right")));
+        shadowOf(list).performItemClick(row);
+        Intent intent = shadowOf(history).getNextStartedActivity();
+        assertEquals(com.vallenix.android.servant.activity.question.ReportActivity.class.getName(), intent.getComponent().getClassName());
+    }
+
+    /**
+     * 601 answered (A of question 101) → 答题卡 → 交卷 → the uni report → 全部解析 → 更多 → Day mode → Back: the report, made again
+     * at night, shows its counts and card, and its 全部解析 opens the solution again.
+     */
+    @Test
+    public void moreHistory_paperHandedIn_reportComesBackWholeAfterDayModeOnItsSolution() {
+        org.robolectric.android.controller.ActivityController<com.vallenix.android.uni.activity.question.ReportActivity> report = handIn601();
         report.get().findViewById(R.id.report_show_all).performClick();
         report.pause().stop();
         org.robolectric.android.controller.ActivityController<com.vallenix.android.uni.activity.question.SolutionActivity> solution = open(Robolectric.buildActivity(
@@ -254,6 +283,34 @@ public class GZHomeRowsTest {
         report.get().findViewById(R.id.report_show_all).performClick();
         assertEquals(com.vallenix.android.uni.activity.question.SolutionActivity.class.getName(),
                 shadowOf(report.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * Reading comprehension's 练习 → its question (3103, which the user never handed in) made a favourite there (更多 → 收藏本题)
+     * → 更多 → 我的收藏 → Browse: it shows with its right answer.
+     */
+    @Test
+    public void moreFavourites_browseShowsAFavouriteNeverHandedInWithItsRightAnswer() {
+        ListView tree = openHome();
+        tree.getAdapter().getView(tree.getHeaderViewsCount(), null, tree).findViewById(R.id.btn_practice).performClick();
+        com.vallenix.android.uni.activity.question.QuestionActivity page = open(Robolectric.buildActivity(
+                com.vallenix.android.uni.activity.question.QuestionActivity.class, shadowOf(home).getNextStartedActivity())).get();
+        waitFor(server, () -> texts(page.findViewById(R.id.bar_question_view_pager)).stream().anyMatch(t -> t.contains("digital economy")));
+        page.findViewById(R.id.bar_question_view_more).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.wrapper_collect).performClick();
+        waitFor(server, () -> server.received().stream().anyMatch(r -> "POST".equals(r.get("method"))
+                && String.valueOf(r.get("path")).endsWith("/collects/3103")));
+        ShadowDialog.getLatestDialog().dismiss();
+        ViewGroup list = favourites();
+        waitFor(server, () -> texts(list).contains("Reading comprehension  1道"));
+        ListView rows = list.findViewById(R.id.tree_view);
+        android.view.View row = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
+        ((ViewGroup) row.findViewById(R.id.action_menu)).getChildAt(0).performClick(); // Browse
+        Intent intent = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        CollectSolutionActivity solutions = open(Robolectric.buildActivity(CollectSolutionActivity.class, intent)).get();
+        ViewGroup pager = solutions.findViewById(R.id.pager);
+        waitFor(server, () -> texts(pager).stream().anyMatch(t -> t.startsWith("Correct answer: A")));
     }
 
     /** 更多 → 我的收藏: the list it opens. */
