@@ -53,11 +53,13 @@ public class WebRequest {
                 doInBackground();
                 try {
                     for (AbstractApi<?, ?> api : apis) {
-                        // syncCall answers a cache hit without onSuccess; call delivers it as a load does
+                        // syncCall answers a cache hit without onSuccess; call delivers it as a load does.
+                        // A miss goes to the network: a copy saved meanwhile (another screen's load of
+                        // the same url) would be answered by syncCall without onSuccess
                         if (api.getCachedResultWithTryCatch() != null) {
                             api.call(activity);
                         } else {
-                            api.syncCall(activity);
+                            api.syncCall(activity, true);
                         }
                     }
                 } catch (ApiException e) {

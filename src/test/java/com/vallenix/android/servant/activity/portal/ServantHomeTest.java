@@ -86,7 +86,8 @@ public class ServantHomeTest {
                 "{\"courseSet\":{\"id\":1,\"prefix\":\"gwy\",\"name\":\"Civil service exams\",\"multiQuiz\":true},"
                         + "\"quiz\":{\"id\":51,\"name\":\"National civil service exam\"}}", FavoriteQuiz.class)));
         DataSource.getInstance().getMemStore().setLoginUser(null); // the user an earlier test left in memory: read the signed-in one
-        GZHomeActivity home = Robolectric.buildActivity(GZHomeActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<GZHomeActivity> c = Robolectric.buildActivity(GZHomeActivity.class).setup();
+        GZHomeActivity home = c.get();
         waitFor(server, () -> home.getCurrentCourseConfig() != null);
         int courseId = home.getCurrentCourseId();
         String prefix = CourseLogic.getInstance().id2prefix(courseId);
@@ -178,6 +179,7 @@ public class ServantHomeTest {
         waitFor(server, () -> texts(favorites).contains("Sentence completion  1道"));
         assertTrue(texts(favorites).toString(), texts(favorites).stream().noneMatch(t -> t.startsWith("Reading comprehension")
                 || t.startsWith("Number series") || t.startsWith("Travel problems")));
+        c.destroy(); // its loads would reach the next test's home
     }
 
     /** The home's 更多 opened: its rows' counts once they came (history, wrong questions, favourites, notes); then closed. */
@@ -397,13 +399,15 @@ public class ServantHomeTest {
                 com.vallenix.android.uni.activity.portal.LoginActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
         login.findViewById(R.id.login_button).performClick(); // 13800000001 and its password, as the screen keeps them
         waitFor(server, login::isFinishing);
-        GZHomeActivity again = Robolectric.buildActivity(GZHomeActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<GZHomeActivity> c2 = Robolectric.buildActivity(GZHomeActivity.class).setup();
+        GZHomeActivity again = c2.get();
         again.findViewById(R.id.title_bar_left).performClick();
         idle();
         again.findViewById(R.id.container_user).performClick();
         com.vallenix.android.servant.activity.ProfileActivity reopened = Robolectric.buildActivity(
                 com.vallenix.android.servant.activity.ProfileActivity.class, shadowOf(again).getNextStartedActivity()).setup().get();
         assertEquals("Provincial civil service exam", ((Button) reopened.findViewById(R.id.btn_select_quiz)).getText().toString());
+        c2.destroy(); // its loads would reach the next test's home
     }
 
     /** Selection exam (53) picked, then a new login: the home shows its course gongji's categories and keypoints, whose 练习 runs; 个人中心 opens again. */
