@@ -144,7 +144,8 @@ public class J163Test {
 
         // reopened, the book asks for the strokes the server kept: the notes view shows the written page
         BookDetailActivity again = Robolectric.buildActivity(BookDetailActivity.class, opened).setup().get();
-        waitFor(server, () -> again.viewModel.getPoints(1).size() == 2);
+        // and shows them once loaded (its page 2/2): a switch before that would be undone by the load
+        waitFor(server, () -> again.viewModel.getPoints(1).size() == 2 && "2/2".equals(text(again.findViewById(R.id.page_indicator))));
         again.findViewById(R.id.note_switch_bg).performClick();
         waitFor(server, () -> "1/1".equals(text(again.findViewById(R.id.page_indicator))));
     }
