@@ -38,8 +38,8 @@ import javax.imageio.ImageIO;
  * lecture reminder and discovery badge) from a data file (stubs/server/data.json), and each part's
  * endpoints (the *Endpoints classes). Answers are computed from the data and from what the app has
  * sent (sessions); every request is kept in {@link #received()}. An answer to a signed-in user carries
- * their personal cache version (the header {@link #CACHE_VERSION}, "lc=...;c=...;n=...": the time of their last hand-in,
- * of their last favourite change and of their last note change).
+ * their personal cache version (the header {@link #CACHE_VERSION}, "lc=...;e=...;c=...;n=...": the time of their last
+ * hand-in, of their last change of wrong questions, of their last favourite change and of their last note change).
  *
  * Run: {@code java server.ApiServer [port] [data.json]} (port 0 = a free port; prints the url).
  * Tests: {@code ApiServer s = ApiServer.start(0, Paths.get("stubs/server/data.json")); s.baseUrl()}.
@@ -222,13 +222,14 @@ public final class ApiServer {
     }
 
     /**
-     * The user's personal cache version, sent with the answer: "lc", when they last handed in an exercise, "c", when
-     * they last added or dropped a favourite, and "n", when they last added, changed or deleted a note (a hand-in, a
-     * favourite change or a note change sends it anew).
+     * The user's personal cache version, sent with the answer: "lc", when they last handed in an exercise, "e", when their
+     * wrong questions last changed, "c", when they last added or dropped a favourite, and "n", when they last added,
+     * changed or deleted a note (a hand-in, a wrong question taken off, a favourite change or a note change sends it anew).
      */
     void cacheVersion(HttpExchange ex, Map<String, Object> user) {
         QuestionEndpoints questions = part(QuestionEndpoints.class);
         ex.getResponseHeaders().set(CACHE_VERSION, "lc=" + questions.lastCommit(num(user.get("id")))
+                + ";e=" + questions.lastError(num(user.get("id")))
                 + ";c=" + questions.lastCollect(num(user.get("id")))
                 + ";" + com.vallenix.android.servant.data.CacheVersion.KEY_NOTE + "=" + questions.lastNote(num(user.get("id"))));
     }

@@ -60,7 +60,7 @@ import java.util.TreeSet;
  * their new ids (a bare array, in the parts' order). GET /android/{tiCourse}/notes/images/{imageId}: a picture of a
  * note of the course (the kept one, else a plain PNG), 404 for an image no note holds.</li>
  * <li>DELETE /android/{tiCourse}/errors/{questionId}: takes the question off the user's wrong list of the
- * course (code 0 when it is not on it); a wrong answer handed in later puts it back.</li>
+ * course (code 0 when it is not on it), which moves the user's cache version "e" on; a wrong answer handed in later puts it back.</li>
  * <li>POST /android/{tiCourse}/collects/{questionId}: keeps the course's question among the user's favourites; DELETE
  * drops it (code 0 for a question not of the course); either moves the user's cache version "c" on. GET
  * /android/{tiCourse}/collects?ids: those of the ids that are the user's favourites, in the ids' order (a bare list).</li>
@@ -87,7 +87,7 @@ import java.util.TreeSet;
  * <li>GET /android/{tiCourse}/exercises/{id}/question-types: the type of each question of the user's exercise, in
  * its sheet's order, as a bare list (404 for another's or an unknown one).</li>
  * <li>POST /android/{tiCourse}/exercises/{id}/submit (answers: JSON array of user answers, status):
- * keeps the answers; status 1 hands the exercise in (which moves the user's cache version "lc" on). Answers the exercise.</li>
+ * keeps the answers; status 1 hands the exercise in (which moves the user's cache versions "lc" and "e" on). Answers the exercise.</li>
  * <li>PUT /android/{tiCourse}/exercises/{id}/submit/incr?fullStatus=1 (the first generation's: the exercise as JSON,
  * {status, userAnswers: {questionIndex: user answer}}): keeps the answers as submit does; status 1, 2 or 3 (done,
  * can't answer, ended early) hands the exercise in. Answers the report (see report/v2), bare.</li>
@@ -431,6 +431,7 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
                 ApiServer.json(ex, 200, fail("not on the wrong list"));
             } else {
                 removedErrors.put(ApiServer.num(user.get("id")) + "/" + tiCourse + "/" + ApiServer.num(seg[3]), System.currentTimeMillis());
+                server.cacheVersion(ex, user);
                 ApiServer.json(ex, 200, ApiServer.ok());
             }
             return true;
@@ -2043,8 +2044,6 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
         return true;
     }
 
-    /** The user's questions of a list (errors, collects, notes), oldest added first; null for another list. */
-    @SuppressWarnings("unchecked")
     /** The home menu's counters of the user in the course: handed-in exercises, wrong, favourite and noted questions. */
     Map<String, Object> menuCounts(String tiCourse, Map<String, Object> user) {
         Map<String, Object> counts = new LinkedHashMap<>();
@@ -2057,6 +2056,8 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
         return counts;
     }
 
+    /** The user's questions of a list (errors, collects, notes), oldest added first; null for another list. */
+    @SuppressWarnings("unchecked")
     synchronized List<Long> listQuestionIds(String list, String tiCourse, Map<String, Object> user, Map<String, String> params) {
         long userId = ApiServer.num(user.get("id"));
         List<Long> ids = new ArrayList<>();
@@ -2192,6 +2193,20 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
     /** When the user last added, changed or deleted a note (0 when never): their personal version "n". */
     synchronized long lastNote(long userId) {
         return notesChanged.getOrDefault(String.valueOf(userId), 0L);
+    }
+
+    /**
+     * When the user's wrong questions last changed (0 when never): their personal version "e", moved on by a hand-in
+     * and by taking a question off the wrong list.
+     */
+    synchronized long lastError(long userId) {
+        long last = lastCommit(userId);
+        for (Map.Entry<String, Long> removed : removedErrors.entrySet()) {
+            if (removed.getKey().startsWith(userId + "/")) {
+                last = Math.max(last, removed.getValue());
+            }
+        }
+        return last;
     }
 
     /** When the user last handed in an exercise (0 when never): their personal version "lc". */

@@ -1854,6 +1854,8 @@ public class QuestionActivity extends BaseCourseActivity implements BroadcastCon
         // Carries `from`, the same value the onCreate check builds its key from.
         intent.putExtra("question.exercise.type", from);
         BroadcastSender.getInstance().send(intent);
+        // the wrong-question lists reload on it
+        BroadcastSender.getInstance().send(new Intent(com.vallenix.android.uni.constant.BroadcastConst.SUBMIT_EXERCISE));
         pendingAnswers.clear();
         ToastUtils.showMiddle(getContext(), 2131690894);
         ExerciseStatusCache.getInstance().invalidate(exerciseId);

@@ -10,6 +10,7 @@ import com.vallenix.android.servant.data.question.solution.QuestionIdWithAnswer;
 import com.vallenix.android.uni.storage.UniDbTable;
 import com.vallenix.android.servant.storage.proto.ICollectSensitiveTable;
 import com.vallenix.android.servant.storage.proto.IErrorSensitiveTable;
+import com.vallenix.android.servant.storage.proto.ILastCommitSensitiveTable;
 import com.vallenix.android.servant.storage.proto.INoteSensitiveTable;
 import com.vallenix.android.servant.storage.proto.IQuizSensitiveTable;
 import com.vallenix.android.servant.storage.proto.IUserTable;
@@ -20,12 +21,13 @@ import java.util.List;
 
 /**
  * Caches question id lists per course, user, category and keypoint. The category comes from a
- * Filter. The sensitive-table interfaces let collect, error, note and quiz changes drop the stale
- * lists.
+ * Filter. The sensitive-table interfaces let collect, error, note, quiz and last-commit changes drop
+ * the stale lists.
  */
 public class KeypointQuestionIdListTable
         extends UniDbTable
-        implements IErrorSensitiveTable, ICollectSensitiveTable, INoteSensitiveTable, IQuizSensitiveTable, IUserTable {
+        implements IErrorSensitiveTable, ICollectSensitiveTable, INoteSensitiveTable, IQuizSensitiveTable, IUserTable,
+        ILastCommitSensitiveTable {
     public static final String KEYPOINT_QUESTION_ID_LIST_TABLE_NAME = "keypoint_question_id_list";
     public static final int KEYPOINT_QUESTION_ID_LIST_TABLE_VERSION = 9;
     /**
@@ -123,6 +125,16 @@ public class KeypointQuestionIdListTable
     @Override
     public void onErrorUpdate(int courseId, int userId) {
         deleteItems(courseId, Filter.ERROR, userId);
+    }
+
+    /**
+     * A hand-in changes the user's latest answers, which the ERROR and COLLECT lists carry (and which questions are
+     * wrong): both are dropped.
+     */
+    @Override
+    public void onLastCommitUpdate(int courseId, int userId) {
+        deleteItems(courseId, Filter.ERROR, userId);
+        deleteItems(courseId, Filter.COLLECT, userId);
     }
 
     @Override

@@ -197,7 +197,9 @@ public class GZHomeRowsTest {
 
     /** 更多 → 练习历史 → exercise 601 (a paper not handed in): its uni question page, once question 101 shows. */
     private org.robolectric.android.controller.ActivityController<com.vallenix.android.uni.activity.question.QuestionActivity> paper601() {
-        openHome();
+        if (home == null) {
+            openHome();
+        }
         home.findViewById(R.id.title_bar_right).performClick();
         idle();
         shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_view)).performItemClick(0); // 练习历史
@@ -215,12 +217,28 @@ public class GZHomeRowsTest {
         return page;
     }
 
-    /** 601 answered (A of question 101, right) → 答题卡 → 交卷: the uni report it opens, once shown. */
-    private org.robolectric.android.controller.ActivityController<com.vallenix.android.uni.activity.question.ReportActivity> handIn601() {
+    /**
+     * 601 answered (by default A of question 101, right; else the option given for each question in order, null for none)
+     * → 答题卡 → 交卷: the uni report it opens, once shown.
+     */
+    private org.robolectric.android.controller.ActivityController<com.vallenix.android.uni.activity.question.ReportActivity> handIn601(String... options) {
         com.vallenix.android.uni.activity.question.QuestionActivity page = paper601().get();
-        ArrayList<android.view.View> option = new ArrayList<>();
-        page.findViewById(R.id.bar_question_view_pager).findViewsWithText(option, "A. unanimously", android.view.View.FIND_VIEWS_WITH_TEXT);
-        option.get(0).performClick();
+        androidx.viewpager.widget.ViewPager pager = page.findViewById(R.id.bar_question_view_pager);
+        options = options.length == 0 ? new String[] {"A. unanimously"} : options;
+        for (int i = 0; i < options.length; i++) {
+            if (options[i] != null) {
+                pager.setCurrentItem(i);
+                idle();
+                String text = options[i];
+                waitFor(server, () -> texts((ViewGroup) ((com.vallenix.android.uni.ui.question.QuestionPagerAdapter) pager.getAdapter())
+                        .getFragment(pager, pager.getCurrentItem()).getView()).contains(text));
+                ArrayList<android.view.View> option = new ArrayList<>();
+                ((com.vallenix.android.uni.ui.question.QuestionPagerAdapter) pager.getAdapter()).getFragment(pager, pager.getCurrentItem())
+                        .getView().findViewsWithText(option, text, android.view.View.FIND_VIEWS_WITH_TEXT);
+                option.get(0).performClick();
+                idle();
+            }
+        }
         page.findViewById(R.id.bar_question_answer_card).performClick();
         idle();
         page.findViewById(R.id.answer_card_commit).performClick();
@@ -311,6 +329,93 @@ public class GZHomeRowsTest {
         CollectSolutionActivity solutions = open(Robolectric.buildActivity(CollectSolutionActivity.class, intent)).get();
         ViewGroup pager = solutions.findViewById(R.id.pager);
         waitFor(server, () -> texts(pager).stream().anyMatch(t -> t.startsWith("Correct answer: A")));
+    }
+
+    /**
+     * Number series' questions 102 and 103 handed in wrong beforehand (Travel problems' 104 right) → 更多 → 我的错题 → Browse on
+     * Number series → 601 handed in from 练习历史 (102 now right, 103 wrong with another answer, 104 wrong) → 我的错题 come
+     * back to: Number series 1道 and the new Travel problems row; Browse on Number series shows 103 with its new answer only.
+     */
+    @Test
+    public void moreErrors_afterAHandInTheTreeAndBrowseShowWhatTheNewAnswersMake() throws Exception {
+        ListView tree = openHome();
+        handIn(new String[] {"102", "103", "104"}, new String[] {"0", "0", "2"});
+        pickCategory(1);
+        waitFor(server, () -> rows(tree).equals(Arrays.asList("Number series", "Travel problems")));
+        org.robolectric.android.controller.ActivityController<HistoryDetailActivity> errors = historyDetail(1);
+        ViewGroup list = (ViewGroup) errors.get().getWindow().getDecorView();
+        waitFor(server, () -> texts(list).contains("Number series  2道"));
+        assertFalse(texts(list).toString(), texts(list).stream().anyMatch(t -> t.startsWith("Travel problems")));
+        assertTrue(browse(list, com.vallenix.android.servant.activity.question.WrongSolutionActivity.class).containsAll(Arrays.asList(
+                "Correct answer: B，Your answer: A. You got it wrong", "Correct answer: B，D，Your answer: A. You got it wrong")));
+        errors.pause().stop();
+        handIn601(null, "B. 42", "C. 15", "A. 60");
+        errors.restart().resume();
+        waitFor(server, () -> texts(list).containsAll(Arrays.asList("Number series  1道", "Travel problems  1道")));
+        List<String> shown = browse(list, com.vallenix.android.servant.activity.question.WrongSolutionActivity.class);
+        assertTrue(shown.toString(), shown.contains("Correct answer: B，D，Your answer: C. You got it wrong")
+                && shown.stream().noneMatch(t -> t.contains("2, 6, 12, 20, 30")));
+    }
+
+    /**
+     * 更多 → 我的收藏 → Browse on Number series (the favourite 102, handed in right) → 601 handed in from 练习历史 (102 answered
+     * wrong) → 我的收藏 come back to → Browse: 102 shows its new answer.
+     */
+    @Test
+    public void moreFavourites_afterAHandInBrowseShowsTheNewAnswer() {
+        ListView tree = openHome();
+        pickCategory(1);
+        waitFor(server, () -> rows(tree).equals(Arrays.asList("Number series", "Travel problems")));
+        org.robolectric.android.controller.ActivityController<HistoryDetailActivity> favourites = historyDetail(2);
+        ViewGroup list = (ViewGroup) favourites.get().getWindow().getDecorView();
+        waitFor(server, () -> texts(list).contains("Number series  1道"));
+        assertTrue(browse(list, CollectSolutionActivity.class).contains("Correct answer: B. You got it right"));
+        favourites.pause().stop();
+        handIn601(null, "A. 40");
+        favourites.restart().resume();
+        assertTrue(browse(list, CollectSolutionActivity.class).contains("Correct answer: B，Your answer: A. You got it wrong"));
+    }
+
+    /** Browse on the first row of a 更多 list: the texts of the solutions it opens. */
+    private List<String> browse(ViewGroup list, Class<? extends android.app.Activity> screen) {
+        ListView rows = list.findViewById(R.id.tree_view);
+        ((ViewGroup) rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows).findViewById(R.id.action_menu)).getChildAt(0).performClick();
+        android.app.Activity solutions = open(Robolectric.buildActivity(screen,
+                shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity())).get();
+        ViewGroup pager = solutions.findViewById(R.id.pager);
+        waitFor(server, () -> texts(pager).stream().anyMatch(t -> t.startsWith("Correct answer")));
+        List<String> shown = texts(pager);
+        solutions.finish();
+        return shown;
+    }
+
+    /** The questions handed in with those choices (by the app's client, as the signed-in user), before any list is read. */
+    private void handIn(String[] questionIds, String[] choices) throws Exception {
+        okhttp3.OkHttpClient client = unnamed.RetrofitFactory.getInstance().getClient();
+        okhttp3.Request make = new okhttp3.Request.Builder().url(server.baseUrl() + "/android/xingce/exercises")
+                .post(new okhttp3.FormBody.Builder().add("type", "1").add("questionIds", String.join(",", questionIds)).build()).build();
+        long id;
+        try (okhttp3.Response r = client.newCall(make).execute()) {
+            id = new Gson().fromJson(r.body().string(), com.google.gson.JsonObject.class).getAsJsonObject("data").get("id").getAsLong();
+        }
+        StringBuilder answers = new StringBuilder("[");
+        for (int i = 0; i < questionIds.length; i++) {
+            answers.append(i == 0 ? "" : ",").append("{\"questionId\":").append(questionIds[i]).append(",\"questionIndex\":").append(i)
+                    .append(",\"answer\":{\"type\":201,\"choice\":\"").append(choices[i]).append("\"}}");
+        }
+        okhttp3.Request submit = new okhttp3.Request.Builder().url(server.baseUrl() + "/android/xingce/exercises/" + id + "/submit")
+                .post(new okhttp3.FormBody.Builder().add("answers", answers.append("]").toString()).add("status", "1").build()).build();
+        try (okhttp3.Response r = client.newCall(submit).execute()) {
+            assertEquals(200, r.code());
+        }
+    }
+
+    /** 更多 → its row (1 我的错题, 2 我的收藏): the screen it opens. */
+    private org.robolectric.android.controller.ActivityController<HistoryDetailActivity> historyDetail(int row) {
+        home.findViewById(R.id.title_bar_right).performClick();
+        idle();
+        shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_view)).performItemClick(row);
+        return open(Robolectric.buildActivity(HistoryDetailActivity.class, shadowOf(home).getNextStartedActivity()));
     }
 
     /** 更多 → 我的收藏: the list it opens. */
