@@ -150,6 +150,8 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
     /** When a user last added, changed or deleted a note, by user id: their personal version "n". */
     private final Map<String, Long> notesChanged = new LinkedHashMap<>();
     private long nextExerciseId;
+    /** When this data was loaded: the "lc" of a user who never handed in (the app compares positive versions only). */
+    private final long loaded = System.currentTimeMillis();
     /** Lectures with homework: {id, title, userIds (the enrolled users)}. */
     private final List<Map<String, Object>> homeworkLectures = new ArrayList<>();
     /** Homework: {id, lectureId, title, publishTime, tiCourse, sheetId}. */
@@ -2196,7 +2198,7 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
     }
 
     /**
-     * When the user's wrong questions last changed (0 when never): their personal version "e", moved on by a hand-in
+     * When the user's wrong questions last changed (as "lc" when never): their personal version "e", moved on by a hand-in
      * and by taking a question off the wrong list.
      */
     synchronized long lastError(long userId) {
@@ -2209,7 +2211,7 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
         return last;
     }
 
-    /** When the user last handed in an exercise (0 when never): their personal version "lc". */
+    /** When the user last handed in an exercise (when the data was loaded if never): their personal version "lc". */
     synchronized long lastCommit(long userId) {
         long last = 0;
         for (Map<String, Object> e : exercises) {
@@ -2217,7 +2219,7 @@ final class QuestionEndpoints implements ApiServer.Endpoints {
                 last = Math.max(last, ApiServer.num(e.get("submitTime")));
             }
         }
-        return last;
+        return last == 0 ? loaded : last;
     }
 
     /** The course's exercise of that id (the mock-exam part's resit exercises), or null. */

@@ -152,6 +152,13 @@ public class CacheLogic extends FbCacheLogic {
 				&& localCacheVersion.getLastAnswerVersion() != serverCacheVersion.getLastAnswerVersion()) {
 			UniDbProxy.getInstance().onLastAnswerUpdate(courseId, userId);
 		}
+
+		// check error: the user's wrong questions changed (a hand-in, or one taken off)
+		if (0 < localCacheVersion.getErrorVersion()
+				&& 0 < serverCacheVersion.getErrorVersion()
+				&& localCacheVersion.getErrorVersion() != serverCacheVersion.getErrorVersion()) {
+			UniDbProxy.getInstance().onErrorUpdate(courseId, userId);
+		}
 	}
 
 	/**

@@ -64,6 +64,8 @@ public class WrongSolutionActivity extends BrowseAnswerSolutionActivity {
             // finish, so the page changes even if the request later fails.
             if (!becomesEmpty) {
                 solutionPrefetcher.remove(index, QuestionWithSolution.class);
+                // The answers are read by position too, so they drop the same one.
+                questionIdWithAnswers.remove(getQuestionIndex(index));
                 int dstIndex = index;
                 // Clamps the index when the removed question was the last page. For example, with
                 // 5 questions and index 4 removed, the size becomes 4 and the pager moves to index

@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -92,8 +94,9 @@ public class J063Test {
         waitFor(server, () -> report.findViewById(R.id.show_all_detail) != null);
         report.findViewById(R.id.show_all_detail).performClick();
         KpDetailActivity detail = Robolectric.buildActivity(KpDetailActivity.class, started(report)).setup().get();
-        waitFor(server, () -> detail.findViewById(R.id.wrong_question_go) != null);
-        detail.findViewById(R.id.wrong_question_go).performClick();
+        // The other key points' pages load too, each on its own: the button is the shown page's (question 1).
+        waitFor(server, () -> wrongQuestionGo(detail) != null);
+        wrongQuestionGo(detail).performClick();
         JamQuestionSolutionActivity jam = Robolectric.buildActivity(JamQuestionSolutionActivity.class, started(detail))
                 .setup().get();
         waitFor(server, jam::isFinishing);
@@ -144,6 +147,23 @@ public class J063Test {
     private static Intent started(android.app.Activity from) {
         Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
         return intent != null ? intent : Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The wrong question button of the key point shown: the current level-2 page of the current level-1 page. */
+    private static View wrongQuestionGo(KpDetailActivity detail) {
+        Fragment level1 = currentPage(detail.getSupportFragmentManager(), detail.findViewById(R.id.report_content));
+        Fragment level2 = level1 == null || level1.getView() == null ? null
+                : currentPage(level1.getChildFragmentManager(), level1.getView().findViewById(R.id.pager));
+        return level2 == null || level2.getView() == null ? null : level2.getView().findViewById(R.id.wrong_question_go);
+    }
+
+    /** The fragment of the pager's current item, found by the tag its FragmentPagerAdapter gives it (null before). */
+    private static Fragment currentPage(FragmentManager fragments, ViewPager pager) {
+        if (pager.getAdapter() == null) {
+            return null;
+        }
+        long id = ((FragmentPagerAdapter) pager.getAdapter()).getItemId(pager.getCurrentItem());
+        return fragments.findFragmentByTag("android:switcher:" + pager.getId() + ":" + id);
     }
 
     /** The result and answer lines of the solution page shown. */

@@ -78,7 +78,14 @@ public class GZHomeRowsTest {
 
     /** Signed in, the civil service exam the favourite: the servant home opened on its first category's rows. */
     private ListView openHome() {
-        logIn(server);
+        return openHome(true);
+    }
+
+    /** The same, signing in the first data file's user when asked. */
+    private ListView openHome(boolean signIn) {
+        if (signIn) {
+            logIn(server);
+        }
         FavoriteQuizManager.getInstance().saveFavoriteQuizzes(Collections.singletonList(new Gson().fromJson(
                 "{\"courseSet\":{\"id\":1,\"prefix\":\"gwy\",\"name\":\"Civil service exams\",\"multiQuiz\":true},"
                         + "\"quiz\":{\"id\":51,\"name\":\"National civil service exam\"}}", FavoriteQuiz.class)));
@@ -222,9 +229,13 @@ public class GZHomeRowsTest {
      * → 答题卡 → 交卷: the uni report it opens, once shown.
      */
     private org.robolectric.android.controller.ActivityController<com.vallenix.android.uni.activity.question.ReportActivity> handIn601(String... options) {
-        com.vallenix.android.uni.activity.question.QuestionActivity page = paper601().get();
+        return handIn(paper601().get(), options.length == 0 ? new String[] {"A. unanimously"} : options);
+    }
+
+    /** The question page answered (the option given for each question in order, null for none) → 答题卡 → 交卷: the uni report it opens, once shown. */
+    private org.robolectric.android.controller.ActivityController<com.vallenix.android.uni.activity.question.ReportActivity> handIn(
+            com.vallenix.android.uni.activity.question.QuestionActivity page, String... options) {
         androidx.viewpager.widget.ViewPager pager = page.findViewById(R.id.bar_question_view_pager);
-        options = options.length == 0 ? new String[] {"A. unanimously"} : options;
         for (int i = 0; i < options.length; i++) {
             if (options[i] != null) {
                 pager.setCurrentItem(i);
@@ -243,7 +254,9 @@ public class GZHomeRowsTest {
         idle();
         page.findViewById(R.id.answer_card_commit).performClick();
         idle();
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick(); // not all answered
+        if (ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog && ShadowDialog.getLatestDialog().isShowing()) {
+            ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick(); // not all answered
+        }
         waitFor(server, () -> shadowOf(page).peekNextStartedActivity() != null);
         org.robolectric.android.controller.ActivityController<com.vallenix.android.uni.activity.question.ReportActivity> report = open(Robolectric.buildActivity(
                 com.vallenix.android.uni.activity.question.ReportActivity.class, shadowOf(page).getNextStartedActivity()));
@@ -376,17 +389,90 @@ public class GZHomeRowsTest {
         assertTrue(browse(list, CollectSolutionActivity.class).contains("Correct answer: B，Your answer: A. You got it wrong"));
     }
 
+    /**
+     * A user who never handed in: Number series' 练习 → its two questions made favourites there (更多 → 收藏本题) → 更多 → 我的收藏
+     * → Browse (not answered) → the questions answered (102 right, 103 wrong) and handed in, their first hand-in → 我的收藏 come
+     * back to → Browse: both show their new answers.
+     */
+    @Test
+    public void moreFavourites_afterAUsersFirstHandInBrowseShowsTheNewAnswers() throws Exception {
+        signUp("13900000042", "newpass88");
+        ListView tree = openHome(false);
+        pickCategory(1);
+        waitFor(server, () -> rows(tree).equals(Arrays.asList("Number series", "Travel problems")));
+        tree.getAdapter().getView(tree.getHeaderViewsCount(), null, tree).findViewById(R.id.btn_practice).performClick();
+        org.robolectric.android.controller.ActivityController<com.vallenix.android.uni.activity.question.QuestionActivity> page = open(Robolectric.buildActivity(
+                com.vallenix.android.uni.activity.question.QuestionActivity.class, shadowOf(home).getNextStartedActivity()));
+        androidx.viewpager.widget.ViewPager pager = page.get().findViewById(R.id.bar_question_view_pager);
+        waitFor(server, () -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0);
+        for (String id : new String[] {"102", "103"}) {
+            pager.setCurrentItem(id.equals("102") ? 0 : 1);
+            idle();
+            page.get().findViewById(R.id.bar_question_view_more).performClick();
+            idle();
+            ShadowDialog.getLatestDialog().findViewById(R.id.wrapper_collect).performClick();
+            waitFor(server, () -> server.received().stream().anyMatch(r -> "POST".equals(r.get("method"))
+                    && String.valueOf(r.get("path")).endsWith("/collects/" + id)));
+            ShadowDialog.getLatestDialog().dismiss();
+        }
+        page.pause().stop();
+        org.robolectric.android.controller.ActivityController<HistoryDetailActivity> favourites = historyDetail(2);
+        ViewGroup list = (ViewGroup) favourites.get().getWindow().getDecorView();
+        waitFor(server, () -> texts(list).contains("Number series  2道"));
+        assertTrue(browse(list, CollectSolutionActivity.class).containsAll(Arrays.asList(
+                "Correct answer: B. You didn't answer", "Correct answer: B，D. You didn't answer")));
+        favourites.pause().stop();
+        page.restart().resume();
+        handIn(page.get(), "B. 42", "A. 9");
+        favourites.restart().resume();
+        List<String> shown = browse(list, CollectSolutionActivity.class);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList(
+                "Correct answer: B. You got it right", "Correct answer: B，D，Your answer: A. You got it wrong")));
+    }
+
+    /**
+     * Number series' 102 and 103 handed in wrong (A, C) → 更多 → 我的错题 → Browse on Number series → 移除 on 102: the page
+     * left shows 103 with its own answer; 我的错题 come back to reads 1道, and Browse opened again shows 103 only.
+     */
+    @Test
+    public void moreErrors_removeInBrowseLeavesEachPageWithItsAnswerAndBrowseAgainWithoutIt() throws Exception {
+        ListView tree = openHome();
+        handIn(new String[] {"102", "103"}, new String[] {"0", "2"});
+        pickCategory(1);
+        waitFor(server, () -> rows(tree).equals(Arrays.asList("Number series", "Travel problems")));
+        org.robolectric.android.controller.ActivityController<HistoryDetailActivity> errors = historyDetail(1);
+        ViewGroup list = (ViewGroup) errors.get().getWindow().getDecorView();
+        waitFor(server, () -> texts(list).contains("Number series  2道"));
+        android.app.Activity solutions = browsing(list, com.vallenix.android.servant.activity.question.WrongSolutionActivity.class);
+        solutions.findViewById(R.id.text_remove).performClick();
+        waitFor(server, () -> "This question has been removed".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        List<String> left = texts((ViewGroup) solutions.findViewById(R.id.pager));
+        assertTrue(left.toString(), left.contains("Correct answer: B，D，Your answer: C. You got it wrong")
+                && left.stream().noneMatch(t -> t.contains("Your answer: A")));
+        solutions.finish();
+        waitFor(server, () -> texts(list).contains("Number series  1道"));
+        List<String> shown = browse(list, com.vallenix.android.servant.activity.question.WrongSolutionActivity.class);
+        assertTrue(shown.toString(), shown.contains("Correct answer: B，D，Your answer: C. You got it wrong")
+                && shown.stream().noneMatch(t -> t.contains("2, 6, 12, 20, 30")));
+    }
+
     /** Browse on the first row of a 更多 list: the texts of the solutions it opens. */
     private List<String> browse(ViewGroup list, Class<? extends android.app.Activity> screen) {
+        android.app.Activity solutions = browsing(list, screen);
+        List<String> shown = texts((ViewGroup) solutions.findViewById(R.id.pager));
+        solutions.finish();
+        return shown;
+    }
+
+    /** Browse on the first row of a 更多 list: the solutions it opens, once shown. */
+    private android.app.Activity browsing(ViewGroup list, Class<? extends android.app.Activity> screen) {
         ListView rows = list.findViewById(R.id.tree_view);
         ((ViewGroup) rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows).findViewById(R.id.action_menu)).getChildAt(0).performClick();
         android.app.Activity solutions = open(Robolectric.buildActivity(screen,
                 shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity())).get();
         ViewGroup pager = solutions.findViewById(R.id.pager);
         waitFor(server, () -> texts(pager).stream().anyMatch(t -> t.startsWith("Correct answer")));
-        List<String> shown = texts(pager);
-        solutions.finish();
-        return shown;
+        return solutions;
     }
 
     /** The questions handed in with those choices (by the app's client, as the signed-in user), before any list is read. */
@@ -408,6 +494,18 @@ public class GZHomeRowsTest {
         try (okhttp3.Response r = client.newCall(submit).execute()) {
             assertEquals(200, r.code());
         }
+    }
+
+    /** A new account (its code sent and the account registered by the app's client), signed in: a user who never handed in. */
+    private void signUp(String phone, String password) throws Exception {
+        okhttp3.OkHttpClient client = unnamed.RetrofitFactory.getInstance().getClient();
+        client.newCall(new okhttp3.Request.Builder().url(server.baseUrl() + "/android/users/phone/verification").post(new okhttp3.FormBody.Builder()
+                .add("info", unnamed.PasswordEncryptor.encrypt(phone + ":" + System.currentTimeMillis())).build()).build()).execute().close();
+        String code = ((String) server.sms().get(0).get("text")).replaceAll("\\D", "");
+        client.newCall(new okhttp3.Request.Builder().url(server.baseUrl() + "/android/users/register?phone=" + phone + "&verification=" + code
+                + "&password=" + java.net.URLEncoder.encode(unnamed.PasswordEncryptor.encrypt(password), "UTF-8"))
+                .post(new okhttp3.FormBody.Builder().build()).build()).execute().close();
+        com.vallenix.android.gwy.MockexamTestSupport.logIn(server, phone, password);
     }
 
     /** 更多 → its row (1 我的错题, 2 我的收藏): the screen it opens. */
