@@ -71,8 +71,6 @@ public class CloseableActionDialog extends BaseDialog {
         closeView.setOnClickListener(v -> onCloseClicked(v));
         positiveBtn.setOnClickListener(v -> onPositiveClicked(v));
         negativeBtn.setOnClickListener(v -> onNegativeClicked(v));
-
-        dismiss();
     }
 
     private void onCloseClicked(View v) {
