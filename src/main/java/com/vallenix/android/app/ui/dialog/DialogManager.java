@@ -39,6 +39,7 @@ public class DialogManager implements LoaderPolicy {
     private FragmentActivity activity;
     private final List<Dialog> dialogs = new ArrayList<>();
     private final List<Runnable> requestCancellers = new ArrayList<>();
+    private final List<Runnable> progressCancellers = new ArrayList<>();
     private ProgressDialog progressDialog;
 
     /** A manager whose progress dialog the back key can cancel. */
@@ -97,7 +98,9 @@ public class DialogManager implements LoaderPolicy {
 
     /** A cancelable progress dialog: cancelling it runs {@code callback} besides cancelling the bound requests. */
     public BaseDialog showProgress(Activity activity, String message, CancelCallback callback) {
-        bindRequest(callback::onCancel);
+        Runnable canceller = callback::onCancel;
+        progressCancellers.add(canceller);
+        bindRequest(canceller);
         return showProgress(activity, message, true);
     }
 
@@ -137,6 +140,8 @@ public class DialogManager implements LoaderPolicy {
     }
 
     public void dismissProgress() {
+        requestCancellers.removeAll(progressCancellers);
+        progressCancellers.clear();
         if (progressDialog != null) {
             dismissQuietly(progressDialog);
             progressDialog = null;
