@@ -22,4 +22,16 @@ public class ActionBar_ViewBinding implements Unbinder {
         target.actionContainer = Utils.findRequiredViewAsType(source, R.id.action_bar_container, "field 'actionContainer'", ViewGroup.class);
         target.barDivider = Utils.findRequiredView(source, R.id.title_bar_divider, "field 'barDivider'");
     }
+
+    @Override
+    public void unbind() {
+        ActionBar target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.backBtn = null;
+        target.backImageView = null;
+        target.actionContainer = null;
+        target.barDivider = null;
+    }
 }
