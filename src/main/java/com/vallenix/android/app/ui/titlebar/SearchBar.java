@@ -162,7 +162,7 @@ public class SearchBar extends BackBar {
     public String getSearchText() {
         String editText = editView.getText().toString().trim();
         if (StringUtils.isEmpty((CharSequence) editText) && searchHintEnabled) {
-            editText = editView.getHint().toString().trim();
+            editText = null != editView.getHint() ? editView.getHint().toString().trim() : editText;
         }
 
         return editText;
