@@ -21,4 +21,16 @@ public class SearchBar_ViewBinding implements Unbinder {
         target.deleteView = Utils.findRequiredView(source, R.id.search_bar_edit_delete, "field 'deleteView'");
         target.cancelView = Utils.findRequiredView(source, R.id.search_bar_cancel, "field 'cancelView'");
     }
+
+    @Override
+    public void unbind() {
+        SearchBar target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.editBgView = null;
+        target.editView = null;
+        target.deleteView = null;
+        target.cancelView = null;
+    }
 }
