@@ -253,6 +253,7 @@ public class TitleBar extends RelativeLayout {
     /** Shows the right button as this text (an image set before is hidden); empty hides it. */
     public void setRightText(CharSequence text) {
         rightTextView.setText(text);
+        rightImageView.setImageDrawable(null);
         rightImageView.setVisibility(GONE);
         rightTextView.setVisibility(rightVisible && !TextUtils.isEmpty(text) ? VISIBLE : GONE);
     }
