@@ -26,6 +26,7 @@ public class CourseSet extends BaseData implements Parcelable, ProfileOption {
         prefix = in.readString();
         name = in.readString();
         multiQuiz = in.readByte() != 0;
+        multiCourse = in.readByte() != 0;
     }
 
     public int getId() {
@@ -70,6 +71,7 @@ public class CourseSet extends BaseData implements Parcelable, ProfileOption {
         out.writeString(prefix);
         out.writeString(name);
         out.writeByte((byte) (multiQuiz ? 1 : 0));
+        out.writeByte((byte) (multiCourse ? 1 : 0));
     }
 
     @Override
