@@ -59,6 +59,7 @@ public class Episode extends com.vallenix.truman.data.Episode {
         this.showSalePosition = in.readByte() != 0;
         this.interactive = in.readByte() != 0;
         this.hasExercise = in.readByte() != 0;
+        this.duration = in.readLong();
         this.mediaSizes = (HashMap<Integer, Long>) in.readSerializable();
         this.supportSaveMode = in.readByte() != 0;
         this.saveModeOfflineSize = in.readFloat();
@@ -93,6 +94,7 @@ public class Episode extends com.vallenix.truman.data.Episode {
         dest.writeByte((byte) (showSalePosition ? 1 : 0));
         dest.writeByte((byte) (interactive ? 1 : 0));
         dest.writeByte((byte) (hasExercise ? 1 : 0));
+        dest.writeLong(this.duration);
         dest.writeSerializable(this.mediaSizes);
         dest.writeByte((byte) (supportSaveMode ? 1 : 0));
         dest.writeFloat(this.saveModeOfflineSize);
