@@ -619,7 +619,7 @@ public class ScratchFragment extends FbFragment {
             }
             paths.add(path);
             pointLists.add(ps);
-            bounds.add(new float[]{minX, minY, maxX, maxY});
+            bounds.add(ps == emptyPoints ? new float[0] : new float[]{minX, minY, maxX, maxY});
             strokeIndex++;
         }
         // The saved index replaces the count built by the loop.
