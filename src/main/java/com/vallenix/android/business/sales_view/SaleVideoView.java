@@ -52,14 +52,22 @@ public class SaleVideoView extends FrameLayout {
         ImageLoader.with(this).load(element.coverUrl).into(coverView);
     }
 
-    /** Puts this player in the row's player slot (taking it out of the row it was in). */
+    /**
+     * Puts this player in the row's player slot (taking it out of the row it was in); the slot's
+     * view takes this player's place in that old row, so every row keeps a player slot.
+     */
     public void attachTo(ViewHelper helper) {
         View slot = helper.getView(R.id.player);
         if (slot == this) {
             return;
         }
+        ViewGroup oldRow = null;
+        int oldIndex = -1;
+        ViewGroup.LayoutParams oldParams = getLayoutParams();
         if (getParent() instanceof ViewGroup) {
-            ((ViewGroup) getParent()).removeView(this);
+            oldRow = (ViewGroup) getParent();
+            oldIndex = oldRow.indexOfChild(this);
+            oldRow.removeView(this);
         }
         if (slot != null && slot.getParent() instanceof ViewGroup) {
             ViewGroup row = (ViewGroup) slot.getParent();
@@ -68,6 +76,9 @@ public class SaleVideoView extends FrameLayout {
             row.removeView(slot);
             setId(R.id.player);
             row.addView(this, index, params);
+            if (oldRow != null) {
+                oldRow.addView(slot, oldIndex, oldParams);
+            }
         }
     }
 
