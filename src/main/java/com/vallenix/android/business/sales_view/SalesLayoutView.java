@@ -149,8 +149,9 @@ public class SalesLayoutView {
             // Picture heights depend on the screen width, so refresh them after leaving full screen
             if (!fullScreen) {
                 for (int i = 0; i < getItemCount(); i++) {
-                    // Only type 10 rows are refreshed here.
-                    if (10 == getItemViewType(i)) {
+                    // Only picture rows (any type other than 20, 30 and 40) are refreshed here.
+                    int viewType = getItemViewType(i);
+                    if (viewType != 20 && viewType != 30 && viewType != 40) {
                         notifyItemChanged(i);
                     }
                 }
@@ -338,10 +339,13 @@ public class SalesLayoutView {
                 videoView.attachTo(helper);
             } else {
                 videoView = (SaleVideoView) helper.getView(R.id.player);
-                // A player comes from the row itself, then from the spare queue, and is created
-                // new only as a last resort.
-                if (videoView == null) {
-                    videoView = recycledViews.poll();
+                // A player comes from the row itself if no other element owns it, then from the
+                // spare queue (skipping spares an element has taken from a row since), and is
+                // created new only as a last resort.
+                if (videoView == null || videoViews.containsValue(videoView)) {
+                    do {
+                        videoView = recycledViews.poll();
+                    } while (videoView != null && videoViews.containsValue(videoView));
                 }
                 if (videoView == null) {
                     videoView = new SaleVideoView(itemView.getContext());
