@@ -35,10 +35,11 @@ public class CourseWithConfig extends Course {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        // Superclass fields come first, then type. The Parcel constructor must read them in the
+        // Superclass fields come first, then type and topColumn. The Parcel constructor must read them in the
         // same order.
         super.writeToParcel(out, flags);
         out.writeInt(type);
+        out.writeInt(topColumn);
     }
 
     public static final Parcelable.Creator<CourseWithConfig> CREATOR
@@ -57,6 +58,7 @@ public class CourseWithConfig extends Course {
     protected CourseWithConfig(Parcel parcel) {
         super(parcel);
         type = parcel.readInt();
+        topColumn = parcel.readInt();
     }
 
     @Override
