@@ -232,11 +232,11 @@ public class FbMemStore extends FbStore {
 
             writeLock.lock();
             try {
-                // get takes the read lock, which is allowed while this thread holds the write
-                // lock.
+                // get takes the write lock, which is reentrant, so this thread may take it again
+                // while holding it.
                 CacheResult<V> newResult = get(key);
                 if (newResult.hit) {
-                    if (old.hit && old.data.equals(newResult.data)) {
+                    if (old.hit && (old.data == null ? newResult.data == null : old.data.equals(newResult.data))) {
                         map.put(key, newItem);
                     } else {
                         return false;
@@ -258,7 +258,7 @@ public class FbMemStore extends FbStore {
             List<CacheResult<V>> results = new ArrayList<CacheResult<V>>();
 
             long now = System.currentTimeMillis();
-            readLock.lock();
+            writeLock.lock();
             try {
                 for (K key : keys) {
                     CacheItem<V> item = map.get(key);
@@ -274,7 +274,7 @@ public class FbMemStore extends FbStore {
                     }
                 }
             } finally {
-                readLock.unlock();
+                writeLock.unlock();
             }
 
             return results;
@@ -282,7 +282,7 @@ public class FbMemStore extends FbStore {
 
         public final CacheResult<V> get(K key) {
             long now = System.currentTimeMillis();
-            readLock.lock();
+            writeLock.lock();
             try {
                 CacheItem<V> item = map.get(key);
                 if (item != null) {
@@ -294,7 +294,7 @@ public class FbMemStore extends FbStore {
                 }
                 return new CacheResult<V>(false, null);
             } finally {
-                readLock.unlock();
+                writeLock.unlock();
             }
         }
 
