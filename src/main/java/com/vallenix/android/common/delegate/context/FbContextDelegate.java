@@ -79,6 +79,10 @@ public abstract class FbContextDelegate {
             getBroadcastConfig().unregister(LocalBroadcastManager.getInstance(getActivity()));
             mBroadcastConfig = null;
         }
+        if (singleThreadPool != null) {
+            singleThreadPool.shutdown();
+            singleThreadPool = null;
+        }
     }
 
     public void onSaveInstanceState(Bundle outState) {
@@ -217,14 +221,14 @@ public abstract class FbContextDelegate {
                 T fragment = (T) supportFragmentManager().findFragmentByTag(clazz.getSimpleName());
                 if (fragment != null) {
                     if (fragment instanceof DialogFragment) {
-                        ((DialogFragment) fragment).dismiss();
+                        ((DialogFragment) fragment).dismissAllowingStateLoss();
                     }
 
                     // Also removed by transaction, so non-dialog fragments are removed too.
-                    // Failures, such as a commit after state is saved, are logged as warnings.
+                    // Failures are logged as warnings.
                     FragmentTransaction ft = supportFragmentManager().beginTransaction();
                     ft.remove(fragment);
-                    ft.commit();
+                    ft.commitAllowingStateLoss();
                 }
             } catch (Throwable t) {
                 L.w(this, t);
