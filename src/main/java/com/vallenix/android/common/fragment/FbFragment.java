@@ -170,6 +170,7 @@ public class FbFragment extends Fragment implements BroadcastConfig.BroadcastCal
             }
             unbinder = null;
         }
+        progressView = null;
         super.onDestroyView();
     }
 
