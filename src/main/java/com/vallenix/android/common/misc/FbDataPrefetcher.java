@@ -235,7 +235,7 @@ public abstract class FbDataPrefetcher<T extends IJsonable> {
         if (CollectionUtils.isEmpty(ids) && CollectionUtils.isEmpty(objs)) {
             return;
         }
-        // Every id must be in id2pos. An unknown id gives index -1.
+        // An id no longer in id2pos gives index -1 and is skipped.
         if (ids.length != objs.length) {
             throw new IllegalArgumentException(
                     "id and object array size doesn't match");
@@ -247,7 +247,9 @@ public abstract class FbDataPrefetcher<T extends IJsonable> {
                 T o = objs[i];
                 if (o != null) {
                     int index = getIndexById(id);
-                    datas[index] = o;
+                    if (index >= 0) {
+                        datas[index] = o;
+                    }
                 }
             }
         } finally {
