@@ -194,7 +194,7 @@ public abstract class AbstractApi<Form extends IForm, Result> implements IServer
                         @Override
                         public void run() {
                             final ApiException ex = new ApiException(e);
-                            onFailed(ex);
+                            onApiException(ex);
                         }
                     });
 
