@@ -55,9 +55,13 @@ public class SystemDns implements Dns {
                             .build();
 
                     Response response = okHttpClient.newCall(request).execute();
-                    if (checkResponse(response)) {
-                        inetAddressList.add(address);
-                        break;
+                    try {
+                        if (checkResponse(response)) {
+                            inetAddressList.add(address);
+                            break;
+                        }
+                    } finally {
+                        response.body().close();
                     }
                 } catch (IOException e) {
                     e.printStackTrace();

@@ -246,8 +246,13 @@ public class NetworkDiagnoseActivity extends Activity implements View.OnClickLis
                 if (https) {
                     // For HTTPS, any body of known positive length counts as success. OkHttp
                     // reports -1 for an unknown length, so such replies count as failure.
-                    if (response != null && response.body().contentLength() > 0L)
-                        return true;
+                    try {
+                        if (response != null && response.body().contentLength() > 0L)
+                            return true;
+                    } finally {
+                        if (response != null)
+                            response.body().close();
+                    }
                     continue;
                 }
                 if (isDnsCheckOk(response))
