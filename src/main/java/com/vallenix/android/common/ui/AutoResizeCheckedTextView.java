@@ -54,12 +54,15 @@ public class AutoResizeCheckedTextView extends CheckedTextView {
     private void initAttributes(Context context, AttributeSet attrs) {
         paint = new TextPaint();
         if (attrs == null) {
+            maxTextSize = 1000.0f;
+            minTextSize = 5.0f;
             return;
         }
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AutoResizeCheckedTextView, 0, 0);
         maxTextSize = a.getDimension(R.styleable.AutoResizeCheckedTextView_maxFontSize, 1000.0f);
         minTextSize = a.getDimension(R.styleable.AutoResizeCheckedTextView_minFontSize, 5.0f);
         limitWidthOnly = a.getBoolean(R.styleable.AutoResizeCheckedTextView_limitWidthOnly, false);
+        a.recycle();
     }
 
     @Override
@@ -87,8 +90,9 @@ public class AutoResizeCheckedTextView extends CheckedTextView {
 
         // Binary search for the largest text size that still fits
         while (oldTextSize <= textSize) {
-            // oldTextSize only moves up on a fit, so oldTextSize - 1 is always the last fitting
-            // middle. For example, with min 10 and max 20: 15 fits, giving 16; 18 fails, giving
+            // oldTextSize only moves up on a fit, so oldTextSize - 1 is the last fitting middle
+            // when any middle fits; otherwise the minimum is used. For example, with min 10 and
+            // max 20: 15 fits, giving 16; 18 fails, giving
             // 17; 16.5 fits, giving 17.5; the loop stops and the size becomes 16.5.
             float middle = (textSize + oldTextSize) / 2;
             paint.setTextSize(middle);
@@ -105,7 +109,7 @@ public class AutoResizeCheckedTextView extends CheckedTextView {
                 textSize = middle - 1;
             }
         }
-        setTextSize(TypedValue.COMPLEX_UNIT_PX, oldTextSize - 1);
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, Math.max(minTextSize, oldTextSize - 1));
         needsResize = false;
     }
 
