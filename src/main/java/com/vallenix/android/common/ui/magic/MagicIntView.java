@@ -21,6 +21,9 @@ public class MagicIntView extends AppCompatTextView implements IMagicView {
     /** The number waiting to be animated in, or null. */
     private Integer target;
 
+    /** The running count-up, or null. */
+    private ValueAnimator animator;
+
     public MagicIntView(Context context) {
         super(context);
     }
@@ -44,6 +47,9 @@ public class MagicIntView extends AppCompatTextView implements IMagicView {
             renderWithoutMagic(number);
             return;
         }
+        if (animator != null) {
+            animator.cancel();
+        }
         target = number;
         setText("0");
         if (magicImmediately) {
@@ -53,6 +59,9 @@ public class MagicIntView extends AppCompatTextView implements IMagicView {
 
     /** Shows {@code number} as it is. */
     public void renderWithoutMagic(int number) {
+        if (animator != null) {
+            animator.cancel();
+        }
         target = null;
         setText(number == NUMBER_UNKNOWN ? EMPTY_VALUE : String.valueOf(number));
     }
@@ -83,7 +92,7 @@ public class MagicIntView extends AppCompatTextView implements IMagicView {
         }
         final int number = target;
         target = null;
-        ValueAnimator animator = ValueAnimator.ofInt(0, number);
+        animator = ValueAnimator.ofInt(0, number);
         animator.setDuration(DURATION);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
