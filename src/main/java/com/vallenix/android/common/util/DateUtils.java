@@ -76,7 +76,7 @@ public class DateUtils {
     	// Positive when l is later. diff(20120301, 20120228) is 2, since 2012 has Feb 29.
     	Calendar cl = parse(l);
     	Calendar cr = parse(r);
-    	int diff = (int)((cl.getTimeInMillis() - cr.getTimeInMillis()) / (DateUtils.DAY));
+    	int diff = (int) Math.round((double) (cl.getTimeInMillis() - cr.getTimeInMillis()) / DateUtils.DAY);
     	return diff;
     }
 
@@ -106,7 +106,7 @@ public class DateUtils {
         	int b = parseMonth(birthday) * 100 + parseDay(birthday);
         	Calendar cal = Calendar.getInstance();
         	int c = (cal.get(Calendar.MONTH) + 1) * 100 + cal.get(Calendar.DAY_OF_MONTH);
-        	if (b >= c) {
+        	if (b > c) {
         		-- age;
         	}
     	}
@@ -284,10 +284,11 @@ public class DateUtils {
 		that.setTimeInMillis(time);
 
 		Calendar now = Calendar.getInstance();
+		now.add(Calendar.DAY_OF_MONTH, -1);
 
 		return diff(that, now, Calendar.YEAR) == 0
 			&& diff(that, now, Calendar.MONTH) == 0
-			&& diff(that, now, Calendar.DAY_OF_MONTH) == -1;
+			&& diff(that, now, Calendar.DAY_OF_MONTH) == 0;
 	}
 
 	public static boolean isThisYear(long time){
