@@ -21,4 +21,13 @@ public class EssayPayProductView_ViewBinding implements Unbinder {
         target.contentContainer = Utils.findRequiredViewAsType(source, R.id.content_container, "field 'contentContainer'", ViewGroup.class);
     }
 
+    @Override
+    public void unbind() {
+        EssayPayProductView target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.contentContainer = null;
+    }
+
 }
