@@ -27,4 +27,17 @@ public class EssayProductItemView_ViewBinding implements Unbinder {
         target.addView = Utils.findRequiredViewAsType(source, R.id.add, "field 'addView'", ImageView.class);
     }
 
+    @Override
+    public void unbind() {
+        EssayProductItemView target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.titleView = null;
+        target.priceView = null;
+        target.minusView = null;
+        target.countView = null;
+        target.addView = null;
+    }
+
 }
