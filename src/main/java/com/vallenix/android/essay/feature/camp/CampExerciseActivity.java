@@ -65,7 +65,7 @@ public class CampExerciseActivity
 
     @Override
     public void finishWithResult(int resultCode, int exerciseId) {
-        super.finishWithResult(exerciseId, exerciseId);
+        super.finishWithResult(resultCode, exerciseId);
     }
 
     @Override
