@@ -267,7 +267,7 @@ public class EssayAnalysisActivity extends BaseActivity implements ReservationSo
                 if (video != null) {
                     video.pause();
                 }
-                if (report.getAnalyses() != null && report.getAnalyses()[index] != null) {
+                if (report.getAnalyses() != null && index < report.getAnalyses().length && report.getAnalyses()[index] != null) {
                     loadQuestionCard(report.getAnalyses()[index].getQuestionId());
                 }
             }
@@ -552,7 +552,7 @@ public class EssayAnalysisActivity extends BaseActivity implements ReservationSo
                 Arrays.asList(1, 2), report.getAnalyses());
         // Preloads the card for the first analysis, since no slide event fires for the page shown
         // first.
-        if (report.getAnalyses() != null && report.getAnalyses()[0] != null) {
+        if (report.getAnalyses() != null && report.getAnalyses().length > 0 && report.getAnalyses()[0] != null) {
             loadQuestionCard(report.getAnalyses()[0].getQuestionId());
         }
     }
