@@ -63,11 +63,11 @@ public abstract class EssayBasePaperActivity extends BaseActivity {
     }
 
     /**
-     * Any one source is enough: a non-negative paper id, a non-negative question id, or a
+     * Any one source is enough: a positive paper id, a positive question id, or a
      * non-empty id array.
      */
     protected boolean checkParams() {
-        return paperId >= 0 || questionId >= 0 || !CollectionUtils.isEmpty(questionIds);
+        return paperId > 0 || questionId > 0 || !CollectionUtils.isEmpty(questionIds);
     }
 
     protected void initData() {
