@@ -538,6 +538,7 @@ public class EssayExerciseActivity extends BaseActivity implements ExerciseHost 
                             aBoolean -> submitter.run(), throwable -> {
                                 throwable.printStackTrace();
                                 getDialogManager().dismissProgress();
+                                ToastUtils.showShort("交卷失败");
                             }));
 
             // Disposes a still-running upload when the activity is destroyed, so the submit
