@@ -425,10 +425,10 @@ public class EssayExerciseReportActivity extends BaseActivity {
         examStatusTitleView.setText(isMockMode() ? "考试情况" : "批改情况");
 
         int questionCount = 0;
-        // Type 2 counts analyses and type 1 counts diagnoses; any other type counts 0.
-        // bindQuestionItems, however, lists analyses for every type except 1.
+        // Type 1 counts diagnoses and every other type counts analyses, matching the items that
+        // bindQuestionItems lists.
         switch (report.getReportType()) {
-            case 2: {
+            default: {
                 if (report.getAnalyses() != null) {
                     questionCount = report.getAnalyses().length;
                 }
