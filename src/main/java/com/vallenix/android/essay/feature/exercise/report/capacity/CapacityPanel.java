@@ -53,6 +53,7 @@ public class CapacityPanel extends FbLinearLayout implements ReportSection {
             setVisibility(View.GONE);
             return;
         }
+        setVisibility(View.VISIBLE);
         TextView descView = (TextView) findViewById(R.id.text_capacity_desc);
         descView.setText(StringHelper.getString(getContext(), R.string.desc_capacity_change));
     }
