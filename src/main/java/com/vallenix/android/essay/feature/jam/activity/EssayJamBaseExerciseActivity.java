@@ -42,6 +42,7 @@ import com.iflytek.cloud.SpeechError;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -224,6 +225,14 @@ public abstract class EssayJamBaseExerciseActivity extends BaseActivity {
         }
         stopCountDown();
         essayAnswerEditPage.pause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (voiceRecognizer != null) {
+            voiceRecognizer.release();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -412,7 +421,7 @@ public abstract class EssayJamBaseExerciseActivity extends BaseActivity {
             return;
         }
         int finish = 0;
-        Map<Long, UserAnswer> userAnswers = exercise.getUserAnswers();
+        Map<Long, UserAnswer> userAnswers = exercise.getUserAnswers() != null ? exercise.getUserAnswers() : Collections.emptyMap();
         for (Map.Entry<Long, UserAnswer> entry : userAnswers.entrySet()) {
             UserAnswer userAnswer = entry.getValue();
             // Only answers with non-empty text count as finished. Entries without an answer are
@@ -547,7 +556,8 @@ public abstract class EssayJamBaseExerciseActivity extends BaseActivity {
             return Integer.MAX_VALUE;
         } else if (CollectionUtils.isNull(questions.get(currentIndex))) {
             return Integer.MAX_VALUE;
-        } else if (CollectionUtils.isNull(questions.get(currentIndex).getAccessories().get(0))) {
+        } else if (CollectionUtils.isEmpty(questions.get(currentIndex).getAccessories())
+                || CollectionUtils.isNull(questions.get(currentIndex).getAccessories().get(0))) {
             return Integer.MAX_VALUE;
         } else {
             return ((WritingAccessory) (questions.get(currentIndex).getAccessories().get(0))).getWordCount();
@@ -648,7 +658,7 @@ public abstract class EssayJamBaseExerciseActivity extends BaseActivity {
     protected String getAnswerText(int questionIndex) {
         UserAnswer userAnswer = getUserAnswer(questionIndex);
         // An empty string stands for no answer; a stored answer is treated as a WritingAnswer.
-        return userAnswer != null ? ((WritingAnswer) userAnswer.getAnswer()).getAnswer() : "";
+        return userAnswer != null && userAnswer.getAnswer() != null ? ((WritingAnswer) userAnswer.getAnswer()).getAnswer() : "";
     }
 
     protected void saveAnswer(int questionIndex) {
