@@ -303,6 +303,7 @@ public class EssayJamExerciseActivity extends EssayJamBaseExerciseActivity {
             if (runningStatus == null || runningStatus.getRunning() == null || runningStatus.getRunning().size() == 0 || jam == null) {
                 return false;
             }
+            jamStatus = null;
             for (JamStatusInfo js : runningStatus.getRunning()) {
                 if (js.getId() == jamId) {
                     jamStatus = js;
