@@ -94,6 +94,7 @@ public class ShenlunMkdsActivity extends EssayExerciseActivity {
 
     public JamStateViewModel jamStateViewModel;
     public BaseDialog submitDialog;
+    private Observer<Integer> elapsedObserver;
 
     @Override
     public boolean checkLaunchParams(LaunchParams requestParams) {
@@ -264,7 +265,8 @@ public class ShenlunMkdsActivity extends EssayExerciseActivity {
         // gives 5400 s for the countdown.
         int deltaSeconds = (int) TimeUnit.MILLISECONDS.toSeconds(statusInfo.getDeltaTime());
         timer.start(deltaSeconds);
-        timer.getElapsedData().observe(this, new Observer<Integer>() {
+        if (elapsedObserver != null) timer.getElapsedData().removeObserver(elapsedObserver);
+        elapsedObserver = new Observer<Integer>() {
             private boolean warned = false;
 
             @Override
@@ -292,7 +294,8 @@ public class ShenlunMkdsActivity extends EssayExerciseActivity {
                     warned = true;
                 }
             }
-        });
+        };
+        timer.getElapsedData().observe(this, elapsedObserver);
         // 考试开始, 可以做答
         // exerciseBar
         exerciseBar.setItemClickListener(R.id.question_bar_scratch, v -> {
@@ -553,10 +556,10 @@ public class ShenlunMkdsActivity extends EssayExerciseActivity {
     }
 
     public final void reportEnterExam() {
-        // Fire-and-forget with an empty map body. Neither the result nor any error is handled.
+        // Fire-and-forget with an empty map body. The result is not used and any error is ignored.
         JamApis.get().enterJam(jamId, new HashMap<>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe();// 不看response，只发起请求
+                .subscribe(result -> { }, error -> { });// 不看response，只发起请求
     }
 }
