@@ -200,7 +200,7 @@ public class EssayMiniJamInfoActivity extends BaseActivity {
 
     /**
      * The same runnable either runs at once or is handed to the guide fragment when the guide has
-     * not been shown yet. On the guide path, frontPage must be non-null.
+     * not been shown yet. On the guide path, a null frontPage falls back to the default texts.
      */
     private void enterExercise() {
         Runnable enterExerciseRunnable = () -> {
@@ -222,8 +222,8 @@ public class EssayMiniJamInfoActivity extends BaseActivity {
             new EssayMiniJamGuideFragment(
                     getBaseActivity(),
                     getDialogManager(),
-                    frontPage.getTitle(),
-                    frontPage.getContent(),
+                    frontPage != null ? frontPage.getTitle() : getResources().getString(R.string.mini_jam_desc_default_title),
+                    frontPage != null ? frontPage.getContent() : getResources().getString(R.string.mini_jam_desc_default_content),
                     enterExerciseRunnable
             ).show();
         } else {
