@@ -25,4 +25,17 @@ public class EssayMiniJamReportTitleView_ViewBinding implements Unbinder {
         target.submitRankView = Utils.findRequiredViewAsType(source, R.id.submit_rank_view, "field 'submitRankView'", TextView.class);
         target.userCountView = Utils.findRequiredViewAsType(source, R.id.user_count_view, "field 'userCountView'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        EssayMiniJamReportTitleView target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.titleView = null;
+        target.rankView = null;
+        target.submitTimeView = null;
+        target.submitRankView = null;
+        target.userCountView = null;
+    }
 }
