@@ -38,7 +38,7 @@ public class PaperViewHolder extends RecyclerView.ViewHolder {
     public void bind(final SmartCheckPaper sampleTestModel, final PaperActionListener listener) {
         title.setText(buildTitle(sampleTestModel));
         int userCount = sampleTestModel.getPaperMeta() != null
-                ? sampleTestModel.getPaperMeta().getExerciseCount() : 103;
+                ? sampleTestModel.getPaperMeta().getExerciseCount() : 0;
         finishCount.setText(String.format(Locale.CHINA, "%d人完成", userCount));
 
         PaperExercise paperExercise = sampleTestModel.getPaperExercise();
