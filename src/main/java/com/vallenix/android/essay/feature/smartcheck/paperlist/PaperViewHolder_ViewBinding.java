@@ -25,4 +25,15 @@ public class PaperViewHolder_ViewBinding implements Unbinder {
         target.finishCount = Utils.findRequiredViewAsType(source, R.id.finish_count, "field 'finishCount'", TextView.class);
         target.finishStatus = Utils.findRequiredViewAsType(source, R.id.finish_status, "field 'finishStatus'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        PaperViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.title = null;
+        target.finishCount = null;
+        target.finishStatus = null;
+    }
 }
