@@ -19,4 +19,10 @@ public class PapersFragment_ViewBinding implements Unbinder {
         // The list must use the id list_view and be a RecyclerView, or binding throws.
         target.recyclerView = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'recyclerView'", RecyclerView.class);
     }
+
+    @Override
+    public void unbind() {
+        target.recyclerView = null;
+        target = null;
+    }
 }
