@@ -55,7 +55,7 @@ public class EssaySmartCheckHistoryFragment extends FbFragment {
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(getLayoutId(), null);
-        ButterKnife.bind(view);
+        ButterKnife.bind(this, view);
         return view;
     }
 
@@ -163,6 +163,8 @@ public class EssaySmartCheckHistoryFragment extends FbFragment {
             @Override
             public void onFailed(ApiException e) {
                 super.onFailed(e);
+                listView.setLoading(false);
+                listView.setOnLoadMoreListener(this::loadNextPage);
                 // On failure, whatever has loaded is kept. The empty view shows only if nothing
                 // has loaded.
                 refreshOrShowEmpty();
