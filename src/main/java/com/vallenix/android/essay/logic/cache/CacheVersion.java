@@ -98,9 +98,8 @@ public class CacheVersion extends BaseData {
 
     @Override
     public int hashCode() {
-        // The hash also depends on the current session's user id, so it changes when that id
-        // changes. equals compares only the maps.
-        int result = UserSession.getInstance().getUserId();
+        // The hash depends only on the map, as equals compares only the maps.
+        int result = 0;
         result = 31 * result + (versionMap != null ? versionMap.hashCode() : 0);
         return result;
     }
