@@ -20,4 +20,14 @@ public class ViewScoreAnalysisActivity_ViewBinding implements Unbinder {
         target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewScoreAnalysisViewPager.class);
         target.indicator = Utils.findRequiredViewAsType(source, R.id.view_pager_indicator, "field 'indicator'", ViewPagerIndicator.class);
     }
+
+    @Override
+    public void unbind() {
+        ViewScoreAnalysisActivity target = this.target;
+        this.target = null;
+        target.rootContainer = null;
+        target.contentContainer = null;
+        target.viewPager = null;
+        target.indicator = null;
+    }
 }
