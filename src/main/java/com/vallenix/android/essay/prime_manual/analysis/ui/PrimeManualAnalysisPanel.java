@@ -118,7 +118,6 @@ public class PrimeManualAnalysisPanel extends FbLinearLayout {
                 RouteRequest request = new RouteRequest.Builder().path("/member/pay").param("tiCourse", "shenlun")
                         .param("fb_source", String.format("member_video_%s_%s", "shenlun", videoId)).build();
                 Router.getInstance().open(PrimeManualAnalysisPanel.this.getContext(), request);
-                Router.getInstance().open(PrimeManualAnalysisPanel.this.getContext(), new RouteRequest.Builder().path("/member/pay").param("tiCourse", "shenlun").build());
                 EventLogger.logEvent(10020704L,
                         new Object[]{"类型", (int) videoInfo.extraData == 26 ? "单题" : "套题"});
             }
