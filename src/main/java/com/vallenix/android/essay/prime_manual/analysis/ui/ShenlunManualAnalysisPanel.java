@@ -155,10 +155,6 @@ public class ShenlunManualAnalysisPanel extends FbLinearLayout {
                         .addParam("fb_source", String.format("member_video_%s_%s", tiCourse, exerciseId))
                         .build();
                 RouteNavigator.getInstance().navigate(ShenlunManualAnalysisPanel.this.getContext(), request);
-                request = new RouteRequest.Builder().path("/member/pay")
-                        .addParam("tiCourse", tiCourse)
-                        .build();
-                RouteNavigator.getInstance().navigate(ShenlunManualAnalysisPanel.this.getContext(), request);
                 StatUtils.logEvent(10020704L, "类型", (Integer) videoInfo.extraData == 26 ? "单题" : "套题");
             }
 
