@@ -31,4 +31,24 @@ public class ShenlunManualAnalysisPanel_ViewBinding implements Unbinder {
         target.demonstrateView = Utils.findRequiredViewAsType(source, R.id.demonstrate_view, "field 'demonstrateView'", ExpandableCardView.class);
         target.sourceView = Utils.findRequiredViewAsType(source, R.id.source_view, "field 'sourceView'", ExpandableCardView.class);
     }
+
+    @Override
+    public void unbind() {
+        ShenlunManualAnalysisPanel target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.questionTypeView = null;
+        target.videoAnalysisView = null;
+        target.questionAnalysisView = null;
+        target.globalAnalysisView = null;
+        target.myAnswerView = null;
+        target.answerViewBigImageView = null;
+        target.advantageView = null;
+        target.disadvantageView = null;
+        target.commentSolutionView = null;
+        target.solutionView = null;
+        target.demonstrateView = null;
+        target.sourceView = null;
+    }
 }
