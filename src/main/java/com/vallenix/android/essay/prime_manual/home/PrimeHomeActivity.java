@@ -132,6 +132,7 @@ public class PrimeHomeActivity extends BaseActivity {
      */
     public void selectManual(long id) {
         this.id = id;
+        avatarDrawable = null;
         loadDetail();
     }
 
@@ -416,7 +417,7 @@ public class PrimeHomeActivity extends BaseActivity {
     }
 
     public void loadTeacherAvatar() {
-        // The avatar is fetched once per activity; later card rebuilds reuse the cached drawable.
+        // The avatar is fetched once per chosen manual; later card rebuilds reuse the cached drawable.
         if (avatarDrawable != null) {
             applyAvatarToCards();
         } else {
