@@ -55,8 +55,8 @@ public class SearchPaperListFragment extends SearchBaseFragment {
 
         adapter.setTipView(tipView);
         listHelper.init(this, viewModel, adapter).start();
-        // Observed with the fragment itself rather than its view lifecycle.
-        viewModel.getTotalCountLiveData().observe(this, this::showResultCount);
+        // Observed with the view lifecycle, so observation ends when the view is destroyed.
+        viewModel.getTotalCountLiveData().observe(getViewLifecycleOwner(), this::showResultCount);
     }
 
     private void setKeyword(String keyword) {
