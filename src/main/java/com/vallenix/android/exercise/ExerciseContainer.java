@@ -10,6 +10,7 @@ import com.vallenix.android.exercise.objective.browsersolution.BrowserSolutionLo
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import unnamed.ExerciseContainerHelper;
 
@@ -21,6 +22,8 @@ import unnamed.ExerciseContainerHelper;
 public class ExerciseContainer extends BaseActivity {
 
     public Exercise exercise;
+
+    private Disposable loading;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -38,7 +41,7 @@ public class ExerciseContainer extends BaseActivity {
             finish();
             return;
         }
-        Observable.fromCallable(creator::load)
+        loading = Observable.fromCallable(creator::load)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(loaded -> {
@@ -55,5 +58,13 @@ public class ExerciseContainer extends BaseActivity {
                         }
                     }
                 }, error -> finish());
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (loading != null) {
+            loading.dispose();
+        }
+        super.onDestroy();
     }
 }
