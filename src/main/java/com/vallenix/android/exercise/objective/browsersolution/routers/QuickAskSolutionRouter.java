@@ -188,10 +188,15 @@ public class QuickAskSolutionRouter implements RouteHandler {
                         // called only when no JSON was passed.
                         if (quickAskQuestionJson != null) {
                             try {
-                                return JsonUtils.fromJson(quickAskQuestionJson, QuickAskQuestion.class);
-                            } catch (Exception ignored) {
-                                // A parse failure yields null rather than falling back to the API.
-                                return null;
+                                // JsonUtils reads text that is not valid JSON as null instead of throwing.
+                                QuickAskQuestion parsed = JsonUtils.fromJson(quickAskQuestionJson, QuickAskQuestion.class);
+                                if (parsed == null) {
+                                    throw new IllegalArgumentException("Unparsable quick ask question JSON");
+                                }
+                                return parsed;
+                            } catch (Exception e) {
+                                // A parse failure is reported as an error rather than falling back to the API.
+                                throw new RuntimeException(e);
                             }
                         } else {
                             return ((BaseRsp<QuickAskQuestion>) QuickAskApis.get(0).getQuestion(askId).e()).getData();
