@@ -422,7 +422,8 @@ public class SubjectiveSubmitter implements SubmitActions, ExerciseCallbacks {
             @Override
             public void onPositiveClick() {
                 // 片段批改需先确认剩余批改次数
-                if (getExercise(SubjectiveSubmitter.this).getSheet().getType() == 3) {
+                if (getExercise(SubjectiveSubmitter.this).getSheet() != null
+                        && getExercise(SubjectiveSubmitter.this).getSheet().getType() == 3) {
                     submitAfterMembershipCheck(SubjectiveSubmitter.this);
                 } else {
                     submitAnswers(SubjectiveSubmitter.this);
