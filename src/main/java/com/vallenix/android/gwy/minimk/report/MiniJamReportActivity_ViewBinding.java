@@ -24,4 +24,16 @@ public class MiniJamReportActivity_ViewBinding implements Unbinder {
     target.bottomBar = Utils.findRequiredViewAsType(source, R.id.bottom_bar, "field 'bottomBar'", ViewGroup.class);
   }
 
+  @Override
+  public void unbind() {
+    MiniJamReportActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.titleBar = null;
+    target.scrollView = null;
+    target.contentView = null;
+    target.bottomBar = null;
+  }
+
 }
