@@ -115,6 +115,7 @@ public class JamPositionReport extends BaseData implements Parcelable {
         dest.writeInt(this.courseId);
         dest.writeInt(this.jamId);
         dest.writeInt(this.userId);
+        dest.writeLong(this.positionId);
         // Parcel.writeParcelable accepts null, and the matching readParcelable then returns null,
         // so a report without a position round-trips.
         dest.writeParcelable(this.jamEnrollPositionVO, flags);
@@ -128,13 +129,14 @@ public class JamPositionReport extends BaseData implements Parcelable {
 
     /**
      * Protected so that only CREATOR and subclasses build from a Parcel. Reads must mirror
-     * writeToParcel exactly in order and type: int, int, int, parcelable, int, int, double,
+     * writeToParcel exactly in order and type: int, int, int, long, parcelable, int, int, double,
      * double, double, int.
      */
     protected JamPositionReport(Parcel in) {
         this.courseId = in.readInt();
         this.jamId = in.readInt();
         this.userId = in.readInt();
+        this.positionId = in.readLong();
         // JamEnrollPosition's class loader is passed so the Parcel can locate that class's
         // CREATOR.
         this.jamEnrollPositionVO = in.readParcelable(JamEnrollPosition.class.getClassLoader());
