@@ -98,7 +98,12 @@ public class JamStatusUI {
                 // Start is requested only when no answers are recorded, so re-entering an exam
                 // that already has answers does not request it again.
                 if (CollectionUtils.isEmpty(exercise.getUserAnswers())) {
-                    TiCourseApiUrl.getApi(prefix).startExam(exercise.getId(), Collections.emptyMap());
+                    TiCourseApiUrl.getApi(prefix).startExam(exercise.getId(), Collections.emptyMap()).subscribe(new BaseApiObserver() {
+                        @Override
+                        public void onSuccess(@NonNull Object result) {
+                            // do nothing
+                        }
+                    });
                 }
                 break;
             case 21:
@@ -187,11 +192,11 @@ public class JamStatusUI {
         examTimer.getTimeLiveData().observe(activity, new Observer<Long>() {
             @Override
             public void onChanged(Long remainTimeInMillis) {
-                if (remainTimeInMillis < TimeUnit.MILLISECONDS.toMillis(15)
-                        && remainTimeInMillis >= TimeUnit.MILLISECONDS.toMillis(14)) {
+                if (remainTimeInMillis < TimeUnit.MINUTES.toMillis(15)
+                        && remainTimeInMillis >= TimeUnit.MINUTES.toMillis(14)) {
                     ToastUtils.showShort(activity.getString(R.string.mkds_report_exam_remain_15min_tip));
                     examTimer.getTimeLiveData().removeObserver(this);
-                } else if (remainTimeInMillis < TimeUnit.MILLISECONDS.toMillis(14)) {
+                } else if (remainTimeInMillis < TimeUnit.MINUTES.toMillis(14)) {
                     examTimer.getTimeLiveData().removeObserver(this);
                 }
             }
