@@ -60,6 +60,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import unnamed.IoSchedulers;
 
 
@@ -93,6 +94,8 @@ public class ReportActivity extends BaseActivity {
     ViewGroup bottomBar;
 
     private RenderAdapter adapter;
+
+    private Disposable reportDisposable;
 
     /**
      * These fields are written by the request chain on IO threads and read later on the main
@@ -146,6 +149,7 @@ public class ReportActivity extends BaseActivity {
                     .flatMap(report -> fetchPositionIfNeeded(report))
                     .subscribeOn(IoSchedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
+                    .doOnSubscribe(d -> reportDisposable = d)
                     .subscribe(new ApiObserverNew<MkdsReport>() {
                         @Override
                         public void onSuccess(final MkdsReport report) {
@@ -343,6 +347,14 @@ public class ReportActivity extends BaseActivity {
      */
     private static ObservableSource<MkdsReport> passReport(MkdsReport report, Object o) throws Exception {
         return Observable.just(report);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (reportDisposable != null) {
+            reportDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
