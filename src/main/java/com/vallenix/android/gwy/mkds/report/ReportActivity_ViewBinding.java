@@ -24,4 +24,15 @@ public class ReportActivity_ViewBinding implements Unbinder {
     target.bottomBar = Utils.findRequiredViewAsType(source, R.id.bottom_bar, "field 'bottomBar'", ViewGroup.class);
   }
 
+  @Override
+  public void unbind() {
+    ReportActivity target = this.target;
+    this.target = null;
+
+    target.titleBar = null;
+    target.scrollView = null;
+    target.contentView = null;
+    target.bottomBar = null;
+  }
+
 }
