@@ -66,9 +66,9 @@ public class AnalysisReportHomeFragment extends FbFragment {
     }
 
     /**
-     * Private, so pages are built only through newInstance with their arguments.
+     * Public for reflective re-creation; pages are built through newInstance with their arguments.
      */
-    private AnalysisReportHomeFragment() {}
+    public AnalysisReportHomeFragment() {}
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
