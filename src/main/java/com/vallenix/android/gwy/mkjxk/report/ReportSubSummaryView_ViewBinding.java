@@ -38,4 +38,20 @@ public class ReportSubSummaryView_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    ReportSubSummaryView target = this.target;
+    this.target = null;
+
+    target.part1TitleText = null;
+    target.userRightRate = null;
+    target.avgRightRate = null;
+    target.useTime = null;
+    target.nextGoal = null;
+    target.adviceTime = null;
+
+    showAllSummaryView.setOnClickListener(null);
+    showAllSummaryView = null;
+  }
 }
