@@ -36,4 +36,19 @@ public class KpDetailActivity_ViewBinding implements Unbinder {
     target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
     target.reportContentPager = Utils.findRequiredViewAsType(source, R.id.report_content, "field 'reportContentPager'", FbViewPager.class);
   }
+
+  @Override
+  public void unbind() {
+    KpDetailActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.back = null;
+    target.tabContainer = null;
+    target.tabLayout = null;
+    target.reportContentPager = null;
+
+    backView.setOnClickListener(null);
+    backView = null;
+  }
 }
