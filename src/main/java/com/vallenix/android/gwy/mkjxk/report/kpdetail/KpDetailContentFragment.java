@@ -39,7 +39,7 @@ public class KpDetailContentFragment extends FbFragment {
 
     /**
      * The ids travel in the arguments Bundle, so they are restored with the fragment. The
-     * constructor is private, so this class is only built here.
+     * public no-arg constructor is for framework re-creation; build instances here.
      */
     public static KpDetailContentFragment newInstance(int jamAnalysisLessonId, int keyPointLevel1Id, int keyPointLevel2Id) {
 
@@ -52,7 +52,7 @@ public class KpDetailContentFragment extends FbFragment {
         return fragment;
     }
 
-    private KpDetailContentFragment() {}
+    public KpDetailContentFragment() {}
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -72,7 +72,7 @@ public class KpDetailContentFragment extends FbFragment {
         getDialogManager().showProgress(getActivity(), "");
         // Scoped to this fragment, unlike the activity-scoped model that holds the key point list.
         ReportViewModel reportViewModel = ViewModelProviders.of(this).get(ReportViewModel.class);
-        reportViewModel.getKpDetail().observe(this, this::onDetailLoaded);
+        reportViewModel.getKpDetail().observe(getViewLifecycleOwner(), this::onDetailLoaded);
         reportViewModel.loadKpDetail(lessonId, keyPointLevel1Id, keyPointLevel2Id);
 
         // The cast selects the NestedScrollView listener overload for the method reference.
