@@ -24,4 +24,15 @@ public class KpDetailContentFragment_ViewBinding implements Unbinder {
     target.commentContainer = Utils.findRequiredViewAsType(source, R.id.comment_container, "field 'commentContainer'", ViewGroup.class);
     target.kpDetailContainer = Utils.findRequiredViewAsType(source, R.id.kp_detail_container, "field 'kpDetailContainer'", ViewGroup.class);
   }
+
+  @Override
+  public void unbind() {
+    KpDetailContentFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.scrollContainer = null;
+    target.commentContainer = null;
+    target.kpDetailContainer = null;
+  }
 }
