@@ -62,7 +62,7 @@ public class KpDetailFragment extends FbFragment {
         return fragment;
     }
 
-    private KpDetailFragment() {}
+    public KpDetailFragment() {}
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
