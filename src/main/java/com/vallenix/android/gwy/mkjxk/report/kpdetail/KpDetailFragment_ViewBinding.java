@@ -38,4 +38,19 @@ public class KpDetailFragment_ViewBinding implements Unbinder {
     target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
     target.pager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'pager'", FbViewPager.class);
   }
+
+  @Override
+  public void unbind() {
+    KpDetailFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.back = null;
+    target.tabContainer = null;
+    target.tabLayout = null;
+    target.pager = null;
+
+    backView.setOnClickListener(null);
+    backView = null;
+  }
 }
