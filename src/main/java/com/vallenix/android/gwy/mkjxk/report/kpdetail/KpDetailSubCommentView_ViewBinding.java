@@ -26,4 +26,17 @@ public class KpDetailSubCommentView_ViewBinding implements Unbinder {
     target.expand = Utils.findRequiredViewAsType(source, R.id.expand, "field 'expand'", TextView.class);
     target.expandGroup = Utils.findRequiredViewAsType(source, R.id.expand_group, "field 'expandGroup'", Group.class);
   }
+
+  @Override
+  public void unbind() {
+    KpDetailSubCommentView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.targetRightRate = null;
+    target.userRightRate = null;
+    target.teacherCommentContent = null;
+    target.expand = null;
+    target.expandGroup = null;
+  }
 }
