@@ -188,6 +188,9 @@ public class KpDetailSubDetailView {
             List<KeyPointLevel3.QuestionAnalysis> questionAnalyses = level.questionAnalyses;
             // The adapter's selectedIndex starts at 0, so flagging item 0 here keeps the flag and
             // the index in step.
+            for (KeyPointLevel3.QuestionAnalysis q : questionAnalyses) {
+                q.localIsSelect = false;
+            }
             questionAnalyses.get(0).localIsSelect = true;
             // 错题数据
             WrongQuestionAdapter adapter = new WrongQuestionAdapter(questionAnalyses);
@@ -195,6 +198,7 @@ public class KpDetailSubDetailView {
             wrongQuestionListRecy.setAdapter(adapter);
             bindAnswers(questionAnalyses.get(0));
             // 遮挡层处理
+            wrongQuestionListRecy.clearOnScrollListeners();
             wrongQuestionListRecy.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
