@@ -72,7 +72,7 @@ public class ResitQuestionSolutionActivity extends BaseActivity {
         }, (exercise, activity) -> SolutionBuilderFactory.builder()
                 .solutionParams(params)
                 .exercise(exercise)
-                .tiCourse(tiCourse)
+                .tiCourse(params.tiCourse)
                 .activityRef(new ActivityRef(activity))
                 .indexManager(new ExerciseSolutionIndexManager(params.tiCourse, params.exerciseId, params.onlyError, params.index))
                 .provinceId(null)
