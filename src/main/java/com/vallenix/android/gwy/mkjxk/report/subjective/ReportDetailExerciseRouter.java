@@ -150,6 +150,9 @@ public class ReportDetailExerciseRouter implements RouteHandler {
 
         @Override
         public void openAnalysis() {
+            if (exercise.getSheet() == null) {
+                return;
+            }
             String tag = exercise.getSheet().getName();
             // An empty sheet name gives way to the exercise id. The legacy activity uses the paper
             // name instead.
