@@ -37,6 +37,8 @@ public class QuestionActivity extends com.vallenix.android.gwy.question.exercise
     @PathVariable
     public String tiCourse;
 
+    private boolean timerObserved;
+
     @Override
     public void parseParams(Bundle savedInstanceState) {
     }
@@ -125,10 +127,13 @@ public class QuestionActivity extends com.vallenix.android.gwy.question.exercise
                             controller.submitExercise();
                             return;
                         }
-                        // The timer and its observer are created only once. Later status loads,
-                        // such as the one from onResume, only reset its time.
+                        // The timer is created once per controller and observed once per activity.
+                        // Later status loads, such as the one from onResume, only reset its time.
                         if (controller.getTimer() == null) {
                             controller.setTimer(new CountdownTimer());
+                        }
+                        if (!timerObserved) {
+                            timerObserved = true;
                             controller.getTimer()
                                     .getTimeLiveData().observe(QuestionActivity.this.getActivity(), leftSecond -> {
                                         // A negative remaining time is shown as 0.
