@@ -286,7 +286,7 @@ public abstract class BaseBrowseActivity extends BaseActivity implements Solutio
         // Page 0 is current already, so the first question's icon is set here. Any other page goes
         // through setCurrentItem and the listener.
         if (page == 0) {
-            if (isFavoriteEnabled) {
+            if (isFavoriteEnabled && CollectionUtils.isNotEmpty(questionIds)) {
                 FavoriteViewHelper.bind(favoriteViewModel, favoriteView, questionIds.get(page), getActivity());
             }
         } else {
