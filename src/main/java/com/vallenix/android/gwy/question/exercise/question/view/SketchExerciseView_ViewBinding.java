@@ -20,4 +20,15 @@ public class SketchExerciseView_ViewBinding implements Unbinder {
         target.barSubmit = Utils.findRequiredView(source, R.id.question_bar_submit, "field 'barSubmit'");
         target.barMore = Utils.findRequiredView(source, R.id.question_bar_more, "field 'barMore'");
     }
+
+    @Override
+    public void unbind() {
+        SketchExerciseView target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        target.barSubmit = null;
+        target.barMore = null;
+    }
 }
