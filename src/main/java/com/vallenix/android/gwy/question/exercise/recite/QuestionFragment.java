@@ -103,8 +103,8 @@ public class QuestionFragment extends FbFragment implements PageVisibilityListen
             return;
         }
 
-        // Without an exercise host there is no data manager to read, so the page stays empty.
-        if (!(getActivity() instanceof ExerciseHost)) {
+        // Without a recite exercise activity there is no data manager to read, so the page stays empty.
+        if (!(getActivity() instanceof ReciteExerciseActivity)) {
             return;
         }
 
