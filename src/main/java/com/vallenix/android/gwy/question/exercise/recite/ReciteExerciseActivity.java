@@ -24,6 +24,7 @@ import java.util.List;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 import unnamed.ExerciseHost;
 import unnamed.PageVisibilityListener;
@@ -49,6 +50,7 @@ public class ReciteExerciseActivity extends BaseActivity implements ExerciseHost
 
     private ReciteDataManager dataManager;
     private ViewPager viewPager;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public int getLayoutId() {
@@ -61,13 +63,14 @@ public class ReciteExerciseActivity extends BaseActivity implements ExerciseHost
         viewPager = findViewById(R.id.view_pager);
         dataManager = new ViewModelProvider(this).get(ReciteDataManager.class);
         if (dataManager.getExercise() != null) {
+            exerciseId = dataManager.getExercise().getId();
             init(dataManager.getExercise());
             return;
         }
         Observable<BaseRsp<Exercise>> load = exerciseId > 0
                 ? QuestionApi.get().getExerciseRsp(tiCourse, exerciseId)
                 : QuestionApi.get().createReciteExercise(tiCourse, sheetId, "recite");
-        load.subscribeOn(Schedulers.io())
+        disposables.add(load.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(rsp -> {
                     if (rsp.getData() == null) {
@@ -85,7 +88,13 @@ public class ReciteExerciseActivity extends BaseActivity implements ExerciseHost
                 }, e -> {
                     ToastUtils.show(R.string.load_data_fail);
                     finish();
-                });
+                }));
+    }
+
+    @Override
+    public void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
     }
 
     private void init(Exercise exercise) {
@@ -130,7 +139,7 @@ public class ReciteExerciseActivity extends BaseActivity implements ExerciseHost
         if (exercise == null) {
             return;
         }
-        QuestionApi.get().submitExercise(tiCourse, exercise.getId(), "[]", 1)
+        disposables.add(QuestionApi.get().submitExercise(tiCourse, exercise.getId(), "[]", 1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(rsp -> {
@@ -138,7 +147,7 @@ public class ReciteExerciseActivity extends BaseActivity implements ExerciseHost
                         Router.getInstance().open(this, ExerciseHelper.getReportUrl(tiCourse, exercise.getId(), exercise.getSheet()));
                         finish();
                     }
-                }, e -> ToastUtils.show(R.string.ti_submit_error));
+                }, e -> ToastUtils.show(R.string.ti_submit_error)));
     }
 
     public ReciteDataManager getDataManager() {
