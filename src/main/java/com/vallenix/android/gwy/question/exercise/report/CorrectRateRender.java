@@ -92,7 +92,7 @@ public class CorrectRateRender extends ReportRender<CorrectRateRender.Data> {
 
             // true when every answer has one of the statuses above
             boolean isDataValid = true;
-            for (AnswerReport answer : report.getAnswers()) {
+            for (AnswerReport answer : report.getAnswers() != null ? report.getAnswers() : new AnswerReport[0]) {
                 if (!validStatusList.contains(answer.getStatus())) {
                     isDataValid = false;
                     break;
