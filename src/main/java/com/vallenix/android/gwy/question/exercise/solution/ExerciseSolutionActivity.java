@@ -420,8 +420,9 @@ public class ExerciseSolutionActivity extends BaseActivity implements SolutionHo
     }
 
     private void downloadPdf(Exercise exercise, View view) {
-        // Reads exercise.sheet.name, so the sheet must be loaded before the bar is tapped.
-        PdfInfo pdfInfo = PdfInfo.Factory.forExercise(tiCourse, exerciseId, exercise.sheet.name);
+        // Named after exercise.sheet.name. Without a sheet, it is named after course and exercise.
+        PdfInfo pdfInfo = PdfInfo.Factory.forExercise(tiCourse, exerciseId,
+                exercise.sheet != null ? exercise.sheet.name : tiCourse + "-" + exerciseId);
         PdfDownloadHelper.download(this, pdfInfo);
     }
 
@@ -458,10 +459,10 @@ public class ExerciseSolutionActivity extends BaseActivity implements SolutionHo
 
         @Override
         public Fragment getItem(int i) {
-            BaseSolutionFragment fragment = BaseSolutionFragment.newInstance(tiCourse, questionIds.get(i), sheet.name, txyVideoEnabled, solutionHidden);
+            BaseSolutionFragment fragment = BaseSolutionFragment.newInstance(tiCourse, questionIds.get(i), sheet == null ? null : sheet.name, txyVideoEnabled, solutionHidden);
             // Service type 4 is hidden unless both the course and the sheet type are full
-            // featured. The sheet must therefore be non-null here.
-            if (!(CourseConfig.isSupportedCourse(tiCourse) && CourseUtils.isFullFeatured(sheet.type))) {
+            // featured. A null sheet counts as not full featured.
+            if (!(CourseConfig.isSupportedCourse(tiCourse) && sheet != null && CourseUtils.isFullFeatured(sheet.type))) {
                 List<Integer> list = new ArrayList<>();
                 list.add(4);
                 fragment.setHiddenServiceTypes(list);
