@@ -23,4 +23,16 @@ public class SketchExerciseSolutionView_ViewBinding implements Unbinder {
         target.favoriteView = Utils.findRequiredViewAsType(source, R.id.question_bar_favorite, "field 'favoriteView'", ImageView.class);
         target.moreView = Utils.findRequiredViewAsType(source, R.id.question_bar_more, "field 'moreView'", ImageView.class);
     }
+
+    @Override
+    public void unbind() {
+        SketchExerciseSolutionView target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.barDownload = null;
+        target.answerCardView = null;
+        target.favoriteView = null;
+        target.moreView = null;
+    }
 }
