@@ -126,7 +126,10 @@ public class ExerciseActivity extends BaseActivity {
                 .subscribe(rsp -> {
                     index++;
                     showQuestion();
-                }, e -> ToastUtils.show(R.string.load_data_fail)));
+                }, e -> {
+                    ToastUtils.show(R.string.load_data_fail);
+                    showQuestion();
+                }));
     }
 
     private void finishExercise() {
