@@ -243,6 +243,7 @@ public class FloatingAdvertManager {
      */
     public void updateCard(Card card) {
         this.card = card;
+        pendingPopup = null;
         dismissPopups();
     }
 
