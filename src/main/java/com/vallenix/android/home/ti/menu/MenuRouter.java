@@ -561,10 +561,10 @@ public class MenuRouter {
             case "pian_duan":
                 EventLogger.logEvent(10022000L);
                 Router.getInstance().openUrl(activity, "/essay/pdpg/keypoint");
-                return false;
+                return true;
             case "danti_count":
                 Router.getInstance().openUrl(activity, "/shenlun/single/keypoint/list");
-                return false;
+                return true;
             case "vip":
                 // Logged before routing, so the event fires even if the member center fails to
                 // open.
