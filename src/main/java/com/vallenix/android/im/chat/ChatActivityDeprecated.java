@@ -373,7 +373,8 @@ public class ChatActivityDeprecated extends BaseActivity implements ChatView {
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // 滚动到顶部停止时加载更早的消息
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastPosition == 0) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE &&
+                        ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition() == 0) {
                     chatPresenter.loadMessages(messageList.size() > 0 ? messageList.get(0).getMessage() : null);
                 }
 
@@ -910,8 +911,8 @@ public class ChatActivityDeprecated extends BaseActivity implements ChatView {
             chatPresenter.release();
             chatPresenter.stop();
         }
-        // Uses the numeric launch type: 1 closes as group, anything else as C2C.
-        closeConversation(identify, type == 1 ? 1 : 2);
+        // Uses the resolved conversation type: group closes as 1, anything else as C2C.
+        closeConversation(identify, conversationType == TIMConversationType.Group ? 1 : 2);
         super.onDestroy();
     }
 
@@ -1213,6 +1214,7 @@ public class ChatActivityDeprecated extends BaseActivity implements ChatView {
             if (message.getMessage().checkEquals(locator)) {
                 messageAdapter.notifyDataSetChanged();
 
+                if (unreadAtMeMessages == null) continue;
                 for (ImMessage atMessage : unreadAtMeMessages) {
                     if (message.getMessage().getSeq() == atMessage.getId()) {
                         unreadAtMeMessages.remove(atMessage);
@@ -1230,7 +1232,7 @@ public class ChatActivityDeprecated extends BaseActivity implements ChatView {
     private Runnable typingResetTask = new Runnable() {
         @Override
         public void run() {
-            titleBar.setTitle(peerNickName);
+            titleBar.setTitle(peerNickName == null || peerNickName.isEmpty() ? identify : peerNickName);
         }
     };
 
@@ -1453,7 +1455,7 @@ public class ChatActivityDeprecated extends BaseActivity implements ChatView {
     @Override
     public void showNotice(final Notice notice, final int unreadCount) {
         // No notice bar for C2C chats, a missing notice, or ContentType "5".
-        if (notice == null || conversationType != TIMConversationType.Group || contentType.equals("5")) {
+        if (notice == null || conversationType != TIMConversationType.Group || "5".equals(contentType)) {
             noticeContainer.setVisibility(View.GONE);
             return;
         }
