@@ -191,7 +191,7 @@ public class UserInfoDialog extends BaseDialog {
     private boolean handleEditorAction(TextView tv, int actionId, KeyEvent event) {
         // DONE is tested first, so for that action the key event is never read. Either DONE or an
         // Enter key-down submits the remark.
-        if (actionId == EditorInfo.IME_ACTION_DONE || event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
+        if (actionId == EditorInfo.IME_ACTION_DONE || event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
             submitRemark(remarkEditText.getText().toString());
             return true;
         }
@@ -463,8 +463,12 @@ public class UserInfoDialog extends BaseDialog {
             byte[] value;
             int userPrivilege;
             value = userPrivilegeBytes;
-            String userPrivilegeString = new String(value);
-            userPrivilege = Integer.parseInt(userPrivilegeString);
+            String userPrivilegeString = value == null ? "" : new String(value);
+            try {
+                userPrivilege = Integer.parseInt(userPrivilegeString);
+            } catch (NumberFormatException e) {
+                return;
+            }
             // 1 allows chat only when the viewed member is an admin, 2 forbids all private chat,
             // and 3 allows all. Any other value leaves the chat entry untouched.
             switch (userPrivilege) {
