@@ -126,7 +126,7 @@ public class ImagePreviewActivity extends BaseActivity {
             matrix.postScale(scaleWidth, scaleHeight);
             Bitmap pic = BitmapFactory.decodeFile(path, options);
             ExifReader exifReader = new ExifReader(path);
-            // A missing tag reads as normal. Only the 180 and 90 values add a rotation.
+            // A missing tag reads as normal. Only the 180, 90 and 270 values add a rotation.
             int orientation = exifReader.getInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             switch (orientation) {
                 case ExifInterface.ORIENTATION_ROTATE_180:
@@ -134,6 +134,9 @@ public class ImagePreviewActivity extends BaseActivity {
                     break;
                 case ExifInterface.ORIENTATION_ROTATE_90:
                     matrix.postRotate(90);
+                    break;
+                case ExifInterface.ORIENTATION_ROTATE_270:
+                    matrix.postRotate(270);
                     break;
                 default:
                     break;
