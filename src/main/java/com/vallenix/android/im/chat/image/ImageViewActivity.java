@@ -173,6 +173,9 @@ public class ImageViewActivity extends BaseActivity {
                 case ExifInterface.ORIENTATION_ROTATE_90:
                     matrix.postRotate(90);
                     break;
+                case ExifInterface.ORIENTATION_ROTATE_270:
+                    matrix.postRotate(270);
+                    break;
                 default:
                     break;
             }
