@@ -1,6 +1,7 @@
 package com.vallenix.android.im.chat.input;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.net.Uri;
@@ -200,7 +201,7 @@ public class MoreFunctionRender implements FbActivity.OnActivityResultListener {
         // The flow runs camera (100), then preview (400), then send. Clearing the Uri keeps a
         // repeated 100 result from previewing the old file again.
         if (requestCode == 100) {
-            if (cameraImageUri != null) {
+            if (resultCode == Activity.RESULT_OK && cameraImageUri != null) {
                 Router.getInstance().open(host.getActivity(),
                         new Route.Builder()
                                 .path("/im/image/preview")
