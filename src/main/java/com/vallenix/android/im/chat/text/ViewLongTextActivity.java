@@ -66,9 +66,11 @@ public class ViewLongTextActivity extends BaseActivity {
         longTextContent.draw(canvas);
 
         // The current time in millis is added to the title, so repeated saves get distinct titles.
-        MediaStore.Images.Media.insertImage(getContentResolver(), bitmap,
+        String savedUrl = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap,
                 "示例im_" + System.currentTimeMillis(), "文字长图");
-        ToastUtils.show("已保存至系统相册");
+        if (savedUrl != null) {
+            ToastUtils.show("已保存至系统相册");
+        }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
