@@ -22,4 +22,15 @@ public class ViewLongTextActivity_ViewBinding implements Unbinder {
         target.copyLongText = Utils.findRequiredView(source, R.id.copy_long_text, "field 'copyLongText'");
         target.saveAsImg = Utils.findRequiredView(source, R.id.save_as_img, "field 'saveAsImg'");
     }
+
+    @Override
+    public void unbind() {
+        ViewLongTextActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.longTextContent = null;
+        target.copyLongText = null;
+        target.saveAsImg = null;
+    }
 }
