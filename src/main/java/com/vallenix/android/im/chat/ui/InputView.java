@@ -201,8 +201,8 @@ public class InputView extends RelativeLayout implements TextWatcher, View.OnCli
                 }
                 // A finger within the panel's vertical span means release will send. Sliding
                 // outside marks the take for cancelling.
-                if (voicePanel.getY() <= event.getY()
-                        && event.getY() <= voicePanel.getY() + voicePanel.getHeight()) {
+                if (0 <= event.getY()
+                        && event.getY() <= voicePanel.getHeight()) {
                     String hint;
                     // With more than 10 s left, the cancel hint is shown. Otherwise whole seconds
                     // remain, so 9500 ms shows "9".
@@ -663,6 +663,7 @@ public class InputView extends RelativeLayout implements TextWatcher, View.OnCli
         if (remain > 0) {
             /* muted */
             editText.setEnabled(false);
+            btnSend.setEnabled(false);
             btnVoice.setEnabled(false);
             btnEmoticon.setEnabled(false);
             btnMore.setEnabled(false);
@@ -674,6 +675,7 @@ public class InputView extends RelativeLayout implements TextWatcher, View.OnCli
             shutUpLabelView.setVisibility(GONE);
 
             editText.setEnabled(true);
+            btnSend.setEnabled(true);
             btnVoice.setEnabled(true);
             btnEmoticon.setEnabled(true);
             btnMore.setEnabled(true);
@@ -683,8 +685,12 @@ public class InputView extends RelativeLayout implements TextWatcher, View.OnCli
             }
         } else {
             /* banned */
+            if (shutUpTimer != null) {
+                shutUpTimer.cancel();
+            }
             shutUpLabelView.setVisibility(VISIBLE);
             shutUpLabelView.setText(text);
+            btnSend.setEnabled(false);
 
             editText.setEnabled(false);
             btnVoice.setEnabled(false);
@@ -766,7 +772,8 @@ public class InputView extends RelativeLayout implements TextWatcher, View.OnCli
         }
         promptPanel.setVisibility(VISIBLE);
         promptTitleView.setText(prompt.getTitle());
-        // Tag views are appended to whatever the container already holds.
+        // Tag views from any earlier prompt are removed before the new ones are added.
+        promptTagsContainer.removeAllViews();
         for (Prompt.Tag tag: prompt.getTags()) {
             promptTagsContainer.addView(createTagView(tag));
         }
@@ -800,6 +807,17 @@ public class InputView extends RelativeLayout implements TextWatcher, View.OnCli
 
     public void setDelegate(InputViewDelegate delegate) {
         this.delegate = delegate;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (shutUpTimer != null) {
+            shutUpTimer.cancel();
+        }
+        if (voiceTimer != null) {
+            voiceTimer.cancel();
+        }
     }
 
     /**
