@@ -1,5 +1,6 @@
 package com.vallenix.android.im.chat.voice;
 
+import android.media.AudioFormat;
 import android.media.MediaCodec;
 import android.media.MediaExtractor;
 import android.media.MediaFormat;
@@ -26,8 +27,10 @@ public class AudioDecoder {
         int outChannelCount = 0, outChannelSampleRate = 0, outChannelBitRate = 0, oBytesPerSample = 0;
 
         MediaExtractor extractor = new MediaExtractor();
-        extractor.setDataSource(resourcePath);
         MediaFormat mediaFormat = null;
+        MediaCodec decoder = null;
+        try {
+        extractor.setDataSource(resourcePath);
         // Only the first audio track is selected, and any later audio tracks are ignored.
         for (int i = 0; i < extractor.getTrackCount(); i++) {
             MediaFormat trackFormat = extractor.getTrackFormat(i);
@@ -40,7 +43,7 @@ public class AudioDecoder {
         if (mediaFormat == null)
             throw new NoAudioTrackException(resourcePath);
 
-        MediaCodec decoder = MediaCodec.createDecoderByType(mediaFormat.getString(MediaFormat.KEY_MIME));
+        decoder = MediaCodec.createDecoderByType(mediaFormat.getString(MediaFormat.KEY_MIME));
         decoder.configure(mediaFormat, null, null, 0);
         decoder.start();
 
@@ -122,8 +125,11 @@ public class AudioDecoder {
         }
 
         decoder.stop();
-        decoder.release();
-        extractor.release();
+        } finally {
+            if (decoder != null)
+                decoder.release();
+            extractor.release();
+        }
         // Header values come from the extractor's track format. A missing key falls back to 1
         // channel, DEFAULT_SAMPLE_RATE, or 16 bits.
         if (mediaFormat.containsKey(MediaFormat.KEY_CHANNEL_COUNT))
@@ -137,9 +143,11 @@ public class AudioDecoder {
         // From API 24 the KEY_PCM_ENCODING key is read, and before that the "bit-width" key is
         // read.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            if (mediaFormat.containsKey(MediaFormat.KEY_PCM_ENCODING))
-                oBytesPerSample = mediaFormat.getInteger(MediaFormat.KEY_PCM_ENCODING);
-            else
+            if (mediaFormat.containsKey(MediaFormat.KEY_PCM_ENCODING)) {
+                int pcmEncoding = mediaFormat.getInteger(MediaFormat.KEY_PCM_ENCODING);
+                oBytesPerSample = pcmEncoding == AudioFormat.ENCODING_PCM_8BIT ? 8
+                        : pcmEncoding == AudioFormat.ENCODING_PCM_FLOAT ? 32 : 16;
+            } else
                 oBytesPerSample = 16;
         } else {
             if (mediaFormat.containsKey("bit-width"))
@@ -148,7 +156,7 @@ public class AudioDecoder {
                 oBytesPerSample = 16;
         }
         if (mediaFormat.containsKey(MediaFormat.KEY_BIT_RATE)) {
-            outChannelBitRate = mediaFormat.getInteger(MediaFormat.KEY_BIT_RATE);
+            outChannelBitRate = outChannelCount * outChannelSampleRate * oBytesPerSample / 8;
         } else {
             // The fallback is channels × sample rate × bits / 8. For example, 1 × 8000 × 16 / 8
             // gives 16000.
@@ -157,6 +165,8 @@ public class AudioDecoder {
 
         // PCM chunks are joined in the order they were dequeued.
         byte[] inputByteArray = concatBuffers(encodedInputList);
+        if (inputByteArray == null)
+            inputByteArray = new byte[0];
 
         byte[] outputWavBuffer = wrapAsWav(inputByteArray, outChannelCount, outChannelSampleRate, outChannelBitRate, oBytesPerSample);
         return outputWavBuffer;
@@ -207,9 +217,9 @@ public class AudioDecoder {
         header[1] = 'I';
         header[2] = 'F';
         header[3] = 'F';
-        // The size is stored low byte first. For example, 1000 data bytes give 1044 = 0x414, which
-        // is written as 14 04 00 00.
-        int valueSize = data.length+44;
+        // The size is stored low byte first. For example, 1000 data bytes give 1036 = 0x40C, which
+        // is written as 0C 04 00 00.
+        int valueSize = data.length+36;
         header[4] = (byte) (valueSize & 0xff);
         header[5] = (byte) ((valueSize>>8) & 0xff);
         header[6] = (byte) ((valueSize>>16) & 0xff);
