@@ -95,7 +95,11 @@ public class SoundUtils {
                     e.onError(ex);
                 } else {
                     final Result result = GsonUtils.fromJson(json, Result.class);
-                    e.onNext(result.response.result);
+                    if (result == null || result.response == null || result.response.result == null) {
+                        e.onError(new Throwable(json));
+                    } else {
+                        e.onNext(result.response.result);
+                    }
                 }
                 e.onComplete();
             }
