@@ -99,9 +99,16 @@ public class GroupTipsMessage extends Message {
         return sb.toString();
       case Kick:
         // userList为被踢人身份
-        String name = tips.getChangedGroupMemberInfo().get(tips.getUserList().get(0)).getNameCard();
+        String name = null;
+        TIMGroupMemberInfo kickedMemberInfo = tips.getChangedGroupMemberInfo().get(tips.getUserList().get(0));
+        if (kickedMemberInfo != null) {
+          name = kickedMemberInfo.getNameCard();
+        }
         if (StringUtils.isEmpty(name)) {
-          name = tips.getChangedUserInfo().get(tips.getUserList().get(0)).getNickName();
+          TIMUserProfile kickedProfile = tips.getChangedUserInfo().get(tips.getUserList().get(0));
+          if (kickedProfile != null) {
+            name = kickedProfile.getNickName();
+          }
         }
         if (StringUtils.isEmpty(name)) {
           name = tips.getUserList().get(0);
