@@ -177,7 +177,7 @@ public abstract class Message extends BaseData {
   /** Copies the file at {@code path} into the app's download folder under {@code name}; tells the user how it went. */
   protected void saveFile(String path, String name) {
     android.content.Context context = unnamed.AppContextHolder.getContext();
-    java.io.File target = new java.io.File(context.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS), name);
+    java.io.File target = new java.io.File(context.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS), new java.io.File(name).getName());
     try (java.io.InputStream in = new java.io.FileInputStream(path);
          java.io.OutputStream out = new java.io.FileOutputStream(target)) {
       byte[] buffer = new byte[8192];
