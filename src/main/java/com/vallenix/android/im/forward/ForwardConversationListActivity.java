@@ -41,6 +41,7 @@ import unnamed.MessageHelper;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.Single;
 import io.reactivex.SingleSource;
@@ -83,6 +84,8 @@ public class ForwardConversationListActivity extends BaseActivity {
 
     private List<Group> groups = new ArrayList<>();
 
+    private Disposable groupsDisposable;
+
     /**
      * Starts in single-select mode. The title bar's right button toggles the mode.
      */
@@ -104,13 +107,13 @@ public class ForwardConversationListActivity extends BaseActivity {
     }
 
     private void loadGroups() {
-        IMApis.getInstance().getGroups()
+        groupsDisposable = IMApis.getInstance().getGroups()
                 .flatMap(ForwardConversationListActivity::flattenGroups)
                 .flatMapSingle(this::loadGroupFriends)
                 .toList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((Consumer<List>) this::addGroups);
+                .subscribe((Consumer<List>) this::addGroups, (Consumer<Throwable>) Throwable::printStackTrace);
     }
 
     private static ObservableSource<Group> flattenGroups(BaseRsp<List<Group>> groupsRsp) throws Exception {
@@ -198,6 +201,9 @@ public class ForwardConversationListActivity extends BaseActivity {
         // Stops the loader together with the activity so it stops producing results after destroy.
         if (conversationLoader != null) {
             conversationLoader.stop();
+        }
+        if (groupsDisposable != null) {
+            groupsDisposable.dispose();
         }
     }
 
@@ -295,6 +301,8 @@ public class ForwardConversationListActivity extends BaseActivity {
         if (CollectionUtils.isEmpty(conversations)) {
             showEmptyView();
         } else {
+            recyclerView.setVisibility(View.VISIBLE);
+            emptyView.setVisibility(View.GONE);
             this.conversations.clear();
             if (!CollectionUtils.isEmpty(groups)) {
                 this.conversations.addAll(groups);
