@@ -71,7 +71,8 @@ public class ForwardGroupViewHolder extends RecyclerView.ViewHolder {
             // The group counts as selected only if every friend's conversation equals some member
             // of the set. An empty friend list leaves it selected. The cost is friends ×
             // conversations equals calls.
-            for (GroupFriend friend : group.getFriendList()) {
+            for (GroupFriend friend : group.getFriendList() != null
+                    ? group.getFriendList() : new ArrayList<GroupFriend>()) {
                 boolean friendSelected = false;
                 for (Conversation conversation : conversations) {
                     if (conversation.equals(friend.getConversation())) {
@@ -98,6 +99,8 @@ public class ForwardGroupViewHolder extends RecyclerView.ViewHolder {
         friendListView.setAdapter(adapter);
         if (!CollectionUtils.isEmpty(group.getFriendList())) {
             adapter.setFriends(group.getFriendList());
+        } else {
+            adapter.setFriends(new ArrayList<>());
         }
 
         groupTitle.setOnClickListener(this::toggleExpand);
@@ -111,7 +114,8 @@ public class ForwardGroupViewHolder extends RecyclerView.ViewHolder {
         checkView.setSelected(!checkView.isSelected());
         if (selectListener != null) {
             List<Conversation> toBeSelectedList = new ArrayList<>();
-            for (GroupFriend friend : group.getFriendList()) {
+            for (GroupFriend friend : group.getFriendList() != null
+                    ? group.getFriendList() : new ArrayList<GroupFriend>()) {
                 toBeSelectedList.add(friend.getConversation());
             }
             selectListener.onSelectChanged(toBeSelectedList, checkView.isSelected());
