@@ -42,6 +42,7 @@ public class EditActivity extends BaseActivity implements TIMCallBack {
         Intent intent = new Intent(activity, EditActivity.class);
         intent.putExtra("title", title);
         intent.putExtra("groupId", groupId);
+        intent.putExtra("maxLength", maxLength);
         activity.startActivityForResult(intent, requestCode);
         // The new activity's onCreate runs only after this method returns on the main thread, so
         // it still sees these values even though they are set after startActivityForResult.
@@ -69,13 +70,14 @@ public class EditActivity extends BaseActivity implements TIMCallBack {
             contentEdit.setSelection(EditActivity.initialText.length());
         }
 
-        // Zero means no limit, and onStop resets it to zero. An instance created again after
-        // onStop therefore has no prefill and no length limit.
-        if (EditActivity.maxLength != 0) {
+        // Zero means no limit. The limit is carried in the intent, so an instance created again
+        // after onStop keeps it, but has no prefill.
+        int limit = getIntent().getIntExtra("maxLength", EditActivity.maxLength);
+        if (limit != 0) {
             InputFilter[] filterArray = new InputFilter[1];
             // Replaces any filters from the layout. With maxLength 10, an eleventh typed or pasted
             // character is cut off.
-            filterArray[0] = new InputFilter.LengthFilter(EditActivity.maxLength);
+            filterArray[0] = new InputFilter.LengthFilter(limit);
             contentEdit.setFilters(filterArray);
         }
 
