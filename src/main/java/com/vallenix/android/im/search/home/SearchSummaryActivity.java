@@ -1,5 +1,6 @@
 package com.vallenix.android.im.search.home;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -137,7 +138,7 @@ public class SearchSummaryActivity extends BaseActivity {
                     : nameOf(result) + "\n" + result.getLatestMessage());
             view.setOnClickListener(v -> Router.getInstance().open(SearchSummaryActivity.this, String.format(
                     "/im/search/message?conversationId=%s&keyword=%s", result.getConversationId(),
-                    searchedKeyword)));
+                    Uri.encode(searchedKeyword))));
         }
 
         @Override
