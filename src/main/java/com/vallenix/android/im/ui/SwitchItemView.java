@@ -3,6 +3,7 @@ package com.vallenix.android.im.ui;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ public class SwitchItemView extends LinearLayout {
 
     private final TextView nameView;
     private final SwitchCompat switchView;
+    private CompoundButton.OnCheckedChangeListener changeListener;
 
     public SwitchItemView(Context context) {
         this(context, null);
@@ -42,6 +44,7 @@ public class SwitchItemView extends LinearLayout {
     public void setChecked(boolean checked) {
         switchView.setOnCheckedChangeListener(null);
         switchView.setChecked(checked);
+        switchView.setOnCheckedChangeListener(changeListener);
     }
 
     public boolean isChecked() {
@@ -49,6 +52,7 @@ public class SwitchItemView extends LinearLayout {
     }
 
     public void setCheckListener(CheckListener listener) {
-        switchView.setOnCheckedChangeListener((button, checked) -> listener.onCheckChanged(checked));
+        changeListener = (button, checked) -> listener.onCheckChanged(checked);
+        switchView.setOnCheckedChangeListener(changeListener);
     }
 }
