@@ -135,9 +135,6 @@ public abstract class BaseLectureActivity extends BaseActivity implements ViewPa
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         MaterialViewUtils.setupTabLayout(this, tabLayout);
-        // Runs before the request is sent, so lectures is still null here; the empty default does
-        // nothing.
-        onLecturesLoaded();
         loadLectures();
     }
 
@@ -180,6 +177,7 @@ public abstract class BaseLectureActivity extends BaseActivity implements ViewPa
                             lectures = rsp.getData();
                             setupTabs();
                         }
+                        BaseLectureActivity.this.onLecturesLoaded();
                     }
                 });
     }
