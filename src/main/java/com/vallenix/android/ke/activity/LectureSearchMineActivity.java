@@ -400,6 +400,8 @@ public class LectureSearchMineActivity extends BaseActivity {
             lectureSearchTask.cancel();
         }
 
+        listView.setLoadMoreEnabled(true);
+        listView.setLoading(true);
         // Same paging as loadLectureResults, with 15 items per page, but over the user's own
         // lectures.
         lectureSearchTask = new LectureSearchTask(keyword, offset, search_page_size) {
@@ -498,6 +500,20 @@ public class LectureSearchMineActivity extends BaseActivity {
         }
         listView.setVisibility(View.GONE);
         emptyContainer.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (searchTask != null) {
+            searchTask.cancel(true);
+        }
+        if (goodsSearchTask != null) {
+            goodsSearchTask.cancel();
+        }
+        if (lectureSearchTask != null) {
+            lectureSearchTask.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
