@@ -26,6 +26,7 @@ import com.vallenix.android.router.annotation.RequestParam;
 import java.util.ArrayList;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import unnamed.BaseListAdapter;
@@ -62,6 +63,8 @@ public class TeacherEpisodeListActivity extends BaseActivity {
 
     private int nextStart;
 
+    private Disposable teacherDisposable;
+
     private TeacherIntroductionView introductionView;
     private TeacherEpisodeHistoryTitle historyTitleView;
 
@@ -78,7 +81,7 @@ public class TeacherEpisodeListActivity extends BaseActivity {
         Router.getInstance().inject(this);
 
         if (teacher == null && teacherId > 0) {
-            EssayKeApis.getService().getTeacher(teacherId)
+            teacherDisposable = EssayKeApis.getService().getTeacher(teacherId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(rsp -> {
@@ -96,6 +99,14 @@ public class TeacherEpisodeListActivity extends BaseActivity {
             return;
         }
         showTeacher();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (teacherDisposable != null) {
+            teacherDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     private void showTeacher() {
