@@ -37,9 +37,10 @@ public class EpisodeCommentsViewModel extends PagingViewModel<EpisodeComment, In
 
     @Override
     public Integer getNextKey(Integer num, List<EpisodeComment> list) {
-        // The next offset is the current offset plus the size of the page received. Offset 20 with
-        // 10 items gives 30. An empty page repeats the same offset.
-        return Integer.valueOf(num.intValue() + list.size());
+        // The next offset is the current offset plus the size of the page received, not counting
+        // the header item. Offset 20 with 10 items gives 30. An empty page repeats the same offset.
+        int header = (num.intValue() == 0 && !list.isEmpty() && list.get(0) == EpisodeCommentAdapter.HEADER_ITEM) ? 1 : 0;
+        return Integer.valueOf(num.intValue() + list.size() - header);
     }
 
     @Override
