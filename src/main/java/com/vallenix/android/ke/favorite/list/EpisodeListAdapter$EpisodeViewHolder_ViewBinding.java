@@ -17,9 +17,12 @@ import com.opensource.svgaplayer.SVGAImageView;
 import butterknife.internal.Utils;
 
 public class EpisodeListAdapter$EpisodeViewHolder_ViewBinding implements Unbinder {
+  private EpisodeListAdapter.EpisodeViewHolder target;
+
   @UiThread
   public EpisodeListAdapter$EpisodeViewHolder_ViewBinding(EpisodeListAdapter.EpisodeViewHolder target,
                                                     View source) {
+    this.target = target;
     target.avatarImageView = Utils.findRequiredViewAsType(source, R.id.episode_teacher_avatar, "field 'avatarImageView'", ImageView.class);
     target.titleView = Utils.findRequiredViewAsType(source, R.id.episode_title, "field 'titleView'", TextView.class);
     target.scoreBar = Utils.findRequiredViewAsType(source, R.id.episode_score_bar, "field 'scoreBar'", RatingBar.class);
@@ -36,6 +39,27 @@ public class EpisodeListAdapter$EpisodeViewHolder_ViewBinding implements Unbinde
     target.materialStatusView = Utils.findRequiredViewAsType(source, R.id.episode_material_tab_desc, "field 'materialStatusView'", TextView.class);
     // The view with this id must be a CheckBox, because bind calls setChecked on it.
     target.selectIcon = Utils.findRequiredViewAsType(source, R.id.select_icon, "field 'selectIcon'", CheckBox.class);
+  }
+
+  @Override
+  public void unbind() {
+    EpisodeListAdapter.EpisodeViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.avatarImageView = null;
+    target.titleView = null;
+    target.scoreBar = null;
+    target.scoreTextView = null;
+    target.teacherNameView = null;
+    target.timeView = null;
+    target.progressArea = null;
+    target.statusView = null;
+    target.statusLiveIconView = null;
+    target.watchProgressView = null;
+    target.commentNumView = null;
+    target.materialStatusView = null;
+    target.selectIcon = null;
   }
 
 }
