@@ -16,11 +16,25 @@ import butterknife.internal.Utils;
  * up in ke_favorite_list_header.
  */
 public class EpisodeListAdapter$HeaderViewHolder_ViewBinding implements Unbinder {
+  private EpisodeListAdapter.HeaderViewHolder target;
+
   @UiThread
   public EpisodeListAdapter$HeaderViewHolder_ViewBinding(EpisodeListAdapter.HeaderViewHolder target,
                                                         View source) {
+    this.target = target;
+
     target.episodeCount = Utils.findRequiredViewAsType(source, R.id.episode_count, "field 'episodeCount'", TextView.class);
     target.batchDownload = Utils.findRequiredViewAsType(source, R.id.batch_download, "field 'batchDownload'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    EpisodeListAdapter.HeaderViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.episodeCount = null;
+    target.batchDownload = null;
   }
 
 }
