@@ -349,6 +349,7 @@ public class EpisodeListAdapter extends PagingAdapter<SelectableEpisode, Recycle
         public final void updateStatus() {
             statusLiveIconView.setVisibility(View.GONE);
             watchProgressView.setVisibility(View.VISIBLE);
+            progressArea.setVisibility(View.VISIBLE);
 
             if (episode.getPlayStatus() == 0) {
                 statusView.setBackgroundResource(R.drawable.ke_episode_status_comming);
