@@ -92,6 +92,8 @@ public class EpisodeListFragment extends FbFragment {
         KeApis.get().unfavoriteEpisodes(courseSetPrefix, CollectionUtils.join(toUnfavoriteFileId, ",")).subscribe(new ApiObserverNew<BaseRsp<Boolean>>() {
             @Override
             public void onSuccess(BaseRsp<Boolean> rsp) {
+                selectedCount = 0;
+                updateBottomBar();
                 listHelper.refresh();
             }
         });
@@ -105,6 +107,8 @@ public class EpisodeListFragment extends FbFragment {
             @Override
             public void onSuccess(BaseRsp<Boolean> rsp) {
                 if (rsp.getData()) {
+                    selectedCount = 0;
+                    updateBottomBar();
                     listHelper.refresh();
                 }
             }
@@ -162,6 +166,10 @@ public class EpisodeListFragment extends FbFragment {
      * carries the count, for example "取消收藏 (3)".
      */
     public final void updateBottomBar() {
+        // An unfavorite answer can arrive after the view was destroyed and its views unbound.
+        if (selectAllBtn == null) {
+            return;
+        }
         if (selectedCount == 0 || selectedCount != adapter.getEpisodeCount()) {
             selectAllBtn.setText("全选");
         } else {
