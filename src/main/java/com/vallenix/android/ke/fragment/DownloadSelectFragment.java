@@ -287,6 +287,7 @@ public class DownloadSelectFragment extends BaseFragment {
             @Override
             public void onFailed(ApiException e) {
                 super.onFailed(e);
+                listView.setLoading(false);
             }
         });
         req.call(getRequestOwner());
@@ -432,7 +433,7 @@ public class DownloadSelectFragment extends BaseFragment {
 
     /**
      * Picks the quality to download from sizes for the requested one, or returns -1 when sizes is
-     * empty. An exact match wins, then a sole key. Otherwise key 0 is removed from the given map
+     * empty. An exact match wins, then a sole key. Otherwise key 0 is removed from a copy of the map
      * and is used only if one key then remains. Below the smallest key gives the smallest, between
      * keys gives the next larger, and above the largest gives the largest. Example: keys {0,1,3}
      * with target 2 drop 0, leaving [1,3], and return 3.
@@ -447,6 +448,7 @@ public class DownloadSelectFragment extends BaseFragment {
         }
 
         if (sizes.containsKey(0)) {
+            sizes = new HashMap<>(sizes);
             sizes.remove(0);
             if (sizes.size() == 1) {
                 return (Integer) sizes.keySet().toArray()[0];
