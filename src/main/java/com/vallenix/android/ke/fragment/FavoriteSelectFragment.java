@@ -195,7 +195,7 @@ public class FavoriteSelectFragment extends BaseFragment {
 
         adapter = new ItemAdapter(getActivity());
         adapter.addHeaderView(headerView);
-        adapter.addFooterView(headerView);
+        adapter.addFooterView(LayoutInflater.from(getContext()).inflate(R.layout.list_with_favorite_header, null));
         adapter.setItems(favoriteItems);
         listView.setAdapter(adapter);
 
@@ -265,6 +265,7 @@ public class FavoriteSelectFragment extends BaseFragment {
             @Override
             public void onError(ApiException e) {
                 super.onError(e);
+                listView.setLoading(false);
             }
         });
         request.setTag(getHostActivity());
