@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,6 +27,8 @@ import com.vallenix.android.ke.ui.adapter.TeacherItemView;
 import com.vallenix.android.ke.ui.container.StickyLayout;
 import com.vallenix.android.webview.FbWebView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+
+import java.nio.charset.StandardCharsets;
 
 import unnamed.BaseListAdapter;
 import unnamed.EventLogger;
@@ -308,8 +311,9 @@ public class LectureDetailFragment extends com.vallenix.android.ke.fragment.Base
 
         descLoaded = true;
         String descHtml = buildDescHtml();
-        descContentView.loadData(descHtml, "text/html; charset=UTF-8", null);
-        SensorsDataAutoTrackHelper.loadData2(descContentView, descHtml, "text/html; charset=UTF-8", null);
+        String encodedHtml = Base64.encodeToString(descHtml.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+        descContentView.loadData(encodedHtml, "text/html; charset=UTF-8", "base64");
+        SensorsDataAutoTrackHelper.loadData2(descContentView, encodedHtml, "text/html; charset=UTF-8", "base64");
         EventLogger.getInstance().logEvent(getActivity(), "lecture_detail_intro");
     }
 
