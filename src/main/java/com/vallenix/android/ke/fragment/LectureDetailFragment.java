@@ -255,6 +255,10 @@ public class LectureDetailFragment extends com.vallenix.android.ke.fragment.Base
     }
 
     private void autoSelectEpisodeTab() {
+        // The delayed post can run after the view was destroyed and its views unbound.
+        if (tabEpisodeView == null) {
+            return;
+        }
         EventLogger.logEvent(20012003L);
         // performClick runs the tab's listener, so the selection flags and click logging update
         // along with the visuals.

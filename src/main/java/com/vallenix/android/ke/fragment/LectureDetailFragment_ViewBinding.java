@@ -30,4 +30,23 @@ public class LectureDetailFragment_ViewBinding implements Unbinder {
         target.episodeContentView = Utils.findRequiredViewAsType(source, R.id.contentEpisode, "field 'episodeContentView'", ListView.class);
         target.teacherContentView = Utils.findRequiredViewAsType(source, R.id.contentTeacher, "field 'teacherContentView'", ListView.class);
     }
+
+    @Override
+    public void unbind() {
+        LectureDetailFragment target = this.target;
+        this.target = null;
+
+        target.tabDescText = null;
+        target.tabDescDivider = null;
+        target.tabEpisodeText = null;
+        target.tabEpisodeDivider = null;
+        target.tabTeacherText = null;
+        target.tabTeacherDivider = null;
+        target.tabDescView = null;
+        target.tabEpisodeView = null;
+        target.tabTeacherView = null;
+        target.descContentView = null;
+        target.episodeContentView = null;
+        target.teacherContentView = null;
+    }
 }
