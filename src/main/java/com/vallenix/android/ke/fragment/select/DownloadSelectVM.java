@@ -92,7 +92,10 @@ public class DownloadSelectVM extends PagingViewModel<DownloadSelectAdapter.Item
         }
 
         if (this.dataSource == null) {
-            // The callback is never called in this case.
+            // Without a data source only a first page with preloaded episodes is delivered.
+            if (originalOffset == 0 && !CollectionUtils.isEmpty(episodes)) {
+                callback.onLoaded(episodes);
+            }
             return;
         }
         this.dataSource.fetch(3, offset, size).subscribe(new BaseObserver<BaseRsp<List<Episode>>>() {
