@@ -25,16 +25,25 @@ import unnamed.ToastUtils;
  */
 public class LectureHiddenFragment extends LectureListBaseFragment {
     public Disposable disposable;
+    public boolean reloadWhenVisible;
     public LectureAdapter adapter;
 
     @Override
     public void loadData(boolean firstLoad) {
-        if (disposable != null && disposable.isDisposed()) {
+        if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }
         KeApis.get().listHiddenLectures(coursePrefix, offset, 10).subscribe(new ApiObserverNew<BaseRsp<List<Lecture>>>() {
             @Override
+            public void onSubscribe(Disposable d) {
+                super.onSubscribe(d);
+                disposable = d;
+            }
+
+            @Override
             public void onSuccess(BaseRsp<List<Lecture>> baseRsp) {
+                // The request is over, so a pause has no pending page to drop.
+                disposable = null;
                 List<Lecture> data = baseRsp.getData();
                 // An offset of 0 means a fresh load, which replaces the list instead of appending
                 // to it.
@@ -70,6 +79,7 @@ public class LectureHiddenFragment extends LectureListBaseFragment {
 
             @Override
             public void onError(Throwable e) {
+                disposable = null;
                 ToastUtils.show(R.string.load_data_fail);
                 // The offset is left unchanged, so the next load asks for the same page again.
                 finishLoadMore();
@@ -87,6 +97,12 @@ public class LectureHiddenFragment extends LectureListBaseFragment {
         super.onVisibilityChanged(isVisibleToUser);
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
+            // The dropped page is asked for again when the page shows again.
+            reloadWhenVisible = true;
+        }
+        if (isVisibleToUser && reloadWhenVisible) {
+            reloadWhenVisible = false;
+            loadData(false);
         }
     }
 
