@@ -20,6 +20,7 @@ import java.util.Map;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -32,6 +33,7 @@ public class HistoryEpisodeListActivity extends BaseActivity {
 
     private LinearLayout episodesView;
     private View emptyView;
+    private Disposable historyDisposable;
 
     @Override
     protected int getLayoutId() {
@@ -44,7 +46,7 @@ public class HistoryEpisodeListActivity extends BaseActivity {
         ((TitleBar) findViewById(R.id.title_bar)).setTitle(R.string.ke_history_title);
         episodesView = findViewById(R.id.history_episodes);
         emptyView = findViewById(R.id.history_empty);
-        Observable.zip(KeApis.get().getLectureCourses(), KeApis.get().listHistoryEpisodes(), (courses, episodes) -> {
+        historyDisposable = Observable.zip(KeApis.get().getLectureCourses(), KeApis.get().listHistoryEpisodes(), (courses, episodes) -> {
                     Map<Integer, LectureCourse> courseMap = new HashMap<>();
                     if (courses.getData() != null) {
                         for (LectureCourse course : courses.getData()) {
@@ -56,6 +58,14 @@ public class HistoryEpisodeListActivity extends BaseActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data -> render(data.first, data.second), error -> render(null, null));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (historyDisposable != null) {
+            historyDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     private void render(List<ContentEpisode> episodes, Map<Integer, LectureCourse> courseMap) {
