@@ -107,6 +107,7 @@ public class HistoryEpisodeView extends FbLinearLayout {
         boolean isWithinOneWeek = TimeFormatter.isWithinOneWeek(contentEpisode.getEpisode().getEpisodeWatch().getLastWatchedTime());
 
         // 根据 Status 和 回放转码状态 设置 UI
+        binding.episodeContainer.setOnClickListener(null);
         switch (contentEpisode.getEpisode().getPlayStatus()) {
             // Status 1 opens the lecture screen and shows no progress text.
             case 1:
@@ -141,6 +142,7 @@ public class HistoryEpisodeView extends FbLinearLayout {
 
         // Content type 0 opens the content screen and type 6 routes to /msfd/home. Any other type
         // sets no content click here.
+        binding.contentContainer.setOnClickListener(null);
         if (contentEpisode.getContentType() == 0) {
             final String prefix4 = prefix;
             binding.contentContainer.setOnClickListener(v -> {
@@ -185,6 +187,7 @@ public class HistoryEpisodeView extends FbLinearLayout {
         // A null or empty material id shows the greyed "no handout" state.
         if (StringUtils.isEmpty(materialId)) {
             // 无可下载讲义
+            binding.materialContainer.setOnClickListener(null);
             binding.materialText.setText(R.string.episode_material_none_tip);
             binding.materialIcon.setImageResource(R.drawable.episode_material_none);
             binding.materialContainer.setBackgroundResource(R.drawable.btn_round_mask_prev);
