@@ -31,4 +31,20 @@ public class LectureFilterDialog_ViewBinding implements Unbinder {
         target.catPrice = Utils.findRequiredViewAsType(source, R.id.cat_price, "field 'catPrice'", TextView.class);
         target.catAgreement = Utils.findRequiredViewAsType(source, R.id.cat_agreement, "field 'catAgreement'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        LectureFilterDialog target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.recyclerView = null;
+        target.resetBtn = null;
+        target.submitBtn = null;
+        target.filterContainer = null;
+        target.catCourse = null;
+        target.catTeaching = null;
+        target.catPrice = null;
+        target.catAgreement = null;
+    }
 }
