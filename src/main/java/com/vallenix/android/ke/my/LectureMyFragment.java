@@ -328,6 +328,9 @@ public class LectureMyFragment extends LectureListBaseFragment {
 
             @Override
             public void onSuccess(BaseRsp<LectureMyEntrance> rsp) {
+                if (!isAdded()) {
+                    return;
+                }
                 LectureMyEntrance entrance = rsp.getData();
                 msfdView.setVisibility(entrance.isHasInterview() ? View.VISIBLE : View.GONE);
                 hideDivider.setVisibility(entrance.isHasInterview() ? View.VISIBLE : View.GONE);
