@@ -26,4 +26,16 @@ public class LectureSearchActivity_ViewBinding implements Unbinder {
         target.listViewContainer = Utils.findRequiredViewAsType(source, R.id.list_view_container, "field 'listViewContainer'", ViewGroup.class);
     }
 
+    @Override
+    public void unbind() {
+        LectureSearchActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.searchBar = null;
+        target.hotSearchContainer = null;
+        target.hotSearchWordsFlowLayout = null;
+        target.listViewContainer = null;
+    }
+
 }
