@@ -415,10 +415,14 @@ public class EpisodeListAdapter extends PagingAdapter<SelectableEpisode, Recycle
                 return;
             }
 
-            // Without a teacher, the avatar and name from the previous item stay in place.
+            // Without a teacher, the avatar and name are cleared so the reused holder shows nothing from before.
             if(episode.getTeacher() != null) {
                 ImageLoader.load(avatarImageView, ImageUrlUtils.toFullUrl(episode.getTeacher().getAvatar()));
                 teacherNameView.setText(episode.getTeacher().getName());
+            } else {
+                ImageLoader.load(avatarImageView, null);
+                avatarImageView.setImageDrawable(null);
+                teacherNameView.setText("");
             }
             SpanUtils titleSp = new SpanUtils();
             // teach channel -1: offline class

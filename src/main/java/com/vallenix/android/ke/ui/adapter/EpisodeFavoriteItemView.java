@@ -140,11 +140,14 @@ public class EpisodeFavoriteItemView extends FbLinearLayout {
         titleView.setText(episode.getTitle());
         String teacherName;
         if (episode.getTeacher() != null) {
-            // The avatar is loaded only when there is a teacher. Without one, the image keeps
-            // whatever the reused view showed before.
+            // The avatar is loaded only when there is a teacher. Without one, the image is
+            // cleared so the reused view shows nothing from before.
             ImageLoader.load(avatarImageView, ImageUrlUtils.getAvatarUrl(episode.getTeacher().getAvatar()));
             teacherName = episode.getTeacher().getName();
         } else {
+            // Also drops a load the reused view still waits for.
+            ImageLoader.load(avatarImageView, null);
+            avatarImageView.setImageDrawable(null);
             teacherName = "";
         }
         teacherNameView.setText(teacherName);
