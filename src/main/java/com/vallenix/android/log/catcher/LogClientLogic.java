@@ -31,13 +31,13 @@ public class LogClientLogic {
 
     private static final String TAG = LogClientLogic.class.getSimpleName();
 
-    private static LogClientLogic instance;
+    private static volatile LogClientLogic instance;
     /**
      * A single thread runs the uploads one at a time in submission order, and keeps the blocking
      * token request off the caller's thread.
      */
     private ExecutorService executor = Executors.newSingleThreadExecutor();
-    private LogUploadClient uploader;
+    private volatile LogUploadClient uploader;
     private AliTokenData tokenData;
     /**
      * The counter starts at 0 and is incremented before the check, so a group is sent at most
@@ -79,11 +79,12 @@ public class LogClientLogic {
             refreshToken();
         }
 
-        if (uploader != null){
+        final LogUploadClient client = uploader;
+        if (client != null){
             try {
                 // Every group goes to the debug log store of the token's project.
                 LogUploadRequest logGroup = new LogUploadRequest(tokenData.getProject(), tokenData.getDebugLogStore(), logItem);
-                uploader.postLogAsync(logGroup, new LogUploadCallback<LogUploadRequest, LogUploadResult>() {
+                client.postLogAsync(logGroup, new LogUploadCallback<LogUploadRequest, LogUploadResult>() {
 
                     @Override
                     public void onSuccess(LogUploadRequest logs, LogUploadResult result) {
@@ -146,6 +147,7 @@ public class LogClientLogic {
                 AliTokenData data = JSONObject.parseObject(response.body().string(), AliTokenData.class);
                 return data;
             }
+            response.close();
         } catch (Exception e) {
             Log.e(TAG, String.format("log get alitoken fail code:%s, message:%s", e.getClass().getName(), e.getMessage()));
         }
