@@ -70,6 +70,10 @@ public class AliLogClient {
                 if (uploader == null) {
                     initUploader();
                 }
+                AliTokenData tokenData = AliLogClient.this.tokenData;
+                if (tokenData == null) {
+                    return;
+                }
                 // 0: debug, 1: info, 2: sensor log store
                 switch (type) {
                     case 0:
@@ -124,6 +128,8 @@ public class AliLogClient {
                         }
                     });
         } catch (LogException e) {
+            Log.e(TAG, String.format("log uploader post fail code:%s, message:%s",
+                    e.getErrorCode(), e.getErrorMessage()));
         }
     }
 
@@ -169,6 +175,7 @@ public class AliLogClient {
             if (response.code() == 200) {
                 return JSONObject.parseObject(response.body().string(), AliTokenData.class);
             }
+            response.body().close();
         } catch (Exception e) {
             Log.e(TAG, String.format("log get alitoken fail code:%s, message:%s", e.getClass().getName(), e.getMessage()));
         }
