@@ -40,6 +40,7 @@ public abstract class AbstractRegisterMobileVerifyActivity extends AbstractMobil
             // saved here.
             encryptedPwd = PasswordEncryptor.encrypt(this.password);
         } catch (Exception e1) {
+            dialogManager.dismissDialog(IdentifyDialog.class);
             UiUtils.showException(this, e1);
             // An encryption failure logs the same next-step event as a normal attempt, then stops
             // before any request is made.
