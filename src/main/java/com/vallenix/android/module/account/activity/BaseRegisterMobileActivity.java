@@ -129,6 +129,14 @@ public class BaseRegisterMobileActivity extends BaseActivity {
         super.onBackPressed();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     public final void sendVerifyCode() {
         EventTracker.getInstance().track(getActivity(), "fb_registered_send_verify");
         final String phone = mobileInput.getInputText();
