@@ -71,7 +71,8 @@ public class AssistantGroupActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         WindowUtils.setStatusBarTransparent(getWindow());
         WindowUtils.setTitleBarPadding(binding.titleBar);
-        // Stays up until the first home info reaches showHomeInfo, which dismisses it.
+        // Stays up until the first home info reaches showHomeInfo, or an empty subject list
+        // arrives; either one dismisses it.
         dialogManager.showProgress(this, "");
         binding.back.setOnClickListener(v -> {
             onBackPressed();
@@ -82,6 +83,7 @@ public class AssistantGroupActivity extends BaseActivity {
             // An empty list, which is also what a failed subject load posts, leaves no subject
             // selected, so no home info is requested.
             if (CollectionUtils.isEmpty(subjects)) {
+                dialogManager.dismissProgress();
                 return;
             }
             // Falls back to the first subject. The first subject whose course set list contains
