@@ -57,7 +57,9 @@ public class AssistantGroupViewModel extends ViewModel {
             @Override
             public void onFailed(int code, Throwable e) {
                 super.onFailed(code, e);
-                homeInfoData.setValue(null);
+                if (selectedSubjectData.getValue() == subject) {
+                    homeInfoData.setValue(null);
+                }
             }
 
             @Override
