@@ -63,12 +63,15 @@ public class BookVideoActivity extends BaseActivity {
 	}
 
 	private Observable<Episode> requestEpisode() {
-		return Api.create("gwy").getEpisode(tiCourse, "" + id, type).map(this::parseEpisode);
+		return Api.create("gwy").getEpisode(tiCourse, "" + id, type).flatMap(baseRsp -> {
+			Episode episode = parseEpisode(baseRsp);
+			return episode == null ? Observable.<Episode>empty() : Observable.just(episode);
+		});
 	}
 
 	/**
 	 * The result is null when the data map is null or the entry for id is empty. In that case the
-	 * not-ready dialog is shown and the null is still returned to the player.
+	 * not-ready dialog is shown and the player receives no episode.
 	 */
 	private Episode parseEpisode(BaseRsp baseRsp) throws Exception {
 		Map map = (Map) baseRsp.getDataWhenSuccess();
