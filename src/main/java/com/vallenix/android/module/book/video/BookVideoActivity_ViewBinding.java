@@ -31,4 +31,18 @@ public class BookVideoActivity_ViewBinding implements Unbinder {
         target.memberTipView = Utils.findRequiredViewAsType(source, com.vallenix.android.uni.R.id.member_tip, "field 'memberTipView'", TextView.class);
         target.memberBuyView = Utils.findRequiredViewAsType(source, com.vallenix.android.uni.R.id.member_buy, "field 'memberBuyView'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        BookVideoActivity target = this.target;
+        this.target = null;
+
+        target.videoView = null;
+        target.coverView = null;
+        target.videoController = null;
+        target.memberContainer = null;
+        target.backView = null;
+        target.memberTipView = null;
+        target.memberBuyView = null;
+    }
 }
