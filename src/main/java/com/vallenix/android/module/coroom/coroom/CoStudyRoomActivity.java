@@ -390,8 +390,8 @@ public class CoStudyRoomActivity extends BaseActivity {
         viewModel.getRoomEngine().addCallbackListener(new CallbackListener() {
             @Override
             public void onVideoYUV(int netId, int seat, VideoYuv.Frame frame) {
-                // The seat value, not netId, is what onVideoFrame receives and looks up.
-                onVideoFrame(seat, frame);
+                // The netId, not the seat value, is what onVideoFrame receives and looks up.
+                onVideoFrame(netId, frame);
             }
 
             @Override
@@ -686,6 +686,9 @@ public class CoStudyRoomActivity extends BaseActivity {
         if (seatTimer != null) {
             seatTimer.dispose();
         }
+        if (timerDisposable != null) {
+            timerDisposable.dispose();
+        }
         super.onDestroy();
     }
 
@@ -777,15 +780,18 @@ public class CoStudyRoomActivity extends BaseActivity {
     }
 
     public final void startSeatTimer() {
-        // Each second the visible seats' elapsed study times are computed on the io scheduler and
-        // applied on the main scheduler. Only positions from the first fully visible item up to,
-        // but not including, the last fully visible one are checked. User index 0 and indexes at
+        // Each second the visible seats' elapsed study times are computed and applied on the
+        // main scheduler. Only positions from the first fully visible item up to and including
+        // the last fully visible one are checked. User index 0 and indexes at
         // or past getUserCount are skipped. Errors are swallowed, which ends this subscription.
-        seatTimer = Observable.interval(1L, TimeUnit.SECONDS).map(tick -> {
+        if (seatTimer != null) {
+            seatTimer.dispose();
+        }
+        seatTimer = Observable.interval(1L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).map(tick -> {
             int start = layoutManager.findFirstCompletelyVisibleItemPosition();
             int end = layoutManager.findLastCompletelyVisibleItemPosition();
             ArrayMap<SeatGridAdapter.SeatViewHolder, String> timeMap = new ArrayMap<>();
-            for (int i = start; i < end; i++) {
+            for (int i = start; i <= end; i++) {
                 final int pos = seatAdapter.getUserIndex(i);
                 if (pos <= 0 || pos >= seatAdapter.getUserCount()) {
                     continue;
