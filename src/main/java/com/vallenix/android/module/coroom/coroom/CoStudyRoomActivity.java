@@ -141,6 +141,7 @@ public class CoStudyRoomActivity extends BaseActivity {
     public boolean uploaded;
     public Disposable timerDisposable;
     public Disposable seatTimer;
+    public CallbackListener engineListener;
 
     public static void showShareDialog(String imageUrl, String title, FbActivity activity) {
         Function<Integer, ShareHandler.InfoProvider> shareTaskProvider = channel -> {
@@ -387,7 +388,7 @@ public class CoStudyRoomActivity extends BaseActivity {
             videoRenderer.start();
         }
 
-        viewModel.getRoomEngine().addCallbackListener(new CallbackListener() {
+        engineListener = new CallbackListener() {
             @Override
             public void onVideoYUV(int netId, int seat, VideoYuv.Frame frame) {
                 // The netId, not the seat value, is what onVideoFrame receives and looks up.
@@ -473,7 +474,8 @@ public class CoStudyRoomActivity extends BaseActivity {
                         : "老师发现你违反了自习室公约。请检视自己的行为，注意发言素质，保证画面合规，认真学习哟～";
                 showNoticeDialog(text);
             }
-        });
+        };
+        viewModel.getRoomEngine().addCallbackListener(engineListener);
         // The hold-seat button is revealed only after a ticket arrives and has been applied.
         viewModel.getTicketData().observe(this, ticket -> {
             viewModel.applyTicket(ticket);
@@ -688,6 +690,11 @@ public class CoStudyRoomActivity extends BaseActivity {
         }
         if (timerDisposable != null) {
             timerDisposable.dispose();
+        }
+        // The engine lives on in the view model, so its listeners must not keep this activity.
+        if (engineListener != null) {
+            viewModel.getRoomEngine().removeCallbackListener(engineListener);
+            messagePresenter.release();
         }
         super.onDestroy();
     }

@@ -21,17 +21,23 @@ public class CoStudyRoomMessagePresenter {
     private final List<Message> messages = new ArrayList<>();
     private ChatPresenter chatPresenter;
     private Consumer<List<Message>> listener;
+    private final CallbackListener engineListener = new CallbackListener() {
+        @Override
+        public void onChatMessagedReceived(Message message) {
+            messages.add(message);
+            notifyMessages();
+        }
+    };
 
     public CoStudyRoomMessagePresenter(CoStudyRoomActivity activity, LiveEngine engine) {
         this.activity = activity;
         this.engine = engine;
-        engine.addCallbackListener(new CallbackListener() {
-            @Override
-            public void onChatMessagedReceived(Message message) {
-                messages.add(message);
-                notifyMessages();
-            }
-        });
+        engine.addCallbackListener(engineListener);
+    }
+
+    /** The activity is gone: its engine, kept by the view model, no longer tells this presenter. */
+    public void release() {
+        engine.removeCallbackListener(engineListener);
     }
 
     public void setChatPresenter(ChatPresenter chatPresenter) {

@@ -57,13 +57,13 @@ public class CoStudyRoomViewModel extends ViewModel {
             return;
         }
         lessonRoom = activity.lessonRoom;
-        roomEngine = LiveStateManager.getInstance().createLiveEngine(activity,
+        roomEngine = LiveStateManager.getInstance().createLiveEngine(activity.getApplicationContext(),
                 FbAppConfig.getInstance().getProductId(), FbAppConfig.getInstance().getVersionName(), 0,
                 JsonUtils.toJson(EngineParams.get()));
         roomEngine.addCallbackListener(new CallbackListener() {
             @Override
             public void onRunAsync(long task) {
-                activity.runOnUiThread(() -> {
+                AndroidSchedulers.mainThread().scheduleDirect(() -> {
                     if (!roomEngine.isRelease()) {
                         roomEngine.invokeAsync(task);
                     }
