@@ -261,6 +261,7 @@ public class CourseSetSelectActivity extends NoBackActivity {
                 // A null or empty result counts as a load failure for the toast.
                 if (courseSets == null || courseSets.size() == 0) {
                     CourseSetSelectActivity.this.showLoadError();
+                    return;
                 }
                 CourseSetSelectActivity.this.updateCourseSets(courseSets);
             }

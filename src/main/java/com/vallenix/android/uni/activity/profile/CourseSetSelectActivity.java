@@ -270,6 +270,7 @@ public class CourseSetSelectActivity extends NoBackActivity {
                     super.onSuccess(list);
                     if (list == null || list.size() == 0) {
                         loadCourseSetFail();
+                        return;
                     }
 
                     updateList(list);
