@@ -74,10 +74,12 @@ final class LoadDataTask extends AsyncTask<Void, Void, Boolean> {
                     }
                 }
 
-                this.activity.listView.setItemChecked(selectCourseSet, true, true);
-                // Enabled only now, once a row is checked, so the right button cannot be tapped
-                // with nothing selected.
-                this.activity.titleBar.setRightTextEnable(true);
+                if (this.activity.adapter.getItemCount() > 0) {
+                    this.activity.listView.setItemChecked(selectCourseSet, true, true);
+                    // Enabled only now, once a row is checked, so the right button cannot be tapped
+                    // with nothing selected.
+                    this.activity.titleBar.setRightTextEnable(true);
+                }
                 if (!CollectionUtils.isEmpty(activity.favoriteQuizzes)) {
                     ViewGroup favoriteQuizView = (ViewGroup) LayoutInflater.from(this.activity).inflate(R.layout.courseset_select_favorite_header, null);
                     // Earlier headers are cleared so that reloading does not stack a second set of
@@ -105,6 +107,8 @@ final class LoadDataTask extends AsyncTask<Void, Void, Boolean> {
 
                     this.activity.adapter.notifyDataSetChanged();
                 }
+            } else {
+                Toast.makeText(this.activity.getActivity(), R.string.tip_load_failed_server_error, 0).show();
             }
 
         }
