@@ -253,7 +253,7 @@ public class SubjectSelectActivity extends NoBackActivity {
                 } else {
                     WindowUtils.setDarkStatusBarText(getWindow());
                 }
-                whiteBackBtn.setVisibility(headerVisible ? View.VISIBLE : View.GONE);
+                whiteBackBtn.setVisibility(headerVisible && canBack ? View.VISIBLE : View.GONE);
             }
         });
     }
@@ -373,6 +373,11 @@ public class SubjectSelectActivity extends NoBackActivity {
         } else if (!CollectionUtils.isEmpty(originalQuizzes)
                 && CourseManager.getInstance().getCurrentCourseSet() != null
                 && !hasNoCurrentQuizInSelection()) {
+            if (gotoHome) {
+                HomeNavigator.getInstance().toHome(getActivity());
+            } else {
+                finish();
+            }
         } else {
             FavoriteQuiz quiz = selectedQuizzes.get(0);
             applyCourseSet(quiz.getCourseSet(), quiz.getKeCourseSet(), quiz.getQuiz());
@@ -447,6 +452,10 @@ public class SubjectSelectActivity extends NoBackActivity {
         AppContext.getInstance().switchQuiz(quizId, new AppContext.Callback() {
             @Override
             public void onSwitchSuccess() {
+                if (quiz != null) {
+                    // finishWithQuiz navigates once the server update succeeds
+                    return;
+                }
                 if (gotoHome) {
                     HomeNavigator.getInstance().toHome(getActivity());
                 } else {
@@ -549,11 +558,6 @@ public class SubjectSelectActivity extends NoBackActivity {
                 intent.putExtra("favorite.quiz.list", JsonUtils.getGson().toJson(quizzes));
                 LocalBroadcaster.getInstance(getApplicationContext()).sendBroadcast(intent);
                 chooseDefaultQuiz();
-                if (gotoHome) {
-                    HomeNavigator.getInstance().toHome(getActivity());
-                } else {
-                    finish();
-                }
             }
 
             @Override
