@@ -114,6 +114,7 @@ public class NotificationListActivity extends BaseActivity {
             @Override
             protected final void onFailed(ApiException e) {
                 super.onFailed(e);
+                notificationListView.setLoading(false);
             }
         }.call(getActivity());
     }
@@ -156,6 +157,13 @@ public class NotificationListActivity extends BaseActivity {
                 v.userNameView.setText(notification.getMsgSender().getDisplayName());
                 v.userNameView.setTextColor(official ? v.getResources().getColor(R.color.notification_sender_official) :
                         v.getResources().getColor(R.color.notification_sender_normal));
+            } else {
+                ImageLoader.with(v).load((String) null)
+                        .apply(new ImageOptions().placeholder(R.drawable.user_avatar_default).circleCrop())
+                        .into(v.avatarView);
+                v.officialSignView.setVisibility(View.GONE);
+                v.userNameView.setText("");
+                v.userNameView.setTextColor(v.getResources().getColor(R.color.notification_sender_normal));
             }
             // Type 1 shows the like marker and type 2 the text content; any other type hides both.
             switch (notification.getType()) {
