@@ -498,8 +498,10 @@ public class HomeTabManager {
 
         @Override
         public void onPrivacyAgreed() {
-            // Called on every resume. Nothing happens until agreement exists.
-            if (!PrivacyManager.isPrivacyAgreed()) {
+            // Called on every resume. Nothing happens until agreement exists, or once the map has
+            // already been rewritten.
+            if (!PrivacyManager.isPrivacyAgreed()
+                    || fragmentClasses.get(TAB_EXERCISE) == TikuHomeFragment.class) {
                 return;
             }
             DiscoveryMode.setMode(4);
