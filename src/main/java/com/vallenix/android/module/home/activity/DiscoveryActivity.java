@@ -311,14 +311,15 @@ public class DiscoveryActivity extends BaseAudioActivity
         // The action area for the starting page is set here directly instead of through the page
         // listener.
         int initItem = tabAdapter.initCurrentItem(viewPager);
-        updateActionArea(tabs.get(initItem));
+        updateActionArea(tabs.isEmpty() ? null : tabs.get(initItem));
         // AppBarLayout reports 0 when fully expanded and a negative offset once scrolled. Refresh
         // is therefore allowed only while the bar is fully open.
         appBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) this::onOffsetChanged);
         RxUtils.create(
                 () -> {
                     return AvatarManager.getInstance().getAvatar(DisplayUtils.dp2px(24.0f));
-                }).observeOn(UiSchedulers.mainThread())
+                }).subscribeOn(BackgroundSchedulers.io())
+                .observeOn(UiSchedulers.mainThread())
                 .subscribe(new ResponseObserver<Bitmap>() {
                     @Override
                     public void onNext(Bitmap bitmap) {
