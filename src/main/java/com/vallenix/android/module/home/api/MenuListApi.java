@@ -51,9 +51,10 @@ public class MenuListApi extends BaseApi {
         if (cacheVersion != null) {
             globalVersion = cacheVersion.getGlobalVersion();
         }
-        // The key is user id, global version and the constant 50, joined by underscores. For
-        // example, user "123" at version 7 gives "123_7_50".
-        return String.format("%s_%s_%d", AppConfig.getInstance().getUserId(), globalVersion, 50);
+        // The key is user id, course sign, global version, the constant 50 and the menu version,
+        // joined by underscores. For example, user "123", course "xingce", version 7 and menu
+        // version 2 give "123_xingce_7_50_2".
+        return String.format("%s_%s_%s_%d_%d", AppConfig.getInstance().getUserId(), courseSign, globalVersion, 50, menuVersion);
     }
 
     /**
