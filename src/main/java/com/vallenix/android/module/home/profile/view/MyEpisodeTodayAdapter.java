@@ -205,9 +205,9 @@ public class MyEpisodeTodayAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         // Between openTime and startTime, no status is shown; entry is decided on
                         // click.
                         episodeViewHolder.itemView.setOnClickListener((v) -> {
-                            // now is the time the row was bound, not the click time. The 30-minute
-                            // check therefore moves forward only when the row is bound again.
-                            onUpcomingClick(now, startTime, contentEpisode, coursePrefix, v);
+                            // The click time, not the time the row was bound, is used for the
+                            // 30-minute check.
+                            onUpcomingClick(System.currentTimeMillis(), startTime, contentEpisode, coursePrefix, v);
                         });
                     } else {
                         // 当前时间>=课程开始时间，状态“直播中”
@@ -228,6 +228,7 @@ public class MyEpisodeTodayAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // 视频转码中
                     episodeViewHolder.statusContainer.setVisibility(View.VISIBLE);
                     episodeViewHolder.episodeStatus.setText("视频转码中，请稍等");
+                    episodeViewHolder.itemView.setOnClickListener(null);
                     episodeViewHolder.episodeStatus.setTextColor(episodeViewHolder.itemView.getResources().getColor(com.vallenix.android.module.home.R.color.new_text_gray));
                     break;
                 case 3:
