@@ -50,7 +50,7 @@ public class HomeCardFragment extends BaseFragment implements
     /**
      * Bound from R.id.ti_home_tree_view by HomeCardFragment_ViewBinding.
      */
-    @BindView
+    @BindView(R.id.ti_home_tree_view)
     RecyclerView treeView;
 
     private MenuPresenter footer;
