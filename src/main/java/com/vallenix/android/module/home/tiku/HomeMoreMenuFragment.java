@@ -92,6 +92,8 @@ public class HomeMoreMenuFragment extends FbDialogFragment {
                 // Only types found in exerciseMenuIcons get an icon from that map.
                 if (TiHomeMenuView.exerciseMenuIcons.containsKey(menuItem.type)) {
                     imageView.setImageResource(TiHomeMenuView.exerciseMenuIcons.get(menuItem.type));
+                } else {
+                    imageView.setImageDrawable(null);
                 }
                 TextView textView = holder.itemView.findViewById(com.vallenix.android.uni.R.id.ti_home_menu_item_text);
                 textView.setText(menuItem.name);
