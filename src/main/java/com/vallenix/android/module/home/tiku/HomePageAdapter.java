@@ -103,13 +103,16 @@ public class HomePageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // Header and footer holders carry prebuilt views and need no binding.
         if (-1 != getItemViewType(i) && -2 != getItemViewType(i)) {
             KeyPointVH vh = (KeyPointVH) v;
-            TreeNode<Keypoint> entry = keypoints.get(toDataPosition(i));
+            int index = toDataPosition(i);
+            TreeNode<Keypoint> entry = keypoints.get(index);
 
             vh.bind(entry.getLevel(), entry.data, listener);
-            // Level 2 rows always start with the icon turned 180 degrees on bind. toggleGroup
-            // animates the icon between 0 and 180 when a node is expanded or collapsed.
+            // Level 2 rows are bound with the icon at 180 degrees when their children are shown,
+            // else at 0. toggleGroup animates the icon between 0 and 180 when a node is expanded
+            // or collapsed.
             if (entry.getLevel() == 2) {
-                vh.icon.setRotation(180);
+                boolean expanded = index + 1 < keypoints.size() && keypoints.get(index + 1).getLevel() > 2;
+                vh.icon.setRotation(expanded ? 180 : 0);
             } else {
                 vh.icon.setRotation(0);
             }
@@ -231,7 +234,9 @@ public class HomePageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public KeyPointVH(ViewGroup parent, int layoutId, int iconId) {
             super(LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false));
             ButterKnife.bind(this, itemView);
-            icon.setImageResource(iconId);
+            if (iconId != 0) {
+                icon.setImageResource(iconId);
+            }
         }
 
         /**
@@ -364,6 +369,7 @@ public class HomePageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 itemView.setEnabled(false);
                 return;
             }
+            itemView.setEnabled(true);
             itemView.setOnClickListener(
                     (action) -> handleClick(showContinue, listener, keypoint, noQuestion, showPractice, action));
         }
@@ -480,7 +486,7 @@ public class HomePageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     groupFirst = child;
                 } else {
                     if (groupFirst != null && entry.level < 3) {
-                        drawCardBackground(c, groupFirst, prevView == null ? groupFirst : prevView, parent);
+                        drawCardBackground(c, groupFirst, prev == null || prev.level < 3 ? groupFirst : prevView, parent);
                         groupFirst = null;
                     }
                     // A connector is drawn only between two rows processed back to back at the
@@ -545,7 +551,7 @@ public class HomePageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             TreeNode<Keypoint> entry = keypoints.get(position);
             // Only rows at level 3 or deeper get spacing. A 10dp top offset is added when the
             // previous row is at level 2 or less. A 10dp bottom offset is added when no row
-            // follows or the next row is at level 2 or more.
+            // follows or the next row is at level 2 or less.
             if (entry.level < 3) {
                 return;
             }
@@ -555,7 +561,7 @@ public class HomePageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (prev.level <= 2) {
                 outRect.top = DisplayUtils.dp2px(10);
             }
-            if (next == null || next.level >= 2) {
+            if (next == null || next.level <= 2) {
                 outRect.bottom = DisplayUtils.dp2px(10);
             }
         }
