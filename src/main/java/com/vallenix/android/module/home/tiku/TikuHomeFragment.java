@@ -311,7 +311,7 @@ public class TikuHomeFragment extends BaseFragment implements HomeTabs.Callback,
         // -1 when the extra is absent.
         final int courseId = intent.getIntExtra("COURSE_ID", -1);
         final Card card = adapter.getCard(viewPager.getCurrentItem());
-        if (getActivity() != null && card.getCurrentCourse() != courseId) {
+        if (getActivity() != null && card != null && card.getCurrentCourse() != courseId) {
             // Posted to the UI thread because the reload touches views.
             getActivity().runOnUiThread(() -> switchToCard(card, courseId));
         }
