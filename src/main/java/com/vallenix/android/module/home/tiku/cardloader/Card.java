@@ -110,14 +110,14 @@ public class Card extends BaseData implements Parcelable {
         int course = getCurrentCourse();
         String prefix = null;
         if (CollectionUtils.isEmpty(courseList)) {
-            prefix = favoriteQuiz.getCourseSet().getPrefix();
+            prefix = getCourseSetPrefix();
         } else {
             for (Course courseWithConfig : courseList) {
                 if (courseWithConfig.getId() == course) {
                     return courseWithConfig.getPrefix();
                 }
             }
-            prefix = favoriteQuiz.getCourseSet().getPrefix();
+            prefix = getCourseSetPrefix();
         }
         return prefix;
     }
