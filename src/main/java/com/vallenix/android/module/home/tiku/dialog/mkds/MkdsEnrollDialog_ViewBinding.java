@@ -24,4 +24,16 @@ public class MkdsEnrollDialog_ViewBinding implements Unbinder {
     target.titleView = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleView'", TextView.class);
     target.enrollView = Utils.findRequiredView(source, com.vallenix.android.uni.R.id.enroll, "field 'enrollView'");
   }
+
+  @Override
+  public void unbind() {
+    MkdsEnrollDialog target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.dialogContentView = null;
+    target.closeView = null;
+    target.titleView = null;
+    target.enrollView = null;
+  }
 }
