@@ -168,6 +168,9 @@ public abstract class BaseActivity extends com.vallenix.android.base.activity.Ba
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (timerDisposable != null) {
+            timerDisposable.dispose();
+        }
         // Setup may never have run, either because another room was live or permission was not
         // granted.
         if (getEngine() != null) {
