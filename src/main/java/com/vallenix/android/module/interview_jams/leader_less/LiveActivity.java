@@ -75,6 +75,8 @@ public class LiveActivity extends BaseActivity {
 
     public TickTimer countDownTimer;
 
+    private RoomInfo currentRoomInfo;
+
     public boolean firstEnter = true;
 
     public boolean videoCaptureOn = true;
@@ -105,7 +107,7 @@ public class LiveActivity extends BaseActivity {
                 RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=UTF-8"), json);
                 // The upload is fire-and-forget. Its result is not observed, so this callback
                 // never changes the UI.
-                LeaderLessApis.create().uploadAudioStatistic(episodeId, body).subscribe();
+                LeaderLessApis.create().uploadAudioStatistic(episodeId, body).subscribe(response -> {}, throwable -> {});
             }
         });
     }
@@ -171,6 +173,7 @@ public class LiveActivity extends BaseActivity {
             liveEngine.startColtAudioStats();
         }
 
+        currentRoomInfo = roomInfo;
         // The timer is created once and cancelled in onDestroy. Later room info updates do not
         // create a second one.
         if (countDownTimer == null) {
@@ -178,7 +181,7 @@ public class LiveActivity extends BaseActivity {
             countDownTimer = new TickTimer(Integer.MAX_VALUE, 1000) {
                 @Override
                 public void onTick(long tick) {
-                    refreshElapsedTime(roomInfo.getStartTime());
+                    refreshElapsedTime(currentRoomInfo.getStartTime());
                 }
 
                 @Override
