@@ -25,6 +25,9 @@ import unnamed.SpeakingViewModel;
 import unnamed.SpeakerVolumeUtils;
 import unnamed.UserSession;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Shows the student video page and keeps its video frames, volume levels and speaking indicator in
@@ -107,6 +110,18 @@ public class KaoChangStudentVideosViewHolder extends RecyclerView.ViewHolder {
                 }
             };
             volumeTimer.start();
+            activity.getLifecycle().addObserver(new LifecycleEventObserver() {
+                @Override
+                public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
+                    if (event == Lifecycle.Event.ON_DESTROY) {
+                        source.getLifecycle().removeObserver(this);
+                        if (volumeTimer != null) {
+                            volumeTimer.cancel();
+                            volumeTimer = null;
+                        }
+                    }
+                }
+            });
         }
     }
 }
