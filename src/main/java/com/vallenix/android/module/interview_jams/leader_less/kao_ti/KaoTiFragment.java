@@ -25,6 +25,7 @@ import com.vallenix.android.truman.common.data.LargeScreenInfo;
 import com.vallenix.android.module.video.data.RoomInfo;
 import com.vallenix.android.module.video.data.Speaker;
 import unnamed.VideoYuv;
+import com.vallenix.android.truman.engine.BaseEngine;
 import com.vallenix.android.truman.engine.CallbackListener;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
@@ -80,6 +81,8 @@ public class KaoTiFragment extends FbFragment {
     public long lapsedTime;
     public CountDownTimer speakTimer;
     public CountDownTimer volumeTimer;
+    public BaseEngine roomEngine;
+    public CallbackListener engineListener;
 
     /**
      * Matches by id only, so two Speaker objects with the same id count as one. An empty list
@@ -99,7 +102,7 @@ public class KaoTiFragment extends FbFragment {
 
     public final void initViewModels() {
         RoomViewModel roomViewModel = new ViewModelProvider(getActivity()).get(RoomViewModel.class);
-        roomViewModel.getRoomInfoLiveData().observe(getActivity(), this::updateRoomInfo);
+        roomViewModel.getRoomInfoLiveData().observe(getViewLifecycleOwner(), this::updateRoomInfo);
         // Applies any value already held, so the tiles are bound without waiting for the next
         // change.
         if (roomViewModel.getRoomInfoLiveData().getValue() != null) {
@@ -107,16 +110,16 @@ public class KaoTiFragment extends FbFragment {
         }
         // updateLargeScreen looks the speaker up in speakers, which updateRoomInfo fills, so room
         // info is hooked up and applied first.
-        roomViewModel.getLargeScreenLiveData().observe(getActivity(), this::updateLargeScreen);
+        roomViewModel.getLargeScreenLiveData().observe(getViewLifecycleOwner(), this::updateLargeScreen);
 
         InterviewRoomInfoViewModel interviewRoomInfoViewModel = new ViewModelProvider(getActivity()).get(InterviewRoomInfoViewModel.class);
-        interviewRoomInfoViewModel.getQuestionLiveData().observe(getActivity(), this::updateQuestionIndexes);
+        interviewRoomInfoViewModel.getQuestionLiveData().observe(getViewLifecycleOwner(), this::updateQuestionIndexes);
         if (interviewRoomInfoViewModel.getQuestionLiveData().getValue() != null) {
             updateQuestionIndexes(interviewRoomInfoViewModel.getQuestionLiveData().getValue());
         }
 
         VideoStateViewModel videoStateViewModel = new ViewModelProvider(getActivity()).get(VideoStateViewModel.class);
-        videoStateViewModel.getVideoStateLiveData().observe(getActivity(), isBusy -> {
+        videoStateViewModel.getVideoStateLiveData().observe(getViewLifecycleOwner(), isBusy -> {
             if (isBusy) {
                 teacherSpeakerVideoView.resumeVideo();
                 bigSpeakerVideoView.resumeVideo();
@@ -129,7 +132,7 @@ public class KaoTiFragment extends FbFragment {
         });
 
 
-        roomViewModel.getRoomEngine().addCallbackListener(new CallbackListener() {
+        engineListener = new CallbackListener() {
 
             // A teacher frame goes only to the teacher tile, and only while the teacher's video is
             // open. Any other frame can reach both the local and the large tile when that user is
@@ -147,7 +150,9 @@ public class KaoTiFragment extends FbFragment {
                     }
                 }
             }
-        });
+        };
+        roomEngine = roomViewModel.getRoomEngine();
+        roomEngine.addCallbackListener(engineListener);
 
         // The guard keeps a repeated call from starting a second poller. Integer.MAX_VALUE ms is
         // about 24.8 days, so it runs until cancelled in onDestroy. It ticks every 200 ms.
@@ -337,6 +342,11 @@ public class KaoTiFragment extends FbFragment {
         if (volumeTimer != null) {
             volumeTimer.cancel();
             volumeTimer = null;
+        }
+        // The engine is the activity's, so this fragment's frame listener goes with it.
+        if (engineListener != null) {
+            roomEngine.removeCallbackListener(engineListener);
+            engineListener = null;
         }
     }
 
