@@ -20,8 +20,11 @@ import butterknife.internal.Utils;
  * field name labels the lookup when a required view is missing or of another type.
  */
 public class KaoTiFragment_ViewBinding implements Unbinder {
+    private KaoTiFragment target;
+
     @UiThread
     public KaoTiFragment_ViewBinding(KaoTiFragment target, View source) {
+        this.target = target;
         target.speakTimeIcon = Utils.findRequiredViewAsType(source, R.id.speak_time_icon, "field 'speakTimeIcon'", ImageView.class);
         target.speakTimeTip = Utils.findRequiredViewAsType(source, R.id.speak_time_tip, "field 'speakTimeTip'", TextView.class);
         target.speakTime = Utils.findRequiredViewAsType(source, R.id.speak_time, "field 'speakTime'", TextView.class);
@@ -34,5 +37,16 @@ public class KaoTiFragment_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
+        KaoTiFragment target = this.target;
+        if (target == null) return;
+        this.target = null;
+        target.speakTimeIcon = null;
+        target.speakTimeTip = null;
+        target.speakTime = null;
+        target.bigSpeakerVideoView = null;
+        target.teacherSpeakerVideoView = null;
+        target.mineSpeakerVideoView = null;
+        target.questionIndexSwitcher = null;
+        target.viewPager = null;
     }
 }
