@@ -3,6 +3,7 @@ package com.vallenix.android.im.search.home;
 import static com.vallenix.android.module.home.HomeTabsTestSupport.logIn;
 import static com.vallenix.android.module.home.HomeTabsTestSupport.texts;
 import static com.vallenix.android.module.home.HomeTabsTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -67,6 +68,26 @@ public class J150Test {
         SearchMessageActivity messages = Robolectric.buildActivity(SearchMessageActivity.class, opened).setup().get();
         RecyclerView rows = messages.findViewById(R.id.list);
         waitFor(server, () -> texts(rows).equals(Arrays.asList("Li Wei\n申论第二题", "Li Wei\n申论作业交了")));
+    }
+
+    @Test
+    public void keywordWithAnAmpersand_opensTheChatsMatchesOfTheWholeKeyword() {
+        logIn(server);
+        send("2003", "Q&A at nine");
+        send("2003", "Q later");
+
+        SearchSummaryActivity page = Robolectric.buildActivity(SearchSummaryActivity.class).setup().get();
+        ((EditText) page.findViewById(R.id.search_input)).setText("Q&A");
+        page.findViewById(R.id.search_btn).performClick();
+        RecyclerView list = page.findViewById(R.id.list);
+        waitFor(server, () -> texts(list).size() == 1);
+
+        list.getChildAt(0).performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        SearchMessageActivity messages = Robolectric.buildActivity(SearchMessageActivity.class, opened).setup().get();
+        RecyclerView rows = messages.findViewById(R.id.list);
+        waitFor(server, () -> !texts(rows).isEmpty() && texts(rows).stream().allMatch(row -> row.startsWith("Li Wei")));
+        assertEquals(Arrays.asList("Li Wei\nQ&A at nine"), texts(rows));
     }
 
     private static void send(String peer, String text) {
