@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.vallenix.android.business.common.model.User;
 import com.vallenix.android.ke.comment.edit.EpisodeCommentEditActivity;
+import com.vallenix.android.ke.data.EpisodeComment;
 import com.vallenix.android.common.util.RegUtils;
 import com.vallenix.android.common.util.RsaUtils;
 import com.vallenix.android.servant.R;
@@ -38,6 +39,7 @@ import java.util.function.BooleanSupplier;
 
 import server.ApiServer;
 import unnamed.ApiHost;
+import unnamed.EpisodeCommentAdapter;
 import unnamed.LoginRequest;
 import unnamed.UserStore;
 
@@ -112,6 +114,18 @@ public class J084Test {
         list.layout(0, 0, 1080, 4000);
         assertEquals("Li Wei", text(list, 1, R.id.ke_comment_nick));
         assertEquals("★★★★☆", text(list, 1, R.id.ke_comment_score));
+    }
+
+    @Test
+    public void afterAFullFirstPage_theNextPageStartsAfterItsComments_notCountingTheHeader() {
+        EpisodeCommentsViewModel model = new EpisodeCommentsViewModel("gwy", 7001, null);
+        List<EpisodeComment> firstPage = new ArrayList<>();
+        firstPage.add(EpisodeCommentAdapter.HEADER_ITEM);
+        for (int i = 0; i < 20; i++) {
+            firstPage.add(new EpisodeComment());
+        }
+
+        assertEquals(Integer.valueOf(20), model.getNextKey(0, firstPage));
     }
 
     private EpisodeCommentListActivity open(long episodeId, String title) {
