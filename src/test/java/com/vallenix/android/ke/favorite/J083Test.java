@@ -82,6 +82,24 @@ public class J083Test {
                 && "7002".equals(((Map<?, ?>) r.get("query")).get("episode_ids"))));
     }
 
+    @Test
+    public void afterUnfavouring_theBottomBarCountsNoneSelected() {
+        FavoriteEpisodeListActivity screen = Robolectric.buildActivity(FavoriteEpisodeListActivity.class, route("/episode/favorite/list")).setup().get();
+        waitFor(() -> list(screen) != null && list(screen).getAdapter() != null && list(screen).getAdapter().getItemCount() >= 5);
+        RecyclerView list = list(screen);
+        layout(list);
+        TextView unfavourite = screen.findViewById(R.id.bottom_bar_right_btn);
+
+        screen.titleBar.getRightTextView().performClick();
+        list.getChildAt(2).findViewById(R.id.select_icon).performClick();
+        assertEquals("取消收藏 (1)", unfavourite.getText().toString());
+        unfavourite.performClick();
+        waitFor(() -> titles(layout(list(screen))).size() == 2);
+
+        // the list came back with nothing ticked
+        assertEquals("取消收藏", unfavourite.getText().toString());
+    }
+
     private static RecyclerView list(FavoriteEpisodeListActivity screen) {
         return screen.findViewById(R.id.list_view);
     }
