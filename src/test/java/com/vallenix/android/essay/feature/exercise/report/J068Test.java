@@ -19,6 +19,7 @@ import com.vallenix.android.business.question.view.report.ReportScorePanel;
 import com.vallenix.android.question.common.report.view.SolutionBar;
 import com.vallenix.android.essay.feature.exercise.activity.EssayAnalysisActivity;
 import com.vallenix.android.essay.feature.exercise.activity.EssaySolutionActivity;
+import com.vallenix.android.question.common.data.shenlun.report.QuestionAnalysis;
 import com.vallenix.android.question.common.ui.shenlun.my_answer.ShenlunMyAnswerView;
 import com.vallenix.android.essay.ui.QMSwitchView;
 import com.vallenix.android.ui.ExpandableCardView;
@@ -170,6 +171,19 @@ public class J068Test {
         assertEquals(2, cards.size());
         // the second question's 99 characters of the standard 120 earn 33 of its 40 points
         assertEquals("33/40", text(cards.get(1).findViewById(R.id.score_view)) + text(cards.get(1).findViewById(R.id.total_score_view)));
+    }
+
+    @Test
+    public void analysis_ofAReportWithNoAnalyses_opensAndTurnsPages() throws Exception {
+        logIn(server, "13800000001", "secret123");
+        EssayAnalysisActivity analysis = Robolectric.buildActivity(EssayAnalysisActivity.class,
+                route("/shenlun/analysis?exerciseId=9301")).setup().get();
+        waitFor(server, () -> analysis.report != null);
+        // the report as it comes with an empty analyses array: the screen is set up from it again
+        analysis.report.setAnalyses(new QuestionAnalysis[0]);
+        analysis.onDataLoaded();
+        analysis.essayQuestionPage.scrollToQuestion(1);
+        assertEquals(1, analysis.essayQuestionPage.getCurrPosition());
     }
 
     private static String ubbText(View ubb) {
