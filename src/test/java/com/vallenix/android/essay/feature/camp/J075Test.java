@@ -9,6 +9,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -127,6 +128,22 @@ public class J075Test {
         View myAnswer = find(decor, ShenlunMyAnswerView.class, null);
         assertEquals("Train carers and raise the pension.",
                 ((TextView) ((ViewGroup) myAnswer.findViewById(R.id.my_answer_view)).getChildAt(0)).getText().toString().trim());
+    }
+
+    @Test
+    public void campExercise_quitConfirmed_handsBackOk() throws Exception {
+        logIn(server, "13800000001", "secret123");
+        Intent intent = viaContainer(route("/shenlun/camp/41/exercise/9320"));
+        CampExerciseActivity camp = Robolectric.buildActivity(CampExerciseActivity.class, intent).setup().get();
+        waitFor(server, () -> camp.viewModel.getState().getValue() != null);
+
+        // back, then 确定 in the quit dialog: the screen closes with RESULT_OK and the quit as its real code
+        camp.onBackPressed();
+        idle();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "确定").performClick();
+        assertTrue(camp.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(camp).getResultCode());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(camp).getResultIntent().getIntExtra("realResultCode", -2));
     }
 
     private static Intent viaContainer(Intent intent) throws Exception {
