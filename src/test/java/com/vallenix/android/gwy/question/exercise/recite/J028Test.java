@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -88,6 +89,21 @@ public class J028Test {
 
         waitFor(server, () -> answerKept(screen.getExerciseId()) != null);
         assertEquals("1", ((ChoiceAnswer) answerKept(screen.getExerciseId()).getAnswer()).getChoice());
+    }
+
+    /** A recite exercise made by the create route is still the pages' exercise after a rotation. */
+    @Test
+    public void createdExercise_keepsItsIdOnRotation() throws Exception {
+        logIn(server, "13800000001", "secret123");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(Router.getInstance().open(host, "/xingce/exercise/recite/create?sheetId=9101"));
+        ActivityController<ReciteExerciseActivity> controller =
+                Robolectric.buildActivity(ReciteExerciseActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        waitFor(server, () -> controller.get().getExerciseId() > 0);
+        long exerciseId = controller.get().getExerciseId();
+
+        controller.recreate();
+        assertEquals(exerciseId, controller.get().getExerciseId());
     }
 
     private static UserAnswer answerKept(long exerciseId) {
