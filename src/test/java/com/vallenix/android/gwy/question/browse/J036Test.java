@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.vallenix.android.gwy.question.book.BookSolutionActivity;
 import com.vallenix.android.gwy.question.common.BaseSolutionFragment;
 import com.vallenix.android.gwy.question.practice.ReturnFragment;
 import com.vallenix.android.module.home.HomeTabsTestSupport;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -89,6 +91,20 @@ public class J036Test {
             closing |= fragment instanceof ReturnFragment && fragment.isMenuVisible();
         }
         assertEquals(true, closing);
+    }
+
+    /** A book page whose solutions hold no question: the page opens with nothing to page through. */
+    @Test
+    public void bookPageWithoutQuestions_opensEmpty() throws Exception {
+        logIn(server, "13800000001", "secret123");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookSolutionActivity.class)
+                .putExtra("tiCourse", "xingce").putExtra("title", "Book").putExtra("questionIds", "");
+        BookSolutionActivity activity = Robolectric.buildActivity(BookSolutionActivity.class, intent).setup().get();
+        ViewPager pager = activity.findViewById(R.id.view_pager);
+        waitFor(server, () -> pager.getAdapter() != null);
+        assertEquals(0, pager.getAdapter().getCount());
+        // the screen's set-up ran through: no error was dropped on the way (AppSetup logs those)
+        assertEquals(List.of(), ShadowLog.getLogsForTag("AppSetup"));
     }
 
     /** The shown page's lines, without the question's text and options. */
