@@ -1,6 +1,7 @@
 package com.vallenix.android.module.coroom.coroom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,7 @@ import unnamed.ApiHost;
 import unnamed.JsonUtils;
 import unnamed.PasswordEncryptor;
 import unnamed.UserSession;
+import unnamed.VideoYuv;
 
 /**
  * J121, the co-study room (opened by its intent with the lesson the room's list hands it: no route
@@ -87,6 +89,21 @@ public class J121CoRoomTest {
         assertTrue(server.received().stream().anyMatch(r -> "/primelecture/android/user_co_study_rooms/set_target".equals(r.get("path"))
                 && "60".equals(((Map<?, ?>) r.get("query")).get("target_minutes"))));
         assertEquals(View.GONE, room.holdSeat.getVisibility());
+    }
+
+    @Test
+    public void coStudyRoom_drawsAUsersVideoFrameInHisSeat() {
+        CoStudyRoom lesson = CoRoomApi.create().getPrimeStudyRoomList(3501).blockingFirst().getData().lessons.get(0);
+        CoStudyRoomActivity room = Robolectric.buildActivity(CoStudyRoomActivity.class, new Intent()
+                .putExtra("userLectureId", 5001L).putExtra("lessonRoom", JsonUtils.toJson(lesson))
+                .putExtra("shareId", "s1")).setup().get();
+        waitFor(() -> room.seatAdapter.getUserCount() == 2);
+        // The engine hands a frame with the user's id (Early bird, 9105) and his video position (1).
+        VideoYuv.Frame frame = new VideoYuv.Frame(2, 2, 0, new byte[4], new byte[1], new byte[1]);
+        room.engineListener.onVideoYUV(9105, 1, frame);
+        SeatGridAdapter.SeatViewHolder seat = (SeatGridAdapter.SeatViewHolder) room.seatPager
+                .findViewHolderForAdapterPosition(room.seatAdapter.findPosition(9105));
+        assertSame(frame.y, seat.getFrameData());
     }
 
     private boolean received(String method, String path) {
