@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.vallenix.android.essay.feature.exercise.activity.EssayExerciseActivity;
@@ -46,6 +47,7 @@ import java.util.List;
 
 import server.ApiServer;
 import unnamed.ApiHost;
+import unnamed.FavoriteQuizManager;
 
 /**
  * J003: the practice tab: a new login adds the exam to practise in the subject choice (its add
@@ -210,6 +212,23 @@ public class J003Test {
         exercise = shadowOf(papers).getNextStartedActivity();
         assertEquals(EssayExerciseActivity.class.getName(), exercise.getComponent().getClassName());
         assertEquals("611", String.valueOf(exercise.getExtras().get("paperId")));
+    }
+
+    @Test
+    public void practiceTab_withoutAnExam_takesACourseChange() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, logIn(server)).setup().get();
+        idle();
+        // The user follows no exam: the practice tab has no page.
+        FavoriteQuizManager.getInstance().saveFavoriteQuizzes(new ArrayList<>());
+        LocalBroadcastManager.getInstance(home).sendBroadcast(new Intent("favorite.quiz.list.changed"));
+        idle();
+        TikuHomeFragment practice = (TikuHomeFragment) home.getSupportFragmentManager().findFragmentByTag("exercise");
+        assertTrue(practice.isResumed());
+        assertEquals(0, practice.viewPager.getAdapter().getCount());
+        // A course change reaches the shown tab, which has no page to switch.
+        LocalBroadcastManager.getInstance(home).sendBroadcast(new Intent("course.changed").putExtra("COURSE_ID", 1));
+        idle();
+        assertEquals(0, practice.viewPager.getAdapter().getCount());
     }
 
     /** Taps the view that shows the text (the nearest one that takes taps). */
