@@ -73,6 +73,9 @@ public final class InterviewQaStudentCorrectionFragmentBinding implements ViewBi
     public final ScrollView scrollView;
 
     @NonNull
+    public final InterviewQaCorrectionCommonContentViewBinding teacherCorrectionContainer;
+
+    @NonNull
     public final FbVideoPlayerView video;
 
     @NonNull
@@ -113,6 +116,7 @@ public final class InterviewQaStudentCorrectionFragmentBinding implements ViewBi
         this.remarkActionBtn = remarkActionBtn;
         this.remarkCount = remarkCount;
         this.scrollView = scrollView;
+        this.teacherCorrectionContainer = teacherCorrectionContainer;
         this.video = video;
         this.videoContainer = videoContainer;
         this.videoStatus = videoStatus;
