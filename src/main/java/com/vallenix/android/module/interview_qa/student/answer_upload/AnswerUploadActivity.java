@@ -140,6 +140,7 @@ public class AnswerUploadActivity
             public void onUploadStateChanged(UploadTask uploadTask) {
                 UploadTask model = findTask(uploadTasks, uploadTask);
                 if (model != null) {
+                    model.status = uploadTask.status;
                     runOnUiThread(new Runnable() {
                         public void run() {
                             adapter.notifyDataSetChanged();
