@@ -26,7 +26,7 @@ import unnamed.TraceLogger;
  * TXUGCPublish, and passes progress, success and failure on to listeners.
  */
 public class QqCloudUploader {
-    private static QqCloudUploader instance;
+    private static volatile QqCloudUploader instance;
 
     public static class ListenerEntry {
         public long exerciseId;
@@ -130,8 +130,8 @@ public class QqCloudUploader {
             mPublishParam.signature = sign.sign;
             mPublishParam.videoPath = filePath;
             TraceLogger.getInstance().log("mnms", null, String.format("publish video %s start", filePath));
-            // The status and zero progress below are set whatever ret is. A non-zero ret shows up
-            // only as a log line and a false emission.
+            // The status and zero progress below are set whatever ret is. A non-zero ret is logged,
+            // reported as a failure and emitted as false.
             int ret = mVideoPublish.publishVideo(mPublishParam);
             item.status = UploadItem.STATUS_DOWNLOADING;
             // Reports 0 of 0, which also sets fileSize to 0 until the first real progress
@@ -139,6 +139,7 @@ public class QqCloudUploader {
             onProgress(item, 0, 0);
             if (ret != 0) {
                 TraceLogger.getInstance().log("mnms", null, String.format("publish video %s fail %s", filePath, ret));
+                notifyFailed(item);
             }
             // The emitted value only says whether publishing started. The final result arrives
             // later through onPublishComplete.
