@@ -125,6 +125,9 @@ public class InterviewQAStudentCorrectionFragment extends InterviewQACorrectionB
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
+        if(socketListener != null) {
+            SocketManager.getInstance().removeListener(socketListener);
+        }
         socketListener = new SocketEventHub.Listener() {
             @Override
             public void onMessage(String type, Object data) {
