@@ -18,12 +18,14 @@ import com.opensource.svgaplayer.SVGAImageView;
 import butterknife.internal.Utils;
 
 public class StudentCorrectionFragment_ViewBinding implements Unbinder {
+    private StudentCorrectionFragment target;
     /**
      * Runs on the UI thread after the layout is inflated into source. Every ID below must exist in
      * it, with a view of the cast type.
      */
     @UiThread
     public StudentCorrectionFragment_ViewBinding(StudentCorrectionFragment target, View source) {
+        this.target = target;
         // Each lookup assigns straight into the target's field, so these fields cannot be private.
         // The quoted text names that field for the lookup's error message.
         target.scrollView = Utils.findRequiredViewAsType(source, R.id.scroll_view, "field 'scrollView'", ScrollView.class);
@@ -46,9 +48,27 @@ public class StudentCorrectionFragment_ViewBinding implements Unbinder {
     }
 
     /**
-     * Clears nothing, so the target keeps its view references after unbinding.
+     * Clears the target's view references so it does not hold the destroyed views after unbinding.
      */
     @Override
     public void unbind() {
+        StudentCorrectionFragment target = this.target;
+        if (target == null) return;
+        this.target = null;
+
+        target.scrollView = null;
+        target.questionView = null;
+        target.videoPlayerView = null;
+        target.emptyVideoContainer = null;
+        target.correctionContainer = null;
+        target.memberCorrectionContainer = null;
+        target.emptyCorrectionContainer = null;
+        target.emptyCorrectionDesc = null;
+        target.teacherCorrectionContainer = null;
+        target.remarkCountView = null;
+        target.remarkActionBtn = null;
+        target.exerciseStatusBar = null;
+        target.exerciseStatusIcon = null;
+        target.exerciseStatusText = null;
     }
 }
