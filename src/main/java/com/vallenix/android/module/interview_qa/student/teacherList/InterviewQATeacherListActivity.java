@@ -174,14 +174,16 @@ public class InterviewQATeacherListActivity extends BaseActivity {
         public void onBindViewHolder(TeacherViewHolder holder, int position) {
             TeacherMeta meta = metas.get(position);
             // A null entry, or an entry with no teacher, is not bound. The row's views and click
-            // listener are left as they were.
+            // listener are cleared.
             if (meta == null) {
+                clearRow(holder);
                 return;
             }
 
             Teacher qaTeacher = meta.getQATeacher();
 
             if (qaTeacher == null) {
+                clearRow(holder);
                 return;
             }
 
@@ -195,6 +197,13 @@ public class InterviewQATeacherListActivity extends BaseActivity {
             holder.nameView.setText(qaTeacher.getName());
 
             setItemClick(holder, qaTeacher, holder.itemView);
+        }
+
+
+        private static void clearRow(TeacherViewHolder holder) {
+            holder.avatarView.setImageResource(R.drawable.user_avatar_default);
+            holder.nameView.setText(null);
+            holder.itemView.setOnClickListener(null);
         }
 
 
