@@ -250,7 +250,7 @@ public class InterviewQATeacherCorrectionFragment extends InterviewQACorrectionB
                     }
                     // String.valueOf on a float always gives a decimal form, e.g. 85 becomes
                     // "85.0". That text is what Float.valueOf parses back in saveCorrection.
-                    if (isLastQuestion && innerScore >= 0) {
+                    if (isLastQuestion && innerScore > 0) {
                         scoreText = String.valueOf(innerScore);
                         scoreEditView.setText(scoreText);
                     }
@@ -356,6 +356,9 @@ public class InterviewQATeacherCorrectionFragment extends InterviewQACorrectionB
 
     private void showAudioComments(List<InterviewQAAudioComment> comments) {
         correctionAudioContainer.setVisibility(CollectionUtils.isEmpty(comments) ? View.GONE : View.VISIBLE);
+        if (comments == null) {
+            return;
+        }
         for (InterviewQAAudioComment comment : comments) {
             addAudioView(comment.getUploadMediaId(), new FbAudioView.AudioInfo(comment.getUrl(), comment.getDuration()));
         }
@@ -400,6 +403,7 @@ public class InterviewQATeacherCorrectionFragment extends InterviewQACorrectionB
             TextView audioNameView = correctionAudioContainer.getChildAt(i).findViewById(R.id.audio_name);
             audioNameView.setText(String.format("音频%s", (i + 1)));
         }
+        updateSaveButton();
     }
 
     /**
@@ -476,6 +480,7 @@ public class InterviewQATeacherCorrectionFragment extends InterviewQACorrectionB
                     @Override
                     public void onSuccess(BaseRsp<List<InterviewQAUploadImageSign>> rsp) {
                         if (rsp.getCode() != 1) {
+                            dialogManager.dismiss(BaseActivity.LoadingDataDialog.class);
                             ToastUtils.show(rsp.getMsg());
                             return;
                         }
@@ -583,6 +588,8 @@ public class InterviewQATeacherCorrectionFragment extends InterviewQACorrectionB
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseRsp<Boolean>>() {
+                    private int succeeded = 0;
+
                     @Override
                     public void onSuccess(BaseRsp<Boolean> rsp) {
                         if (rsp.getCode() != 1) {
@@ -590,8 +597,12 @@ public class InterviewQATeacherCorrectionFragment extends InterviewQACorrectionB
                             return;
                         }
                         if (rsp.getData()) {
-                            // Once a save succeeds, later saves from this page no longer resend
-                            // the score.
+                            succeeded++;
+                            if (succeeded < observables.size()) {
+                                return;
+                            }
+                            // Once every call of a save succeeds, later saves from this page no
+                            // longer resend the score.
                             scoreSubmitted = true;
                             ToastUtils.show(getString(R.string.save_succ));
                             if (listener != null) {
@@ -661,7 +672,8 @@ public class InterviewQATeacherCorrectionFragment extends InterviewQACorrectionB
                             .reportUploadResult(new VideoUploadReportData(exerciseId, questionId, uploadId, completeUrl))
                             .observeOn(Schedulers.io())
                             .subscribeOn(Schedulers.io())
-                            .subscribe((rsp) -> onReportResult(rsp));
+                            .subscribe((rsp) -> onReportResult(rsp), (e) -> {
+                            });
                 }
 
                 @Override
