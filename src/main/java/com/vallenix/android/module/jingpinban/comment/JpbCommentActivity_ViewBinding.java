@@ -19,4 +19,13 @@ public class JpbCommentActivity_ViewBinding implements Unbinder {
         // bound.
         target.commentViewPager = Utils.findRequiredViewAsType(view, R.id.comment_viewpager, "field 'commentViewPager'", SingleWayViewPager.class);
     }
+
+    @Override
+    public void unbind() {
+        JpbCommentActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.commentViewPager = null;
+    }
 }
