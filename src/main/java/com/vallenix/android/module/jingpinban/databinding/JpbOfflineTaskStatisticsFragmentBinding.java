@@ -36,6 +36,9 @@ public final class JpbOfflineTaskStatisticsFragmentBinding implements ViewBindin
     public final CoordinatorLayout container;
 
     @NonNull
+    public final LoadListViewBinding loadMoreList;
+
+    @NonNull
     public final View noContentBg;
 
     @NonNull
@@ -56,6 +59,7 @@ public final class JpbOfflineTaskStatisticsFragmentBinding implements ViewBindin
         this.appbarLayout = appbarLayout;
         this.back = back;
         this.container = container;
+        this.loadMoreList = loadMoreList;
         this.noContentBg = noContentBg;
         this.statisticsPagerView = statisticsPagerView;
         this.titleBar = titleBar;
