@@ -39,6 +39,9 @@ public final class JpbOfflineTasksFragmentBinding implements ViewBinding {
     public final ConstraintLayout container;
 
     @NonNull
+    public final LoadListViewBinding loadListContainer;
+
+    @NonNull
     public final View noContentBg;
 
     @NonNull
@@ -74,6 +77,7 @@ public final class JpbOfflineTasksFragmentBinding implements ViewBinding {
         this.appbarLayout = appbarLayout;
         this.back = back;
         this.container = container;
+        this.loadListContainer = loadListContainer;
         this.noContentBg = noContentBg;
         this.roundCornerDivider = roundCornerDivider;
         this.tasksHeaderContanier = tasksHeaderContanier;
