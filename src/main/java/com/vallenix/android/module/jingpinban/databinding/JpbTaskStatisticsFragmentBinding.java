@@ -32,6 +32,8 @@ public final class JpbTaskStatisticsFragmentBinding implements ViewBinding {
     @NonNull
     public final CoordinatorLayout container;
     @NonNull
+    public final LoadListViewBinding loadMoreList;
+    @NonNull
     public final StatisticsPagerView statisticsPagerView;
     @NonNull
     public final TabLayout titleTab;
@@ -41,6 +43,7 @@ public final class JpbTaskStatisticsFragmentBinding implements ViewBinding {
         this.appbarLayout = appbarLayout;
         this.back = back;
         this.container = container;
+        this.loadMoreList = loadMoreList;
         this.statisticsPagerView = statisticsPagerView;
         this.titleTab = titleTab;
     }
