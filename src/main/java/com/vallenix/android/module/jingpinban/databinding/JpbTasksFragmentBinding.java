@@ -34,6 +34,8 @@ public final class JpbTasksFragmentBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout contentLayout;
     @NonNull
+    public final LoadListViewBinding listlayout;
+    @NonNull
     public final TasksHeaderView tasksHeaderView;
     @NonNull
     public final ConstraintLayout titleBar;
@@ -47,6 +49,7 @@ public final class JpbTasksFragmentBinding implements ViewBinding {
         this.appbarLayout = appbarLayout;
         this.back = back;
         this.contentLayout = contentLayout;
+        this.listlayout = listlayout;
         this.tasksHeaderView = tasksHeaderView;
         this.titleBar = titleBar;
         this.titleBarRightTitle = titleBarRightTitle;
