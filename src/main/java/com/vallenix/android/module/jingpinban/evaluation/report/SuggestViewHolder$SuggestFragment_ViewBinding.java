@@ -19,8 +19,11 @@ import unnamed.a50;
  * with the given type.
  */
 public class SuggestViewHolder$SuggestFragment_ViewBinding implements Unbinder {
+    private SuggestViewHolder.SuggestFragment target;
+
     @UiThread
     public SuggestViewHolder$SuggestFragment_ViewBinding(SuggestViewHolder.SuggestFragment target, View source) {
+        this.target = target;
         target.teacherAvatar = a50.d(source, R.id.teacher_avatar, "field 'teacherAvatar'", ImageView.class);
         target.teacherName = a50.d(source, R.id.teacher_name, "field 'teacherName'", TextView.class);
         target.subjectNameText = a50.d(source, R.id.subject_name, "field 'subjectNameText'", TextView.class);
@@ -32,5 +35,16 @@ public class SuggestViewHolder$SuggestFragment_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
+        SuggestViewHolder.SuggestFragment target = this.target;
+        if (target == null) {
+            return;
+        }
+        this.target = null;
+        target.teacherAvatar = null;
+        target.teacherName = null;
+        target.subjectNameText = null;
+        target.imGroup = null;
+        target.suggestText = null;
+        target.expandFlag = null;
     }
 }
