@@ -62,7 +62,7 @@ public class SuggestViewHolder extends RecyclerView.ViewHolder {
         // One dot per suggestion, so the dot count always matches the page count.
         final PageDotAdapter dotAdapter = new PageDotAdapter(suggestions.size());
         rv.setAdapter(dotAdapter);
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
