@@ -18,15 +18,20 @@ public class StudyHistoryViewModel extends PagingViewModel<StudyHistoryItem, Int
 
     public final long lectureId;
     /**
-     * Checked in order, newest first, and the first match wins. Thresholds are computed once, when
-     * the class loads. titleShown is static state shared by every instance.
+     * Checked in order, newest first, and the first match wins. Each view model keeps its own
+     * groups, made again with the day's thresholds and cleared titles on every refresh.
      */
-    public static final DateSection[] DATE_GROUPS = {
-            new DateSection("今日", TimeFormatter.startOfDay(System.currentTimeMillis())),
-            new DateSection("昨日", TimeFormatter.startOfDay(System.currentTimeMillis()) - TimeUnit.DAYS.toMillis(1L)),
-            new DateSection("一周内",TimeFormatter.startOfDay(System.currentTimeMillis()) - TimeUnit.DAYS.toMillis(7L)),
-            new DateSection("更早", TimeFormatter.startOfDay(0L)),
-    };
+    private DateSection[] dateGroups = newDateGroups();
+
+    private static DateSection[] newDateGroups() {
+        long today = TimeFormatter.startOfDay(System.currentTimeMillis());
+        return new DateSection[]{
+                new DateSection("今日", today),
+                new DateSection("昨日", today - TimeUnit.DAYS.toMillis(1L)),
+                new DateSection("一周内", today - TimeUnit.DAYS.toMillis(7L)),
+                new DateSection("更早", TimeFormatter.startOfDay(0L)),
+        };
+    }
     /**
      *  最近一次请求是否返回了满页数据
      */
@@ -60,10 +65,9 @@ public class StudyHistoryViewModel extends PagingViewModel<StudyHistoryItem, Int
     @Override
     public void onRefresh() {
         super.onRefresh();
-        // Clears the flags so titles are inserted again into the reloaded list.
-        for (DateSection dateGroup : DATE_GROUPS) {
-            dateGroup.titleShown = false;
-        }
+        // Recreates the groups with current thresholds and cleared flags so titles are inserted
+        // again into the reloaded list.
+        dateGroups = newDateGroups();
     }
 
     @Override
@@ -74,9 +78,7 @@ public class StudyHistoryViewModel extends PagingViewModel<StudyHistoryItem, Int
     @Override
     public void onClear() {
         super.onClear();
-        for (DateSection dateGroup : DATE_GROUPS) {
-            dateGroup.titleShown = false;
-        }
+        dateGroups = newDateGroups();
     }
 
     @Override
@@ -110,7 +112,7 @@ public class StudyHistoryViewModel extends PagingViewModel<StudyHistoryItem, Int
         long startOfDay;
         for (Task task : tasks) {
             startOfDay = TimeFormatter.startOfDay(task.getStudiedTime());
-            for (DateSection section : DATE_GROUPS) {
+            for (DateSection section : dateGroups) {
                 if (startOfDay >= section.threshold) {
                     if (!section.titleShown) {
                         result.add(new StudyHistoryItem(StudyHistoryItem.TYPE_TIME_TITLE,
@@ -128,7 +130,7 @@ public class StudyHistoryViewModel extends PagingViewModel<StudyHistoryItem, Int
     public static String groupTitleFor(long studiedTime) {
         // Unlike buildHistoryItems, this compares the raw time rather than its start of day. It
         // returns "" when no group matches.
-        for (DateSection dateGroup : DATE_GROUPS) {
+        for (DateSection dateGroup : newDateGroups()) {
             if (studiedTime >= dateGroup.threshold) {
                 return dateGroup.title;
             }
