@@ -19,8 +19,12 @@ import butterknife.internal.Utils;
  * FbViewPager fields are the ones renderContent links through setupWithViewPager.
  */
 public class StudyCalendarDialog_ViewBinding implements Unbinder {
+    private StudyCalendarDialog target;
+
     @UiThread
     public StudyCalendarDialog_ViewBinding(StudyCalendarDialog target, View source) {
+        this.target = target;
+
         target.teacherAvatar = Utils.findRequiredViewAsType(source, R.id.teacher_avatar, "field 'teacherAvatar'", ImageView.class);
         target.teacherName = Utils.findRequiredViewAsType(source, R.id.teacher_name, "field 'teacherName'", TextView.class);
         target.teacherProject = Utils.findRequiredViewAsType(source, R.id.teacher_project, "field 'teacherProject'", TextView.class);
@@ -30,5 +34,22 @@ public class StudyCalendarDialog_ViewBinding implements Unbinder {
         target.updateHint = Utils.findRequiredViewAsType(source, R.id.update_hint, "field 'updateHint'", TextView.class);
         target.tab = Utils.findRequiredViewAsType(source, R.id.tab, "field 'tab'", TabLayout.class);
         target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", FbViewPager.class);
+    }
+
+    @Override
+    public void unbind() {
+        StudyCalendarDialog target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.teacherAvatar = null;
+        target.teacherName = null;
+        target.teacherProject = null;
+        target.headmasterIcon = null;
+        target.chatIcon = null;
+        target.newMsgCount = null;
+        target.updateHint = null;
+        target.tab = null;
+        target.viewPager = null;
     }
 }
