@@ -25,6 +25,7 @@ import java.util.List;
 import unnamed.AttachmentFileManager;
 import unnamed.DisplayUtils;
 import unnamed.FileOpener;
+import unnamed.ToastUtils;
 import unnamed.CollectionUtils;
 
 public class NotificationDetailActivity extends BaseActivity {
@@ -137,6 +138,10 @@ public class NotificationDetailActivity extends BaseActivity {
     }
 
     private void openDownloadedAttachment(NoticeDetail.Attachment attachment,Boolean result ){
+        if (!Boolean.TRUE.equals(result)) {
+            ToastUtils.show("下载失败");
+            return;
+        }
         FileOpener.open(this, AttachmentFileManager.getLocalPath(localFileName(attachment.name)));
     }
 }
