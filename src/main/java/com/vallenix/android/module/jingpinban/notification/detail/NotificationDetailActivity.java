@@ -77,7 +77,7 @@ public class NotificationDetailActivity extends BaseActivity {
     private void loadNotice() {
         JPBKeApi.getInstance()
                 .getNotice(id)
-                .subscribe(new ApiObserverNew<BaseRsp<NoticeDetail>>() {
+                .subscribe(new ApiObserverNew<BaseRsp<NoticeDetail>>(this) {
                     @Override
                     public void onSuccess(BaseRsp<NoticeDetail> rsp) {
                         showDetail(rsp.getData());

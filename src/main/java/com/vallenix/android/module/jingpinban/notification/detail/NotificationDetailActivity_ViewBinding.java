@@ -23,4 +23,16 @@ public class NotificationDetailActivity_ViewBinding implements Unbinder {
         target.hint = Utils.findRequiredViewAsType(source, R.id.hint, "field 'hint'", TextView.class);
         target.recycler = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'recycler'", RecyclerView.class);
     }
+
+    @Override
+    public void unbind() {
+        NotificationDetailActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.titleBar = null;
+        target.loading = null;
+        target.hint = null;
+        target.recycler = null;
+    }
 }
