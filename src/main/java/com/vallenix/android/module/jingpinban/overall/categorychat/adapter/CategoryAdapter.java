@@ -35,6 +35,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public int selectedPos;
     public final Consumer<CategoryPosWithChatRsp> onItemSelected;
     public final Function<ViewGroup, RecyclerView.ViewHolder> viewHolderFactory;
+    private final Function<ChartType, String> trackNameProvider;
 
     /**
      * Builds the default rows: Forecast first, and only when the resource flag is true, then
@@ -85,6 +86,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         this.selectedPos = chat != null ? chat.categoryPos : -1;
         this.onItemSelected = onItemSelected;
         this.viewHolderFactory = viewHolderFactory;
+        this.trackNameProvider = trackNameProvider;
     }
 
     @Override
@@ -167,7 +169,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         // Track names are set only in mode 1. In mode 2 the click handler records clicks instead.
         if (layoutMode == 1) {
-            ViewTrackHelper.setTrackName(viewHolder.itemView, getTrackName(type));
+            ViewTrackHelper.setTrackName(viewHolder.itemView, trackNameProvider.apply(type));
         }
     }
 
