@@ -356,7 +356,7 @@ public class OverallChart extends View {
      * above the bottom. Indices past the end are ignored.
      */
     public final void drawSelectedPoint(Canvas canvas, int max, int idx) {
-        if (idx >= dataPoints.size()) {
+        if (idx < 0 || idx >= dataPoints.size()) {
             return;
         }
         paint.setColor(Color.argb(28, Color.red(curveColor), Color.green(curveColor), Color.blue(curveColor)));
@@ -494,12 +494,11 @@ public class OverallChart extends View {
         paint.reset();
         paint.setAntiAlias(true);
         paint.setColor(axisLineColor);
-        paint.setStrokeWidth(DisplayUtils.dp2px(1));
+        paint.setStrokeWidth(yLineWidth);
         paint.setPathEffect(dashEffect);
         // 在每个刻度值处绘制横向虚线
         for (Integer integer : pointValues) {
-            canvas.drawLine(0, (maxValue - integer) * yUnit - yLineWidth / 2,
-                    width, (maxValue - integer) * yUnit + yLineWidth / 2, paint);
+            canvas.drawLine(0, (maxValue - integer) * yUnit, width, (maxValue - integer) * yUnit, paint);
         }
     }
 
