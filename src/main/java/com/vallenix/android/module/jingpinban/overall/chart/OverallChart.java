@@ -392,7 +392,7 @@ public class OverallChart extends View {
             // 2dp give 100dp from the top, with the band yLineWidth thick around it.
             float fromY = yUnit * (maxValue - yLine) - yLineWidth / 2f;
             float stopY = yUnit * (maxValue - yLine) + yLineWidth / 2f;
-            canvas.drawLine(0, fromY, width, stopY, paint);
+            canvas.drawRect(0, fromY, width, stopY, paint);
         }
     }
 
