@@ -26,8 +26,8 @@ import unnamed.TimeFormatter;
 public class ReportRecyclerAdapter extends PagedAdapter {
 
     /**
-     * This is static, so each new adapter overwrites it for all holders. initViews reads it only
-     * when a holder is built.
+     * This is static, so each new adapter overwrites it for all holders. initViews reads it when
+     * a holder is built, bindChallengeRank on every bind.
      */
     private static int reportType;
     /**
@@ -173,11 +173,16 @@ public class ReportRecyclerAdapter extends PagedAdapter {
 
             if (challengeRank.getUser() != null
                     && challengeRank.getUser().getId() == ReportRecyclerAdapter.selfUserId
-                    && itemType == 2) {
+                    && ReportRecyclerAdapter.reportType == 2) {
                 order.setTextColor(0x888A14FE);
                 userName.setTextColor(0x888A14FE);
                 studyTime.setTextColor(0x888A14FE);
                 finishRatio.setTextColor(0xFFAEB6C2);
+            } else if (ReportRecyclerAdapter.reportType == 2) {
+                // A recycled row may still show the self row's colours.
+                order.setTextColor(0xFF3C464F);
+                userName.setTextColor(0xFF3C464F);
+                studyTime.setTextColor(0xFF8A14FE);
             }
         }
 
