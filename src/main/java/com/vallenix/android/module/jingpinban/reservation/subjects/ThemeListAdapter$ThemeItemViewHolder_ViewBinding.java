@@ -16,4 +16,15 @@ public class ThemeListAdapter$ThemeItemViewHolder_ViewBinding implements Unbinde
         themeItemViewHolder.content = Utils.findRequiredViewAsType(view, R.id.content, "field 'content'", TextView.class);
         themeItemViewHolder.type = Utils.findRequiredViewAsType(view, R.id.type, "field 'type'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        ThemeListAdapter.ThemeItemViewHolder themeItemViewHolder = this.holder;
+        if (themeItemViewHolder == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.holder = null;
+        themeItemViewHolder.content = null;
+        themeItemViewHolder.type = null;
+    }
 }
