@@ -58,10 +58,12 @@ public class ThemeListAdapter extends RecyclerView.Adapter<ThemeListAdapter.Them
                 return;
             }
             content.setText(theme.getShowContent());
-            // Without a subject the type text is not reset, so a recycled row can keep an earlier
+            // Without a subject the type text is cleared, so a recycled row does not keep an earlier
             // subject title.
             if (theme.getSubject() != null) {
                 type.setText(theme.getSubject().title);
+            } else {
+                type.setText("");
             }
         }
     }
