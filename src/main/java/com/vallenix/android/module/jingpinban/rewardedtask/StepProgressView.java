@@ -104,9 +104,9 @@ public class StepProgressView extends View {
                 paint.setFakeBoldText(false);
             }
             String label = stepLabels.labels.get(i);
-            // The label's x comes from layoutLabels in onMeasure; this paint was set to the label
-            // text size there.
-            canvas.drawText(label, stepLabels.positions.get(label), labelY, paint);
+            // The label is centred on this marker's x, the same way layoutLabels centres it; this
+            // paint was set to the label text size in onMeasure.
+            canvas.drawText(label, x - ((int) paint.measureText(label) >> 1), labelY, paint);
         }
     }
 
