@@ -38,9 +38,9 @@ public class JPBPrimeEvaluationActivity extends BaseActivity {
     @PathVariable
     private long evaluationId;
 
-    @BindView
+    @BindView(R.id.pull_refresh_container)
     PtrFrameLayout ptrFrameLayout;
-    @BindView
+    @BindView(R.id.list_view)
     RecyclerView recyclerView;
 
     @Override
