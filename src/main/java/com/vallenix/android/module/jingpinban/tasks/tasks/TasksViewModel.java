@@ -85,6 +85,9 @@ public class TasksViewModel extends PagingViewModel<TaskListItem, Long> {
                         List<TaskListItem> items = new LinkedList<>();
 
                         List<DayTask> days = listBaseRsp.getData();
+                        if (days == null) {
+                            days = new LinkedList<>();
+                        }
                         // A full page means more may follow: 5 days returned keeps paging, 3 stops
                         // it.
                         hasMore = days.size() >= pageSize;
