@@ -95,6 +95,9 @@ public class AvatarTabLayout extends TabLayout {
      * scrollTargets and tabCenters unset.
      */
     public final void initTabPositions() {
+        if (viewPager == null) {
+            return;
+        }
         setScrollPosition(viewPager.getCurrentItem(), 0, true);
         getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
