@@ -345,10 +345,16 @@ public class FormatWordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         childGroup = child;
                     }
                 }
-                else if (childGroup != null && item.type == 1) {
-                    // The group closes at a type-1 row followed by a type-0 row or by the end of
-                    // the list.
-                    if (nextTreeItem == null || nextTreeItem.type == 0) {
+                else if (item.type == 1) {
+                    // A type-1 row with no open group continues a group whose parent row is
+                    // above the viewport.
+                    if (childGroup == null) {
+                        childGroup = child;
+                    }
+                    // The group closes at a type-1 row followed by a type-0 row, by the end of
+                    // the list or by the last visible row.
+                    if (nextTreeItem == null || nextTreeItem.type == 0
+                            || i == parent.getChildCount() - 1) {
                         drawCard(canvas, childGroup, child, parent);
                         childGroup = null;
                     }
