@@ -159,7 +159,7 @@ public class RouterUtils {
             // Sheet types 125 or 128 open the shenlun report, e.g. id 42 gives
             // "/jingpinban/shenlun/report/42". Type 201 opens the prefixed report. Otherwise a
             // registered handler or the generic report opens.
-            if (exerciseData != null && isShenlunSheet(exerciseData)) {
+            if (exerciseData != null && exerciseData.getSheet() != null && isShenlunSheet(exerciseData)) {
                 // 申论
                 routeRequestBuilder.setPath(String.format(Locale.CHINESE, "/jingpinban/shenlun/report/%d", exercise.getTikuExerciseId()));
             } else if (exerciseData != null && exerciseData.getSheet() != null &&
