@@ -6,6 +6,8 @@ import com.vallenix.android.retrofit.observer.BaseRspObserver;
 
 import unnamed.ApiFactory;
 import unnamed.CollectionUtils;
+
+import java.util.Collections;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
@@ -32,9 +34,12 @@ public class XuankeViewModel extends ViewModel {
                 .subscribe(new BaseRspObserver<XuankeDetail>() {
                     @Override
                     public void onSuccess(@NonNull XuankeDetail xuankeDetail) {
+                        // Null groups are dropped before publishing, so the list, the selected
+                        // count and the checks over the groups see only real groups.
+                        xuankeDetail.getYuyueGroups().removeAll(Collections.singleton(null));
                         // Copies the task-level change count and modify limit onto every theme
-                        // before publishing, because SubmitHelper reads both from a theme. Null
-                        // groups and groups without themes are skipped.
+                        // before publishing, because SubmitHelper reads both from a theme. Groups
+                        // without themes are skipped.
                         for (XuankeDetail.YuyueGroup yuyueGroup : xuankeDetail.getYuyueGroups()) {
                             if(yuyueGroup != null && !CollectionUtils.isEmpty(yuyueGroup.getThemes())){
                                 for (XuankeDetail.Theme theme : yuyueGroup.getThemes()) {
