@@ -253,10 +253,10 @@ public class ThemeLectureHomeActivity extends BaseActivity {
                     .getDimensionPixelSize(R.dimen.jpb_xuanke_theme_interval_conflict_arrow_width);
 
             ViewGroup.LayoutParams arrowLayoutParams = itemBinding.arrow.getLayoutParams();
-            // Midpoint of the item at this position, minus the full conflict_arrow_width dimen.
+            // Midpoint of the item at this position, minus half the conflict_arrow_width dimen.
             // Example: inset 30, width 170, space 20, position 2, arrow dimen 12. That gives 30 +
-            // 2.5*170 + 2*20 - 12 = 483.
-            left = Math.round(inset + (position + 0.5f) * width + position * space - left);
+            // 2.5*170 + 2*20 - 6 = 489.
+            left = Math.round(inset + (position + 0.5f) * width + position * space - left / 2f);
 
             if (arrowLayoutParams instanceof ViewGroup.MarginLayoutParams) {
                 ((ViewGroup.MarginLayoutParams) arrowLayoutParams).leftMargin = left;
@@ -781,6 +781,8 @@ public class ThemeLectureHomeActivity extends BaseActivity {
                 flagButton.setVisibility(interval.getRemainingCount() == 0 ? View.VISIBLE : View.GONE);
                 flagButton.setGradientColors(0xFFF77036, 0xFFFF9658, 0x00000000);
                 flagButton.setShadow(DisplayUtils.dp2px(3), 0f, 0f, DisplayUtils.dp2px(2), 0x33F09C5B);
+                flagButton.setStrokeWidth(0);
+                flagButton.setTextColor(0xFFFFFFFF);
                 flagButton.setText("满员");
 
                 timeButton.setSolidColor(0xFFEEF1F6);
