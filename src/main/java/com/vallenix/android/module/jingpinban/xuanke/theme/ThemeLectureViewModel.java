@@ -137,6 +137,9 @@ public class ThemeLectureViewModel extends ViewModel {
                     // Cached before the conflict lookups finish; those lookups later fill conflict
                     // themes into these same cached objects.
                     intervalsCache.put(day, intervals);
+                    // Null entries are dropped, so the lookups, the cached list and the loops
+                    // over it see only real intervals.
+                    intervals.getIntervals().removeAll(Collections.singleton(null));
                     // Only clashes with a different reservation get a lookup; a clash with
                     // themeReservationId itself is ignored.
                     return Observable.fromIterable(intervals.getIntervals());
@@ -161,7 +164,7 @@ public class ThemeLectureViewModel extends ViewModel {
                         intervalsLive.setValue(ti);
                     }
                 })
-                .subscribe();
+                .subscribe(interval -> { }, throwable -> { });
     }
 
     public void cancelConflictTheme() {
