@@ -113,6 +113,11 @@ public abstract class NoticeListActivity extends BaseActivity {
                     if (item == null) return;
                     if (showingCats) {
                         selectedCat = item;
+                        // The old category's label no longer applies: it is cleared and the
+                        // label field shows its hint again.
+                        selectedLabel = null;
+                        labelView.setText("标签");
+                        labelView.setTextColor(0xFF333333);
                         // This is cleared before the recursive call so the label list gets the
                         // label-step icons and the next pick is handled as a label.
                         showingCats = false;
