@@ -153,6 +153,9 @@ public class NoticesAdapter extends PagingAdapter<Notice, RecyclerView.ViewHolde
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 int pos = parent.getChildAdapterPosition(view);
+                if (pos == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 int type = getItemViewType(pos);
                 switch (type) {
                     case 1:
