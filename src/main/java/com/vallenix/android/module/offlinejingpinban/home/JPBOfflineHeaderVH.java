@@ -119,7 +119,9 @@ public class JPBOfflineHeaderVH extends BindingViewHolder<JpbOfflineTaskHeaderBi
             binding.messageCount.setText(ownTeacher.getNewMsgCount() < 100 ? String.valueOf(ownTeacher.getNewMsgCount()) : "99+");
             binding.message.setText(ownTeacher.getLatestMsg());
             binding.messageCount.setVisibility(ownTeacher.getNewMsgCount() > 0 ? View.VISIBLE : View.GONE);
-            ImageLoader.load(binding.teacherAvatar, ownTeacher.getTeacher().getAvatarUrl(DisplayUtils.dp2px(76), DisplayUtils.dp2px(76)));
+            if (ownTeacher.getTeacher() != null) {
+                ImageLoader.load(binding.teacherAvatar, ownTeacher.getTeacher().getAvatarUrl(DisplayUtils.dp2px(76), DisplayUtils.dp2px(76)));
+            }
             binding.masterTeacher.setOnClickListener(v -> {
                 router.launch(v.getContext(),
                         RouterUtils.buildImChatRequest(ownTeacher.getTeacher() == null ? 0 : ownTeacher.getTeacher().getUserId(),
