@@ -155,9 +155,10 @@ public class JPBOfflineTasksPageUI {
     }
 
     public final void observeSyllabus(@NonNull PrimeLecture lecture, TasksViewModel tasksViewModel) {
-        this.taskAdapter = new SyllabusTaskAdapter(activity, tasksViewModel);
+        final SyllabusTaskAdapter adapter = new SyllabusTaskAdapter(activity, tasksViewModel);
+        this.taskAdapter = adapter;
         tasksViewModel.getSyllabusLiveData().observe(activity, syllabus -> {
-            taskAdapter.setData(syllabus, lecture);
+            adapter.setData(syllabus, lecture);
         });
 
     }
