@@ -155,9 +155,13 @@ public class UserPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         int type = getItemViewType(position);
-        // Fixed rows are bound only in their constructors, from the values held when the holder
-        // was created. Rebinding them here changes nothing.
-        if (type == -300 || type == -200 || type == -100) {
+        // Fixed rows are bound in their constructors and rebound here with the current values.
+        if (type == -100) {
+            ((HeadVH) holder).bindHeader(overall, summary);
+        } else if (type == -200) {
+            ((ChartGroupViewHolder) holder).bindChart(overall, lectureId, 1);
+        } else if (type == -300) {
+            ((PrimeTitleViewHolder) holder).bindClick(overall, lectureId, tiCourse);
         } else {
             // The content adapter's holders must be PrimeServiceViewHolder instances for this cast
             // to succeed.
@@ -209,7 +213,9 @@ public class UserPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 seatSelector.startForResult(parent.getContext(), SeatHelper.buildSeatSelectRoute(seat.offlineClassId),
                         result -> loadSeat(overall.getUserPrimeLecture().id));
             });
-            loadSeat(overall.getUserPrimeLecture().id);
+            if (overall.getUserPrimeLecture() != null) {
+                loadSeat(overall.getUserPrimeLecture().id);
+            }
         }
 
         public final void loadSeat(long lectureId) {
@@ -261,10 +267,12 @@ public class UserPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public final JpbOfflineUserPageHeadBinding binding;
         public final Consumer<SchoolSeat> onSeatClick;
         public SchoolSeat seat;
+        private final LifecycleOwner host;
 
         public SeatStatusUpdater(LifecycleOwner host, JpbOfflineUserPageHeadBinding binding, Consumer<SchoolSeat> onSeatClick) {
             this.binding = binding;
             this.onSeatClick = onSeatClick;
+            this.host = host;
             // Pending reposts are dropped when the activity is destroyed or the view is detached.
             // Re-attaching does not restart them; only setSeat does.
             host.getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
@@ -291,6 +299,9 @@ public class UserPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public final void setSeat(SchoolSeat s) {
             // Cancel any pending repost first, so at most one callback is queued for this updater.
             stop();
+            if (host.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
+                return;
+            }
             this.seat = s;
             run();
         }
