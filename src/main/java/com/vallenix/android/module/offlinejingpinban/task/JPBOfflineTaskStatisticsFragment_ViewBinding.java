@@ -21,9 +21,13 @@ import butterknife.internal.Utils;
  * in that layout with the stated type.
  */
 public class JPBOfflineTaskStatisticsFragment_ViewBinding implements Unbinder {
+  private JPBOfflineTaskStatisticsFragment target;
+
   @UiThread
   public JPBOfflineTaskStatisticsFragment_ViewBinding(final JPBOfflineTaskStatisticsFragment target,
       View source) {
+    this.target = target;
+
     target.container = Utils.findRequiredView(source, R.id.container, "field 'container'");
     target.ptrFrameLayout = Utils.findRequiredViewAsType(source, R.id.pull_refresh_container, "field 'ptrFrameLayout'", PtrFrameLayout.class);
     target.contentList = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'contentList'", RecyclerView.class);
@@ -37,10 +41,22 @@ public class JPBOfflineTaskStatisticsFragment_ViewBinding implements Unbinder {
   }
 
   /**
-   * Nothing is cleared, so the bound views stay referenced by the fragment.
+   * Clears the bound view fields so the fragment no longer references the views.
    */
   @Override
   @CallSuper
   public void unbind() {
+    JPBOfflineTaskStatisticsFragment target = this.target;
+    if (target == null) return;
+    this.target = null;
+
+    target.container = null;
+    target.ptrFrameLayout = null;
+    target.contentList = null;
+    target.statisticsPagerView = null;
+    target.titleTab = null;
+    target.titleBar = null;
+    target.appbarLayout = null;
+    target.backImg = null;
   }
 }
