@@ -13,9 +13,11 @@ import com.vallenix.android.module.jingpinban.R;
 import butterknife.internal.Utils;
 
 public class OfflineStatisticsFragment_ViewBinding implements Unbinder {
+    private OfflineStatisticsFragment target;
 
     @UiThread
     public OfflineStatisticsFragment_ViewBinding(OfflineStatisticsFragment target, View source) {
+        this.target = target;
         // Fills the fragment's @BindView fields from the inflated view, so the layout must contain
         // every id with a matching view type.
         target.container = Utils.findRequiredView(source, R.id.container, "field 'container'");
@@ -29,9 +31,21 @@ public class OfflineStatisticsFragment_ViewBinding implements Unbinder {
     }
 
     /**
-     * Leaves every bound field assigned; the fragment keeps its view references after unbinding.
+     * Clears every bound field so the fragment releases its view references after unbinding.
      */
     @Override
     public void unbind() {
+        OfflineStatisticsFragment target = this.target;
+        if (target == null) return;
+        this.target = null;
+
+        target.container = null;
+        target.itemList = null;
+        target.chartTitle = null;
+        target.scoreMax = null;
+        target.scoreMiddle = null;
+        target.scoreMin = null;
+        target.scoreZero = null;
+        target.scoreListView = null;
     }
 }
