@@ -55,6 +55,9 @@ public class OfflineTasksHeaderView extends LinearLayout {
     public TextView tip;
     public SelectTeacherDialog selectTeacherDialog;
     public FudaokeTimeDesDialog fudaokeTimeDialog;
+    private long selectTeacherCourseId;
+    private long fudaokeTimeCourseId;
+    private String fudaokeTimeDescription;
 
     public OfflineTasksHeaderView(Context context) {
         this(context, null);
@@ -174,11 +177,12 @@ public class OfflineTasksHeaderView extends LinearLayout {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
             }
-            // The dialog is created on the first tap and reused afterwards, keeping the courseId
-            // it was created with.
-            if(selectTeacherDialog==null){
+            // The dialog is created on the first tap and reused afterwards while the courseId
+            // stays the same.
+            if(selectTeacherDialog==null || selectTeacherCourseId != courseId){
                 FbActivity context = (FbActivity) activity;
                 selectTeacherDialog = new SelectTeacherDialog(context, context.getDialogManager(), courseId);
+                selectTeacherCourseId = courseId;
             }
             selectTeacherDialog.show();
             // The event is logged only when the dialog is shown.
@@ -195,10 +199,13 @@ public class OfflineTasksHeaderView extends LinearLayout {
         if(!(activity instanceof  FbActivity)){
             return;
         }
-        // Created once per view. Later calls show the existing dialog with the courseId and text
-        // it was first given.
-        if(fudaokeTimeDialog==null){
+        // Created once per courseId and text. Later calls with the same values show the existing
+        // dialog.
+        if(fudaokeTimeDialog==null || fudaokeTimeCourseId != courseId
+                || !TextUtils.equals(fudaokeTimeDescription, timeDescription)){
             fudaokeTimeDialog = new FudaokeTimeDesDialog((FbActivity) activity,courseId,timeDescription);
+            fudaokeTimeCourseId = courseId;
+            fudaokeTimeDescription = timeDescription;
         }
         fudaokeTimeDialog.show();
     }
