@@ -117,13 +117,14 @@ public class ContentSetFragment extends FbFragment {
 
     private void bindContentSet(final ContentSet contentSet) {
         bindElements(contentSet);
+        final View root = getView();
         // Refreshes price and sale info every second while attached
         saleInfoView.post(new Runnable() {
             @Override
             public void run() {
                 // The Runnable reposts itself, so the loop stops only once the fragment is
-                // detached.
-                if (isDetached()) {
+                // detached or the view it was started for is gone.
+                if (isDetached() || getView() != root) {
                     return;
                 }
                 // Reads System.currentTimeMillis() on every tick, so time-based sale text moves
