@@ -26,4 +26,19 @@ public class OrderDetailAdapter$ExpressViewHolder_ViewBinding implements Unbinde
         target.time = Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
         target.logistics = Utils.findRequiredViewAsType(source, R.id.logistics, "field 'logistics'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        OrderDetailAdapter.ExpressViewHolder target = this.target;
+        this.target = null;
+
+        target.title = null;
+        target.receiver = null;
+        target.phone = null;
+        target.address = null;
+        target.addressUpdate = null;
+        target.updateHint = null;
+        target.time = null;
+        target.logistics = null;
+    }
 }
