@@ -322,6 +322,7 @@ class OrderDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             if (TextUtils.isEmpty(item.getContentThumbUrl())) {
                 imageView.setVisibility(View.GONE);
             } else {
+                imageView.setVisibility(View.VISIBLE);
                 ImageLoader.with(imageView).load(item.getContentThumbUrl()).into(imageView);
             }
             viewHelper
