@@ -289,6 +289,7 @@ public class PKResultActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        loadingHelper.hide(LoadingDataDialog.class);
                         showEmpty();
                     }
                 });

@@ -168,7 +168,7 @@ public class PKResultActivity extends BaseCourseActivity {
     private void loadPKResult() {
         mContextDelegate.showDialog(BaseActivity.LoadingDataDialog.class);
         // fetchPKResult runs through RxUtils.fromCallable, and its result is handled on the main
-        // thread. The loading dialog is dismissed in onComplete.
+        // thread. The loading dialog is dismissed in onComplete, or in onError.
         RxUtils.fromCallable(this::fetchPKResult).observeOn(MainThreadSchedulers.mainThread()).subscribe(new ResponseObserver<Boolean>() {
             @Override
             public void onNext(Boolean result) {
@@ -183,6 +183,7 @@ public class PKResultActivity extends BaseCourseActivity {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                mContextDelegate.dismissDialog(BaseActivity.LoadingDataDialog.class);
                 showEmptyState();
             }
 
