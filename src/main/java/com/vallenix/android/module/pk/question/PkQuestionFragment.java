@@ -312,6 +312,10 @@ public class PkQuestionFragment extends FbFragment implements PageHost.Page {
                 super.onFailed(e);
                 // 取消选中状态
                 choiceAnswer.setChoice("");
+                ExerciseViewModel questionExerciseViewModel = ViewModelLookup.of(getActivity(), new ExerciseViewModel.Factory(coursePrefix))
+                        .get(ExerciseViewModel.class);
+                saveStates(questionExerciseViewModel, question, buildStates(question, null));
+                showQuestion(question);
             }
 
             @Override
