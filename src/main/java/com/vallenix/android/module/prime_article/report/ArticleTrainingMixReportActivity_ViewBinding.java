@@ -22,4 +22,14 @@ public class ArticleTrainingMixReportActivity_ViewBinding implements Unbinder {
         target.contentView = Utils.findRequiredViewAsType(source, R.id.content_view, "field 'contentView'", LinearLayout.class);
         target.viewAnalysis = Utils.findRequiredView(source, R.id.view_analysis, "field 'viewAnalysis'");
     }
+
+    @Override
+    public void unbind() {
+        ArticleTrainingMixReportActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.contentView = null;
+        target.viewAnalysis = null;
+    }
 }
