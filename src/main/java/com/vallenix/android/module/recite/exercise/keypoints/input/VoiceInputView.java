@@ -118,6 +118,7 @@ public class VoiceInputView implements LifecycleListener {
         View inputBgView = viewHelper.getView(R.id.voice_input_bg);
         return new View.OnTouchListener() {
             public Animator animator;
+            public Runnable voiceStartTask;
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -157,12 +158,13 @@ public class VoiceInputView implements LifecycleListener {
                     animator = createPulseAnimator(inputView, viewHelper.getView(R.id.mic_bg));
                     showInputBackground(inputBgView);
                     recognizer.start();
-                    // 600 ms leaves room for the 300 ms slide-in. The delayed call is not
-                    // cancelled, so on a shorter press onVoiceStart arrives after onVoiceEnd.
-                    inputView.postDelayed(() -> {
+                    // 600 ms leaves room for the 300 ms slide-in. finishTouch cancels the delayed
+                    // call when the press ends sooner.
+                    voiceStartTask = () -> {
                                 voiceCallback.onVoiceViewShown(viewHelper.getView(R.id.voice_input_bg));
                                 voiceCallback.onVoiceStart();
-                            },
+                            };
+                    inputView.postDelayed(voiceStartTask,
                             600);
                 } else {
                     // Recording does not start once access is granted; the user has to press
@@ -177,10 +179,15 @@ public class VoiceInputView implements LifecycleListener {
             }
 
             public final void finishTouch() {
-                if (animator != null) {
-                    // Ending the set fires its end listener, which resets the button scale to 1.
-                    animator.end();
+                if (voiceStartTask != null) {
+                    inputView.removeCallbacks(voiceStartTask);
                 }
+                if (animator == null) {
+                    return;
+                }
+                // Ending the set fires its end listener, which resets the button scale to 1.
+                animator.end();
+                animator = null;
                 if (recognizer.isRecording()) {
                     recognizer.stop();
                 }
