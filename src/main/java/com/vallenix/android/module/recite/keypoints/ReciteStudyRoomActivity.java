@@ -98,6 +98,9 @@ public class ReciteStudyRoomActivity extends BaseActivity {
                 .subscribe(new BaseRspObserver<ReciteMaterial>() {
                     @Override
                     public void onSuccess(ReciteMaterial material) {
+                        if (isFinishing() || isDestroyed()) {
+                            return;
+                        }
                         onMaterialLoaded(material);
                     }
 
@@ -488,10 +491,11 @@ public class ReciteStudyRoomActivity extends BaseActivity {
         }
 
         /**
-         * Resets the label but not the tag, so the toggle state persists across binds.
+         * Resets the label and the tag, so each bind starts with keywords shown.
          */
         public void bindHideHint(Consumer<Boolean> hide) {
             TextView hideHintTv = ((TextView) toolbar.findView(R.id.hide_hint));
+            hideHintTv.setTag(false);
             hideHintTv.setText("隐藏关键词");
 
             toolbar.setOnClickListener(R.id.hide_hint,
