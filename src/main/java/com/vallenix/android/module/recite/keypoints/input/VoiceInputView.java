@@ -119,6 +119,7 @@ public class VoiceInputView implements LifecycleListener {
         View inputBgView = viewHelper.getView(R.id.voice_input_bg);
         return new View.OnTouchListener() {
             public Animator animator;
+            public Runnable voiceShownTask;
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -158,12 +159,13 @@ public class VoiceInputView implements LifecycleListener {
                     animator = createPulseAnimator(inputView, viewHelper.getView(R.id.mic_bg));
                     showInputBackground(inputBgView);
                     recognizer.start();
-                    // 600 ms leaves room for the 300 ms slide-in. The delayed call is not
-                    // cancelled, so on a shorter press onVoiceStart arrives after onVoiceEnd.
-                    inputView.postDelayed(() -> {
+                    // 600 ms leaves room for the 300 ms slide-in. The delayed call is
+                    // cancelled in finishTouch if the press ends sooner.
+                    voiceShownTask = () -> {
                                 voiceCallback.onVoiceViewShown(viewHelper.getView(R.id.voice_input_bg));
                                 voiceCallback.onVoiceStart();
-                            },
+                            };
+                    inputView.postDelayed(voiceShownTask,
                             600);
                     // This is reached only when permission is granted and recording has started.
                     ViewMarker.getInstance().mark(inputView, "memo.voice.input");
@@ -180,10 +182,13 @@ public class VoiceInputView implements LifecycleListener {
             }
 
             public final void finishTouch() {
-                if (animator != null) {
-                    // Ending the set fires its end listener, which resets the button scale to 1.
-                    animator.end();
+                if (animator == null) {
+                    return;
                 }
+                // Ending the set fires its end listener, which resets the button scale to 1.
+                animator.end();
+                animator = null;
+                inputView.removeCallbacks(voiceShownTask);
                 if (recognizer.isRecording()) {
                     recognizer.stop();
                 }
