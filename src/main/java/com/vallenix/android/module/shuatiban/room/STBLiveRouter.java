@@ -44,7 +44,7 @@ public class STBLiveRouter extends BaseActivity {
     @RequestParam
     public final int watchedProgress = -1;
     @RequestParam
-    public final boolean downloadEnable = true;
+    public boolean downloadEnable = true;
     @RequestParam
     public boolean favoriteEnable = true;
 
@@ -98,7 +98,7 @@ public class STBLiveRouter extends BaseActivity {
         getDialogManager().showProgress(getActivity(), "");
         // On failure the base observer handles the error first, then the router closes so no blank
         // screen stays behind.
-        LiveApi.get().getEpisode(keCourse, episodeId, bizType, bizId).observeOn(Schedulers.io()).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new BaseRspObserver<Episode>(this) {
+        LiveApi.get().getEpisode(keCourse, episodeId, bizType, bizId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseRspObserver<Episode>(this) {
             @Override
             public void onFailed(int errCode, Throwable throwable) {
                 super.onFailed(errCode, throwable);
@@ -110,7 +110,7 @@ public class STBLiveRouter extends BaseActivity {
                 RouteRequest.Builder builder = new RouteRequest.Builder();
                 copyIntentExtras(builder);
                 builder.addParam("bizType", bizType);
-                builder.addParam("downloadEnable", Boolean.TRUE);
+                builder.addParam("downloadEnable", downloadEnable);
                 builder.addParam("favoriteEnable", favoriteEnable);
                 builder.addParam("shuatiId", shuatiId);
                 builder.addParam("taskId", taskId);
@@ -158,6 +158,8 @@ public class STBLiveRouter extends BaseActivity {
                             finish();
                             break;
                     }
+                } else {
+                    finish();
                 }
             }
         });
