@@ -27,6 +27,9 @@ public final class StudyroomPurchaseDialogBinding implements ViewBinding {
   public final TextView actionButton;
 
   @NonNull
+  public final StudyroomGoodsCardBinding cardWrapper;
+
+  @NonNull
   public final ImageView closeButton;
 
   @NonNull
@@ -51,6 +54,7 @@ public final class StudyroomPurchaseDialogBinding implements ViewBinding {
       @NonNull Barrier titleBarrier) {
     this.root = root;
     this.actionButton = actionButton;
+    this.cardWrapper = cardWrapper;
     this.closeButton = closeButton;
     this.dialogSubTitle = dialogSubTitle;
     this.dialogTitle = dialogTitle;
