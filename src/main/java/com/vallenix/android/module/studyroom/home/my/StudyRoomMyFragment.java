@@ -96,8 +96,8 @@ public class StudyRoomMyFragment extends FbFragment {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
         }
-        // The dialog is built once, with the list as it is at that time. Picking a place calls
-        // loadRemainTime for that place.
+        // The dialog is built with the list as it is at that time, and again after the list
+        // reloads. Picking a place calls loadRemainTime for that place.
         if (siteListDialog == null) {
             siteListDialog = new SiteListDialog(requireContext(), getDialogManager(),
                     null,
@@ -139,6 +139,9 @@ public class StudyRoomMyFragment extends FbFragment {
                         // the first place is loaded by default.
                         if (mySiteInfoBaseRsp.getData() != null && CollectionUtils.isNotEmpty(mySiteInfoBaseRsp.getData().getPlaces())) {
                             sites = mySiteInfoBaseRsp.getData().getPlaces();
+                            siteListDialog = null;
+                            contentGroup.setVisibility(View.VISIBLE);
+                            noDataGroup.setVisibility(View.GONE);
                             SiteDetail siteDetail = sites.get(0);
                             loadRemainTime(siteDetail);
                         } else {
