@@ -227,10 +227,10 @@ public class PicSearchFeedbackActivity extends BaseActivity {
                 loadImage(imagePath, ivUpload1);
                 firstImagePath = imagePath;
                 ivDeleteImg1.setVisibility(View.VISIBLE);
-                // Filling slot 1 reveals slot 2 as an empty add target, with its delete icon
-                // hidden.
+                // Filling slot 1 reveals slot 2, with its delete icon shown only when slot 2
+                // holds an image.
                 ivUpload2.setVisibility(View.VISIBLE);
-                ivDeleteImg2.setVisibility(View.INVISIBLE);
+                ivDeleteImg2.setVisibility(TextUtils.isEmpty(secondImagePath) ? View.INVISIBLE : View.VISIBLE);
                 updateSubmitButton();
             } else if (requestCode == 2) {
                 String imagePath = UriUtils.resolve(data.getData()).getPath();
