@@ -88,4 +88,32 @@ public class PicSearchFeedbackActivity_ViewBinding implements Unbinder {
         // visibility.
         target.loading = Utils.findRequiredView(source, R.id.fl_loading, "field 'loading'");
     }
+
+    @Override
+    public void unbind() {
+        PicSearchFeedbackActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.ivUpload1 = null;
+        target.ivDeleteImg1 = null;
+        target.ivUpload2 = null;
+        target.ivDeleteImg2 = null;
+        target.etQuestionTrunk = null;
+        target.etQuestionSource = null;
+        target.etQuestionOther = null;
+        target.btnFeedback = null;
+        target.loading = null;
+
+        ivUpload1View.setOnClickListener(null);
+        ivUpload1View = null;
+        ivDeleteImg1View.setOnClickListener(null);
+        ivDeleteImg1View = null;
+        ivUpload2View.setOnClickListener(null);
+        ivUpload2View = null;
+        ivDeleteImg2View.setOnClickListener(null);
+        ivDeleteImg2View = null;
+        btnFeedbackView.setOnClickListener(null);
+        btnFeedbackView = null;
+    }
 }
