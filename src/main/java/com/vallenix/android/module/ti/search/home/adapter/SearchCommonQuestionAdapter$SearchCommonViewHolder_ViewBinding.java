@@ -24,4 +24,16 @@ public class SearchCommonQuestionAdapter$SearchCommonViewHolder_ViewBinding impl
         target.ivPic = Utils.findRequiredViewAsType(source, R.id.iv_pic, "field 'ivPic'", ImageView.class);
         target.sourceView = Utils.findRequiredViewAsType(source, R.id.source_view, "field 'sourceView'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        SearchCommonQuestionAdapter.SearchCommonViewHolder target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        target.questionTitleView = null;
+        target.ivPic = null;
+        target.sourceView = null;
+    }
 }
