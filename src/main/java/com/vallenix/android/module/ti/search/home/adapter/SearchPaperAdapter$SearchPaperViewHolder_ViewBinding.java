@@ -19,4 +19,14 @@ public class SearchPaperAdapter$SearchPaperViewHolder_ViewBinding implements Unb
         this.target = target;
         target.paperTitleView = Utils.findRequiredViewAsType(source, R.id.paper_title_view, "field 'paperTitleView'", UbbView.class);
     }
+
+    @Override
+    public void unbind() {
+        SearchPaperAdapter.SearchPaperViewHolder target = this.target;
+        if (target == null) {
+            return;
+        }
+        this.target = null;
+        target.paperTitleView = null;
+    }
 }
