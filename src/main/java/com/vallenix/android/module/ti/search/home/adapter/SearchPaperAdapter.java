@@ -48,7 +48,7 @@ public class SearchPaperAdapter extends SearchPagingAdapter<Paper, RecyclerView.
     }
 
     static class SearchPaperViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.paper_title_view)
         UbbView paperTitleView;
 
         SearchPaperViewHolder(View itemView) {
