@@ -23,4 +23,13 @@ public class SearchQuestionAdapter$SearchQuestionViewHolder_ViewBinding implemen
         target.questionTitleView = Utils.findRequiredViewAsType(source, R.id.question_title_view, "field 'questionTitleView'", UbbView.class);
         target.sourceView = Utils.findRequiredViewAsType(source, R.id.source_view, "field 'sourceView'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        SearchQuestionAdapter.SearchQuestionViewHolder target = this.target;
+        this.target = null;
+        target.materialTitleView = null;
+        target.questionTitleView = null;
+        target.sourceView = null;
+    }
 }
