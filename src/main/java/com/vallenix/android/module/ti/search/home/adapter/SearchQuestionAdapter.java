@@ -86,10 +86,11 @@ public class SearchQuestionAdapter extends SearchPagingAdapter<Question, Recycle
             // The stem is hidden when empty. The question icon always leads, and the video icon
             // follows it after a space when the question has video.
             if(StringUtils.isEmpty((CharSequence)question.stemSnippet)){
-                // Unlike the material branch, this branch never sets VISIBLE. A recycled holder
-                // that hid its stem keeps it hidden for later items.
+                // As in the material branch, the other branch sets VISIBLE again, so a recycled
+                // holder that hid its stem shows it for later items.
                 questionTitleView.setVisibility(View.GONE);
             }else{
+                questionTitleView.setVisibility(View.VISIBLE);
                 String icon1 = String.format("[%s]%s%s[/%s]","imgspan_","drawable:", com.vallenix.android.module.shenlun.R.drawable.shenlun_search_question_icon,"imgspan_" );
                 String icon2 = String.format("[%s]%s%s[/%s]","imgspan_","drawable:", com.vallenix.android.module.shenlun.R.drawable.vip_video_icon,"imgspan_" );
                 String icon = icon1;
