@@ -360,7 +360,7 @@ public class LiveActivity extends VideoActivity {
                 }
             }
             if (permissionList.size() > 0) {
-                requestPermissions(permissionList.toArray(new String[requestList.size()]), requestCode);
+                requestPermissions(permissionList.toArray(new String[permissionList.size()]), requestCode);
                 return false;
             }
         }
@@ -507,6 +507,7 @@ public class LiveActivity extends VideoActivity {
     protected void onRoomInfoLoaded(RoomInfo info) {
         super.onRoomInfoLoaded(info);
         micTime = info.getMicTime();
+        showQuitDialog = info.isClassStart();
         startMicCountdown(info.getMicTimeRemain());
     }
 
@@ -722,6 +723,7 @@ public class LiveActivity extends VideoActivity {
                 break;
             case 5:
                 roomInfo.setStartTime((Long) msg.obj);
+                showQuitDialog = true;
                 toggleMoreMenu();
                 handled = true;
                 break;
@@ -774,14 +776,10 @@ public class LiveActivity extends VideoActivity {
                     break;
                 }
                 // Live strokes are appended to the page's cached list, so a later loadStrokes on
-                // this page shows them without a fetch. Until the first load they start a fresh
-                // list.
+                // this page shows them without a fetch. Until the first load they are not cached,
+                // and the page fetch brings them in.
                 if (strokesByPage.containsKey(stroke.getPageIndex())) {
                     strokesByPage.get(stroke.getPageIndex()).add(stroke);
-                } else {
-                    List<Stroke> strokes = new ArrayList<Stroke>();
-                    strokes.add(stroke);
-                    strokesByPage.put(stroke.getPageIndex(), strokes);
                 }
                 // This is not marked handled, so the base class also receives the stroke.
                 break;
