@@ -373,7 +373,7 @@ extends VideoActivity {
         if (this.offlinePlay == null) {
             return false;
         }
-        if (this.duration < 0) {
+        if (this.duration <= 0) {
             return false;
         }
         int progress = this.offlinePlay.getPlayProgress();
