@@ -561,7 +561,10 @@ public abstract class VideoActivity extends BaseActivity implements Handler.Call
         destroyed = true;
         // destroyed is set first, so handleMessage and the engine callback ignore anything still
         // delivered.
-        handler.removeCallbacksAndMessages(this);
+        handler.removeCallbacksAndMessages(null);
+        if (orientationListener != null) {
+            orientationListener.disable();
+        }
         // The pending episode request and the keynote download are cancelled so their callbacks
         // don't act on a finished activity.
         if (episodeApi != null) {
@@ -569,6 +572,10 @@ public abstract class VideoActivity extends BaseActivity implements Handler.Call
         }
         if (keynoteLoadTask != null) {
             keynoteLoadTask.cancel(true);
+        }
+        if (replayData != null) {
+            replayData.release();
+            replayData = null;
         }
         unregisterReceivers();
         if (keynoteBitmap != null && !keynoteBitmap.isRecycled()) {
@@ -2155,7 +2162,9 @@ public abstract class VideoActivity extends BaseActivity implements Handler.Call
                 return;
             }
             roomInfo.question.status = 2;
-            showSummary();
+            if (roomInfo.questionSummary != null) {
+                showSummary();
+            }
         }
 
         /**
