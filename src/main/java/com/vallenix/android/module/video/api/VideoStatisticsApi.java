@@ -20,6 +20,7 @@ import retrofit2.http.POST;
 
 import unnamed.UserSession;
 import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.CourseConfig;
 import unnamed.JsonUtils;
 import unnamed.HttpDnsResolver;
@@ -42,11 +43,14 @@ public interface VideoStatisticsApi {
     }
 
     public static void reportStatistics(int dataType, long roomId, String dataName, String storageIp) {
-        // The payload is built before the call is created, so any DNS lookup inside it runs
-        // synchronously on the calling thread.
-        String data = buildStatisticsJson(dataType, roomId, dataName, storageIp);
+        // The payload is built on the io scheduler, so any DNS lookup inside it stays off the
+        // calling thread.
         // Fire-and-forget: nothing reads the response and nothing waits for it.
-        VideoStatisticsApi.createApi().postStatistics(data).observeOn(SchedulerProvider.main()).subscribe();
+        Observable.fromCallable(() -> buildStatisticsJson(dataType, roomId, dataName, storageIp))
+                .flatMap(data -> VideoStatisticsApi.createApi().postStatistics(data))
+                .subscribeOn(Schedulers.io())
+                .observeOn(SchedulerProvider.main())
+                .subscribe(body -> body.close(), throwable -> throwable.printStackTrace());
     }
 
     /**
