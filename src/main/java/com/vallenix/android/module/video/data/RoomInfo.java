@@ -245,8 +245,10 @@ public class RoomInfo extends BaseData implements Parcelable {
     public void onDeviceEvent(int i, boolean z, boolean z2) {
         // The teacher's device state goes to teacherSpeaker, without searching the speaking list.
         if (isTeacher(i)) {
-            this.teacherSpeaker.setAudioOpen(z);
-            this.teacherSpeaker.setVideoOpen(z2);
+            if (this.teacherSpeaker != null) {
+                this.teacherSpeaker.setAudioOpen(z);
+                this.teacherSpeaker.setVideoOpen(z2);
+            }
             return;
         }
         Speaker speakerByUid = getSpeakerByUid(i);
@@ -266,7 +268,9 @@ public class RoomInfo extends BaseData implements Parcelable {
             }
             return;
         }
-        this.teacherSpeaker.setVideoOpen(z);
+        if (this.teacherSpeaker != null) {
+            this.teacherSpeaker.setVideoOpen(z);
+        }
     }
 
     public void onVideoMicEvent(boolean z) {
