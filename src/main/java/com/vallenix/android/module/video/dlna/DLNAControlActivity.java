@@ -53,6 +53,8 @@ public class DLNAControlActivity extends BaseActivity implements DlnaPage {
 
     private DlnaController controller;
 
+    private final Runnable hideProgressMessageTask = () -> progressMessageView.setVisibility(View.INVISIBLE);
+
     /**
      * Fully transparent, so the immersive window shows the page behind the status bar.
      */
@@ -241,6 +243,7 @@ public class DLNAControlActivity extends BaseActivity implements DlnaPage {
                 // CANCEL here.
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN: {
+                        activity.progressMessageView.removeCallbacks(activity.hideProgressMessageTask);
                         activity.progressMessageView.setVisibility(View.VISIBLE);
                         seekView.post(hideProgressTask);
                         EventLogger.log(direction > 0 ? 10013269L : 10013270L);
@@ -277,7 +280,7 @@ public class DLNAControlActivity extends BaseActivity implements DlnaPage {
                             }
                         });
                         // The progress text stays for 2 s after release, then hides.
-                        activity.progressMessageView.postDelayed(() -> hideProgress(), TimeUnit.SECONDS.toMillis(2));
+                        activity.progressMessageView.postDelayed(activity.hideProgressMessageTask, TimeUnit.SECONDS.toMillis(2));
                         break;
                     }
                 }
