@@ -210,7 +210,7 @@ public class Callback {
 
         Speaker speaker = roomInfo.getSpeakerByUid(userNum);
         if (speaker != null) {
-            speaker.setAudioPermission(true);
+            speaker.setAudioPermission(false);
         }
         runOnUiThread(() -> {
             for (EngineCallback callback : engineCallbackList) {
@@ -345,7 +345,7 @@ public class Callback {
                     for (int h = 0; h < height; h++) {
                         // The data and colors bounds stop a short buffer from throwing. Pixels
                         // never written stay 0, which is fully transparent black in the bitmap.
-                        for (int w = 0; w < width && offset + 3 < data.length && byteidx < colors.length; w++) {
+                        for (int w = 0; w < width && offset + 3 <= data.length && byteidx < colors.length; w++) {
                             // Source pixels are stored B, G, R, three bytes each, with no alpha
                             // byte.
                             int b = (data[offset++] & 0xff);
@@ -818,7 +818,7 @@ public class Callback {
                     hasMineSpeaker = true;
                 }
                 if (speaker.getType() == 2 &&
-                        (this.roomInfo.getMicMode() == 0) || this.roomInfo.getMicMode() == 2) {
+                        (this.roomInfo.getMicMode() == 0 || this.roomInfo.getMicMode() == 2)) {
                     this.roomInfo.currSpeaker = speaker;
                     hasCurrSpeaker = true;
                 }
