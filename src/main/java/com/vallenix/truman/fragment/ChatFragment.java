@@ -53,6 +53,7 @@ public class ChatFragment extends BaseFragment {
     /************************************** Data ******************************************/
     protected RoomInfo roomInfo;
     private Handler handler;
+    private BroadcastReceiver filterReceiver;
     public int roomType;
 
     /************************************** Business ******************************************/
@@ -151,7 +152,7 @@ public class ChatFragment extends BaseFragment {
         final ChatFragment chatFragment = this;
         String filterFilterAction = "video.chat.filterTeacher";
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(
-                new BroadcastReceiver() {
+                filterReceiver = new BroadcastReceiver() {
                     @Override
                     public void onReceive(Context context, Intent intent) {
                         // Every ChatFragment instance receives this broadcast, including the
@@ -252,6 +253,10 @@ public class ChatFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         destroyed = true;
+        if (filterReceiver != null) {
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(filterReceiver);
+            filterReceiver = null;
+        }
     }
 
     /**
@@ -290,7 +295,7 @@ public class ChatFragment extends BaseFragment {
                 if (teacherMessages != null && teacherMessages.size() > 600) {
                     int i = teacherMessages.size() - 500;
                     int j = teacherMessages.size();
-                    teacherMessages = teacherMessages.subList(i, j);
+                    teacherMessages = new ArrayList<>(teacherMessages.subList(i, j));
                     // The adapter is re-pointed only at the history that is currently displayed.
                     if (filterTeacher) {
                         adapter.setItems(teacherMessages);
@@ -299,7 +304,7 @@ public class ChatFragment extends BaseFragment {
                 if (allMessages != null && allMessages.size() > 600) {
                     int i = allMessages.size() - 500;
                     int j = allMessages.size();
-                    allMessages = allMessages.subList(i, j);
+                    allMessages = new ArrayList<>(allMessages.subList(i, j));
                     if (!filterTeacher) {
                         adapter.setItems(allMessages);
                     }

@@ -53,6 +53,7 @@ public class ChatFragment extends BaseFragment {
 
     private MessageAdapter adapter;
     private Handler handler;
+    private BroadcastReceiver filterReceiver;
 
     /**
      * These guard calls that arrive before afterViewsInflate or after onDestroy, when the bound
@@ -104,7 +105,7 @@ public class ChatFragment extends BaseFragment {
         // Keeps the teacher filter in step across everything listening locally. This fragment's
         // own button broadcast also arrives here carrying the value already set, so reapplying it
         // changes nothing.
-        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(new BroadcastReceiver() {
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(filterReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if ("video.chat.filterTeacher".equals(intent.getAction())) {
@@ -203,6 +204,10 @@ public class ChatFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         destroyed = true;
+        if (filterReceiver != null) {
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(filterReceiver);
+            filterReceiver = null;
+        }
     }
 
     /**
@@ -255,7 +260,7 @@ public class ChatFragment extends BaseFragment {
             int start = teacherMessages.size() - 500;
             int end = teacherMessages.size();
 
-            teacherMessages = teacherMessages.subList(start, end);
+            teacherMessages = new ArrayList<Message>(teacherMessages.subList(start, end));
             if (filterTeacher) {
                 adapter.setItems(teacherMessages);
             }
@@ -264,7 +269,7 @@ public class ChatFragment extends BaseFragment {
             int start = allMessages.size() - 500;
             int end = allMessages.size();
 
-            allMessages = allMessages.subList(start, end);
+            allMessages = new ArrayList<Message>(allMessages.subList(start, end));
             if (!filterTeacher) {
                 adapter.setItems(allMessages);
             }
