@@ -80,9 +80,9 @@ public class MicFragment extends BaseFragment {
     }
 
     public final void setRoomInfo(RoomInfo roomInfo) {
-        // Updates that arrive before the view exists or after destroy are dropped. The next
-        // onStart redraws from the stored room.
-        if (roomInfo == null || destroyed || !viewCreated) {
+        // Updates that arrive before the view exists are only stored. The next onStart redraws
+        // from the stored room.
+        if (roomInfo == null) {
             return;
         }
 

@@ -85,13 +85,14 @@ public class MicFragment extends BaseFragment {
     }
 
     /**
-     * Null updates are dropped, and so are updates before the views exist or after destroy.
+     * Null updates are dropped. Updates before the views exist or after destroy are only stored.
      * Otherwise the room info is stored and everything is redrawn.
      */
     public void updateRoomInfo(RoomInfo roomInfo) {
         if (roomInfo == null) {
             return;
         } else if (destroyed || !viewsCreated) {
+            this.roomInfo = roomInfo;
             return;
         }
 
