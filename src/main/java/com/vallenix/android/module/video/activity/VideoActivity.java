@@ -1784,12 +1784,12 @@ public abstract class VideoActivity extends BaseActivity implements Handler.Call
         }
 
         int strokePageIndex = strokeFragment.getPageIndex();
-        // Strokes from a different page are cleared before the current page's are loaded.
-        if (strokePageIndex != pageIndex) {
-            clearStrokes();
-        }
+        // Loading the current page's strokes replaces those of a different page; the ones kept
+        // for that page stay, so they show again when it is shown.
         if (canRefreshStroke()) {
             strokeFragment.loadStrokes(keynoteInfo.getId(), pageIndex, roomInfo.getLatestStrokeId());
+        } else if (strokePageIndex != pageIndex) {
+            clearStrokes();
         }
     }
 

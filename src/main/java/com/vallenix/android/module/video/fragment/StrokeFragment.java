@@ -75,6 +75,7 @@ public class StrokeFragment extends Fragment {
     }
 
     public void clearStrokes() {
+        pageStrokes.remove(pageIndex);
         if (strokeView != null) {
             strokeView.clearStrokes();
             strokeView.invalidate();
