@@ -456,7 +456,9 @@ public class ReplaysActivity extends BaseActivity implements Handler.Callback {
         }
 
         public void onSeekGesture(int position, boolean isEnd) {
-            brightnessController.applyBrightness(position, true, isEnd);
+            if (isEnd) {
+                seekTo(position);
+            }
         }
 
         public void goBack() {
@@ -1022,6 +1024,12 @@ public class ReplaysActivity extends BaseActivity implements Handler.Callback {
         // presenter is null when onCreate returned early on invalid arguments, and then no
         // progress is saved.
         super.onDestroy();
+        if (handler != null) {
+            handler.removeMessages(56);
+        }
+        if (orientationListener != null) {
+            orientationListener.disable();
+        }
         if (videoView != null) {
             videoView.release();
         }
