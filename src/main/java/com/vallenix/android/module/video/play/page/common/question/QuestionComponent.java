@@ -31,7 +31,8 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * Shows a question as an inline options panel, a self-closing options dialog or an answer dialog,
- * and tears all of them down on reset or activity destroy.
+ * and tears them down on reset (the answer dialog, which the next answer reuses, on activity
+ * destroy).
  */
 public class QuestionComponent implements QuestionDisplay, LifecycleObserver, LiveBarView {
     public QuestionPresenter presenter;
@@ -184,11 +185,15 @@ public class QuestionComponent implements QuestionDisplay, LifecycleObserver, Li
     }
 
     /**
-     * Tied to ON_DESTROY; reuses reset() so the dialog and timer do not outlive the activity.
+     * Tied to ON_DESTROY; reuses reset() and dismisses the answer dialog, which reset() leaves for
+     * the answer shown next, so no dialog or timer outlives the activity.
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void destroy() {
         reset();
+        if (answerDialog != null) {
+            answerDialog.dismiss();
+        }
     }
 
     public static CharSequence buildAnswerText(TextView textView, VideoQuestion question, int[] answer) {
