@@ -107,7 +107,9 @@ public class QuestionOptionsView extends FbLinearLayout implements LiveBarView {
     }
 
     public void expandOptions() {
-        // Mirror of collapseOptions(). Visibility is switched on animation end.
+        // Mirror of collapseOptions(). The panel is shown first so its animation can run; the
+        // buttons' visibility is switched on animation end.
+        binding.optionsPanel.setVisibility(View.VISIBLE);
         runAnimation(binding.optionsPanel, R.anim.video_question_collapse_translate_in, new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
