@@ -20,6 +20,7 @@ public class ReplayQuestionPresenter implements QuestionPresenter {
     public final ReplayEngine engine;
     public final QuestionDisplay display;
     public long shownQuestionId = -1;
+    private long answeredQuestionId = -1;
 
     public ReplayQuestionPresenter(FbActivity activity, ReplayEngine engine, QuestionDisplay display) {
         this.activity = activity;
@@ -36,6 +37,7 @@ public class ReplayQuestionPresenter implements QuestionPresenter {
     public void onQuestion(RoomInfo roomInfo) {
         VideoQuestion question = roomInfo.question;
         if (question == null) {
+            answeredQuestionId = -1;
             if (shownQuestionId >= 0) {
                 shownQuestionId = -1;
                 display.reset();
@@ -47,7 +49,9 @@ public class ReplayQuestionPresenter implements QuestionPresenter {
                 shownQuestionId = question.questionId;
                 display.showOptions(question);
             }
-        } else if (question.isEndAnswer() && roomInfo.questionSummary != null) {
+        } else if (question.isEndAnswer() && roomInfo.questionSummary != null
+                && answeredQuestionId != question.questionId) {
+            answeredQuestionId = question.questionId;
             display.reset();
             display.showAnswerDialog(question, roomInfo.questionSummary.answerSummary, roomInfo.myAnswer);
         }
