@@ -778,7 +778,7 @@ public class Mp4Activity extends BaseVideoActivity implements Mp4PlayerPresenter
 
             @Override
             public void onSeeking(long position, long total, long distance) {
-                updateSeekProgress(position, total, total - distance >= 0);
+                updateSeekProgress(position, total, distance >= 0);
             }
 
             @Override
