@@ -76,7 +76,7 @@ public class Mp4BottomBar extends LinearLayout implements PlayerBar, LiveBarView
                     position = progress;
                     showTime();
                     if (listener != null) {
-                        listener.onSeeking(progress, total, seekStart);
+                        listener.onSeeking(progress, total, progress - seekStart);
                     }
                 }
             }
