@@ -201,6 +201,7 @@ public class Mp4PlayerPresenter implements LifecycleObserver {
         if (player != null) {
             if (player.getPlaybackState() == Player.STATE_ENDED) {
                 player.seekTo(0);
+                ended = false;
             }
             player.play();
         }
