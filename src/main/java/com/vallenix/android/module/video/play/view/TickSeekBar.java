@@ -55,7 +55,7 @@ public class TickSeekBar extends AppCompatSeekBar {
         int tickMarginInSteps = (int) (tickMargin / pixelsPerStep);
         for (int i = 0; i < ticks.size(); i++) {
             if (getProgress() <= ticks.get(i) - gap - tickMarginInSteps || getProgress() >= ticks.get(i)) {
-                float centerX = pixelsPerStep * ticks.get(i);
+                float centerX = getPaddingLeft() + pixelsPerStep * ticks.get(i);
                 float left = centerX - tickWidth / 2.0f;
                 // Clamping keeps a tick at progress 0 from being cut off at the left edge.
                 if (left < 0) {
