@@ -26,7 +26,7 @@ public class YUVVideoView extends View {
         super(context, attrs, defStyleAttr);
     }
 
-    public void setRenderEnabled(boolean enabled) {
+    public synchronized void setRenderEnabled(boolean enabled) {
         renderEnabled = enabled;
         if (!enabled) {
             lastFrame = null;
@@ -38,7 +38,7 @@ public class YUVVideoView extends View {
         return renderEnabled;
     }
 
-    public void render(VideoYuv.Frame frame) {
+    public synchronized void render(VideoYuv.Frame frame) {
         if (!renderEnabled) {
             return;
         }
@@ -47,7 +47,7 @@ public class YUVVideoView extends View {
     }
 
     /** The frame shown now, or null. */
-    public VideoYuv.Frame getFrame() {
+    public synchronized VideoYuv.Frame getFrame() {
         return lastFrame;
     }
 }
