@@ -34,4 +34,20 @@ public class OfflineTopBarView_ViewBinding implements Unbinder {
     target.complainView = Utils.findRequiredView(source, R.id.top_bar_complain, "field 'complainView'");
     target.menuView = Utils.findRequiredView(source, R.id.top_bar_menu, "field 'menuView'");
   }
+
+  @Override
+  public void unbind() {
+    OfflineTopBarView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.backView = null;
+    target.titleView = null;
+    target.miracastView = null;
+    target.downloadView = null;
+    target.downloadAnimView = null;
+    target.favoriteView = null;
+    target.complainView = null;
+    target.menuView = null;
+  }
 }
