@@ -23,4 +23,15 @@ public class TopBarExternalMenuView_ViewBinding implements Unbinder {
     target.brightnessBar = Utils.findRequiredViewAsType(source, R.id.menu_brightness_seek_bar, "field 'brightnessBar'", SeekBar.class);
     target.complainArea = Utils.findRequiredView(source, R.id.menu_complain_area, "field 'complainArea'");
   }
+
+  @Override
+  public void unbind() {
+    TopBarExternalMenuView target = this.target;
+    if (target == null) return;
+    this.target = null;
+
+    target.volumeSeekBar = null;
+    target.brightnessBar = null;
+    target.complainArea = null;
+  }
 }
