@@ -28,5 +28,18 @@ public class BottomBarView_ViewBinding implements Unbinder {
         target.orientationView = Utils.findRequiredViewAsType(source, R.id.bottom_bar_orientation_switch, "field 'orientationView'", ImageView.class);
     }
 
+    @Override
+    public void unbind() {
+        BottomBarView target = this.target;
+        this.target = null;
+
+        target.playView = null;
+        target.progressSeekBar = null;
+        target.progressTextView = null;
+        target.speedView = null;
+        target.qualityView = null;
+        target.orientationView = null;
+    }
+
 
 }
