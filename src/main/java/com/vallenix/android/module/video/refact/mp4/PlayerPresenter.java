@@ -163,7 +163,7 @@ public class PlayerPresenter implements
                 .subscribe(new ApiObserverNew<BaseRsp<List<MediaMeta>>>(lifecycleOwner) {
                     @Override
                     public void onSuccess(BaseRsp<List<MediaMeta>> rsp) {
-                        if (rsp.isSuccess()) {
+                        if (rsp.isSuccess() && rsp.getData() != null && !rsp.getData().isEmpty()) {
                             view.hideLoading();
 
                             mediaMetas = rsp.getData();
@@ -456,8 +456,8 @@ public class PlayerPresenter implements
     public void saveProgress() {
         int duration = progressHelper.getDuration();
         int progress = progressHelper.getProgress();
-        if (duration >= 0) {
-            // A finished video (progress >= duration, including duration 0) is stored as 0 so it
+        if (duration > 0) {
+            // A finished video (progress >= duration) is stored as 0 so it
             // starts over next time.
             EpisodeProgressStore.save(episodeId, progress >= duration ? 0 : progress);
             progressHelper.uploadProgress(sign, episodeId, courseId, bizType, false, progress >= duration, progress, duration);
