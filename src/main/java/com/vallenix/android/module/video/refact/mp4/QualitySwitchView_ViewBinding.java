@@ -21,4 +21,12 @@ public class QualitySwitchView_ViewBinding implements Unbinder {
 
         target.qualityListContainer = Utils.findRequiredViewAsType(source, R.id.quality_list, "field 'qualityListContainer'", LinearLayout.class);
     }
+
+    @Override
+    public void unbind() {
+        QualitySwitchView target = this.target;
+        this.target = null;
+
+        target.qualityListContainer = null;
+    }
 }
