@@ -269,6 +269,7 @@ public abstract class BaseWebrtcActivity extends BaseActivity implements WebrtcV
             params.rightToLeft = -1;
             // Portrait uses the full width at a fixed 4:3 height.
             params.dimensionRatio = "4:3";
+            videoArea.setLayoutParams(layoutParams);
             if (keynote != null && keynote.x > 0) {
                 int containerWidth = isInMultiWindow() ? maxEdge : Math.min(maxEdge, minEdge);// 分屏模式，宽直接取全屏的宽，竖屏模式下，宽取较小的边
                 // For example, a 1080 px width gives a 1080x810 box.
