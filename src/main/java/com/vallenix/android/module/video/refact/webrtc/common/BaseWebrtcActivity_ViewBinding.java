@@ -30,5 +30,20 @@ public class BaseWebrtcActivity_ViewBinding implements Unbinder {
         target.inputContainer = Utils.findRequiredViewAsType(source, R.id.video_message_input_container, "field 'inputContainer'", ViewGroup.class);
     }
 
+    @Override
+    public void unbind() {
+        BaseWebrtcActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.rootContainer = null;
+        target.videoArea = null;
+        target.questionContainer = null;
+        target.portBottomArea = null;
+        target.landRightArea = null;
+        target.landChatArea = null;
+        target.inputContainer = null;
+    }
+
 
 }
