@@ -389,7 +389,7 @@ public class LiveActivity extends BaseGreenActivity {
     @Override
     public void onBackPressed() {
         // super.onBackPressed is never called. In landscape the activity finishes only after the
-        // user confirms. Otherwise back only turns the page to landscape.
+        // user confirms. Otherwise back turns the page to landscape, or finishes before initViews has run.
         if (ViewHelper.isLandscape(orientation)) {
             AlertDialog.Factory.create(this, getDialogManager(), "",
                     "当前教室正在直播，确定离开吗？",
@@ -401,8 +401,10 @@ public class LiveActivity extends BaseGreenActivity {
                         }
                     })
                     .show();
-        } else {
+        } else if (liveViewModel != null) {
             liveViewModel.setLandscape(true);
+        } else {
+            finish();
         }
     }
 
