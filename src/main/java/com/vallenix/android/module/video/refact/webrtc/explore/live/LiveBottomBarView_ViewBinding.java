@@ -29,4 +29,14 @@ public class LiveBottomBarView_ViewBinding implements Unbinder {
                 "field 'chatSwitchView'", ImageView.class);
     }
 
+    @Override
+    public void unbind() {
+        LiveBottomBarView target = this.target;
+        this.target = null;
+        target.timeView = null;
+        target.pageNumView = null;
+        target.orientationView = null;
+        target.chatSwitchView = null;
+    }
+
 }
