@@ -458,7 +458,7 @@ public class Mp4Activity extends BaseActivity implements Mp4PlayerPresenter.Play
     public VideoGestureHelper createGestureHelper() {
         return new VideoGestureHelper(videoArea, new VideoGestureHelper.GestureListener() {
             boolean seeking = false;
-            long seekBase = 0;
+            long seekBase = -1;
 
             @Override
             public boolean onSingleTap() {
@@ -483,7 +483,7 @@ public class Mp4Activity extends BaseActivity implements Mp4PlayerPresenter.Play
                     presenter.onSeekStart();
                 }
                 int max = bottomBar.progressSeekBar.getMax();
-                if (seekBase == 0) {
+                if (seekBase == -1) {
                     seekBase = bottomBar.progressSeekBar.getProgress();
                 }
                 int progress = (int) (seekBase + adjust * 180.0F);
@@ -514,7 +514,7 @@ public class Mp4Activity extends BaseActivity implements Mp4PlayerPresenter.Play
 
                 if (seeking) {
                     seeking = false;
-                    seekBase = 0;
+                    seekBase = -1;
                     resetSurface();
                     presenter.seekTo(bottomBar.progressSeekBar.getProgress());
                     presenter.onSeekEnd();

@@ -247,9 +247,9 @@ public class Mp4Activity extends BaseVideoActivity implements Mp4PlayerPresenter
 
     public VideoGestureDetector createGestureListener() {
         return new VideoGestureDetector(binding.videoContainer, new VideoGestureDetector.Listener() {
-            // 0 doubles as "no base position captured yet". It is reset to 0 when the scroll ends
+            // -1 means "no base position captured yet". It is reset to -1 when the scroll ends
             // so the next gesture reads a fresh base.
-            public long seekProgressPos = 0;
+            public long seekProgressPos = -1;
             public boolean isSeek = false;
 
             @Override
@@ -288,9 +288,8 @@ public class Mp4Activity extends BaseVideoActivity implements Mp4PlayerPresenter
                 }
 
                 int total = bottomBar.getTotalSeconds();
-                // If playback sits at second 0, the base is read again on each scroll event,
-                // because 0 also means "not captured".
-                if (seekProgressPos == 0) {
+                // -1 means "not captured", so a base of second 0 is kept for the whole gesture.
+                if (seekProgressPos == -1) {
                     seekProgressPos = bottomBar.getCurrentSeconds();
                 }
 
@@ -318,7 +317,7 @@ public class Mp4Activity extends BaseVideoActivity implements Mp4PlayerPresenter
                 volumeGesture.hide();
                 if (isSeek) {
                     isSeek = false;
-                    seekProgressPos = 0;
+                    seekProgressPos = -1;
 
                     clearSeekPreview();
                     // The seek target is whatever setProgress last wrote into the bottom bar

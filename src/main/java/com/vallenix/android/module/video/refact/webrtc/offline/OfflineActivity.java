@@ -395,7 +395,7 @@ public class OfflineActivity extends BaseNormalActivity {
                 new GestureDetector.GestureListener() {
 
                     boolean seeking = false;
-                    long startProgress = 0;
+                    long startProgress = -1;
 
                     @Override
                     public boolean onDoubleTap() {
@@ -429,9 +429,9 @@ public class OfflineActivity extends BaseNormalActivity {
                             offlinePlayerPresenter.onSeekStart();
                         }
                         int max = bottomBarController.getMaxProgress();
-                        // 0 marks "no start captured yet". A swipe that begins at position 0
-                        // therefore re-reads the current progress on every move.
-                        if (startProgress == 0) {
+                        // -1 marks "no start captured yet", so a swipe that begins at position 0
+                        // keeps it as its start.
+                        if (startProgress == -1) {
                             startProgress = bottomBarController.getCurrentProgress();
                         }
 
@@ -459,7 +459,7 @@ public class OfflineActivity extends BaseNormalActivity {
                             seeking = false;
                             // Both fields are reset here, so the next swipe captures a fresh start
                             // and calls onSeekStart again.
-                            startProgress = 0;
+                            startProgress = -1;
                             hideProgress();
                             // Seeks to whatever progress the bottom bar holds at release, not to
                             // the last computed tempPosition.

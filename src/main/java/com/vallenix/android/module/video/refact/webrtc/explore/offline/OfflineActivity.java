@@ -325,7 +325,7 @@ public class OfflineActivity extends BaseGreenActivity {
         GestureDetector gestureHelper = new GestureDetector(binding.videoContainer,
                 new GestureDetector.GestureListener() {
             public boolean isDragging = false;
-            public long start = 0;
+            public long start = -1;
 
             @Override
             public boolean onSingleTap() {
@@ -355,9 +355,9 @@ public class OfflineActivity extends BaseGreenActivity {
                     presenter.onSeekStart();
                 }
                 int dragTime = bottomBarPresenter.getMaxProgress();
-                // A start of 0 means no position has been captured for this drag yet. onTouchUp
-                // resets it to 0, so each drag measures from where it began.
-                if (start == 0) {
+                // A start of -1 means no position has been captured for this drag yet. onTouchUp
+                // resets it to -1, so each drag measures from where it began.
+                if (start == -1) {
                     start = bottomBarPresenter.getCurrentProgress();
                 }
                 // Each unit of x moves the position by 180 in the units seekTo takes, clamped to
@@ -389,7 +389,7 @@ public class OfflineActivity extends BaseGreenActivity {
                 brightnessHost.hide();
                 if (isDragging) {
                     isDragging = false;
-                    start = 0;
+                    start = -1;
                     hideProgressHint();
                     // The seek happens once, at touch-up, to the last position the drag wrote into
                     // the bottom bar. Taps and vertical scrolls never seek.
