@@ -202,7 +202,7 @@ public class YUVVideoView extends FbLinearLayout implements RenderLifecycle, Ren
         private Paint paint;
         private YUVGLSurfaceView surfaceView;
         private LinkedBlockingQueue<YUVFrame> frameQueue;
-        private boolean stopped;
+        private volatile boolean stopped;
         private long lastFrameTime = 0;
         /**
          * Starts as true, so the first frame drawn sends a "hidden" callback.
