@@ -20,6 +20,7 @@ public class LiveQuestionPresenter implements QuestionPresenter {
     public final LiveEngine engine;
     public final QuestionDisplay display;
     public long shownQuestionId = -1;
+    private long summaryQuestionId = -1;
 
     public LiveQuestionPresenter(FbActivity activity, LiveEngine engine, QuestionDisplay display) {
         this.activity = activity;
@@ -35,7 +36,9 @@ public class LiveQuestionPresenter implements QuestionPresenter {
                 if (question.isAnswering() && shownQuestionId != question.questionId) {
                     shownQuestionId = question.questionId;
                     display.showOptions(question);
-                } else if (question.isEndAnswer() && roomInfo.questionSummary != null) {
+                } else if (question.isEndAnswer() && roomInfo.questionSummary != null
+                        && summaryQuestionId != question.questionId) {
+                    summaryQuestionId = question.questionId;
                     display.reset();
                     display.showAnswerDialog(question, roomInfo.questionSummary.answerSummary, roomInfo.myAnswer);
                 }
