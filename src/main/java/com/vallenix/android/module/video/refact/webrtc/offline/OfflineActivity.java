@@ -789,7 +789,7 @@ public class OfflineActivity extends BaseNormalActivity {
             if ((roomInfo.getLargeUid() == roomInfo.getTeacherId()
                     ? roomInfo.getTeacherSpeaker()
                     : roomInfo.getSpeakerByUid(roomInfo.getLargeUid())) != null) {
-                EngineHelper.setVideoEnabled(engine, !enable);
+                EngineHelper.setVideoEnabled(engine, enable);
                 if (roomInfo.getVideoStyle() == 4) {
                     if (replayMicPresenter != null) {
                         replayMicPresenter.setLargeVideoVisible(enable);
