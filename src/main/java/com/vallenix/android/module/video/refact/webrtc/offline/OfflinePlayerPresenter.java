@@ -110,7 +110,7 @@ public class OfflinePlayerPresenter extends PlayerPresenter {
             playerControls.setPlaying(false);
 
             progressHelper.stop();
-            // The timer is not restarted by startPlayback. startProgressTimer is called from
+            // The timer is restarted by startPlayback, and startProgressTimer is also called from
             // onRoomInfo.
             stopProgressTimer();
         }
@@ -125,6 +125,7 @@ public class OfflinePlayerPresenter extends PlayerPresenter {
             engine.play();
             playerControls.setPlaying(true);
             progressHelper.start();
+            startProgressTimer();
         }
     }
 
@@ -150,6 +151,10 @@ public class OfflinePlayerPresenter extends PlayerPresenter {
             playerControls.setProgress(postionSeconds, mediaInfo.getDuration() / 1000);
             this.reporter.onSeek(postionSeconds);
             engine.seek(postionSeconds);
+            if (playing) {
+                progressHelper.start();
+                startProgressTimer();
+            }
             if (seekListener != null) {
                 seekListener.accept(postionSeconds);
             }
