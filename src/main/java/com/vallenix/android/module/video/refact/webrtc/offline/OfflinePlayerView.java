@@ -69,7 +69,7 @@ public class OfflinePlayerView implements PlayerPresenter.PlayerView, LiveBarVie
         TextView view = new TextView(activity);
         view.setTextColor(0xFFFFFFFF);
         view.setPadding(16, 16, 16, 16);
-        playerSurface.addView(view, new FrameLayout.LayoutParams(-2, -2, gravity));
+        container.addView(view, new FrameLayout.LayoutParams(-2, -2, gravity));
         return view;
     }
 
