@@ -19,8 +19,12 @@ import butterknife.internal.Utils;
  * offline top-bar layout.
  */
 public class OfflineTopBar_ViewBinding implements Unbinder {
+  private OfflineTopBar target;
+
   @UiThread
   public OfflineTopBar_ViewBinding(OfflineTopBar target, View source) {
+    this.target = target;
+
     target.backView = Utils.findRequiredView(source, R.id.top_bar_back, "field 'backView'");
     // Typed lookups fix the widget class, so changing title, download, download animation,
     // favorite or the external container to another view type breaks this binding.
@@ -33,5 +37,23 @@ public class OfflineTopBar_ViewBinding implements Unbinder {
     target.complainView = Utils.findRequiredView(source, R.id.top_bar_complain, "field 'complainView'");
     target.menuView = Utils.findRequiredView(source, R.id.top_bar_menu, "field 'menuView'");
     target.externalFuncContainer = Utils.findRequiredViewAsType(source, R.id.top_bar_external_func_container, "field 'externalFuncContainer'", LinearLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    OfflineTopBar target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.backView = null;
+    target.titleView = null;
+    target.markListView = null;
+    target.screenCastView = null;
+    target.downloadView = null;
+    target.downloadAnimView = null;
+    target.favoriteView = null;
+    target.complainView = null;
+    target.menuView = null;
+    target.externalFuncContainer = null;
   }
 }
