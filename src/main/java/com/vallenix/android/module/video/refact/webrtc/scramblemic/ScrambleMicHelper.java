@@ -279,6 +279,9 @@ public class ScrambleMicHelper implements LifecycleComponent {
                                  final MicController controller) {
         // The view is inflated without attaching it, then added with MATCH_PARENT params so it
         // covers the whole container.
+        if (scrambleView != null) {
+            removeScrambleView(parentView);
+        }
         scrambleView = LayoutInflater.from(parentView.getContext()).inflate(R.layout.video_scramble_mic_close, parentView, false);
 
         parentView.addView(scrambleView, new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT,
