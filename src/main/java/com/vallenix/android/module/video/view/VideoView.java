@@ -42,7 +42,7 @@ public class VideoView extends FbLinearLayout {
     class RenderThread extends Thread {
 
         private LinkedBlockingQueue<RotationBitmap> queue;
-        private boolean stopped;
+        private volatile boolean stopped;
         private Paint paint;
 
         private long lastFrameTime = 0;
@@ -89,7 +89,9 @@ public class VideoView extends FbLinearLayout {
                         }
 
                         if (!stopped) {
-                            drawFrame(bitmap);
+                            synchronized (VideoView.this) {
+                                drawFrame(bitmap);
+                            }
                             // Each drawn frame is recycled here, so whoever queues a bitmap must
                             // not use it again.
                             bitmap.bitmap.recycle();
@@ -226,7 +228,9 @@ public class VideoView extends FbLinearLayout {
 
             @Override
             public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
-                VideoView.this.surfaceHolder = null;
+                synchronized (VideoView.this) {
+                    VideoView.this.surfaceHolder = null;
+                }
             }
         });
 
