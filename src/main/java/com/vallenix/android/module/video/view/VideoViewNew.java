@@ -100,7 +100,15 @@ public class VideoViewNew extends FbLinearLayout implements Loggable, VideoSurfa
                 // surface.
                 surfaceHolder = null;
                 // 停用surfaceHolder
+                DrawThread thread = drawThread;
                 stopDrawThread();
+                if (thread != null) {
+                    try {
+                        thread.join();
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                }
             }
 
             // 用背景色填充一次画面
@@ -160,9 +168,10 @@ public class VideoViewNew extends FbLinearLayout implements Loggable, VideoSurfa
                 List<RotationBitmap> list = new ArrayList<>();
                 Iterator<RotationBitmap> it = bitmapQueue.iterator();
                 while (it.hasNext()) {
+                    RotationBitmap next = it.next();
                     count++;
                     if (count > 3) {
-                        list.add(it.next());
+                        list.add(next);
                     }
                 }
                 bitmapQueue.removeAll(list);
@@ -327,7 +336,7 @@ public class VideoViewNew extends FbLinearLayout implements Loggable, VideoSurfa
         public SurfaceHolder surfaceHolder;
         public int bgColor;
         public ScaleType scaleType;
-        public boolean stopped;
+        public volatile boolean stopped;
         public ProgressConsumer<Boolean> loadingCallback;
         public long lastFrameTime = 0;
         /**
