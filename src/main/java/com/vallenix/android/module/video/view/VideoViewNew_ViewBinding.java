@@ -27,4 +27,16 @@ public class VideoViewNew_ViewBinding implements Unbinder {
     target.loadingView = Utils.findRequiredView(source, R.id.video_view_loading, "field 'loadingView'");
   }
 
+  @Override
+  @UiThread
+  public void unbind() {
+    VideoViewNew target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.surfaceView = null;
+    target.notOpenView = null;
+    target.loadingView = null;
+  }
+
 }
