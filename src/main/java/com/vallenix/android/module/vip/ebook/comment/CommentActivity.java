@@ -13,6 +13,7 @@ import com.vallenix.android.servant.R;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
+import unnamed.ToastUtils;
 
 /**
  * Writing a comment on an e-book (/ebook/comment/create/{bookId}): a score and the text, sent with
@@ -46,8 +47,11 @@ public class CommentActivity extends BaseActivity {
                     .subscribe(rsp -> {
                         if (rsp.isSuccess()) {
                             finish();
+                        } else {
+                            ToastUtils.show("评论失败");
                         }
                     }, error -> {
+                        ToastUtils.show("评论失败");
                     });
         });
     }
