@@ -82,7 +82,11 @@ public class EBookActivity extends BaseActivity {
                     if (categoryId == id) {
                         renderBooks(rsp.getData());
                     }
-                }, error -> renderBooks(null));
+                }, error -> {
+                    if (categoryId == id) {
+                        renderBooks(null);
+                    }
+                });
     }
 
     private void renderBooks(List<EBookItemBean> books) {
