@@ -181,7 +181,7 @@ public class PdfViewActivity extends BaseActivity {
     final static class DownloadTask implements LifecycleObserver {
         final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
         private final MutableLiveData<Double> progress = new MutableLiveData<>();
-        private Downloader downloader;
+        private volatile Downloader downloader;
 
         public LiveData<Double> getProgress() {
             return progress;
@@ -194,11 +194,17 @@ public class PdfViewActivity extends BaseActivity {
 
         void start(final String url, final String path)
         {
+            if (executor.isShutdown()) {
+                return;
+            }
             executor.execute(() -> download(url, path));
         }
 
         private void download(final String url, final String path) {
             downloader = new Downloader(url, path, (fileIndex, downloaded, total) -> onProgress(fileIndex, downloaded, total));
+            if (executor.isShutdown()) {
+                return;
+            }
             try {
                 EBookUtils.prepare();
 
