@@ -160,7 +160,7 @@ public class ReadEBookActivity extends BaseActivity {
     final static class DownloadTask implements LifecycleObserver {
         private final MutableLiveData<Double> progress = new MutableLiveData<>();
         final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
-        private Downloader task;
+        private volatile Downloader task;
 
         DownloadTask(LifecycleOwner owner) {
             owner.getLifecycle().addObserver(this);
@@ -173,12 +173,19 @@ public class ReadEBookActivity extends BaseActivity {
         void startDownload(String downloadUrl, String path) {
             // Repeated calls queue on the single thread and run one after another, never in
             // parallel.
+            if (executor.isShutdown()) {
+                return;
+            }
             executor.execute(() -> downloadFile(downloadUrl, path));
         }
 
         // Runs on the executor thread; -100.0 marks a failed download
         private void downloadFile(String downloadUrl, String path) {
             task = new Downloader(downloadUrl, path, this::onProgress);
+            // A download queued before onDestroy still runs after shutdown; it stops here.
+            if (executor.isShutdown()) {
+                return;
+            }
             try {
                 EBookUtils.prepare();
                 // Only status 1 posts 1.0; any other status or an exception posts -100.0.
