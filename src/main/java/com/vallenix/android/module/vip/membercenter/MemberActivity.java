@@ -139,12 +139,10 @@ public class MemberActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Only an ApiFailException shows its message and closes the activity.
-                        // Other errors leave it open with no pages.
-                        if (e instanceof ApiFailException) {
-                            ToastUtils.show(e.getMessage());
-                            finish();
-                        }
+                        // An ApiFailException shows its message, any other error a plain one;
+                        // either way the activity closes.
+                        ToastUtils.show(e instanceof ApiFailException ? e.getMessage() : "加载失败");
+                        finish();
                     }
                 });
     }
