@@ -64,7 +64,9 @@ public class MemberCenterWebView extends WebView {
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
-        scrollChangeListener.onScrollChange(this, l, t, oldl, oldt);
+        if (scrollChangeListener != null) {
+            scrollChangeListener.onScrollChange(this, l, t, oldl, oldt);
+        }
     }
 
     public void setOnScrollChangeListenerCompat(OnScrollChangeListener scrollChangeListenerCompat) {
