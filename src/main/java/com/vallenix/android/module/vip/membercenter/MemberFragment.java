@@ -147,7 +147,7 @@ public class MemberFragment extends FbFragment {
      */
     private Boolean logBenefitExposure(MemberBenefit memberBenefit) {
         int pos = memberConfig.getMemberBenefits().indexOf(memberBenefit) + 1;
-        EventLogger.log(10012776L, new Object[]{"membertype", String.valueOf(userMemberState.getMemberType()), "location", pos});
+        EventLogger.log(10012776L, new Object[]{"membertype", String.valueOf(memberConfig.getMemberType()), "location", pos});
         switch (memberConfig.getMemberType()) {
             case 1:
                 EventLogger.log(10012743L, new Object[]{"location", pos});
@@ -170,7 +170,7 @@ public class MemberFragment extends FbFragment {
      */
     private Boolean logBenefitClick(MemberBenefit memberBenefit) {
         int pos = memberConfig.getMemberBenefits().indexOf(memberBenefit) + 1;
-        EventLogger.log(10012776L, new Object[]{"membertype", String.valueOf(userMemberState.getMemberType()), "location", pos});
+        EventLogger.log(10012776L, new Object[]{"membertype", String.valueOf(memberConfig.getMemberType()), "location", pos});
         switch (memberConfig.getMemberType()) {
             case 1:
                 EventLogger.log(10012747L, new Object[]{"location", pos});
@@ -291,7 +291,7 @@ public class MemberFragment extends FbFragment {
         // For a period of 7 the button reads "免费领取7天会员". Otherwise it falls back to the renew/open
         // wording.
         final boolean canGetTrail = trailMember != null && trailMember.getPeriod() > 0 && trailMember.canDraw();
-        boolean renew = userMemberState.isMember() || userMemberState.isHasBeenMember();
+        boolean renew = userMemberState != null && (userMemberState.isMember() || userMemberState.isHasBeenMember());
         String btnTxt = canGetTrail ? String.format("免费领取%d天会员", trailMember.getPeriod()) : renew ? "立即续费" : "立即开通";
         memberCardView.bindData(
                 memberConfig.getTextColor(),
@@ -416,6 +416,7 @@ public class MemberFragment extends FbFragment {
                         }
                         userMemberState = userMemberStates.get(memberConfig.getMemberType());
                         loadMemberInfo();
+                        setupBuyView();
                         bindMemberCard();
                     }
                 });
