@@ -111,8 +111,8 @@ public class MemberWebFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         webView.onPause();
-        webView.destroy();
         webView.clearCache(true);
+        webView.destroy();
         super.onDestroy();
     }
 
@@ -164,7 +164,6 @@ public class MemberWebFragment extends BaseFragment {
                 WindowUtils.setStatusBarDarkIcons(activity.getWindow());
             }
         }
-        titleBar.setBackgroundColor(Color.TRANSPARENT);
     }
 
     /**
