@@ -21,4 +21,15 @@ public class MemberPayProductGroupView_ViewBinding implements Unbinder {
     target.groupRecommendDescView = Utils.findRequiredViewAsType(source, R.id.group_recommend_desc, "field 'groupRecommendDescView'", TextView.class);
     target.selectableGroup = Utils.findRequiredViewAsType(source, R.id.selectable_group, "field 'selectableGroup'", SelectableGroup.class);
   }
+
+  @Override
+  public void unbind() {
+    MemberPayProductGroupView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.groupTitleView = null;
+    target.groupRecommendDescView = null;
+    target.selectableGroup = null;
+  }
 }
