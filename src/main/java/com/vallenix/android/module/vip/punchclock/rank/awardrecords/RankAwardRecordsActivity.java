@@ -111,6 +111,8 @@ public class RankAwardRecordsActivity extends BaseActivity {
         public void bind(PunchAwardRecord item) {
             title.setText(item.title);
             time.setText(item.subTitle);
+            awardStatus.setOnClickListener(null);
+            awardStatus.setClickable(false);
             if (item.received) {
                 awardStatus.setBackgroundResource(R.drawable.punch_draw_already);
                 awardStatus.setText(R.string.punch_has_draw);
