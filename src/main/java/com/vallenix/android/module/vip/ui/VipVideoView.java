@@ -24,6 +24,9 @@ public class VipVideoView extends TextView {
         setText(videoInfo.episode == null ? "" : videoInfo.episode.getTitle());
         setOnClickListener(v -> {
             callback.onEpisodeClick();
+            if (videoInfo.episode == null) {
+                return;
+            }
             Router.getInstance().openPath(getContext(), String.format("/%s/episode/%s/play",
                     videoInfo.kePrefix, videoInfo.episode.getId()));
         });
