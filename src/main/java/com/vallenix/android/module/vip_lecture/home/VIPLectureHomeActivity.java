@@ -85,6 +85,7 @@ public class VIPLectureHomeActivity extends BaseActivity {
     private void showProgress(VIPLectureProgress progress) {
         List<String> rows = new ArrayList<>();
         int target = 0;
+        boolean found = false;
         if (progress.getEvaluation() != null) {
             rows.add(progress.getEvaluation().getTitle() + (progress.getEvaluation().getStatus() == 1
                     ? " " + getString(R.string.vip_lecture_done) : ""));
@@ -92,8 +93,9 @@ public class VIPLectureHomeActivity extends BaseActivity {
         for (VIPLectureProgress.Phase phase : progress.getPhases()) {
             for (VIPLectureProgress.PhaseSubject subject : phase.getSubjects()) {
                 for (VIPLectureProgress.DailyPlan plan : subject.getDailyPlans()) {
-                    if (target == 0 && isTarget(phase.getPhaseId(), subject.getSubject().getId(), plan.getPlanId())) {
+                    if (!found && isTarget(phase.getPhaseId(), subject.getSubject().getId(), plan.getPlanId())) {
                         target = rows.size();
+                        found = true;
                     }
                     rows.add(subject.getSubject().getName() + " · " + plan.getTitle()
                             + (plan.isFinished() ? " " + getString(R.string.vip_lecture_done) : ""));
