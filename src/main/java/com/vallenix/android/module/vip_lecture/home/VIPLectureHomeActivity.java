@@ -92,12 +92,14 @@ public class VIPLectureHomeActivity extends BaseActivity {
         }
         for (VIPLectureProgress.Phase phase : progress.getPhases()) {
             for (VIPLectureProgress.PhaseSubject subject : phase.getSubjects()) {
+                // A plan whose subject is missing is still listed, by its own title.
+                VIPLectureProgress.Subject named = subject.getSubject();
                 for (VIPLectureProgress.DailyPlan plan : subject.getDailyPlans()) {
-                    if (!found && isTarget(phase.getPhaseId(), subject.getSubject().getId(), plan.getPlanId())) {
+                    if (!found && isTarget(phase.getPhaseId(), named == null ? 0 : named.getId(), plan.getPlanId())) {
                         target = rows.size();
                         found = true;
                     }
-                    rows.add(subject.getSubject().getName() + " · " + plan.getTitle()
+                    rows.add((named == null ? "" : named.getName() + " · ") + plan.getTitle()
                             + (plan.isFinished() ? " " + getString(R.string.vip_lecture_done) : ""));
                 }
             }

@@ -260,7 +260,7 @@ public class VIPLectureProgressActivity extends BaseActivity {
                 }
                 for (VIPLectureProgress.DailyPlan dailyPlan : subject.getDailyPlans()) {
                     dailyPlan.setPhaseId(phase.getPhaseId());
-                    dailyPlan.setSubjectId(subject.getSubject().getId());
+                    dailyPlan.setSubjectId(subject.getSubject() != null ? subject.getSubject().getId() : 0);
                     list.add(new ProgressAdapter.Item(4, dailyPlan));
                 }
             }
