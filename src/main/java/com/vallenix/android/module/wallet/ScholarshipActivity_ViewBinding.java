@@ -21,4 +21,13 @@ public class ScholarshipActivity_ViewBinding implements Unbinder {
 
         target.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", FrameLayout.class);
     }
+
+    @Override
+    public void unbind() {
+        ScholarshipActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.container = null;
+    }
 }
