@@ -92,4 +92,30 @@ public class WalletActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        WalletActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.coinMall = null;
+        target.exchangeCenter = null;
+        target.lotteryAward = null;
+        target.balance = null;
+        target.titleBar = null;
+
+        coinMallView.setOnClickListener(null);
+        coinMallView = null;
+        exchangeCenterView.setOnClickListener(null);
+        exchangeCenterView = null;
+        lotteryAwardView.setOnClickListener(null);
+        lotteryAwardView = null;
+        scholarshipDetailView.setOnClickListener(null);
+        scholarshipDetailView = null;
+        exchangeView.setOnClickListener(null);
+        exchangeView = null;
+        cashWithdrawalView.setOnClickListener(null);
+        cashWithdrawalView = null;
+    }
 }
