@@ -49,4 +49,20 @@ public class WithdrawActivity$ApplyWithdrawDialogFragment_ViewBinding implements
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        WithdrawActivity.ApplyWithdrawDialogFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.aliPayAccountInput = null;
+        target.nameInput = null;
+        target.submitBtn = null;
+
+        submitView.setOnClickListener(null);
+        submitView = null;
+        closeView.setOnClickListener(null);
+        closeView = null;
+    }
 }
