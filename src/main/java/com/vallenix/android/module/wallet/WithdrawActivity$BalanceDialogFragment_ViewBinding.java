@@ -48,4 +48,20 @@ public class WithdrawActivity$BalanceDialogFragment_ViewBinding implements Unbin
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        WithdrawActivity.BalanceDialogFragment target = this.target;
+        this.target = null;
+
+        target.balanceLabel = null;
+        target.balanceTitle = null;
+        target.balanceUnit = null;
+        target.withdrawBtn = null;
+
+        submitView.setOnClickListener(null);
+        submitView = null;
+        closeView.setOnClickListener(null);
+        closeView = null;
+    }
 }
