@@ -74,13 +74,14 @@ public class WithdrawActivity extends BaseActivity {
                     @Override
                     public void onSuccess(BaseRsp<UserBalanceBean> rsp) {
                         getDialogManager().dismissProgress();
-                        // A null response or null data shows no dialog and does not finish the
-                        // activity here.
+                        // A null response or null data shows no dialog, so the activity finishes.
                         UserBalanceBean balanceBean = rsp == null ? null : rsp.getData();
                         if (balanceBean != null) {
                             EventLogger.log(50010123L, new Object[0]);
                             getDialogManager().show(BalanceDialogFragment.class,
                                     BalanceDialogFragment.createArguments(balanceBean.getBalanceCent()));
+                        } else {
+                            finish();
                         }
                     }
 
