@@ -29,4 +29,17 @@ public class ExchangeCouponActivity_ViewBinding implements Unbinder {
         target.topLayout = Utils.findRequiredViewAsType(source, R.id.top_layout, "field 'topLayout'", ViewGroup.class);
         target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
     }
+
+    @Override
+    public void unbind() {
+        ExchangeCouponActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.titleBar = null;
+        target.balanceLabel = null;
+        target.historyTv = null;
+        target.topLayout = null;
+        target.recyclerView = null;
+    }
 }
