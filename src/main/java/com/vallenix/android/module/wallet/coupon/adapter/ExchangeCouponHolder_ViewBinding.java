@@ -29,4 +29,19 @@ public class ExchangeCouponHolder_ViewBinding implements Unbinder {
         target.use = Utils.findRequiredViewAsType(source, com.vallenix.android.ke.R.id.use, "field 'use'", RoundCornerButton.class);
         target.priceBg = Utils.findRequiredView(source, com.vallenix.android.ke.R.id.price_bg, "field 'priceBg'");
     }
+
+    @Override
+    public void unbind() {
+        ExchangeCouponHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.title = null;
+        target.price = null;
+        target.type = null;
+        target.time = null;
+        target.how = null;
+        target.use = null;
+        target.priceBg = null;
+    }
 }
