@@ -86,6 +86,8 @@ public class WelcomeActivity extends BaseActivity {
      */
     public Disposable disposable;
 
+    private BroadcastReceiver loginReceiver;
+
     @Override
     public int getBarStyle() {
         return 0;
@@ -234,6 +236,10 @@ public class WelcomeActivity extends BaseActivity {
         if (disposable != null) {
             disposable.dispose();
         }
+        if (loginReceiver != null) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(loginReceiver);
+            loginReceiver = null;
+        }
     }
 
     /**
@@ -277,6 +283,7 @@ public class WelcomeActivity extends BaseActivity {
         };
         IntentFilter filter = new IntentFilter("login.page.started");
         LocalBroadcastManager.getInstance(this).registerReceiver(receiver, filter);
+        loginReceiver = receiver;
         Router.getInstance().open(getActivity(), "/login/router?fromWelcomePage=true");
     }
 
