@@ -245,7 +245,7 @@ public class AnalysisActivity extends BaseActivity {
 
     public final void startExercise() {
         SectionFragment sectionFragment = findSectionFragment(keypointPager.getCurrentItem());
-        Section section = sectionFragment.getSection();
+        Section section = sectionFragment != null ? sectionFragment.getSection() : null;
         // A section with no analyses offers no exercise.
         if(section == null || section.getAnalysisCount() == 0) {
             ToastUtils.showShort("还没有练习");
