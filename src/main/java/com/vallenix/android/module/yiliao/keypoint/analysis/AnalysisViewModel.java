@@ -2,6 +2,8 @@ package com.vallenix.android.module.yiliao.keypoint.analysis;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
+import android.os.Bundle;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
@@ -149,6 +151,45 @@ public class AnalysisViewModel extends ViewModel {
                     dialog.dismiss();
                 })
                 .show();
+        final AlertDialog shown = catalog;
+        final Application app = activity.getApplication();
+        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityDestroyed(Activity destroyed) {
+                if (destroyed != activity) {
+                    return;
+                }
+                app.unregisterActivityLifecycleCallbacks(this);
+                if (catalog == shown) {
+                    catalog = null;
+                }
+                shown.dismiss();
+            }
+
+            @Override
+            public void onActivityCreated(Activity a, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity a) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity a) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity a) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity a) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity a, Bundle outState) {
+            }
+        });
     }
 
     @Override
