@@ -28,7 +28,7 @@ public interface LiveApi {
     @POST("prepare/{roomId}?")
     Observable<BaseRsp<String>> prepare(@Path("roomId") long roomId, @Query("userId") long userId);
 
-    @POST("cancel/prepare/{roomId}?userId=?")
+    @POST("cancel/prepare/{roomId}")
     Observable<BaseRsp<String>> cancelPrepare(@Path("roomId") long roomId, @Query("userId") long userId);
 
     @POST("vote/{roomId}")
