@@ -140,7 +140,8 @@ public class ZixiBuyActivity extends BaseActivity {
 
     private void setupTabs(ZixiContentSet.ContentSets sets) {
         // The adapter builds one page per content set, and the tabs take their titles from it.
-        viewPager.setAdapter(new ContentPagerAdapter(getSupportFragmentManager(), sets.getContentSets()));
+        viewPager.setAdapter(new ContentPagerAdapter(getSupportFragmentManager(),
+                sets.getContentSets() != null ? sets.getContentSets() : new LinkedList<ZixiContentSet>()));
         tabLayout.setupWithViewPager(viewPager);
         // The tab bar stays visible only when there are at least two content sets.
         if (CollectionUtils.isEmpty(sets.getContentSets()) || sets.getContentSets().size() <= 1) {
