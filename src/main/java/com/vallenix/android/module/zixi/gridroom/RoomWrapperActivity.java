@@ -122,6 +122,11 @@ public class RoomWrapperActivity extends BaseActivity {
                 public void onPositiveClick() {
                     requestPermission(activity, r);
                 }
+
+                @Override
+                public void onNegativeClick() {
+                    activity.finish();
+                }
             });
             builder.create().show();
         }
