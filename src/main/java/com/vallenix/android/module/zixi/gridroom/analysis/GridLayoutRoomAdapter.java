@@ -83,6 +83,11 @@ public class GridLayoutRoomAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         @Override
         public void renderFrame(YUVData.Frame frame) {
             if (pptFocused) {
+                // The video is live, so the switch back to it shows again after a rebind hid it.
+                itemView.post(() -> {
+                    videoActive = true;
+                    switchBtn.setVisibility(hasPlaybackKey() ? View.VISIBLE : View.GONE);
+                });
                 return;
             }
             // The visibility change is posted to the item's view thread, while the frame itself is
@@ -154,7 +159,7 @@ public class GridLayoutRoomAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             if (hasPlaybackKey()) {
                 setPlaybackKey(playbackKey);
-            } else if (episode != null && !pptFocused) {
+            } else if (episode != null) {
                 pptView.setEpisode(episode);
             }
             switchBtn.setVisibility(View.GONE);
