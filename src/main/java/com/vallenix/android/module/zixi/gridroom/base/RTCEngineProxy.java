@@ -81,7 +81,7 @@ public class RTCEngineProxy {
         if (replayEngine != null) {
             Speaker speaker = roomInfo.getSpeakerByUid(audioId);
             if (speaker != null) {
-                speechLevel = liveEngine.getSpeechOutputLevel(speaker.getMicId());
+                speechLevel = replayEngine.getSpeechOutputLevel(speaker.getMicId());
             }
         } else {
             // The local user's level comes from the microphone input, others from their mic output.
