@@ -22,8 +22,12 @@ import butterknife.internal.Utils;
  * renaming that id must be reflected here.
  */
 public class RoomBaseFragment_ViewBinding implements Unbinder {
+    private RoomBaseFragment target;
+
     @UiThread
     public RoomBaseFragment_ViewBinding(RoomBaseFragment target, View source) {
+        this.target = target;
+
         target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
         target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
         target.viewQuestion = Utils.findRequiredViewAsType(source, R.id.view_questions, "field 'viewQuestion'", TextView.class);
@@ -31,5 +35,22 @@ public class RoomBaseFragment_ViewBinding implements Unbinder {
         target.imUnreadNum = Utils.findRequiredViewAsType(source, R.id.im_unread_num, "field 'imUnreadNum'", RoundCornerButton.class);
         target.audioBtn = Utils.findRequiredViewAsType(source, R.id.audio_btn, "field 'audioBtn'", ImageView.class);
         target.bottomWrapper = Utils.findRequiredViewAsType(source, R.id.video_bar_wrapper, "field 'bottomWrapper'", ViewGroup.class);
+    }
+
+    @Override
+    public void unbind() {
+        RoomBaseFragment target = this.target;
+        if (target == null) {
+            return;
+        }
+        this.target = null;
+
+        target.titleBar = null;
+        target.recyclerView = null;
+        target.viewQuestion = null;
+        target.chat = null;
+        target.imUnreadNum = null;
+        target.audioBtn = null;
+        target.bottomWrapper = null;
     }
 }
