@@ -327,10 +327,7 @@ public class GridLayoutRoomAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (hasPptUrl()) { // 显示当前的ppt
                 showPpt(pptUrl);
             }else if (episode != null) { // 显示录播的ppt
-                // While the user has chosen the PPT, the episode is not loaded into the view.
-                if (!showingPpt) {
-                    pptView.setEpisode(episode);
-                }
+                pptView.setEpisode(episode);
             }
             // 默认隐藏按钮
             switchBtn.setVisibility(View.GONE);
@@ -371,6 +368,8 @@ public class GridLayoutRoomAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         @Override
         public void renderBitmap(RotationBitmap bitmap) {
             if (showingPpt) { // 强制显示ppt
+                switchEnabled = true;
+                switchBtn.setVisibility(hasPptUrl() ? View.VISIBLE : View.GONE);
                 return;
             }
             // This runs on every frame, so video visibility, playback and the switch button are
