@@ -105,8 +105,11 @@ public class GridLayoutPlaybackFragment extends RoomBaseFragment {
     void bindObservers() {
         viewQuestion.setOnClickListener(this::onQuestionClick);
         chat.setOnClickListener(this::onChatClick);
-        viewModel.pptLiveData().observe(this, this::showPpt);
-        viewModel.questionLiveData().observe(this, this::onQuestionsChanged);
+        // Room info comes again and again; the observers are added on the first only.
+        if (!viewModel.pptLiveData().hasObservers()) {
+            viewModel.pptLiveData().observe(this, this::showPpt);
+            viewModel.questionLiveData().observe(this, this::onQuestionsChanged);
+        }
     }
 
     private void onQuestionClick(View view) {

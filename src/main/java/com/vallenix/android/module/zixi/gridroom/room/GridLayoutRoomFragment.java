@@ -114,8 +114,11 @@ public class GridLayoutRoomFragment extends RoomBaseFragment {
         viewQuestion.setOnClickListener(this::onViewQuestionClick);
         chat.setOnClickListener(this::onChatClick);
 
-        liveRoom.getMessageLiveData().observe(this, this::sendMessage);
-        liveRoom.getQuestionLiveData().observe(this, this::onExamQuestions);
+        // Room info comes again and again; the observers are added on the first only.
+        if (!liveRoom.getMessageLiveData().hasObservers()) {
+            liveRoom.getMessageLiveData().observe(this, this::sendMessage);
+            liveRoom.getQuestionLiveData().observe(this, this::onExamQuestions);
+        }
     }
 
     /**
