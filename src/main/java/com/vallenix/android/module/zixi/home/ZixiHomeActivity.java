@@ -121,6 +121,8 @@ public class ZixiHomeActivity extends BaseActivity {
             SimpleDateFormat format = new SimpleDateFormat("MM月dd日", Locale.CHINA);
             time.setText(String.format("%s - %s", format.format(new Date(data.templateInfo.startTime)),
                     format.format(new Date(data.templateInfo.endTime))));
+        } else {
+            time.setText("");
         }
         ((RecyclerView) findViewById(R.id.recycler_view)).setAdapter(
                 new LessonAdapter(data.zixiId, data.lessonList == null ? new ArrayList<>() : data.lessonList));
