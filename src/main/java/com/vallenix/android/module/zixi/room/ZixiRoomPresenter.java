@@ -218,6 +218,7 @@ public class ZixiRoomPresenter implements Presenter, LifecycleObserver {
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onDestroy() {
+        stopTimer();
         if (live != null) {
             live.release();
             live = null;
@@ -293,6 +294,9 @@ public class ZixiRoomPresenter implements Presenter, LifecycleObserver {
                         // The room is entered only after the audio, camera and storage permissions
                         // are granted.
                         checkPermissionThen(activity, () -> {
+                            if (live == null) {
+                                return;
+                            }
                             int ret = live.enterRoom(ticket);
                             // A negative return from enterRoom is a failure. It is reported to the
                             // view as error code 700.
@@ -384,11 +388,9 @@ public class ZixiRoomPresenter implements Presenter, LifecycleObserver {
 
     private void checkPermissionThen(final FbActivity activity, final Runnable runnable) {
         PermissionRequester helper = new PermissionRequester(activity);
-        // The consumer is built only once. Later calls, and the dialog's retry, reuse it together
-        // with the runnable and helper captured on the first call.
-        if (permissionConsumer == null) {
-            permissionConsumer = v -> onPermissionResult(runnable, activity, helper, v);
-        }
+        // The consumer is rebuilt on each call, so the dialog's retry uses the runnable and
+        // helper captured by the latest call.
+        permissionConsumer = v -> onPermissionResult(runnable, activity, helper, v);
         helper.request(
                 android.Manifest.permission.RECORD_AUDIO,
                 android.Manifest.permission.CAMERA,
@@ -434,6 +436,7 @@ public class ZixiRoomPresenter implements Presenter, LifecycleObserver {
      * the first call.
      */
     public void release() {
+        stopTimer();
         if (live != null) {
             live.release();
             live = null;
