@@ -78,7 +78,7 @@ public class ExerciseBar extends LinearLayout {
             TextView item = new TextView(getContext());
             item.setId(R.id.question_bar_back);
             item.setText("返回");
-            item.setPadding(24, 24, 24, 24);
+            item.setPadding(8, 24, 8, 24);
             addView(item, 0, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
             back = item;
         }

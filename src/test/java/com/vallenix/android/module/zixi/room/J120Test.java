@@ -85,7 +85,10 @@ public class J120Test {
         waitFor(() -> page(exercise) != null && options(page(exercise)) > 0);
         assertTrue(received("POST", "/android/xingce/room/exercises"));
         assertEquals(4, exercise.getSubmitIds().size());
-        TextView clock = (TextView) ((ViewGroup) exercise.getView().findViewById(R.id.question_bar)).getChildAt(0);
+        ViewGroup bar = exercise.getView().findViewById(R.id.question_bar);
+        // the bar starts with its back item, then the time
+        assertEquals("返回", ((TextView) bar.getChildAt(0)).getText().toString());
+        TextView clock = (TextView) bar.getChildAt(1);
         assertTrue(clock.getText().toString(), clock.getText().toString().matches("(00:)?(2\\d|30):\\d\\d"));
 
         Fragment first = page(exercise);

@@ -21,7 +21,7 @@ public class KeTangQuestionActivity extends QuestionActivity {
         FrameLayout item = new FrameLayout(context);
         TextView label = new TextView(context);
         label.setText(context.getResources().getResourceEntryName(itemId).replace("question_bar_", ""));
-        label.setPadding(24, 24, 24, 24);
+        label.setPadding(8, 24, 8, 24);
         item.addView(label);
         return item;
     }

@@ -167,14 +167,6 @@ public class ExerciseFragment extends FbFragment implements ExercisePageHost {
             presenter.getTimer().addElapsed(exitTime);
         }
 
-        // Taps on the bar's back button take the same handleBack path as the system back key.
-        exerciseBar.setListener(new ActionBar.Listener() {
-            @Override
-            public boolean onBackClick() {
-                notifyActivityReady();
-                return true;
-            }
-        });
     }
 
     @Override
@@ -266,12 +258,23 @@ public class ExerciseFragment extends FbFragment implements ExercisePageHost {
         Api.get(tikuPrefix).updateTime(presenter.getExercise().getId(), 1, body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .subscribe();
+                .subscribe(rsp -> {
+                }, throwable -> {
+                });
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+
+        // Taps on the bar's back button take the same handleBack path as the system back key.
+        exerciseBar.setListener(new ActionBar.Listener() {
+            @Override
+            public boolean onBackClick() {
+                notifyActivityReady();
+                return true;
+            }
+        });
 
         ((RoomNavigator) getActivity()).getPresenter().exerciseData.observe(this, this::onExerciseLoaded);
     }
@@ -417,7 +420,7 @@ public class ExerciseFragment extends FbFragment implements ExercisePageHost {
             // 3600 - 600 = 3000 seconds. The stopwatch starts at the used time.
             timer.start(remainTime == 0 ? totalTime - calcUsedTime(presenter) : remainTime);
         } else {
-            timer.start(remainTime == 0 ? calcUsedTime(presenter) : remainTime);
+            timer.start(calcUsedTime(presenter));
         }
 
         int indicatePosition = 0;
