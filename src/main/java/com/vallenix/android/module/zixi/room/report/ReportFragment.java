@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowInsets;
+import android.text.TextUtils;
 import android.widget.AdapterView;
 
 import butterknife.BindView;
@@ -49,6 +50,10 @@ public class ReportFragment extends FbFragment {
     private long tikuExerciseId;
 
     private ViewHelper viewHelper;
+
+    private View reportTitleView;
+    private View reportHeader;
+    private View reportFooter;
 
     @Override
     public View createView(LayoutInflater inflater,
@@ -115,16 +120,21 @@ public class ReportFragment extends FbFragment {
     }
 
     /**
-     * The prefix and id are kept in fields. onSuccess reads the tikuPrefix field when the response
-     * arrives, not when the request was made.
+     * The prefix and id are kept in fields. onSuccess uses the prefix the request was made with
+     * and skips responses for an exercise that is no longer current.
      */
     private void loadExerciseReport(ZixiLesson.Exercise zixiExercise) {
         tikuPrefix = zixiExercise.tikuPrefix;
         tikuExerciseId = zixiExercise.tikuExerciseId;
+        final String requestPrefix = tikuPrefix;
+        final long requestExerciseId = tikuExerciseId;
         ZixiTiApi.create().getExerciseReport(tikuPrefix, tikuExerciseId, null).subscribe(new ApiObserver<ExerciseReport>() {
             @Override
             public void onSuccess(ExerciseReport exerciseReport) {
-                showReport(tikuPrefix, exerciseReport);
+                if (requestExerciseId != tikuExerciseId || !TextUtils.equals(requestPrefix, tikuPrefix)) {
+                    return;
+                }
+                showReport(requestPrefix, exerciseReport);
                 viewHelper.setVisibility(R.id.loadingView, View.GONE);
             }
         });
@@ -193,6 +203,11 @@ public class ReportFragment extends FbFragment {
     }
 
     private void fillReportViews(final String tikuPrefix, final ExerciseReport report) {
+        if (reportTitleView != null) {
+            capacityTree.removeHeaderView(reportTitleView);
+            capacityTree.removeHeaderView(reportHeader);
+            capacityTree.removeFooterView(reportFooter);
+        }
         ReportTitleView titleView = new ReportTitleView(getActivity());
         titleView.setData("练习类型：", report.getName(), "交卷时间：", TimeFormatter.formatDate(report.getCreatedTime()));
         // Headers are added as not selectable. They still count in list positions, which
@@ -206,6 +221,9 @@ public class ReportFragment extends FbFragment {
         ExerciseReportFooter footer = new ExerciseReportFooter(getActivity());
         footer.setReport(report);
         capacityTree.addFooterView(footer, null, false);
+        reportTitleView = titleView;
+        reportHeader = header;
+        reportFooter = footer;
 
         KeypointTreeAdapter adapter = new KeypointTreeAdapter(getActivity());
         capacityTree.setAdapter(adapter);
