@@ -136,10 +136,10 @@ public class RoomFragment extends FbFragment implements PageMarker {
 
         closeView.setOnClickListener(this::onCloseClick);
 
-        presenter.lessonData.observe(this, this::showLesson);
+        presenter.lessonData.observe(getViewLifecycleOwner(), this::showLesson);
 
-        presenter.stateData.observe(this, this::updateStepArea);
-        presenter.durationData.observe(this, this::updateTime);
+        presenter.stateData.observe(getViewLifecycleOwner(), this::updateStepArea);
+        presenter.durationData.observe(getViewLifecycleOwner(), this::updateTime);
     }
 
     private void onCloseClick(View v) {
