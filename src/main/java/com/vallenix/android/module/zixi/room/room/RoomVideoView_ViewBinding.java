@@ -33,4 +33,23 @@ public class RoomVideoView_ViewBinding implements Unbinder {
         target.messageRecyclerView = Utils.findRequiredViewAsType(source, R.id.room_message_list, "field 'messageRecyclerView'", RecyclerView.class);
         target.messageInputTipView = Utils.findRequiredView(source, R.id.room_message_input_tip, "field 'messageInputTipView'");
     }
+
+    @Override
+    public void unbind() {
+        RoomVideoView target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.bigVideoView = null;
+        target.mineVideoArea = null;
+        target.littleVideoView = null;
+        target.littleVideoAudioView = null;
+        target.teacherAvatarView = null;
+        target.teacherNameView = null;
+        target.studentRecyclerView = null;
+        target.teacherNotOnline = null;
+        target.atMeContainer = null;
+        target.messageRecyclerView = null;
+        target.messageInputTipView = null;
+    }
 }
