@@ -140,7 +140,7 @@ public class StudyRoomActivity extends BaseRoomActivity implements StudyRoomCall
             // Any reported error is logged and ends the activity.
             viewModel.getErrorMessage().observe(this, error -> {
                 StudyRoomLogger.logRoomError(zixiId, viewModel.getLessonId(), "study_room", error);
-                if (!StringUtils.isNotEmpty(error)) {
+                if (StringUtils.isNotEmpty(error)) {
                     unnamed.ToastUtils.show(error);
                 }
                 finish();
@@ -222,6 +222,11 @@ public class StudyRoomActivity extends BaseRoomActivity implements StudyRoomCall
                 @Override
                 public void onPositiveClick() {
                     requestPermissions(runnable);
+                }
+
+                @Override
+                public void onNegativeClick() {
+                    finish();
                 }
             });
             builder.create().show();
@@ -552,7 +557,7 @@ public class StudyRoomActivity extends BaseRoomActivity implements StudyRoomCall
             finish();
         } else {
             switchFragment(currentFragment);
-            WindowUtils.useDarkStyle(getWindow());
+            WindowUtils.useLightStyle(getWindow());
         }
     }
 
