@@ -826,14 +826,22 @@ public class ArticleDetailFragment extends BaseFragment {
         @Override
         @JavascriptInterface
         public void domReady() {
-            if (isAudioPlaying(article.getAudio())) {
-                syncPlayState();
-                syncPlayRate();
-                syncProgress();
-                syncTimer();
-            }
-            playListener = new PlayerListener(this);
-            AudioPlayer.getInstance().addListener(playListener);
+            webView.post(() -> {
+                if (!ViewUtils2.isAlive(fragment.getContext())) {
+                    return;
+                }
+                if (isAudioPlaying(article.getAudio())) {
+                    syncPlayState();
+                    syncPlayRate();
+                    syncProgress();
+                    syncTimer();
+                }
+                if (playListener != null) {
+                    AudioPlayer.getInstance().removeListener(playListener);
+                }
+                playListener = new PlayerListener(this);
+                AudioPlayer.getInstance().addListener(playListener);
+            });
         }
 
 
@@ -940,7 +948,7 @@ public class ArticleDetailFragment extends BaseFragment {
             @JavascriptInterface
             public void jumpToLecture(String url, String videoId) {
                 // The url and videoId are handled independently, so both can run for one call. The
-                // video request result is neither read nor handled.
+                // video request result is not read.
                 webView.post(() -> {
                     if (!StringUtils.isEmpty(url)) {
                         Router.getInstance().openFromFragment(ArticleDetailFragment.this, url);
@@ -948,7 +956,9 @@ public class ArticleDetailFragment extends BaseFragment {
                     if (!StringUtils.isEmpty(videoId)) {
                         RequestHelper.create(() -> {
                             return RequestHelper.execute(videoId, null, Void.class, false);
-                        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe();
+                        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
+                        }, error -> {
+                        });
                     }
                 });
             }
