@@ -20,6 +20,8 @@ import com.vallenix.android.business.common.model.User;
 import com.vallenix.android.common.util.RegUtils;
 import com.vallenix.android.common.util.RsaUtils;
 import com.vallenix.android.module.interview_qa.student.answer_upload.AnswerUploadActivity;
+import com.vallenix.android.module.interview_qa.student.answer_upload.QqCloudUploader;
+import com.vallenix.android.module.interview_qa.student.db.MnmsDatabase;
 import com.vallenix.android.module.interview_qa.student.correction.StudentCorrectionActivity;
 import com.vallenix.android.module.interview_qa.student.exercise.ExerciseActivity;
 import com.vallenix.android.module.interview_qa.student.exercise.PreviewActivity;
@@ -32,7 +34,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.nio.file.Paths;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -42,7 +46,10 @@ import unnamed.ApiHost;
 import unnamed.LoginRequest;
 import unnamed.PagingAdapter;
 import unnamed.Router;
+import unnamed.UploadTask;
+import unnamed.UserSession;
 import unnamed.UserStore;
+import unnamed.VideoUploadManager;
 
 /**
  * J116: the interview Q&A student's homework of a course (only his own, newest question set first,
@@ -132,6 +139,23 @@ public class J116Test {
         View page = page(correction);
         assertEquals("处置有序，先稳定现场再查原因，很好。", ((TextView) page.findViewById(R.id.correction_text)).getText().toString());
         assertEquals("Zhao Min", ((TextView) page.findViewById(R.id.teacher_name)).getText().toString());
+    }
+
+    @Test
+    public void recordingThatCannotBePublished_isMarkedFailed_andCanBeSentAgain() throws Exception {
+        // an answer whose recording came out empty: the cloud SDK refuses to start publishing it
+        File empty = new File(RuntimeEnvironment.getApplication().getFilesDir(), "answer-7501.mp4");
+        assertTrue(empty.createNewFile());
+        int uid = UserSession.getInstance().getUserId();
+        try {
+            VideoUploadManager.getInstance().addRecord("sydw", 9105, 7501, 0, empty.getPath(), false);
+            waitFor(() -> count("/android/sydw/simulate_interviews/question_answer_upload_sign") == 1);
+            waitFor(() -> !QqCloudUploader.getInstance().isUploading(empty.getPath()));
+            UploadTask task = MnmsDatabase.getInstance().getUploadDao().loadByUidExerciseQuestionIndex(uid, 9105, 7501, 0);
+            assertEquals(VideoUploadManager.UPLOAD_STATUS_FAIL, task.status);
+        } finally {
+            MnmsDatabase.getInstance().getUploadDao().deleteByUidAndExercise(uid, 9105);
+        }
     }
 
     private StudentCorrectionActivity openCorrection(Activity host, String route) {
