@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -62,6 +63,22 @@ public class J101Test {
         assertEquals("昨日", rows.get(3));
         assertEquals("Mini lecture: reading charts", rows.get(4));
         assertEquals("一周内", rows.get(5));
+    }
+
+    @Test
+    public void reopened_showsTheDayTitlesAgain() {
+        Intent intent = new Intent().putExtra("lectureId", "501").putExtra("lectureTitle", "Essay class")
+                .putExtra("tiCourse", "shenlun").putExtra("keCourseName", "gwy");
+        for (int visit = 1; visit <= 2; visit++) {
+            ActivityController<StudyHistoryActivity> screen =
+                    Robolectric.buildActivity(StudyHistoryActivity.class, intent).setup();
+            RecyclerView list = screen.get().findViewById(R.id.list_view);
+            waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 6);
+            List<String> rows = rows(list);
+            assertEquals("visit " + visit, "今日", rows.get(0));
+            assertEquals("visit " + visit, "昨日", rows.get(3));
+            screen.pause().stop().destroy();
+        }
     }
 
     /** Each row's text: a title row's title, a card's task name. */
