@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -107,6 +109,20 @@ public class J109Test {
         assertEquals("我的积分：70", text(root, R.id.points));
         assertEquals(1, steps.selectedIndex);
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void rewardedTasks_stepsDrawAgain_afterThePointsAreReceived() {
+        Intent intent = new Intent().putExtra("pointsActivityId", 9501L).putExtra("bizType", 1).putExtra("bizId", "501");
+        RewardedTaskActivity activity = Robolectric.buildActivity(RewardedTaskActivity.class, intent).setup().get();
+        TextView receive = activity.findViewById(R.id.receive);
+        waitFor(() -> receive.getVisibility() == View.VISIBLE);
+        receive.performClick();
+        waitFor(() -> receive.getVisibility() == View.GONE);
+        // the steps shown anew are drawn without a new layout pass
+        StepProgressView steps = activity.findViewById(R.id.step_progress);
+        steps.draw(new Canvas(Bitmap.createBitmap(1080, 200, Bitmap.Config.ARGB_8888)));
+        assertEquals(1, steps.selectedIndex);
     }
 
     private static List<String> rows(RecyclerView list) {
