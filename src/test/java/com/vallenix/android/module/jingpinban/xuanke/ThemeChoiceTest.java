@@ -103,6 +103,22 @@ public class ThemeChoiceTest {
         assertEquals("剩2", interval(page, 623).flagButton.getText().toString());
     }
 
+    /** An interval item that showed a clash (有课, blue on white) and is bound again to a full interval reads 满员 in white. */
+    @Test
+    public void intervalItem_reboundFromAClashToAFullInterval_readsWhite() {
+        XuankeHomeActivity home = openArrangement(7102);
+        tapRow(home.binding.recyclerView, "Group discussion");
+        ThemeLectureHomeActivity page = openLecturePage(home);
+        waitFor(() -> interval(page, 621) != null && interval(page, 622) != null);
+        LectureInterval full = (LectureInterval) interval(page, 621).getRoot().getTag();
+        JpbXuankeYuyueIntervalLectureItemBinding clash = interval(page, 622);
+        RecyclerView.ViewHolder holder = ((RecyclerView) clash.getRoot().getParent()).getChildViewHolder(clash.getRoot());
+
+        ThemeLectureHomeActivity.LectureIntervalHolder.bindItem((ThemeLectureHomeActivity.LectureIntervalHolder) holder, full, false);
+        assertEquals("满员", clash.flagButton.getText().toString());
+        assertEquals(Color.WHITE, clash.flagButton.getCurrentTextColor());
+    }
+
     /** Issue 108 (1): the arrangement's clear bar lies over the list's dark header: its white arrow and title read, and once scrolled its dark ones on white. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
