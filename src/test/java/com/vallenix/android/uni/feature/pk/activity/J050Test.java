@@ -4,6 +4,7 @@ import static com.vallenix.android.gwy.MockexamTestSupport.idle;
 import static com.vallenix.android.gwy.MockexamTestSupport.logIn;
 import static com.vallenix.android.gwy.MockexamTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -153,6 +154,25 @@ public class J050Test {
         PKHomeHeader header = (PKHomeHeader) list.getAdapter().getView(0, null, list);
         assertEquals("Tax Administration", header.currentOrganizationView.getText().toString());
         assertEquals("County Tax Bureau", header.currentPositionView.getText().toString());
+    }
+
+    /** With the server out of reach the result page shows its empty state, and the loading dialog goes. */
+    @Test
+    public void resultNotReached_showsTheEmptyPageWithoutLoading() throws Exception {
+        logIn(server, "13800000001", "secret123");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(Router.getInstance().open(host, "/xingce/pk/result?pkType=1&pkId=1&sheetId=1&token=t&from=1"));
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        System.setProperty(ApiHost.PROPERTY, "http://127.0.0.1:1");
+        try {
+            PKResultActivity result = Robolectric.buildActivity(PKResultActivity.class, intent).setup().get();
+            waitFor(server, () -> result.emptyContainer.getVisibility() == View.VISIBLE);
+            assertEquals(View.VISIBLE, result.emptyContainer.getVisibility());
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            assertFalse(result.getContextDelegate().isDialogShowing(com.vallenix.android.base.activity.BaseActivity.LoadingDataDialog.class));
+        } finally {
+            System.setProperty(ApiHost.PROPERTY, server.baseUrl());
+        }
     }
 
     private static void sleep() {
