@@ -131,6 +131,32 @@ public class J046Test {
         assertTrue(server.received().stream().anyMatch(r -> "/android/picSearch/feedback".equals(r.get("path"))));
     }
 
+    /** With two pictures given, picking slot 1 anew keeps slot 2's delete button, so it can still be taken out. */
+    @Test
+    public void feedbackPictures_replacingTheFirst_keepsTheSecondRemovable() throws Exception {
+        File first = Files.createTempFile("first", ".png").toFile();
+        File second = Files.createTempFile("second", ".png").toFile();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PicSearchFeedbackActivity.class)
+                .putExtra("imagePath", first.getPath()).putExtra("tiCourse", "xingce").putExtra("requestId", 3103L);
+        PicSearchFeedbackActivity feedback = Robolectric.buildActivity(PicSearchFeedbackActivity.class, intent).setup().get();
+        View deleteSecond = feedback.findViewById(R.id.iv_delete_img2);
+
+        shadowOf(Looper.getMainLooper()).idle();
+        feedback.findViewById(R.id.iv_upload2).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(feedback).getNextStartedActivityForResult();
+        shadowOf(feedback).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(second)));
+        assertEquals(View.VISIBLE, deleteSecond.getVisibility());
+
+        shadowOf(Looper.getMainLooper()).idle();
+        feedback.findViewById(R.id.iv_upload1).performClick();
+        pick = shadowOf(feedback).getNextStartedActivityForResult();
+        shadowOf(feedback).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(first)));
+        assertEquals(View.VISIBLE, deleteSecond.getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
+        deleteSecond.performClick();
+        assertEquals(View.INVISIBLE, deleteSecond.getVisibility());
+    }
+
     private static boolean clickText(ViewGroup group, String text) {
         for (int i = 0; i < group.getChildCount(); i++) {
             View child = group.getChildAt(i);
