@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -98,6 +100,27 @@ public class J089Test {
 
         screen.finish();
         assertEquals(1800, ProgressUtil.getLastPosition(screen.episode));
+    }
+
+    /** A swipe across the video from the episode's start seeks from there: half the width is 90 seconds. */
+    @Test
+    public void aSwipeFromTheStartSeeksFromWhereItBegan() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Mp4Activity screen = Robolectric.buildActivity(Mp4Activity.class, route("/mp4/player/gwy/episode/7001")).setup().get();
+        waitFor(() -> screen.bottomBar != null && "暂停".contentEquals(screen.bottomBar.playView.getText()));
+        screen.bottomBar.playView.performClick();
+        screen.seekToPosition(0);
+        View video = screen.binding.videoContainer;
+        waitFor(() -> screen.bottomBar.getCurrentSeconds() == 0 && video.getWidth() > 0);
+
+        float width = video.getWidth();
+        float y = video.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        video.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 0, y, 0));
+        video.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_MOVE, width / 4, y, 0));
+        video.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_MOVE, width / 2, y, 0));
+        video.dispatchTouchEvent(MotionEvent.obtain(down, down + 150, MotionEvent.ACTION_UP, width / 2, y, 0));
+        assertEquals(90, screen.bottomBar.getCurrentSeconds());
     }
 
     /** 7001 is among the user's favourites: the player opens with 已收藏; 收藏 takes it out, and a player opened again shows it off and puts it back. */
