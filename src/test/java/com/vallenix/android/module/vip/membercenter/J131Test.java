@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
@@ -84,6 +85,18 @@ public class J131Test {
         View notMember = page(pager, 1);
         assertEquals("尚未开通会员", text(notMember, R.id.member_card_status));
         assertEquals("立即开通", text(notMember, R.id.buy_view));
+    }
+
+    /** With the server out of reach the member centre says its load failed and closes, instead of staying blank. */
+    @Test
+    public void memberCentre_thatCannotLoad_saysSoAndCloses() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(Router.getInstance().open(host, "/member/rights?coursePrefix=xingce"));
+        Intent open = shadowOf(host).getNextStartedActivity();
+        server.stop();
+        MemberActivity screen = Robolectric.buildActivity(MemberRightsActivity.class, open).setup().get();
+        waitFor(screen::isFinishing);
+        assertEquals("加载失败", ShadowToast.getTextOfLatestToast());
     }
 
     private View page(ViewPager pager, int position) {
