@@ -109,6 +109,20 @@ public class J088Test {
         waitFor(() -> screen.offlinePlayerPresenter.ended);
     }
 
+    /** A seek while the replay plays goes on counting the time watched, which the watch record saves. */
+    @Test
+    public void aSeekWhilePlayingKeepsCountingTheTimeWatched() {
+        ActivityController<OfflineActivity> replay = Robolectric.buildActivity(OfflineActivity.class,
+                route("/gwy/lecture/301/episode/7001/video?bizType=0")).setup();
+        replays.add(replay);
+        OfflineActivity screen = replay.get();
+        waitFor(() -> screen.offlinePlayerPresenter != null && screen.offlinePlayerPresenter.isPlaying());
+        screen.offlinePlayerPresenter.seekTo(600);
+        int watched = screen.offlinePlayerPresenter.progressHelper.getWatchedSeconds();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(screen.offlinePlayerPresenter.progressHelper.getWatchedSeconds() >= watched + 2);
+    }
+
     /** 7001 is among the user's favourites: the replay's bar shows 已收藏; 收藏 takes it out, and a replay opened again shows it off and puts it back. */
     @Test
     public void favouriteInTheReplayIsKept() {
