@@ -1,6 +1,7 @@
 package com.vallenix.android.module.vip.ebook.list;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
@@ -125,6 +127,19 @@ public class J133Test {
         assertEquals("Worth every page", ((TextView) newList.getChildAt(0).findViewById(R.id.ebook_title)).getText().toString());
         assertEquals(again.getString(R.string.vip_ebook_comment_score, 5),
                 ((TextView) newList.getChildAt(0).findViewById(R.id.ebook_author)).getText().toString());
+    }
+
+    /** A comment the server cannot take is told as not saved, and the screen stays with its text. */
+    @Test
+    public void aCommentThatCannotBeSent_isToldAsNotSaved() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(Router.getInstance().open(host, "/ebook/comment/create/501"));
+        CommentActivity write = Robolectric.buildActivity(CommentActivity.class, opened(host, CommentActivity.class)).setup().get();
+        ((EditText) write.findViewById(R.id.ebook_comment_text)).setText("Worth every page");
+        server.stop();
+        write.findViewById(R.id.ebook_comment_submit).performClick();
+        waitFor(() -> "评论失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(write.isFinishing());
     }
 
     /** The intent the screen started, through the router, for {@code screen}. */
