@@ -4,6 +4,7 @@ import static com.vallenix.android.gwy.MockexamTestSupport.idle;
 import static com.vallenix.android.gwy.MockexamTestSupport.logIn;
 import static com.vallenix.android.gwy.MockexamTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,7 @@ import java.util.List;
 
 import server.ApiServer;
 import unnamed.ApiHost;
+import unnamed.Router;
 
 /** J055: from the keypoint book a chapter's section opens its analyses; practising it makes the section's exercise. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +87,22 @@ public class J055Test {
         waitFor(server, () -> server.received().stream().anyMatch(r ->
                 "/android/my/keypoints/analysis/create_exercise".equals(r.get("path"))
                         && "712".equals(String.valueOf(((java.util.Map<?, ?>) r.get("query")).get("keypoint_section_id")))));
+    }
+
+    /** A keypoint without analyses: its page stays empty, and practice asks for no exercise and leaves the page open. */
+    @Test
+    public void keypointWithoutAnalyses_practiceLeavesThePageOpen() throws Exception {
+        logIn(server, "13800000001", "secret123");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(Router.getInstance().open(host, "/yiliao/keypoint/analysis/999"));
+        AnalysisActivity analysis = next(host, AnalysisActivity.class);
+        waitFor(server, () -> server.received().stream().anyMatch(r ->
+                "/android/my/keypoints/analysis/gets_by_keypoint".equals(r.get("path"))));
+        int requests = server.received().size();
+        analysis.findViewById(R.id.keypoint_exercise).performClick();
+        idle();
+        assertFalse(analysis.isFinishing());
+        assertEquals(requests, server.received().size());
     }
 
     private static <T extends Activity> T next(Activity from, Class<T> type) {
