@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.vallenix.android.business.common.model.User;
 import com.vallenix.android.module.account.LoginApi;
+import com.vallenix.android.module.video.engine.Live;
 import com.vallenix.android.module.video.engine.ShadowLive;
 import com.vallenix.android.module.video.engine.ShadowOfflinePlay;
 import com.vallenix.android.module.zixi.gridroom.playback.GridLayoutPlaybackFragment;
@@ -32,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -42,6 +44,7 @@ import java.util.function.BooleanSupplier;
 
 import server.ApiServer;
 import unnamed.ApiHost;
+import unnamed.JsonUtils;
 import unnamed.LiveRoomController;
 import unnamed.PasswordEncryptor;
 import unnamed.Router;
@@ -109,6 +112,14 @@ public class J121Test {
         TextView chat = grid.getView().findViewById(R.id.chat_view);
         assertEquals("Painter: Good morning\nRunner: Starting on the outline", chat.getText().toString());
         assertEquals(View.GONE, grid.imUnreadNum.getVisibility());
+
+        // the questions, once closed, stay closed when the room tells its state again
+        questions.dismiss();
+        Live live = ((LiveRoomController) room.viewModel).getEngine();
+        live.getCallback().onRoomInfo(JsonUtils.toJson(live.getRoomInfo()).getBytes(StandardCharsets.UTF_8));
+        long handled = System.currentTimeMillis() + 1_000;
+        waitFor(() -> System.currentTimeMillis() > handled);
+        assertTrue(!questions.isShowing());
     }
 
     /**
