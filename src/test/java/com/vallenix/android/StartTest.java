@@ -119,7 +119,7 @@ public class StartTest {
         List<String> lectures = shownTexts(home, "lecture", "Interview practice");
         assertTrue(lectures.toString(), lectures.containsAll(Arrays.asList("Civil service", "Essay writing basics", "¥99.00")));
         // The feed of the community's posts and articles (community.json), newest first.
-        List<String> feed = shownTexts(home, "discovery", "申论大作文每天练一篇，一个月后提升明显。");
+        List<String> feed = shownTexts(home, "discovery", "面试礼仪要点");
         assertTrue(feed.toString(), feed.containsAll(Arrays.asList("推荐", "Zhao Min", "面试礼仪要点")));
         // The "me" tab: the user, and the news of the entries the server counted (pay.json's wallet and coupons).
         List<String> me = shownTexts(home, "profile", "余额¥12.50");
