@@ -78,7 +78,7 @@ public class MorningReadPostViewHolder extends RecyclerView.ViewHolder {
 
     private void openArticleDetail(long articleId, View view) {
         RouteRequest request = new RouteRequest.RouteRequestBuilder()
-                .path(String.format(Locale.getDefault(), "/moment/article/detail/%d", articleId))
+                .path(String.format(Locale.ROOT, "/moment/article/detail/%d", articleId))
                 .requestCode(1993)
                 .build();
         Router.getInstance().open(itemView.getContext(), request);

@@ -93,7 +93,7 @@ public class MorningReadView extends LinearLayout {
         setOnClickListener(v -> {
             RouteRequest.Builder builder = new RouteRequest.Builder();
             // For example, articleId 123 gives "/moment/article/detail/123".
-            builder.url(String.format(Locale.getDefault(), "/moment/article/detail/%d", articleId));
+            builder.url(String.format(Locale.ROOT, "/moment/article/detail/%d", articleId));
             builder.requestCode(1993);
             RouteRequest routeRequest = builder.build();
             Router.getInstance().open(getContext(), routeRequest);
