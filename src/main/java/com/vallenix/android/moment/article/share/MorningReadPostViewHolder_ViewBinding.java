@@ -24,4 +24,16 @@ public class MorningReadPostViewHolder_ViewBinding implements Unbinder {
         morningReadPostViewHolder.icon = (ImageView) Utils.findRequiredViewAsType(morningReadPostView, R.id.icon, "field 'icon'", ImageView.class);
         morningReadPostViewHolder.contentView = (HorizontalExpandableTextView) Utils.findRequiredViewAsType(morningReadPostView, R.id.content, "field 'contentView'", HorizontalExpandableTextView.class);
     }
+
+    @Override
+    public void unbind() {
+        MorningReadPostViewHolder morningReadPostViewHolder = this.target;
+        if (morningReadPostViewHolder == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        morningReadPostViewHolder.titleView = null;
+        morningReadPostViewHolder.icon = null;
+        morningReadPostViewHolder.contentView = null;
+    }
 }
