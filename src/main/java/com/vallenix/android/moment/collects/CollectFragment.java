@@ -136,8 +136,8 @@ public class CollectFragment extends FbFragment implements RefreshEnableControll
 
     @Override
     public void updateRefreshEnabled(boolean isLoading) {
-        // Refresh stays enabled while loading regardless of isRefreshing().
-        boolean refreshEnabled = isLoading || refreshLayout.isRefreshing();
+        // Refresh is disabled while a page loads, unless a refresh is already in progress.
+        boolean refreshEnabled = !isLoading || refreshLayout.isRefreshing();
         refreshLayout.setEnabled(refreshEnabled);
     }
 
