@@ -112,7 +112,7 @@ public class CreatePostActivity extends BaseActivity {
         // which is answered in onJoinResult. Cancel closes the screen.
         if (info.isHasJoinCommunity()) {
             communityId = info.getId();
-            setupPublish(info.getId(), null, images, link);
+            setupPublish(info.getId(), text, images, link);
         } else {
             new AlertDialog.Builder(this)
                     .message("加入圈子才可以发帖哦\n是否加入圈子？")
