@@ -76,7 +76,7 @@ public class PostDetailActivity extends BaseActivity {
                 finish();
                 break;
             case 1:
-                Post post = (Post) resource.getData();
+                post = (Post) resource.getData();
                 showPostFragment(post);
                 break;
             default:
