@@ -166,10 +166,10 @@ public class PostDetailFragment extends FbFragment implements FbActivity.OnBackP
                                 // the reverse gives 4.
                                 comment.setLikeNum(comment.getLikeNum() + (comment.isLike() ? 1 : -1));
                                 commentAdapter.updateComment(comment, position);
-                                postActions.likePostResult(false).removeObserver(this);
+                                postActions.likeCommentResult(false).removeObserver(this);
                                 break;
                             case 2:
-                                postActions.likePostResult(false).removeObserver(this);
+                                postActions.likeCommentResult(false).removeObserver(this);
                                 break;
                             default:
                                 break;
@@ -369,9 +369,9 @@ public class PostDetailFragment extends FbFragment implements FbActivity.OnBackP
     }
 
     private void bindFavoriteAction(PostActions postActions, CommentActionView view, Post post) {
-        // Guests are sent to login and the favorite button gets no state or listener.
+        // Guests get no state or listener on the favorite button. The comment input setup already
+        // sends them to login.
         if (UserSession.getInstance().isGuest()) {
-            LoginNavigator.toLogin(getFbActivity(), false);
             return;
         }
         view.setFavoriteState(post.getFavored(), (v) -> onFavoriteClick(postActions, post, view, v));
