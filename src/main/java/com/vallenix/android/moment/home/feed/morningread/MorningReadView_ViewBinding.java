@@ -30,4 +30,15 @@ public class MorningReadView_ViewBinding implements Unbinder {
     target.contentView = Utils.findRequiredViewAsType(source, R.id.content, "field 'contentView'", HorizontalExpandableTextView.class);
   }
 
+  @Override
+  public void unbind() {
+    MorningReadView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.titleView = null;
+    target.icon = null;
+    target.contentView = null;
+  }
+
 }
