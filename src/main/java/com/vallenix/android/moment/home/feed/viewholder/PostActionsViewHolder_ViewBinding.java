@@ -25,4 +25,16 @@ public class PostActionsViewHolder_ViewBinding implements Unbinder {
         postActionsViewHolder.likeAnimView = (ImageView) Utils.findRequiredViewAsType(feedPostActionsView, R.id.like_anim_view, "field 'likeAnimView'", ImageView.class);
         postActionsViewHolder.countGroup = Utils.findRequiredView(feedPostActionsView, R.id.count_group, "field 'countGroup'");
     }
+
+    @Override
+    public void unbind() {
+        PostActionsViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.forwardCountView = null;
+        target.commentCountView = null;
+        target.likeCountView = null;
+        target.likeAnimView = null;
+        target.countGroup = null;
+    }
 }
