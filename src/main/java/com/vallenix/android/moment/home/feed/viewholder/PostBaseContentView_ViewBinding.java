@@ -47,4 +47,24 @@ public class PostBaseContentView_ViewBinding implements Unbinder {
     target.postFrom = Utils.findOptionalViewAsType(source, R.id.from, "field 'postFrom'", TextView.class);
   }
 
+  @Override
+  public void unbind() {
+    PostBaseContentView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.content = null;
+    target.recyclerView = null;
+    target.postContentContainer = null;
+    target.videoGroup = null;
+    target.videoCover = null;
+    target.forwardPost = null;
+    target.forwardPostContent = null;
+    target.questionPost = null;
+    target.questionPostContent = null;
+    target.morningReadView = null;
+    target.lectureView = null;
+    target.postFrom = null;
+  }
+
 }
