@@ -27,4 +27,17 @@ public class FilterDialog_ViewBinding implements Unbinder {
         target.confirmView = Utils.findRequiredViewAsType(source, R.id.confirm, "field 'confirmView'", TextView.class);
         target.maskView = Utils.findRequiredView(source, R.id.mask_view, "field 'maskView'");
     }
+
+    @Override
+    public void unbind() {
+        FilterDialog target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.dialogContainer = null;
+        target.filterContainer = null;
+        target.resetView = null;
+        target.confirmView = null;
+        target.maskView = null;
+    }
 }
