@@ -23,4 +23,14 @@ public class FilterGroup_ViewBinding implements Unbinder {
         target.labelView = Utils.findRequiredViewAsType(source, R.id.label, "field 'labelView'", TextView.class);
         target.selectableGroup = Utils.findRequiredViewAsType(source, R.id.selectable_group, "field 'selectableGroup'", SelectableGroup.class);
     }
+
+    @Override
+    public void unbind() {
+        FilterGroup target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.labelView = null;
+        target.selectableGroup = null;
+    }
 }
