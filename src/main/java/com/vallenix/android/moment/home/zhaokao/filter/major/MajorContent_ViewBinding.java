@@ -30,4 +30,16 @@ public class MajorContent_ViewBinding implements Unbinder {
         target.selectedMajorFlowView = Utils.findRequiredViewAsType(source, R.id.selected_major, "field 'selectedMajorFlowView'", FbFlowLayout.class);
         target.searchGroup = Utils.findRequiredViewAsType(source, R.id.search_group, "field 'searchGroup'", MajorGroup.class);
     }
+
+    @Override
+    public void unbind() {
+        MajorContent target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.majorViewPager = null;
+        target.searchBarContent = null;
+        target.selectedMajorFlowView = null;
+        target.searchGroup = null;
+    }
 }
