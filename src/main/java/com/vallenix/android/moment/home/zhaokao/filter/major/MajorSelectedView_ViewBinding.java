@@ -22,4 +22,14 @@ public class MajorSelectedView_ViewBinding implements Unbinder {
         // No type is passed here, unlike titleView, because the field is a plain View.
         target.arrowView = Utils.findRequiredView(source, R.id.arrow, "field 'arrowView'");
     }
+
+    @Override
+    public void unbind() {
+        MajorSelectedView target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.titleView = null;
+        target.arrowView = null;
+    }
 }
