@@ -53,13 +53,18 @@ public class UserFollowsViewHolder extends RecyclerView.ViewHolder {
                      Function<FollowItem, Boolean> onFollowButtonClick, Function<FollowItem, Boolean> onAvatarClick) {
 
         UserInfo userInfo = item.getUserInfo();
-        // With no user info, the avatar click, avatar image, VIP icon and name are left untouched
+        // With no user info, the avatar click, avatar image, VIP icon and name are cleared
         // on this row.
         if (userInfo != null) {
             avatar.setOnClickListener(v -> onAvatarClick(onAvatarClick, item, v));
             PostViewHelper.loadAvatar(userInfo, avatar);
             VipHelper.showVipIcon(vipIcon, userInfo.getUserRole());
             name.setText(userInfo.getDisplayName());
+        } else {
+            avatar.setOnClickListener(null);
+            avatar.setImageDrawable(null);
+            vipIcon.setVisibility(View.GONE);
+            name.setText(null);
         }
         // For example, 12 posts displays "12 · 动态".
         postCount.setText(String.format(Locale.CHINA, "%d · 动态", item.getPostNum()));
