@@ -82,6 +82,9 @@ public class ForwardPostViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void bind(final Post post, PostActions actions) {
+        originQuestionContainer.setVisibility(View.GONE);
+        originMorningReadView.setVisibility(View.GONE);
+        originLectureView.setVisibility(View.GONE);
         // The original post is gone, so hide the content and images and show the placeholder. The
         // click listener is cleared so a recycled row cannot open a post it no longer shows.
         if (post == null) {
@@ -96,7 +99,7 @@ public class ForwardPostViewHolder extends RecyclerView.ViewHolder {
         bindImages(post, actions);
 
         // Type 3 renders a question, 4 an article summary and 5 a lecture. For any other type
-        // those views are left as they were.
+        // those views stay hidden.
         if (post.getPostType() == 3) {
             bindQuestion(post.getQuestion());
         } else if (post.getPostType() == 4) {
