@@ -52,4 +52,29 @@ public class UserHomeActivity_ViewBinding implements Unbinder {
     target.one2oneDescText = Utils.findRequiredViewAsType(source, R.id.one2one_desc_text, "field 'one2oneDescText'", HorizontalExpandableTextView.class);
     target.one2oneReservationView = Utils.findRequiredViewAsType(source, R.id.one2one_reservation, "field 'one2oneReservationView'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    UserHomeActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.viewPager = null;
+    target.backInTab = null;
+    target.tabLayout = null;
+    target.titleBar = null;
+    target.fanNotify = null;
+    target.homeHeader = null;
+    target.userAuthListView = null;
+    target.goAuth = null;
+    target.teacherEpisodeContainer = null;
+    target.questionEnterContainer = null;
+    target.questionAuthText = null;
+    target.questionDescText = null;
+    target.questionPrice = null;
+    target.one2oneEnterContainer = null;
+    target.one2oneAuthText = null;
+    target.one2oneDescText = null;
+    target.one2oneReservationView = null;
+  }
 }
