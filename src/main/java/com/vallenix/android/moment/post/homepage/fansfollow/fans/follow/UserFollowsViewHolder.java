@@ -52,8 +52,8 @@ public class UserFollowsViewHolder extends RecyclerView.ViewHolder {
                      Func<FollowItem, Boolean> followAction,
                      Func<FollowItem, Boolean> clickAction) {
         final UserInfo userInfo = followItem.getUserInfo();
-        // When userInfo is null, the avatar, its listener, the VIP icon and the name are left
-        // untouched. The post count and follow button are still bound, and the auth list is
+        // When userInfo is null, the avatar, its listener, the VIP icon and the name are
+        // cleared. The post count and follow button are still bound, and the auth list is
         // rendered with null.
         if (userInfo != null) {
             avatar.setOnClickListener(view -> {
@@ -65,6 +65,11 @@ public class UserFollowsViewHolder extends RecyclerView.ViewHolder {
             name.setText(userInfo.getDisplayName());
             // VIP users get the VIP name color; everyone else gets black.
             name.setTextColor(name.getContext().getResources().getColor(userInfo.isShowVip() ? R.color.moment_name_vip : R.color.moment_name_black));
+        } else {
+            avatar.setOnClickListener(null);
+            avatar.setImageDrawable(null);
+            vipIcon.setVisibility(View.GONE);
+            name.setText("");
         }
         // For example, 7 posts gives "7 · 动态".
         postCount.setText(String.format(Locale.CHINA, "%d · 动态", followItem.getPostNum()));
