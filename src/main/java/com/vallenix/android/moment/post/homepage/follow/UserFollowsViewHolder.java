@@ -55,8 +55,8 @@ public class UserFollowsViewHolder extends RecyclerView.ViewHolder {
                      Function<FollowItem, Boolean> onFollowClick,
                      Function<FollowItem, Boolean> onAvatarClick) {
         UserInfo userInfo = item.getUserInfo();
-        // The avatar click, avatar, VIP icon, name and its colour are set only when user info is
-        // present.
+        // The avatar click, avatar, VIP icon, name and its colour are set when user info is
+        // present, and cleared when it is absent.
         if (userInfo != null) {
             avatar.setOnClickListener(v -> {
                 onAvatarClick.apply(item);
@@ -68,6 +68,12 @@ public class UserFollowsViewHolder extends RecyclerView.ViewHolder {
             // The colour follows isShowVip, while the icon above follows the user role.
             name.setTextColor(name.getContext().getResources().getColor(
                     userInfo.isShowVip() ? R.color.moment_name_vip : R.color.moment_name_black));
+        } else {
+            avatar.setOnClickListener(null);
+            avatar.setImageDrawable(null);
+            vipIcon.setVisibility(View.GONE);
+            name.setText(null);
+            name.setTextColor(name.getContext().getResources().getColor(R.color.moment_name_black));
         }
         // The count is formatted with a fixed locale, e.g. 5 shows as "5 · 动态".
         postCount.setText(String.format(Locale.CHINA, "%d · 动态", item.getPostNum()));
