@@ -206,13 +206,21 @@ public class One2OneLectureHomeActivity extends BaseActivity {
         EventLogger.track(20018009L);
     }
 
+    private List<ContentSet> tabContentSets;
+    private boolean tabListenerAdded;
+
     private void setupTabListener(TabLayout tabLayout, List<ContentSet> contentSets) {
+        tabContentSets = contentSets;
+        if (tabListenerAdded) {
+            return;
+        }
+        tabListenerAdded = true;
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 // Only content types 3 and 4 send a tab event, each its own. Every other type is
                 // not tracked.
-                int i = ((ContentSet) contentSets.get(tab.getPosition())).getType();
+                int i = ((ContentSet) tabContentSets.get(tab.getPosition())).getType();
                 if (i != 3) {
                     if (i == 4) {
                         EventLogger.track(20017066L);
