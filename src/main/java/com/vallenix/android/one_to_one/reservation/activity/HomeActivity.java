@@ -585,7 +585,7 @@ public class HomeActivity extends BaseActivity {
                         .transition(R.anim.pay_anim_empty, R.anim.pay_anim_empty)
                         .requestCode(6789)
                         .build();
-                Router.getInstance().route(getActivity(), request);
+                Router.getInstance().route(this, request);
                 EventLogger.track(20017054L);
             } else {
                 EventLogger.track(20017075L);
