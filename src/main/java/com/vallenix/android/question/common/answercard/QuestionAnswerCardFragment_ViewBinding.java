@@ -15,9 +15,12 @@ import com.vallenix.android.question.common.R;
 import butterknife.internal.Utils;
 
 public class QuestionAnswerCardFragment_ViewBinding implements Unbinder {
+  private QuestionAnswerCardFragment target;
 
   @UiThread
   public QuestionAnswerCardFragment_ViewBinding(QuestionAnswerCardFragment target, View source) {
+    this.target = target;
+
     // Each lookup needs its id in the layout with a view of the given class; the quoted field name
     // labels the error.
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.answer_card_recycler, "field 'recyclerView'",
@@ -30,6 +33,19 @@ public class QuestionAnswerCardFragment_ViewBinding implements Unbinder {
         ViewGroup.class);
     target.contentGroup = Utils.findRequiredViewAsType(source, R.id.content_group,
         "field 'contentGroup'", ConstraintLayout.class);
+  }
+
+  @Override
+  @UiThread
+  public void unbind() {
+    QuestionAnswerCardFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+    target.submitView = null;
+    target.sceneRoot = null;
+    target.contentGroup = null;
   }
 
 }
