@@ -325,6 +325,7 @@ public class SolutionAnswerCardFragmentNew extends FbFragment {
                 // when questions are filtered out.
                 for (Chapter chapter : chapters) {
                     boolean chapterAdded = false;
+                    int keptInChapter = 0;
                     for (int i = 0; i < chapter.questionCount; ++i) {
                         long questionId = questionIds.get(questionIndex + i);
                         if (isFilteredOut(viewModel, questionId, onlyError)) {
@@ -336,7 +337,8 @@ public class SolutionAnswerCardFragmentNew extends FbFragment {
                             chapterAdded = true;
                             dataList.add(new ChapterItem(chapter, 0));
                         }
-                        dataList.add(new QuestionItem(questionId, i % spanCount));
+                        dataList.add(new QuestionItem(questionId, keptInChapter % spanCount));
+                        keptInChapter++;
                     }
                     questionIndex += chapter.questionCount;
                 }
