@@ -24,4 +24,14 @@ public class SolutionAnswerCardFragmentNew_ViewBinding implements Unbinder {
         target.titleBar = Utils.findRequiredViewAsType(source, R.id.answer_card_title_bar, "field 'titleBar'", TitleBar.class);
         target.recyclerView = Utils.findRequiredViewAsType(source, R.id.answer_card_recycler, "field 'recyclerView'", RecyclerView.class);
     }
+
+    @Override
+    public void unbind() {
+        SolutionAnswerCardFragmentNew target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.titleBar = null;
+        target.recyclerView = null;
+    }
 }
