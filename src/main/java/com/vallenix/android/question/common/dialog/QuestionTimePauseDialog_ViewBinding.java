@@ -24,4 +24,16 @@ public class QuestionTimePauseDialog_ViewBinding implements Unbinder {
         target.messageView = Utils.findRequiredViewAsType(source, R.id.tip_fullscreen_message, "field 'messageView'", TextView.class);
         target.tipView = Utils.findRequiredViewAsType(source, R.id.tip_fullscreen_tip, "field 'tipView'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        QuestionTimePauseDialog target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.maskView = null;
+        target.titleView = null;
+        target.messageView = null;
+        target.tipView = null;
+    }
 }
