@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import io.reactivex.disposables.Disposable;
 
 import com.vallenix.android.question.common.Api;
 import com.vallenix.android.question.common.R;
@@ -33,6 +34,7 @@ public class TagFragment extends BackConsumeFragment {
 
     private String coursePrefix;
     private int tagId;
+    private Disposable tagDisposable;
 
     public static TagFragment newInstance(String coursePrefix, int tagId) {
         Bundle args = new Bundle();
@@ -66,7 +68,7 @@ public class TagFragment extends BackConsumeFragment {
 
         // The API base URL is derived from the course prefix, so each course's tags come from its
         // own endpoint.
-        RetrofitFactory.getInstance().create(Api.baseUrl(coursePrefix), Api.class)
+        tagDisposable = RetrofitFactory.getInstance().create(Api.baseUrl(coursePrefix), Api.class)
                 .tagInfo(tagId)
                 .subscribe(
                         tag -> {
@@ -76,6 +78,15 @@ public class TagFragment extends BackConsumeFragment {
                             onLoadError(e);
                         }
                 );
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (tagDisposable != null) {
+            tagDisposable.dispose();
+            tagDisposable = null;
+        }
+        super.onDestroyView();
     }
 
     private void onTagLoaded(Tag tag) throws Exception {
@@ -88,6 +99,9 @@ public class TagFragment extends BackConsumeFragment {
     }
 
     private void popSelf() {
+        if (getActivity() == null) {
+            return;
+        }
         PopOutAnimator.popOutByClass(getActivity().getSupportFragmentManager(), TagFragment.class, 0);
     }
 
