@@ -20,4 +20,15 @@ public class TagFragment_ViewBinding implements Unbinder {
         target.tagText = Utils.findRequiredViewAsType(source, R.id.text_tag, "field 'tagText'", TextView.class);
         target.descUbb = Utils.findRequiredViewAsType(source, R.id.ubb_desc, "field 'descUbb'", UbbView.class);
     }
+
+    @Override
+    public void unbind() {
+        TagFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.maskBg = null;
+        target.tagText = null;
+        target.descUbb = null;
+    }
 }
