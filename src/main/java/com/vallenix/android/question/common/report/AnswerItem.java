@@ -187,8 +187,8 @@ public class AnswerItem extends FbRelativeLayout {
         int backgroundResId;
         int textColorResId = R.color.text_answer_answered;
         if (AnswerStatusUtils.isNotAnswered(state.getStatus())) {
-            backgroundResId = state.isMarked() ? R.drawable.answer_btn_cant_be_answered_marked :
-                    R.drawable.answer_btn_cant_be_answered;
+            backgroundResId = state.isMarked() ? R.drawable.answer_btn_not_answered_marked :
+                    R.drawable.answer_btn_not_answered;
             textColorResId = R.color.text_answer_not_answered;
         } else if (AnswerStatusUtils.isRemoved(state.getStatus())) {
             backgroundResId = state.isMarked() ? R.drawable.answer_btn_cant_be_answered_marked :
