@@ -72,6 +72,7 @@ public class ShenlunMyAnswerDiagnoseView extends FbLinearLayout {
         }
         String issue = StringUtils.join(issues);
         if (StringUtils.isEmpty(issue)) {
+            dividerView.setVisibility(GONE);
             issueLabelView.setVisibility(GONE);
             issueUbbView.setVisibility(GONE);
         } else {
