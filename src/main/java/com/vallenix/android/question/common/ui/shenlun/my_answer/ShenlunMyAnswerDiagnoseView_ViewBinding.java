@@ -27,4 +27,17 @@ public class ShenlunMyAnswerDiagnoseView_ViewBinding implements Unbinder {
         target.advantageLabelView = Utils.findRequiredViewAsType(source, R.id.advantage_label, "field \'advantageLabelView\'", TextView.class);
         target.advantageUbbView = Utils.findRequiredViewAsType(source, R.id.advantage, "field \'advantageUbbView\'", UbbView.class);
     }
+
+    @Override
+    public void unbind() {
+        ShenlunMyAnswerDiagnoseView target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.issueLabelView = null;
+        target.issueUbbView = null;
+        target.dividerView = null;
+        target.advantageLabelView = null;
+        target.advantageUbbView = null;
+    }
 }
