@@ -28,4 +28,16 @@ public class ShenlunMyAnswerView_ViewBinding implements Unbinder {
         target.diagnoseContainer = Utils.findRequiredView(source, R.id.diagnose_container, "field 'diagnoseContainer'");
         target.diagnoseView = Utils.findRequiredViewAsType(source, R.id.diagnose_view, "field 'diagnoseView'", UbbView.class);
     }
+
+    @Override
+    public void unbind() {
+        ShenlunMyAnswerView target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.myAnswerView = null;
+        target.scoreContainer = null;
+        target.diagnoseContainer = null;
+        target.diagnoseView = null;
+    }
 }
