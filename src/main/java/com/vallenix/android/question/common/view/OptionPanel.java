@@ -66,8 +66,9 @@ public class OptionPanel extends LinearLayout {
             }
             stateChangeListener.onStateChanged(states);
         }
-        if (choiceChangedListener != null && getChoices() != null) {
-            choiceChangedListener.onChoiceChanged(getChoices());
+        if (choiceChangedListener != null) {
+            int[] choices = getChoices();
+            choiceChangedListener.onChoiceChanged(choices != null ? choices : new int[0]);
         }
     }
 
