@@ -27,4 +27,14 @@ public class QuestionIndexNewView_ViewBinding implements Unbinder {
         target.indexView =
                 Utils.findRequiredViewAsType(source, R.id.question_index_bar_index, "field 'indexView'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        QuestionIndexNewView target = this.target;
+        if (target == null) return;
+        this.target = null;
+        target.titleView = null;
+        target.unsureView = null;
+        target.indexView = null;
+    }
 }
