@@ -58,9 +58,9 @@ public class UbbInputBar extends FbLinearLayout {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 int length = s.length();
-                // maxLength starts at 0, and while it is 0 any input is cut to empty. The setText
+                // maxLength starts at 0, and while it is 0 or less no limit applies. The setText
                 // here fires the watcher again with text at the limit, which does not re-truncate.
-                if (length > maxLength) {
+                if (maxLength > 0 && length > maxLength) {
                     editView.setText(s.subSequence(0, maxLength));
                     // Keeps the cursor at the end of the shortened text.
                     editView.setSelection(maxLength);
