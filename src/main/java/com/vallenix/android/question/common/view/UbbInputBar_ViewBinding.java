@@ -23,4 +23,15 @@ public class UbbInputBar_ViewBinding implements Unbinder {
         target.lenView = Utils.findRequiredViewAsType(source, R.id.ubb_input_len, "field 'lenView'", TextView.class);
         target.confirmView = Utils.findRequiredView(source, R.id.ubb_input_confirm, "field 'confirmView'");
     }
+
+    @Override
+    public void unbind() {
+        UbbInputBar target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.editView = null;
+        target.lenView = null;
+        target.confirmView = null;
+    }
 }
