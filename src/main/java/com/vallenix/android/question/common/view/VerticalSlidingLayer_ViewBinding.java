@@ -23,4 +23,15 @@ public class VerticalSlidingLayer_ViewBinding implements Unbinder {
         target.upView = Utils.findRequiredViewAsType(source, R.id.sliding_up_container, "field 'upView'", LinearLayout.class);
         target.bottomView = Utils.findRequiredViewAsType(source, R.id.sliding_bottom_container, "field 'bottomView'", LinearLayout.class);
     }
+
+    @Override
+    public void unbind() {
+        VerticalSlidingLayer target = this.target;
+        if (target == null) return;
+        this.target = null;
+
+        target.dragView = null;
+        target.upView = null;
+        target.bottomView = null;
+    }
 }
