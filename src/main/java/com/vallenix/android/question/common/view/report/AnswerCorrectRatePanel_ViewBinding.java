@@ -23,4 +23,15 @@ public class AnswerCorrectRatePanel_ViewBinding implements Unbinder {
         target.correctRateAvgView = Utils.findRequiredViewAsType(source, R.id.correctRateAvg, "field 'correctRateAvgView'", TextView.class);
         target.correctRateBeatView = Utils.findRequiredViewAsType(source, R.id.correctRateBeat, "field 'correctRateBeatView'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        AnswerCorrectRatePanel target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.correctRateMaxView = null;
+        target.correctRateAvgView = null;
+        target.correctRateBeatView = null;
+    }
 }
