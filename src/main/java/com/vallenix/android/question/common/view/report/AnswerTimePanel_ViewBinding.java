@@ -24,4 +24,15 @@ public class AnswerTimePanel_ViewBinding implements Unbinder {
         target.chatView = Utils.findRequiredViewAsType(source, R.id.answer_time_circle, "field 'chatView'", PercentCircleView.class);
         target.totalTime = Utils.findRequiredViewAsType(source, R.id.answer_time_total, "field 'totalTime'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        AnswerTimePanel target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.descView = null;
+        target.chatView = null;
+        target.totalTime = null;
+    }
 }
