@@ -70,6 +70,7 @@ public abstract class BaseObserver<T> extends LifecycleBoundObserver<T> {
         try {
             onFailed(errorCode(e), e);
         } finally {
+            unbind();
             onFinish();
         }
     }

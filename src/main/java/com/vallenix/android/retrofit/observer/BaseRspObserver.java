@@ -37,6 +37,7 @@ public abstract class BaseRspObserver<T> extends LifecycleBoundObserver<BaseRsp<
         try {
             onFailed(BaseObserver.errorCode(e), e);
         } finally {
+            unbind();
             onFinish();
         }
     }

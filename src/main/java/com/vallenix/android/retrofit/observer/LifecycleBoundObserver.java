@@ -16,6 +16,7 @@ abstract class LifecycleBoundObserver<R> implements Observer<R> {
     private final LifecycleOwner owner;
     private final Lifecycle.Event disposeEvent;
     private Disposable disposable;
+    private LifecycleEventObserver lifecycleObserver;
 
     LifecycleBoundObserver(LifecycleOwner owner, Lifecycle.Event disposeEvent) {
         this.owner = owner;
@@ -33,7 +34,7 @@ abstract class LifecycleBoundObserver<R> implements Observer<R> {
             d.dispose();
             return;
         }
-        lifecycle.addObserver(new LifecycleEventObserver() {
+        lifecycleObserver = new LifecycleEventObserver() {
             @Override
             public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
                 if (event == disposeEvent || event == Lifecycle.Event.ON_DESTROY) {
@@ -41,11 +42,20 @@ abstract class LifecycleBoundObserver<R> implements Observer<R> {
                     dispose();
                 }
             }
-        });
+        };
+        lifecycle.addObserver(lifecycleObserver);
+    }
+
+    void unbind() {
+        if (lifecycleObserver != null) {
+            owner.getLifecycle().removeObserver(lifecycleObserver);
+            lifecycleObserver = null;
+        }
     }
 
     /** Stops the request; nothing more is delivered. */
     public void dispose() {
+        unbind();
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }
@@ -57,6 +67,7 @@ abstract class LifecycleBoundObserver<R> implements Observer<R> {
 
     @Override
     public void onComplete() {
+        unbind();
         onFinish();
     }
 

@@ -39,6 +39,7 @@ public abstract class RspObserver<T> extends LifecycleBoundObserver<BaseRsp<T>> 
         try {
             onFailed(e instanceof ApiException ? (ApiException) e : new ApiException(e));
         } finally {
+            unbind();
             onFinish();
         }
     }
