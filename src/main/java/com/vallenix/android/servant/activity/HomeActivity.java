@@ -145,6 +145,7 @@ public class HomeActivity extends BaseActivity implements
 					UIUtils.showView(btnRecharge());
 				} else {
 					if (user.hasLatestExercise()) {
+						btnContinue().setEnabled(true);
 						btnContinue().setImageResource(
 								R.drawable.selector_home_button_continue);
 					} else {
