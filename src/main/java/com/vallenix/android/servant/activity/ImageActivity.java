@@ -49,16 +49,13 @@ public class ImageActivity extends BaseActivity implements
     }
 
     private void loadImage() {
-        // When a URL is given, only the in-memory cache is read and no request is made.
+        // When a URL is given, the in-memory cache is read first and a cache hit makes no request.
         if (imageUrl != null) {
             Bitmap bitmap = BitmapCache.getInstance().getBitmapIfExist(imageUrl);
-            if (bitmap == null) {
-                L.e(this, "load image failed, url=" + imageUrl);
-                UIUtils.toast(R.string.load_failed);
-                finish();
+            if (bitmap != null) {
+                imageView().setImageBitmap(bitmap);
+                return;
             }
-            imageView().setImageBitmap(bitmap);
-            return;
         }
         // The network path shows a progress dialog that onFinish dismisses whatever the outcome.
         // Cancelling it closes the activity via onBroadcast.
