@@ -14,6 +14,8 @@ public class LandingActivity extends com.vallenix.android.uni.activity.base.Base
 	private ImageView imageView;
 
 	private long resumeTime;
+
+	private Runnable welcomeRunnable;
 	
 	private static final long TIME_SHOW = 3000;
 
@@ -49,16 +51,26 @@ public class LandingActivity extends com.vallenix.android.uni.activity.base.Base
 			// ms.
 			long showTime = TIME_SHOW - (now - resumeTime);
 			if (showTime > 0) {
-				imageView.postDelayed(new Runnable() {
+				welcomeRunnable = new Runnable() {
 					@Override
 					public void run() {
 						afterWelcome(isLogin);
 					}
-				}, showTime);
+				};
+				imageView.postDelayed(welcomeRunnable, showTime);
 			}
 			else {
 				afterWelcome(isLogin);
 			}
+		}
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		if (welcomeRunnable != null) {
+			imageView.removeCallbacks(welcomeRunnable);
+			welcomeRunnable = null;
 		}
 	}
 }
