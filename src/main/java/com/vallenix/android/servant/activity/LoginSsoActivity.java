@@ -167,7 +167,6 @@ public class LoginSsoActivity extends BaseActivity {
         if (!StringUtils.isBlank(name)) {
             intent.putExtra("name", name);
         }
-        intent.putExtra("name", name);
         startActivityForResult(intent, 4);
     }
 
