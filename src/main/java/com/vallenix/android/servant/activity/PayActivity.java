@@ -281,7 +281,6 @@ public class PayActivity extends BaseActivity implements BroadcastConfig.Broadca
                 @Override
                 protected void onInstallSuccess(String apkPath) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.setDataAndType(Uri.parse("file://" + apkPath),
                             "application/vnd.android.package-archive");
                     // Request code 3 is matched in onActivityResult to retry native payment after
