@@ -84,6 +84,8 @@ public class RushActivity extends com.vallenix.android.uni.activity.base.BaseAct
                 ActivityUtils.toQuestion(RushActivity.this, getCourseId(), result.getId());
                 // Only the secret-paper and hot-question slots are recorded. A keypoint exercise
                 // (type 3) is never stored on the sprint, so its button is never greyed.
+                if (sprint == null)
+                    return;
                 if (sprintType == 1)
                     sprint.setSecretPaperExercise(result);
                 else if (sprintType == 2)
