@@ -111,6 +111,9 @@ public class WrongQuestionSolutionActivity extends BaseSolutionActivity {
             @Override
             protected void saveData(int[] data) {
                 questionIds = data;
+                if (solutions == null && data != null) {
+                    solutions = new QuestionWithSolution[data.length];
+                }
             }
 
             @Override
