@@ -43,7 +43,8 @@ public class ImageActivity extends BaseActivity {
     private boolean savable;
 
     /**
-     * Set in onResume. onPause and finish add the time elapsed since then to lifeTime.
+     * Set in onResume and cleared in onPause. While set, onPause and finish add the time elapsed
+     * since then to lifeTime.
      */
     private long resumeTimeStamp;
     private long lifeTime;
@@ -111,6 +112,7 @@ public class ImageActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         lifeTime += (System.currentTimeMillis() - resumeTimeStamp);
+        resumeTimeStamp = 0;
     }
 
     private void loadImage() {
@@ -197,7 +199,9 @@ public class ImageActivity extends BaseActivity {
     public void finish() {
         Intent intent = new Intent();
         // Adds the span since the last resume, so the reported time includes the current visit.
-        lifeTime += (System.currentTimeMillis() - resumeTimeStamp);
+        if (resumeTimeStamp != 0) {
+            lifeTime += (System.currentTimeMillis() - resumeTimeStamp);
+        }
         intent.putExtra("life_time", lifeTime);
         setResult(RESULT_OK, intent);
         super.finish();
