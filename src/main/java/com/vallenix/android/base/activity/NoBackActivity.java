@@ -10,7 +10,7 @@ import android.view.ViewTreeObserver;
  */
 public abstract class NoBackActivity extends BaseActivity {
 
-    /** More than this many pixels between the window and the content counts as a shown keyboard. */
+    /** More than this many dp between the window and the content counts as a shown keyboard. */
     private static final int KEYBOARD_MIN_HEIGHT = 200;
 
     private boolean keyboardShown;
@@ -35,7 +35,7 @@ public abstract class NoBackActivity extends BaseActivity {
             @Override
             public void onGlobalLayout() {
                 int heightDiff = rootView.getRootView().getHeight() - rootView.getHeight();
-                boolean shown = heightDiff > KEYBOARD_MIN_HEIGHT;
+                boolean shown = heightDiff > KEYBOARD_MIN_HEIGHT * rootView.getResources().getDisplayMetrics().density;
                 if (keyboardShown != shown) {
                     keyboardShown = shown;
                     onKeyboardShowOrHide();

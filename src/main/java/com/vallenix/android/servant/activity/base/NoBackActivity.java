@@ -31,10 +31,11 @@ public abstract class NoBackActivity extends BaseActivity {
                     @Override
                     public void onGlobalLayout() {
                         // Full window height minus content height approximates the space the soft
-                        // keyboard takes. More than 200 raw pixels (not dp) counts as shown.
+                        // keyboard takes. More than 200 dp (scaled by screen density) counts as shown.
                         int heightDiff =
                                 rootView.getRootView().getHeight() - rootView.getHeight();
-                        boolean currentKeyboardShown = heightDiff > 200;
+                        boolean currentKeyboardShown = heightDiff
+                                > 200 * rootView.getResources().getDisplayMetrics().density;
                         // The hook fires only when the state flips, not on every layout pass.
                         if (isKeyboardShown != currentKeyboardShown) {
                             isKeyboardShown = currentKeyboardShown;

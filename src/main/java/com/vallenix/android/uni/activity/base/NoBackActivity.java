@@ -21,7 +21,8 @@ public abstract class NoBackActivity extends BaseActivity {
                     @Override
                     public void onGlobalLayout() {
                         int heightDiff = rootView.getRootView().getHeight() - rootView.getHeight();
-                        boolean currentKeyboardShown = heightDiff > 200;
+                        boolean currentKeyboardShown =
+                                heightDiff > 200 * rootView.getResources().getDisplayMetrics().density;
                         if (isKeyboardShown != currentKeyboardShown) {
                             isKeyboardShown = currentKeyboardShown;
                             onKeyboardShowOrHide();
