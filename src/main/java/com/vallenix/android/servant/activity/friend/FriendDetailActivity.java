@@ -51,6 +51,7 @@ public class FriendDetailActivity extends BaseActivity {
         userId = getIntent().getIntExtra("friend_user_id", 0);
         if (userId == 0) {
             UIUtils.toast(R.string.tip_load_failed_server_error);
+            return;
         }
         loadData();
     }
