@@ -195,6 +195,9 @@ public class OptionalKeypointEditActivity extends BaseCourseActivity {
     }
 
     private void doSubmit() {
+        if (selectedSet == null) {
+            return;
+        }
         // A HashSet has no defined order, so the submitted IDs come in arbitrary order.
         int[] keypointIds = CollectionUtils.toIntArray(selectedSet);
         new UpdateOptionalKeypointApi(getCourseId(), keypointIds) {
