@@ -64,7 +64,9 @@ public class CourseKeypointTreeSelectActivity extends BaseActivity {
         closeAfterSelect = getIntent().getBooleanExtra("close_after_select", false);
         courseId = info.getCourseId();
         init();
-        loadData();
+        if (course != null) {
+            loadData();
+        }
     }
 
     private void init() {
