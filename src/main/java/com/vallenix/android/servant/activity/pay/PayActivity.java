@@ -213,7 +213,6 @@ public class PayActivity extends BaseActivity implements BroadcastConfig.Broadca
             installTask = new InstallAlipayTask() {
                 protected void onInstallSuccess(String apkPath) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // The installer is opened with request code 2. onActivityResult retries native
                     // payment when it returns RESULT_OK.
                     intent.setDataAndType(Uri.parse("file://" + apkPath),
