@@ -338,7 +338,7 @@ public class GZHomeActivity extends HomeActivity {
     }
 
     private void setCategories(List<Keypoint> categories) {
-        titleBar.titleView().setEnabled(true);
+        titleBar.titleView().setEnabled(!CollectionUtils.isEmpty(categories));
         // This is a reference comparison. Passing the same list instance again keeps the current
         // index. Any new list, even with equal content, re-runs the lookup of the saved category.
         if (categories != this.categories) {
