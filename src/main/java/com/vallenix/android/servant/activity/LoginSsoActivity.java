@@ -155,6 +155,7 @@ public class LoginSsoActivity extends BaseActivity {
         super.onDestroy();
 
         webView().stopLoading();
+        webView().destroy();
     }
 
     /**

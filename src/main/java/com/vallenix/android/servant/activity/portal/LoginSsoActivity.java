@@ -65,6 +65,7 @@ public class LoginSsoActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         webView.stopLoading();
+        webView.destroy();
     }
 
     @Override

@@ -202,6 +202,7 @@ public class LoginSsoActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         webView.stopLoading();
+        webView.destroy();
     }
 
     @Override
