@@ -13,6 +13,7 @@ import com.vallenix.android.servant.util.Statistics;
 
 public class WelcomeActivity extends BaseActivity {
     private static final long TIME_SHOW = 3000;
+    private Runnable mPendingWelcome;
 
     @Override
     protected int getLayoutId() {
@@ -51,16 +52,27 @@ public class WelcomeActivity extends BaseActivity {
         // Without the "reference" extra, the welcome screen stays for TIME_SHOW (3000 ms) before
         // moving on. With it, it moves on immediately.
         if (getIntent() == null || !getIntent().hasExtra("reference")) {
+            mPendingWelcome = new Runnable() {
+                @Override
+                public void run() {
+                    if (mPendingWelcome != this) {
+                        return;
+                    }
+                    mPendingWelcome = null;
+                    afterWelcome(UniRuntime.getInstance().isUserLogin());
+                }
+            };
             UniRuntime.getInstance()
-                    .postRunnableDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            afterWelcome(UniRuntime.getInstance().isUserLogin());
-                        }
-                    }, TIME_SHOW);
+                    .postRunnableDelayed(mPendingWelcome, TIME_SHOW);
         } else {
             afterWelcome(UniRuntime.getInstance().isUserLogin());
         }
+    }
+
+    @Override
+    public void onPause() {
+        mPendingWelcome = null;
+        super.onPause();
     }
 
     /**
