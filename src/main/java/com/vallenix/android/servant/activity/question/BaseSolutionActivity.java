@@ -419,14 +419,16 @@ public abstract class BaseSolutionActivity extends BaseCourseActivity {
     }
 
     /**
-     * The service is paused and unbound only if it was ever connected. Question meta is dumped on
-     * the single-thread pool rather than on the main thread.
+     * The service is paused if it was ever connected, and unbound if a binding was ever requested.
+     * Question meta is dumped on the single-thread pool rather than on the main thread.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
         if (service != null) {
             service.pause();
+        }
+        if (serviceBound) {
             unbindService(sc);
         }
         mContextDelegate.execTaskInSingleThreadPool(new Runnable() {
@@ -593,9 +595,12 @@ public abstract class BaseSolutionActivity extends BaseCourseActivity {
 
     private boolean mediaPlayWarningTipShowed;
 
+    private boolean serviceBound;
+
     private void bindMediaPlayService() {
         Intent intent = new Intent(getActivity(), MediaPlayService.class);
         bindService(intent, sc, BIND_AUTO_CREATE);
+        serviceBound = true;
     }
 
     private ServiceConnection sc = new ServiceConnection() {
