@@ -256,7 +256,7 @@ public class QuestionActivity extends BaseCourseActivity implements BroadcastCon
                             for (UserAnswer answer : serverExercise.getUserAnswers().values()) {
                                 exercise.getUserAnswers().put(answer.getQuestionIndex(), answer);
                             }
-                            serverExercise.setUpdatedTime(System.currentTimeMillis());
+                            exercise.setUpdatedTime(System.currentTimeMillis());
                             mContextDelegate.sendLocalBroadcast(new UpdateOptionPanel());
                         }
                     } catch (Throwable e) {
@@ -807,7 +807,7 @@ public class QuestionActivity extends BaseCourseActivity implements BroadcastCon
                     }
 
                     exerciseId = serverExercise.getId();
-                    getQuestionLogic().saveExercise(exerciseId, serverExercise, true);
+                    getQuestionLogic().saveExercise(getCourseId(), serverExercise, true);
                 } else {
                     serverExercise = getQuestionLogic().getExerciseFromServer(getCourseId(), exerciseId);
                 }
@@ -1157,14 +1157,15 @@ public class QuestionActivity extends BaseCourseActivity implements BroadcastCon
 
     /**
      * This can run on the background pool (see onLastQuestionRollOver), so it locks the answer
-     * map. It adds the time not yet recorded to the answer, stamps updatedTime on the server
+     * map, then the dirty queue. It adds the time not yet recorded to the answer, stamps updatedTime on the server
      * clock, and queues the answer.
      */
     private void updateAnswerTime(UserAnswer answer, Exercise exercise) {
         synchronized (exercise.getUserAnswers()) {
             answer.setTime(answer.getTime() + timeHelper.getTimeNotRecord());
             exercise.setUpdatedTime(System.currentTimeMillis() + getCommonLogic().getTimeDelta());
-
+        }
+        synchronized (dirtyAnswers) {
             dirtyAnswers.put(answer.getQuestionIndex(), answer);
             checkIncrUpdate();
         }
