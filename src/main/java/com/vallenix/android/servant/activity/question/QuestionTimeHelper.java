@@ -153,7 +153,7 @@ public class QuestionTimeHelper {
                     getAndAdd((int) (interval / 1000L));
                     lastSaveAnswerTime -= interval;
                 } else {
-                    timeAdded = interval;
+                    timeAdded += interval;
                 }
             }
         }

@@ -117,9 +117,9 @@ public class QuestionTimeHelper {
 		 */
 		public void addTime(long timeAdded){
 			synchronized (data) {
-			// Before start, a new value replaces the earlier one rather than adding to it.
+			// Before start, a new value adds to the earlier ones.
 			if(!started)
-				this.timeAdded = timeAdded;
+				this.timeAdded += timeAdded;
 			else {
 				getAndAdd((int) (timeAdded / 1000));
 				lastSaveAnswerTime -= timeAdded;
