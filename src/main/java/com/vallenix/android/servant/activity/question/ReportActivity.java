@@ -101,6 +101,7 @@ public class ReportActivity extends BaseCourseActivity implements BroadcastConfi
         // here.
         if (fragment instanceof BaseExerciseReportFragment) {
             reportDelegate.delegate((BaseExerciseReportFragment) fragment);
+            isPaper = fragment instanceof ExerciseReportPaperFragment;
         }
     }
 
@@ -153,7 +154,7 @@ public class ReportActivity extends BaseCourseActivity implements BroadcastConfi
                         (BaseExerciseReportFragment) getSupportFragmentManager()
                             .findFragmentByTag(BaseExerciseReportFragment.class.getSimpleName());
                     // The tag lookup stops a second report fragment being added when one already
-                    // exists. In that case isPaper keeps its default of false.
+                    // exists. In that case isPaper was already set when the fragment was attached.
                     if (reportFragment == null) {
                         int sheetType = exercise.getSheet().getType();
                         // Paper sheet types get the paper report. Otherwise the Gaozhong config
