@@ -71,6 +71,14 @@ public abstract class MobileVerifyActivity extends DoRegisterActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (vericodeTicker != null) {
+            vericodeTicker.stopTimer();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // On this particular result the code input is cleared and retry is enabled immediately.
         // Every other result goes to the superclass.

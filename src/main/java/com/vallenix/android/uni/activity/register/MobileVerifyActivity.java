@@ -92,6 +92,14 @@ public abstract class MobileVerifyActivity extends DoRegisterActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (vericodeTicker != null) {
+            vericodeTicker.stopTimer();
+        }
+        super.onDestroy();
+    }
+
     private void initTipView() {
         tipView.setText(getString(R.string.mobile_verify_sms_sent_tip, phoneNumber));
     }
