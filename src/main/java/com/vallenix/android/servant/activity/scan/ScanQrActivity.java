@@ -91,12 +91,12 @@ public class ScanQrActivity extends BaseScanActivity {
                         // exercise submission.
                         try {
                             // get exercise report and if the report exist.
-                            report = getQuestionLogic().getExerciseReportFromLocal(courseId, qr.exerciseId);
+                            report = getQuestionLogic().getExerciseReportFromLocal(qr.courseId, qr.exerciseId);
                         }catch (Exception e) {
                             L.e(this, e);
                         }
                         if (report != null) {
-                            ActivityUtils.toReport(this, courseId,qr.exerciseId);
+                            ActivityUtils.toReport(this, qr.courseId,qr.exerciseId);
                         }
                         // if the report does not exist.
                         else {
