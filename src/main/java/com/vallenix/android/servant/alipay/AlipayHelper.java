@@ -61,18 +61,24 @@ public class AlipayHelper {
         }
 
         final InputStream is = context.getAssets().open(APK);
-        File file = new File(cachePath);
+        try {
+            File file = new File(cachePath);
 
-        file.createNewFile();
-        final FileOutputStream fos = new FileOutputStream(file);
-        final byte[] temp = new byte[1024];
-        int i = 0;
-        // Copies in 1024-byte chunks and stops once read reports end of stream.
-        while ((i = is.read(temp)) > 0) {
-            fos.write(temp, 0, i);
+            file.createNewFile();
+            final FileOutputStream fos = new FileOutputStream(file);
+            try {
+                final byte[] temp = new byte[1024];
+                int i = 0;
+                // Copies in 1024-byte chunks and stops once read reports end of stream.
+                while ((i = is.read(temp)) > 0) {
+                    fos.write(temp, 0, i);
+                }
+            } finally {
+                fos.close();
+            }
+        } finally {
+            is.close();
         }
-        fos.close();
-        is.close();
         //2、修改文件权限
         String command = "chmod 644 " + cachePath;
         // Mode 644 leaves the copy writable by the owner and readable by everyone else.
