@@ -24,6 +24,6 @@ public class ListFriendNewIdsApi extends
 
     @Override
     protected String apiName() {
-        return ListFriendNewApi.class.getSimpleName();
+        return ListFriendNewIdsApi.class.getSimpleName();
     }
 }
