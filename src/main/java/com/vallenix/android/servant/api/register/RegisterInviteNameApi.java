@@ -43,7 +43,7 @@ public abstract class RegisterInviteNameApi extends AbsPostApi<RegisterInviteNam
 
     @Override
     protected String apiName() {
-        return RegisterInviteApi.class.getSimpleName();
+        return RegisterInviteNameApi.class.getSimpleName();
     }
 
     protected static class InviteNameForm extends BaseForm {
