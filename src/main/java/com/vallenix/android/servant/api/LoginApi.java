@@ -27,7 +27,7 @@ import org.json.JSONObject;
  */
 public abstract class LoginApi extends AbsGetJsonPostApi<LoginApi.LoginForm, User> {
 
-    private static final Pattern AUTH_PATTERN = Pattern.compile("auth=\"*([^\"]+)\"*");
+    private static final Pattern AUTH_PATTERN = Pattern.compile("auth=\"*([^\";]+)\"*");
 
     private Cookie authCookie;
 

@@ -39,7 +39,7 @@ public class LoginApi extends AbsGetJsonPostApi<LoginApi.LoginForm, User> {
     /**
      * Surrounding double quotes are dropped, so auth="abc" gives abc.
      */
-    private static final Pattern AUTH_PATTERN = Pattern.compile("auth=\"*([^\"]+)\"*");
+    private static final Pattern AUTH_PATTERN = Pattern.compile("auth=\"*([^\";]+)\"*");
     private Cookie authCookie;
 
     /**

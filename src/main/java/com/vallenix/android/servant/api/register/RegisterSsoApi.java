@@ -31,7 +31,7 @@ public class RegisterSsoApi extends AbsGetJsonPostApi<RegisterSsoApi.RegisterSso
      * Takes the first "auth=" value, with surrounding quotes dropped. For example, a="1";
      * auth="xyz" yields xyz.
      */
-    private static final Pattern AUTH_PATTERN = Pattern.compile("auth=\"*([^\"]+)\"*");
+    private static final Pattern AUTH_PATTERN = Pattern.compile("auth=\"*([^\";]+)\"*");
     private Cookie authCookie;
 
     public RegisterSsoApi(String email, String strCookie) {

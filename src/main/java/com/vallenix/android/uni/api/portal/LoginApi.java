@@ -41,7 +41,7 @@ public class LoginApi extends AbsGetJsonPostApi<LoginApi.LoginForm, User> {
     /**
      * The quotes are optional, so auth="abc" and auth=abc both yield abc.
      */
-    private static final Pattern AUTH_PATTERN = Pattern.compile("auth=\"*([^\"]+)\"*");
+    private static final Pattern AUTH_PATTERN = Pattern.compile("auth=\"*([^\";]+)\"*");
     private Cookie authCookie;
     /**
      * Static, so it counts across all instances for the life of the process. Nothing here resets
