@@ -1,6 +1,7 @@
 package com.vallenix.android.servant.constant;
 
 import unnamed.StringUtils;
+import com.vallenix.android.common.util.UrlUtils;
 import com.vallenix.android.uni.AppConfig;
 
 /**
@@ -177,8 +178,8 @@ public class CourseSetUrl {
      */
     public static String friendSearchUrl(String phone, String email) {
         String url = getPrefix() + "/friends/search";
-        if (StringUtils.isNotBlank(phone)) url += "?phone=" + phone;
-        else if (StringUtils.isNotBlank(email)) url += "?email=" + email;
+        if (StringUtils.isNotBlank(phone)) url += "?phone=" + UrlUtils.encodeUrl(phone);
+        else if (StringUtils.isNotBlank(email)) url += "?email=" + UrlUtils.encodeUrl(email);
         else url = null;
         return url;
     }
