@@ -5,7 +5,7 @@ import com.vallenix.android.common.constant.FbUrlConst;
 public class UrlConst extends FbUrlConst {
 	private static UrlConst instance;
 
-	public static UrlConst getInstance() {
+	public static synchronized UrlConst getInstance() {
 		if (instance == null) {
 			synchronized (UrlConst.class) {
 				instance = new UrlConst();

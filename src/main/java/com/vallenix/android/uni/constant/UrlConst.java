@@ -9,7 +9,7 @@ public class UrlConst extends FbUrlConst {
     /**
      * Created on the first call, then the same instance is returned.
      */
-    public static UrlConst getInstance() {
+    public static synchronized UrlConst getInstance() {
         if (instance == null) {
             synchronized (UrlConst.class) {
                 instance = new UrlConst();
