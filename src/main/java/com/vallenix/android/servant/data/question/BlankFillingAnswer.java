@@ -68,6 +68,7 @@ public class BlankFillingAnswer extends Answer {
 
         if (!(correctAnswer instanceof BlankFillingAnswer)) {
             L.e(this, new Exception("correct answer type error!"));
+            isCorrect = false;
         } else {
             BlankFillingAnswer a = (BlankFillingAnswer) correctAnswer;
             if (!isAnswered(a) || !isAnswerCorrect(a)) {
