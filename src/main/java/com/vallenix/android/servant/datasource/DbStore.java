@@ -36,7 +36,7 @@ import com.vallenix.android.servant.storage.sensitive.UserReportTable;
  * the store is first created.
  */
 public class DbStore extends FbDbStore {
-    private static DbStore me;
+    private static volatile DbStore me;
 
     private QuestionTable questionTable = new QuestionTable();
     private SolutionTable solutionTable = new SolutionTable();
