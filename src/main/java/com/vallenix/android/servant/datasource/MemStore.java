@@ -71,7 +71,7 @@ public class MemStore extends FbMemStore {
     private static MemStore me;
 
     private User loginUser;
-    private Map<Integer, CacheVersion> cacheVersionCache;
+    private volatile Map<Integer, CacheVersion> cacheVersionCache;
 
     private MemStore() {
     }
@@ -146,18 +146,22 @@ public class MemStore extends FbMemStore {
     }
 
     private void initCacheVersion() {
-        // Only the map assignment is inside the lock. The load below runs outside it.
+        // The load runs inside the lock and the map is published only once it is filled.
         synchronized (CacheVersion.class) {
-            cacheVersionCache = new ConcurrentHashMap<Integer, CacheVersion>();
-        }
+            if (cacheVersionCache != null) {
+                return;
+            }
+            Map<Integer, CacheVersion> versions = new ConcurrentHashMap<Integer, CacheVersion>();
 
-        // Loads the versions for the current login user id, which may be null.
-        List<CacheVersion> cacheVersions = DbStore
-                .getInstance()
-                .getCacheVersionTable()
-                .getCacheVersion(getLoginUserId());
-        for (CacheVersion cacheVersion : cacheVersions) {
-            cacheVersionCache.put(cacheVersion.getCourseId(), cacheVersion);
+            // Loads the versions for the current login user id, which may be null.
+            List<CacheVersion> cacheVersions = DbStore
+                    .getInstance()
+                    .getCacheVersionTable()
+                    .getCacheVersion(getLoginUserId());
+            for (CacheVersion cacheVersion : cacheVersions) {
+                versions.put(cacheVersion.getCourseId(), cacheVersion);
+            }
+            cacheVersionCache = versions;
         }
 
     }

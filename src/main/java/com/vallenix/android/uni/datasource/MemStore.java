@@ -124,7 +124,7 @@ public class MemStore extends FbMemStore {
         return user != null ? Integer.valueOf(user.getId()) : null;
     }
 
-	private Map<Integer, CacheVersion> cacheVersionCache;
+	private volatile Map<Integer, CacheVersion> cacheVersionCache;
 
     /**
      * On a miss, a new CacheVersion is saved through CacheLogic. The value returned is then
@@ -159,16 +159,20 @@ public class MemStore extends FbMemStore {
 	 */
 	private void initCacheVersion() {
 		synchronized (CacheVersion.class) {
-			cacheVersionCache = new ConcurrentHashMap<Integer, CacheVersion>();
-		}
-		Integer userId = getLoginUserId();
-		if (userId != null) {
-			List<CacheVersion> cacheVersionList = DbStore.getInstance().getCacheVersionTable().getCacheVersion(userId);
-			for (CacheVersion cacheVersion : cacheVersionList) {
-				cacheVersionCache.put(cacheVersion.getCourseId(), cacheVersion);
+			if (cacheVersionCache != null) {
+				return;
 			}
-		} else {
-			clearCacheVersionCache();
+			Map<Integer, CacheVersion> versions = new ConcurrentHashMap<Integer, CacheVersion>();
+			Integer userId = getLoginUserId();
+			if (userId != null) {
+				List<CacheVersion> cacheVersionList = DbStore.getInstance().getCacheVersionTable().getCacheVersion(userId);
+				for (CacheVersion cacheVersion : cacheVersionList) {
+					versions.put(cacheVersion.getCourseId(), cacheVersion);
+				}
+			} else {
+				clearCacheVersionCache();
+			}
+			cacheVersionCache = versions;
 		}
 	}
 
