@@ -9,7 +9,7 @@ import com.vallenix.android.common.dataSource.FbPrefStore;
  */
 public class PrefStore extends FbPrefStore {
     private PrefStore() {}
-    private static PrefStore me;
+    private static volatile PrefStore me;
     private static final String KEY_HOST = "host";
     private static final String KEY_VERSION = "version";
     private static final String KEY_LOGIN_HOST = "login.host";

@@ -130,7 +130,7 @@ public class PrefStore extends FbPrefStore {
     private static final String KEY_CDN_HOST = "cdn.host";
     private static final String KEY_HOST = "host";
 
-    private static PrefStore me;
+    private static volatile PrefStore me;
 
     private PrefStore() {
     }

@@ -44,7 +44,7 @@ public class PrefStore extends FbPrefStore {
     private static final String KEY_COMMON_TIP_PREFIX = "tip.common.";
     private static final String KEY_VISIT_SYDW = "sydw.visit";
 
-    private static PrefStore me;
+    private static volatile PrefStore me;
 
     private PrefStore() {
     }
