@@ -131,13 +131,17 @@ public class AnswerCardFragment extends BaseFragment implements BroadcastConfig.
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        delegate.onAttach();
+        if (delegate != null) {
+            delegate.onAttach();
+        }
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        delegate.onDettach();
+        if (delegate != null) {
+            delegate.onDettach();
+        }
     }
 
     private Button commitBtn() {
