@@ -77,7 +77,7 @@ public abstract class BaseQuestionFragment extends BaseFragment {
         // Defaults to no selection when the answer is missing or blank. The stored value is
         // comma-separated, so "1,3" becomes {1, 3}.
         int[] answers = new int[0];
-        Answer answer = getExercise().getAnswers().get(questionIndex);
+        Answer answer = getExercise() == null ? null : getExercise().getAnswers().get(questionIndex);
         if (answer != null && !StringUtils.isBlank(answer.getValue())) {
             answers = CollectionUtils.splitToInt(answer.getValue(), ",");
         }
