@@ -74,14 +74,13 @@ public class ExamCountDownView extends FbFrameLayout {
     public void show(final Activity activity) {
         final View activityContainer = activity.findViewById(android.R.id.content);
         // Posted to the content view so the add runs on the main thread. The view becomes a
-        // full-screen TYPE_SYSTEM_ALERT window, which the platform allows only with the
-        // system-alert-window permission.
+        // full-screen TYPE_APPLICATION window on top of the activity, using the activity's token.
         activityContainer.post(new Runnable() {
             @Override
             public void run() {
                 WindowManager.LayoutParams params = new WindowManager.LayoutParams(
                         WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT,
-                        WindowManager.LayoutParams.TYPE_SYSTEM_ALERT,
+                        WindowManager.LayoutParams.TYPE_APPLICATION,
                         WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN,
                         PixelFormat.TRANSLUCENT);
                 activity.getWindowManager().addView(ExamCountDownView.this, params);

@@ -68,12 +68,12 @@ public class ExamCountDownView extends FbFrameLayout {
         activityContainer.post(new Runnable() {
             @Override
             public void run() {
-                // TYPE_SYSTEM_ALERT needs the system alert window permission; MATCH_PARENT covers
+                // TYPE_APPLICATION sits on top of the activity with its token; MATCH_PARENT covers
                 // the screen and TRANSLUCENT lets the fade show through.
                 WindowManager.LayoutParams params = new WindowManager.LayoutParams(
                         WindowManager.LayoutParams.MATCH_PARENT,
                         WindowManager.LayoutParams.MATCH_PARENT,
-                        WindowManager.LayoutParams.TYPE_SYSTEM_ALERT,
+                        WindowManager.LayoutParams.TYPE_APPLICATION,
                         WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN,
                         PixelFormat.TRANSLUCENT);
                 activity.getWindowManager().addView(ExamCountDownView.this, params);
