@@ -193,6 +193,9 @@ public class ExerciseReportPaperFragment extends BaseExerciseReportFragment {
      * first render.
      */
     private void doUpdateCollect() {
+        if (footer == null) {
+            return;
+        }
         ExerciseReport report = delegate.getReport();
         footer.render(report, delegate.getExerciseWrapper().getChapters().length, answerCardDelegate);
     }

@@ -167,6 +167,9 @@ public class ExerciseReportQuickFragment extends BaseExerciseReportFragment {
      * header is created by render, so this assumes render has run at least once.
      */
     private void doUpdateCollect() {
+        if (header == null) {
+            return;
+        }
         header.render(delegate.getReport(), answerCardQuickDelegate);
     }
 

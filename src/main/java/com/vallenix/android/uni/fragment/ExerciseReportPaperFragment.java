@@ -202,6 +202,9 @@ public class ExerciseReportPaperFragment extends BaseExerciseReportFragment {
     }
 
     private void refreshFooter() {
+        if (reportFooter == null) {
+            return;
+        }
         // Rebinds with the listener's current report rather than the one passed to showReport, so
         // the latest collect state is shown.
         ExerciseReport report = listener.getExerciseReport();

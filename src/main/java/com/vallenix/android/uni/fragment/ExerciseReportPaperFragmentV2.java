@@ -209,6 +209,9 @@ public class ExerciseReportPaperFragmentV2 extends BaseExerciseReportFragment {
     }
 
     private void refreshFooter() {
+        if (reportFooter == null) {
+            return;
+        }
         // Uses the listener's latest report so the collect state shown is current.
         ExerciseReport report = listener.getExerciseReport();
         reportFooter.bindReport(report, listener.getExercise().getSheet().getChapters().length, answerCardCallback);

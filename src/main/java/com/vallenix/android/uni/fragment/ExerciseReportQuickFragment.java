@@ -232,6 +232,9 @@ public class ExerciseReportQuickFragment extends BaseExerciseReportFragment {
      * Requires showReport to have run first, since headerView is assigned only there.
      */
     protected void refreshHeader() {
+        if (headerView == null) {
+            return;
+        }
         ((ExerciseQuickReportHeader) headerView).bind(listener.getExerciseReport(), answerCardListener);
     }
 

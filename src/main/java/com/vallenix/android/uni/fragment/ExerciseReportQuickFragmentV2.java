@@ -276,6 +276,9 @@ public class ExerciseReportQuickFragmentV2 extends BaseExerciseReportFragment {
      * there.
      */
     protected void refreshHeader() {
+        if (headerView == null) {
+            return;
+        }
         ((ExerciseQuickReportHeader) headerView).bind(listener.getExerciseReport(), answerCardListener);
     }
 
