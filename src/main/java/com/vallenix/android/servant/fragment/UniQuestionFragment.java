@@ -76,6 +76,8 @@ public class UniQuestionFragment extends FbQuestionFragment<Question> {
 
     private boolean isKeyboardShown = false;
 
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardLayoutListener;
+
     /**
      * Only arrayIndex is kept in the arguments. The delegate lives in a field, so an instance
      * built by any other path has no delegate until setDelegate is called.
@@ -91,6 +93,10 @@ public class UniQuestionFragment extends FbQuestionFragment<Question> {
 
     @Override
     public void onDestroyView() {
+        if (keyboardLayoutListener != null) {
+            container.getViewTreeObserver().removeGlobalOnLayoutListener(keyboardLayoutListener);
+            keyboardLayoutListener = null;
+        }
         super.onDestroyView();
 
         // Clearing these lazily built views makes the next render create them again and add them
@@ -271,7 +277,7 @@ public class UniQuestionFragment extends FbQuestionFragment<Question> {
         // The keyboard counts as shown when the root view is more than 200 px taller than the
         // container plus UIConst.HEIGHT_BAR. For example, root 1920, container 1100 and bar 100
         // give 720, so it counts as shown.
-        container.getViewTreeObserver().addOnGlobalLayoutListener(
+        keyboardLayoutListener =
                 new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
@@ -286,7 +292,8 @@ public class UniQuestionFragment extends FbQuestionFragment<Question> {
                             onKeyboardShowOrHide();
                         }
                     }
-                });
+                };
+        container.getViewTreeObserver().addOnGlobalLayoutListener(keyboardLayoutListener);
     }
 
     /**
