@@ -81,7 +81,10 @@ public class CskDialogFragment extends FbDialogFragment {
                 protected void onSuccess(CskDetail cskDetail) {
                     // The callback runs after onCreateDialog has returned, so the dialog is
                     // fetched again here.
-                    renderBottom(CskDialogFragment.this.getDialog(), cskDetail);
+                    Dialog shownDialog = CskDialogFragment.this.getDialog();
+                    if (shownDialog != null) {
+                        renderBottom(shownDialog, cskDetail);
+                    }
                 }
 
                 @Override
@@ -107,7 +110,10 @@ public class CskDialogFragment extends FbDialogFragment {
                 GetCskDetailApi api = new GetCskDetailApi(item) {
                     @Override
                     protected void onSuccess(CskDetail cskDetail) {
-                        renderTop(CskDialogFragment.this.getDialog(), cskDetail);
+                        Dialog shownDialog = CskDialogFragment.this.getDialog();
+                        if (shownDialog != null) {
+                            renderTop(shownDialog, cskDetail);
+                        }
                     }
 
                     @Override
@@ -130,7 +136,10 @@ public class CskDialogFragment extends FbDialogFragment {
             GetCskDetailApi api = new GetCskDetailApi(csk) {
                 @Override
                 protected void onSuccess(CskDetail cskDetail) {
-                    renderAll(CskDialogFragment.this.getDialog(), cskDetail);
+                    Dialog shownDialog = CskDialogFragment.this.getDialog();
+                    if (shownDialog != null) {
+                        renderAll(shownDialog, cskDetail);
+                    }
                 }
 
                 @Override
