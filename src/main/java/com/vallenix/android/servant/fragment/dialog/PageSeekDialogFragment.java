@@ -68,8 +68,10 @@ public class PageSeekDialogFragment extends FbDialogFragment {
         pageSeekBar = (PageSeekBar) dialog.findViewById(R.id.page_seek_bar);
         pageSeekBar.setOnPageChangeListener(new PageSeekBar.OnPageChangeListener() {
             @Override public void onPageChange(int page) {
-                // setDelegate must be called before the bar can report a page change.
-                delegate.onSeekTo(page);
+                // The page change is reported only once setDelegate has been called.
+                if (delegate != null) {
+                    delegate.onSeekTo(page);
+                }
             }
         });
 
