@@ -121,9 +121,9 @@ public class ExerciseHistoryFragment extends BaseCourseFragment implements Broad
                 if (exercises.size() < 15) {
                     listView.hideLoadMore();
                 } else {
-                    // The check runs before this page is added, so the listener is attached only
-                    // on the first full page and not again for each later page.
-                    if (adapter.getItemCount() == 0) {
+                    // The listener is attached when page 0 is full, on the first load or a
+                    // reload, and not again for each later page.
+                    if (page == 0) {
                         listView.setOnLoadMoreListener(new OnLoadMoreListener() {
                             @Override
                             public void onLoadMore() {

@@ -122,7 +122,7 @@ public class ExerciseHistoryFragment extends BaseCourseFragment implements Broad
 				// keeps load-more available.
 				if (history.size() < 15) {
 					listView.hideLoadMore();
-				} else if (adapter.getItemCount() == 0) {
+				} else if (page == 0) {
 					listView.setOnLoadMoreListener(new OnLoadMoreListener() {
 						@Override
 						public void onLoadMore() {
