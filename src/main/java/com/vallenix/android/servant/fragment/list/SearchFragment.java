@@ -174,6 +174,7 @@ public class SearchFragment extends BaseFragment implements BroadcastConfig.Broa
                 // Any failure empties the whole list, including pages already shown when only a
                 // load-more fails.
                 clearSearchResult();
+                listView.hideLoadMore();
             }
 
             private void renderLoadMore(int responseLength) {
