@@ -204,9 +204,8 @@ public class KeypointFragment extends BaseCourseLoadDataFragment<KeypointDetail>
     protected void renderViews(KeypointDetail result) {
         renderKeypoint(result);
         renderFrequency(result.getFrequency());
-        // The course id here comes only from the activity intent, not from getCourseId, and is 0
-        // when the extra is absent.
-        renderContent(getActivity().getIntent().getIntExtra("course_id", 0),
+        // The course id here is the same one used for loading and caching.
+        renderContent(getCourseId(),
                 result.getKeypoint().getDesc());
     }
 
