@@ -314,7 +314,7 @@ public class CourseManager {
 
     /**
      * Selection resets to index 0 unless a new course has the current courseId, and courseId is
-     * then re-read so it always names a course in the new list. Example: current id 7, new ids [3,
+     * then re-read so it names a course in any non-empty new list. Example: current id 7, new ids [3,
      * 7] gives index 1; new ids [3, 5] gives index 0 and id 3. The id is not written to prefs
      * here.
      */
@@ -327,7 +327,9 @@ public class CourseManager {
                 courseIndex = i;
             }
         }
-        courseId = newCourses[courseIndex].getId();
+        if (newCourses.length > 0) {
+            courseId = newCourses[courseIndex].getId();
+        }
     }
 
     private DataSource getDataSource() {
