@@ -771,6 +771,9 @@ public class QuestionLogic extends BaseLogic {
             // Mirrors saveQuestions, with quizId added to every key.
             for (int i=0; i<solutions.length; i++) {
                 QuestionWithSolution solution = solutions[i];
+                if (solution == null) {
+                    continue;
+                }
                 if (!QuestionUtils.isExerciseIndependent(solution)) {
                     getDbStore().getSolutionTable().set(quizId, courseId, exerciseId, solution);
                 } else {

@@ -100,6 +100,9 @@ public class SolutionPrefetcher extends FbDataPrefetcher<QuestionWithSolution> {
 
     private void saveNotes(int start, List<QuestionWithSolution> solutions) {
         for (QuestionWithSolution solution : solutions) {
+            if (solution == null) {
+                continue;
+            }
             if (solution.getNote() != null) {
                 QuestionLogic.getInstance().saveNote(start, solution.getNote());
             } else {
