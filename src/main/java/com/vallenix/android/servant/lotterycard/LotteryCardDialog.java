@@ -28,8 +28,7 @@ import com.vallenix.android.uni.util.ActivityUtils;
 public class LotteryCardDialog extends Dialog {
 
     /**
-     * Holds the dialog from the latest create() call; the close-animation callback dismisses this
-     * instance rather than the enclosing one.
+     * Holds the dialog from the latest create() call.
      */
     private static LotteryCardDialog lotteryCardDialog;
 
@@ -162,7 +161,7 @@ public class LotteryCardDialog extends Dialog {
                 wrapLayout.startAnimation(new LotteryDialogTranslateAnimation(wrapLayout, 1, LotteryDialogTranslateAnimation.MoveMode.CENTER_TO_BOTTOM, new LotteryDialogTranslateAnimation.AnimationFinishedCallback() {
                     @Override
                     public void onAnimationFinished() {
-                        lotteryCardDialog.dismiss();
+                        LotteryCardDialog.this.dismiss();
                         lotteryCardDialogCallback.onClose();
                     }
                 }));
