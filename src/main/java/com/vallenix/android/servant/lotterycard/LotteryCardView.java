@@ -121,6 +121,7 @@ public class LotteryCardView extends ImageView {
 
         //初始化路径
         mPath = new Path();
+        preExist = false;
 
         /**
          * 主画布对应的bmp，canvas接到bmp上
@@ -159,6 +160,7 @@ public class LotteryCardView extends ImageView {
         columns = getWidth() / PAINT_WIDTH + 1;
         totalPointNum = columns * (getHeight() / PAINT_WIDTH + 1);
         pointWiped = new boolean[totalPointNum];
+        wipedPointNum = 0;
     }
 
     @Override
