@@ -363,10 +363,10 @@ public class PostcardDisplayActivity extends BaseActivity {
 
                 for (int i = 0; i < awardCards.length; i++)  {
                     boolean applied = awardCards[i].isApplied();
-                    // Stops at the first card not yet applied. Flags set before it stay in the
-                    // maps, but the grid is redrawn only when every card is applied.
+                    // Cards not yet applied keep their current flag, and the loop moves on to
+                    // the next card.
                     if (!applied) {
-                        return;
+                        continue;
                     }
                     // Placeholders and loaded items are both HashMaps, so this cast holds.
                     HashMap<String, Object> item = (HashMap<String, Object>)awardGridViewImageAdapter.getItem(i);

@@ -257,9 +257,9 @@ public class PostcardDisplayActivity extends BaseActivity {
 				
                 for(int i=0;i<awardCards.length;i++){
                     boolean newApplied = awardCards[i].isApplied();
-                    // Stops at the first card that is not applied, so later cards keep their old
-                    // state. Entries are only ever set to true, never back to false.
-                    if(!newApplied)return;
+                    // A card that is not applied keeps its old state and the loop goes on. Entries
+                    // are only ever set to true, never back to false.
+                    if(!newApplied)continue;
                     // Assumes the adapter's maps are HashMaps, as created in dealAwardcards.
                     HashMap<String,Object> newMap = (HashMap<String,Object>) awardGridViewImageAdapter.getItem(i);
                     newMap.put(APPLIED, true);
