@@ -7,7 +7,7 @@ import java.io.File;
 
 public class OfflineLocalCache extends FbLocalCache {
 
-	private static OfflineLocalCache me;
+	private static volatile OfflineLocalCache me;
 
 	/**
 	 * The constructor creates the resource directory, so files from offlineResourceFile can be
