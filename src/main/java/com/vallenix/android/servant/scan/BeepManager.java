@@ -12,6 +12,7 @@ public class BeepManager {
     private static final long VIBRATE_DURATION = 200L;
 
     private final Activity activity;
+    private ToneGenerator tone;
 
     public BeepManager(Activity activity) {
         this.activity = activity;
@@ -21,7 +22,9 @@ public class BeepManager {
         AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
         if (audio == null || audio.getRingerMode() == AudioManager.RINGER_MODE_NORMAL) {
             try {
-                ToneGenerator tone = new ToneGenerator(AudioManager.STREAM_MUSIC, ToneGenerator.MAX_VOLUME);
+                if (tone == null) {
+                    tone = new ToneGenerator(AudioManager.STREAM_MUSIC, ToneGenerator.MAX_VOLUME);
+                }
                 tone.startTone(ToneGenerator.TONE_PROP_BEEP);
             } catch (RuntimeException e) {
                 // no audio output
