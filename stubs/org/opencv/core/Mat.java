@@ -36,6 +36,13 @@ public class Mat {
         return count;
     }
 
+    /** Frees the pixels; the matrix is empty (0 x 0) afterwards. */
+    public void release() {
+        this.rows = 0;
+        this.cols = 0;
+        this.data = new byte[0];
+    }
+
     /** The address of the native matrix; 0, as none exists. */
     public long getNativeObjAddr() {
         return 0L;

@@ -24,9 +24,13 @@ public class Scanner {
 
     public static String scan(Bitmap bitmap, int[] answerFlags, int numQuestion) {
         Mat mat = new Mat();
-        Utils.bitmapToMat(bitmap, mat);
-        // The native side gets the Mat's native address, not a Java copy.
-        return nativeScan(answerFlags, numQuestion, mat.getNativeObjAddr());
+        try {
+            Utils.bitmapToMat(bitmap, mat);
+            // The native side gets the Mat's native address, not a Java copy.
+            return nativeScan(answerFlags, numQuestion, mat.getNativeObjAddr());
+        } finally {
+            mat.release();
+        }
     }
 
     private static native String nativeScan(int[] answerFlags, int numQuestion, long matAddr);
