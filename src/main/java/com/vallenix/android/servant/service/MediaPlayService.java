@@ -123,6 +123,11 @@ public class MediaPlayService extends Service implements MediaPlayer.OnPreparedL
             player.prepareAsync();
         } catch (IOException e) {
             L.d(this, "IOException in prepareAsync");
+            currentState = Status.STATE_ERROR;
+            targetState = Status.STATE_ERROR;
+            if (listener != null) {
+                listener.onError();
+            }
         }
     }
 
