@@ -36,7 +36,7 @@ public class UniDbProxy extends DbProxy {
      * this one. Raising a table's version without raising this past it leaves the table untouched.
      */
     private static final int VERSION = 18;
-    private static UniDbProxy instance;
+    private static volatile UniDbProxy instance;
     /**
      * The set has no fixed order, so upgrades and notifications visit tables in no particular
      * sequence.

@@ -32,7 +32,7 @@ public class UniDbProxy extends DbProxy {
 
 	public static final int VERSION = 33;
 
-	private static UniDbProxy instance;
+	private static volatile UniDbProxy instance;
 
 	private UniDbProxy() {
 		super(VERSION);
