@@ -41,10 +41,15 @@ public class KeypointTable extends UniDbTable implements IKeypointSensitiveTable
         // All REPLACEs run inside one write transaction. Unlike LawTable.set, the loop does not
         // skip null entries.
         beginWriteTransaction();
-        for (Keypoint keypoint : keypoints) {
-            set(courseId, keypoint);
+        boolean success = false;
+        try {
+            for (Keypoint keypoint : keypoints) {
+                set(courseId, keypoint);
+            }
+            success = true;
+        } finally {
+            endWriteTransaction(success);
         }
-        endWriteTransaction(true);
     }
 
     public Keypoint get(int courseId, int keypointId) {

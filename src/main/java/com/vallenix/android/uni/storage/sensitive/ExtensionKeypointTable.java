@@ -48,10 +48,15 @@ public class ExtensionKeypointTable extends UniDbTable implements KeypointUpdate
     public void set(int courseId, List<Keypoint> keypoints) {
         // The list is written inside one write transaction rather than one per keypoint.
         beginWriteTransaction();
-        for (Keypoint keypoint : keypoints) {
-            set(courseId, keypoint);
+        boolean success = false;
+        try {
+            for (Keypoint keypoint : keypoints) {
+                set(courseId, keypoint);
+            }
+            success = true;
+        } finally {
+            endWriteTransaction(success);
         }
-        endWriteTransaction(true);
     }
 
     public Keypoint get(int courseId, int keypointId) {
