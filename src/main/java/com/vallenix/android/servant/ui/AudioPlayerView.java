@@ -216,7 +216,8 @@ public class AudioPlayerView extends ViewGroup implements IThemable {
     public boolean onTouchEvent(MotionEvent event) {
         // When dragging is off, the event goes unhandled so the parent can use it.
         if (dragable) {
-            if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            if (event.getAction() == MotionEvent.ACTION_DOWN
+                    || (!isBeingDragged && event.getAction() == MotionEvent.ACTION_MOVE)) {
                 isBeingDragged = true;
                 Statistics.getInstance().logAudioDrag("音频拖动");
             }
@@ -225,7 +226,7 @@ public class AudioPlayerView extends ViewGroup implements IThemable {
             // 150 gives (150 - 20) / 260 = 0.5.
             int btnWidth = playBtn.getMeasuredWidth();
             // 触摸点在进度条里的位置
-            float x = event.getX() - btnWidth / 2;
+            float x = event.getX() - getPaddingLeft() - btnWidth / 2;
             // 触动占的百分比
             float realProgress = x
                     / (getWidth() - getPaddingLeft() - getPaddingRight() - btnWidth);
@@ -240,9 +241,10 @@ public class AudioPlayerView extends ViewGroup implements IThemable {
             renderProgress((int) (progressBar.getMax() * realProgress), true);
             // Called on every event so a scrolling parent cannot take over mid-drag.
             attemptClaimDrag();
-            if (event.getAction() == MotionEvent.ACTION_UP) {
-                // Only ACTION_UP reports completed and ends the drag. DOWN and MOVE seek with
-                // completed false.
+            if (event.getAction() == MotionEvent.ACTION_UP
+                    || event.getAction() == MotionEvent.ACTION_CANCEL) {
+                // Only ACTION_UP or ACTION_CANCEL reports completed and ends the drag. DOWN and
+                // MOVE seek with completed false.
                 delegate.seekTo(realProgress, true);
                 isBeingDragged = false;
             } else {
