@@ -37,13 +37,20 @@ public class CategoryWithErrorListView extends FbLinearLayout {
         // Old rows are cleared first, so repeated renders don't stack.
         removeAllViews();
         int count = data.size();
+        int visibleCount = 0;
+        for (CategoryWithError c : data) {
+            if (c.getErrorCount() > 0) {
+                visibleCount++;
+            }
+        }
+        int visibleIndex = 0;
         for (int i = 0; i < count; i++) {
             final CategoryWithError category = data.get(i);
             // Categories with no errors get no row.
             if (category.getErrorCount() > 0) {
                 CategoryWithErrorItem item = new CategoryWithErrorItem(getContext());
                 addView(item);
-                item.render(category, i, count);
+                item.render(category, visibleIndex++, visibleCount);
                 item.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
