@@ -60,6 +60,8 @@ public class ProductGrid extends FbLinearLayout {
                 case 6:
                     viewId = R.id.image_product_7;
                     break;
+                default:
+                    return;
             }
             renderItem(viewId, product);
         }
