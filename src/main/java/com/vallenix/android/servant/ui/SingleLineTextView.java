@@ -43,7 +43,9 @@ public class SingleLineTextView extends TextView {
     public void setText(String text) {
         super.setText(text);
         // 记录初始文本
+        this.start = null;
         this.text = text;
+        this.end = null;
     }
 
     public void setText(String start, String text, String end) {
@@ -62,9 +64,15 @@ public class SingleLineTextView extends TextView {
         // Truncation applies only when the width is bounded by the parent.
         if (widthMode == View.MeasureSpec.AT_MOST || widthMode == View.MeasureSpec.EXACTLY) {
             Paint paint = getPaint();
-            String text = getText().toString();
+            String text = this.text == null ? getText().toString()
+                    : (start == null ? "" : start) + this.text + (end == null ? "" : end);
             float singleLineWidth = paint.measureText(text);
-            if (singleLineWidth > finalWidth) {
+            if (singleLineWidth <= View.MeasureSpec.getSize(widthMeasureSpec)) {
+                if (!text.equals(getText().toString())) {
+                    super.setText(text);
+                    super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+                }
+            } else if (singleLineWidth > finalWidth) {
                 // A null start or end is treated as empty text.
                 if (start == null) {
                     start = "";

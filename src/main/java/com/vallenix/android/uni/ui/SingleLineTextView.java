@@ -42,7 +42,9 @@ public class SingleLineTextView extends TextView {
      */
     public void setText(String text) {
         super.setText(text);
+        prefix = null;
         body = text;
+        suffix = null;
     }
 
     /**
@@ -65,8 +67,15 @@ public class SingleLineTextView extends TextView {
         if (specMode == MeasureSpec.AT_MOST || specMode == MeasureSpec.EXACTLY) {
             // have width constraint
             Paint paint = getPaint();
-            float measureTextWidth = paint.measureText(getText().toString());
-            if (measureTextWidth > measuredWidth) {
+            String text = body == null ? getText().toString()
+                    : (prefix == null ? "" : prefix) + body + (suffix == null ? "" : suffix);
+            float measureTextWidth = paint.measureText(text);
+            if (measureTextWidth <= MeasureSpec.getSize(widthMeasureSpec)) {
+                if (!text.equals(getText().toString())) {
+                    super.setText(text);
+                    super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+                }
+            } else if (measureTextWidth > measuredWidth) {
                 // ellipsized
                 prefix = prefix == null ? "" : prefix;
                 suffix = suffix == null ? "" : suffix;
@@ -79,9 +88,9 @@ public class SingleLineTextView extends TextView {
                 // 40px suffix leaves 130px, enough for 14px text. Below that the text is cleared.
                 if (Float.compare(bodyWidth, textHeight) >= 0) {
                     String ellipsizedBody = StringUtils.ellipsize(body, bodyWidth, textHeight);
-                    setText(prefix + ellipsizedBody + suffix);
+                    super.setText(prefix + ellipsizedBody + suffix);
                 } else {
-                    setText("");
+                    super.setText("");
                 }
             }
         }
