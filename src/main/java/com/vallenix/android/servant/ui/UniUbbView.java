@@ -264,7 +264,7 @@ public class UniUbbView extends FUbbView implements ITextResizable {
                     .getDimension(R.dimen.text_normal);
             int labelColor = getLabelColor(label);
             Drawable drawable = getContext().getResources()
-                    .getDrawable(backgroundResourceId);
+                    .getDrawable(resId);
             bitmap = UIUtils.createTextBitmap(drawable, label, labelColor, labelFontSize, 0, 0, 0,
                     0);
             BitmapCache.getInstance().put(url, bitmap);
