@@ -76,6 +76,7 @@ public class ExamRangeItem extends FbLinearLayout {
             child.setChecked(delegate.isSelected(item.getId()));
             child.setTag(item);
             child.setVisibility(View.VISIBLE);
+            itemLayout.setVisibility(View.VISIBLE);
             child.setOnClickListener(onChildClickListener);
         }
         // hide the unused slots of the row
