@@ -163,7 +163,7 @@ public class ScanAnswerItem extends FbLinearLayout {
     private void renderBlankData(AnswerRenderData data) {
         final int index = data.getQuestionIndex();
         EditText editText = null;
-        if (getChildCount() == 0) {
+        if (containerAnswer.getChildCount() == 0) {
             editText = new EditText(getContext());
             editText.addTextChangedListener(new TextWatcher(){
 
@@ -184,8 +184,9 @@ public class ScanAnswerItem extends FbLinearLayout {
                     renderBackground(index, answer.isDone());
                 }
             });
+            containerAnswer.addView(editText, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         } else {
-            editText = (EditText) getChildAt(0);
+            editText = (EditText) containerAnswer.getChildAt(0);
         }
 
         // Only the first stored blank is shown. A null or empty array leaves the text as it is.
