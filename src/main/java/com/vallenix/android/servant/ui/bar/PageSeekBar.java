@@ -95,6 +95,7 @@ public class PageSeekBar extends FbRelativeLayout {
         progressBarHoriOffset = lp.leftMargin;
         // Progress runs from 0 to pageCount-1, the same range as page indices.
         progressBar.setMax(pageCount - 1);
+        page = -1;
         render(pageIndex, true);
     }
 
@@ -114,12 +115,13 @@ public class PageSeekBar extends FbRelativeLayout {
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) thumbView.getLayoutParams();
             if (updateThumbWidth) {
                 // The thumb is one slot wide plus 8 px on each side (30 + 16 = 46), but never
-                // narrower than its drawable. In that case lp.width is left alone.
+                // narrower than its drawable. In that case lp.width takes the drawable width.
                 thumbWidth = Math.round(onePageWidth + thumbLeftPadding + thumbRightPadding);
                 if (thumbWidth > thumbView.getDrawable().getIntrinsicWidth()) {
                     lp.width = thumbWidth;
                 } else {
                     thumbWidth = thumbView.getDrawable().getIntrinsicWidth();
+                    lp.width = thumbWidth;
                 }
             }
             // thumbWidth / 2 is integer division, so 46 gives 23 and leftMargin = 85 - 23 = 62.

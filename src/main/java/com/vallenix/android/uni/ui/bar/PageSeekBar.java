@@ -81,6 +81,7 @@ public class PageSeekBar extends FbRelativeLayout {
         leftOffset = params.leftMargin;
         // max is the last page index, so progress runs from 0 to pageCount - 1.
         progressBar.setMax(pageCount - 1);
+        currentPosition = -1;
         setPosition(currentPageIndex, true);
     }
 
@@ -97,13 +98,14 @@ public class PageSeekBar extends FbRelativeLayout {
         float x = leftOffset + (position + 0.5f) * unitWidth;
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) thumb.getLayoutParams();
         if (init) {
-            // The cell width plus 8 px on each side. Below the drawable's own width, the layout
-            // width is left unchanged and the drawable width is used for centring.
+            // The cell width plus 8 px on each side. Below the drawable's own width, the drawable
+            // width is used for the layout width and for centring.
             thumbWidth = Math.round(unitWidth + paddingStart + paddingEnd);
             if (thumbWidth > thumb.getDrawable().getIntrinsicWidth()) {
                 params.width = thumbWidth;
             } else {
                 thumbWidth = thumb.getDrawable().getIntrinsicWidth();
+                params.width = thumbWidth;
             }
         }
         params.leftMargin = Math.round(x - thumbWidth / 2);
