@@ -111,10 +111,13 @@ public class FriendAddItem extends FbLinearLayout {
             infoText.setText(info);
         }
 
-        // Without an address, phones and the menu listener keep their earlier values.
+        // Without an address, phones and the menu listener are cleared.
         if (contact.getAddress() != null) {
             phones = contact.getAddress().getPhones();
             initContextMenu();
+        } else {
+            phones = null;
+            actionText.setOnCreateContextMenuListener(null);
         }
 
         renderAction();
