@@ -2,6 +2,7 @@ package com.vallenix.android.servant.ui.home;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -80,7 +81,7 @@ public class GZHomeHeader extends FbRelativeLayout {
             // gain up to 999. Each pass cuts the size to about nine tenths: 40 becomes 36.
             while (Math.round(gainView.getPaint().measureText("000")) > screenWidth - countWidth) {
                 largestTextSize = Math.round(largestTextSize / 10 * 9);
-                gainView.setTextSize(largestTextSize);
+                gainView.setTextSize(TypedValue.COMPLEX_UNIT_PX, largestTextSize);
             }
 
             // The text is set only after the size is fixed, so the real value uses the shrunk
