@@ -173,7 +173,7 @@ public class UploadImageManager {
     public void reUploadFailedImages() {
         if (!NetworkUtils.isNetworkAvailable()) {
             UIUtils.toast(R.string.tip_image_upload_network_unavailable);
-        } else if (!isUploadingFailedImages && !allImagesUploaded()) {
+        } else if (!isUploadingFailedImages && !allImagesUploaded() && anyImageNone()) {
             L.e(this, "reload");
             isUploadingFailedImages = true;
 
@@ -272,7 +272,17 @@ public class UploadImageManager {
             api.addImage(uploadImage.getUri(), in);
         } catch (FileNotFoundException e) {
             L.e(this, e);
+            uploadImage.markNone();
         }
+    }
+
+    private boolean anyImageNone() {
+        for (UploadImageView image : images) {
+            if (image.isNone()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
