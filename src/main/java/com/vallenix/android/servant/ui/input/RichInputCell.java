@@ -112,7 +112,7 @@ public class RichInputCell extends FbLinearLayout {
 		inputView.setHint(inputHint);
 		// A missing or unrecognised type leaves the layout's input type and filters untouched.
 		if (TYPE_ACCOUNT.equals(inputType)) {
-			inputView.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+			inputView.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS | InputType.TYPE_CLASS_TEXT);
 		} else if (TYPE_PASSWORD.equals(inputType)) {
 			inputView.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
 		} else if (TYPE_PHONE.equals(inputType)) {
@@ -187,6 +187,7 @@ public class RichInputCell extends FbLinearLayout {
 	@Override
 	public void applyTheme() {
 		super.applyTheme();
-		getThemePlugin().applyBackgroundDrawable(sectionDivider, dividerColorId());
+		getThemePlugin().applyBackgroundDrawable(sectionDivider,
+				inputView != null && inputView.hasFocus() ? dividerColorFocusedId() : dividerColorId());
 	}
 }

@@ -116,7 +116,7 @@ public class RichInputCell extends FbLinearLayout {
         }
         inputView.setHint(inputHint);
         if (TYPE_ACCOUNT.equals(inputType)) {
-            inputView.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            inputView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         } else if (TYPE_PASSWORD.equals(inputType)) {
             inputView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         } else if (TYPE_PHONE.equals(inputType)) {
@@ -193,7 +193,8 @@ public class RichInputCell extends FbLinearLayout {
     @Override
     public void applyTheme() {
         super.applyTheme();
-        // This restores the unfocused divider colour even if the input currently has focus.
-        getThemePlugin().applyBackgroundDrawable(sectionDivider, dividerColorId());
+        // The divider keeps the focused colour while the input has focus.
+        getThemePlugin().applyBackgroundDrawable(sectionDivider,
+                inputView != null && inputView.hasFocus() ? dividerColorFocusedId() : dividerColorId());
     }
 }
