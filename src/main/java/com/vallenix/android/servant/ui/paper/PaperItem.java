@@ -3,6 +3,7 @@ package com.vallenix.android.servant.ui.paper;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.TextView;
 
 import com.vallenix.android.common.ui.container.FbFrameLayout;
@@ -44,13 +45,18 @@ public class PaperItem extends FbFrameLayout {
         titleView().setText(paper.getName());
         difficultyView().setText(getResources().getString(R.string.paper_desc, paper.getPaperMeta().getDifficulty()));
         Exercise exercise = paper.getExercise();
-        // Without an exercise, neither marker is touched, so both keep the visibility set by the
-        // layout.
+        // Without an exercise, both markers are hidden.
         if (exercise != null) {
-            if (exercise.isSubmitted())
+            if (exercise.isSubmitted()) {
                 UIUtils.showView(findViewById(R.id.text_done));
-            else
+                findViewById(R.id.text_not_done).setVisibility(View.GONE);
+            } else {
                 UIUtils.showView(findViewById(R.id.text_not_done));
+                findViewById(R.id.text_done).setVisibility(View.GONE);
+            }
+        } else {
+            findViewById(R.id.text_done).setVisibility(View.GONE);
+            findViewById(R.id.text_not_done).setVisibility(View.GONE);
         }
     }
 
