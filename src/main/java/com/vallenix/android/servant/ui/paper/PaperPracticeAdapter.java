@@ -14,8 +14,11 @@ import java.util.List;
 
 public class PaperPracticeAdapter extends FbListAdapter<Paper> {
 
+    private final boolean showDifficulty;
+
     public PaperPracticeAdapter(Context context, boolean showDifficulty) {
         super(context);
+        this.showDifficulty = showDifficulty;
     }
 
     @Override
@@ -25,7 +28,7 @@ public class PaperPracticeAdapter extends FbListAdapter<Paper> {
 
     @Override
     protected View newView(LayoutInflater layoutInflater, View convertView, ViewGroup parent) {
-        return new PaperItemView(context, true);
+        return new PaperItemView(context, showDifficulty);
     }
 
     @Override
