@@ -107,8 +107,8 @@ public class AnswerItem extends FbRelativeLayout implements IThemable {
         int textColorId = R.color.text_answer_answered;
 
         if (UniAnswerUtils.isStatusNoAnswer(data.getStatus())) {
-            backgroundId = data.isMarked() ? R.drawable.answer_btn_cant_be_answered_marked
-                    : R.drawable.answer_btn_cant_be_answered;
+            backgroundId = data.isMarked() ? R.drawable.answer_btn_not_answered_marked
+                    : R.drawable.answer_btn_not_answered;
             textColorId = R.color.text_answer_not_answered;
         } else if (UniAnswerUtils.isStatusCantAnswer(data.getStatus())) {
             backgroundId = data.isMarked() ? R.drawable.answer_btn_cant_be_answered_marked
