@@ -99,7 +99,7 @@ public class MaterialWrapper extends FbLinearLayout implements ITextResizable {
                         // position holds still across two polls is it reported and saved, which
                         // covers fling deceleration.
                         if (lastScrollY == currScrollY) {
-                            delegate.onUiChanged(getHeight(), scrollY(), true);
+                            delegate.onUiChanged(contentHeight(), scrollY(), true);
                         } else {
                             handler.sendMessageDelayed(newScrollStopMessage(), MSG_INTERVAL);
                             lastScrollY = currScrollY;
@@ -191,8 +191,7 @@ public class MaterialWrapper extends FbLinearLayout implements ITextResizable {
             initHeight = initHeightPrev;
         }
 
-        // The local computedInitHeight is passed in here. adjustUi stores it in the field only
-        // when the height actually changes.
+        // The local computedInitHeight is passed in here. adjustUi stores it in the field.
         adjustUi(saveUi, initHeight, computedInitHeight, scrollYPrev);
     }
 
@@ -221,8 +220,8 @@ public class MaterialWrapper extends FbLinearLayout implements ITextResizable {
         // 高度计算
         int originHeight = this.getMeasuredHeight();
         int originScrollY = materialScroll.getScrollY();
+        this.computedInitHeight = computedHeight;
         if (initHeight != originHeight) {
-            this.computedInitHeight = computedHeight;
             this.setContentHeight(initHeight);
             heightChanged = true;
         }
@@ -285,10 +284,11 @@ public class MaterialWrapper extends FbLinearLayout implements ITextResizable {
     private int scrollY() {
         int scroll = materialScroll.getScrollY();
         int otherHeight = materialHeight() - contentHeight();
+        if (scroll > otherHeight) {
+            scroll = otherHeight;
+        }
         if (scroll < 0) {
             scroll = 0;
-        } else if (scroll > otherHeight) {
-            scroll = otherHeight;
         }
         return scroll;
     }
@@ -419,7 +419,7 @@ public class MaterialWrapper extends FbLinearLayout implements ITextResizable {
         post(new Runnable() {
             @Override
             public void run() {
-                delegate.onUiChanged(getHeight(), scrollY(), true);
+                delegate.onUiChanged(contentHeight(), scrollY(), true);
             }
         });
     }
