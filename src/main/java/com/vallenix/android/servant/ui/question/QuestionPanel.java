@@ -233,7 +233,7 @@ public class QuestionPanel extends FbLinearLayout implements ITextResizable {
                 int blanks = 0;
                 // end stops at the first non-space. "[/u]" must start exactly there for the tag to
                 // count as a blank.
-                while (CharUtils.isSpace(content.charAt(end))) {
+                while (end < content.length() && CharUtils.isSpace(content.charAt(end))) {
                     blanks++;
                     if(CharUtils.isTwoByteSpace(content.charAt(end))){
                         blanks += 1;
