@@ -416,7 +416,9 @@ public class SolutionView extends FbLinearLayout implements IThemable, ITextResi
     public void renderAnswerDesc(UserAnswer userAnswer) {
         if (question != null) {
             question.setUserAnswer(userAnswer);
-            renderAnswerDesc(question);
+            if (QuestionUtils.isAnswerable(question.getType())) {
+                renderAnswerDesc(question);
+            }
         }
     }
 
@@ -679,7 +681,7 @@ public class SolutionView extends FbLinearLayout implements IThemable, ITextResi
                 R.drawable.selector_icon_arrow_down);
         // The answer line's spans hold colours resolved when it was built, so it is rebuilt to
         // pick up the new theme.
-        if (question != null) {
+        if (question != null && QuestionUtils.isAnswerable(question.getType())) {
             renderAnswerDesc(question);
         }
     }
