@@ -167,11 +167,16 @@ public class ScratchFragment extends FbFragment {
     }
 
     private void initView() {
-        int height = scratchScroll.getMeasuredHeight();
-        // The drawing container is HEIGHT_MULTIPLE times the visible scroll height, so an 800 px
-        // viewport gives a 4000 px sheet.
-        scratchContainer.setLayoutParams(
-                new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height * ScratchView.HEIGHT_MULTIPLE));
+        scratchScroll.post(new Runnable() {
+            @Override
+            public void run() {
+                int height = scratchScroll.getMeasuredHeight();
+                // The drawing container is HEIGHT_MULTIPLE times the visible scroll height, so an 800 px
+                // viewport gives a 4000 px sheet.
+                scratchContainer.setLayoutParams(
+                        new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height * ScratchView.HEIGHT_MULTIPLE));
+            }
+        });
 
         final ViewConfiguration configuration = ViewConfiguration.get(getActivity());
         // This is a quarter of the paging slop. A move smaller than this on both axes adds no
@@ -432,7 +437,12 @@ public class ScratchFragment extends FbFragment {
             scratchScroll.post(new Runnable() {
                 @Override
                 public void run() {
-                    scratchScroll.scrollTo(0, scrollY);
+                    scratchScroll.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            scratchScroll.scrollTo(0, scrollY);
+                        }
+                    });
                 }
             });
         }
