@@ -44,10 +44,12 @@ public class CapacityPanel extends FbLinearLayout implements IMagicView {
     }
 
     public void render(ExerciseKeypointReport[] keypoints) {
-        // The panel hides itself when nothing changed. Nothing here sets it VISIBLE again on a
-        // later render.
+        // The panel hides itself when nothing changed, and shows itself again when a later
+        // render has changes.
         if (!capacityListView.render(keypoints)) {
             setVisibility(GONE);
+        } else {
+            setVisibility(VISIBLE);
         }
     }
 

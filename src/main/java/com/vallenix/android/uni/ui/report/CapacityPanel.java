@@ -52,10 +52,12 @@ public class CapacityPanel extends FbLinearLayout implements IMagicView {
     }
 
     public void bindReports(ExerciseKeypointReport[] reports) {
-        // The panel hides itself when the list ends up with no rows. Nothing here shows it again.
-        // The description is set either way.
+        // The panel hides itself when the list ends up with no rows, and shows itself again when a
+        // later call has rows. The description is set either way.
         if (!capacityListView.setReports(reports)) {
             setVisibility(View.GONE);
+        } else {
+            setVisibility(View.VISIBLE);
         }
 
         capacityDescView.setText(StringUtils.getString(getContext(), R.string.report_capacity_desc));
