@@ -100,7 +100,7 @@ public class QuestionCountProgress extends View {
 
         int startX = getPaddingLeft();
         int startY = getPaddingTop();
-        int endY = getHeight() - startY - getPaddingBottom();
+        int endY = getHeight() - getPaddingBottom();
         int totalLength = getWidth() - startX - getPaddingRight();
 
         // Every segment starts at the same x, so later reports paint over earlier ones. Order them
