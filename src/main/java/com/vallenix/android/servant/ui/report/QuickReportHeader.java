@@ -95,7 +95,7 @@ public class QuickReportHeader extends FbLinearLayout implements IThemable, IMag
         } else {
             totalCountView.render(report.getQuestionCount());
             correctCountView.render(report.getCorrectCount());
-            treeTitleView.setVisibility(View.VISIBLE);
+            treeTitleView.setVisibility(CollectionUtils.isEmpty(report.getKeypoints()) ? View.GONE : View.VISIBLE);
         }
     }
 
