@@ -154,6 +154,8 @@ public class ReportDistView extends View implements IThemable, IMagicView {
         if (me < 0) {
             myX = -1;
             myY = -1;
+            myScoreBitmap = null;
+            meBitmap = null;
         } else {
             // me indexes x, so it must not exceed totalScore.
             myX = l + x[me];
@@ -198,7 +200,7 @@ public class ReportDistView extends View implements IThemable, IMagicView {
         if (myScoreBitmap != null) {
             canvas.save();
             // The clip shows the user's area only from the bottom up to currentHeight.
-            canvas.clipRect(0, getBottom() - currentHeight, getRight(), getBottom());
+            canvas.clipRect(0, getHeight() - currentHeight, getWidth(), getHeight());
             canvas.drawBitmap(meBitmap, 0, 0, paint);
             canvas.restore();
 
