@@ -35,6 +35,7 @@ public class ReportImageAxis extends View implements IThemable {
 
     public ReportImageAxis(Context context) {
         super(context);
+        init(context, null);
     }
 
     public ReportImageAxis(Context context, AttributeSet attrs) {
@@ -59,6 +60,8 @@ public class ReportImageAxis extends View implements IThemable {
     public void render(int totalScore) {
         this.totalScore = totalScore;
         yCoords = calcYCoords(totalScore);
+        bitmap = null;
+        invalidate();
     }
 
     @Override
@@ -69,7 +72,7 @@ public class ReportImageAxis extends View implements IThemable {
         if (totalScore <= 0) {
             return;
         }
-        // Built on first draw, when the view size is known. Only applyTheme clears this cache.
+        // Built on first draw, when the view size is known. Only applyTheme and render clear this cache.
         if (bitmap == null) {
             createAxisBitmap(getWidth(), getHeight());
         }
@@ -100,6 +103,7 @@ public class ReportImageAxis extends View implements IThemable {
             int y = t + (totalScore - yCoords[i]) * h / totalScore;
 
             paint.setColor(axisColor);
+            path.reset();
             path.moveTo(l, y);
             path.lineTo(r, y);
             paint.setPathEffect(dashPathEffect);
