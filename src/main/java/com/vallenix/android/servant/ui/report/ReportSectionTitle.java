@@ -41,6 +41,7 @@ public class ReportSectionTitle extends FbLinearLayout {
         TypedArray arr = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ReportSection, 0, 0);
         // first attribute of the ReportSection styleable holds the title
         String text = arr.getString(0);
+        arr.recycle();
         setText(text);
     }
 
