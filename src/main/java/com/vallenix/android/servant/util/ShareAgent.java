@@ -237,8 +237,9 @@ public abstract class ShareAgent {
     private ShareInfo getShareInfo(FbActivity activity) {
         if (shareInfo == null) {
             try {
-                shareInfo = buildGetShareInfoApi().syncCall(activity);
-                shareInfo.setShareUrl(getShareImageUrl(shareInfo));
+                ShareInfo info = buildGetShareInfoApi().syncCall(activity);
+                info.setShareUrl(getShareImageUrl(info));
+                shareInfo = info;
             } catch (Exception e) {
                 L.e(this, "getShareInfo failed");
             }
