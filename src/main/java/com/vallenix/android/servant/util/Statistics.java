@@ -13,7 +13,7 @@ import com.vallenix.android.uni.data.pay.Product;
  *
  */
 public class Statistics extends FbStatistics{
-    static private Statistics me;
+    static private volatile Statistics me;
     /**
      * Lazily creates the one shared instance. The first check skips the lock once it exists. The
      * second check, inside the lock, stops two threads racing on the first call from each building
@@ -371,7 +371,7 @@ public class Statistics extends FbStatistics{
      */
     public void logGiantBrowseClick(boolean outOfRange, int groupId) {
         if (outOfRange) {
-            logButtonClick(StatPage.PAGE_GIANT_LIST, StatLabel.PRACTICE_DISABLE_OUT_RANGE);
+            logButtonClick(StatPage.PAGE_GIANT_LIST, StatLabel.BROWSE_DISABLE_OUT_RANGE);
             logEvent(StatCategory.BROWSE, StatPage.PAGE_GIANT_LIST, StatLabel.BROWSE_DISABLE_OUT_RANGE + groupId);
         } else {
             logButtonClick(StatPage.PAGE_GIANT_LIST, StatLabel.BROWSE);

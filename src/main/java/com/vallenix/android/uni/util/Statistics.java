@@ -307,7 +307,7 @@ public class Statistics extends FbStatistics {
     // class instance
     //////////////////////////////////////////////////////////////////////////////////////////////////
 
-    private static Statistics me;
+    private static volatile Statistics me;
     /**
      * Lazily creates the single instance. The second null check inside the lock stops two threads
      * that both saw null from each building an instance.
@@ -445,7 +445,7 @@ public class Statistics extends FbStatistics {
      */
     public void logGiantBrowseClick(boolean disEnabledOutRange, int count) {
         if (disEnabledOutRange) {
-            logButtonClick(StatPage.PAGE_GIANT_LIST, StatLabel.PRACTICE_DISABLE_OUT_RANGE);
+            logButtonClick(StatPage.PAGE_GIANT_LIST, StatLabel.BROWSE_DISABLE_OUT_RANGE);
             logEvent(StatCategory.BROWSE, StatPage.PAGE_GIANT_LIST, StatLabel.BROWSE_DISABLE_OUT_RANGE + count);
         } else {
             logButtonClick(StatPage.PAGE_GIANT_LIST, StatLabel.BROWSE);
