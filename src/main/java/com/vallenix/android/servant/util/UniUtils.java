@@ -46,7 +46,7 @@ public class UniUtils {
      * The last branch truncates through the int cast.
      */
     public static String formatProductPrice(double d) {
-        if (100 * d % 10 != 0) { // 精确度为1 in 100
+        if (Math.round(100 * d) % 10 != 0) { // 精确度为1 in 100
             return String.format("%.2f", d);
         } else if (d * 10 % 10 != 0) { // 精确度为1 in 10
             return String.format("%.1f", d);

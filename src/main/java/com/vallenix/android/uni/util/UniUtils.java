@@ -48,7 +48,7 @@ public class UniUtils {
      * Drops trailing zero decimals: 3.25 gives "3.25", 3.5 gives "3.5", 3.0 gives "3".
      */
     public static String formatProductPrice(double price) {
-        if ((price * 100 % 10) != 0) {
+        if ((Math.round(price * 100) % 10) != 0) {
             return String.format("%.2f", price);
         } else if ((price * 10 % 10) != 0) {
             return String.format("%.1f", price);
