@@ -61,6 +61,9 @@ public class WebUtils {
 
         for (String item : entries) {
             int position = item.indexOf("=");
+            if (position < 0) {
+                continue;
+            }
             String key = item.substring(0, position).trim();
             // This direction needs the name to be exactly "persistent".
             if (key.equals("persistent")) {
