@@ -48,4 +48,22 @@ public class AboutActivity_ViewBinding implements Unbinder {
     target.officialWeiboView = Utils.findRequiredViewAsType(source, R.id.official_weibo, "field 'officialWeiboView'", TextView.class);
     target.logoImageView = Utils.findRequiredViewAsType(source, R.id.logo, "field 'logoImageView'", ImageView.class);
   }
+
+  @Override
+  public void unbind() {
+    AboutActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.textVersion = null;
+    target.versionCell = null;
+    target.inClassTestCell = null;
+    target.textPhoneNumber = null;
+    target.legalDeclarationLink = null;
+    target.userAgreementLink = null;
+    target.privacyLink = null;
+    target.officialWeixinView = null;
+    target.officialWeiboView = null;
+    target.logoImageView = null;
+  }
 }
