@@ -43,6 +43,7 @@ import okhttp3.CookieJar;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import unnamed.BindingViewHolder;
 import unnamed.CollectionUtils;
@@ -205,7 +206,11 @@ public class ComplainActivity extends BaseActivity {
                 .url(uploader.resourceUploadUrl)
                 .put(body)
                 .build();
-        client.newCall(request).execute();
+        try (Response response = client.newCall(request).execute()) {
+            if (!response.isSuccessful()) {
+                throw new IOException("Image upload failed with code " + response.code());
+            }
+        }
         // The id comes from the server-issued uploader and is what the report refers to. The
         // request URL only carries the bytes.
         return uploader.resourceId;
@@ -353,6 +358,9 @@ public class ComplainActivity extends BaseActivity {
                     Router.getInstance().startForResult(v.getContext(),
                             builder.build(),
                             (ActivityResult result) -> {
+                                if (result.getData() == null) {
+                                    return;
+                                }
                                 List<Image> returnImages = (List<Image>) result.getData().getSerializableExtra(Image.class.getName());
                                 // A null list means the viewer returned no change. An empty list
                                 // means every image was deleted. Otherwise the viewer's order
