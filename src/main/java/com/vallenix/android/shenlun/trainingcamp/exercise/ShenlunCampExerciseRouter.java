@@ -130,7 +130,7 @@ public class ShenlunCampExerciseRouter implements RouteHandler {
                         builder.reportNavigation(
                                 new ReportLauncher(getContext -> {
                                             RouteRequest.Builder routeBuilder = new RouteRequest.Builder();
-                                            routeBuilder.path(String.format(Locale.getDefault(),
+                                            routeBuilder.path(String.format(Locale.ROOT,
                                                     "/shenlun/mix/report/%d/%d",
                                                     productId, exerciseId));
                                             RouteRequest request = routeBuilder.build();

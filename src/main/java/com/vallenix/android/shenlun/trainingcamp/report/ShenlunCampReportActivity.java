@@ -134,7 +134,7 @@ public class ShenlunCampReportActivity extends BaseActivity {
         if (exerciseType == 0) {
             Router router = Router.getInstance();
             RouteRequest.RouteRequestBuilder builder = new RouteRequest.RouteRequestBuilder();
-            builder.setPath(String.format(Locale.getDefault(), "/%s/camp/%d/analysis/%s", tiCourse,
+            builder.setPath(String.format(Locale.ROOT, "/%s/camp/%d/analysis/%s", tiCourse,
                     productId, exerciseId));
             builder.putParam("exerciseId", exerciseId);
             router.open(this, builder.build());
