@@ -148,7 +148,7 @@ public class SolutionActivity extends BaseActivity implements ReservationSource 
             }
         });
 
-        showQuestionIndex(index, sheetName);
+        showQuestionIndex(viewPager.getCurrentItem(), sheetName);
     }
 
     public static void selectPage(SolutionActivity activity, int index, String name) {
