@@ -17,8 +17,11 @@ import butterknife.internal.Utils;
  */
 public class SolutionAnswerCardFragment_ViewBinding implements Unbinder {
 
+    private SolutionAnswerCardFragment target;
+
     @UiThread
     public SolutionAnswerCardFragment_ViewBinding(SolutionAnswerCardFragment target, View source) {
+        this.target = target;
         // All three views are looked up as required, so solution_answer_card_fragment must contain
         // these ids.
         target.recyclerView = Utils.findRequiredViewAsType(source, R.id.answer_card_recycler, "field 'recyclerView'", RecyclerView.class);
@@ -27,9 +30,18 @@ public class SolutionAnswerCardFragment_ViewBinding implements Unbinder {
     }
 
     /**
-     * Does nothing. No target reference is kept.
+     * Clears the bound view fields on the target and releases the target reference.
      */
     @Override
     public void unbind() {
+        SolutionAnswerCardFragment target = this.target;
+        if (target == null) {
+            return;
+        }
+        this.target = null;
+
+        target.recyclerView = null;
+        target.sceneRoot = null;
+        target.contentGroup = null;
     }
 }
