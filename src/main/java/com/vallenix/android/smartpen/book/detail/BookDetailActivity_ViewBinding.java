@@ -41,4 +41,22 @@ public class BookDetailActivity_ViewBinding implements Unbinder {
         target.pdfView = Utils.findRequiredViewAsType(source, R.id.pdf_view, "field 'pdfView'", PdfView.class);
         target.indexView = Utils.findRequiredViewAsType(source, R.id.pdf_index, "field 'indexView'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        BookDetailActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.backView = null;
+        target.modeSwitchView = null;
+        target.modeSwitchGroup = null;
+        target.modeSwitchAllView = null;
+        target.modeSwitchNoteView = null;
+        target.modeSwitchFocusView = null;
+        target.configView = null;
+        target.menuView = null;
+        target.pdfView = null;
+        target.indexView = null;
+    }
 }
