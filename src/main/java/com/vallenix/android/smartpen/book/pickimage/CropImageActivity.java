@@ -91,7 +91,8 @@ public class CropImageActivity extends BaseActivity {
             // Runs on the io scheduler. Each file is opened with a region decoder so only the
             // chosen area is decoded.
             Observable.fromArray(uris).map(uri -> {
-                BitmapRegionDecoder decoder = BitmapRegionDecoder.newInstance(new FileInputStream(uri), false);
+                FileInputStream input = new FileInputStream(uri);
+                BitmapRegionDecoder decoder = BitmapRegionDecoder.newInstance(input, false);
                 // The position is the first match, so a path listed twice always gets the rect of
                 // its first page.
                 int index = 0;
@@ -129,6 +130,8 @@ public class CropImageActivity extends BaseActivity {
                 Rect srcRect = new Rect(0, 0,
                         decoder.getWidth(),
                         decoder.getHeight());
+                decoder.recycle();
+                input.close();
                 return new CropData(file.getAbsolutePath(), srcRect, dstRect);
             }).buffer(uris.length).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<List>(CropImageActivity.this) {
                 @Override
