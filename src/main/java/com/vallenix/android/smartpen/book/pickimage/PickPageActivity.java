@@ -142,6 +142,7 @@ public class PickPageActivity extends BaseActivity {
         public ObservableResult<List<Integer>> selectedPages = new ObservableResult<>();
 
         public FbActivity.OnActivityResultListener activityResultListener;
+        private List<String> exportedPaths;
 
         public SmartpenPickPageFragmentBinding binding;
         public int screenWidthDp;
@@ -255,6 +256,7 @@ public class PickPageActivity extends BaseActivity {
                         })
                         .subscribeOn(Schedulers.computation())
                         .observeOn(AndroidSchedulers.mainThread())
+                        .doOnError(throwable -> getDialogManager().dismissProgress())
                         .subscribe(new BaseObserver<List<String>>(this, Lifecycle.Event.ON_DESTROY) {
                             @Override
                             public void onSuccess(@NonNull List<String> paths) {
@@ -265,6 +267,7 @@ public class PickPageActivity extends BaseActivity {
                                 // below.
                                 builder.setRequestCode(601);
                                 Router.getInstance().open(getContext(), builder.build());
+                                exportedPaths = paths;
                                 if (null == activityResultListener) {
                                     activityResultListener = new FbActivity.OnActivityResultListener() {
                                         @Override
@@ -276,7 +279,7 @@ public class PickPageActivity extends BaseActivity {
                                             }
 
                                             // 删除导出的图片
-                                            for (String path : paths) {
+                                            for (String path : exportedPaths) {
                                                 File file = new File(path);
                                                 if (file.exists()) {
                                                     file.delete();
@@ -299,7 +302,8 @@ public class PickPageActivity extends BaseActivity {
                                     getFbActivity().addOnActivityResultListener(activityResultListener);
                                 }
 
-                                // This is the only place the upload progress dialog is dismissed.
+                                // The upload progress dialog is dismissed here on success, and in
+                                // doOnError on failure.
                                 getDialogManager().dismissProgress();
                             }
                         });
@@ -382,7 +386,7 @@ public class PickPageActivity extends BaseActivity {
             if (latestPage != null) {
                 int target = 0;
                 for (int i = 0; i < pages.size(); i++) {
-                    if (pages.get(i) == latestPage) {
+                    if (latestPage.equals(pages.get(i))) {
                         target = i;
                         break;
                     }
