@@ -218,6 +218,19 @@ public class BookListActivity extends BaseActivity {
             if (pairTimeout != null) {
                 pairTimeout.dispose();
             }
+            if (connectAnimator != null) {
+                connectAnimator.cancel();
+                connectAnimator = null;
+            }
+            if (syncListener != null) {
+                NoteSyncManager.getInstance()
+                        .removeListener(syncListener);
+                syncListener = null;
+            }
+            if (syncAnimator != null) {
+                syncAnimator.cancel();
+                syncAnimator = null;
+            }
             PenManager.getInstance()
                     .removeListener(penListener);
             PenStore.getInstance()
@@ -373,6 +386,10 @@ public class BookListActivity extends BaseActivity {
         private void onPairTimeout(ImageView progressView, TextView textView, Integer result) throws Exception {
             // Cleared so that the next tap starts a fresh attempt instead of cancelling.
             pairTimeout = null;
+            if (connectAnimator != null) {
+                connectAnimator.cancel();
+                connectAnimator = null;
+            }
             resetConnectButton(progressView, textView);
             ToastUtils.show("未找到笔");
         }
@@ -425,7 +442,7 @@ public class BookListActivity extends BaseActivity {
      */
     static class PointDataRelay {
 
-        private Emitter<PointData> pointSubject;
+        private volatile Emitter<PointData> pointSubject;
         private Disposable pointSubscription;
         private PenCallback pointListener;
 
@@ -448,7 +465,10 @@ public class BookListActivity extends BaseActivity {
                     if (CollectionUtils.isEmpty(list)) {
                         return;
                     }
-                    pointSubject.onNext(list.get(0));
+                    Emitter<PointData> subject = pointSubject;
+                    if (subject != null) {
+                        subject.onNext(list.get(0));
+                    }
                 }
             };
             PenManager.getInstance()
@@ -477,7 +497,9 @@ public class BookListActivity extends BaseActivity {
                             if (pointSubscription != null) {
                                 pointSubscription.dispose();
                             }
-                            pointSubject.onComplete();
+                            if (pointSubject != null) {
+                                pointSubject.onComplete();
+                            }
                         }
                     });
         }

@@ -1,6 +1,5 @@
 package com.vallenix.android.smartpen.booklist;
 
-import static com.vallenix.android.essay.support.EssayTestSupport.idle;
 import static com.vallenix.android.essay.support.EssayTestSupport.logIn;
 import static com.vallenix.android.essay.support.EssayTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -111,19 +110,12 @@ public class J163Test {
         logIn(server, "13800000001", "secret123");
         ActivityController<BookListActivity> list = Robolectric.buildActivity(BookListActivity.class, new Intent()).setup();
         // the pen touches the second page (pen page 2001, paper 2) of the user's answer card 802
-        // the list's point relay takes points once its stream is bound on an io thread
-        waitFor(server, () -> {
-            try {
-                PenManager.getInstance().delegate.notifyRealTimePointData(Arrays.asList(new PointData(10, 20, 2001, 2)));
-                return true;
-            } catch (NullPointerException notBoundYet) {
-                return false;
-            }
-        });
+        // the list's point relay takes points once its stream is bound on an io thread, and hands them on from one
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        // the list's relay hands the point on from an io thread
-        Thread.sleep(500);
-        idle();
+        waitFor(server, () -> {
+            PenManager.getInstance().delegate.notifyRealTimePointData(Arrays.asList(new PointData(10, 20, 2001, 2)));
+            return app.peekNextStartedActivity() != null;
+        });
         Intent opened = app.getNextStartedActivity();
         assertEquals(BookDetailActivity.class.getName(), opened.getComponent().getClassName());
         list.pause().stop();
