@@ -26,4 +26,17 @@ public class BookListActivity_ViewBinding implements Unbinder {
     target.syncViewGroup = Utils.findRequiredViewAsType(source, R.id.device_sync, "field 'syncViewGroup'", ViewGroup.class);
     target.bookViewGroup = Utils.findRequiredViewAsType(source, R.id.books, "field 'bookViewGroup'", ViewGroup.class);
   }
+
+  @Override
+  public void unbind() {
+    BookListActivity target = this.target;
+    this.target = null;
+
+    target.titleBar = null;
+    target.deviceNameView = null;
+    target.deviceStatusViewGroup = null;
+    target.deviceActionViewGroup = null;
+    target.syncViewGroup = null;
+    target.bookViewGroup = null;
+  }
 }
