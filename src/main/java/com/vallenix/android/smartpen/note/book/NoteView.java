@@ -74,12 +74,16 @@ public class NoteView extends FrameLayout {
      * are attached only after the saved points are drawn in onPointsLoaded.
      */
     public void loadPage(final int page) {
+        int previousPage = currentPage;
         currentPage = page;
         penView.clear();
         if (disposable != null) {
             disposable.dispose();
         }
-        viewModel.detachPageListener(page, pointsConsumer);
+        if (viewModel == null) {
+            return;
+        }
+        viewModel.detachPageListener(previousPage, pointsConsumer);
         NoteView view = this;
         disposable = viewModel.loadPoints(page)
                 .subscribeOn(Schedulers.io())
