@@ -89,6 +89,7 @@ public class BangbangPenView extends View {
      */
     public void clear() {
         points.clear();
+        lastPoint = null;
 
         if (canvas != null) {
             paint.setColor(0);
