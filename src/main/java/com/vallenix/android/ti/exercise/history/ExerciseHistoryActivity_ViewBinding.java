@@ -21,4 +21,15 @@ public class ExerciseHistoryActivity_ViewBinding implements Unbinder {
         exerciseHistoryActivity.tabBar = (TabBar) Utils.findRequiredViewAsType(view, R.id.tab_bar, "field 'tabBar'", TabBar.class);
         exerciseHistoryActivity.viewPager = (ViewPager) Utils.findRequiredViewAsType(view, R.id.view_pager, "field 'viewPager'", ViewPager.class);
     }
+
+    @Override
+    public void unbind() {
+        ExerciseHistoryActivity target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        target.tabBar = null;
+        target.viewPager = null;
+    }
 }
