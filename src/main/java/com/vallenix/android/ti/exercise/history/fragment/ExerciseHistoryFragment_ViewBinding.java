@@ -19,10 +19,19 @@ import butterknife.internal.Utils;
  */
 public class ExerciseHistoryFragment_ViewBinding implements Unbinder {
 
+    private final ExerciseHistoryFragment target;
+
     @UiThread
     public ExerciseHistoryFragment_ViewBinding(ExerciseHistoryFragment exerciseHistoryFragment, View view) {
+        this.target = exerciseHistoryFragment;
         exerciseHistoryFragment.ptrFrameLayout = (PtrFrameLayout) Utils.findRequiredViewAsType(view, R.id.pull_refresh_container, "field 'ptrFrameLayout'", PtrFrameLayout.class);
         exerciseHistoryFragment.recyclerView = (RecyclerView) Utils.findRequiredViewAsType(view, R.id.list_view, "field 'recyclerView'", RecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
+        target.ptrFrameLayout = null;
+        target.recyclerView = null;
     }
 
 }
