@@ -55,13 +55,14 @@ public class ExerciseHistoryViewHolder extends RecyclerView.ViewHolder {
         String date = TimeFormatter.format(exercise.getUpdatedTime());
         exerciseDate.setText(date);
 
-        difficultView.setText(String.format("难度:%s ", DifficultyFormatter.format(exercise.getSheet().getDifficulty(), 1)));
+        difficultView.setText(exercise.getSheet() == null ? ""
+                : String.format("难度:%s ", DifficultyFormatter.format(exercise.getSheet().getDifficulty(), 1)));
         // Despite the name, this holds a colour. It highlights both counts and the unfinished
         // label.
         int count = itemView.getResources().getColor(R.color.bg_score_analysis_tips);
 
         if(exercise.isSubmitted()) {
-            int questionCount = exercise.getSheet().getQuestionCount();
+            int questionCount = exercise.getSheet() == null ? 0 : exercise.getSheet().getQuestionCount();
             int correctCount = exercise.getCorrectCount();
             SpanUtils suf = new SpanUtils();
             suf.append("共");

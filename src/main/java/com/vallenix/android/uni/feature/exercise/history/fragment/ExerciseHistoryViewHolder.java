@@ -60,7 +60,7 @@ public class ExerciseHistoryViewHolder extends RecyclerView.ViewHolder {
         SpannableString spannable;
         if (e.isSubmitted()) {
             int blueColor = itemView.getResources().getColor(R.color.blue_default);
-            int questionCount = e.getSheet().getQuestionCount();
+            int questionCount = e.getSheet() == null ? 0 : e.getSheet().getQuestionCount();
             int correctCount = e.getCorrectCount();
             // Digit counts of the two numbers, used to find them by counting back from the end of
             // the text; for example, 20 gives 2.
