@@ -261,10 +261,12 @@ public class QuestionsKeypointFragment extends FbFragment {
                                     // The toast's default view is used as a LinearLayout whose
                                     // child 0 is the TextView to restyle.
                                     LinearLayout toastLayout = (LinearLayout) mToast.getView();
-                                    toastLayout.setBackgroundResource(R.drawable.ti_error_export_toast_bg);
-                                    TextView v = (TextView) toastLayout.getChildAt(0);
-                                    v.setTextSize(15);
-                                    v.setTextColor(0xFFFFFFFF);
+                                    if (toastLayout != null) {
+                                        toastLayout.setBackgroundResource(R.drawable.ti_error_export_toast_bg);
+                                        TextView v = (TextView) toastLayout.getChildAt(0);
+                                        v.setTextSize(15);
+                                        v.setTextColor(0xFFFFFFFF);
+                                    }
                                     mToast.setGravity(Gravity.CENTER, 0, 0);
                                     mToast.show();
                                 } else {
