@@ -17,9 +17,11 @@ import com.vallenix.android.ti.R;
 import butterknife.internal.Utils;
 
 public class QuestionsKeypointFragment_ViewBinding implements Unbinder {
+    private QuestionsKeypointFragment target;
 
     @UiThread
     public QuestionsKeypointFragment_ViewBinding(QuestionsKeypointFragment target, View source) {
+        this.target = target;
         // Some ids differ from field names: tree_view feeds recyclerView, order feeds orderView,
         // divider_line feeds dividerView, size_limit_tip feeds limitTip.
         target.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", ViewGroup.class);
@@ -39,9 +41,29 @@ public class QuestionsKeypointFragment_ViewBinding implements Unbinder {
     }
 
     /**
-     * Does nothing, so the fields keep their views after unbind.
+     * Clears the bound fields so they no longer hold their views after unbind.
      */
     @Override
     public void unbind() {
+        QuestionsKeypointFragment target = this.target;
+        if (target == null) {
+            return;
+        }
+        this.target = null;
+
+        target.container = null;
+        target.titleBar = null;
+        target.recyclerView = null;
+        target.recentWeekBtn = null;
+        target.recentWeekErrorContainer = null;
+        target.errorOrderContainer = null;
+        target.actionContainer = null;
+        target.selectAllBtn = null;
+        target.selectAllTextView = null;
+        target.confirmExportBtn = null;
+        target.memberTipIcon = null;
+        target.orderView = null;
+        target.dividerView = null;
+        target.limitTip = null;
     }
 }
