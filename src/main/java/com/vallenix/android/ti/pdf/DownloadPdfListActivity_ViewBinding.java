@@ -40,4 +40,23 @@ public class DownloadPdfListActivity_ViewBinding implements Unbinder {
         target.shadowView = Utils.findRequiredView(source, R.id.shadow, "field 'shadowView'");
     }
 
+    @Override
+    public void unbind() {
+        DownloadPdfListActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.backBtn = null;
+        target.viewPager = null;
+        target.tabLayout = null;
+        target.editBtn = null;
+        target.sizeTipView = null;
+        target.selectAllBtn = null;
+        target.selectAllIcon = null;
+        target.deleteBtn = null;
+        target.deleteIcon = null;
+        target.actionContainer = null;
+        target.shadowView = null;
+    }
+
 }
