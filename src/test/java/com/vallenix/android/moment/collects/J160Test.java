@@ -81,6 +81,18 @@ public class J160Test {
         assertEquals("true", form.get("like"));
     }
 
+    @Test
+    public void collections_canBePulledToRefresh_onceLoaded() throws Exception {
+        logIn();
+        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CollectFragment collects = new CollectFragment();
+        page.getSupportFragmentManager().beginTransaction().add(android.R.id.content, collects).commitNow();
+        View root = collects.requireView();
+        waitFor(() -> shown(root.findViewById(R.id.list_view), "申论高分答题模板"));
+
+        assertTrue(root.findViewById(R.id.pull_refresh_container).isEnabled());
+    }
+
     /** Signs in through the app's login request (as the login screen does). */
     private void logIn() throws Exception {
         new LoginRequest(RegUtils.AccountType.MOBILE, "13800000001", PasswordEncryptor.encrypt("secret123")) {
