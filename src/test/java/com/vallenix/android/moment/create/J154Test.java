@@ -124,10 +124,25 @@ public class J154Test {
                 && sent.contains("https://example.org/a"));
     }
 
+    @Test
+    public void aMember_opensTheEditorWithTheTextGiven() {
+        // 13800000002 is already in the community, so no join question comes
+        Activity login = logIn("13800000002", "pass4567");
+        CreatePostActivity screen = open(login, "/moment/post/create?text=%E6%97%A9%E5%AE%89%E6%89%93%E5%8D%A1");
+        ViewGroup labels = screen.findViewById(R.id.labels);
+        waitFor(() -> labels.getChildCount() == 4);
+
+        assertEquals("早安打卡", ((TextView) screen.findViewById(R.id.content)).getText().toString());
+    }
+
     static Activity logIn() {
+        return logIn("13800000001", "secret123");
+    }
+
+    static Activity logIn(String account, String password) {
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((RichInputCell) login.findViewById(R.id.account_input)).getInputView().setText("13800000001");
-        ((RichInputCell) login.findViewById(R.id.password_input)).getInputView().setText("secret123");
+        ((RichInputCell) login.findViewById(R.id.account_input)).getInputView().setText(account);
+        ((RichInputCell) login.findViewById(R.id.password_input)).getInputView().setText(password);
         login.findViewById(R.id.login_button).performClick();
         waitFor(() -> UserStore.getInstance().isLoggedIn());
         return login;
