@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
@@ -92,6 +93,22 @@ public class J095Test {
         assertTrue("server got " + server.received(), server.received().stream().anyMatch(r ->
                 String.valueOf(r.get("path")).endsWith("/report/share/info") && String.valueOf(r).contains("awardId")));
         assertTrue(apply.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ShareDialogFragment));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void comingBackMarksAnAwardClaimedAfterAnUnclaimedOne() {
+        ActivityController<AwardListActivity> screen = Robolectric.buildActivity(AwardListActivity.class, route("/lottery/awards")).setup();
+        LinearLayout container = screen.get().findViewById(R.id.lotterycard_container);
+        waitFor(() -> container.getChildCount() == 2);
+        GridView awards = container.getChildAt(0).findViewById(R.id.postcard_gridview);
+        waitFor(() -> ((java.util.Map<?, ?>) awards.getAdapter().getItem(1)).containsKey("url"));
+        // award 32 was shown unclaimed; it is claimed (server: applied) while the user is away
+        ((java.util.Map<String, Object>) awards.getAdapter().getItem(1)).put("applied", false);
+        screen.pause().resume();
+        waitFor(() -> Boolean.TRUE.equals(((java.util.Map<?, ?>) awards.getAdapter().getItem(1)).get("applied")));
+        TextView second = awards.getAdapter().getView(1, null, awards).findViewById(R.id.lottery_card_view_front);
+        assertEquals("已兑奖", second.getText().toString());
     }
 
     private static void waitFor(BooleanSupplier done) {
