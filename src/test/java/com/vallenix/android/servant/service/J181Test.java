@@ -17,7 +17,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
+import java.lang.reflect.Proxy;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 
 import server.ApiServer;
 
@@ -56,5 +60,21 @@ public class J181Test {
 
         service.pause();
         assertFalse(service.isPlaying());
+    }
+
+    @Test
+    public void unreadableAudio_reportsAnErrorAndCanBeTriedAgain() {
+        String url = server.baseUrl() + "/android/welcome_audio/files/72.mp3";
+        ShadowMediaPlayer.addException(DataSource.toDataSource(url), new IOException("unreadable"));
+        MediaPlayService service = ((MediaPlayService.MediaPlayBinder) Robolectric.buildService(MediaPlayService.class)
+                .create().get().onBind(new Intent())).getService();
+        List<String> told = new ArrayList<>();
+        service.setMediaPlayerStateChangedListener((MediaPlayService.OnMediaPlayerStateChangedListener) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[] {MediaPlayService.OnMediaPlayerStateChangedListener.class},
+                (proxy, method, args) -> { told.add(method.getName()); return null; }));
+
+        service.prepare(url);
+        assertEquals(List.of("onError"), told);
+        assertFalse(service.isHandling(url));    // a later prepare of the url is not refused
     }
 }
