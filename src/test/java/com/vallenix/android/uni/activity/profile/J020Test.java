@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckedTextView;
 import android.widget.ListView;
@@ -88,6 +89,18 @@ public class J020Test {
         waitFor(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(server.received().stream().anyMatch(r -> String.valueOf(r.get("path")).endsWith("/users/quiz-range/update")));
+    }
+
+    /** The last row holds one year; its row shown again for the first row (as a scrolled list reuses it) shows both years. */
+    @Test
+    public void rowReusedFromTheOneYearRow_showsBothYears() {
+        YearRangeActivity activity = Robolectric.buildActivity(YearRangeActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.list_view);
+        waitFor(() -> list.getCount() == 2);
+        ViewGroup last = (ViewGroup) list.getAdapter().getView(1, null, list);
+        assertEquals(View.INVISIBLE, last.getChildAt(1).getVisibility());
+        ViewGroup first = (ViewGroup) list.getAdapter().getView(0, last, list);
+        assertEquals(View.VISIBLE, first.getChildAt(1).getVisibility());
     }
 
     private void waitFor(BooleanSupplier condition) {
