@@ -111,6 +111,15 @@ public class J146Test {
         assertEquals(wap.getString(R.string.pay_failed), ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void payPage_showsAPriceInTenthsWithOneDecimal() {
+        Intent toPay = new Intent(RuntimeEnvironment.getApplication(), PayActivity.class)
+                .putExtra("product", "{\"id\": 11, \"price\": 19.9, \"duration\": 1}");
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, toPay).setup().get();
+        assertEquals(pay.getString(R.string.choose_pay_mode, "19.9"),
+                ((TextView) pay.findViewById(R.id.text_price)).getText().toString());
+    }
+
     private static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
