@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
 
 import com.vallenix.android.uni.R;
+import com.vallenix.android.uni.constant.ApeUrl;
 import com.vallenix.android.uni.logic.UserLogic;
 import com.vallenix.android.uni.util.ActivityUtils;
 import com.vallenix.android.uni.webapp.WebAppApi;
@@ -47,5 +49,18 @@ public class J009Test {
         Intent home = shadowOf(activity).getNextStartedActivity();
         assertNotNull(home);
         assertEquals(ActivityUtils.getHomeActivityClass().getName(), home.getComponent().getClassName());
+    }
+
+    @Test
+    public void pageRegistrationWithAValuelessCookie_stillGoesHome() {
+        RegisterWebAppActivity activity = Robolectric.buildActivity(RegisterWebAppActivity.class).setup().get();
+        // the page left a cookie of a value alone, as document.cookie = "seen" does
+        CookieManager.getInstance().setCookie(ApeUrl.getWebAppUrl(), "seen");
+        WebView webView = activity.findViewById(R.id.web_view);
+        ((WebAppApi) shadowOf(webView).getJavascriptInterface("Android")).postMessage("registerSuccess",
+                "{\"user\": {\"id\": 3002, \"phone\": \"13800000010\", \"nickname\": \"Xiao Wu\"}, \"password\": \"secret98\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ActivityUtils.getHomeActivityClass().getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
