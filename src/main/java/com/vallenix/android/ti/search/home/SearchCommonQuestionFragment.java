@@ -306,7 +306,7 @@ public class SearchCommonQuestionFragment extends SearchBaseFragment {
         ViewModelProvider viewModelFactory = new ViewModelProvider(getActivity());
         // Rechecks the entry on every status change. A null status keeps the previous
         // picSearchOpen.
-        viewModelFactory.get(SearchActivityViewModel.class).getStatusKey().observe(getActivity(), s -> {
+        viewModelFactory.get(SearchActivityViewModel.class).getStatusKey().observe(getViewLifecycleOwner(), s -> {
             SearchStatus status = SearchStatusManager.getInstance().getStatus(s, tiCourse);
             if (status != null) {
                 picSearchOpen = status.status;

@@ -281,12 +281,11 @@ public class SearchQuestionFragment extends SearchBaseFragment {
             }
         });
 
-        // This is observed with the activity as owner, so it keeps firing while the activity
-        // lives. A null status leaves picSearchEnabled unchanged, but visibility is still
-        // re-evaluated.
+        // This is observed with the view as owner, so it stops when the view is destroyed. A null
+        // status leaves picSearchEnabled unchanged, but visibility is still re-evaluated.
         new ViewModelProvider(getActivity())
                 .get(SearchHomeViewModel.class)
-                .getStatusKey().observe(getActivity(), s -> {
+                .getStatusKey().observe(getViewLifecycleOwner(), s -> {
                     SearchStatus status = SearchStatusManager.getInstance().getStatus(s, tiCourse);
                     if (status != null) {
                         picSearchEnabled = status.status;
