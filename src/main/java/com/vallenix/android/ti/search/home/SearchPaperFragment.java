@@ -204,6 +204,12 @@ public class SearchPaperFragment extends SearchBaseFragment {
     }
 
     @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("tiCourse", tiCourse);
+    }
+
+    @Override
     public View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View contentView = listHelper.createView(inflater, container, R.layout.load_list_view);
         listHelper.setListView(new SearchListView(contentView));

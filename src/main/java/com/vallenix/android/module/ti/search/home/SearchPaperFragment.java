@@ -84,6 +84,12 @@ public class SearchPaperFragment extends SearchBaseFragment {
         adapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("tiCourse", tiCourse);
+    }
+
     private void showResultCount(Integer count) {
         showResultCount(count.intValue());
     }
