@@ -16,8 +16,11 @@ public class SearchCommonQuestionFragment_ViewBinding implements Unbinder {
 
     public View picSearchView;
 
+    private SearchCommonQuestionFragment target;
+
     @UiThread
     public SearchCommonQuestionFragment_ViewBinding(SearchCommonQuestionFragment target, View source) {
+        this.target = target;
         // Required view. It is kept in picSearchView, and its clicks reach onViewClicked through
         // DebouncingOnClickListener.
         View view = Utils.findRequiredView(source, R.id.iv_pic_search, "field 'ivPicSearch' and method 'onViewClicked'");
@@ -35,6 +38,16 @@ public class SearchCommonQuestionFragment_ViewBinding implements Unbinder {
     }
 
     @Override
-    public void unbind() { }
+    public void unbind() {
+        SearchCommonQuestionFragment target = this.target;
+        if (target == null) return;
+        this.target = null;
+
+        target.ivPicSearch = null;
+        target.flPicSearch = null;
+
+        picSearchView.setOnClickListener(null);
+        picSearchView = null;
+    }
 
 }

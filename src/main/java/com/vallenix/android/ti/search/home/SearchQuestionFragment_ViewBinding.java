@@ -15,8 +15,11 @@ import butterknife.internal.DebouncingOnClickListener;
 public class SearchQuestionFragment_ViewBinding implements Unbinder {
     public View picSearchView;
 
+    private SearchQuestionFragment target;
+
     @UiThread
     public SearchQuestionFragment_ViewBinding(final SearchQuestionFragment target, View source) {
+        this.target = target;
 
         // The view is required. Its clicks go through a debounced listener to onViewClicked, which
         // applies ClickGuard as well.
@@ -33,5 +36,15 @@ public class SearchQuestionFragment_ViewBinding implements Unbinder {
         target.flPicSearch = Utils.findRequiredView(source, R.id.fl_pic_search, "field 'flPicSearch'");
     }
 
-    public void unbind() {}
+    public void unbind() {
+        SearchQuestionFragment target = this.target;
+        if (target == null) return;
+        this.target = null;
+
+        target.ivPicSearch = null;
+        target.flPicSearch = null;
+
+        picSearchView.setOnClickListener(null);
+        picSearchView = null;
+    }
 }
