@@ -181,7 +181,8 @@ public class CampBuyActivity extends BaseActivity {
                 // shown view.
                 vh.getView(R.id.faq).clearAnimation();
                 vh.getView(R.id.help_entry).clearAnimation();
-                boolean hasOnlineChat = campSets.get(viewPager.getCurrentItem()).getKeFuConfig().hasOnlineChat;
+                CampSet.KeFuConfig keFuConfig = campSets.get(viewPager.getCurrentItem()).getKeFuConfig();
+                boolean hasOnlineChat = keFuConfig != null && keFuConfig.hasOnlineChat;
                 // FAQ button and help entry are mutually exclusive: online chat shows the help
                 // entry, otherwise the FAQ button, animated.
                 vh.setVisibility(R.id.faq, hasOnlineChat ? View.GONE : View.VISIBLE);
@@ -274,7 +275,8 @@ public class CampBuyActivity extends BaseActivity {
      * logs the path course, not the selected tab.
      */
     private void onKefuClick(List campSets, View v) {
-        if (((CampSet) campSets.get(viewPager.getCurrentItem())).getKeFuConfig().hasPhoneSupport) {
+        CampSet.KeFuConfig keFuConfig = ((CampSet) campSets.get(viewPager.getCurrentItem())).getKeFuConfig();
+        if (keFuConfig != null && keFuConfig.hasPhoneSupport) {
             new SalesCustomerServiceDialog(getActivity(), getDialogManager(), (CampSet) campSets.get(viewPager.getCurrentItem())).show();
         } else {
             SalesCustomerServiceDialog.openKefuChat(getActivity(), (CampSet) campSets.get(viewPager.getCurrentItem()));
