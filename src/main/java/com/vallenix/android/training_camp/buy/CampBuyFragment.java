@@ -45,6 +45,8 @@ public class CampBuyFragment extends FbFragment {
 
     private Runnable countdownTask;
 
+    private RecyclerView.OnScrollListener helpEntryScrollListener;
+
     private CampBuyViewModel viewModel;
 
     @BindView
@@ -170,8 +172,12 @@ public class CampBuyFragment extends FbFragment {
         // The first tick is posted rather than run inline, so it runs after this method returns.
         recyclerView.post(countdownTask);
 
-        if (campSet.getKeFuConfig().hasOnlineChat) {
-            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (helpEntryScrollListener != null) {
+            recyclerView.removeOnScrollListener(helpEntryScrollListener);
+            helpEntryScrollListener = null;
+        }
+        if (campSet.getKeFuConfig() != null && campSet.getKeFuConfig().hasOnlineChat) {
+            helpEntryScrollListener = new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
@@ -181,7 +187,8 @@ public class CampBuyFragment extends FbFragment {
                         ((CampBuyActivity) getActivity()).updateHelpEntryVisibility(recyclerView, newState);
                     }
                 }
-            });
+            };
+            recyclerView.addOnScrollListener(helpEntryScrollListener);
         }
 
 
