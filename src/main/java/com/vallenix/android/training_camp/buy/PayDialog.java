@@ -152,12 +152,12 @@ public class PayDialog extends BaseDialog {
                                        RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 int pos = parent.getChildAdapterPosition(view);
-                if (pos % 4 == 0) {
+                if (pos % 2 == 0) {
                     outRect.right = DisplayUtils.dp2px(15);
                 }
 
-                int totalLineCount = (int) Math.ceil(parent.getAdapter().getItemCount() * 1f / 4);
-                int currentLineCount = (int) Math.ceil((pos + 1) * 1f / 4);
+                int totalLineCount = (int) Math.ceil(parent.getAdapter().getItemCount() * 1f / 2);
+                int currentLineCount = (int) Math.ceil((pos + 1) * 1f / 2);
 
                 // Every line except the last one gets a bottom gap.
                 boolean isLastLine = currentLineCount == totalLineCount;
@@ -273,7 +273,8 @@ public class PayDialog extends BaseDialog {
             selectedItem = productSetSelection.getValue().contents.get(0);
         } else {
             // A multi-item set needs both a current value and its selected flag set.
-            if (productItemSelection.getValue() != null && productItemSelection.getValue().selected) {
+            if (productItemSelection.getValue() != null && productItemSelection.getValue().selected
+                    && productSetSelection.getValue().contents.contains(productItemSelection.getValue())) {
                 selectedItem = productItemSelection.getValue();
             }
         }
@@ -348,7 +349,9 @@ public class PayDialog extends BaseDialog {
         if (CollectionUtils.isEmpty(productSet.getContents()) || productSet.getContents().size() == 1) {
             productItemsPanel.setVisibility(View.GONE);
 
-            productItemSelection.setValue(productSet.getContents().get(0));
+            if (!CollectionUtils.isEmpty(productSet.getContents())) {
+                productItemSelection.setValue(productSet.getContents().get(0));
+            }
 
         } else {
             productItemsPanel.setVisibility(View.VISIBLE);
@@ -445,7 +448,8 @@ public class PayDialog extends BaseDialog {
                     @Override
                     public void onSuccess(ProductSet.ProductItem productItem) {
 
-                        String priceText = PayChannelPanel.formatPrice(productItem.getDiscountInfo().getPayFee());
+                        DiscountInfo shownDiscount = productItem.getUserSelectedCoupon() != null ? productItem.getUserSelectedCoupon() : productItem.getDiscountInfo();
+                        String priceText = PayChannelPanel.formatPrice(shownDiscount.getPayFee());
 
                         payBtn.setText(String.format("去支付%s元", priceText));
 
