@@ -97,11 +97,20 @@ public class ProductSet extends BaseData implements PriceInfo, Selectable {
         if (previousChosenProduct != null) {
             previousChosenProduct.setSelected(false); //清楚选中状态
         }
+        boolean chosenSelected = false;
         for (ProductSet productSet : productSets) {
+            if (previousChosenProduct != null) {
+                previousChosenProduct.setSelected(false);
+            }
             // A set with no contents returns null, so the sets after it start over and pick their
             // own first leaf as the default.
             previousChosenProduct = select(productSet, previousChosenProduct);
-            productSet.setSelected(previousChosenProduct != null && previousChosenProduct.isSelected());
+            boolean setSelected = previousChosenProduct != null && previousChosenProduct.isSelected();
+            productSet.setSelected(setSelected);
+            chosenSelected |= setSelected;
+        }
+        if (previousChosenProduct != null && chosenSelected) {
+            previousChosenProduct.setSelected(true);
         }
         return previousChosenProduct;
     }
