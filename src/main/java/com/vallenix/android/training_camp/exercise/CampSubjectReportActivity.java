@@ -255,7 +255,7 @@ public class CampSubjectReportActivity extends BaseActivity {
         titleBar.setTitleBarListener(new TitleBar.TitleBarListener() {
             @Override
             public boolean onBackClick() {
-                onShareClick(CampSubjectReportActivity.this);
+                finish();
                 return true;
             }
         });
