@@ -531,6 +531,11 @@ public class CampHomeStatus extends BaseData {
                 that.campExercises.size() == this.campExercises.size();
     }
 
+    @Override
+    public int hashCode() {
+        return 31 * productId + (campExercises == null ? 0 : campExercises.size());
+    }
+
     public static class UserHellStatus extends BaseData {
 
         /**
