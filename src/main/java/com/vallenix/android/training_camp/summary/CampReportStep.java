@@ -120,8 +120,8 @@ public class CampReportStep extends BaseData {
                     .getTikuEpisodes(getPrefix(), campSummary.getCoursePrefix(), String.valueOf(episodeId), campSummary.getCampSummarySpec().getTikuType())
                     .execute()
                     .getData();
-            Map<Integer, PrefixEpisode> episodes = episodeMap.get(episodeId);
-            setEpisode(episodes.get(0));
+            Map<Integer, PrefixEpisode> episodes = episodeMap != null ? episodeMap.get(episodeId) : null;
+            setEpisode(episodes != null ? episodes.get(0) : null);
             if (null == episode
                     || (2 != episode.getMediaType()
                     && 1 != episode.getMediaType())) {
