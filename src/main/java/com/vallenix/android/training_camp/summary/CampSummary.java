@@ -203,6 +203,9 @@ public class CampSummary extends BaseData {
     }
 
     public CampReportStep getStepByType(String type) {
+        if (getSteps() == null) {
+            return null;
+        }
         for (CampReportStep step : getSteps()) {
             if (TextUtils.equals(type, step.getType())) {
                 return step;
