@@ -25,6 +25,7 @@ import unnamed.ViewBinder;
  * filled from a key-points request.
  */
 public class CardExerciseViewHolder extends ReportStepViewHolder {
+    private CampReportStep boundStep;
     public CardExerciseViewHolder(ViewGroup parent) {
         super(parent);
     }
@@ -35,6 +36,7 @@ public class CardExerciseViewHolder extends ReportStepViewHolder {
             CampReportStep step,
             Function<CampReportStep, Boolean> consumer) {
         super.bind(summary, step, consumer);
+        boundStep = step;
 
         ViewGroup group = itemView.findViewById(R.id.content_container);
         CampReportStep.CardExerciseStepItem item = (CampReportStep.CardExerciseStepItem) step.getItem();
@@ -47,14 +49,13 @@ public class CardExerciseViewHolder extends ReportStepViewHolder {
 
         ViewBinder binder = new ViewBinder(group);
         // Holders are reused. The recite layout is inflated only if one of its views is missing,
-        // so rebinding never adds a second copy, and the button is wired only on that first
-        // inflation.
+        // so rebinding never adds a second copy, and the button is rewired on every bind.
         if (binder.findView(R.id.total_recite_points) == null) {
             View reciteContainer = LayoutInflater.from(group.getContext())
                     .inflate(R.layout.camp_current_politics_recite_exercise, group, false);
             group.addView(reciteContainer);
-            bindReciteButton(reciteContainer, step, consumer);
         }
+        bindReciteButton(group, step, consumer);
 
         // The total is shown at once, before the request returns. For example, 30 cards shows
         // "/30".
@@ -65,6 +66,9 @@ public class CardExerciseViewHolder extends ReportStepViewHolder {
                 .subscribe(new ApiObserverNew<BaseRsp<ReciteKeyPoints>>() {
                     @Override
                     public void onSuccess(BaseRsp<ReciteKeyPoints> keyPointsBaseRsp) {
+                        if (boundStep != step) {
+                            return;
+                        }
                         ReciteRememberRet.RememberProcess process = keyPointsBaseRsp.getData().getReciteSubjectRememberProcess();
 
                         // With status 2, both count views are hidden and the completed title is
