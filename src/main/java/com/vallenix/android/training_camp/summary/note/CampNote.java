@@ -44,7 +44,7 @@ public class CampNote extends BaseData implements Serializable {
      */
     public void setImages(List<Image> imgages) {
         if (CollectionUtils.isEmpty(imgages)) {
-            images = Collections.emptyList();
+            images = new LinkedList<>();
         } else {
             if (images == null) {
                 images = new LinkedList<>();
