@@ -38,4 +38,9 @@ public class MarkInfo {
         // Only start and end decide equality; kind, extra and style are ignored.
         return markInfo.start == start && markInfo.end == end;
     }
+
+    @Override
+    public int hashCode() {
+        return 31 * start + end;
+    }
 }
