@@ -54,11 +54,20 @@ public final class UbbParser {
             return true;
         }
         if ("img".equals(name) && hasValue) {
-            int close = ubb.indexOf("[/img]", from);
-            int nextOpen = ubb.indexOf("[img", from);
+            int close = indexOfIgnoreCase(ubb, "[/img]", from);
+            int nextOpen = indexOfIgnoreCase(ubb, "[img", from);
             return close < 0 || (nextOpen >= 0 && nextOpen < close);
         }
         return false;
+    }
+
+    private static int indexOfIgnoreCase(String s, String target, int from) {
+        for (int i = Math.max(from, 0); i <= s.length() - target.length(); i++) {
+            if (s.regionMatches(true, i, target, 0, target.length())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     private static boolean isOpen(Deque<UbbNode> open, String name) {
