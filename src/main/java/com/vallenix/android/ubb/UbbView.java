@@ -474,7 +474,10 @@ public class UbbView extends LinearLayout {
                 continue;
             }
             int start = sourcePositions.get(mark.start);
-            int end = sourcePositions.get(mark.end - 1) + 1;
+            int end = Math.min(sourcePositions.get(mark.end - 1) + 1, sb.length());
+            if (start >= end) {
+                continue;
+            }
             sb.setSpan(new BackgroundColorSpan(mark.color), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
     }
