@@ -57,9 +57,9 @@ public class TabContainer extends FbLinearLayout {
             Checkable checkableView = (Checkable) child;
             child.setOnClickListener(clickListener);
             if (checkableView.isChecked()) {
-                // A child that arrives checked becomes the selection only if one already exists;
+                // A child that arrives checked becomes the selection only if none exists yet;
                 // otherwise its check is cleared before it is added.
-                if (selectedView != null) {
+                if (selectedView == null) {
                     setChecked(child);
                 } else {
                     checkableView.setChecked(false);
