@@ -53,7 +53,8 @@ public class TabLayout extends FbLinearLayout {
                 // Each tab's tag must be an Integer page position; a missing tag fails the
                 // unboxing.
                 int position = (Integer) checkableView.getTag();
-                if (viewPager != null && viewPager.getChildCount() >= position)
+                if (viewPager != null && viewPager.getAdapter() != null
+                        && viewPager.getAdapter().getCount() > position)
                     viewPager.setCurrentItem(position);
             }
         });
