@@ -48,7 +48,7 @@ public class GuideUtils {
         if (android.os.Build.VERSION.SDK_INT >= 19) {
             mask.addRect(rectMask, Path.Direction.CCW);
             Path viewPath = new Path();
-            viewPath.addCircle(rectView.left + rectView.width() / 2.0f, rectView.top + rectView.width() / 2.0f,
+            viewPath.addCircle(rectView.left + rectView.width() / 2.0f, rectView.top + rectView.height() / 2.0f,
                     radius, Path.Direction.CCW);
             mask.op(viewPath, Path.Op.DIFFERENCE);
         } else {
@@ -57,7 +57,7 @@ public class GuideUtils {
             mask.lineTo(rectMask.right, rectMask.bottom);
             mask.lineTo(rectMask.left, rectMask.bottom);
             mask.lineTo(rectMask.left, rectMask.top);
-            mask.addCircle(rectView.left + rectView.width() / 2.0f, rectView.top + rectView.width() / 2.0f,
+            mask.addCircle(rectView.left + rectView.width() / 2.0f, rectView.top + rectView.height() / 2.0f,
                     radius, Path.Direction.CCW);
             mask.close();
         }
