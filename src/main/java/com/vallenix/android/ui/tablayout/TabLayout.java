@@ -247,6 +247,7 @@ public class TabLayout extends HorizontalScrollView {
     private Tab selectedTab;
     private TabCreator tabCreator;
     private TabLayoutListener tabLayoutListener;
+    private boolean scrollPending;
 
     private int mode;
     private int textColor;
@@ -329,6 +330,9 @@ public class TabLayout extends HorizontalScrollView {
             selectTab(tab);
         } else {
             tab.view.setSelected(false);
+            if (selectedTab != null && selectedTab.position > position) {
+                tabStrip.setIndicatorPosition(selectedTab.position, 0f);
+            }
         }
     }
 
@@ -568,6 +572,7 @@ public class TabLayout extends HorizontalScrollView {
         }
         if (count > 0) {
             selectTab(getTabAt(Math.min(Math.max(current, 0), count - 1)));
+            scrollPending = true;
         }
     }
 
@@ -592,9 +597,10 @@ public class TabLayout extends HorizontalScrollView {
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
         int position = getSelectedTabPosition();
-        if (changed && position >= 0) {
+        if ((changed || scrollPending) && position >= 0) {
             setScrollPosition(position, 0f, false);
         }
+        scrollPending = false;
         if (tabLayoutListener != null) {
             tabLayoutListener.onTabsLayout(overlayParent, tabStrip);
         }
