@@ -97,7 +97,7 @@ public class BasePositionSelectActivity extends BaseActivity {
                 DisplayMetrics dm = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getMetrics(dm);
                 int height = dm.heightPixels;
-                int totalHeight = top + left + DisplayUtils.dp2px(10);
+                int totalHeight = top + DisplayUtils.dp2px(10);
                 int diff = height - totalHeight;
                 if (diff > 0) {
                     return;
