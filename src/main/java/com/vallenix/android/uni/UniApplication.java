@@ -33,6 +33,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Cookie;
@@ -272,7 +273,8 @@ public class UniApplication extends DefaultApplicationLike {
         }
         delayInit = true;
         // Runs ten seconds later on a separate single-thread pool, off the main thread.
-        Executors.newScheduledThreadPool(1).schedule(new Runnable() {
+        ScheduledExecutorService executor = Executors.newScheduledThreadPool(1);
+        executor.schedule(new Runnable() {
             @Override
             public void run() {
                 DelayedTasks.getInstance().run();
@@ -286,6 +288,7 @@ public class UniApplication extends DefaultApplicationLike {
                 }
             }
         }, 10, TimeUnit.SECONDS);
+        executor.shutdown();
     }
 
     private void initForSDK24() {
@@ -395,7 +398,7 @@ public class UniApplication extends DefaultApplicationLike {
             String app = FbAppConfig.getInstance().getAppName();
             String deviceId = DeviceInfo.getInstance().getDeviceId();
             String deviceId2 = DeviceInfo.getInstance().getAndroidId();
-            String params = String.format(Locale.getDefault(),
+            String params = String.format(Locale.US,
                     "platform=android%d" +
                             "&version=%s" +
                             "&vendor=%s" +

@@ -37,6 +37,7 @@ import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import okhttp3.CacheControl;
 import okhttp3.Call;
@@ -473,10 +474,10 @@ public abstract class AbstractApi<Form extends IForm, Result> implements IServer
 
             // HTTP API版本参数
             if (url.contains("?")) {
-                url = String.format("%s&platform=android%d&version=%s&vendor=%s&av=%d&app=%s&deviceId=%s&kav=%d", url,
+                url = String.format(Locale.US, "%s&platform=android%d&version=%s&vendor=%s&av=%d&app=%s&deviceId=%s&kav=%d", url,
                         platform, version, vendor, apiVersion, av, deviceId, keApiVersion);
             } else {
-                url = String.format("%s?platform=android%d&version=%s&vendor=%s&av=%d&app=%s&deviceId=%s&kav=%d", url,
+                url = String.format(Locale.US, "%s?platform=android%d&version=%s&vendor=%s&av=%d&app=%s&deviceId=%s&kav=%d", url,
                         platform, version, vendor, apiVersion, av, deviceId, keApiVersion);
             }
         }
