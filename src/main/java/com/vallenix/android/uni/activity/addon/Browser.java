@@ -190,8 +190,8 @@ public class Browser implements LifecycleObserver {
             appendAppParams();
             activity.getDialogManager().showProgress(activity, activity.getString(R.string.loading));
             FbWebView rcWebView = webView;
-            rcWebView.loadUrl(url);
-            SensorsDataAutoTrackHelper.loadUrl2(rcWebView, url);
+            rcWebView.loadUrl(this.url);
+            SensorsDataAutoTrackHelper.loadUrl2(rcWebView, this.url);
             onLoadStart();
         }
         addShareInterface(webView);
