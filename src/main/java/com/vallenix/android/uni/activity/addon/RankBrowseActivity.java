@@ -63,6 +63,9 @@ public class RankBrowseActivity extends WebBrowseActivity {
 
             currType = checked ? 1 : 0;
             // share info depends on the type, so a new agent is needed
+            if (shareAgent != null) {
+                shareAgent.clearImages();
+            }
             shareAgent = null;
             if (checked) {
                 webView.loadUrl(urlChecked);
