@@ -21,11 +21,15 @@ public abstract class BaseFragmentActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        // Arguments are evaluated left to right, so currentFragment is set before getFragmentName
-        // runs, and the tag becomes the new fragment's class name.
-        transaction.add(R.id.fragment_container, currentFragment = createFragment(), getFragmentName());
-        transaction.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            // Arguments are evaluated left to right, so currentFragment is set before getFragmentName
+            // runs, and the tag becomes the new fragment's class name.
+            transaction.add(R.id.fragment_container, currentFragment = createFragment(), getFragmentName());
+            transaction.commit();
+        } else {
+            currentFragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        }
     }
 
     protected String getFragmentName() {
