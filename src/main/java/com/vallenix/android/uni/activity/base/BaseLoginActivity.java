@@ -63,8 +63,8 @@ public abstract class BaseLoginActivity extends BaseActivity {
             passwordInputView.getInputView().setText("##vallenix#");
         }
         // This runs before initView attaches the password watcher, so emptying the field here
-        // keeps savedEncryptedPassword. It also fills in the stored account, even an SSO one that
-        // getUserAccount leaves blank.
+        // also drops savedEncryptedPassword itself. It also fills in the stored account, even an
+        // SSO one that getUserAccount leaves blank.
         focusPassword = getIntent().getBooleanExtra("focus_password", false);
         checkFocusPassword();
         // initView must run after the text is set above, because the watcher it adds would
@@ -85,6 +85,7 @@ public abstract class BaseLoginActivity extends BaseActivity {
             accountInputView.getInputView().setText(getUserLogic().getUserAccount());
             passwordInputView.getInputView().requestFocus();
             UIUtils.setTextAndCursor(passwordInputView.getInputView(), "");
+            savedEncryptedPassword = "";
         }
     }
 
@@ -243,14 +244,14 @@ public abstract class BaseLoginActivity extends BaseActivity {
                 if (statusCode == 401) {
                     BaseLoginActivity.this.mContextDelegate.dismissDialog(LoginingDialog.class);
                     UIUtils.toast(R.string.tip_account_password_wrong);
-                    // 密码错误时清空密码输入框
-                    passwordInputView.getInputView().setText("");
-                    // The setText above already fires the password watcher, which empties
-                    // savedEncryptedPassword when it was set.
+                    // This must run before the setText below, which fires the password watcher
+                    // that empties savedEncryptedPassword when it was set.
                     if (!StringUtils.isBlank(savedEncryptedPassword)) {
                         UserLogic.getInstance().clearUserPassword();
                         savedEncryptedPassword = "";
                     }
+                    // 密码错误时清空密码输入框
+                    passwordInputView.getInputView().setText("");
                     consumed = true;
                 }
                 return consumed;
