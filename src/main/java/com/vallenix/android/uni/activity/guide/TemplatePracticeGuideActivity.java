@@ -74,7 +74,7 @@ public class TemplatePracticeGuideActivity extends BaseGuideActivity {
             TemplatePaperGuideFragment paperFragment = (TemplatePaperGuideFragment) fragment;
             paperFragment.setArguments(
                     TemplatePaperGuideFragment.newArguments(
-                            0,
+                            R.drawable.zineng_zujuan_icon,
                             R.string.functions_template_practice,
                             R.string.template_practice_guide_desc,
                             R.string.template_practice_lets_go));
