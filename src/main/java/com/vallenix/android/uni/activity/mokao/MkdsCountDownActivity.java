@@ -105,9 +105,9 @@ public class MkdsCountDownActivity extends BaseActivity {
         timer = new CountDownTimer((timeRemain + 2) * 1000, 1000) {
             @Override
             public void onTick(long remainTime) {
-                // The timer skips onTick below one interval, so remainTime is at least 1000 here
-                // and time never drops below 0.
-                Long time = remainTime / 1000 - 1;
+                // remainTime can fall below 1000 on the last tick, so time is held at 0 or
+                // above.
+                Long time = Math.max(remainTime / 1000 - 1, 0);
                 int minuteRemain = time.intValue() / 60;
                 int secondRemain = time.intValue() % 60;
                 int secondTensRemain = secondRemain / 10;
