@@ -161,7 +161,7 @@ public class DownloadPdfListActivity extends BaseActivity {
     }
 
     private DownloadPdfListFragment getCurrentFragment(DownloadPdfPagerAdapter adapter) {
-        return (DownloadPdfListFragment) adapter.getFragmentAt(tabLayout, viewPager.getCurrentItem());
+        return (DownloadPdfListFragment) adapter.getFragmentAt(viewPager, viewPager.getCurrentItem());
     }
 
     /**
