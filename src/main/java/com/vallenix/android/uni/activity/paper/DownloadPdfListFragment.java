@@ -118,7 +118,7 @@ public class DownloadPdfListFragment extends BaseFragment implements Function<Do
             return true;
         }
 
-        if (DownloadManager.getInstance().getStorage()
+        if (!DownloadManager.getInstance().getStorage()
                 .isDownloaded(item.task.sourceUrl, item.fileName)) {
             return false;
         }
