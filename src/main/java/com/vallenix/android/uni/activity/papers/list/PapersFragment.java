@@ -220,10 +220,11 @@ public class PapersFragment extends FbFragment {
 
         recyclerView.addItemDecoration(new PaperItemDecoration(getActivity()));
 
+        View bannerView = createBannerView(banner);
         if (banner != null) {
             // createBannerView can still return null, for a blank image URL or a destroyed
             // activity.
-            paperAdapter.setHeaderView(createBannerView(banner));
+            paperAdapter.setHeaderView(bannerView);
         }
         // The guide is only attempted with a LinearLayoutManager. The listener removes itself
         // after the first layout, so the guide is tried at most once.
@@ -233,7 +234,7 @@ public class PapersFragment extends FbFragment {
                 @Override
                 public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                     // The banner, when present, takes the first position.
-                    View v1 = layoutManager.findViewByPosition(banner != null ? 1 : 0);
+                    View v1 = layoutManager.findViewByPosition(bannerView != null ? 1 : 0);
                     // The guide belongs only to PapersGroupActivity hosts. After the 100 ms delay,
                     // showGuide checks again because the activity may be gone by then.
                     if (v1 != null && getActivity() instanceof PapersGroupActivity) {
