@@ -96,7 +96,7 @@ public class LecturesActivity extends BaseActivity {
             myLectureAllFragment = new MyLectureAllFragment();
         }
 
-        ft.replace(R.id.lectureContainer, myLectureAllFragment, FRAGMENT_TAG_TAB_ALL);
+        ft.replace(R.id.lectureContainer, myLectureAllFragment, FRAGMENT_TAG_TAB_MINE);
         ft.commitAllowingStateLoss();
     }
 }
