@@ -84,7 +84,7 @@ public class LoginSetPwdActivity extends BaseActivity {
                 else {
                     pwdEyeView.setImageResource(R.drawable.eye_open);
                     pwdView.getInputView().setInputType(
-                            InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                            InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
                 }
 
                 pwdVisible = !pwdVisible;
