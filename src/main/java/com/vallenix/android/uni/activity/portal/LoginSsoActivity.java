@@ -71,6 +71,9 @@ public class LoginSsoActivity extends BaseActivity {
             catch (UnsupportedEncodingException e1) {
                 L.e(this, e1);
             }
+            catch (IllegalArgumentException e1) {
+                L.e(this, e1);
+            }
             // URL_COMPLETE is checked before URL_CANCEL, so a URL containing both is treated as
             // completion.
             if (url.contains(URL_COMPLETE)) {
