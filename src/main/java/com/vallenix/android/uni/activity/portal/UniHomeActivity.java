@@ -738,7 +738,7 @@ public class UniHomeActivity extends HomeActivity
         
         @Override
         public final void onConfirm() {
-            // Stores the jam before navigating. onDismiss stores it again, since dismiss follows.
+            // Stores the jam before navigating. onDismiss stores it again after a second-round prompt.
             PrefStore.getInstance().putInt(MkdsPrefKeys.enrollTipJamKey(), this.jamId);
             // Any other round value opens no page and only dismisses.
             if (UniHomeActivity.enrollPopupRound == 1) {
@@ -758,7 +758,9 @@ public class UniHomeActivity extends HomeActivity
             final PrefStore prefStore = PrefStore.getInstance();
             // Each dismissal raises the delay counter and snapshots the submit count. Round 2
             // measures new submits from that snapshot.
-            PrefStore.getInstance().putInt(MkdsPrefKeys.enrollTipJamKey(), this.jamId);
+            if (UniHomeActivity.enrollPopupRound == 2) {
+                PrefStore.getInstance().putInt(MkdsPrefKeys.enrollTipJamKey(), this.jamId);
+            }
             prefStore.increment(MkdsPrefKeys.jamKey("mkds.enrollTip.delay", this.jamId));
             prefStore.putInt(MkdsPrefKeys.jamKey("mkds.enrollTip.exercise.num", this.jamId), prefStore.getInt(PrefStore.userKey("exercise.submit.num"), 0));
         }
