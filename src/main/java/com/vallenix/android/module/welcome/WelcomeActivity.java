@@ -158,6 +158,7 @@ public class WelcomeActivity extends BaseActivity {
         // A tap skips the ad. Disposing first keeps the timer from calling navigateNext a second
         // time.
         countdownBgView.setOnClickListener((view) -> {
+            view.setOnClickListener(null);
             if (disposable != null) {
                 disposable.dispose();
             }

@@ -134,6 +134,7 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     private void onCountDownClick(View view) {
+        view.setOnClickListener(null);
         // Tapping skips the rest of the countdown. Disposing first keeps a later tick from loading
         // the next page a second time.
         if (countDownSubscription != null) {
