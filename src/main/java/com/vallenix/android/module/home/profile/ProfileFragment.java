@@ -662,6 +662,8 @@ public class ProfileFragment extends FbFragment implements IMMessageListener, IM
                 // The URI is kept in a field because the camera result carries no image and
                 // onCameraResult needs the path. It is only updated when a file was created.
                 photoUri = fileUri.toString();
+            } else {
+                return;
             }
             takePicture.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
 

@@ -225,6 +225,8 @@ public class AccountActivity extends BaseActivity {
         if (photoFile != null) {
             photoUri = FileUris.toUri(photoFile);
             this.photoUri = photoUri.toString();
+        } else {
+            return;
         }
         intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
         getResultLauncher().launch(intent, this::onCameraResult);
