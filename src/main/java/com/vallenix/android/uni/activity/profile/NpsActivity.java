@@ -65,7 +65,7 @@ public class NpsActivity extends BaseActivity {
                 HashMap<String, String> map = new HashMap<String, String>();
                 map.put("score", score+"");
                 // The event is logged as soon as the request starts, before its result is known.
-                MobclickAgent.onEvent(NpsActivity.this.getActivity(), "satisfaction_survey_submit");
+                MobclickAgent.onEvent(NpsActivity.this.getActivity(), "satisfaction_survey_submit", map);
             }
         }
     };
