@@ -178,7 +178,7 @@ public class QuizSelectCollapseActivity extends QuizSelectBaseActivity {
 
     @Override
     protected void resetSelectedQuiz() {
-        selectQuizItem(0, 0);
+        markInitSelectedQuiz();
     }
 
     private void selectQuizItem(int groupIndex, int childIndex) {
