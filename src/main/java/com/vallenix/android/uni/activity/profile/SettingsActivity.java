@@ -313,7 +313,7 @@ public class SettingsActivity extends BaseActivity implements BroadcastConfig.Br
      */
     static class CleanCacheThread extends Thread {
 
-        private boolean cancelled = false;
+        private volatile boolean cancelled = false;
         private Handler handler;
 
         public final static int RET_CLEAN_FINISHED = 1;
