@@ -68,6 +68,14 @@ public class VerifyCodeActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.activity_verify_code;
     }
@@ -156,6 +164,10 @@ public class VerifyCodeActivity extends BaseActivity {
     }
 
     private void startCountDown() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        actionView.setOnClickListener(null);
         setActionCountDown();
         // Runs 60 s and ticks every second. The label shows whole seconds left, e.g. 45300 ms left
         // shows "验证码(45)".
