@@ -195,6 +195,7 @@ public abstract class BaseSolutionActivity extends BaseCourseActivity {
                         if (questionIds == null || questionIds.length == 0) {
                             ToastUtils.show(getEmptyMessage());
                             finish();
+                            return questionIds;
                         }
                         if (solutionData == null) {
                             solutionData = createSolutionData(UserSession.getInstance().getUserId(), getCourseId(), questionIds);
