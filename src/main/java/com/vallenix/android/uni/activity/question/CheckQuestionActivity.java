@@ -34,7 +34,7 @@ import unnamed.OrderUtils;
 public abstract class CheckQuestionActivity extends BaseSolutionActivity {
     protected DialogManager fragmentHelper;
     protected UserAnswer[] userAnswers = new UserAnswer[0];
-    /** The pages built so far, by position. */
+    /** The pages built so far, by question id. */
     protected final Map<String, Fragment> fragmentCache = new HashMap<>();
     protected final QuestionAdapter questionAdapter = new QuestionAdapter();
 
@@ -112,7 +112,7 @@ public abstract class CheckQuestionActivity extends BaseSolutionActivity {
         if (questionStates != null) {
             questionStates.put(getQuestionId(position), !enabled);
         }
-        Fragment page = fragmentCache.get(position + "");
+        Fragment page = fragmentCache.get(getQuestionId(position) + "");
         if (page instanceof BaseQuestionFragment) {
             ((BaseQuestionFragment) page).onRefresh();
         }
@@ -218,7 +218,7 @@ public abstract class CheckQuestionActivity extends BaseSolutionActivity {
         @Override
         public Fragment createFragment(int position) {
             Fragment page = super.createFragment(position);
-            fragmentCache.put(position + "", page);
+            fragmentCache.put(getQuestionId(position) + "", page);
             return page;
         }
 

@@ -81,8 +81,8 @@ public class WrongSolutionActivity extends CheckQuestionActivity {
                                 // Answers, adapter items and the cached fragment must all drop the
                                 // same index so they stay aligned by position.
                                 userAnswers = removeAnswerAt(userAnswers, position);
+                                fragmentCache.remove(WrongSolutionActivity.this.getQuestionId(position) + "");
                                 questionAdapter.removeItem(position, QuestionWithSolution.class);
-                                fragmentCache.remove(position + "");
                                 // The same index now holds the next question. It is clamped when
                                 // the deleted item was last: deleting index 4 of 5 selects index
                                 // 3.
