@@ -24,4 +24,16 @@ public class NoteSolutionActivity_ViewBinding implements Unbinder {
         target.barfavoriteView = Utils.findRequiredViewAsType(source, 2131298890, "field 'barfavoriteView'", ImageView.class);
         target.barMoreView = Utils.findRequiredViewAsType(source, 2131298891, "field 'barMoreView'", ImageView.class);
     }
+
+    @Override
+    public void unbind() {
+        NoteSolutionActivity target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        target.barProgressView = null;
+        target.barfavoriteView = null;
+        target.barMoreView = null;
+    }
 }
