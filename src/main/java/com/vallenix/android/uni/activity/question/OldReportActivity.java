@@ -137,7 +137,7 @@ public class OldReportActivity extends BaseCourseActivity implements BroadcastCo
             ReportAdvertLogic.with(getActivity()).loadAdvert(quizId, tiCourse, exerciseId)
             .subscribeOn(IoSchedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(info -> {
                 onAdvertReceived(info);
-            });
+            }, e -> logError(e));
         }else {
             super.onActivityResult(requestCode, resultCode, data);    
         }
@@ -320,7 +320,7 @@ public class OldReportActivity extends BaseCourseActivity implements BroadcastCo
         args.putInt("course_id", getCourseId());
         args.putString("tiCourse", tiCourse);
         args.putInt("from", from);
-        args.putString("url", String.format(Locale.getDefault(), "/%s/report?courseId=%d&exerciseId=%d&from=%d",
+        args.putString("url", String.format(Locale.US, "/%s/report?courseId=%d&exerciseId=%d&from=%d",
                 tiCourse, getCourseId(), exerciseId, from));
         f.setArguments(args);
     }

@@ -55,7 +55,7 @@ public class MijuanReportActivity extends ReportActivity {
         args.putInt("course_id", getCourseId());
         // For example, course 1, exercise 42 and from 0 give
         // "/<tiCourse>/report/mijuan?courseId=1&exerciseId=42&from=0".
-        args.putString("url", String.format(Locale.getDefault(), "/%s/report/mijuan?courseId=%d&exerciseId=%d&from=%d", new Object[]{this.tiCourse, Integer.valueOf(getCourseId()), Integer.valueOf(this.exerciseId), Integer.valueOf(this.from)}));
+        args.putString("url", String.format(Locale.US, "/%s/report/mijuan?courseId=%d&exerciseId=%d&from=%d", new Object[]{this.tiCourse, Integer.valueOf(getCourseId()), Integer.valueOf(this.exerciseId), Integer.valueOf(this.from)}));
         fragment.setArguments(args);
     }
 

@@ -112,7 +112,7 @@ public class ForecastReportActivity extends MkdsReportActivity {
         args.putInt("course_id", getCourseId());
         // For example, tiCourse "xingce", course 1, jam 5 and from 2 give
         // "/xingce/report/forecast?courseId=1&jamId=5&from=2".
-        args.putString("url", String.format(Locale.getDefault(), "/%s/report/forecast?courseId=%d&jamId=%d&from=%d",
+        args.putString("url", String.format(Locale.US, "/%s/report/forecast?courseId=%d&jamId=%d&from=%d",
                 tiCourse, getCourseId(), exerciseId, from));
         fragment.setArguments(args);
     }

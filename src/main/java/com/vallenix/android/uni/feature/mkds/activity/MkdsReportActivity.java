@@ -171,7 +171,7 @@ public class MkdsReportActivity extends OldReportActivity {
         // exerciseId fills both the exerciseId and jamId parameters. For example, course "xingce",
         // id 3, exercise 500 and from 0 give
         // "/xingce/report/mkds?courseId=3&exerciseId=500&jamId=500&from=0".
-        String url = String.format(Locale.getDefault(), "/%s/report/mkds?courseId=%d&exerciseId=%d&jamId=%d&from=%d",
+        String url = String.format(Locale.US, "/%s/report/mkds?courseId=%d&exerciseId=%d&jamId=%d&from=%d",
                 tiCourse, getCourseId(), exerciseId, exerciseId, from);
         args.putString("url", url);
         exerciseReportFragment.setArguments(args);
