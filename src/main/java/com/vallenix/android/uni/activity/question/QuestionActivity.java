@@ -1080,7 +1080,7 @@ public class QuestionActivity extends BaseCourseActivity implements BroadcastCon
 
         @Override
         public boolean canAnswer() {
-            return !ExerciseUtils.isEditable(exercise);
+            return ExerciseUtils.isEditable(exercise);
         }
 
         @Override
