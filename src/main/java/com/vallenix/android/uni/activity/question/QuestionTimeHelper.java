@@ -136,7 +136,7 @@ public class QuestionTimeHelper {
             data.pauseTimeStamp = System.currentTimeMillis();
 			timerHandler.removeCallbacks(runnable);
 			if(delegate != null){
-                delegate.renderStatus(false);
+                delegate.renderStatus(true);
             }
 		}
 		
