@@ -199,7 +199,7 @@ public final class ReportActivityV2 extends BaseActivity
                     .loadAdvert(quizId, tiCourse, exerciseId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(this::onAdvertResult);
+                    .subscribe(this::onAdvertResult, ReportActivityV2::logError);
         } else {
             super.onActivityResult(requestCode, resultCode, data);
         }
