@@ -221,6 +221,7 @@ public class WrongSolutionActivity extends CheckQuestionActivity {
             }
             if (questionWithSolution == null) {
                 L.e(this, "solution is null: " + position);
+                return QuestionIndexView.Mode.QUESTION;
             }
             if (userAnswers[position].getAnswer().isCorrect(questionWithSolution.getCorrectAnswer())) {
                 return QuestionIndexView.Mode.SOLUTION_RIGHT;
