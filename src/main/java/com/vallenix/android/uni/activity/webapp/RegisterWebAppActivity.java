@@ -59,7 +59,6 @@ public class RegisterWebAppActivity extends BaseWebAppActivity {
                 getUserLogic().saveUserPassword(RsaUtils.encrypt(msg.getPassword()));
             }catch (Exception e){
                 L.e(this, e);
-                return;
             }
 
             getStatistics().logRegister(false);
