@@ -46,7 +46,7 @@ public class AlarmPlayer {
 	    	mediaPlayer = new MediaPlayer();
             Uri alert = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.alarm);
             mediaPlayer.setDataSource(context, alert);
-	    	mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+	    	mediaPlayer.setAudioStreamType(AudioManager.STREAM_ALARM);
 	    	// Synchronous prepare, so start only runs on a ready player; any failure is only
 	    	// logged.
 	    	mediaPlayer.prepare();
