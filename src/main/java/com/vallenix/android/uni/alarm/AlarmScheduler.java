@@ -316,9 +316,9 @@ public class AlarmScheduler {
     private void setUpAlarm(int id, long time) {
         Intent intent = new Intent(AlarmIntent.INTENT_ALARM_FIRE);
         intent.putExtra(AlarmIntent.ALARM_ID, id);
-        // Extras do not count when Android matches PendingIntents, and the action and request code
-        // 0 are shared, so every call replaces the system alarm set before.
-        PendingIntent pi = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        // Extras do not count when Android matches PendingIntents, so the alarm id is the request
+        // code; a call replaces only the system alarm set before for the same id.
+        PendingIntent pi = PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         
         // From API 19 plain set may be delayed and batched; setExact keeps the given time.
         // RTC_WAKEUP uses wall clock time and wakes the device.
@@ -330,11 +330,13 @@ public class AlarmScheduler {
     }
 
     private void clearAlarms() {
-        // Needs no alarm id: matching ignores extras, so this cancels whatever setUpAlarm last
-        // scheduled.
-        Intent intent = new Intent(AlarmIntent.INTENT_ALARM_FIRE);
-        PendingIntent pi = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
-        am.cancel(pi);
+        // Matching ignores extras, so the alarm id as request code picks the system alarm that
+        // setUpAlarm scheduled for each stored alarm.
+        for (AlarmInfo alarm : getAlarms()) {
+            Intent intent = new Intent(AlarmIntent.INTENT_ALARM_FIRE);
+            PendingIntent pi = PendingIntent.getBroadcast(context, alarm.getId(), intent, PendingIntent.FLAG_CANCEL_CURRENT);
+            am.cancel(pi);
+        }
     }
 
     /**
@@ -416,9 +418,9 @@ public class AlarmScheduler {
                 if (currCourseSet.equals(notifyCourseSet) && !isScreen(currActivity, "com.vallenix.android.uni.activity.mokao.MkdsQuestionActivity")) {
                     String from = "normal";
                     if (isScreen(currActivity, "com.vallenix.android.uni.activity.question.QuestionActivity")) {
-                        from = "video";
-                    } else if (isScreen(currActivity, "com.vallenix.truman.activity.base.VideoActivity")) {
                         from = "practice";
+                    } else if (isScreen(currActivity, "com.vallenix.truman.activity.base.VideoActivity")) {
+                        from = "video";
                     }
                     Intent toAlarmActivityIntent = new Intent().setClassName(context, MKDS_NOTIFY_SCREEN);
                     toAlarmActivityIntent.putExtra("from", from);
