@@ -50,6 +50,12 @@ public class AlarmSoupLoader {
         } catch (IOException e) {
             // A read error keeps the lines that were read before it.
             L.e(AlarmSoupLoader.class, "load soup failed");
+        } finally {
+            try {
+                br.close();
+            } catch (IOException e) {
+                L.e(AlarmSoupLoader.class, "close soup failed");
+            }
         }
     }
 
