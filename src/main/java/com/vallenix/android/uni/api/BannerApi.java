@@ -26,18 +26,22 @@ public class BannerApi extends AbstractApi {
 
     private String positionId;
 
+    private String cacheKeySuffix;
+
     @Override
     public Object decodeResponse(JSONObject json) throws DecodeResponseException {
         return decodeResult(json);
     }
 
     /**
-     * The request URL is built from all five arguments. Only positionId is kept on the instance.
+     * The request URL is built from all five arguments. positionId is kept on the instance, and all
+     * five arguments go into the cache key.
      */
     public BannerApi(String positionId, int position, int top, int back, int offlineTop) {
         super(ApiUrls.getBannerUrl(positionId, position, top, back, offlineTop), BaseForm.EMPTY_FORM_INSTANCE);
 
         this.positionId = positionId;
+        this.cacheKeySuffix = positionId + "_" + position + "_" + top + "_" + back + "_" + offlineTop;
     }
 
     protected BannerApiResult decodeResult(JSONObject output) throws DecodeResponseException {
@@ -45,12 +49,12 @@ public class BannerApi extends AbstractApi {
     }
 
     /**
-     * The key is the class name alone, so every BannerApi shares one cache entry whatever
-     * positionId or flags it was built with.
+     * The key is the class name plus positionId and flags, so each distinct request has its own
+     * cache entry.
      */
     @Override
     public String getCacheKey() {
-        return BannerApi.class.getName();
+        return BannerApi.class.getName() + "_" + cacheKeySuffix;
     }
 
     @Override
@@ -180,14 +184,16 @@ public class BannerApi extends AbstractApi {
         }
 
         /**
-         * The parcel form of Banners is the single int total, read back by Banners(Parcel).
+         * The parcel form of Banners is the datas list then the int total, read back by Banners(Parcel).
          */
         @Override
         public void writeToParcel(Parcel dest, int flags) {
+            dest.writeTypedList(this.datas);
             dest.writeInt(this.total);
         }
 
         protected Banners(Parcel in) {
+            this.datas = in.createTypedArrayList(Banner.CREATOR);
             this.total = in.readInt();
         }
 
