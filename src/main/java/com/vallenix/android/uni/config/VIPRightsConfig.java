@@ -153,7 +153,7 @@ public class VIPRightsConfig {
             if (CollectionUtils.isEmpty(lecture.getContentHighlights())) {
                 FieldUtil.setField(lecture, "contentHighlights", null);
             }
-            if (CollectionUtils.isEmpty(lecture.getDiscounts())) {
+            if (!CollectionUtils.isEmpty(lecture.getDiscounts())) {
                 FieldUtil.setField(lecture, "discounts", Observable.fromIterable(lecture.getDiscounts())
                         .filter(discountInfo -> discountInfo.getShowType() == 1)
                         .toList()
