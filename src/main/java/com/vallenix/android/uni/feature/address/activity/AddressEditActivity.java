@@ -295,6 +295,7 @@ public class AddressEditActivity extends BaseActivity {
                         @Override
                         public void onRightClick() {
                             delete();
+                            EventLogger.getInstance().onEvent(getBaseContext(), "fb_address_edit_delete");
                         }
                     });
                 }
