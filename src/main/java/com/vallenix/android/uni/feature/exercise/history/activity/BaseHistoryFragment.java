@@ -55,11 +55,11 @@ public abstract class BaseHistoryFragment extends BaseListFragment {
                 // Sheet type 2 maps to 13, 1 to 14 and 23 to 18; any other type keeps 6. The value
                 // goes only to the standard report.
                 int frogPageType = 6;
-                if (exercise.getSheet().getType() == 2) {
+                if (exercise.getSheet() != null && exercise.getSheet().getType() == 2) {
                     frogPageType = 13;
-                } else if (exercise.getSheet().getType() == 1) {
+                } else if (exercise.getSheet() != null && exercise.getSheet().getType() == 1) {
                     frogPageType = 14;
-                } else if (exercise.getSheet().getType() == 23) {
+                } else if (exercise.getSheet() != null && exercise.getSheet().getType() == 23) {
                     frogPageType = 18;
                 }
                 int catId = AppContext.getInstance().getCourseId();
@@ -203,14 +203,16 @@ public abstract class BaseHistoryFragment extends BaseListFragment {
 
             protected void showResult(Integer o) {
                 // On failure with no items, an error tip replaces the list. With items, a toast is
-                // shown and the code falls through with no new items, which marks the list as
-                // having no more pages.
+                // shown and the current list is kept.
                 if (-99 == o) {
                     if (adapter.getCount() == 0) {
                         showEmptyTip("网络错误");
                         return;
                     }else {
                         ToastUtils.show("网络错误");
+                        finishLoadMore();
+                        showContent();
+                        return;
                     }
                 }
                 // A page shorter than the page size of 20 is taken as the last one.
