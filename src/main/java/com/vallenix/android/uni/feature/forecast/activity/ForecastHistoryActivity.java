@@ -46,7 +46,7 @@ public class ForecastHistoryActivity extends BaseActivity {
 
 	private String courseKey;
 
-    private static ViewGroup headerView, footerView;
+    private ViewGroup headerView, footerView;
 
 	private Disposable pendingRequest;
 
@@ -169,7 +169,7 @@ public class ForecastHistoryActivity extends BaseActivity {
             return;
         }
         adapter.addHeaderView(0, headerView);
-        adapter.addHeaderView(footerView);
+        adapter.addFooterView(footerView);
 
         adapter.setItems(reports);
         adapter.notifyDataSetChanged();
