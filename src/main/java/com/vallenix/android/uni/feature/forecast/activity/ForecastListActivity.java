@@ -114,6 +114,12 @@ public class ForecastListActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Boolean>(this) {
                     @Override
+                    public void onSubscribe(Disposable d) {
+                        super.onSubscribe(d);
+                        pendingRequest = d;
+                    }
+
+                    @Override
                     public void onSuccess(Boolean success) {
                         if (success) {
                             showEnrollList();
@@ -179,6 +185,8 @@ public class ForecastListActivity extends BaseActivity {
                 }
             }
         }
+        listView.setVisibility(View.VISIBLE);
+        ToastUtils.hideEmptyView(mainContainer);
         adapter.setItems(list);
         // 展示顶部文案
         String jamDesc = enrollInfo.getJamDesc();
