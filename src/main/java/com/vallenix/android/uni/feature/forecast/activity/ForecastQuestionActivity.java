@@ -92,7 +92,7 @@ public class ForecastQuestionActivity extends MkdsQuestionActivity {
         try {
             runningStatus = JamStatusManager.getInstance().getRunningStatus(tiCourse, jamId);
             // The jam is fetched once and kept. Later calls only refresh runningStatus.
-            if (jam == null) {
+            if (jam == null && runningStatus != null) {
                 jam = JamDataManager.getInstance().getJam(tiCourse, jamId, runningStatus.getJamVersion());
             }
 
