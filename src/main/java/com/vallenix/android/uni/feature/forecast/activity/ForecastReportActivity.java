@@ -13,6 +13,7 @@ import com.vallenix.android.uni.feature.forecast.ui.ForecastReportFragment;
 import com.vallenix.android.uni.feature.mkds.activity.MkdsReportActivity;
 import com.vallenix.android.uni.fragment.base.BaseExerciseReportFragment;
 
+import java.lang.ref.WeakReference;
 import java.util.Locale;
 
 import io.reactivex.Observable;
@@ -38,7 +39,11 @@ public class ForecastReportActivity extends MkdsReportActivity {
     public DataSource getExerciseApi() {
         ForecastDataManager api = ForecastDataManager.getInstance();
         // Requests through the shared manager take the province id from this activity.
-        api.setProvinceIdSupplier(this::getProvinceId);
+        WeakReference<ForecastReportActivity> ref = new WeakReference<>(this);
+        api.setProvinceIdSupplier(v -> {
+            ForecastReportActivity activity = ref.get();
+            return activity != null ? activity.getProvinceId(v) : 0L;
+        });
         return api;
     }
 
@@ -98,7 +103,7 @@ public class ForecastReportActivity extends MkdsReportActivity {
 
     @Override
     public void openReportPage(int courseId, int paperId, int paperType, int userAveragePrice, int userFullMark) {
-        ReportLauncher.launch(this, courseId, paperId, jamStatus.getProvinceId(), paperType, userAveragePrice, token);
+        ReportLauncher.launch(this, courseId, paperId, getProvinceId(null), paperType, userAveragePrice, token);
     }
 
     @Override
