@@ -2,7 +2,9 @@ package com.vallenix.android.uni.feature.forecast.storage.table;
 
 import com.vallenix.android.business.question.data.Question;
 import com.vallenix.android.storage.kvdb.KvBean;
+import com.j256.ormlite.field.SqlType;
 import com.j256.ormlite.stmt.DeleteBuilder;
+import com.j256.ormlite.stmt.SelectArg;
 import com.j256.ormlite.table.DatabaseTable;
 
 import java.sql.SQLException;
@@ -31,11 +33,11 @@ public class ForecastQuestionBean extends KvBean {
 
     public static void onForecastDataVersionUpdate(int dataVersion) {
         try {
-            // Removes the rows matching a LIKE pattern built from the given version, such as "4_%"
-            // for version 4. SQL errors are printed and not thrown.
-            String pattern = dataVersion + "_%";
+            // Removes the rows matching a LIKE pattern built from the given version, such as "4\_%"
+            // for version 4, with the underscore escaped. SQL errors are printed and not thrown.
+            String pattern = dataVersion + "\\_%";
             DeleteBuilder<ForecastQuestionBean, String> db = DatabaseHelper.<ForecastQuestionBean, String>getDao(ForecastQuestionBean.class).deleteBuilder();
-            db.where().like("key", pattern);
+            db.where().raw("`key` LIKE ? ESCAPE '\\'", new SelectArg(SqlType.STRING, pattern));
             db.delete();
         } catch (SQLException e) {
             e.printStackTrace();
