@@ -100,7 +100,9 @@ public class HomeworkListActivity extends BaseActivity {
             @Override
             protected void onSuccess(List<UserHomework> data) {
                 super.onSuccess(data);
-                render(data);
+                if (data != null) {
+                    render(data);
+                }
                 if (data != null && !data.isEmpty()) {
                     HomeworkNotifyLogic.getInstance().setLastId(prefix, data.get(0).getHomework().getId(), true);
                 }
