@@ -126,7 +126,7 @@ public class ReplayLectureFragment extends BaseListFragment {
                 UIUtils.toast(getFbActivity(), R.string.tip_load_failed_server_error);
                 if (adapter.getItemCount() == 0) {
                     showEmptyView(getString(R.string.empty_tip_failed));
-                    isEmptyViewShown = false;
+                    isEmptyViewShown = true;
                 }
             }
 
