@@ -249,6 +249,11 @@ public class MemberLectureActivity extends BaseActivity {
             TabLayout.Tab tab = tabLayout.newTab()
                     .setText(title);
             tabLayout.addTab(tab, i == 0);
+            if (i == 0) {
+                TextView tv = tab.getTabView().getTextView();
+                tv.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.0F);
+            }
         }
 
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
