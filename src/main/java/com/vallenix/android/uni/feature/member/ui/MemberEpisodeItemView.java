@@ -114,6 +114,7 @@ public class MemberEpisodeItemView extends FbLinearLayout {
         if (episode.getTag() == null) {
             episodeTagView.setVisibility(GONE);
         } else {
+            episodeTagView.setVisibility(VISIBLE);
             ImageLoader.with(this).load(episode.getTag().url).into(episodeTagView);
         }
 
@@ -164,6 +165,7 @@ public class MemberEpisodeItemView extends FbLinearLayout {
         if (episode.getTeacher() == null) {
             teacherAvatarView.setVisibility(GONE);
         } else {
+            teacherAvatarView.setVisibility(VISIBLE);
             ImageLoader.with(this)
                     .load(ImageUrlUtils.getAvatarUrl(episode.getTeacher().getAvatar()))
                     .apply(ImageOptions.create().circleCrop().placeholder(2131232271).error(2131232271))
@@ -219,7 +221,8 @@ public class MemberEpisodeItemView extends FbLinearLayout {
      * other value leaves the current children in place.
      */
     private void updateMemberTags(int action, MemberEpisode episode, Episode episodeDetail) {
-        boolean showRating = episodeDetail.getPlayStatus() != 0 && episodeDetail.getPlayStatus() != 1;
+        boolean showRating = episodeDetail.getPlayStatus() != 0 && episodeDetail.getPlayStatus() != 1
+                && episodeDetail.getEpisodeStat() != null;
 
         if (1 == action) {
             String[] validMemberInfos = episode.getValidMemberInfos();
