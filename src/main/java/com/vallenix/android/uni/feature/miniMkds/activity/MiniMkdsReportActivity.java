@@ -48,7 +48,7 @@ public class MiniMkdsReportActivity extends OldReportActivity {
         // This is read back as "url" by MiniMkdsReportFragment for sharing. Example: tiCourse
         // "xingce", course 3, exercise 100, from 2 gives
         // "/xingce/report/minimkds?courseId=3&exerciseId=100&from=2".
-        bundle.putString("url", String.format(Locale.getDefault(), "/%s/report/minimkds?courseId=%d&exerciseId=%d&from=%d",
+        bundle.putString("url", String.format(Locale.US, "/%s/report/minimkds?courseId=%d&exerciseId=%d&from=%d",
                 tiCourse, getCourseId(), exerciseId, from));
         fragment.setArguments(bundle);
     }
