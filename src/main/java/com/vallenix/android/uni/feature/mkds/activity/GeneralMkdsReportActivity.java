@@ -43,8 +43,9 @@ public class GeneralMkdsReportActivity extends OldReportActivity {
     public void onCreate(Bundle savedInstanceState) {
         // Injection runs first so the check below sees the routed score rather than the default 0.
         Router.getInstance().inject(this);
-        // A negative score closes the screen before super.onCreate, so no report loading starts.
+        // A negative score closes the screen right after super.onCreate.
         if (xingceScore < 0) {
+            super.onCreate(savedInstanceState);
             ToastUtils.show(getString(2131690065));
             finish();
             return;
@@ -108,7 +109,7 @@ public class GeneralMkdsReportActivity extends OldReportActivity {
         // The jamId parameter reuses exerciseId. For example, course "kc", courseId 1, exerciseId
         // 42, from 3 and score 60 give
         // "/kc/report/unionMkds?courseId=1&exerciseId=42&from=3&xingceScore=60.000000&jamId=42".
-        args.putString("url", String.format(Locale.getDefault(), "/%s/report/unionMkds" +
+        args.putString("url", String.format(Locale.US, "/%s/report/unionMkds" +
                 "?courseId=%d&exerciseId=%d&from=%d&xingceScore=%f&jamId=%d", tiCourse, getCourseId(),
                 exerciseId, from, xingceScore, exerciseId));
 
