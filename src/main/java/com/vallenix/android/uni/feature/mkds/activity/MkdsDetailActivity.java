@@ -180,6 +180,9 @@ public class MkdsDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (dataLoader != null) {
+            dataLoader.cancel(true);
+        }
         if(serverTimeSynchronizer != null){
             serverTimeSynchronizer.stop();
         }
@@ -312,7 +315,7 @@ public class MkdsDetailActivity extends BaseActivity {
         if ("mkds.action.submit".equals(intent.getAction())) {
             int mkdsId = intent.getIntExtra("mkdsId", 0);
             MkdsInfo currMkds = mkdsInfo;
-            if (currMkds.getId() == mkdsId) {
+            if (currMkds != null && currMkds.getId() == mkdsId) {
                 mkdsLatestInfo.setJamCreated(true);
                 mkdsLatestInfo.setJamSubmitted(true);
             }
@@ -440,11 +443,12 @@ public class MkdsDetailActivity extends BaseActivity {
                 titleIndexEnd = titleIndexStart + title.length();
             }
             
-            // With no marker, the span still gets set, over the empty range [0, 0] with lectureId
-            // 0.
+            // With no marker, the range stays empty and no span is set.
             SpannableStringBuilder stringBuilder = new SpannableStringBuilder(desc);
             MkdsClickableSpan span = new MkdsClickableSpan(lectureId);
-            stringBuilder.setSpan(span, titleIndexStart, titleIndexEnd, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+            if (titleIndexEnd > titleIndexStart) {
+                stringBuilder.setSpan(span, titleIndexStart, titleIndexEnd, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+            }
 
             descView.setText(stringBuilder, TextView.BufferType.SPANNABLE);
             descView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -534,9 +538,8 @@ public class MkdsDetailActivity extends BaseActivity {
      * enrolled, enrolling is offered only before start time.
      */
     private void renderSingleStatus() {
-        // The device clock decides the status; serverTime only gates whether rendering happens at
-        // all.
-        long currTime = System.currentTimeMillis();
+        // The synchronized server time decides the status.
+        long currTime = serverTime;
         if (mkdsLatestInfo.isJamEnrolled()) {
             if (mkdsLatestInfo.isReportCreated()) {
                 renderEnterReport();
