@@ -183,8 +183,8 @@ public class MkdsPositionSelectActivity extends BasePositionSelectActivity {
                     }
                     final boolean hasLastPosition = !CollectionUtils.isEmpty(lastPositionInfo);
 
-                    // Only mode 3 builds the spinner groups; other modes fall through and return
-                    // false.
+                    // Only mode 3 builds the spinner groups; other modes only need the saved
+                    // path.
                     if (enrollMode == 3) {
                         PositionListApi rootPositionListApi = new PositionListApi(jamId);
                         List<JamEnrollPositionMeta> rootPositionList = rootPositionListApi.request(getActivity());
@@ -241,6 +241,7 @@ public class MkdsPositionSelectActivity extends BasePositionSelectActivity {
                         // success.
                         return !CollectionUtils.isEmpty(groups);
                     }
+                    return true;
 
                 } catch (ApiException e) {
                     e.printStackTrace();
@@ -260,6 +261,7 @@ public class MkdsPositionSelectActivity extends BasePositionSelectActivity {
 
                 if (!isFailed) {
                     ToastUtils.show(getString(R.string.interview_training_get_calendar_fail));
+                    dialogManager.dismiss(BaseActivity.LoadingDataDialog.class);
                     return;
                 }
 
@@ -382,7 +384,8 @@ public class MkdsPositionSelectActivity extends BasePositionSelectActivity {
                     }
 
                     protected void showResult(Boolean isSuccess) {
-                        if (isSuccess) {
+                        // Only the children of the position still chosen on its level are shown.
+                        if (isSuccess && level < spinners.size() && spinners.get(level).getSelectedPosition() == position) {
                             setLevelData(level + 1, positions);
                             updateFinishButton(false);
                         }
