@@ -175,6 +175,10 @@ public class MkdsQuestionActivity extends QuestionActivity {
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
+
+        if (listenTimer != null) {
+            listenTimer.cancel();
+        }
     }
 
     protected JamPaperApi createPaperApi(int[] sheetIds) {
