@@ -14,6 +14,7 @@ import com.vallenix.android.uni.activity.question.OldReportActivity;
 import com.vallenix.android.uni.feature.mkds.fragment.MkdsReportFragment;
 import com.vallenix.android.uni.fragment.base.BaseExerciseReportFragment;
 
+import java.lang.ref.WeakReference;
 import java.util.Locale;
 
 import unnamed.LectureApi;
@@ -55,7 +56,11 @@ public class MkdsReportActivity extends OldReportActivity {
         ExerciseDataManager manager = ExerciseDataManager.getInstance();
         // The supplier reads exerciseReport when the manager calls it, not now. So the province id
         // follows whatever report is loaded at that moment.
-        manager.setProvinceIdSupplier(unused -> getProvinceId(unused));
+        final WeakReference<MkdsReportActivity> activityRef = new WeakReference<>(this);
+        manager.setProvinceIdSupplier(unused -> {
+            MkdsReportActivity activity = activityRef.get();
+            return activity != null ? activity.getProvinceId(unused) : 0L;
+        });
         return manager;
     }
 
