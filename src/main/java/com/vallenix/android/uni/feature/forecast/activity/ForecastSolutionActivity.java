@@ -19,8 +19,9 @@ public class ForecastSolutionActivity extends MkdsSolutionActivity {
     @Override
     public DataSource getNoteManager() {
         ForecastDataManager api = ForecastDataManager.getInstance();
-        // The shared manager reads positionId through this activity whenever it needs an id.
-        api.setProvinceIdSupplier(this::getPositionId);
+        // The shared manager gets positionId, not this activity, so it does not keep the screen.
+        final Long id = positionId;
+        api.setProvinceIdSupplier(unused -> id);
         return api;
     }
 

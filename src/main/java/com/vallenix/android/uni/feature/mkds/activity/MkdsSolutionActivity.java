@@ -32,7 +32,8 @@ public class MkdsSolutionActivity extends SolutionActivity {
     public DataSource getNoteManager() {
         ExerciseDataManager dataManager = ExerciseDataManager.getInstance();
         // The manager's province-id supplier returns positionId on this screen.
-        dataManager.setProvinceIdSupplier(this::getPositionId);
+        final Long id = positionId;
+        dataManager.setProvinceIdSupplier(unused -> id);
         return dataManager;
     }
 
