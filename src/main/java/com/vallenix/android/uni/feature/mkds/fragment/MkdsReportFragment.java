@@ -82,8 +82,7 @@ public class MkdsReportFragment extends ExerciseReportPaperFragment {
             showNoReport();
         }
         reportBar.setRightText(refreshFooter());
-        reportBar.setRightButtonVisible(fullReport && isNormalFrom());
-        reportBar.setRightButtonVisible(isNormalFrom());
+        reportBar.setRightButtonVisible(fullReport && isNormalFrom() && listener.getExerciseReport() != null);
     }
 
     private boolean isNormalFrom() {
