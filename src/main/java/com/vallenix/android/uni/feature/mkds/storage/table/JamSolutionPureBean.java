@@ -32,8 +32,8 @@ public class JamSolutionPureBean extends KvBean {
     public static void onJamDataVersionUpdate(int jamDataVersion) {
         try {
             DeleteBuilder<JamSolutionPureBean, String> builder = DatabaseHelper.<JamSolutionPureBean, String>getDao(JamSolutionPureBean.class).deleteBuilder();
-            // Deletes rows by a LIKE prefix on the key built by genUniqKey.
-            builder.where().like("key", jamDataVersion + "_%");
+            // Deletes rows by a GLOB prefix on the key built by genUniqKey.
+            builder.where().rawComparison("key", "GLOB", jamDataVersion + "_*");
             builder.delete();
         }
         catch (SQLException e) {
