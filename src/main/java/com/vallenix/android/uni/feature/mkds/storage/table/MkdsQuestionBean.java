@@ -32,8 +32,8 @@ public class MkdsQuestionBean extends KvBean {
     public static void onMkdsDataVersionUpdate(int mkdsDataVersion) {
         try {
             DeleteBuilder<MkdsQuestionBean, String> builder = DatabaseHelper.<MkdsQuestionBean, String>getDao(MkdsQuestionBean.class).deleteBuilder();
-            // Deletes rows by a LIKE prefix on the key built by genUniqKey.
-            builder.where().like("key", mkdsDataVersion + "_%");
+            // Deletes rows by a GLOB prefix on the key built by genUniqKey.
+            builder.where().raw("`key` GLOB '" + mkdsDataVersion + "_*'");
             builder.delete();
         }
         catch (SQLException e) {
