@@ -223,6 +223,7 @@ public class NetworkTestActivity extends BaseActivity {
      * Example: a pass with changeCount 1 shows unavailable and stores NETWORK_STATUS_UNAVAILABLE.
      */
     private void onTestFinished(boolean success) {
+        cancelTestThread();
         stopStatusAnimation();
         testing = false;
         boolean available = success && changeCount == 0;
@@ -329,7 +330,7 @@ public class NetworkTestActivity extends BaseActivity {
      */
     class TestThread extends Thread {
         LiveTestRunner runner;
-        boolean cancelled = false;
+        volatile boolean cancelled = false;
 
         public TestThread() {
             super("NetworkTestThread");
@@ -341,7 +342,7 @@ public class NetworkTestActivity extends BaseActivity {
             runTestCycle();
         }
 
-        public void cancel() {
+        public synchronized void cancel() {
             cancelled = true;
             if (runner != null) {
                 runner.release();
@@ -351,7 +352,10 @@ public class NetworkTestActivity extends BaseActivity {
         /**
          * Any earlier runner is released before it is replaced.
          */
-        private void runTestCycle() {
+        private synchronized void runTestCycle() {
+            if (cancelled) {
+                return;
+            }
             if (runner != null) {
                 runner.release();
             }
