@@ -308,7 +308,7 @@ public class PayActivity extends BaseActivity {
                                 delay = ConfigManager.getInstance().getHotSaleDelay();
                             }
                             // Hot sale: wait a random number of seconds before creating the order
-                            long seconds = new Random().nextInt(delay) + 1;
+                            long seconds = delay > 0 ? new Random().nextInt(delay) + 1 : 0L;
                             new CountDownTimer(seconds * 1000L, 1000L) {
                                 @Override
                                 public final void onFinish() {
@@ -688,6 +688,7 @@ public class PayActivity extends BaseActivity {
             try {
                 new SubmitOrderApi(this.activity.kePrefix, this.activity.lecture.getId(), 0, 1, this.activity.addressId, this.activity.userInfoId).syncCall(this.activity.getActivity());
                 this.activity.clientHandler.sendEmptyMessage(10);
+                return null;
             } catch (ApiException e) {
                 ThrowableExtension.printStackTrace(e);
             } catch (RequestAbortedException e2) {
