@@ -90,9 +90,9 @@ public class PKHistoryActivity extends BaseActivity {
 
         @Override
         protected final View createItemView(LayoutInflater layoutInflater, ViewGroup parent) {
-            // Builds the row from the outer activity's base context; the inflater and parent are
+            // Builds the row from the outer activity; the inflater and parent are
             // not used.
-            return new PKHistoryItemView(activity.getBaseContext());
+            return new PKHistoryItemView(activity);
         }
 
         @Override
@@ -165,6 +165,8 @@ public class PKHistoryActivity extends BaseActivity {
                 // A null result counts as no data: the tip appears only if nothing was loaded
                 // before.
                 if (result == null) {
+                    listView.setLoading(false);
+                    listView.setAllLoaded();
                     showEmptyView();
                 } else {
                     listView.setLoading(false);
