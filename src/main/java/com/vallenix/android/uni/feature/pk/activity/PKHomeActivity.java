@@ -138,12 +138,12 @@ public class PKHomeActivity extends BaseActivity {
             @Override
             protected void onSuccess(PKRankInfo rankInfo) {
                 super.onSuccess(rankInfo);
-                // Stored first, because refreshHeader and the adapter's bindItemView read this
-                // field.
-                PKHomeActivity.this.rankInfo = rankInfo;
-                if (PKHomeActivity.this.rankInfo == null) {
+                // A non-null reply is stored first, because refreshHeader and the adapter's
+                // bindItemView read this field.
+                if (rankInfo == null) {
                     showLoadError();
                 } else {
+                    PKHomeActivity.this.rankInfo = rankInfo;
                     // Keeps at most the first 5 entries, numbered by list order; 12 entries give
                     // ranks 1–5. An empty list leaves the adapter's items as they were.
                     if (!CollectionUtils.isEmpty(PKHomeActivity.this.rankInfo.getData())) {
