@@ -170,6 +170,7 @@ public class PKMatchActivity extends BaseActivity {
                         // Polling stops before the result is read. The outcome depends only on the
                         // last reply stored in rivalInfo, and a match needs both a positive sheet
                         // id and status 1004.
+                        handler.removeCallbacksAndMessages(null);
                         if (rivalInfoTask != null) {
                             rivalInfoTask.cancel();
                         }
