@@ -126,6 +126,7 @@ final class PKPositionSelectActivity$3 extends AsyncTask<Void, Void, Boolean> {
         } catch (RequestAbortedException e) {
             e.printStackTrace();
         }
-        return positionList != null || positionListsByLevel != null;
+        return positionList != null || (!positionListsByLevel.isEmpty()
+                && positionListsByLevel.size() > activity.positionInfo.getPositionInfo().size());
     }
 }
