@@ -70,6 +70,9 @@ public class PKQuestionActivity extends QuestionActivity {
             setElapsedTimerEnabled(false);
             questionBar.setTimerVisible(true);
         }
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new PKQuestionActivity$1(this, remainingTime * 1000L, 1000L).start();
 
         // Being within 8 s of the full sheet time means the PK has just begun. Only then does the
@@ -81,6 +84,9 @@ public class PKQuestionActivity extends QuestionActivity {
         }
 
         customContainer.setVisibility(View.VISIBLE);
+        if (answerStatusView != null) {
+            customContainer.removeView(answerStatusView);
+        }
         answerStatusView = new PKAnswerStatusView(getActivity());
         // Both counters are filled before the view is added. The countdown then refreshes the
         // rival count every tick.
