@@ -1,6 +1,7 @@
 package com.vallenix.android.uni.feature.pk.question;
 
 import android.animation.AnimatorSet;
+import android.app.AlertDialog;
 import android.animation.ObjectAnimator;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -148,7 +149,12 @@ public class PkQuestionActivity extends FbActivity implements PkQuestionFragment
                     finish();
                 }, e -> {
                     finished = false;
-                    ToastUtils.show("提交失败");
+                    new AlertDialog.Builder(this)
+                            .setMessage("提交失败")
+                            .setCancelable(false)
+                            .setPositiveButton("重试", (dialog, which) -> handIn())
+                            .setNegativeButton("取消", (dialog, which) -> finish())
+                            .show();
                 }));
     }
 
