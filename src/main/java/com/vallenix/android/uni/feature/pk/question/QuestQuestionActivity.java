@@ -130,6 +130,11 @@ public class QuestQuestionActivity extends PkQuestionActivity {
         if (leftSeconds == COUNTDOWN_VOICE_SECOND) {
             if (mediaPlayer == null) {
                 mediaPlayer = SoundPlayer.play(R.raw.quest_pk_counter);
+                // SoundPlayer releases a finished player itself; this screen keeps the player, so
+                // it releases it here, once, and a later stop() never meets a released player.
+                if (mediaPlayer != null) {
+                    mediaPlayer.setOnCompletionListener(mp -> releaseMediaPlayer());
+                }
             }
             SVGAParser parser = new SVGAParser(this);
             parser.parse("quest_pk_counter.svga", new SVGAParser.ParseCompletion() {
@@ -164,6 +169,12 @@ public class QuestQuestionActivity extends PkQuestionActivity {
             mediaPlayer.release();
             mediaPlayer = null;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        releaseMediaPlayer();
+        super.onDestroy();
     }
 
     @Override
