@@ -143,7 +143,7 @@ public class QuestionListFragment extends BaseFragment implements ItemFunction
             CreateExerciseApi.CreateExerciseForm createExerciseForm = CreateExerciseApi.CreateExerciseForm.genCommonForm(questionItem
                     .getSheetId(), 29);
 
-            QuestionRouter.createExercise(Utils.getApp(), userId, createExerciseForm, 0);
+            QuestionRouter.createExercise(getActivity(), userId, createExerciseForm, 18);
         }
         return questionItem;
     }
