@@ -146,6 +146,7 @@ public class WeeklyReportActivity extends BaseActivity {
 
     private void loadTitles() {
         CacheLoader.toObservable(this::fetchTitles)
+                .subscribeOn(IoSchedulers.io())
                 .observeOn(MainSchedulers.main())
                 .subscribe(new ResponseObserver() {
                     @Override
@@ -205,12 +206,12 @@ public class WeeklyReportActivity extends BaseActivity {
     }
 
     private void onNextClick(View v) {
-        goToPage(++currentPage);
+        goToPage(currentPage + 1);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
     private void goToPage(int page) {
-        if (page < 0 || page > adapter.getItemCount()) {
+        if (page < 0 || page >= adapter.getItemCount()) {
             return;
         }
         viewPager.setCurrentItem(page, true);
