@@ -73,6 +73,7 @@ public class AnswerCountViewHolder extends RecyclerView.ViewHolder implements We
         initColors();
         titleCountTextView.setText(String.valueOf(current.getAnswerCount()));
         WeeklyReportKeypoint[] keypoints = current.getKeypoints();
+        pieDataList.clear();
         //饼状图
         for (int i = 0; i < keypoints.length; i++) {
             // Keypoints past the eighth palette entry all fall back to the gray background color.
@@ -139,6 +140,7 @@ public class AnswerCountViewHolder extends RecyclerView.ViewHolder implements We
      * list still leaves one empty row.
      */
     private void addAnnotations() {
+        pieChartAnnotationContainer.removeAllViews();
         LinearLayout linearLayout = createAnnotationRow();
         pieChartAnnotationContainer.addView(linearLayout);
 
@@ -161,7 +163,7 @@ public class AnswerCountViewHolder extends RecyclerView.ViewHolder implements We
             }
             params.topMargin = DisplayUtils.dp2px(5.0F);
             view.setLayoutParams(params);
-            GradientDrawable drawable = (GradientDrawable) itemView.getResources().getDrawable(R.drawable.shape_week_report_small_point);
+            GradientDrawable drawable = (GradientDrawable) itemView.getResources().getDrawable(R.drawable.shape_week_report_small_point).mutate();
             drawable.setColor(item.getColor());
             view.setBackground(drawable);
             linearLayout.addView(view);
