@@ -58,8 +58,12 @@ public class CorrectRateViewHolder extends RecyclerView.ViewHolder implements We
         commentView.setText(comment);
 
         // With no keypoints only the arrow and comment are updated. Headline, chart, change and
-        // average keep their previous contents.
+        // average are cleared.
         if (current.getKeypoints() == null || current.getKeypoints().length == 0) {
+            titleRateTextView.setText("");
+            radarChartView.setData(new String[0], new double[0], new double[0]);
+            rankChangeTextView.setText("");
+            rateAvgTextView.setText("");
             return;
         }
 
