@@ -291,7 +291,7 @@ public class WeekReportActivity extends BaseActivity {
         trendChartView.setData(labels, myScores, avgScores, null);
 
         // ----------绑定排名变化---------------------------------
-        if (!hasWeekBeforeLastReport) {
+        if (!hasWeekBeforeLastReport || historyReports.size() < 2) {
             rankChangeLabelView.setText("本周排名变化");
             rankChangeView.setText("--");
         } else {
