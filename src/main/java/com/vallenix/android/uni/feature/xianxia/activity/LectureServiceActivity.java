@@ -129,6 +129,9 @@ public class LectureServiceActivity extends BaseActivity {
         if (registerResultApi != null) {
             registerResultApi.cancel();
         }
+        if (registerQrCodeApi != null) {
+            registerQrCodeApi.cancel();
+        }
         cancelRegisterPolling();
     }
 
@@ -179,6 +182,9 @@ public class LectureServiceActivity extends BaseActivity {
                     if (lectureOfflineInfo.getRegisterStatus() == 0) {
                         RegisterQrCodeApi.ApiResult result = new RegisterQrCodeApi(kePrefix,
                                 lectureId).request(getActivity());
+                        if (result == null || result.getImageData() == null) {
+                            return false;
+                        }
                         decodeQrCodeImage(result.getImageData());
                         // A null bitmap from decoding counts as a failure.
                         return qrCodeBitmap == null ? false : true;
