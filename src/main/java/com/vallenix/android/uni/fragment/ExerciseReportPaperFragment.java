@@ -208,7 +208,8 @@ public class ExerciseReportPaperFragment extends BaseExerciseReportFragment {
         // Rebinds with the listener's current report rather than the one passed to showReport, so
         // the latest collect state is shown.
         ExerciseReport report = listener.getExerciseReport();
-        reportFooter.bindReport(report, getChapters().length, answerCardCallback);
+        int sectionCount = listener.getExercise().getSheet() != null ? getChapters().length : 0;
+        reportFooter.bindReport(report, sectionCount, answerCardCallback);
     }
 
     @Override
