@@ -58,9 +58,10 @@ public class ExerciseReportPaperFragmentV2 extends BaseExerciseReportFragment {
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        // If the activity is not an ExerciseReportHost, this returns early, and tiCourse and
-        // listener stay unset.
+        // If the activity is not an ExerciseReportHost, only the base class setup runs, and
+        // tiCourse and listener stay unset.
         if (!(getActivity() instanceof ExerciseReportHost)) {
+            super.onActivityCreated(savedInstanceState);
             return;
         }
         // tiCourse and listener are set before super.onActivityCreated, so they are already in
@@ -214,7 +215,9 @@ public class ExerciseReportPaperFragmentV2 extends BaseExerciseReportFragment {
         }
         // Uses the listener's latest report so the collect state shown is current.
         ExerciseReport report = listener.getExerciseReport();
-        reportFooter.bindReport(report, listener.getExercise().getSheet().getChapters().length, answerCardCallback);
+        int sectionCount = (listener.getExercise().getSheet() != null && listener.getExercise().getSheet().getChapters() != null) ? listener
+                .getExercise().getSheet().getChapters().length : 0;
+        reportFooter.bindReport(report, sectionCount, answerCardCallback);
     }
 
     @Override
