@@ -104,10 +104,11 @@ public class MkdsReportFragment extends ExerciseReportPaperFragment {
         Statistics.getInstance().onEvent(getActivity(), "fb_mkds_report_share");
         ShareInfo shareInfo = new ShareInfo();
         String title = String.format("我参加了%s模考大赛，晒晒我的模考报告", getString(R.string.app_name));
+        String subject = mkdsData != null ? mkdsData.getSubject() : "";
         // %% prints a literal percent sign; e.g. score "85" and rank "90" give
         // "得85分，击败了90%的模考考生".
         String description = String.format("我参加了%s组织的%s，得%s分，击败了%s%%的模考考生（分享自@%s）", getString(R.string.app_name),
-                mkdsData.getSubject(),
+                subject,
                 UiUtils.formatMkdsScore(report.getScore()),
                 UiUtils.formatDefeatRank(report.getScoreRank()),
                 getString(R.string.official_account_weibo));
@@ -116,7 +117,7 @@ public class MkdsReportFragment extends ExerciseReportPaperFragment {
         shareInfo.setTitle(shareType == ShareHelper.CHANNEL_MOMENTS ? description : title);
         shareInfo.setDescription(description);
         shareInfo.setJumpUrl(jumpUrl);
-        shareInfo.setText((shareType == ShareHelper.CHANNEL_WEIBO ? String.format("#%s#", mkdsData.getSubject()) : "")
+        shareInfo.setText((shareType == ShareHelper.CHANNEL_WEIBO && mkdsData != null ? String.format("#%s#", subject) : "")
                 + description + jumpUrl);
         return shareInfo;
     }
