@@ -18,6 +18,8 @@ public abstract class PopupTipFragment extends BaseFragment {
      */
     private Listener listener;
 
+    private FbActivity.BackPressedListener backCallback;
+
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
@@ -27,13 +29,17 @@ public abstract class PopupTipFragment extends BaseFragment {
                 getFbActivity().onBackPressed();
             }
         });
-        getFbActivity().registerOnBackPressedCallback(new FbActivity.BackPressedListener() {
+        backCallback = new FbActivity.BackPressedListener() {
             @Override
             public boolean onBackPressed() {
+                if (backCallback != this) {
+                    return false;
+                }
                 // The listener's result is returned as whether the back press was handled.
                 return listener.onBackPressed2();
             }
-        });
+        };
+        getFbActivity().registerOnBackPressedCallback(backCallback);
     }
 
     @Override
@@ -46,6 +52,7 @@ public abstract class PopupTipFragment extends BaseFragment {
     @Override
     public void onDetach() {
         super.onDetach();
+        backCallback = null;
         listener.onHide();
     }
 
