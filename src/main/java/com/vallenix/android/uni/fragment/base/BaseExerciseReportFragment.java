@@ -211,7 +211,20 @@ public abstract class BaseExerciseReportFragment extends BaseReportFragment<Exer
             return ShareHelper.createInfoProvider(() -> loadShareInfo(shareType), shareType);
         }
 
+        private BaseExerciseReportFragment findParentFragment() {
+            if (getParentFragment() instanceof BaseExerciseReportFragment) {
+                return (BaseExerciseReportFragment) getParentFragment();
+            }
+            if (getTargetFragment() instanceof BaseExerciseReportFragment) {
+                return (BaseExerciseReportFragment) getTargetFragment();
+            }
+            return null;
+        }
+
         private ShareInfo loadShareInfo(int shareType) throws Exception {
+            if (parentFragment == null) {
+                parentFragment = findParentFragment();
+            }
             // Same image URL fallback as fetchShareInfo, with the work delegated to
             // parentFragment.
             ShareInfo shareInfo = parentFragment.requestShareInfo(shareType);
