@@ -199,6 +199,9 @@ public class GZHomeMenuDialogFragment extends FbDialogFragment {
                 holder.countView.setVisibility(View.VISIBLE);
                 holder.enterView.setVisibility(View.GONE);
                 holder.countView.setText(Integer.toString(item.count));
+            } else {
+                holder.countView.setVisibility(View.GONE);
+                holder.enterView.setVisibility(View.GONE);
             }
         }
 
