@@ -126,7 +126,7 @@ public class QuestionMoreDialogFragment extends FbDialogFragment {
                 public void onClick(View v) {
                     // The button is not toggled here. Its state is the one before the click, and
                     // it is refreshed only when an "update.collect" broadcast arrives.
-                    if (btnCollect.isChecked()) {
+                    if (!btnCollect.isChecked()) {
                         DevLogger.getInstance().log(getActivity(), "fb_question_bar_collection");
                     } else {
                         DevLogger.getInstance().log(getActivity(), "fb_question_bar_cancel_collection");
