@@ -98,7 +98,7 @@ public class RateGuideFragment extends FbDialogFragment implements View.OnClickL
         switch (v.getId()) {
             case 2131299659:
                 DevLogger.getInstance().log(getActivity(), "fb_android_evaluation");
-                removeRateCount();
+                PrefStore.getInstance().increment(appendVersionSuffix("rate.count"));
                 // Falls back to the market list dialog when the channel's own market isn't
                 // available.
                 if (!RateDialogFragment.openMarketForChannel(getActivity())) {
@@ -126,7 +126,7 @@ public class RateGuideFragment extends FbDialogFragment implements View.OnClickL
                 break;
             case 2131296765:
                 DevLogger.getInstance().log(getActivity(), "fb_android_next_time");
-                removeGuideCancelCount();
+                PrefStore.getInstance().increment(appendVersionSuffix("guide.rate.cancel.count"));
                 resetQuestionSuccCount();
                 resetVideoPlayCount();
                 dismiss();
@@ -137,7 +137,6 @@ public class RateGuideFragment extends FbDialogFragment implements View.OnClickL
     @Override
     public void onDismiss() {
         super.onDismiss();
-        removeGuideCancelCount();
     }
 
     /** One more video played toward the rate guide's thresholds. */
