@@ -198,7 +198,7 @@ public class RateDialogFragment extends FbDialogFragment {
                 return createLabeledIcon("应用宝", getResources().getDrawable(2131233784));
             }
         }
-        return createLabeledIcon((String) marketApp.loadLabel(pm), marketApp.loadIcon(pm));
+        return createLabeledIcon(marketApp.loadLabel(pm).toString(), marketApp.loadIcon(pm));
     }
 
     private View createLabeledIcon(String title, Drawable icon) {

@@ -181,7 +181,7 @@ public class ShareDialogFragment extends FbDialogFragment {
             View item;
             if (index < items.size()) {
                 ResolveInfo info = items.get(index);
-                String label = (String) info.loadLabel(packageManager);
+                String label = info.loadLabel(packageManager).toString();
                 Drawable icon = info.loadIcon(packageManager);
                 LinearLayout container = new LinearLayout((FbActivity)getActivity());
                 container.setOrientation(LinearLayout.VERTICAL);
