@@ -314,6 +314,7 @@ public abstract class BaseExportHistoryFragment extends BaseHistoryFragment {
             recentWeekTotalCount = sumCount(keypoints);
         }
 
+        resetSelectedCount();
         updateTipView(exportMode, exportConfig, selectedCount);
         actionContainer.setVisibility(View.VISIBLE);
         BaseExportHistoryFragment fragment = this;
