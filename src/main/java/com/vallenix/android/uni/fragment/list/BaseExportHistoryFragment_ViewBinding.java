@@ -26,4 +26,19 @@ public class BaseExportHistoryFragment_ViewBinding extends BaseHistoryFragment_V
         // orderView is bound as a plain View, so the layout can use any view type for R.id.order.
         target.orderView = Utils.findRequiredView(source, R.id.order, "field 'orderView'");
     }
+
+    @Override
+    public void unbind() {
+        super.unbind();
+        BaseExportHistoryFragment target = this.target;
+        this.target = null;
+
+        target.recentWeekBtn = null;
+        target.recentWeekErrorContainer = null;
+        target.selectIcon = null;
+        target.actionContainer = null;
+        target.selectAllBtn = null;
+        target.confirmExportBtn = null;
+        target.orderView = null;
+    }
 }
