@@ -387,7 +387,7 @@ public abstract class BaseExportHistoryFragment extends BaseHistoryFragment {
             selectTipView.setVisibility(View.GONE);
             SpannableStringBuilder memberSpan = new SpannableStringBuilder();
             memberSpan.append("剩余可选")
-                    .append(String.valueOf(exportConfig.getQuestionExportCount() - selectedCount))
+                    .append(String.valueOf(Math.max(exportConfig.getQuestionExportCount() - selectedCount, 0)))
                     .append("道，成为")
             ;
             // The yellow span starts here, so only the member clause after "成为" is coloured.

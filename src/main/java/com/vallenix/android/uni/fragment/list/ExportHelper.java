@@ -142,7 +142,7 @@ class ExportHelper {
             
             SpannableStringBuilder builder = new SpannableStringBuilder();
             builder.append("剩余可选")
-                    .append(String.valueOf(exportConfig.getQuestionExportCount() - selectedCount))
+                    .append(String.valueOf(Math.max(exportConfig.getQuestionExportCount() - selectedCount, 0)))
                     .append("道，成为");
             // start marks where the highlighted part begins, so only the text from "会员每次最多…" to
             // the end is coloured fb_yellow.
