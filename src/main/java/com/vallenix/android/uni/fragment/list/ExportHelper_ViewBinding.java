@@ -23,4 +23,14 @@ public class ExportHelper_ViewBinding implements Unbinder {
         target.confirmExportBtn = Utils.findRequiredViewAsType(source, R.id.confirm_export_btn,
                 "field 'confirmExportBtn'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        ExportHelper target = this.target;
+        this.target = null;
+
+        target.actionContainer = null;
+        target.selectAllBtn = null;
+        target.confirmExportBtn = null;
+    }
 }
