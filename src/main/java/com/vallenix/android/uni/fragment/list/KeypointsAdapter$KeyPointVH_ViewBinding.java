@@ -22,4 +22,16 @@ public class KeypointsAdapter$KeyPointVH_ViewBinding implements Unbinder {
         target.selectStatusIcon = Utils.findRequiredViewAsType(source, R.id.select_status, "field 'selectStatusIcon'", ImageView.class);
     }
 
+    @Override
+    public void unbind() {
+        KeypointsAdapter.KeyPointVH target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.titleView = null;
+        target.icon = null;
+        target.questionCount = null;
+        target.selectStatusIcon = null;
+    }
+
 }
