@@ -99,7 +99,8 @@ class KeypointsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         vh.bind(node.getLevel(), (QKeypoint) node.data, onKeypointClick, selection);
         // Bound rows are reset to 0° or 180°, the two angles toggleNode animates between, because
         // a recycled holder may keep an old rotation.
-        if (node.getLevel() == 2) {
+        if (toNodeIndex(position) + 1 < nodeTree.size()
+                && nodeTree.getNode(toNodeIndex(position) + 1).level > node.getLevel()) {
             vh.icon.setRotation(180);
         } else {
             vh.icon.setRotation(0);
@@ -269,7 +270,7 @@ class KeypointsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
             TreeNode pNode = nodeTree.getNode(pos);
             // Level-3+ rows get a 15dp right inset, 10dp extra above when they follow a level 0–2
-            // row, and 10dp below when they are last or followed by level 2 or higher.
+            // row, and 10dp below when they are last or followed by a level 0–2 row.
             if (pNode.level >= 3) {
                 outRect.right = dp2px(15);
                 // Read unchecked, so a level-3+ node must never sit at index 0.
@@ -278,7 +279,7 @@ class KeypointsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 if (prevNode.level <= 2) {
                     outRect.top = dp2px(10);
                 }
-                if (nextNode == null || nextNode.level >= 2) {
+                if (nextNode == null || nextNode.level <= 2) {
                     outRect.bottom = dp2px(10);
                 }
             }
