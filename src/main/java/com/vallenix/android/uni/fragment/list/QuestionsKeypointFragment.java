@@ -251,12 +251,14 @@ public class QuestionsKeypointFragment extends FbFragment {
         // with a data source named "<tiCourse>-<filter>", for example "kj-error".
         if (adapter != null) {
             adapter.getNodeTree().setData(keypoints);
+            adapter.setSelection(Boolean.TRUE.equals(viewModel.selectMode.a()) ? selection : null);
             adapter.notifyDataSetChanged();
         } else {
             String viewName = String.format("%s-%s", tiCourse, filter);
             TreeDataSource<QKeypoint> dataSource = new TreeDataSource<QKeypoint>(viewName);
             dataSource.setData(keypoints);
             adapter = new KeypointsAdapter(dataSource, keypoint -> onKeypointClick(listMode, keypoint));
+            adapter.setSelection(Boolean.TRUE.equals(viewModel.selectMode.a()) ? selection : null);
             adapter.attachToRecyclerView(recyclerView);
             recyclerView.setAdapter(adapter);
         }
