@@ -98,8 +98,8 @@ public abstract class LoadDataFragment<T> extends BaseFragment {
             public void onLoadEnd(boolean succeed) {
                 super.onLoadEnd(succeed);
                 if (succeed) {
-                    DisplayUtils.show(rootView.findViewById(2131297034));
-                    DisplayUtils.hide(rootView.findViewById(2131297012));
+                    DisplayUtils.hide(rootView.findViewById(2131297034));
+                    DisplayUtils.show(rootView.findViewById(2131297012));
                 } else {
                     // A failed load closes the screen instead of leaving an empty view.
                     closeFragment();
