@@ -131,6 +131,7 @@ public class LockScreenActivity extends BaseActivity implements BroadcastConfig.
 	protected void onDestroy() {
 		super.onDestroy();
 		L.d("lockscreen", "LockScreenActivity OnDestroy");
+		handler.removeCallbacks(runnable);
 		activity = null;
 	}
 
