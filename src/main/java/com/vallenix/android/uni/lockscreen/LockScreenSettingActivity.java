@@ -108,7 +108,7 @@ public class LockScreenSettingActivity extends BaseActivity {
                 if(isListClicked){
                     getStatistics().logLockScreenClick("点击课程列表并保存");
                 }
-                if(!isSwitchOff) {
+                if(!isSwitchOff && currentCourseSelected != null) {
                     String courseCount = "错题锁屏课程数目(" + Integer.valueOf(getSelectedCount(currentCourseSelected)).toString()+")";
                     getStatistics().logLockScreenClick(courseCount);
                 }
@@ -259,6 +259,11 @@ public class LockScreenSettingActivity extends BaseActivity {
         if(currentCourseSelected == null){
             userCourseSelected = new Boolean[courses.length];
             Arrays.fill(userCourseSelected, true);
+            currentCourseSelected = Arrays.copyOf(userCourseSelected, userCourseSelected.length);
+        } else if (currentCourseSelected.length < courses.length) {
+            int oldLength = userCourseSelected.length;
+            userCourseSelected = Arrays.copyOf(userCourseSelected, courses.length);
+            Arrays.fill(userCourseSelected, oldLength, courses.length, false);
             currentCourseSelected = Arrays.copyOf(userCourseSelected, userCourseSelected.length);
         }
         adapter.setItems(Arrays.asList(courses));
