@@ -27,7 +27,7 @@ import okhttp3.Response;
 
 public class CacheLogic extends FbCacheLogic {
 	
-	private static CacheLogic instance = null;
+	private static volatile CacheLogic instance = null;
 
 	/**
 	 * A reserved id under which course-set-wide versions are stored next to per-course versions.
