@@ -15,7 +15,7 @@ public class CityLogic extends BaseLogic {
 	
 	private static CityLogic instance = null;
 	
-	public static CityLogic getInstance() {
+	public static synchronized CityLogic getInstance() {
 		if (instance == null) {
 			synchronized (CityLogic.class) {
 				if (instance == null) {
