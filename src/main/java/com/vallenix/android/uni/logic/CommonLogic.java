@@ -297,10 +297,11 @@ public class CommonLogic extends FbCommonLogic {
     }
 
     /**
-     * “关于”里面是否显示新气泡：是否有新版本
+     * “关于”里面是否显示新气泡：未看过，且有新版本
      */
     public boolean isAboutHasNew() {
-        return isVersionHasNew();
+        return !getPrefStore().isTipShowed("tip.about.new.version")
+                && isVersionHasNew();
     }
 
     /**
