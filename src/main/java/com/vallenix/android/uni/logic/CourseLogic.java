@@ -20,7 +20,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * 考季数据
  */
 public class CourseLogic extends BaseLogic {
-    private static CourseLogic instance;
+    private static volatile CourseLogic instance;
     // quizId -> CourseWithConfig[]
     private Map<Integer, CourseWithConfig[]> quizCourses = new ConcurrentHashMap<Integer, CourseWithConfig[]>();
     /**
@@ -164,9 +164,11 @@ public class CourseLogic extends BaseLogic {
         quizCourses.put(quizId, ret);
         // Only courses already present in allCourses are replaced; new ids from the server are not
         // added.
-        for (CourseWithConfig r : ret) {
-            if (allCourses.containsKey(r.getId())) {
-                allCourses.put(r.getId(), r);
+        synchronized (this) {
+            for (CourseWithConfig r : ret) {
+                if (allCourses.containsKey(r.getId())) {
+                    allCourses.put(r.getId(), r);
+                }
             }
         }
         // 更新到数据库
