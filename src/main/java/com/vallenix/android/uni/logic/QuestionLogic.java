@@ -378,7 +378,7 @@ public class QuestionLogic extends BaseLogic {
         }
         // Saved with checkUpdated, so a newer local copy may be returned instead of the one just
         // fetched.
-        return saveExercise(courseId, exercise, true);
+        return exercise == null ? null : saveExercise(courseId, exercise, true);
     }
 
     public Exercise saveExercise(int courseId, Exercise exercise, boolean checkUpdated) {
@@ -524,6 +524,9 @@ public class QuestionLogic extends BaseLogic {
             qTypes = new int[questionIds.length];
             int qTypeCount = 0;
             for (Question q : qList) {
+                if (q == null) {
+                    return null;
+                }
                 qTypes[qTypeCount++] = q.getType();
             }
         }
