@@ -79,6 +79,9 @@ public class QuestionPrefetcher extends FbDataPrefetcher<Question> {
     public static void saveQuestionToDb(int prefix, Question[] qArray) {
         List<KvBean> questionBeanList = new ArrayList<KvBean>();
         for (Question question : qArray) {
+            if (question == null) {
+                continue;
+            }
             questionBeanList.add(new QuestionBean(String.valueOf(prefix), question));
         }
 
@@ -90,7 +93,15 @@ public class QuestionPrefetcher extends FbDataPrefetcher<Question> {
     @Override
     protected Question[] getFromServer(int prefix, int[] ids) throws RequestAbortedException, ApiException {
         List<Question> questions = new ListQuestionApi(prefix, ids).syncCall(null);
-        return questions.toArray(new Question[0]);
+        HashMap<Integer, Question> qMap = new HashMap<Integer, Question>();
+        for (Question question : questions) {
+            qMap.put(question.getId(), question);
+        }
+        Question[] result = new Question[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            result[i] = qMap.get(ids[i]);
+        }
+        return result;
     }
 
     @Override
