@@ -44,6 +44,9 @@ public class QuizManager extends BaseLogic {
         if (quiz != null) {
             int uid = UserLogic.getInstance().getUserIdNotException();
             int courseSetId = CourseSetManager.getInstance().getCurrentCourseSetId();
+            if (courseSetId == -1){
+                courseSetId = 0;
+            }
             writeQuiz(uid, courseSetId, quiz);
         }
     }
