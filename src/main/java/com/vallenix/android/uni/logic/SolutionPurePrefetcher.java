@@ -60,6 +60,9 @@ public class SolutionPurePrefetcher extends FbDataPrefetcher<SolutionPure> {
     protected void addToDb(int prefix, SolutionPure[] datas) {
         List<KvBean> solutionBeanList = new ArrayList<KvBean>();
         for (SolutionPure solution : datas) {
+            if (solution == null) {
+                continue;
+            }
             solutionBeanList.add(new SolutionPureBean(String.valueOf(prefix), solution));
         }
 
@@ -72,7 +75,15 @@ public class SolutionPurePrefetcher extends FbDataPrefetcher<SolutionPure> {
     protected SolutionPure[] getFromServer(int prefix, int[] ids)
             throws RequestAbortedException, ApiException {
         List<SolutionPure> solutions = new ListSolutionPureApi(prefix, ids).syncCall(null);
-        return solutions.toArray(new SolutionPure[0]);
+        HashMap<Integer, SolutionPure> sMap = new HashMap<Integer, SolutionPure>();
+        for (SolutionPure solution : solutions) {
+            sMap.put(solution.getId(), solution);
+        }
+        SolutionPure[] solutionArray = new SolutionPure[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            solutionArray[i] = sMap.get(ids[i]);
+        }
+        return solutionArray;
     }
 
     @Override
