@@ -227,8 +227,8 @@ public class HMSScanActivity extends BaseCourseActivity {
         try {
             // An exercise already held locally is opened directly; otherwise it is fetched
             // remotely. An exception from either path shows the server error dialog.
-            if (ExerciseDataManager.getInstance().getExercise(courseId, qr.exerciseId) != null) {
-                ScanNavigator.openExercise(getActivity(), courseId, qr.exerciseId, false);
+            if (ExerciseDataManager.getInstance().getExercise(qr.courseId, qr.exerciseId) != null) {
+                ScanNavigator.openExercise(getActivity(), qr.courseId, qr.exerciseId, false);
             } else {
                 ScanNavigator.openRemoteExercise(getActivity(), qr.courseId, qr.exerciseId);
             }
