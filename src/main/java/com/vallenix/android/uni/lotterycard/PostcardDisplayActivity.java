@@ -336,10 +336,13 @@ public class PostcardDisplayActivity extends BaseActivity {
             // Reset to the default first, because a recycled view may still show another card's
             // image.
             lotterycardImg.setImageResource(R.drawable.default_lotterycard_bg);
+            lotterycardImg.setOnClickListener(null);
+            TextView textView = (TextView)view.findViewById(R.id.lottery_card_view_front);
+            textView.setText("");
+            textView.setVisibility(View.GONE);
             if(map.get("image_compressed_url")!=null){
                 lotterycardImg.setImageBitmap(BitmapCache.getInstance().getBitmapIfExist((String)map.get("image_compressed_url")));
 
-                TextView textView = (TextView)view.findViewById(R.id.lottery_card_view_front);
                 textView.setBackgroundResource(R.drawable.lotterycard_display_view_front);
                 textView.setTextColor(PostcardDisplayActivity.this.getResources().getColor(R.color.text_lotterycard_front));
                 // Type 2 shows the applied label and opens the apply page. Any other type is
