@@ -201,7 +201,7 @@ public class PKResultActivity extends BaseCourseActivity {
         // The report is loaded only when exerciseId is positive and the status is not 2004.
         // Otherwise exerciseReport stays null, so the solution buttons end up disabled and greyed
         // out.
-        if (exerciseId > 0 && pkResult.getStatus() != 2004) {
+        if (exerciseId > 0 && pkResult != null && pkResult.getStatus() != 2004) {
             exerciseReport = ExerciseReportLoader.getInstance().loadReport(CourseManager.getInstance().getCurrentCourse(), exerciseId, token);
         }
         // A false result makes onNext show the empty state instead of the result.
