@@ -103,6 +103,9 @@ public class J128Test {
         assertEquals("得分", texts.get(texts.indexOf("2分") + 1));
         assertEquals("/android/xingce/exercises/604/report/v2", server.received().stream()
                 .map(r -> r.get("path")).filter(p -> String.valueOf(p).contains("/report")).findFirst().get());
+        // the title bar's back (its first view) leaves the report
+        report.titleBar.getChildAt(0).performClick();
+        assertTrue(report.isFinishing());
         UserStore.getInstance().clearUser();
     }
 
