@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -108,6 +110,17 @@ public class J023Test {
         List<String> lines = HomeTabsTestSupport.texts(reportContent);
         assertEquals(List.of("得分", "2", "/14"), lines.subList(lines.indexOf("得分"), lines.indexOf("得分") + 3));
         assertTrue(lines.toString(), lines.containsAll(List.of("答对 2 / 9 题", "第7题 正确", "Sentence completion: 1 / 1")));
+    }
+
+    @Test
+    public void templateGuide_showsItsPicture() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TemplatePracticeGuideActivity.class);
+        TemplatePracticeGuideActivity guide = Robolectric.buildActivity(TemplatePracticeGuideActivity.class, intent)
+                .setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ImageView picture = guide.findViewById(R.id.image);
+        assertEquals(View.VISIBLE, picture.getVisibility());
+        assertNotNull(picture.getDrawable());
     }
 
     @Test
