@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.vallenix.android.uni.R;
 import com.vallenix.android.uni.UniApplication;
+import com.vallenix.android.uni.alarm.AlarmScheduler;
 import com.vallenix.android.uni.ui.timepicker.AlarmTimePickerDialog;
 
 import org.junit.Test;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * J052: a study alarm is added on the alarm setting screen (no screen of the running program opens
@@ -63,5 +65,24 @@ public class J052Test {
         AlarmAlertActivity alert = Robolectric.buildActivity(AlarmAlertActivity.class, started).setup().get();
         assertEquals("5分钟后做题", ((TextView) alert.findViewById(R.id.btn_snooze)).getText().toString());
         assertTrue(((TextView) alert.findViewById(R.id.view_soup)).getText().length() > 0);
+    }
+
+    @Test
+    public void twoAddedAlarms_areBothScheduled() {
+        // the scheduler singleton keeps the application it first met: this test's application gets a new one
+        ReflectionHelpers.setStaticField(AlarmScheduler.class, "me", null);
+        AlarmSettingActivity activity = Robolectric.buildActivity(AlarmSettingActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.list_view);
+        for (int i = 0; i < 2; i++) {
+            activity.findViewById(R.id.checked_right).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ((AlarmTimePickerDialog) activity.getSupportFragmentManager().findFragmentByTag("AlarmTimePickerDialog"))
+                    .getDialog().findViewById(R.id.btn_positive).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, list.getCount());
+
+        Context app = UniApplication.getInstance();
+        assertEquals(2, shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().size());
     }
 }
