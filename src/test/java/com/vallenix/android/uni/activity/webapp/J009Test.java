@@ -63,4 +63,16 @@ public class J009Test {
         assertEquals(ActivityUtils.getHomeActivityClass().getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void pageRegistrationWithoutAPassword_stillGoesHome() {
+        RegisterWebAppActivity activity = Robolectric.buildActivity(RegisterWebAppActivity.class).setup().get();
+        WebView webView = activity.findViewById(R.id.web_view);
+        ((WebAppApi) shadowOf(webView).getJavascriptInterface("Android")).postMessage("registerSuccess",
+                "{\"user\": {\"id\": 3003, \"phone\": \"13800000011\", \"nickname\": \"Xiao Zhao\"}}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3003, UserLogic.getInstance().getLoginUser().getId());
+        assertEquals(ActivityUtils.getHomeActivityClass().getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
 }
