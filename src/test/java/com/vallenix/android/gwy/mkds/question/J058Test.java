@@ -4,6 +4,7 @@ import static com.vallenix.android.gwy.MockexamTestSupport.idle;
 import static com.vallenix.android.gwy.MockexamTestSupport.logIn;
 import static com.vallenix.android.gwy.MockexamTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -142,6 +144,19 @@ public class J058Test {
         MkdsPositionSelectActivity again = Robolectric.buildActivity(MkdsPositionSelectActivity.class, intent).setup().get();
         waitFor(server, () -> again.spinners.size() == 3);
         assertEquals(3112, again.spinners.get(2).getSelectedPosition().getPositionId());
+    }
+
+    /** An exam entered by its position code opens the code field ready: the loading dialog goes and no failure is told. */
+    @Test
+    public void enterByCode_opensTheCodeField() throws Exception {
+        logIn(server, "13800000001", "secret123");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        EnrollLauncher.launch(host, 802, "Weekly mock exam: numbers", 10, 2, 1);
+        MkdsPositionSelectActivity select = Robolectric.buildActivity(MkdsPositionSelectActivity.class,
+                Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
+        waitFor(server, () -> select.getSupportFragmentManager().findFragmentByTag("LoadingDataDialog") == null);
+        assertEquals(View.VISIBLE, select.editText.getVisibility());
+        assertNotEquals(select.getString(R.string.interview_training_get_calendar_fail), ShadowToast.getTextOfLatestToast());
     }
 
     private static void pick(ViewPager pager, int page, int option) {
