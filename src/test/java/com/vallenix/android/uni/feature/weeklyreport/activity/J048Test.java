@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -90,6 +93,14 @@ public class J048Test {
         adapter.bindViewHolder(count, 2);
         assertEquals("本周做题40道", text(count, R.id.comment_view));
         assertEquals("25", text(count, R.id.count_avg_text_view));
+        // bound again, as the pager rebinds a page: the legend still holds the three keypoints, each dot its own colour
+        adapter.bindViewHolder(count, 2);
+        ViewGroup legend = count.itemView.findViewById(R.id.pie_chart_annotation_container);
+        assertEquals(1, legend.getChildCount());
+        ViewGroup row = (ViewGroup) legend.getChildAt(0);
+        assertEquals("言语理解：20题", ((TextView) row.getChildAt(1)).getText().toString());
+        assertEquals(Color.parseColor("#3C7CFC"), ((GradientDrawable) row.getChildAt(0).getBackground()).getColor().getDefaultColor());
+        assertEquals(Color.parseColor("#FF6054"), ((GradientDrawable) row.getChildAt(2).getBackground()).getColor().getDefaultColor());
 
         // a report of the reports list opens by the route WeeklyReportsFragment builds, with the report itself
         assertTrue(Router.getInstance().open(screen, new RouteRequest.Builder().uri("/xingce/weekly/report")
