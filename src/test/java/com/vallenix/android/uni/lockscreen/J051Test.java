@@ -1,6 +1,7 @@
 package com.vallenix.android.uni.lockscreen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,13 +12,16 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.CheckedTextView;
 import android.widget.ListView;
 
 import com.vallenix.android.business.common.model.User;
 import com.vallenix.android.json.JsonMapper;
 import com.vallenix.android.module.account.LoginApi;
+import com.vallenix.android.uni.AppConfig;
 import com.vallenix.android.uni.R;
 import com.vallenix.android.uni.data.profile.Quiz;
+import com.vallenix.android.uni.logic.CommonLogic;
 import com.vallenix.android.uni.logic.UserLogic;
 
 import org.junit.AfterClass;
@@ -114,6 +118,25 @@ public class J051Test {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(lock.isFinishing());
         assertTrue(LockScreenScheduler.userAnswerIsRight);
+    }
+
+    @Test
+    public void aSelectionSavedWithFewerCourses_showsTheAddedCourseUnchecked() throws Exception {
+        Map<String, String> form = new HashMap<>();
+        form.put("phone", "13800000001");
+        form.put("password", PasswordEncryptor.encrypt("secret123"));
+        UserSession.getInstance().saveUser("13800000001", LoginApi.create().passwordLogin(form).blockingFirst().getData());
+        com.vallenix.android.uni.data.User uniUser = UserLogic.getInstance().getLoginUser();
+        uniUser.setQuiz(JsonMapper.parseJsonObject("{\"id\":51}", Quiz.class));
+        UserLogic.getInstance().saveLoginUser(uniUser);
+        // saved while the course set had only its first course
+        CommonLogic.getInstance().setLockScreenCourseSelected("[true]", AppConfig.getInstance().getCourseSet().getPrefix());
+
+        LockScreenSettingActivity setting = Robolectric.buildActivity(LockScreenSettingActivity.class).setup().get();
+        ListView courses = setting.findViewById(R.id.list_view);
+        waitFor(() -> courses.getAdapter().getCount() == 2);
+        assertTrue(((CheckedTextView) courses.getAdapter().getView(0, null, courses).findViewById(R.id.checkbox)).isChecked());
+        assertFalse(((CheckedTextView) courses.getAdapter().getView(1, null, courses).findViewById(R.id.checkbox)).isChecked());
     }
 
     private static void waitFor(java.util.function.BooleanSupplier condition) {
