@@ -107,17 +107,19 @@ public class FbMemStore extends FbStore {
                 // holder cannot acquire the write lock.
                 clearExpired();
 
+                String json;
                 readLock.lock();
                 try {
                     Gson gson = JsonMapper.getSerializer();
-                    String json = gson.toJson(map, mapType());
-                    FbDataSource.getInstance().getPrefStore()
-                            .memCachePreference().edit()
-                            .putString(persistenceKey, json)
-                            .commit();
+                    json = gson.toJson(map, mapType());
                 } finally {
                     readLock.unlock();
                 }
+                // Written after the lock is let go, so that no reader or writer waits on the disk.
+                FbDataSource.getInstance().getPrefStore()
+                        .memCachePreference().edit()
+                        .putString(persistenceKey, json)
+                        .commit();
             } catch (Throwable e) {
                 L.e(this, e);
             }
