@@ -93,6 +93,7 @@ public class J089Test {
         screen.bottomBar.seekBar.setProgress(1800);
         screen.seekToPosition(1800);
         waitFor(() -> "30:00 / 2:00:00".contentEquals(screen.bottomBar.timeView.getText()));
+        waitFor(() -> "暂停".contentEquals(screen.bottomBar.playView.getText()));
 
         screen.bottomBar.playView.performClick();
         waitFor(() -> screen.playerControlsView.isPausedSignShown());
