@@ -49,6 +49,7 @@ public class ZXingScanActivity extends BaseCourseActivity implements ZXingScanne
      * grant, and restarts after each pause.
      */
     private boolean permissionGranted;
+    private boolean resumed;
     private Consumer<Boolean> permissionCallback;
 
     @BindView
@@ -94,8 +95,10 @@ public class ZXingScanActivity extends BaseCourseActivity implements ZXingScanne
         if (ok) {
             permissionGranted = true;
             // onResume may already have run before the grant arrived, so the camera is started
-            // here too.
-            startCamera();
+            // here too in that case.
+            if (resumed) {
+                startCamera();
+            }
         } else {
             new AlertDialog.Builder(this)
                     .dialogManager(getDialogManager())
@@ -123,6 +126,7 @@ public class ZXingScanActivity extends BaseCourseActivity implements ZXingScanne
     @Override
     public void onResume() {
         super.onResume();
+        resumed = true;
         if (permissionGranted) {
             startCamera();
         }
@@ -131,6 +135,7 @@ public class ZXingScanActivity extends BaseCourseActivity implements ZXingScanne
     @Override
     public void onPause() {
         super.onPause();
+        resumed = false;
         // The camera is released on every pause. onResume restarts it only while permissionGranted
         // is set.
         scannerView.stopCamera();
