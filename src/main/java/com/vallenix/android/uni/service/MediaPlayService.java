@@ -315,14 +315,14 @@ public class MediaPlayService extends Service implements MediaPlayer.OnBuffering
 
     /**
      * This is used only on the listed device. End of playback is detected when the state is
-     * PLAYING but the player has stopped. State then becomes IDLE, which makes isPlayable false
-     * until the state changes again.
+     * PLAYING but the player has stopped. State then becomes PLAYBACK_COMPLETED, so the player can
+     * still be started or sought again.
      */
     private void checkPlaybackFinished() {
         if (state == Status.STATE_PLAYING && !player.isPlaying()) {
             Logger.log(this, "playback finished");
-            state = Status.STATE_IDLE;
-            targetState = Status.STATE_IDLE;
+            state = Status.STATE_PLAYBACK_COMPLETED;
+            targetState = Status.STATE_PLAYBACK_COMPLETED;
             lastPosition = 0;
             if (listener != null) {
                 listener.onPlaybackCompleted();
