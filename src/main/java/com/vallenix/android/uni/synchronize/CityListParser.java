@@ -42,11 +42,12 @@ public class CityListParser extends Thread {
 	}
 
 	private void parseCities() {
+		InputStream in = null;
 		try {
 			ArrayList<Place> places = new ArrayList<Place>();
 			// ids are derived cumulatively from the type of each line
 			int id = 100000;
-			InputStream in = context.getAssets().open("area.txt");
+			in = context.getAssets().open("area.txt");
 			BufferedReader reader = new BufferedReader(new InputStreamReader(in));
 			String line;
 			while ((line = reader.readLine()) != null) {
@@ -82,6 +83,14 @@ public class CityListParser extends Thread {
 			PrefStore.getInstance().setCityInited();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
