@@ -48,7 +48,8 @@ public class FbTabLayout extends FbLinearLayout {
                 // Every tab view's tag must be an Integer page index, or this cast throws.
                 int selectedIndex = (Integer) selectedView.getTag();
                 // Until setViewPager succeeds, a tap only changes the checked tab.
-                if (viewPager != null && viewPager.getChildCount() >= selectedIndex) {
+                if (viewPager != null && viewPager.getAdapter() != null
+                        && selectedIndex < viewPager.getAdapter().getCount()) {
                     viewPager.setCurrentItem(selectedIndex);
                 }
             }
