@@ -54,12 +54,31 @@ public class MoreProductFragment extends BaseFragment {
         fragment.downloadUrl = product.downloadUrl;
         fragment.packageName = product.packageName;
         fragment.statName = product.statName;
+        Bundle args = new Bundle();
+        args.putInt("logoResId", product.logoResId);
+        args.putString("productName", product.name);
+        args.putString("productShortInfo", product.shortInfo);
+        args.putString("productDesc", product.description);
+        args.putString("downloadUrl", product.downloadUrl);
+        args.putString("packageName", product.packageName);
+        args.putString("statName", product.statName);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            logoResId = args.getInt("logoResId");
+            productName = args.getString("productName");
+            productShortInfo = args.getString("productShortInfo");
+            productDesc = args.getString("productDesc");
+            downloadUrl = args.getString("downloadUrl");
+            packageName = args.getString("packageName");
+            statName = args.getString("statName");
+        }
         final DefaultShareAgent shareHelper = new DefaultShareAgent();
         // Every share variant sends this product's description and download link, not this app's
         // own.
@@ -116,6 +135,10 @@ public class MoreProductFragment extends BaseFragment {
                     Intent intent = new Intent();
                     PackageManager packageManager = getActivity().getPackageManager();
                     intent = packageManager.getLaunchIntentForPackage(packageName);
+                    if (intent == null) {
+                        ExerciseLauncher.openUrl(getActivity(), downloadUrl);
+                        return;
+                    }
                     // NEW_TASK starts the other app in its own task rather than on top of this
                     // one.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
