@@ -174,7 +174,7 @@ public class QuestionBar extends FbLinearLayout implements ThemeAware {
             public void onClick(View v) {
                 // The bar never toggles the checked state itself. onCollect receives the negation
                 // of the current state.
-                if (btnCollect.isChecked()) {
+                if (!btnCollect.isChecked()) {
                     StatsTracker.getInstance().logEvent(getContext(),
                             "fb_solution_bar_collect");
                 } else {
