@@ -240,6 +240,7 @@ public class PanelChartView extends View {
             float startY = (float) ((outerRadius - outerPadding) * Math.sin((double) angle) + centerY);
             float endX = (float) ((outerRadius - outerPadding + outerStrokeWidth) * Math.cos(angle) + centerX);
             float endY = (float) ((outerRadius - outerPadding + outerStrokeWidth) * Math.sin(angle) + centerY);
+            tickPath.reset();
             tickPath.moveTo(startX, startY);
             tickPath.lineTo(endX, endY);
             canvas.drawPath(tickPath, tickPaint);
