@@ -43,6 +43,7 @@ public class SeriesLinearView extends View {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int[] yMarks = new int[0];
+    private int markCount;
     private List<DataPoint> first = new ArrayList<>();
     private List<DataPoint> second = new ArrayList<>();
     private boolean xVisible = true;
@@ -79,7 +80,8 @@ public class SeriesLinearView extends View {
 
     /** The y marks, the two series and how many of the marks are drawn as lines. */
     public void setData(int[] yMarks, List<DataPoint> first, List<DataPoint> second, int markCount) {
-        this.yMarks = java.util.Arrays.copyOf(yMarks, Math.min(markCount, yMarks.length));
+        this.yMarks = java.util.Arrays.copyOf(yMarks, yMarks.length);
+        this.markCount = Math.min(markCount, yMarks.length);
         this.first = first;
         this.second = second;
         selected = -1;
@@ -107,7 +109,7 @@ public class SeriesLinearView extends View {
             first = selectListener.getFirstSeries();
             second = selectListener.getSecondSeries();
         }
-        selected = Math.max(0, Math.min(count - 1, Math.round(event.getX() / getWidth() * (count - 1))));
+        selected = Math.max(0, Math.min(count - 1, (int) (event.getX() / getWidth() * count)));
         invalidate();
         return true;
     }
@@ -122,8 +124,8 @@ public class SeriesLinearView extends View {
         paint.setTextSize(textSize);
         paint.setStrokeWidth(1);
         paint.setColor(Color.LTGRAY);
-        for (int mark : yMarks) {
-            float y = y(mark, min, max, top, bottom);
+        for (int i = 0; i < markCount; i++) {
+            float y = y(yMarks[i], min, max, top, bottom);
             canvas.drawLine(0, y, getWidth(), y, paint);
         }
         drawSeries(canvas, first, FIRST_COLOR, min, max, top, bottom);
