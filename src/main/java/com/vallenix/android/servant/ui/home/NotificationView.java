@@ -152,8 +152,7 @@ public class NotificationView extends FbRelativeLayout {
     }
 
     /**
-     * Text wins over image. If both content and image URL are blank, nothing changes here and the
-     * view keeps its previous state.
+     * Text wins over image. If both content and image URL are blank, the view is hidden.
      */
     private void renderNotification() {
         if (StringUtils.isNotBlank(noti.getContent())) {
@@ -173,6 +172,8 @@ public class NotificationView extends FbRelativeLayout {
                 hide();
                 new DownloadImageTask(url, true).exec(getActivity());
             }
+        } else {
+            hide();
         }
     }
 

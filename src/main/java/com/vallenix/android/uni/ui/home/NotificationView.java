@@ -125,8 +125,7 @@ public class NotificationView extends FbRelativeLayout {
     }
 
     private void renderNotification() {
-        // Text wins over image. If both are blank, nothing is changed and the current visibility
-        // stays.
+        // Text wins over image. If both are blank, the banner collapses.
         if (StringUtils.isNotBlank(noti.getContent())) {
             imageView.setVisibility(View.GONE);
             textView.setText(noti.getContent().trim());
@@ -145,6 +144,8 @@ public class NotificationView extends FbRelativeLayout {
                 hide();
                 new DownloadImageTask(imageUrl, true).exec(getActivity());
             }
+        } else {
+            hide();
         }
     }
 
