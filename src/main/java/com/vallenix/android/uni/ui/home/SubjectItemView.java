@@ -163,6 +163,7 @@ public class SubjectItemView extends FbLinearLayout {
             setEnabled(false);
             return;
         }
+        setEnabled(true);
         setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
