@@ -96,12 +96,14 @@ public class HistoryItemView extends FbRelativeLayout {
             textTitle.setTypeface(Typeface.DEFAULT_BOLD);
         }
 
-        // Nothing is set when the count is zero or negative.
+        // The count text is cleared when the count is zero or negative.
         if (keypoint.getCount() > 0) {
             // For a count of 12 this gives "12道".
             String countText = String.format("%d道", keypoint.getCount());
             CharSequence countFormatText = SpanUtils.buildTextAppearanceSpan(getContext(), countText, R.style.Text_Subject_Count);
             subjectCount.setText(countFormatText);
+        } else {
+            subjectCount.setText("");
         }
     }
 
