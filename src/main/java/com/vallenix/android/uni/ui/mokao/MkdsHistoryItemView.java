@@ -44,8 +44,7 @@ public class MkdsHistoryItemView extends FbLinearLayout {
     /**
      * The mask shows for unattended items. With several jams the intro is a date range, plus a
      * not-attended suffix when unattended. With one jam it shows the date, the participant count
-     * and a defeat rank. With no jams the intro is left unchanged, so a reused view keeps the
-     * earlier text.
+     * and a defeat rank. With no jams the intro is cleared.
      */
     public void render(MkdsHistory item) {
         if (!item.getAttended()) {
@@ -65,6 +64,8 @@ public class MkdsHistoryItemView extends FbLinearLayout {
             }
             // Only the first jam is read. This branch is reached only when exactly one jam exists.
             mkdsIntro.setText(String.format("%s，共%d人参加，%s", TimeUtils.formatDateCommon(item.getStartTime()), ((MkdsHistoryJam) item.getJams().get(0)).getTotalUser(), label));
+        } else {
+            mkdsIntro.setText("");
         }
     }
 }
