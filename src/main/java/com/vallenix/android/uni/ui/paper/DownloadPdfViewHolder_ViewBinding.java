@@ -24,4 +24,17 @@ public class DownloadPdfViewHolder_ViewBinding implements Unbinder {
         target.checkView = Utils.findRequiredView(source, R.id.check, "field 'checkView'");
         target.container = Utils.findRequiredView(source, R.id.container, "field 'container'");
     }
+
+    @Override
+    public void unbind() {
+        DownloadPdfViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.titleView = null;
+        target.dateView = null;
+        target.sizeView = null;
+        target.checkView = null;
+        target.container = null;
+    }
 }
