@@ -206,7 +206,7 @@ public class ProfileItem extends FbRelativeLayout
 
     public final void hideDivider(boolean isHide)
     {
-        dividerVisible = false;
+        dividerVisible = !isHide;
     	updateDivider();
     }
 }
