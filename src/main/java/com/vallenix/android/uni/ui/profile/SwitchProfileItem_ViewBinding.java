@@ -23,4 +23,15 @@ public class SwitchProfileItem_ViewBinding implements Unbinder {
         target.switchView = Utils.findRequiredViewAsType(source, R.id.profile_switch, "field 'switchView'", CheckedTextView.class);
         target.dividerView = Utils.findRequiredView(source, R.id.profile_divider, "field 'dividerView'");
     }
+
+    @Override
+    public void unbind() {
+        SwitchProfileItem target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.nameView = null;
+        target.switchView = null;
+        target.dividerView = null;
+    }
 }
