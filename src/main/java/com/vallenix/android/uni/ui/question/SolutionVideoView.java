@@ -98,7 +98,7 @@ public class SolutionVideoView extends FbLinearLayout {
                     Router.getInstance().route(getContext(), request);
                 } else if (1 == episode.getMediaType()) {
                     RouteRequest request = new RouteRequest.Builder()
-                            .path(String.format("/%s/video/replay/%s", prefix, 0, episode.getId()))
+                            .path(String.format("/%s/video/replay/%s", prefix, episode.getId()))
                             .param("downloadEnable", false).build();
                     Router.getInstance().route(getContext(), request);
                 }
