@@ -44,6 +44,8 @@ public class SolutionView extends FbLinearLayout {
     private View dividerView;
 
     private int courseId;
+    private int showCollect;
+    private String source;
     private QuestionWithSolution solution;
     private SolutionDelegate delegate;
     private SolutionSectionNoteView noteView;
@@ -126,14 +128,18 @@ public class SolutionView extends FbLinearLayout {
         statisticsView = null;
         this.courseId = courseId;
         this.solution = solution;
-        // The receiver is registered only on the first bind and removed in onDetachedFromWindow. A
-        // member-state broadcast reruns the whole bind.
+        this.showCollect = showCollect;
+        this.source = source;
+        // The receiver is registered on the first bind after creation or detach and removed in
+        // onDetachedFromWindow. A member-state broadcast reruns the whole bind.
         if (statusReceiver == null) {
             localBroadcastManager = LocalBroadcastManager.getInstance(getContext());
             statusReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
-                    SolutionView.this.bindSolutionWithSource(courseId, showCollect, solution, source);
+                    SolutionView.this.bindSolutionWithSource(SolutionView.this.courseId,
+                            SolutionView.this.showCollect, SolutionView.this.solution,
+                            SolutionView.this.source);
                 }
             };
             IntentFilter filter = new IntentFilter();
@@ -170,6 +176,7 @@ public class SolutionView extends FbLinearLayout {
         super.onDetachedFromWindow();
         if (localBroadcastManager != null && statusReceiver != null) {
             localBroadcastManager.unregisterReceiver(statusReceiver);
+            statusReceiver = null;
         }
     }
 
@@ -265,6 +272,7 @@ public class SolutionView extends FbLinearLayout {
 
         @Override
         public int getContentWidth() {
+            // Despite its name, the note view uses this as the course id of its image URLs.
             return SolutionView.this.courseId;
         }
     };
