@@ -26,4 +26,16 @@ public class CapacityListItem_ViewBinding implements Unbinder {
         target.imageToggle = Utils.findRequiredViewAsType(source, R.id.image_toggle, "field 'imageToggle'", ImageView.class);
         target.imageArrow = Utils.findRequiredViewAsType(source, R.id.image_arrow, "field 'imageArrow'", ImageView.class);
     }
+
+    @Override
+    public void unbind() {
+        CapacityListItem target = this.target;
+        this.target = null;
+
+        target.textTitle = null;
+        target.progressOld = null;
+        target.progressNew = null;
+        target.imageToggle = null;
+        target.imageArrow = null;
+    }
 }
