@@ -22,4 +22,14 @@ public class CapacityPanel_ViewBinding implements Unbinder {
         target.capacityDescView = Utils.findRequiredViewAsType(source, R.id.capacity_desc_view, "field 'capacityDescView'", TextView.class);
         target.capacityListView = Utils.findRequiredViewAsType(source, R.id.capacity_list_view, "field 'capacityListView'", CapacityListView.class);
     }
+
+    @Override
+    public void unbind() {
+        CapacityPanel target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.capacityDescView = null;
+        target.capacityListView = null;
+    }
 }
