@@ -24,4 +24,15 @@ public class ExercisePaperReportFooter_ViewBinding implements Unbinder {
         target.answerCard = Utils.findRequiredViewAsType(source, R.id.chapter_answer_card, "field 'answerCard'", ChapterAnswerCard.class);
         target.recExerciseReportBanner = Utils.findRequiredViewAsType(source, R.id.recommend_exercise_banner, "field 'recExerciseReportBanner'", RecExerciseReportBanner.class);
     }
+
+    @Override
+    public void unbind() {
+        ExercisePaperReportFooter target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.capacityPanel = null;
+        target.answerCard = null;
+        target.recExerciseReportBanner = null;
+    }
 }
