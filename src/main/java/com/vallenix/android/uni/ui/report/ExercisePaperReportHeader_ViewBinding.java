@@ -35,4 +35,20 @@ public class ExercisePaperReportHeader_ViewBinding implements Unbinder {
         target.reportTrendDistView = Utils.findRequiredViewAsType(source, R.id.report_trend_dist_view, "field 'reportTrendDistView'", ReportDistView.class);
         target.reportExamStatusDescView = Utils.findRequiredViewAsType(source, R.id.report_exam_status_desc_view, "field 'reportExamStatusDescView'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        ExercisePaperReportHeader target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.reportScorePanel = null;
+        target.reportDetailPanel = null;
+        target.reportVideoContainer = null;
+        target.reportTrendContainer = null;
+        target.reportTrendTitleView = null;
+        target.reportTrendAxisView = null;
+        target.reportTrendDistView = null;
+        target.reportExamStatusDescView = null;
+    }
 }
