@@ -131,6 +131,7 @@ public class ExerciseQuickReportHeader extends FbLinearLayout {
                 report.getElapsedTime(),
                 report.answerTimeAnalysis
         );
+        answerTimePanel.setVisibility(VISIBLE);
     }
 
 }
