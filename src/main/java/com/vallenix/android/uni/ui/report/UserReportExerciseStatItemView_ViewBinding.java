@@ -22,4 +22,15 @@ public class UserReportExerciseStatItemView_ViewBinding implements Unbinder {
         target.contentView = Utils.findRequiredViewAsType(source, R.id.text_content, "field 'contentView'", MagicIntView.class);
         target.unitView = Utils.findRequiredViewAsType(source, R.id.text_unit, "field 'unitView'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        UserReportExerciseStatItemView target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.labelView = null;
+        target.contentView = null;
+        target.unitView = null;
+    }
 }
