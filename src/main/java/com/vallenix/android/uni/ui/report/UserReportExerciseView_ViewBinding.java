@@ -23,4 +23,16 @@ public class UserReportExerciseView_ViewBinding implements Unbinder {
         target.totalCountView = Utils.findRequiredViewAsType(source, R.id.text_total_count, "field 'totalCountView'", MagicIntView.class);
         target.correctRateView = Utils.findRequiredViewAsType(source, R.id.text_correct_rate, "field 'correctRateView'", MagicIntView.class);
     }
+
+    @Override
+    public void unbind() {
+        UserReportExerciseView target = this.target;
+        this.target = null;
+
+        target.answerCountView = null;
+        target.maxAnswerCountView = null;
+        target.myRankView = null;
+        target.totalCountView = null;
+        target.correctRateView = null;
+    }
 }
