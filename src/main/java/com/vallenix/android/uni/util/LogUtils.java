@@ -80,6 +80,7 @@ public class LogUtils{
      */
     public void start() {
         if (mLogDumper == null) {
+            logFileName = getLogFileName();
             mLogDumper = new LogDumper(mLogPath);
             mLogDumper.start();
         }
@@ -196,7 +197,7 @@ public class LogUtils{
                 Long lineCount = getLineCount();
                 long lineStartNumber = 1;
                 if (lineCount > logSize) {
-                    lineStartNumber = lineCount - logSize;
+                    lineStartNumber = lineCount - logSize + 1;
                 }
                 final String uploadLogPath = cutLog(lineStartNumber);
                 try {
@@ -252,14 +253,15 @@ public class LogUtils{
     }
 
     /**
-     * Counts only lines written by the current dumper, not older content of the same day's file.
-     * Returns 0 when no dumper runs.
+     * Counts the lines of the dumper's file, including those it already held when the dumper
+     * started. Returns 0 when no dumper runs.
      */
     public long getLineCount() {
-        if (mLogDumper == null) {
+        LogDumper dumper = mLogDumper;
+        if (dumper == null) {
             return 0;
         }
-        return mLogDumper.getLineCount();
+        return dumper.getLineCount();
     }
 
     /**
@@ -293,7 +295,7 @@ public class LogUtils{
             if(lineStartNumber <= 0){
                 lineStartNumber = 1;
             }
-            final File logFile = new File(mLogPath + getLogFileName());
+            final File logFile = new File(mLogPath + logFileName);
             FileReader in = new FileReader(logFile);
             LineNumberReader reader = new LineNumberReader(in);
 
@@ -345,7 +347,7 @@ public class LogUtils{
     private class LogDumper extends Thread {
         private Process logcatProc;
         private BufferedReader mReader = null;
-        private boolean mRunning = true;
+        private volatile boolean mRunning = true;
         private String cmds = null;
         private int mPID;
         private FileOutputStream out = null;
@@ -365,6 +367,23 @@ public class LogUtils{
             return lineCount;
         }
 
+        private long countLines(File file) {
+            long count = 0;
+            if (!file.exists()) {
+                return count;
+            }
+            try {
+                BufferedReader reader = new BufferedReader(new FileReader(file));
+                while (reader.readLine() != null) {
+                    count++;
+                }
+                reader.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            return count;
+        }
+
         @Override
         public void run() {
             try {
@@ -373,9 +392,10 @@ public class LogUtils{
                 // including old cut copies, is deleted. The day's log is kept and appended to.
                 initLogEnv();
 
+                lineCount = countLines(new File(logDirPath, logFileName));
                 try {
                     out = new FileOutputStream(
-                            new File(logDirPath, getLogFileName()),true);
+                            new File(logDirPath, logFileName),true);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
@@ -397,8 +417,8 @@ public class LogUtils{
                     // If the file could not be opened, lines are still read but are discarded.
                     if ((out != null) && (line.contains(String.valueOf(mPID)))) {
                         out.write((DateUtil.getDateTime() + "  " + line + "\n").getBytes());
-                        // Only written lines are counted, and uploadToServer measures its tail
-                        // against this count.
+                        // Written lines are counted on top of those the file held at start, and
+                        // uploadToServer measures its tail against this count.
                         lineCount++;
                         if(lineCount % 10 == 0) {
                             out.flush();
