@@ -207,9 +207,13 @@ public abstract class ShareAgent
     private void sendImage(Context context, ShareInfo shareInfo, String text, String pkg, String cls) {
         sharedUrls.add(shareInfo.getShareUrl());
         Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.setType("image/*");
         intent.putExtra(Intent.EXTRA_TEXT, text);
-        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(ImageLoader.getInstance().diskCache.get(shareInfo.getShareUrl())));
+        if (shareInfo.getShareUrl() == null) {
+            intent.setType("text/plain");
+        } else {
+            intent.setType("image/*");
+            intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(ImageLoader.getInstance().diskCache.get(shareInfo.getShareUrl())));
+        }
         intent.setClassName(pkg, cls);
         context.startActivity(intent);
     }
