@@ -225,6 +225,8 @@ public class FbVideoPlayerView extends FrameLayout {
             player.prepare();
         } else if (player.getPlaybackState() == Player.STATE_ENDED) {
             player.seekTo(0);
+        } else if (player.getPlaybackState() == Player.STATE_IDLE) {
+            player.prepare();
         }
         coverView.setVisibility(GONE);
         playButton.setVisibility(GONE);
