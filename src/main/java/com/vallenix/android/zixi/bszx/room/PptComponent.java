@@ -71,6 +71,7 @@ public class PptComponent implements LifecycleObserver {
     public KeynoteInfo currentKeynote;
     public PrefixEpisode episode;
     public Disposable keynoteSubscription;
+    private Disposable keynoteLoadSubscription;
 
     public PptComponent(
             LifecycleOwner lifecycleHost,
@@ -156,10 +157,13 @@ public class PptComponent implements LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onDestroy() {
-        // Cancels the pending stroke request before releasing the document and recycling the
-        // bitmap it renders into.
+        // Cancels the pending stroke and keynote requests before releasing the document and
+        // recycling the bitmap it renders into.
         if (keynoteSubscription != null) {
             keynoteSubscription.dispose();
+        }
+        if (keynoteLoadSubscription != null) {
+            keynoteLoadSubscription.dispose();
         }
         if (pptDocument != null) {
             pptDocument.release();
@@ -181,7 +185,10 @@ public class PptComponent implements LifecycleObserver {
         onLoadStarted();
         // The download runs on the io thread and the result is handled on the main thread. A
         // failed download or any exception ends in onLoadFailed.
-        Observable.<Boolean>create(emitter -> {
+        if (keynoteLoadSubscription != null) {
+            keynoteLoadSubscription.dispose();
+        }
+        keynoteLoadSubscription = Observable.<Boolean>create(emitter -> {
             // a result of 1 means the keynote file is ready
             boolean downloaded = 1 == ReplayDataHelper.downloadKeynote(episode.kePrefix, episode.getId(),
                     episode.getReplayDataVersion(), keynoteInfo.getId(), episode.getBizType(),
