@@ -18,10 +18,24 @@ import butterknife.internal.Utils;
  * required, so a layout lacking any of these ids fails here.
  */
 public class PptComponent_ViewBinding implements Unbinder {
+  private PptComponent target;
+
   @UiThread
   public PptComponent_ViewBinding(PptComponent target, View source) {
+    this.target = target;
     target.pptContainer = Utils.findRequiredViewAsType(source, R.id.player_ppt_container, "field 'pptContainer'", ViewGroup.class);
     target.pptView = Utils.findRequiredViewAsType(source, R.id.player_ppt, "field 'pptView'", ImageView.class);
     target.strokeView = Utils.findRequiredViewAsType(source, R.id.player_stroke, "field 'strokeView'", StrokeView.class);
+  }
+
+  @Override
+  public void unbind() {
+    PptComponent target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.pptContainer = null;
+    target.pptView = null;
+    target.strokeView = null;
   }
 }
