@@ -163,7 +163,7 @@ public class RoomMainView implements MicController.MicStateListener,
     public void onSpeakerChanged(Speaker speaker, String speakerInfo) {
         micNameView.setText(speakerInfo);
         if (micVolumeHelper != null) {
-            micVolumeHelper.onAttachedToWindow();
+            micVolumeHelper.onDetachedFromWindow();
         }
         // A fresh controller is bound for each speaker. hideMicArea detaches it and drops the
         // reference.
