@@ -20,8 +20,12 @@ import butterknife.internal.Utils;
  * visibility applies to all member views. lessonStateView comes from room_lesson_not_start.
  */
 public class RoomMainView_ViewBinding implements Unbinder {
+  private RoomMainView target;
+
   @UiThread
   public RoomMainView_ViewBinding(RoomMainView target, View source) {
+    this.target = target;
+
     target.teacherArea = Utils.findRequiredViewAsType(source, R.id.room_teacher_area, "field 'teacherArea'", Group.class);
     target.teacherNameView = Utils.findRequiredViewAsType(source, R.id.room_teacher_name, "field 'teacherNameView'", TextView.class);
     target.teacherAvatarView = Utils.findRequiredViewAsType(source, R.id.room_teacher_avatar, "field 'teacherAvatarView'", ImageView.class);
@@ -30,5 +34,21 @@ public class RoomMainView_ViewBinding implements Unbinder {
     target.micNameView = Utils.findRequiredViewAsType(source, R.id.mic_user_name, "field 'micNameView'", TextView.class);
     target.micVolumeView = Utils.findRequiredViewAsType(source, R.id.mic_user_volume, "field 'micVolumeView'", AudioVolumeView.class);
     target.lessonStateView = Utils.findRequiredViewAsType(source, R.id.room_lesson_not_start, "field 'lessonStateView'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    RoomMainView target = this.target;
+    if (target == null) return;
+    this.target = null;
+
+    target.teacherArea = null;
+    target.teacherNameView = null;
+    target.teacherAvatarView = null;
+    target.micActionBtn = null;
+    target.micArea = null;
+    target.micNameView = null;
+    target.micVolumeView = null;
+    target.lessonStateView = null;
   }
 }
