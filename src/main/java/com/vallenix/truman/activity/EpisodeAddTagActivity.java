@@ -271,10 +271,13 @@ public class EpisodeAddTagActivity extends BaseActivity {
             }
             mContextDelegate.showDialog(SavingDialog.class);
             new AddEpisodeTagsApi(lectureId, episodeId, tagArray) {
+                private boolean saved = false;
+
                 @Override
                 protected void onSuccess(Boolean data) {
                     super.onSuccess(data);
                     UIUtils.toast(getString(R.string.save_succ));
+                    saved = true;
                 }
 
                 @Override
@@ -287,7 +290,9 @@ public class EpisodeAddTagActivity extends BaseActivity {
                 protected void onFinish() {
                     super.onFinish();
                     mContextDelegate.dismissDialog(SavingDialog.class);
-                    finish();
+                    if (saved) {
+                        finish();
+                    }
                 }
             }.call(getActivity());
         }
