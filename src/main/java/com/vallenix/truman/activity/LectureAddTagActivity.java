@@ -91,10 +91,13 @@ public class LectureAddTagActivity extends BaseActivity {
         titleBar.rightView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Typed text is placed into the add area first. The save request is sent either
-                // way, and its onFinish closes the screen.
+                // Typed text is placed into the add area first. The save request is sent only
+                // once a tag is placed, and its onFinish closes the screen.
                 if(!hasAddTagToAddTagArea){
                     addLectureTagToAddTagArea();
+                    if(!hasAddTagToAddTagArea){
+                        return;
+                    }
                 }
                 addLectureTagToServer();
             }
@@ -295,6 +298,9 @@ public class LectureAddTagActivity extends BaseActivity {
      * matches.
      */
     private int getCustomEditTagIndexFromExistingTagArea(String tag) {
+        if (lectureTagEntity == null) {
+            return -1;
+        }
         for (int i = 0; i < lectureTagEntity.getTotal(); i++) {
             if (tag.equals(lectureTagEntity.getDatas().get(i).getName())) {
                 return i;
@@ -322,6 +328,9 @@ public class LectureAddTagActivity extends BaseActivity {
             if(dialogIntent.match(this, WhetherAddTagDialog.class)){
                 if(!hasAddTagToAddTagArea){
                     addLectureTagToAddTagArea();
+                    if(!hasAddTagToAddTagArea){
+                        return;
+                    }
                 }
                 addLectureTagToServer();
             }
