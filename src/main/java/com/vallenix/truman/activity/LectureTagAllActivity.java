@@ -196,13 +196,13 @@ public class LectureTagAllActivity extends BaseActivity {
     }
 
     /**
-     * Removes only the first tag whose name matches. The view and the list entry are removed at
-     * the same index to keep them aligned.
+     * Removes the tag with the given ids. The view and the list entry are removed at the same
+     * index to keep them aligned.
      */
-    private void deleteTagFromLocal(String tag) {
-        int tagCount = tagEntity.getTotal();
-        for (int i = 0; i < tagCount; i++) {
-            if (tag.equals(tagEntity.getDatas().get(i).getName())) {
+    private void deleteTagFromLocal(long id, long virtualTagId) {
+        for (int i = 0; i < tagEntity.getDatas().size(); i++) {
+            TagEntity.DatasEntity data = tagEntity.getDatas().get(i);
+            if (data.getId() == id && data.getVirtualTagId() == virtualTagId) {
                 allTagArea.removeViewAt(i);
                 tagEntity.getDatas().remove(i);
                 break;
@@ -210,13 +210,13 @@ public class LectureTagAllActivity extends BaseActivity {
         }
     }
 
-    private void deleteTagFromServer(long id, final String tag, long virtualTagId) {
+    private void deleteTagFromServer(final long id, final String tag, final long virtualTagId) {
         mContextDelegate.showDialog(DeletingDialog.class);
         new DeleteLectureTagApi(lectureId, id, virtualTagId){
             @Override
             public void onSuccess(Boolean result) {
                 super.onSuccess(result);
-                deleteTagFromLocal(tag);
+                deleteTagFromLocal(id, virtualTagId);
                 UIUtils.toast(getString(R.string.delete_success));
                 if(tagEntity.getDatas().size()==0){
                     UIUtils.showEmptyView(tagsContainer, getString(R.string.empty_tip_success));
