@@ -173,7 +173,7 @@ public class LiveActivity extends VideoActivity {
             intent.putExtra("is_finished", b);
             // 268435456 is PendingIntent.FLAG_UPDATE_CURRENT, so a matching pending intent already
             // registered takes these new extras.
-            final PendingIntent broadcast = PendingIntent.getBroadcast(reporter.context, 0, intent, 268435456);
+            final PendingIntent broadcast = PendingIntent.getBroadcast(reporter.context, (int)episodeId, intent, 268435456);
             // At most one alarm is kept per episode: any earlier report for the same episode is
             // cancelled before the new one is set.
             final PendingIntent previous = (PendingIntent)reporter.pendingReports.remove(episodeId);
@@ -187,6 +187,9 @@ public class LiveActivity extends VideoActivity {
         }
         // The 500 ms time loop is cancelled and the engine disposed before the base teardown.
         this.cancelTimeUpdate();
+        if (this.micCountDownTimer != null) {
+            this.micCountDownTimer.cancel();
+        }
         this.disposeLive();
         super.onDestroy();
     }
@@ -263,6 +266,9 @@ public class LiveActivity extends VideoActivity {
         this.micIconPort = (ImageView)this.chatInputArea.findViewById(R.id.chat_mic_port);
         final View.OnClickListener f = new View.OnClickListener() {
             public final void onClick(final View view) {
+                if (activity.live == null) {
+                    return;
+                }
                 if (activity.roomInfo == null) {
                     ToastUtils.show("\u6570\u636e\u521d\u59cb\u5316\u4e2d\uff0c\u8bf7\u7a0d\u5019");
                     return;
@@ -752,7 +758,7 @@ public class LiveActivity extends VideoActivity {
                 protected final void onPostExecute(final Boolean b) {
                     super.onPostExecute(b);
                     // On success with no strokes, an empty list is cached so the page is not
-                    // fetched again, and the stroke view is left unchanged. On failure nothing is
+                    // fetched again, and the stroke view is cleared. On failure nothing is
                     // cached, so the next visit to the page retries.
                     if (b) {
                         if (!CollectionUtils.isEmpty(this.strokes)) {
@@ -761,6 +767,7 @@ public class LiveActivity extends VideoActivity {
                         }
                         else {
                             this.strokes = new ArrayList<Stroke>();
+                            LiveActivity.this.getStrokeView().setStrokes(new ArrayList<Stroke>());
                         }
                         LiveActivity.this.pageStrokes.put(pageIndex, this.strokes);
                     }
