@@ -148,22 +148,27 @@ public class MaterialEditActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 ArrayList<String> needDeleteList = new ArrayList<String>();
+                boolean lookupFailed = false;
                 // Walks backwards so removeItem(i) shifts only items already visited. With three
                 // items, removing index 1 moves index 2, which was handled first.
                 for (int i = adapter.getItemCount() - 1; i >= 0; i--) {
                     if (adapter.getItem(i).isChecked()) {
                         MaterialItemView.MaterialItem item = adapter.getItem(i);
-                        // The row is removed even when the path lookup below throws, so the list
-                        // and the deleted paths can differ.
-                        adapter.removeItem(i);
+                        // The row is removed only after its path is collected, so a failed lookup
+                        // keeps it in the list.
                         try {
                             // Collects the episode's path, not the material path used to open the
                             // PDF.
                             needDeleteList.add(MaterialManager.getInstance().getEpisodePath(item.getEpisodeId()));
+                            adapter.removeItem(i);
                         } catch (NoSdcardException e) {
                             e.printStackTrace();
+                            lookupFailed = true;
                         }
                     }
+                }
+                if (lookupFailed) {
+                    Toast.makeText(getActivity(), R.string.material_file_error, Toast.LENGTH_SHORT).show();
                 }
                 HashMap<String, String> properties = new HashMap<String, String>();
                 // Counts collected paths, so items whose path lookup failed are not included.
@@ -184,6 +189,7 @@ public class MaterialEditActivity extends BaseActivity {
     private void renderList() {
         if (adapter.getItemCount() == 0) {
             UIUtils.showEmptyView(container, getString(R.string.material_none));
+            deselectAll();
         } else {
             adapter.notifyDataSetChanged();
             // The checked items are gone, so selection resets to zero and the function bar is
