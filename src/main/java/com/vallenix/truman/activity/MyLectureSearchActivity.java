@@ -98,7 +98,7 @@ public class MyLectureSearchActivity extends BaseActivity {
 	 * Pages hold 20 items each. Page 0 uses the blocking dialog and hides load-more; later pages
 	 * show the list's inline loading state.
 	 */
-	protected void loadData(int page) {
+	protected void loadData(final int page) {
 		listView.setVisibility(View.VISIBLE);
 		if (page == 0) {
 			listView.hideLoadMore();
@@ -137,10 +137,16 @@ public class MyLectureSearchActivity extends BaseActivity {
 
 			@Override
 			protected void onFailed(ApiException e) {
-				// Items already shown are kept, and only the inline loading indicator is stopped.
+				// Items already shown are kept. Page 0 closes its dialog; a later page steps the
+				// counter back so the next load-more asks for the failed page again.
 				L.e(this, e);
 				UIUtils.toast(getActivity(),
 						R.string.tip_load_failed_server_error);
+				if (page == 0) {
+					hideLoadingDialog();
+				} else if (currPage == page) {
+					currPage = page - 1;
+				}
 				listView.setLoading(false);
 			}
 		}.call(getActivity());
