@@ -201,6 +201,7 @@ public class OfflinePlayActivity
             public void onStartTrackingTouch(SeekBar seekBar) {
                 cancelProgressCheck();
                 pauseAutoHide();
+                seekStartProgress = seekBar.getProgress();
                 tracking = true;
             }
 
@@ -368,7 +369,7 @@ public class OfflinePlayActivity
     }
 
     private boolean hasValidProgress() {
-        if (player == null || durationSeconds < 0 || player.getPlayProgress() < 0) {
+        if (player == null || durationSeconds <= 0 || player.getPlayProgress() < 0) {
             return false;
         }
         return true;

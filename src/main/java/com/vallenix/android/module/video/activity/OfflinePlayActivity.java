@@ -157,6 +157,7 @@ extends VideoActivity {
                 // Stops the 200 ms sync loop so sync ticks do not move the bar under the finger.
                 OfflinePlayActivity.this.onVerticalEnter();
                 OfflinePlayActivity.this.cancelHideBars();
+                OfflinePlayActivity.this.seekStartProgress = seekBar.getProgress();
                 OfflinePlayActivity.this.isSeeking = true;
             }
 
