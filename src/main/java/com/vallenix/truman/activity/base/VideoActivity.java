@@ -630,7 +630,7 @@ public abstract class VideoActivity extends BaseActivity implements Handler.Call
         {
             IntentFilter filter = new IntentFilter();
             filter.addAction("android.intent.action.PHONE_STATE");
-            filter.addAction(TelephonyManager.EXTRA_STATE_IDLE);
+            filter.addAction("android.intent.action.NEW_OUTGOING_CALL");
             registerReceiver(telephoneReceiver, filter);
         }
         {
@@ -730,7 +730,7 @@ public abstract class VideoActivity extends BaseActivity implements Handler.Call
         chatPortTabs.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                sendTabSwitchEvent(position);
+
             }
 
             @Override
@@ -1352,10 +1352,9 @@ public abstract class VideoActivity extends BaseActivity implements Handler.Call
             int w = (int) (pdfW * pdfScaleRate);
             int h = (int) (pdfH * pdfScaleRate);
             L.d(LOG_TAG, String.format("w:%d h:%d", w, h));
-            // The bitmap is allocated once, on the first draw, and reused for every later page.
-            // Its size is therefore fixed by the first page drawn, and it is recycled only in
-            // onDestroy.
-            if (keynoteBitmap == null) {
+            // The bitmap is reused while the page size stays the same and reallocated when it
+            // changes. The current one is recycled in onDestroy.
+            if (keynoteBitmap == null || keynoteBitmap.getWidth() != w || keynoteBitmap.getHeight() != h) {
                 keynoteBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
             }
             L.i(LOG_TAG, "loadKeynote pageIndex: " + page);
@@ -2011,12 +2010,12 @@ public abstract class VideoActivity extends BaseActivity implements Handler.Call
     }
 
     private class VolumeController {
-        int initVolume = 0;
+        int initVolume = -1;
 
         public void onChange(float percent) {
-            // 0 marks "not captured yet". The start volume is read on the first change of a
+            // -1 marks "not captured yet". The start volume is read on the first change of a
             // gesture and cleared by onEnd.
-            if (initVolume == 0) {
+            if (initVolume == -1) {
                 initVolume = audioManager.getStreamVolume(audioStream);
             }
             int maxVolume = audioManager.getStreamMaxVolume(audioStream);
@@ -2027,7 +2026,7 @@ public abstract class VideoActivity extends BaseActivity implements Handler.Call
         }
 
         public void onEnd() {
-            initVolume = 0;
+            initVolume = -1;
             Statistics.getInstance().onEvent(getActivity(), "fb_video_volume_screen");
             if (playType == PLAY_TYPE_REPLAY) {
                 Statistics.getInstance().onEvent("video", "slide_up&down", "playback");

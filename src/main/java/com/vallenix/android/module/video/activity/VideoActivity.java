@@ -1842,10 +1842,10 @@ public abstract class VideoActivity extends BaseActivity implements Handler.Call
             h = maxBitmapWidth * h / w;
             w = maxBitmapWidth;
         }
-        // The bitmap is created once, sized from the first page drawn, and every later page is
-        // drawn into that same bitmap. A zero or negative size leaves it null, and the size is
-        // logged and reported instead.
-        if (keynoteBitmap == null) {
+        // The bitmap is reused while the page size stays the same and created again when it
+        // changes. A zero or negative size creates none, and the size is logged and reported
+        // instead.
+        if (keynoteBitmap == null || keynoteBitmap.getWidth() != w || keynoteBitmap.getHeight() != h) {
             if (w > 0 && h > 0) {
                 keynoteBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
             } else {
