@@ -24,6 +24,6 @@ public class AddEpisodeTagsApi extends AbsPostJsonApi<Boolean> {
 
     @Override
     protected String apiName() {
-        return GetLectureTagsApi.class.getName();
+        return AddEpisodeTagsApi.class.getName();
     }
 }
