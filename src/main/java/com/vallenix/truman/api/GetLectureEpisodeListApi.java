@@ -24,7 +24,7 @@ public class GetLectureEpisodeListApi extends AbsGetJsonArrayApi<GetLectureEpiso
 
     @Override
     protected String apiName() {
-        return GetStrokeListApi.class.getSimpleName();
+        return GetLectureEpisodeListApi.class.getSimpleName();
     }
 
     @Override
