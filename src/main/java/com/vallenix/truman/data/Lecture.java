@@ -135,9 +135,9 @@ public class Lecture extends BaseData implements Parcelable {
         // desc must be non-null; Pattern.matcher throws NullPointerException on null input.
         Matcher matcher = urlPattern.matcher(desc);
         while (matcher.find()) {
-            // group() is the whole match, so each entry keeps the leading src= and both quotes;
+            // group() is the whole match with the leading src= and both quotes;
             // the bare address is in group 1.
-            urls.add(matcher.group());
+            urls.add(matcher.group(1));
         }
         return urls;
     }
