@@ -45,12 +45,13 @@ public class VideoQuestion extends BaseData implements Parcelable {
     }
 
     /**
-     * Reads questionId, type, optionNum and correctOptions in writeToParcel's order. A null
+     * Reads questionId, type, status, optionNum and correctOptions in writeToParcel's order. A null
      * correctOptions comes back as null.
      */
     protected VideoQuestion(Parcel in) {
         questionId = in.readLong();
         type = in.readInt();
+        status = in.readInt();
         optionNum = in.readInt();
         correctOptions = in.createIntArray();
     }
@@ -64,6 +65,7 @@ public class VideoQuestion extends BaseData implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeLong(questionId);
         dest.writeInt(type);
+        dest.writeInt(status);
         dest.writeInt(optionNum);
         dest.writeIntArray(correctOptions);
     }

@@ -75,13 +75,13 @@ public class VideoQuestion extends BaseData implements Parcelable {
     }
 
     /**
-     * Only questionId, type, optionNum and correctOptions are parcelled. status is not, so a copy
-     * read back holds STATUS_ANSWERING from the field default.
+     * questionId, type, status, optionNum and correctOptions are parcelled, in that order.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeLong(questionId);
         dest.writeInt(type);
+        dest.writeInt(status);
         dest.writeInt(optionNum);
         dest.writeIntArray(correctOptions);
     }
@@ -105,6 +105,7 @@ public class VideoQuestion extends BaseData implements Parcelable {
     public VideoQuestion(Parcel parcel){
         questionId = parcel.readLong();
         type = parcel.readInt();
+        status = parcel.readInt();
         optionNum = parcel.readInt();
         correctOptions = parcel.createIntArray();
     }
