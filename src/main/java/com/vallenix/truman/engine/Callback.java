@@ -323,7 +323,7 @@ public class Callback {
                 for (int col = 0; col < width; col++) {
                     // Stops at the end of the data or the pixel array, and pixels not reached stay
                     // 0 in colours.
-                    if ((bgrIndex + 3) >= rawdata.length
+                    if ((bgrIndex + 3) > rawdata.length
                         || index >= colours.length) {
                         break outerloop;
                     }
