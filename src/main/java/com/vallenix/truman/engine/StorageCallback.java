@@ -25,7 +25,7 @@ public class StorageCallback {
     private EpisodeMeta episodeMeta;
     private String kePrefix;
     private long lectureId;
-    private int replayDataVersion;
+    private volatile int replayDataVersion;
 
     private static final String TAG = "StorageCallback";
 

@@ -36,7 +36,7 @@ public class StorageCallback implements Loggable {
     public String kePrefix;
     public long lectureId;
     public long episodeId;
-    public int replayDataVersion;
+    public volatile int replayDataVersion;
     public int bizType;
     public long bizId;
 
