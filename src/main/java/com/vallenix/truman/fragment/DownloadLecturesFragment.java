@@ -40,9 +40,9 @@ public class DownloadLecturesFragment extends BaseFragment {
         super.afterViewsInflate();
         L.d(TAG, "afterViewsInflate");
         // Tab order follows the add calls, so finished is tab 0 and active is tab 1. The pager
-        // uses the activity's fragment manager.
+        // uses this fragment's child fragment manager.
         FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(
-                getActivity().getSupportFragmentManager(), FragmentPagerItems.with(getActivity())
+                getChildFragmentManager(), FragmentPagerItems.with(getActivity())
                 .add(R.string.download_tab_end, DownloadEndFragment.class)
                 .add(R.string.download_tab_active, DownloadActiveFragment.class)
                 .create());
