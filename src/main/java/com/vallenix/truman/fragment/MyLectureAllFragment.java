@@ -118,7 +118,7 @@ public class MyLectureAllFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // The list view's own header count is subtracted before the adapter lookup.
                 int adPosition = i - listView.getHeaderViewsCount();
-                if (adPosition >= 0 && adPosition < adapter.getItemCount() + 1) {
+                if (adapter.isItemView(adPosition)) {
                     Lecture lecture = (Lecture) adapter.getItem(adPosition);
                     // Play status 0, 1 and 2 each log their own event. Any other value logs
                     // nothing but still opens the lecture.
