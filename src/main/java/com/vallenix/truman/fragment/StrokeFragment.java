@@ -30,9 +30,9 @@ public class StrokeFragment extends BaseFragment {
         StrokeFragment fragment = new StrokeFragment();
         Bundle args = new Bundle();
         args.putLong("roomId", roomId);
-        args.putInt("keynoteId", -1);
-        args.putInt("pageIndex", -1);
-        args.putLong("strokeId", -1);
+        args.putInt("keynoteId", keynoteId);
+        args.putInt("pageIndex", pageIndex);
+        args.putLong("strokeId", strokeId);
         fragment.setArguments(args);
         return fragment;
     }
