@@ -165,10 +165,9 @@ public class DownloadService extends Service {
                     uid = UserSession.getInstance().getUserId();
                 } catch (NotLoginException e) {
                     ThrowableExtension.printStackTrace(e);
-                    // The failure is reported, but the row is still stored with uid 0 and the
-                    // download still starts.
+                    // The failure is reported, and no row is stored and no download starts.
                     downloadManager.notifyFailed(episode.getId(), courseSet, 200);
-                    uid = 0;
+                    return START_NOT_STICKY;
                 }
                 long episodeId = episode.getId();
                 if (DownloadBeanFinder.find(downloadManager.episodeDao, episodeId, courseSet) == null) {
