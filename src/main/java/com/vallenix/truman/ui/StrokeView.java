@@ -109,7 +109,7 @@ public class StrokeView extends View {
             if (stroke.getColor() == 0) {
                 // default color red
                 strokePaint.setColor(0xffff0000);
-            } else if (stroke.getColor() >= 0x01000000) {
+            } else if ((stroke.getColor() & 0xff000000) != 0) {
                 // color already carries alpha
                 strokePaint.setColor(stroke.getColor());
             } else {
