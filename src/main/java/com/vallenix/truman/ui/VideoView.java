@@ -133,6 +133,7 @@ public class VideoView extends FbLinearLayout {
 
     private void refreshState() {
         if (videoOpened) {
+            surfaceView.setVisibility(VISIBLE);
             showLoading();
         } else {
             surfaceView.setVisibility(GONE);
@@ -203,8 +204,9 @@ public class VideoView extends FbLinearLayout {
                         // Checked again because stop may have been requested while poll was
                         // waiting.
                         if (!stopped) {
-                            if (surfaceHolder != null) {
-                                Canvas canvas = surfaceHolder.lockCanvas();
+                            SurfaceHolder holder = surfaceHolder;
+                            if (holder != null) {
+                                Canvas canvas = holder.lockCanvas();
                                 if (canvas != null) {
                                     canvas.drawColor(0xfff0f0f0);
                                     canvas.save();
@@ -232,7 +234,7 @@ public class VideoView extends FbLinearLayout {
                                     canvas.translate((cwid / scale - bwid) / 2, (chei / scale - bhei) / 2);
                                     canvas.drawBitmap(frame.bitmap, 0, 0, paint);
                                     canvas.restore();
-                                    surfaceHolder.unlockCanvasAndPost(canvas);
+                                    holder.unlockCanvasAndPost(canvas);
                                 }
                             }
                             // The bitmap is recycled even when no surface or canvas was available,
