@@ -32,7 +32,7 @@ public abstract class AbstractItemAnimator extends RecyclerView.ItemAnimator {
                                           int fromLeft, int fromTop, int toLeft, int toTop);
 
     /**
-     * Add, change, move and disappearance completions call dispatchAnimationFinished after the hook. Remove, persistence,
+     * Add, remove, change, move and disappearance completions call dispatchAnimationFinished after the hook. Persistence,
      * appearance and old-holder change completions run only the hook.
      */
     public final void dispatchAddFinished(@NonNull RecyclerView.ViewHolder holder) {
@@ -42,6 +42,7 @@ public abstract class AbstractItemAnimator extends RecyclerView.ItemAnimator {
 
     public final void dispatchRemoveFinished(@NonNull RecyclerView.ViewHolder holder) {
         onRemoveFinished(holder);
+        dispatchAnimationFinished(holder);
     }
 
     public final void dispatchChangeFinished(@NonNull RecyclerView.ViewHolder item, boolean oldItem) {
@@ -104,14 +105,14 @@ public abstract class AbstractItemAnimator extends RecyclerView.ItemAnimator {
     public boolean animateAppearance(@NonNull RecyclerView.ViewHolder viewHolder,
                      @Nullable RecyclerView.ItemAnimator.ItemHolderInfo preLayoutInfo, @NonNull RecyclerView.ItemAnimator.ItemHolderInfo postLayoutInfo) {
         // With no pre-layout info, or with the same left and top before and after, the holder is
-        // animated as a removal. Only a position change becomes a move.
+        // animated as an add. Only a position change becomes a move.
         if (preLayoutInfo != null) {
             if (preLayoutInfo.left != postLayoutInfo.left || preLayoutInfo.top != postLayoutInfo.top) {
                 return animateMove(viewHolder, preLayoutInfo.left, preLayoutInfo.top,
                         postLayoutInfo.left, postLayoutInfo.top);
             }
         }
-        return animateRemove(viewHolder);
+        return animateAdd(viewHolder);
     }
 
     @Override
@@ -144,10 +145,10 @@ public abstract class AbstractItemAnimator extends RecyclerView.ItemAnimator {
         // Without postLayoutInfo, the view's current left and top are used as the target.
         final int toLeft = postLayoutInfo == null ? view.getLeft() : postLayoutInfo.left;
         final int toTop = postLayoutInfo == null ? view.getTop() : postLayoutInfo.top;
-        // Removed holders, and holders whose position did not change, go to animateAdd instead of
+        // Removed holders, and holders whose position did not change, go to animateRemove instead of
         // a move.
         if (holderFlag(viewHolder, "isRemoved") || (fromLeft == toLeft && fromTop == toTop)) {
-            return animateAdd(viewHolder);
+            return animateRemove(viewHolder);
         }
         // The view is laid out at its target first, so it already sits at toLeft/toTop when
         // animateMove receives the from and to coordinates.
