@@ -5,12 +5,15 @@ import android.app.Application;
 import android.os.Bundle;
 
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Counts the app's started screens and tells its listeners when the app goes to the background and comes back. */
 public final class ActivityMonitor {
     private static final List<AppStatus.Listener> LISTENERS = new CopyOnWriteArrayList<>();
+    private static final Set<Activity> STARTED_ACTIVITIES = new HashSet<>();
     private static boolean registered;
     private static int started;
 
@@ -26,7 +29,7 @@ public final class ActivityMonitor {
         AppContextHolder.getApp().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityStarted(Activity activity) {
-                if (started++ == 0) {
+                if (STARTED_ACTIVITIES.add(activity) && started++ == 0) {
                     for (AppStatus.Listener l : LISTENERS) {
                         l.onForeground(activity);
                     }
@@ -35,7 +38,7 @@ public final class ActivityMonitor {
 
             @Override
             public void onActivityStopped(Activity activity) {
-                if (--started == 0) {
+                if (STARTED_ACTIVITIES.remove(activity) && --started == 0) {
                     for (AppStatus.Listener l : LISTENERS) {
                         l.onBackground(activity);
                     }
