@@ -37,7 +37,7 @@ public class AnswerSaver {
     private final String tiCourse;
     private final ShenlunExerciseViewModel.ExerciseState state;
     /** The text last sent for each question, so an unchanged answer isn't sent again. */
-    private final Map<Long, String> sentTexts = new HashMap<>();
+    private final Map<Long, String> sentTexts = Collections.synchronizedMap(new HashMap<>());
 
     public AnswerSaver(String tiCourse, ShenlunExerciseViewModel.ExerciseState state) {
         this.tiCourse = tiCourse;
