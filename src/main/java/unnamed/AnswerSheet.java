@@ -81,7 +81,7 @@ public class AnswerSheet {
     }
 
     public UserAnswer getUserAnswer(int arrayIndex) {
-        return exercise.getUserAnswer(arrayIndex);
+        return exercise.getUserAnswer(getQuestionId(arrayIndex));
     }
 
     /** Whether the question still takes answers: the exercise isn't handed in. */
