@@ -51,9 +51,9 @@ public class ArticleExposureTracker {
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         int firstVisibleItem = linearLayoutManager.findFirstVisibleItemPosition();
         int lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
-        // Stops before lastVisibleItem and before the adapter's final item, so neither is
-        // collected. For example, first 3 and last 7 collect positions 3 to 6.
-        while (firstVisibleItem < lastVisibleItem && firstVisibleItem < detailAdapter.getItemCount() - 1) {
+        // Collects from firstVisibleItem to lastVisibleItem inclusive, within the adapter's items.
+        // For example, first 3 and last 7 collect positions 3 to 7.
+        while (firstVisibleItem >= 0 && firstVisibleItem <= lastVisibleItem && firstVisibleItem < detailAdapter.getItemCount()) {
             Object item = detailAdapter.getItem(firstVisibleItem);
             if (item instanceof Article) {
                 exposedArticles.add((Article) item);
@@ -99,9 +99,9 @@ public class ArticleExposureTracker {
         if (view == null) {
             return;
         }
-        // pageId is set before the flush, so a pending batch is reported under the new id.
-        this.pageId = pageId;
+        // pageId is set after the flush, so a pending batch is reported under the previous id.
         reportExposures();
+        this.pageId = pageId;
         collectVisibleArticles(view, exposedArticles);
         lastExposureTime = SystemClock.elapsedRealtime();
         view.addOnScrollListener(scrollListener);
