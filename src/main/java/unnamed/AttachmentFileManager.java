@@ -54,7 +54,7 @@ public final class AttachmentFileManager {
             callback.onResult(false);
             return;
         }
-        urlRequest.observeOn(Schedulers.io())
+        urlRequest.subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
                 .map(rsp -> {
                     if (!rsp.isSuccess() || TextUtils.isEmpty(rsp.getData())) {
                         return false;
