@@ -74,12 +74,14 @@ public abstract class BaseApi<Form extends IForm, Result> extends AbstractApi<Fo
         if (body == null) {
             return null;
         }
+        JSONObject json;
         try {
-            return parseResponse(new JSONObject(body));
+            json = new JSONObject(body);
         } catch (JSONException e) {
             // not an object (a list or a plain value): read it as the result type
             return fromJson(body);
         }
+        return parseResponse(json);
     }
 
     protected Result parseResponse(JSONObject json) throws Exception {
