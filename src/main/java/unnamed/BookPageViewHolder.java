@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.PointF;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -24,6 +25,7 @@ public class BookPageViewHolder extends RecyclerView.ViewHolder {
     private final BangbangPenView penView;
     private int page = -1;
     private PointF pageSize;
+    private Bitmap bitmap;
 
     public BookPageViewHolder(@NonNull ViewGroup parent, BookViewModel viewModel, BitmapPool bitmapPool) {
         super(new FrameLayout(parent.getContext()));
@@ -47,7 +49,13 @@ public class BookPageViewHolder extends RecyclerView.ViewHolder {
 
     public void bind(PenPageRenderer.Session session, int page) {
         PointF size = session.getPageSize(page);
-        Bitmap bitmap = bitmapPool.obtain((int) size.x, (int) size.y);
+        Bitmap bitmap = this.bitmap;
+        if (bitmap != null && bitmap.getWidth() == (int) size.x && bitmap.getHeight() == (int) size.y) {
+            bitmap.eraseColor(Color.TRANSPARENT);
+        } else {
+            bitmap = bitmapPool.obtain((int) size.x, (int) size.y);
+        }
+        this.bitmap = bitmap;
         session.render(page, bitmap);
         this.page = page;
         this.pageSize = size;
