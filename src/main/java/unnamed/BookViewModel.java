@@ -69,6 +69,9 @@ public class BookViewModel extends ViewModel {
         Request request = new Request.Builder().url(CourseConfig.getSmartPenBaseUrl() + loaded.pdfUrl).build();
         try (Response response = RetrofitFactory.getInstance().getClient().newCall(request).execute();
              InputStream in = response.body().byteStream()) {
+            if (!response.isSuccessful()) {
+                throw new IOException("PDF download failed: HTTP " + response.code());
+            }
             Files.copy(in, pdf.toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
         if (book == null || book.id != loaded.id) {
