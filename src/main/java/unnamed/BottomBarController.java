@@ -41,6 +41,7 @@ public class BottomBarController implements PlayerControls.Callback, LiveBarView
     public boolean videoOn = true;
     public boolean trafficSavingEnabled;
     public Consumer<Boolean> trafficSavingListener;
+    private boolean tracking;
 
     public BottomBarController(Episode episode, int pageType, ViewGroup container, ViewGroup sideBarContainer,
                                PlayerUiController ui, View.OnClickListener speedClick,
@@ -107,10 +108,12 @@ public class BottomBarController implements PlayerControls.Callback, LiveBarView
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
+                tracking = true;
             }
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
+                tracking = false;
                 presenter.seekTo(seekBar.getProgress());
             }
         });
@@ -177,6 +180,9 @@ public class BottomBarController implements PlayerControls.Callback, LiveBarView
 
     @Override
     public void setProgress(int positionSeconds, int durationSeconds) {
+        if (tracking) {
+            return;
+        }
         seekBar.setMax(durationSeconds);
         showSeekProgress(positionSeconds, durationSeconds);
     }
