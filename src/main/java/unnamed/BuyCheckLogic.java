@@ -18,6 +18,7 @@ public class BuyCheckLogic {
 
     private final GuideCenter.SaleCenter saleCenter;
     private final SaleCentersPayViewModel payViewModel;
+    private SaleInfo chosenContent;
 
     public BuyCheckLogic(GuideCenter.SaleCenter saleCenter, SaleCentersPayViewModel payViewModel) {
         this.saleCenter = saleCenter;
@@ -31,12 +32,16 @@ public class BuyCheckLogic {
 
     /** Whether buying the content's chosen product is stopped. */
     public boolean isIntercepted(ContentSPUDetail detail) {
+        chosenContent = detail == null ? null : detail.getChosenContent();
         return shouldIntercept() || (detail != null && notStarted(detail.getChosenContent()));
     }
 
     /** Tells the user that the sale starts later. */
     public void intercept(FbActivity activity) {
         long start = saleCenter == null ? 0 : saleCenter.getStartSaleTime();
+        if (!notStarted(saleCenter) && notStarted(chosenContent)) {
+            start = chosenContent.getStartSaleTime();
+        }
         ToastUtils.show(start > 0
                 ? String.format("%s 开售", new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA).format(new Date(start)))
                 : "尚未开售");
