@@ -17,7 +17,7 @@ final class Calls {
         } catch (HttpException e) {
             throw new ApiException(e.code(), e.message());
         } catch (Exception e) {
-            Throwable cause = e.getCause() != null ? e.getCause() : e;
+            Throwable cause = e instanceof IOException || e.getCause() == null ? e : e.getCause();
             if (cause instanceof IOException) {
                 throw new NetworkException(cause);
             }
