@@ -128,13 +128,13 @@ public class CampDialogs {
     }
 
     /**
-     * Only status 9 opens a dialog; any other status shows nothing.
+     * Status 9 opens the rule dialog; any other status shows the unfinished-camp text, if any.
      */
     public static void showStatusRuleDialog(Context context, DialogManager dialogManager, CampHomeStatus status, Consumer<CampHomeStatus> onOk, Consumer<CampHomeStatus> onClose) {
         if (status.getStatus() == 9) {
             StatusRuleDialog dialog = new StatusRuleDialog(context, dialogManager, status, onOk, onClose);
             dialog.show();
-        } else if (status.getStatus() == 9 && !TextUtils.isEmpty(status.getUnFinishCampDescription())) {
+        } else if (!TextUtils.isEmpty(status.getUnFinishCampDescription())) {
             showTextContentDialog(context, dialogManager, "结营规则说明", "我知道了", unused -> true, group -> {
                 View view = LayoutInflater.from(context).inflate(R.layout.camp_dialog_text_content_view, group, true);
                 ((TextView) view.findViewById(R.id.text)).setText(status.getUnFinishCampDescription());
