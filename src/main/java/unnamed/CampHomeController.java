@@ -485,13 +485,15 @@ public class CampHomeController {
                             .subscribe(new ApiObserverNew<Object>() {
                                 @Override
                                 public void onSuccess(Object o) {
-                                    long exerciseId = CampHomeUtils.findFirstUnfinishedExerciseId(status);
-                                    // Focus moves only when an unfinished exercise exists, so an
-                                    // id of 0 or less leaves the page as it is.
-                                    if (exerciseId > 0) {
-                                        status.setFocusExerciseId(exerciseId, campStatus.getLastExerciseId());
-                                        homeAdapter.update(status, false);
-                                    }
+                                    activity.runOnUiThread(() -> {
+                                        long exerciseId = CampHomeUtils.findFirstUnfinishedExerciseId(status);
+                                        // Focus moves only when an unfinished exercise exists, so an
+                                        // id of 0 or less leaves the page as it is.
+                                        if (exerciseId > 0) {
+                                            status.setFocusExerciseId(exerciseId, campStatus.getLastExerciseId());
+                                            homeAdapter.update(status, false);
+                                        }
+                                    });
                                 }
                             }),
                     status -> {
