@@ -151,7 +151,7 @@ public class CampHomeUtils {
      * @return 要执行动画的关卡id
      */
     public static long getAnimateExerciseId(CampHomeStatus campHome, long lastFinishedId) {
-        if (CollectionUtils.isEmpty(campHome.getCampExercises())) return 0;
+        if (CollectionUtils.isEmpty(campHome.getCampExercises()) || campHome.getCurrentIndex() >= campHome.getCampExercises().size()) return 0;
 
         // 当前关卡
         CampExercise currentExercise = campHome.getCampExercises().get(campHome.getCurrentIndex());
