@@ -100,6 +100,7 @@ public class CampReportStepViewHolder extends RecyclerView.ViewHolder implements
                 questionDesc.setVisibility(View.GONE);
             }
         } else {
+            timeLimitExerciseHint.setVisibility(View.GONE);
             // Untimed steps show only the question count, again only while unfinished and
             // unlocked.
             if (!campSummary.isExerciseFinished() && step.isUnLocked()) {//未完成并且已解锁
