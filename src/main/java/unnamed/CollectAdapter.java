@@ -132,6 +132,8 @@ public class CollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (post.getUserInfo() != null && postCallbacks.avatarHandler != null) {
             long userId = post.getUserInfo().getUserId();
             user.setOnClickListener(v -> postCallbacks.avatarHandler.apply(userId));
+        } else {
+            user.setOnClickListener(null);
         }
         ((TextView) view.findViewById(R.id.collect_content)).setText(post.getContent());
         new PostContentViewHolder(view).bind(post, postCallbacks);
