@@ -22,6 +22,7 @@ public class CommentTextHelper {
 
     public static void setTextWithAvatar(Context context, TextView textView, String text, String avatarUrl) {
         textView.setText(text);
+        textView.setTag(null);
         if (TextUtils.isEmpty(avatarUrl) || TextUtils.isEmpty(text)) {
             return;
         }
