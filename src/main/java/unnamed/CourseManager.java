@@ -324,6 +324,9 @@ public class CourseManager {
                     }
                 }, error -> {
                     boolean cached = !getCourses(setPrefix, quizId).isEmpty();
+                    if (cached) {
+                        TikuConfig.getInstance().setCoursePrefix(getCurrentCoursePrefix());
+                    }
                     if (callback != null) {
                         if (cached) {
                             callback.onSwitchSuccess();
