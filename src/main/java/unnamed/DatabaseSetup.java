@@ -15,10 +15,11 @@ public class DatabaseSetup {
     private static final List<String> tables = new ArrayList<>();
 
     public static synchronized void init() {
-        if (tables.isEmpty()) {
-            addTable("CREATE TABLE IF NOT EXISTS " + UserDataCache.TABLE
-                    + " (user_id INTEGER NOT NULL, data_key TEXT NOT NULL, value TEXT,"
-                    + " updated INTEGER NOT NULL, PRIMARY KEY (user_id, data_key))");
+        String userDataSql = "CREATE TABLE IF NOT EXISTS " + UserDataCache.TABLE
+                + " (user_id INTEGER NOT NULL, data_key TEXT NOT NULL, value TEXT,"
+                + " updated INTEGER NOT NULL, PRIMARY KEY (user_id, data_key))";
+        if (!tables.contains(userDataSql)) {
+            addTable(userDataSql);
         }
     }
 
