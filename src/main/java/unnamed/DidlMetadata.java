@@ -37,7 +37,7 @@ public class DidlMetadata {
                 String.format(
                         "<item id=\"%s\" parentID=\"%s\" restricted=\"%s\">",
                         object.getId(), object.getParentID(), object.isRestricted() ? "1" : "0"));
-        buf.append(String.format("<dc:title>%s</dc:title>", object.getTitle()));
+        buf.append(String.format("<dc:title>%s</dc:title>", escapeXml(object.getTitle())));
 
         // Angle brackets in the creator become underscores. A null creator is formatted by
         // String.format as the text "null".
@@ -82,13 +82,24 @@ public class DidlMetadata {
                             (res.getDuration() != null && res.getDuration().length() > 0)
                                     ? String.format("duration=\"%s\"", res.getDuration())
                                     : ""));
-            buf.append(res.getValue());
+            buf.append(escapeXml(res.getValue()));
             buf.append("</res>");
         }
 
         buf.append("</item>");
         buf.append("</DIDL-Lite>");
         return buf.toString();
+    }
+
+    private static String escapeXml(String s) {
+        if (s == null) {
+            return null;
+        }
+        return s.replace("&", "&amp;")
+                .replace("<", "&lt;")
+                .replace(">", "&gt;")
+                .replace("\"", "&quot;")
+                .replace("'", "&apos;");
     }
 
     /**
