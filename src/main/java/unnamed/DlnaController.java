@@ -3,6 +3,8 @@ package unnamed;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.Locale;
+
 import com.vallenix.android.dlna.DeviceInfo;
 import com.vallenix.android.dlna.MediaInfo;
 
@@ -42,6 +44,8 @@ public class DlnaController {
     public void cast(MediaInfo mediaInfo, DlnaCallback callback) {
         ActionInvocation setUri = new ActionInvocation("SetAVTransportURI");
         DidlMetadata.logLiveCast("cast", "uri", mediaInfo.getUri(), "metadata", DidlMetadata.fromMediaInfo(mediaInfo));
+        setUri.setInput("CurrentURI", mediaInfo.getUri());
+        setUri.setInput("CurrentURIMetaData", DidlMetadata.fromMediaInfo(mediaInfo));
         run(setUri, new DlnaCallback() {
             @Override
             public void onSuccess(ActionInvocation invocation) {
@@ -71,7 +75,11 @@ public class DlnaController {
     }
 
     public void seek(long seconds, DlnaCallback callback) {
-        run(new ActionInvocation("Seek"), then(callback,
+        ActionInvocation seek = new ActionInvocation("Seek");
+        seek.setInput("Unit", "REL_TIME");
+        seek.setInput("Target", String.format(Locale.US, "%02d:%02d:%02d",
+                seconds / 3600, (seconds % 3600) / 60, seconds % 60));
+        run(seek, then(callback,
                 () -> playStartTime = System.currentTimeMillis() - seconds * 1000));
     }
 
@@ -86,7 +94,10 @@ public class DlnaController {
     }
 
     public void setVolume(int volume, DlnaCallback callback) {
-        run(new ActionInvocation("SetVolume"), callback);
+        ActionInvocation setVolume = new ActionInvocation("SetVolume");
+        setVolume.setInput("Channel", "Master");
+        setVolume.setInput("DesiredVolume", volume);
+        run(setVolume, callback);
     }
 
     private static DlnaCallback then(DlnaCallback callback, Runnable onDone) {
