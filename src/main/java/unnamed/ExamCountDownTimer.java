@@ -40,7 +40,7 @@ public abstract class ExamCountDownTimer {
     }
 
     public void resume() {
-        if (timer == null) {
+        if (timer == null && millisLeft > 0) {
             run(millisLeft);
         }
     }
