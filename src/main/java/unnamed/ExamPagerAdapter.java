@@ -30,6 +30,10 @@ public class ExamPagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public ExamPagerAdapter(FragmentActivity activity) {
         this.activity = activity;
         roomViewModel = new ViewModelProvider(activity).get(RoomViewModel.class);
+        Fragment restored = activity.getSupportFragmentManager().findFragmentByTag(KAO_TI_TAG);
+        if (restored != null) {
+            activity.getSupportFragmentManager().beginTransaction().remove(restored).commitNowAllowingStateLoss();
+        }
         roomViewModel.getRoomInfoLiveData().observe(activity, info -> notifyItemChanged(0));
     }
 
