@@ -46,10 +46,10 @@ public abstract class ExerciseLoaderCallback implements LoaderManager.LoaderCall
             if (task.dialogClass != null) {
                 getDialogManager().dismiss(task.dialogClass);
             }
-            if (task.error != null) {
-                onError(task.error);
-                return;
-            }
+        }
+        if (task.error != null) {
+            onError(task.error);
+            return;
         }
         onSuccess(data);
         onLoadFinished();
@@ -75,6 +75,7 @@ public abstract class ExerciseLoaderCallback implements LoaderManager.LoaderCall
         protected void onStartLoading() {
             Object data = callback.getCachedData();
             if (data != null) {
+                error = null;
                 deliverResult(data);
             } else {
                 dialogClass = callback.getDialogClass();
