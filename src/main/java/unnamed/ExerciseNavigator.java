@@ -40,7 +40,8 @@ public final class ExerciseNavigator {
         String url = String.format("%s/shenlun/papers/%s/pdf?version=%s&from=%s&withSolution=%s&type=%s",
                 CourseConfig.getTikuApiHost(), paperId, cacheVersion, from, withSolution, type);
         File dir = new File(activity.getApplicationContext().getFilesDir(), "pdf");
-        File target = new File(dir, (name == null || name.isEmpty() ? String.valueOf(paperId) : name) + ".pdf");
+        File target = new File(dir, (name == null || name.isEmpty() ? String.valueOf(paperId)
+                : name.replace(File.separatorChar, '_')) + ".pdf");
         Observable.fromCallable(() -> {
                     try (Response response = RetrofitFactory.getInstance().getClient()
                             .newCall(new Request.Builder().url(url).build()).execute()) {
