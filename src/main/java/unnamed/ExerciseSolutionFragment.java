@@ -162,6 +162,8 @@ public class ExerciseSolutionFragment extends BaseSolutionFragment {
                 })
                 .subscribe(result -> {
                     stateLiveData.postValue(new DataResource(1));
+                }, throwable -> {
+                    // The failure state is already posted by doOnError.
                 });
     }
 }
