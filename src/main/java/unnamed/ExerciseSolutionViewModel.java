@@ -39,7 +39,8 @@ public class ExerciseSolutionViewModel extends SolutionViewModel implements Ques
                     for (int id : loaded.sheet.questionIds) {
                         ids.append(ids.length() == 0 ? "" : ",").append(id);
                     }
-                    return api.listSolutions(tiCourse, ids.toString()).map(list -> {
+                    return api.listSolutions(tiCourse, ids.toString())
+                            .observeOn(AndroidSchedulers.mainThread()).map(list -> {
                         exercise = loaded;
                         questionIds.clear();
                         for (int id : loaded.sheet.questionIds) {
