@@ -8,7 +8,7 @@ public class ExposureTracker {
     private final RecyclerView.OnChildAttachStateChangeListener listener = new RecyclerView.OnChildAttachStateChangeListener() {
         @Override
         public void onChildViewAttachedToWindow(android.view.View view) {
-            int position = list.getChildAdapterPosition(view);
+            int position = list().getChildAdapterPosition(view);
             if (position >= 0 && shown.add(position)) {
                 EventLogger.logEvent("exposure", pageId, "position=" + position);
             }
@@ -20,6 +20,11 @@ public class ExposureTracker {
     };
     private final java.util.Set<Integer> shown = new java.util.HashSet<>();
     private String pageId;
+    private java.lang.ref.WeakReference<RecyclerView> weakList;
+
+    private RecyclerView list() {
+        return list != null ? list : weakList != null ? weakList.get() : null;
+    }
 
     public void bind(RecyclerView list, String pageId) {
         this.list = list;
@@ -32,6 +37,7 @@ public class ExposureTracker {
             list.removeOnChildAttachStateChangeListener(listener);
             list = null;
         }
+        weakList = null;
     }
 
     private static final java.util.Map<RecyclerView, ExposureTracker> TRACKERS = new java.util.WeakHashMap<>();
@@ -41,7 +47,7 @@ public class ExposureTracker {
         ExposureTracker tracker = TRACKERS.get(list);
         if (tracker == null) {
             tracker = new ExposureTracker();
-            tracker.list = list;
+            tracker.weakList = new java.lang.ref.WeakReference<>(list);
             tracker.pageId = list.getContext().getClass().getSimpleName();
             TRACKERS.put(list, tracker);
         }
@@ -50,6 +56,7 @@ public class ExposureTracker {
 
     /** Records the rows now in sight that were not yet recorded. */
     public void check() {
+        RecyclerView list = list();
         if (list == null) {
             return;
         }
