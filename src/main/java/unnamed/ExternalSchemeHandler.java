@@ -23,6 +23,9 @@ public class ExternalSchemeHandler {
             Intent intent;
             if (url.startsWith("intent:")) {
                 intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+                intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                intent.setComponent(null);
+                intent.setSelector(null);
             } else if (url.startsWith("tel:") || url.startsWith("mailto:") || url.startsWith("sms:")
                     || url.startsWith("market:")) {
                 intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
