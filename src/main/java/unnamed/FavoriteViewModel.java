@@ -37,7 +37,7 @@ public class FavoriteViewModel extends ViewModel {
         disposables.add(QuestionApi.get().listFavorites(tiCourse, joined.toString())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(ids -> favorites.setValue(new HashSet<>(ids)), e -> { }));
+                .subscribe(ids -> favorites.setValue(new HashSet<>(ids)), e -> ToastUtils.show("收藏加载失败")));
     }
 
     public LiveData<Set<Long>> getFavorites() {
