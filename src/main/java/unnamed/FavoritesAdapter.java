@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -18,11 +19,18 @@ public class FavoritesAdapter extends PagingAdapter<Favorite, RecyclerView.ViewH
     private static final int TYPE_ARTICLE = 1;
     private final PostMenuHelper menuHelper;
     private final PostCallbacks callbacks;
+    private RecyclerView recyclerView;
 
     public FavoritesAdapter(Loader loader, PostMenuHelper menuHelper, PostCallbacks callbacks) {
         super(loader);
         this.menuHelper = menuHelper;
         this.callbacks = callbacks;
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        this.recyclerView = recyclerView;
     }
 
     @Override
@@ -52,7 +60,7 @@ public class FavoritesAdapter extends PagingAdapter<Favorite, RecyclerView.ViewH
             if (callbacks.moreActions == null) {
                 // the row's "more": the list's own action (taking the favourite back) where it gives one, else the post menu
                 callbacks.moreActions = callbacks.favoriteListener != null ? callbacks.favoriteListener
-                        : post -> menuHelper.show(post, holder.itemView);
+                        : post -> menuHelper.show(post, rowOf(post));
             }
             ((PostViewHolder) holder).bind(favorite.getPost(), callbacks);
         } else {
@@ -60,6 +68,16 @@ public class FavoritesAdapter extends PagingAdapter<Favorite, RecyclerView.ViewH
             holder.itemView.setOnClickListener(v -> Router.getInstance().open(v.getContext(),
                     "/moment/article/detail/" + favorite.getArticle().getId()));
         }
+    }
+
+    private View rowOf(Post post) {
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).getType() == Favorite.TYPE_POST && post.equals(items.get(i).getPost())) {
+                RecyclerView.ViewHolder row = recyclerView.findViewHolderForAdapterPosition(i);
+                return row != null ? row.itemView : recyclerView;
+            }
+        }
+        return recyclerView;
     }
 
     /** Draws the favourite that holds this post again with this copy of it. */
