@@ -3,7 +3,6 @@ package unnamed;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.webkit.MimeTypeMap;
 
 import com.blankj.utilcode.util.ToastUtils;
@@ -25,7 +24,7 @@ public final class FileOpener {
             return false;
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(file), mimeType(file.getName()));
+        intent.setDataAndType(FileUris.toUri(file), mimeType(file.getName()));
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         if (!(context instanceof android.app.Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -37,7 +36,7 @@ public final class FileOpener {
             ToastUtils.showShort("没有可以打开此文件的应用");
             return false;
         } catch (RuntimeException e) {
-            // a file:// uri may not leave the app on newer systems
+            // the system may refuse to hand the uri to another app
             ToastUtils.showShort("无法打开此文件");
             return false;
         }
