@@ -32,6 +32,8 @@ public final class FileProviderUtils {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
+            return null;
         }
         return file;
     }

@@ -321,12 +321,15 @@ public class ComplainActivity extends BaseActivity {
                     }
                     Intent intent = new PickImageContract().createIntent(holder.itemView.getContext(), "image/*");
                     launcher.launch(intent, (ActivityResult result) -> {
-                        // A cancelled pick, or one with no URI, leaves the list unchanged.
+                        // A cancelled pick, one with no URI, or one that cannot be read leaves the list unchanged.
                         if (result.getData() == null || result.getData().getData() == null) {
                             return;
                         }
                         Uri imageUri = result.getData().getData();
                         File mediaFile = FileProviderUtils.uriToFile(imageUri);
+                        if (mediaFile == null) {
+                            return;
+                        }
                         imagePaths.add(mediaFile.getAbsolutePath());
                         notifyDataSetChanged();
                     });
