@@ -178,6 +178,7 @@ public class GroupHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public final void bindEpisodes(boolean addInstructor, List<GroupHomeInfo.AssistantEpisode> episodes, Consumer<GroupHomeInfo.AssistantEpisode> episodeClickListener) {
             // addInstructor picks the layout. True gives a vertical list with subscribe buttons;
             // false gives horizontal cover cards sized to the screen.
+            clearItemDecorations(binding.itemContentList);
             if (addInstructor) {
                 EpisodeListAdapter.setupRecyclerView(binding.itemContentList);
                 binding.itemContentList.setAdapter(new EpisodeListAdapter(episodes, episodeClickListener));
@@ -197,21 +198,25 @@ public class GroupHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
 
         public final void bindImage(String picUrl) {
+            clearItemDecorations(binding.itemContentList);
             ImageAdapter.setupRecyclerView(binding.itemContentList);
             binding.itemContentList.setAdapter(new ImageAdapter(picUrl));
         }
 
         public final void bindPics(List<GroupHomeInfo.LinkedPic> pics) {
+            clearItemDecorations(binding.itemContentList);
             LinkedPicAdapter.setupRecyclerView(binding.itemContentList);
             binding.itemContentList.setAdapter(new LinkedPicAdapter(pics));
         }
 
         public final void bindStudyGroups(List<GroupHomeInfo.StudyDataGroup> groups) {
+            clearItemDecorations(binding.itemContentList);
             StudyDataGroupAdapter.setupRecyclerView(binding.itemContentList);
             binding.itemContentList.setAdapter(new StudyDataGroupAdapter(groups));
         }
 
         public final void bindArticles(List<GroupHomeInfo.Article> articles) {
+            clearItemDecorations(binding.itemContentList);
             ArticleAdapter.setupRecyclerView(binding.itemContentList);
             binding.itemContentList.setAdapter(new ArticleAdapter(articles));
         }
@@ -319,6 +324,12 @@ public class GroupHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     public static void showTip(View anchor, String tip) {
         GroupHomeAdapter.showTipDialog(anchor, tip);
+    }
+
+    private static void clearItemDecorations(RecyclerView recyclerView) {
+        while (recyclerView.getItemDecorationCount() > 0) {
+            recyclerView.removeItemDecorationAt(0);
+        }
     }
 
     public static void setupLinearLayout(RecyclerView recyclerView) {
@@ -508,6 +519,7 @@ public class GroupHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
 
             // 下面是RecyclerView相关的内容
+            clearItemDecorations(binding.dataItemList);
             binding.dataItemList.setLayoutManager(new GridLayoutManager(binding.dataItemList.getContext(), 3));
             binding.dataItemList.setAdapter(new StudyDataAdapter(group.getItems()));
             RecyclerViewUtils.setup(binding.dataItemList);
