@@ -488,12 +488,48 @@ public class ImageLoader {
         /** Shows the image in the target's view; the target hears of it once it is shown. */
         public void into(final ViewImageTarget<Drawable> target) {
             final ImageView view = target.getView();
-            INSTANCE.loadBitmap(url, bitmap -> {
-                if (bitmap != null && view != null) {
-                    Drawable drawable = new android.graphics.drawable.BitmapDrawable(view.getResources(), bitmap);
-                    view.setImageDrawable(drawable);
-                    target.onResourceReady(drawable);
+            if (view == null) {
+                return;
+            }
+            final Context ctx = context != null ? context : view.getContext();
+            final ImageOptions opts = options;
+            if (opts.centerCrop) {
+                view.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            }
+            final Object token = new Object();
+            INSTANCE.pending.put(view, token);
+            if (drawable != null || resourceId != 0 || bitmap != null) {
+                Drawable shown = drawable != null ? drawable
+                        : bitmap != null ? shaped(ctx, bitmap, opts) : drawable(ctx, resourceId, null);
+                if (shown != null) {
+                    view.setImageDrawable(shown);
+                    target.onResourceReady(shown);
                 }
+                return;
+            }
+            final String source = url;
+            final int maxHeight = Math.max(0, opts.height);
+            INSTANCE.executor.execute(() -> {
+                Bitmap result = null;
+                try {
+                    result = INSTANCE.fetch(ctx, source, maxHeight);
+                } catch (IOException | RuntimeException e) {
+                    Log.w(TAG, "cannot load " + source + ": " + e.getMessage());
+                }
+                final Bitmap loaded = result;
+                INSTANCE.mainHandler.post(() -> {
+                    if (INSTANCE.pending.get(view) != token) {
+                        return;
+                    }
+                    INSTANCE.pending.remove(view);
+                    if (loaded != null) {
+                        Drawable shown = shaped(ctx, loaded, opts);
+                        view.setImageDrawable(shown);
+                        target.onResourceReady(shown);
+                    } else {
+                        setDrawable(view, drawable(ctx, opts.errorId, opts.errorDrawable));
+                    }
+                });
             });
         }
 
@@ -503,9 +539,20 @@ public class ImageLoader {
             INSTANCE.executor.execute(() -> {
                 File file = null;
                 try {
-                    if (source != null && INSTANCE.readBytes(context, source) != null) {
-                        file = source.startsWith("http://") || source.startsWith("https://")
-                                ? INSTANCE.diskCache.get(source) : new File(source.startsWith("file://") ? Uri.parse(source).getPath() : source);
+                    if (source != null) {
+                        INSTANCE.lock(source);
+                        try {
+                            byte[] bytes = INSTANCE.readBytes(context, source);
+                            if (bytes != null && (source.startsWith("content://") || source.startsWith("android.resource://"))) {
+                                INSTANCE.diskCache.write(source, bytes);
+                                file = INSTANCE.diskCache.get(source);
+                            } else if (bytes != null) {
+                                file = source.startsWith("http://") || source.startsWith("https://")
+                                        ? INSTANCE.diskCache.get(source) : new File(source.startsWith("file://") ? Uri.parse(source).getPath() : source);
+                            }
+                        } finally {
+                            INSTANCE.unlock(source);
+                        }
                     }
                 } catch (IOException | RuntimeException e) {
                     Log.w(TAG, "cannot load " + source, e);
