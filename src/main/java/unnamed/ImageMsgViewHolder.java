@@ -50,7 +50,9 @@ public class ImageMsgViewHolder extends BaseMsgViewHolder implements LoggableVie
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             });
         } else {
-            // With neither source, nothing is loaded and only an error is logged.
+            // With neither source, nothing is loaded, the view is cleared and an error is logged.
+            imageView.setImageDrawable(null);
+            imageView.setOnClickListener(null);
             logError("kefu", String.format("thumbnail and body is empty"));
         }
 
