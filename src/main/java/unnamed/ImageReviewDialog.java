@@ -89,7 +89,7 @@ public class ImageReviewDialog extends BaseDialog
         super.show();
         ImageReviewAdapter adapter = new ImageReviewAdapter(new ViewPagerComponentOwner(binding.viewPager), teacher, reviews);
         // All pages are kept alive, so saveImage can find the current page's MarkView by its tag.
-        binding.viewPager.setOffscreenPageLimit(adapter.getItemCount());
+        binding.viewPager.setOffscreenPageLimit(Math.max(1, adapter.getItemCount()));
         binding.viewPager.setAdapter(adapter);
         // Opens at pos without animation; the indicator shows a 1-based page, so index 2 of 5
         // reads "3/5".
