@@ -18,7 +18,7 @@ public class JamDataManager {
 
     /** The jam at that version, for the province the user sits it in; call off the main thread. */
     public Jam getJam(String tiCourse, int jamId, long jamVersion) {
-        String key = tiCourse + "/" + jamId + "/" + jamVersion;
+        String key = tiCourse + "/" + ExerciseDataManager.getInstance().getProvinceId() + "/" + jamId + "/" + jamVersion;
         synchronized (jams) {
             if (jams.containsKey(key)) {
                 return jams.get(key);
