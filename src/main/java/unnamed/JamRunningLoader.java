@@ -27,7 +27,12 @@ public class JamRunningLoader {
     /** The running jams; null when the mock exams could not be loaded. */
     public RunningJams load(Activity activity) {
         String tiCourse = CourseManager.getInstance().getCurrentCourse();
-        JamEnroll enroll = QuestionApi.get().listJamEnrolls(tiCourse).blockingFirst().getData();
+        JamEnroll enroll;
+        try {
+            enroll = QuestionApi.get().listJamEnrolls(tiCourse).blockingFirst().getData();
+        } catch (RuntimeException e) {
+            return null;
+        }
         if (enroll == null) {
             return null;
         }

@@ -67,6 +67,9 @@ final class ForecastReportTask extends AsyncTask
     private Boolean loadReports() {
         try {
             final RunningJams runningJams = JamRunningLoader.getInstance().load(null);
+            if (runningJams == null) {
+                return false;
+            }
             // Matching versions mean nothing is new, so briefs stays empty.
             if (runningJams.getForecastUserVersion() != this.cache.getUserVersion()) {
                 final JamReportBrief jamReportBrief = (JamReportBrief)new JamReportApi(this.cache.getUserVersion()).syncCall(null);
