@@ -14,6 +14,7 @@ import com.vallenix.android.question.common.data.shenlun.question.PaperSolution;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -27,6 +28,7 @@ public class JamViewModel extends ViewModel {
     private final MutableLiveData<PaperSolution> solutionData = new MutableLiveData<>();
     private Jam jam;
     private RunningStatus runningStatus;
+    private Disposable disposable;
 
     public JamViewModel(long jamId) {
         this.jamId = jamId;
@@ -47,7 +49,7 @@ public class JamViewModel extends ViewModel {
     }
 
     private void load() {
-        JamRepository.getInstance().loadGlobalVersion(TI_COURSE)
+        disposable = JamRepository.getInstance().loadGlobalVersion(TI_COURSE)
                 .flatMap(version -> Observable.zip(
                         EssayTikuApis.getApi().getJam(TI_COURSE, jamId, version.jamVersion).map(r -> r.body()),
                         Api.get(TI_COURSE).getRunningStatus(String.valueOf(jamId)),
@@ -60,6 +62,14 @@ public class JamViewModel extends ViewModel {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(solutionData::setValue, error -> solutionData.setValue(null));
+    }
+
+    @Override
+    protected void onCleared() {
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        super.onCleared();
     }
 
     public static class Factory implements ViewModelProvider.Factory {
