@@ -2,6 +2,9 @@ package unnamed;
 
 import android.view.View;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import androidx.fragment.app.FragmentActivity;
 
 import com.opensource.svgaplayer.SVGAImageView;
@@ -16,6 +19,7 @@ public class KeyPointItemBinder implements ItemBinder {
     private final TestingBinder testingBinder;
     private final KeyPointsToolbarBinder toolbarBinder;
     private final SVGAImageView pokeView;
+    private final Map<KeyPointViewHolder, KeyPointViewModel> boundModels = new HashMap<>();
 
     public KeyPointItemBinder(FragmentActivity activity, TestingBinder testingBinder,
                               KeyPointsToolbarBinder toolbarBinder, SVGAImageView pokeView) {
@@ -30,8 +34,12 @@ public class KeyPointItemBinder implements ItemBinder {
         KeyPointViewModel vm = KeyPointViewModel.ofPosition(activity, position);
         pokeView.setVisibility(View.GONE);
         toolbarBinder.bind(vm);
+        boundModels.put(holder, vm);
         vm.getMode().removeObservers(activity);
         vm.getMode().observe(activity, m -> {
+            if (boundModels.get(holder) != vm) {
+                return;
+            }
             holder.bind(vm.getKeyPoint());
             toolbarBinder.updateToolbar(m);
             if (m == ReciteMode.testing) {
