@@ -35,7 +35,7 @@ public abstract class ListLoaderCallback implements LoaderManager.LoaderCallback
     public void onLoadStart() {
     }
 
-    /** After the data is in place, whether it was held (isFromCache) or loaded. */
+    /** After the data is in place, whether it was held (isFromCache) or loaded; also after a failed load. */
     public void onLoadFinished(boolean isFromCache) {
     }
 
@@ -85,13 +85,15 @@ public abstract class ListLoaderCallback implements LoaderManager.LoaderCallback
         if (getLoadingDialogClass() != null) {
             getLoaderPolicy().dismissDialog(getLoadingDialogClass());
         }
-        onLoadFinished(result != null && result == getData());
+        boolean isFromCache = result != null && result == getData();
         if (result instanceof Failure) {
             Logger.log(this, ((Failure) result).error);
             ToastUtils.show(R.string.load_data_fail);
+            onLoadFinished(false);
             return;
         }
         setData(result);
+        onLoadFinished(isFromCache);
         onPostLoad();
     }
 
