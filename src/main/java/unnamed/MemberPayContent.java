@@ -50,6 +50,7 @@ public class MemberPayContent implements PayContent {
 
     public void setProducts(List<MemberProductInfo> products) {
         RadioGroup list = view.findViewById(R.id.product_list);
+        list.clearCheck();
         list.removeAllViews();
         this.products.clear();
         this.products.addAll(products);
