@@ -19,7 +19,7 @@ import com.vallenix.android.network.exception.HttpStatusException;
  * {@link #cookieJar()} from here ({@link #apply(OkHttpClient.Builder)} adds both). The interceptor
  * sends the requests for the app's own servers to the server the host setting names when it is set
  * ({@link ApiHost}: tests and the start command point it at the server stand-in), appends the
- * app's common query parameters, lets the app check the force-upgrade header, hands
+ * app's common query parameters to those requests only, lets the app check the force-upgrade header, hands
  * each answer to the app and reports error statuses other than 401 (the request's own handling
  * decides on that) as status errors. The cookie jar keeps the session cookies where the app stores them.
  */
@@ -82,7 +82,11 @@ public class NetworkClient {
             if (cb == null) {
                 return chain.proceed(request);
             }
-            request = request.newBuilder().url(withCommonParams(cb, toConfiguredHost(request.url()))).build();
+            HttpUrl configured = HttpUrl.parse(ApiHost.getBaseUrl());
+            if (HostWhitelist.isAppHost(request.url().host())
+                    || (configured != null && configured.host().equals(request.url().host()))) {
+                request = request.newBuilder().url(withCommonParams(cb, toConfiguredHost(request.url()))).build();
+            }
             Response response = chain.proceed(request);
             if (cb.checkForceUpgrade(response)) {
                 response.close();
