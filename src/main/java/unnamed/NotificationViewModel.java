@@ -98,7 +98,8 @@ public class NotificationViewModel extends ViewModel {
     private static NotificationCount count(JsonObject feed, JsonObject answer) {
         JsonObject data = answer.has("data") ? answer.getAsJsonObject("data") : new JsonObject();
         NotificationCount count = new NotificationCount(
-                count(data, "commentCount") + count(data, "forwardCount") + count(data, "likeCount"),
+                count(data, "fanCount") + count(data, "commentCount") + count(data, "forwardCount")
+                        + count(data, "likeCount") + count(data, "followCount"),
                 feed.getAsJsonArray("moments").size() > 0);
         count.fanCount = count(data, "fanCount");
         count.commentCount = count(data, "commentCount");
