@@ -67,7 +67,7 @@ public class PageTracker implements androidx.viewpager.widget.ViewPager.OnPageCh
 
     @Override
     public void onPageSelected(int position) {
-        trackClick(pager.getContext(), "page_" + position);
+        EventLogger.logEvent(CATEGORY, "exposure", "page_" + position);
     }
 
     @Override
