@@ -224,6 +224,7 @@ public class PagingController<T, K, VH extends RecyclerView.ViewHolder> {
      */
     public PagingController<T, K, VH> bind(LifecycleOwner owner, PagingViewModel<T, K> viewModel,
                                            PagingAdapter<T, VH> adapter, boolean loadNow) {
+        this.owner = owner;
         this.viewModel = viewModel;
         recyclerView = findOrCreateList();
         if (recyclerView != null) {
