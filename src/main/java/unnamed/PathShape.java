@@ -26,10 +26,11 @@ public class PathShape extends BaseShape {
         if (pathHolder.getPoints().size() == 1) {
             return GeometryUtils.isNearPoint(x, y, firstPoint.x, firstPoint.y);
         }
-        // Every segment tested runs from the first point to point i, not between consecutive
-        // points. The hit area is therefore a fan out of the first point.
+        // Every segment tested runs between consecutive points i - 1 and i.
+        // The hit area therefore follows the stroke.
         for (int i = 1; i < pathHolder.getPoints().size(); i++) {
-            if (GeometryUtils.isNearLine(x, y, firstPoint.x, firstPoint.y, ((PointF) pathHolder.getPoints().get(i)).x, ((PointF) pathHolder.getPoints().get(i)).y)) {
+            PointF prevPoint = (PointF) pathHolder.getPoints().get(i - 1);
+            if (GeometryUtils.isNearLine(x, y, prevPoint.x, prevPoint.y, ((PointF) pathHolder.getPoints().get(i)).x, ((PointF) pathHolder.getPoints().get(i)).y)) {
                 return true;
             }
         }
