@@ -12,6 +12,7 @@ import com.vallenix.android.module.pay.huabei.pay.PayPresenter;
 public class PayCoordinator {
     private final PayPresenter presenter;
     private Runnable onPaidListener;
+    private boolean released;
 
     public PayCoordinator(FbActivity activity, String bizType, Runnable showPayPanel) {
         presenter = new PayPresenter(activity, new PayCallback(activity, bizType) {
@@ -26,7 +27,9 @@ public class PayCoordinator {
             @Override
             public void onPayFailure() {
                 super.onPayFailure();
-                showPayPanel.run();
+                if (!released) {
+                    showPayPanel.run();
+                }
             }
         });
     }
@@ -45,6 +48,7 @@ public class PayCoordinator {
 
     /** The sheet is gone: nothing is told of payments any more. */
     public void release() {
+        released = true;
         onPaidListener = null;
     }
 }
