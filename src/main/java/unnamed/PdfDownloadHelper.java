@@ -25,11 +25,16 @@ import okhttp3.Response;
  */
 public class PdfDownloadHelper {
 
+    // A ".download" sibling last written before this class loaded was left by an earlier process.
+    private static final long PROCESS_START = System.currentTimeMillis();
+
     public static void download(Activity activity, PdfInfo info) {
         File file = new File(new File(activity.getFilesDir(), "pdf"), info.name + ".pdf");
         File part = new File(file.getPath() + PdfDownloadCenter.PART_SUFFIX);
         if (PdfDownloadCenter.getInstance().getDownloader().isDownloading(info.sourceUrl, file)) {
-            return;
+            if (part.lastModified() >= PROCESS_START || !part.delete()) {
+                return;
+            }
         }
         Completable.fromAction(() -> {
             file.getParentFile().mkdirs();
