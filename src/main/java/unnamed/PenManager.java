@@ -32,7 +32,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * lazily through getInstance.
  */
 public class PenManager {
-    public static PenManager instance;
+    public static volatile PenManager instance;
     public boolean connected;
     public Pen pen;
     public DelegateDispatcher delegate = new DelegateDispatcher();
