@@ -24,10 +24,18 @@ public final class PenPageRenderer {
         private PdfRenderer renderer;
 
         Session(File pdf) {
+            ParcelFileDescriptor fd = null;
             try {
-                renderer = new PdfRenderer(ParcelFileDescriptor.open(pdf, ParcelFileDescriptor.MODE_READ_ONLY));
+                fd = ParcelFileDescriptor.open(pdf, ParcelFileDescriptor.MODE_READ_ONLY);
+                renderer = new PdfRenderer(fd);
             } catch (IOException e) {
                 L.w(this, e);
+                if (fd != null) {
+                    try {
+                        fd.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
         }
 
