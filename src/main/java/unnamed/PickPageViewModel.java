@@ -9,6 +9,7 @@ import com.vallenix.android.smartpen.data.Book;
 import com.vallenix.android.smartpen.data.NotePageInfo;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
@@ -70,6 +71,9 @@ public class PickPageViewModel extends ViewModel {
         Request request = new Request.Builder().url(CourseConfig.getSmartPenBaseUrl() + book.pdfUrl).build();
         try (Response response = RetrofitFactory.getInstance().getClient().newCall(request).execute();
              InputStream in = response.body().byteStream()) {
+            if (!response.isSuccessful()) {
+                throw new IOException("PDF download failed: HTTP " + response.code());
+            }
             Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
     }
