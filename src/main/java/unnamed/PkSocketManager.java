@@ -86,6 +86,7 @@ public class PkSocketManager {
                         l.onMessage(type, info);
                     }
                 } catch (Exception e) {
+                    webSocket.cancel();
                     onFailure(webSocket, e, null);
                 }
             }
@@ -99,7 +100,11 @@ public class PkSocketManager {
 
             @Override
             public void onClosed(WebSocket webSocket, int code, String reason) {
-                closed();
+                synchronized (PkSocketManager.this) {
+                    if (socket == webSocket) {
+                        closed();
+                    }
+                }
                 for (Listener l : listeners) {
                     l.onClosed(code, reason);
                 }
@@ -107,7 +112,11 @@ public class PkSocketManager {
 
             @Override
             public void onFailure(WebSocket webSocket, Throwable t, @Nullable Response response) {
-                closed();
+                synchronized (PkSocketManager.this) {
+                    if (socket == webSocket) {
+                        closed();
+                    }
+                }
                 for (Listener l : listeners) {
                     l.onFailure(t, response);
                 }
