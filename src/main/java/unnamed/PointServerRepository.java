@@ -31,9 +31,8 @@ public class PointServerRepository {
                     .eq("paper_type", pageType)
                     .query();
         } catch (SQLException e) {
-            // A failed query returns an empty list, which looks the same as reaching the end.
-            e.printStackTrace();
-            return new ArrayList<>();
+            // A failed query is rethrown so that it cannot look the same as reaching the end.
+            throw new RuntimeException(e);
         }
     }
 
@@ -42,6 +41,9 @@ public class PointServerRepository {
      */
     public static List<PointServerBean> queryPointsByPages(List<Long> physicPageIds, long lastServerPointId,
                                                            int pageSize) {
+        if (physicPageIds.isEmpty()) {
+            return new ArrayList<>();
+        }
         RuntimeExceptionDao dao = DatabaseManager.getInstance().createDao(PointServerBean.class);
         try {
             return dao.queryBuilder()
@@ -55,8 +57,7 @@ public class PointServerRepository {
                     .eq("uid", UserSession.getInstance().getUserId())
                     .query();
         } catch (SQLException e) {
-            e.printStackTrace();
-            return new ArrayList<>();
+            throw new RuntimeException(e);
         }
     }
 
