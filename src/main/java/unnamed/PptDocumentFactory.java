@@ -15,8 +15,14 @@ public final class PptDocumentFactory {
     }
 
     public static PptDocument open(String path) throws IOException {
-        return new PptDocument(new PdfRenderer(ParcelFileDescriptor.open(new File(path),
-                ParcelFileDescriptor.MODE_READ_ONLY)));
+        ParcelFileDescriptor fd = ParcelFileDescriptor.open(new File(path),
+                ParcelFileDescriptor.MODE_READ_ONLY);
+        try {
+            return new PptDocument(new PdfRenderer(fd));
+        } catch (IOException | RuntimeException e) {
+            fd.close();
+            throw e;
+        }
     }
 
     public static final class PptDocument {
