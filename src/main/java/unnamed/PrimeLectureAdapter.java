@@ -9,6 +9,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ToastUtils;
@@ -279,12 +280,25 @@ public class PrimeLectureAdapter extends PagingAdapter<TaskListItem, RecyclerVie
 
             this.setupYard();
             // May fire repeatedly. showYardWelcome itself limits the tip through the stored flag.
-            PrimeLectureAdapter.this.viewModel.getShowYardWelcome().observe(
-                    PrimeLectureAdapter.this.activity, show -> {
+            // Observed only while the row is attached, so replaced holders are not kept.
+            Observer<Boolean> yardWelcomeObserver = show -> {
                 if (show) {
                     this.showYardWelcome();
                 }
 
+            };
+            this.itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    PrimeLectureAdapter.this.viewModel.getShowYardWelcome().observe(
+                            PrimeLectureAdapter.this.activity, yardWelcomeObserver);
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    PrimeLectureAdapter.this.viewModel.getShowYardWelcome()
+                            .removeObserver(yardWelcomeObserver);
+                }
             });
             this.studyTimeEntry.postDelayed(() -> {
                 this.studyTimeEntry.startAnimation();
