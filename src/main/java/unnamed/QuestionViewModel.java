@@ -105,7 +105,7 @@ public class QuestionViewModel extends ViewModel {
                             question(q.getId()).setValue(q);
                         }
                     }
-                }, e -> { }));
+                }, e -> ToastUtils.show("加载失败")));
     }
 
     @Override
