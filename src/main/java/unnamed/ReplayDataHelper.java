@@ -49,6 +49,9 @@ public final class ReplayDataHelper {
                             listener.onProgress(done, total);
                         }
                     }
+                } catch (IOException e) {
+                    file.delete();
+                    throw e;
                 }
                 return 1;
             } finally {
