@@ -9,6 +9,6 @@ public final class ScoreFormatter {
     }
 
     public static String formatScore(double score) {
-        return new DecimalFormat("#.#").format(score);
+        return new DecimalFormat("0.#").format(score);
     }
 }
