@@ -31,7 +31,7 @@ public class SearchHintApi {
         try {
             rsp = request.blockingFirst();
         } catch (RuntimeException e) {
-            if (Thread.currentThread().isInterrupted()) {
+            if (Thread.currentThread().isInterrupted() || e.getCause() instanceof InterruptedException) {
                 throw new RequestAbortedException();
             }
             throw new ApiException(e);
