@@ -107,7 +107,7 @@ public class SolutionRequest {
             for (int i = 0; loaded != null && i < loaded.size(); i++) {
                 QuestionWithSolution question = loaded.get(i);
                 for (int position : positions) {
-                    if (questionIds[position] == question.getId()) {
+                    if (position < questionIds.length && questionIds[position] == question.getId()) {
                         items[position] = question;
                     }
                 }
