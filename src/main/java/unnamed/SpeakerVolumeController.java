@@ -125,6 +125,7 @@ public class SpeakerVolumeController implements AudioVolumeView.AttachListener {
 
     public synchronized SpeakerVolumeController setVolumeView(@NonNull AudioVolumeView volumeView) {
         this.volumeView = volumeView;
+        volumeView.setAttachListener(this);
         return this;
     }
 
