@@ -13,6 +13,10 @@ public final class SvgPathData {
 
     public final String pathData;
     public Path cachedPath;
+    private float currentX;
+    private float currentY;
+    private float contourStartX;
+    private float contourStartY;
 
 
     public SvgPathData(String originValue) {
@@ -32,6 +36,7 @@ public final class SvgPathData {
             return;
         }
         Path path = new Path();
+        currentX = currentY = contourStartX = contourStartY = 0.0f;
         StringTokenizer segmentTokenizer =
                 new StringTokenizer(pathData, "MLHVCSQRAZmlhvcsqraz", true);
         String pathCommands = "";
@@ -105,43 +110,67 @@ public final class SvgPathData {
         PathPoint pathPoint = new PathPoint(0.0f, 0.0f, 0.0f);
         if (Intrinsics.areEqual(pathCommand, "M")) {
             path.moveTo(param1, param2);
+            currentX = contourStartX = param1;
+            currentY = contourStartY = param2;
             pathPoint = new PathPoint(param1, param2, 0.0f);
         } else if (Intrinsics.areEqual(pathCommand, "m")) {
             path.rMoveTo(param1, param2);
+            currentX = contourStartX = currentX + param1;
+            currentY = contourStartY = currentY + param2;
             pathPoint = new PathPoint(
                     pathPoint.getX() + param1, pathPoint.getY() + param2, 0.0f
             );
         }
         if (Intrinsics.areEqual(pathCommand, "L")) {
             path.lineTo(param1, param2);
+            currentX = param1;
+            currentY = param2;
         } else if (Intrinsics.areEqual(pathCommand, "l")) {
             path.rLineTo(param1, param2);
+            currentX += param1;
+            currentY += param2;
         }
         if (Intrinsics.areEqual(pathCommand, "C")) {
             path.cubicTo(param1, param2, param3, param4, param5, param6);
+            currentX = param5;
+            currentY = param6;
         } else if (Intrinsics.areEqual(pathCommand, "c")) {
             path.rCubicTo(param1, param2, param3, param4, param5, param6);
+            currentX += param5;
+            currentY += param6;
         }
         if (Intrinsics.areEqual(pathCommand, "Q")) {
             path.quadTo(param1, param2, param3, param4);
+            currentX = param3;
+            currentY = param4;
         } else if (Intrinsics.areEqual(pathCommand, "q")) {
             path.rQuadTo(param1, param2, param3, param4);
+            currentX += param3;
+            currentY += param4;
         }
         if (Intrinsics.areEqual(pathCommand, "H")) {
-            path.lineTo(param1, pathPoint.getY());
+            path.lineTo(param1, currentY);
+            currentX = param1;
         } else if (Intrinsics.areEqual(pathCommand, "h")) {
             path.rLineTo(param1, 0.0f);
+            currentX += param1;
         }
         if (Intrinsics.areEqual(pathCommand, "V")) {
-            path.lineTo(pathPoint.getX(), param1);
+            path.lineTo(currentX, param1);
+            currentY = param1;
         } else if (Intrinsics.areEqual(pathCommand, "v")) {
             path.rLineTo(0.0f, param1);
+            currentY += param1;
         }
         // Both forms close the current contour.
         if (Intrinsics.areEqual(pathCommand, "Z")) {
             path.close();
+            currentX = contourStartX;
+            currentY = contourStartY;
         } else if (Intrinsics.areEqual(pathCommand, "z")) {
             path.close();
+            currentX = contourStartX;
+            currentY = contourStartY;
         }
     }
 }
