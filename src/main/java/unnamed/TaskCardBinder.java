@@ -163,11 +163,15 @@ public class TaskCardBinder {
                 // 分享后可领取
                 .setVisibility(R.id.incr_task_icon, taskAchievement.getIncrRatio() > 1 &&
                         taskStatus.getStatus() == 3 ? View.VISIBLE : View.GONE);
+        Object oldTimer = itemView.getTag(R.id.incr_countdown);
+        if (oldTimer instanceof SimpleCountDownTimer) {
+            ((SimpleCountDownTimer) oldTimer).cancel();
+        }
         // 显示倒计时
         if (taskAchievement.getIncrRatio() > 1 && taskAchievement.getIncrLeftTime() > 0) {
             // A new timer starts on every bind, counting incrLeftTime down in one-second ticks.
             // Status is read on each tick to pick which countdown view gets the text.
-            new SimpleCountDownTimer(taskAchievement.getIncrLeftTime(), 1000L) {
+            SimpleCountDownTimer timer = new SimpleCountDownTimer(taskAchievement.getIncrLeftTime(), 1000L) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     if (taskStatus.getStatus() == 0) {
@@ -180,7 +184,9 @@ public class TaskCardBinder {
                 @Override
                 public void onFinish() {
                 }
-            }.start();
+            };
+            itemView.setTag(R.id.incr_countdown, timer);
+            timer.start();
         }
         TextView faqText = itemView.findViewById(R.id.faq);
         // Arguments are left, top, right and bottom resource ids; only the right slot is set, and
@@ -191,9 +197,9 @@ public class TaskCardBinder {
         applyTitleColor(ac, taskStatus);
         List<TaskStatus.TaskAchievementItem> detailTaskList = taskStatus.getExtremeAchievement().getExtremeDetailTaskList();
         // One entry hides rows 2 and 3, two entries hide row 3, and three or more show every row.
-        ac.setVisibility(R.id.icon_2, detailTaskList.size() == 1 ? View.GONE : View.VISIBLE)
-                .setVisibility(R.id.text_2, detailTaskList.size() == 1 ? View.GONE : View.VISIBLE)
-                .setVisibility(R.id.progress_2, detailTaskList.size() == 1 ? View.GONE : View.VISIBLE)
+        ac.setVisibility(R.id.icon_2, detailTaskList.size() <= 1 ? View.GONE : View.VISIBLE)
+                .setVisibility(R.id.text_2, detailTaskList.size() <= 1 ? View.GONE : View.VISIBLE)
+                .setVisibility(R.id.progress_2, detailTaskList.size() <= 1 ? View.GONE : View.VISIBLE)
                 .setVisibility(R.id.icon_3, detailTaskList.size() <= 2 ? View.GONE : View.VISIBLE)
                 .setVisibility(R.id.text_3, detailTaskList.size() <= 2 ? View.GONE : View.VISIBLE)
                 .setVisibility(R.id.progress_3, detailTaskList.size() > 2 ? View.VISIBLE : View.GONE);
@@ -345,9 +351,9 @@ public class TaskCardBinder {
             ac.setBackgroundColor(R.id.title_left, 0xFFCDCDCD)
                     .setBackgroundColor(R.id.title_right, 0xFFCDCDCD);
         } else {
-            // Level must be non-null for unlocked tasks, since a switch on a null String throws
-            // NullPointerException.
-            switch (taskStatus.getExtremeAchievement().getLevel()) {
+            // A null level falls back to the default colours, since a switch on a null String
+            // throws NullPointerException.
+            switch (TextUtils.isEmpty(taskStatus.getExtremeAchievement().getLevel()) ? "" : taskStatus.getExtremeAchievement().getLevel()) {
                 case "高级":
                     ac.setBackgroundColor(R.id.title_left, 0xFFFCD442)
                             .setBackgroundColor(R.id.title_right, 0xFFFCD442);
