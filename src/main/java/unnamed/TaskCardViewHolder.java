@@ -29,6 +29,9 @@ public class TaskCardViewHolder extends RecyclerView.ViewHolder {
     public ExpandableHelper expandHelper;
     /** Hears of a tap on the card before the card opens its task (none: the card only opens it). */
     public java.util.function.Consumer<Task> onCardClick;
+    private Task exerciseTask;
+    private ViewHelper exerciseHelper;
+    private boolean exerciseListenerAdded;
 
     /**
      * Maps a task type code to its card icon. Types 1 and 101 share the live icon. Unknown types
@@ -109,6 +112,7 @@ public class TaskCardViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void bindTask(long coursePrimeId, Task task, String page) {
+        exerciseTask = null;
         ViewHelper helper = new ViewHelper(itemView);
         int iconRes = getTaskIconRes(task.getTaskType());
         boolean drawableRight;
@@ -236,11 +240,22 @@ public class TaskCardViewHolder extends RecyclerView.ViewHolder {
                 RouterUtils.ActivityResultRegistrar)) {
             return;
         }
+        exerciseTask = task;
+        exerciseHelper = holderHelper;
+        if (exerciseListenerAdded) {
+            return;
+        }
+        exerciseListenerAdded = true;
         ((RouterUtils.ActivityResultRegistrar) itemView.getContext())
                 .addActivityResultListener((requestCode, resultCode, data) -> {
-                    // Only request codes 526 and 1997 are consumed (true). Every other result
-                    // returns false and is left unhandled here.
-                    if (526 == requestCode || 1997 == requestCode) {
+                    // Only request codes 526 and 1997 are consumed (true), and only while this
+                    // card has a pending exercise task. Every other result returns false. A
+                    // consumed listener is unregistered, so the next tap adds one again.
+                    Task pendingTask = exerciseTask;
+                    ViewHelper pendingHelper = exerciseHelper;
+                    if ((526 == requestCode || 1997 == requestCode) && pendingTask != null) {
+                        exerciseTask = null;
+                        exerciseListenerAdded = false;
                         int realResultCode = resultCode;
                         // When present, a "realResultCode" extra overrides the activity's result
                         // code. Missing extras, or a missing key, keep resultCode.
@@ -249,9 +264,9 @@ public class TaskCardViewHolder extends RecyclerView.ViewHolder {
                             realResultCode = data.getIntExtra("realResultCode", 0);
                         }
                         if (realResultCode == Activity.RESULT_OK) {
-                            task.setStatus(10);
-                            holderHelper.setText(R.id.task_status, Task.Exercise.getStatusString(task.getStatus()));
-                            holderHelper.setTextColor(R.id.task_status, task.getStatus() == 3 ? 0xff3c7cfc : 0xffdee2ea);
+                            pendingTask.setStatus(10);
+                            pendingHelper.setText(R.id.task_status, Task.Exercise.getStatusString(pendingTask.getStatus()));
+                            pendingHelper.setTextColor(R.id.task_status, pendingTask.getStatus() == 3 ? 0xff3c7cfc : 0xffdee2ea);
                         }
                         return true;
                     }
@@ -305,10 +320,12 @@ public class TaskCardViewHolder extends RecyclerView.ViewHolder {
         // otherwise.
         Task.EpisodeTask episodeTask = (Task.EpisodeTask) task.getTaskInfo();
         if (episodeTask == null) {
+            helper.setVisibility(R.id.download_material_group, View.GONE);
             return;
         }
         PrefixEpisode episode = episodeTask.getEpisode();
         if (episode == null) {
+            helper.setVisibility(R.id.download_material_group, View.GONE);
             return;
         }
         bindDownloadMaterial(episode, helper);
