@@ -68,6 +68,10 @@ public class TeacherGroupHolder extends RecyclerView.ViewHolder {
             PrefixEpisode prefixEpisode = lecture.getMasterLive().getEpisode();
             Teacher teacher = prefixEpisode.getTeacher();
             viewHolderHelper.setBackground(R.id.top_bg, R.drawable.jpb_teacher_group_bg);
+            viewHolderHelper.setVisibility(R.id.famous_teacher, View.VISIBLE);
+            viewHolderHelper.setVisibility(R.id.famous_teacher_name, View.VISIBLE);
+            viewHolderHelper.setVisibility(R.id.famous_teacher_episode, View.VISIBLE);
+            viewHolderHelper.setVisibility(R.id.to_famous_teacher, View.VISIBLE);
             viewHolderHelper.setImageUrl(R.id.famous_teacher, teacher == null ? "" : teacher.getAvatarUrl(DisplayUtils.dp2px(18), DisplayUtils.dp2px(18)));
             viewHolderHelper.setText(R.id.famous_teacher_name, teacher != null ? teacher.getName() : "");
             viewHolderHelper.setText(R.id.famous_teacher_episode, String.format("%s %s", prefixEpisode.getTitle(),
@@ -97,6 +101,7 @@ public class TeacherGroupHolder extends RecyclerView.ViewHolder {
             viewHolderHelper.setVisibility(R.id.famous_teacher_episode, View.GONE);
             viewHolderHelper.setVisibility(R.id.to_famous_teacher, View.GONE);
             viewHolderHelper.setBackground(R.id.top_bg, R.drawable.jpb_teacher_group_no_episode_bg);
+            viewHolderHelper.getView(R.id.top_bg).setOnClickListener(null);
         }
         // The banner anchor is published as welcome-tip index 0. The first teacher's avatar is
         // index 1.
@@ -170,6 +175,8 @@ public class TeacherGroupHolder extends RecyclerView.ViewHolder {
                 String hasNoticeTag = (hasNotice > 0) ? "有红点" : "无红点";
                 EventLogger.logEvent(60010004L, "course", source, "content", hasNoticeTag);
             });
+        } else {
+            viewHolderHelper.setVisible(R.id.notification_notify, false);
         }
     }
 
@@ -264,7 +271,10 @@ public class TeacherGroupHolder extends RecyclerView.ViewHolder {
             for (int index = 0; index < oldTeachers.size() && index < teachers.size(); index ++) {
                 OwnTeacher oldTeacher = oldTeachers.get(index);
                 OwnTeacher newTeacher = teachers.get(index);
-                if (newTeacher.getTeacher().getId() != oldTeacher.getTeacher().getId()
+                Teacher newT = newTeacher.getTeacher();
+                Teacher oldT = oldTeacher.getTeacher();
+                if ((newT == null) != (oldT == null)
+                        || (newT != null && newT.getId() != oldT.getId())
                         || newTeacher.isHasNewTask() != oldTeacher.isHasNewTask()) {
                     //load one
                     notifyItemChanged(index);
