@@ -43,22 +43,27 @@ public class TextWrapHelper {
             } else {
                 // 循环遍历段落的每个字换行
                 float width = 0;
-                for (int i = 0; i != split.length(); ++i) {
-                    char w = split.charAt(i);
+                boolean lineEmpty = true;
+                int n = 0;
+                for (int i = 0; i != split.length(); i += n) {
+                    String w = new String(Character.toChars(split.codePointAt(i)));
+                    n = w.length();
                     // 换行后增加段落缩进
                     if (width < 0.1f && i != 0) {
                         sb.append(indent);
                         width += indentWidth;
                     }
-                    width += paint.measureText(String.valueOf(w));
-                    if (width > viewWidth) {
+                    width += paint.measureText(w);
+                    if (width > viewWidth && !lineEmpty) {
                         sb.append("\n");
                         width = 0;
-                        // Steps back so the character that overflowed is placed again on the new
-                        // line.
-                        i--;
+                        lineEmpty = true;
+                        // Stays on this character so the one that overflowed is placed again on
+                        // the new line.
+                        n = 0;
                     } else {
                         sb.append(w);
+                        lineEmpty = false;
                     }
                 }
             }
