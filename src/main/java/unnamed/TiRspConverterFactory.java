@@ -99,7 +99,15 @@ public class TiRspConverterFactory extends Converter.Factory {
         public T convert(ResponseBody value) throws IOException {
             // The body is parsed as the data payload only. The wrapper is built here, and its code
             // is always set to 1.
-            TiRsp<T> rsp = new TiRsp<>();
+            TiRsp<T> rsp;
+            try {
+                java.lang.reflect.Constructor<?> ctor = typeToken.getRawType().getDeclaredConstructor();
+                ctor.setAccessible(true);
+                rsp = (TiRsp<T>) ctor.newInstance();
+            } catch (Exception e) {
+                value.close();
+                throw new IOException(e);
+            }
             rsp.setCode(1);
             try {
                 Type dataType = resolveDataType(typeToken);
@@ -107,7 +115,7 @@ public class TiRspConverterFactory extends Converter.Factory {
                         TypeToken.get(dataType)).read(new JsonReader(value.charStream())));
                 rsp.setContentLength(value.contentLength());
             } catch (Exception e) {
-                rsp.setContentLength(value.contentLength());
+                throw new IOException(e);
             } finally {
                 // The body is closed on both the success and the failure path.
                 value.close();
