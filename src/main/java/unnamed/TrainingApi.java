@@ -6,6 +6,7 @@ import com.vallenix.android.module.article_training.home.data.TrainingPhaseDetai
 import com.vallenix.android.module.article_training.home.data.TrainingTaskDetail;
 import com.vallenix.android.retrofit.data.BaseRsp;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -40,7 +41,7 @@ public class TrainingApi extends ViewModel {
         Observable<BaseRsp<TrainingTaskDetail>> getTaskDetail(@Query("user_task_id") long taskId);
     }
 
-    private final Map<Long, TrainingTaskDetail> taskDetails = new HashMap<>();
+    private final Map<Long, TrainingTaskDetail> taskDetails = Collections.synchronizedMap(new HashMap<>());
 
     private Service service() {
         return RetrofitFactory.getInstance().create(ApiHost.getBaseUrl(), Service.class);
