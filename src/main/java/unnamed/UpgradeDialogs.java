@@ -23,7 +23,12 @@ public class UpgradeDialogs {
                 .setTitle(R.string.upgrade_title)
                 .setMessage(force ? R.string.upgrade_message_force : R.string.upgrade_message)
                 .setCancelable(!force)
-                .setPositiveButton(R.string.upgrade_now, (d, w) -> openStore(activity))
+                .setPositiveButton(R.string.upgrade_now, (d, w) -> {
+                    openStore(activity);
+                    if (force) {
+                        activity.finish();
+                    }
+                })
                 .setNegativeButton(force ? R.string.upgrade_exit : R.string.upgrade_later, (d, w) -> {
                     if (force) {
                         activity.finish();
