@@ -61,17 +61,21 @@ public class UploadTask {
     /** Puts the file to its address; throws when the server refuses it. */
     public void upload(Object listener) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        connection.setRequestMethod("PUT");
-        connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream(); InputStream in = new FileInputStream(file)) {
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
+        int code;
+        try {
+            connection.setRequestMethod("PUT");
+            connection.setDoOutput(true);
+            try (OutputStream out = connection.getOutputStream(); InputStream in = new FileInputStream(file)) {
+                byte[] buffer = new byte[8192];
+                int n;
+                while ((n = in.read(buffer)) > 0) {
+                    out.write(buffer, 0, n);
+                }
             }
+            code = connection.getResponseCode();
+        } finally {
+            connection.disconnect();
         }
-        int code = connection.getResponseCode();
-        connection.disconnect();
         if (code >= 300) {
             throw new IOException("upload refused: " + code);
         }
