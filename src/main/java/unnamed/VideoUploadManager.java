@@ -33,7 +33,7 @@ public class VideoUploadManager {
     public static final int UPLOAD_STATUS_SUCCESS = 50;
     public static final int UPLOAD_STATUS_FAIL = 51;
 
-    public static VideoUploadManager instance;
+    public static volatile VideoUploadManager instance;
 
     /**
      * 上次连接状态
