@@ -172,6 +172,8 @@ public class ViewHelper {
     private static void loadInto(ImageView image, String url, int placeholderRes, boolean circle) {
         if (placeholderRes != 0) {
             image.setImageResource(placeholderRes);
+        } else {
+            image.setImageDrawable(null);
         }
         image.setTag(url);
         if (TextUtils.isEmpty(url)) {
@@ -300,7 +302,11 @@ public class ViewHelper {
 
     @SuppressWarnings("unchecked")
     public static <T extends View> T inflate(Context context, int layoutRes, ViewGroup root) {
-        return (T) LayoutInflater.from(context).inflate(layoutRes, root, root != null);
+        View view = LayoutInflater.from(context).inflate(layoutRes, root, false);
+        if (root != null) {
+            root.addView(view);
+        }
+        return (T) view;
     }
 
     /** Inflates {@code layoutRes} and adds it to {@code parent}; returns the new view. */
