@@ -32,7 +32,7 @@ public class VolumeGesture implements VolumeDisplay {
     /** distanceY: the part of the video's height swiped since the last call, up positive. */
     public void onScroll(float distanceY) {
         int range = presenter.getMaxVolume() - presenter.getMinVolume();
-        int volume = Math.min(presenter.getMaxVolume(), presenter.getCurrentVolume() + Math.round(distanceY * range));
+        int volume = Math.max(presenter.getMinVolume(), Math.min(presenter.getMaxVolume(), presenter.getCurrentVolume() + Math.round(distanceY * range)));
         presenter.setVolume(volume, 0);
         showVolume(presenter.getMinVolume(), presenter.getMaxVolume(), presenter.getCurrentVolume());
     }
