@@ -171,12 +171,13 @@ public class RichInputCell extends FbLinearLayout {
 	}
 	
 	/**
-	 * With cursorLast true, text must be non-null, because text.length() is called.
+	 * With cursorLast true, the cursor goes to the end of the text that the field keeps after its
+	 * length filter.
 	 */
 	public void renderInput(String text, boolean cursorLast) {
 		inputView.setText(text);
 		if (cursorLast) {
-			inputView.setSelection(text.length());
+			inputView.setSelection(inputView.getText().length());
 		}
 	}
 	

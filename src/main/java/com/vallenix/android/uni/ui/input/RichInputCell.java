@@ -181,7 +181,7 @@ public class RichInputCell extends FbLinearLayout {
             if (input == null) {
                 inputView.setSelection(0);
             } else {
-                inputView.setSelection(input.length());
+                inputView.setSelection(inputView.getText().length());
             }
         }
     }
