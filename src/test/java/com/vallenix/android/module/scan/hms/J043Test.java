@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.hardware.Camera;
+import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.Looper;
 import android.view.View;
 
@@ -21,6 +24,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import me.dm7.barcodescanner.core.BarcodeScannerView;
 
 import unnamed.Router;
 
@@ -67,5 +80,40 @@ public class J043Test {
         ZXingScanActivity screen = Robolectric.buildActivity(ZXingScanActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(screen.isFinishing());
+    }
+    @Test
+    @Config(shadows = CountingCamera.class)
+    public void zxingScanner_opensTheCameraOnce_whenTheCameraIsAlreadyAllowed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        CountingCamera.opens.set(0);
+        ZXingScanActivity screen = Robolectric.buildActivity(ZXingScanActivity.class).setup().get();
+        // the camera opens on the scanner's own thread: wait until that thread has run what it was given
+        java.lang.reflect.Field field = BarcodeScannerView.class.getDeclaredField("mCameraHandlerThread");
+        field.setAccessible(true);
+        BarcodeScannerView view = screen.findViewById(com.vallenix.android.uni.R.id.scanner_view);
+        CountDownLatch done = new CountDownLatch(1);
+        new Handler(((HandlerThread) field.get(view)).getLooper()).post(done::countDown);
+        assertTrue(done.await(5, TimeUnit.SECONDS));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, CountingCamera.opens.get());
+    }
+
+    /** Counts the cameras opened. */
+    @Implements(Camera.class)
+    public static class CountingCamera extends ShadowCamera {
+        static final AtomicInteger opens = new AtomicInteger();
+
+        @Implementation
+        protected static Camera open() {
+            opens.incrementAndGet();
+            return ShadowCamera.open();
+        }
+
+        @Implementation
+        protected static Camera open(int cameraId) {
+            opens.incrementAndGet();
+            return ShadowCamera.open(cameraId);
+        }
     }
 }
