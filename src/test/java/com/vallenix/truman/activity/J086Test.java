@@ -1,6 +1,7 @@
 package com.vallenix.truman.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,8 +91,27 @@ public class J086Test {
         assertEquals("Maths review: ratios", ((Episode) rows.getAdapter().getItem(0)).getTitle());
     }
 
+    @Test
+    public void aTagOverTenCharactersIsNotSent_andTheScreenStaysOpen() {
+        Intent add = new Intent(RuntimeEnvironment.getApplication(), LectureAddTagActivity.class)
+                .putExtra("lecture_id", 501);
+        LectureAddTagActivity adding = Robolectric.buildActivity(LectureAddTagActivity.class, add).setup().get();
+        ViewGroup existing = adding.findViewById(R.id.existing_tag_area);
+        waitFor(() -> existing.getChildCount() == 3);
+        ((EditText) adding.findViewById(R.id.tag_edit_view)).setText("Eleven char");
+        adding.findViewById(R.id.checked_right).performClick();
+        waitFor(adding::isFinishing, 3_000);
+        assertFalse(adding.isFinishing());
+        assertTrue(server.received().stream().noneMatch(r -> "POST".equals(r.get("method"))
+                && String.valueOf(r.get("form")).contains("Eleven char")));
+    }
+
     private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 30_000;
+        waitFor(done, 30_000);
+    }
+
+    private static void waitFor(BooleanSupplier done, long timeoutMillis) {
+        long end = System.currentTimeMillis() + timeoutMillis;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
