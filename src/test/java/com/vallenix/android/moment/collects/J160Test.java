@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.vallenix.android.business.common.model.User;
 import com.vallenix.android.common.util.RegUtils;
+import com.vallenix.android.moment.data.Post;
 import com.vallenix.android.servant.R;
 
 import org.junit.After;
@@ -32,6 +33,8 @@ import java.util.function.BooleanSupplier;
 
 import server.ApiServer;
 import unnamed.ApiHost;
+import unnamed.CollectAdapter;
+import unnamed.JsonUtils;
 import unnamed.LoginRequest;
 import unnamed.PasswordEncryptor;
 import unnamed.UserStore;
@@ -91,6 +94,30 @@ public class J160Test {
         waitFor(() -> shown(root.findViewById(R.id.list_view), "申论高分答题模板"));
 
         assertTrue(root.findViewById(R.id.pull_refresh_container).isEnabled());
+    }
+
+    @Test
+    public void aPostRowReboundToAPostWithoutAuthor_doesNotOpenThePreviousAuthor() throws Exception {
+        logIn();
+        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CollectFragment collects = new CollectFragment();
+        page.getSupportFragmentManager().beginTransaction().add(android.R.id.content, collects).commitNow();
+        View root = collects.requireView();
+        RecyclerView list = root.findViewById(R.id.list_view);
+        ((RadioButton) root.findViewById(R.id.switcher_column)).setChecked(true);
+        waitFor(() -> shown(list, "行测资料分析速算技巧整理，收藏备用。"));
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        CollectAdapter adapter = (CollectAdapter) list.getAdapter();
+        adapter.setItems(java.util.Collections.singletonList(
+                JsonUtils.fromJson("{\"id\":599,\"content\":\"no author\"}", Post.class)), false);
+        adapter.onBindViewHolder(row, 0);
+        while (shadowOf(page).getNextStartedActivity() != null) {
+            // screens started before the tap are passed over
+        }
+
+        row.itemView.findViewById(R.id.collect_title).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, shadowOf(page).getNextStartedActivity());
     }
 
     /** Signs in through the app's login request (as the login screen does). */
