@@ -123,6 +123,25 @@ public class J088Test {
         assertTrue(screen.offlinePlayerPresenter.progressHelper.getWatchedSeconds() >= watched + 2);
     }
 
+    /** Dragging the seek bar while the replay plays seeks, on release, to where the user let go. */
+    @Test
+    public void aDragOfTheSeekBarSeeksToWhereItIsLetGo() {
+        ActivityController<OfflineActivity> replay = Robolectric.buildActivity(OfflineActivity.class,
+                route("/gwy/lecture/301/episode/7001/video?bizType=0")).setup();
+        replays.add(replay);
+        OfflineActivity screen = replay.get();
+        waitFor(() -> screen.offlinePlayerPresenter != null && screen.offlinePlayerPresenter.isPlaying());
+        android.widget.SeekBar bar = screen.bottomBarController.seekBar;
+        android.widget.SeekBar.OnSeekBarChangeListener drag = shadowOf(bar).getOnSeekBarChangeListener();
+        drag.onStartTrackingTouch(bar);
+        bar.setProgress(5000);
+        int playing = screen.offlinePlayerPresenter.playProgressSeconds;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitFor(() -> screen.offlinePlayerPresenter.playProgressSeconds > playing);
+        drag.onStopTrackingTouch(bar);
+        assertEquals(5000, screen.bottomBarController.getCurrentProgress());
+    }
+
     /** 7001 is among the user's favourites: the replay's bar shows 已收藏; 收藏 takes it out, and a replay opened again shows it off and puts it back. */
     @Test
     public void favouriteInTheReplayIsKept() {
