@@ -13,9 +13,12 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.vallenix.android.app.ui.titlebar.TitleBar;
 import com.vallenix.android.business.common.model.CourseSet;
+import com.vallenix.android.business.common.model.Quiz;
 import com.vallenix.android.business.common.model.User;
+import com.vallenix.android.business.tiku.common.model.CourseWithConfig;
 import com.vallenix.android.common.util.RegUtils;
 import com.vallenix.android.common.util.RsaUtils;
 import com.vallenix.android.servant.R;
@@ -29,15 +32,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.nio.file.Paths;
+import java.util.Collections;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import server.ApiServer;
 import unnamed.ApiHost;
+import unnamed.AppContext;
 import unnamed.CourseManager;
 import unnamed.LoginRequest;
 import unnamed.ProfileOption;
 import unnamed.Router;
+import unnamed.TikuConfig;
+import unnamed.UserSession;
 import unnamed.UserStore;
 
 /**
@@ -117,6 +124,32 @@ public class J018Test {
         }
         assertTrue(sent, sent != null && sent.contains("interestIds=11"));
         assertEquals(-1, shadowOf(screen).getResultCode());
+    }
+
+    @Test
+    public void switchingQuizWithoutTheServer_usesTheKeptCoursesOfThatQuiz() {
+        CourseSet set = new CourseSet();
+        set.setPrefix("gwy");
+        CourseManager.getInstance().setCourseSet(set);
+        User user = UserSession.getInstance().getUser();
+        Quiz quiz = new Quiz();
+        quiz.setId(7);
+        user.setQuiz(quiz);
+        UserSession.getInstance().saveUser(user);
+        CourseManager.getInstance().setCourses(Collections.singletonList(
+                new Gson().fromJson("{\"id\":3,\"prefix\":\"shenlun\"}", CourseWithConfig.class)));
+        TikuConfig.getInstance().setCoursePrefix("xingce");
+        server.stop();
+
+        boolean[] switched = {false};
+        CourseManager.getInstance().switchQuiz(7, new AppContext.Callback() {
+            @Override
+            public void onSwitchSuccess() {
+                switched[0] = true;
+            }
+        });
+        waitFor(() -> switched[0]);
+        assertEquals("shenlun", TikuConfig.getInstance().getCoursePrefix());
     }
 
     /** Taps the row that shows the text (its nearest clickable parent); false while none shows it. */
