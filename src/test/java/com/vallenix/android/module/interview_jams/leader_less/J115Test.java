@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.nio.file.Paths;
 
@@ -81,6 +82,24 @@ public class J115Test {
         assertEquals(2, kaoTi.questionIndexSwitcher.getChildCount());
         assertEquals(2, kaoTi.viewPager.getAdapter().getItemCount());
         assertFalse(room.isFinishing());
+    }
+
+    @Test
+    public void liveRoom_turned_showsTheQuestionPageAgain() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PracticeSupport.signIn("13800000001", "secret123");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(Router.getInstance().open(host, "/leader_less_group/live/9501?tiCourse=gwyms"));
+        ActivityController<LiveActivity> controller = Robolectric.buildActivity(LiveActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        PracticeSupport.waitFor(() -> controller.get().loadingView.getVisibility() == View.GONE);
+
+        controller.recreate();
+        LiveActivity room = controller.get();
+        PracticeSupport.waitFor(() -> room.loadingView.getVisibility() == View.GONE);
+        KaoTiFragment kaoTi = (KaoTiFragment) room.getSupportFragmentManager().findFragmentByTag("kao_ti");
+        assertTrue(kaoTi.getView() != null && kaoTi.getView().isAttachedToWindow());
     }
 
     @Test
