@@ -76,6 +76,31 @@ public class J100Test {
         assertTrue(shows(tasks, "4/4"));
     }
 
+    /** An exercise left once and then done from the same card shows as done. */
+    @Test
+    public void exerciseDoneOnSecondTry_showsDone() {
+        JPBTasksActivity tasks = Robolectric.buildActivity(JPBTasksActivity.class,
+                EssayTestSupport.route("/jingpinban/5002/tasks/5")).setup().get();
+        waitFor(() -> shows(tasks, "Exercise: data analysis"));
+        View card = card(tasks, "Exercise: data analysis");
+        card.findViewById(R.id.card).performClick();
+        tasks.onActivityResult(526, Activity.RESULT_CANCELED, null);
+        card.findViewById(R.id.card).performClick();
+        tasks.onActivityResult(526, Activity.RESULT_OK, null);
+        assertEquals("已完成", String.valueOf(((TextView) card.findViewById(R.id.task_status)).getText()));
+    }
+
+    private static View card(Activity activity, String title) {
+        layout(activity);
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
+        View view = found.get(0);
+        while (view.findViewById(R.id.task_status) == null) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
     private static void layout(Activity activity) {
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
