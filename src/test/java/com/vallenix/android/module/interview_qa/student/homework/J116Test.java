@@ -150,7 +150,10 @@ public class J116Test {
         try {
             VideoUploadManager.getInstance().addRecord("sydw", 9105, 7501, 0, empty.getPath(), false);
             waitFor(() -> count("/android/sydw/simulate_interviews/question_answer_upload_sign") == 1);
-            waitFor(() -> !QqCloudUploader.getInstance().isUploading(empty.getPath()));
+            // the uploader lets go of the file before the record is saved as failed
+            waitFor(() -> !QqCloudUploader.getInstance().isUploading(empty.getPath())
+                    && MnmsDatabase.getInstance().getUploadDao().loadByUidExerciseQuestionIndex(uid, 9105, 7501, 0).status
+                    != VideoUploadManager.UPLOAD_STATUS_UPLOADING);
             UploadTask task = MnmsDatabase.getInstance().getUploadDao().loadByUidExerciseQuestionIndex(uid, 9105, 7501, 0);
             assertEquals(VideoUploadManager.UPLOAD_STATUS_FAIL, task.status);
         } finally {
