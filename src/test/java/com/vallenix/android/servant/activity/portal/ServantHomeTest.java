@@ -767,7 +767,8 @@ public class ServantHomeTest {
         ((android.widget.EditText) edit.findViewById(R.id.edit_text)).setText("Read the whole passage first.");
         ((com.vallenix.android.common.ui.bar.TitleBar) edit.findViewById(R.id.title_bar)).getRightTextView().performClick();
         waitFor(server, edit::isFinishing);
-        assertEquals("1", menu(home).get(3));
+        // the saved note can be counted after the editor closes
+        waitFor(server, () -> "1".equals(menu(home).get(3)));
         s.destroy(); // their broadcasts would reach the next test's screens
         r.destroy();
         q.destroy();
