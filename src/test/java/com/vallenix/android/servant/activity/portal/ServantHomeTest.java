@@ -764,6 +764,8 @@ public class ServantHomeTest {
         solution.findViewById(R.id.text_edit_note).performClick();
         com.vallenix.android.servant.activity.question.NoteEditActivity edit = Robolectric.buildActivity(
                 com.vallenix.android.servant.activity.question.NoteEditActivity.class, shadowOf(solution).getNextStartedActivity()).setup().get();
+        // typed once the editor's note has loaded: its answer would otherwise set back the note version that the save moved
+        waitFor(server, () -> edit.getSupportFragmentManager().findFragmentByTag("LoadNoteDialog") == null);
         ((android.widget.EditText) edit.findViewById(R.id.edit_text)).setText("Read the whole passage first.");
         ((com.vallenix.android.common.ui.bar.TitleBar) edit.findViewById(R.id.title_bar)).getRightTextView().performClick();
         waitFor(server, edit::isFinishing);
