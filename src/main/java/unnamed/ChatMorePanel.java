@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.util.Consumer;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -168,17 +169,17 @@ public class ChatMorePanel implements FbActivity.ActivityResultHandler {
   public void populatePanel(@NonNull UserFunction fn, String notice, boolean isQygroup) {
     Resources res = host.getHostActivity().getResources();
     List<PanelItem> items = new ArrayList<>();
-    items.add(new PanelItem(res.getString(R.string.chat_image), R.drawable.im_input_image, (Consumer2<Void>) v -> openImagePicker()));
-    items.add(new PanelItem(res.getString(R.string.chat_photo), R.drawable.im_input_capture, (Consumer2<Void>) v -> requestCameraPermission()));
+    items.add(new PanelItem(res.getString(R.string.chat_image), R.drawable.im_input_image, (Consumer<Void>) v -> openImagePicker()));
+    items.add(new PanelItem(res.getString(R.string.chat_photo), R.drawable.im_input_capture, (Consumer<Void>) v -> requestCameraPermission()));
     // The file item appears for chat type 2 or a group. The phone item also needs chat type 2.
     if (host.getChatType() == 2 || isQygroup)
-      items.add(new PanelItem(res.getString(R.string.chat_file), R.drawable.im_input_file, (Consumer2<Void>) v -> requestFilePermission()));
+      items.add(new PanelItem(res.getString(R.string.chat_file), R.drawable.im_input_file, (Consumer<Void>) v -> requestFilePermission()));
     if (fn.isSupportPhrase())
-      items.add(new PanelItem(res.getString(R.string.chat_phrase), R.drawable.im_input_phrase, (Consumer2<Void>) v -> openPhrasePicker()));
+      items.add(new PanelItem(res.getString(R.string.chat_phrase), R.drawable.im_input_phrase, (Consumer<Void>) v -> openPhrasePicker()));
     if (fn.isSupportPhone() && host.getChatType() == 2)
-      items.add(new PanelItem(res.getString(R.string.chat_phone), R.drawable.im_input_phone, (Consumer2<Void>) v -> host.startPhoneCall()));
+      items.add(new PanelItem(res.getString(R.string.chat_phone), R.drawable.im_input_phone, (Consumer<Void>) v -> host.startPhoneCall()));
     if (isQygroup)
-      items.add(new PanelItem(res.getString(R.string.group_notice), R.drawable.im_input_notice, (Consumer2<Void>) v -> openGroupNotice(notice)));
+      items.add(new PanelItem(res.getString(R.string.group_notice), R.drawable.im_input_notice, (Consumer<Void>) v -> openGroupNotice(notice)));
 
     // The whole list is replaced, so a full refresh follows rather than per-item updates.
     PanelAdapter.updateItems(adapter, items);
@@ -246,9 +247,9 @@ public class ChatMorePanel implements FbActivity.ActivityResultHandler {
   public static class PanelItem {
     public final String title;
     public final int iconRes;
-    public final Consumer2<Void> action;
+    public final Consumer<Void> action;
 
-    public PanelItem(String title, int iconRes, Consumer2<Void> action) {
+    public PanelItem(String title, int iconRes, Consumer<Void> action) {
       this.title = title;
       this.iconRes = iconRes;
       this.action = action;

@@ -1,7 +1,9 @@
 package unnamed;
 
+import androidx.core.util.Consumer;
+
 /** Tells the user whether a note mark was kept. */
-public class MarkCallback implements Consumer2<Boolean> {
+public class MarkCallback implements Consumer<Boolean> {
     /** owner: what asked for the mark. */
     public MarkCallback(Object owner) {
     }

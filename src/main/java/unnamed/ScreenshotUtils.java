@@ -14,6 +14,7 @@ import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
+import androidx.core.util.Consumer;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.vallenix.android.app.ui.dialog.AlertDialog;
@@ -140,7 +141,7 @@ public class ScreenshotUtils {
         return result;
     }
 
-    public static void saveBitmapToAlbum(@NonNull Activity activity, @NonNull Bitmap bitmap, Consumer2<Boolean> callback) {
+    public static void saveBitmapToAlbum(@NonNull Activity activity, @NonNull Bitmap bitmap, Consumer<Boolean> callback) {
         String fileName = String.format("screenshot-%s.%s", System.currentTimeMillis(), "jpg");
         if (com.vallenix.android.common.util.ImageUtils.saveImageToAlbum(activity, bitmap)) {
             if (callback != null) {
@@ -151,7 +152,7 @@ public class ScreenshotUtils {
         }
     }
 
-    public static void captureActivityBitmap(Activity activity, Consumer2<Bitmap> callback) {
+    public static void captureActivityBitmap(Activity activity, Consumer<Bitmap> callback) {
         Window window = activity.getWindow();
         View decorView = window.getDecorView();
         Bitmap screenshot = ScreenshotUtils.getDrawingCacheBitmap(decorView);
@@ -183,7 +184,7 @@ public class ScreenshotUtils {
     }
 
     public static void saveScreenshot(FbActivity activity) {
-        Consumer2<Bitmap> captureCallback = screenshot -> {
+        Consumer<Bitmap> captureCallback = screenshot -> {
             if (screenshot == null) {
                 unnamed.ToastUtils.show("");
                 return;

@@ -47,7 +47,7 @@ import java.util.Map;
 import unnamed.AnalyticsLogger;
 import unnamed.BrightnessGesture;
 import unnamed.CenterBarController;
-import unnamed.Consumer2;
+import androidx.core.util.Consumer;
 import unnamed.CourseNodeService;
 import unnamed.EpisodeListComponent;
 import unnamed.FavoritePresenter;
@@ -551,7 +551,7 @@ public class Mp4Activity extends BaseVideoActivity implements Mp4PlayerPresenter
         // mark 笔记相关
         markListComponent = new MarkListComponent(getActivity(), getSourceType(), keCourse, episode,
                 binding.markListView, null, inputComponent,
-                (Consumer2<Long>) position -> {
+                (Consumer<Long>) position -> {
                     if (presenter != null) {
                         // Mark positions are in milliseconds and the presenter seeks in seconds.
                         // Integer division truncates, so 90500 ms seeks to 90 s.

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.vallenix.android.business.ke.data.MediaMeta;
 
-import unnamed.Consumer2;
+import androidx.core.util.Consumer;
 import unnamed.DisplayUtils;
 import unnamed.LiveBarView;
 import unnamed.PlayerBar;
@@ -48,7 +48,7 @@ public class Mp4BottomBar extends LinearLayout implements PlayerBar, LiveBarView
     public final TextView selectCourseView;
     public final TextView orientationView;
     private Listener listener;
-    private Consumer2<Void> selectCourseListener;
+    private Consumer<Void> selectCourseListener;
     private boolean playing;
     private int position;
     private int total;
@@ -139,7 +139,7 @@ public class Mp4BottomBar extends LinearLayout implements PlayerBar, LiveBarView
     }
 
     /** Shows the episode-list button, which tells this listener. */
-    public void setSelectCourseListener(Consumer2<Void> selectCourseListener) {
+    public void setSelectCourseListener(Consumer<Void> selectCourseListener) {
         this.selectCourseListener = selectCourseListener;
         selectCourseView.setVisibility(VISIBLE);
     }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.vallenix.android.common.activity.FbActivity;
 
-import unnamed.Consumer2;
+import androidx.core.util.Consumer;
 import unnamed.LiveBarView;
 
 /** A line to type a note into, over the video: sending hands the words on and closes it; an empty line sends nothing. */
@@ -22,7 +22,7 @@ public class InputComponent implements LiveBarView {
     private final FbActivity activity;
     private final ViewGroup container;
     private final EditText input;
-    private Consumer2<String> onSend;
+    private Consumer<String> onSend;
 
     public InputComponent(FbActivity activity, Window window, ViewGroup container) {
         this.activity = activity;
@@ -42,12 +42,12 @@ public class InputComponent implements LiveBarView {
     }
 
     /** Opens the line for at most maxLength characters; onSend gets what was typed. */
-    public void showInput(int maxLength, Consumer2<String> onSend) {
+    public void showInput(int maxLength, Consumer<String> onSend) {
         showInput(maxLength, "记下这里的笔记", onSend);
     }
 
     /** Opens the line with its hint (the chat's, say, where the notes' line has its own). */
-    public void showInput(int maxLength, String hint, Consumer2<String> onSend) {
+    public void showInput(int maxLength, String hint, Consumer<String> onSend) {
         input.setHint(hint);
         this.onSend = onSend;
         input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});

@@ -8,7 +8,7 @@ import com.vallenix.android.business.ke.data.Episode;
 import com.vallenix.android.common.activity.FbActivity;
 import com.vallenix.android.module.video.play.page.common.input.InputComponent;
 
-import unnamed.Consumer2;
+import androidx.core.util.Consumer;
 
 /**
  * Shows the episode's marks (those of the screen's {@link MarkViewModel}) in the mark panel; a tap
@@ -17,12 +17,12 @@ import unnamed.Consumer2;
 public class MarkListComponent {
     private final MarkViewModel viewModel;
     private final MarkListView listView;
-    private final Consumer2<Long> onSeek;
+    private final Consumer<Long> onSeek;
     /** Opens a mark's note; null where the screen has no note view. */
-    public final Consumer2<Mark> onOpenNote;
+    public final Consumer<Mark> onOpenNote;
 
     public MarkListComponent(FbActivity activity, int sourceType, String keCourse, Episode episode, MarkListView listView,
-                             Object keynoteSource, InputComponent inputComponent, Consumer2<Long> onSeek, Consumer2<Mark> onOpenNote) {
+                             Object keynoteSource, InputComponent inputComponent, Consumer<Long> onSeek, Consumer<Mark> onOpenNote) {
         this.viewModel = new ViewModelProvider(activity).get(MarkViewModel.class);
         this.listView = listView;
         this.onSeek = onSeek;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import unnamed.Consumer2;
+import androidx.core.util.Consumer;
 import unnamed.DisplayUtils;
 import unnamed.ProgressController;
 
@@ -24,7 +24,7 @@ public class MarkListView extends ScrollView {
         addView(rows);
     }
 
-    public void setMarks(List<Mark> marks, Consumer2<Long> onClick) {
+    public void setMarks(List<Mark> marks, Consumer<Long> onClick) {
         rows.removeAllViews();
         TextView title = row("我的标记 (" + marks.size() + ")");
         title.setOnClickListener(v -> setVisibility(GONE));

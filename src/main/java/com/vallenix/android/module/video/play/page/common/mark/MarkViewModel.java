@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
-import unnamed.Consumer2;
+import androidx.core.util.Consumer;
 
 /**
  * The marks the user sets on the episode while it plays, in the order of their place in the
@@ -66,7 +66,7 @@ public class MarkViewModel extends ViewModel {
         add(new Mark(type, keynoteIndex, position, null));
     }
 
-    public void addNoteMark(int type, int keynoteIndex, long position, String content, Consumer2<Boolean> callback) {
+    public void addNoteMark(int type, int keynoteIndex, long position, String content, Consumer<Boolean> callback) {
         boolean kept = canMark(position);
         if (kept) {
             add(new Mark(type, keynoteIndex, position, content));

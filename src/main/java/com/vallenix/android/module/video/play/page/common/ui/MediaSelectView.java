@@ -9,12 +9,12 @@ import com.vallenix.android.business.ke.data.MediaMeta;
 
 import java.util.List;
 
-import unnamed.Consumer2;
+import androidx.core.util.Consumer;
 import unnamed.DisplayUtils;
 
 /** The choice of the episode's formats (qualities), the playing one marked. */
 public class MediaSelectView extends LinearLayout {
-    private Consumer2<MediaMeta> listener;
+    private Consumer<MediaMeta> listener;
 
     public MediaSelectView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -23,7 +23,7 @@ public class MediaSelectView extends LinearLayout {
         setVisibility(GONE);
     }
 
-    public void setListener(Consumer2<MediaMeta> listener) {
+    public void setListener(Consumer<MediaMeta> listener) {
         this.listener = listener;
     }
 
