@@ -169,17 +169,17 @@ public class ChatMorePanel implements FbActivity.ActivityResultHandler {
   public void populatePanel(@NonNull UserFunction fn, String notice, boolean isQygroup) {
     Resources res = host.getHostActivity().getResources();
     List<PanelItem> items = new ArrayList<>();
-    items.add(new PanelItem(res.getString(R.string.chat_image), R.drawable.im_input_image, (Consumer<Void>) v -> openImagePicker()));
-    items.add(new PanelItem(res.getString(R.string.chat_photo), R.drawable.im_input_capture, (Consumer<Void>) v -> requestCameraPermission()));
+    items.add(new PanelItem(res.getString(R.string.chat_image), R.drawable.im_input_image, v -> openImagePicker()));
+    items.add(new PanelItem(res.getString(R.string.chat_photo), R.drawable.im_input_capture, v -> requestCameraPermission()));
     // The file item appears for chat type 2 or a group. The phone item also needs chat type 2.
     if (host.getChatType() == 2 || isQygroup)
-      items.add(new PanelItem(res.getString(R.string.chat_file), R.drawable.im_input_file, (Consumer<Void>) v -> requestFilePermission()));
+      items.add(new PanelItem(res.getString(R.string.chat_file), R.drawable.im_input_file, v -> requestFilePermission()));
     if (fn.isSupportPhrase())
-      items.add(new PanelItem(res.getString(R.string.chat_phrase), R.drawable.im_input_phrase, (Consumer<Void>) v -> openPhrasePicker()));
+      items.add(new PanelItem(res.getString(R.string.chat_phrase), R.drawable.im_input_phrase, v -> openPhrasePicker()));
     if (fn.isSupportPhone() && host.getChatType() == 2)
-      items.add(new PanelItem(res.getString(R.string.chat_phone), R.drawable.im_input_phone, (Consumer<Void>) v -> host.startPhoneCall()));
+      items.add(new PanelItem(res.getString(R.string.chat_phone), R.drawable.im_input_phone, v -> host.startPhoneCall()));
     if (isQygroup)
-      items.add(new PanelItem(res.getString(R.string.group_notice), R.drawable.im_input_notice, (Consumer<Void>) v -> openGroupNotice(notice)));
+      items.add(new PanelItem(res.getString(R.string.group_notice), R.drawable.im_input_notice, v -> openGroupNotice(notice)));
 
     // The whole list is replaced, so a full refresh follows rather than per-item updates.
     PanelAdapter.updateItems(adapter, items);

@@ -551,7 +551,7 @@ public class Mp4Activity extends BaseVideoActivity implements Mp4PlayerPresenter
         // mark 笔记相关
         markListComponent = new MarkListComponent(getActivity(), getSourceType(), keCourse, episode,
                 binding.markListView, null, inputComponent,
-                (Consumer<Long>) position -> {
+                position -> {
                     if (presenter != null) {
                         // Mark positions are in milliseconds and the presenter seeks in seconds.
                         // Integer division truncates, so 90500 ms seeks to 90 s.
