@@ -20,7 +20,7 @@ import com.vallenix.android.ti.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BaseListAdapter2;
+import unnamed.BaseListAdapter;
 import unnamed.EventLogger;
 
 /**
@@ -33,7 +33,7 @@ public class CourseSelectFragment extends FbDialogFragment {
     @BindView
     public ListView courseListView;
 
-    public class CourseAdapter extends BaseListAdapter2<CourseWithConfig> {
+    public class CourseAdapter extends BaseListAdapter<CourseWithConfig> {
 
         public CourseAdapter(Context context) {
             super(context);
