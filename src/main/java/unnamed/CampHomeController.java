@@ -700,7 +700,7 @@ public class CampHomeController {
         boolean hadSubExercise;
         hadSubExercise = CollectionUtils.isNotEmpty(campStatus.getCampExercises().get(campStatus.getCurrentIndex()).getSubExercises(false));
         if (hadSubExercise) {
-            CampDialogs.showSubProgressDialog(activity, activity instanceof BaseActivity ? ((BaseActivity) activity).getDialogManager() : null);
+            CampDialogs.showSubProgressDialog(activity, activity instanceof BaseActivity ? activity.getDialogManager() : null);
         } else {
             CampExercise exercise = null;
             // With no sub-exercises on the current exercise, the dialog still shows when the
@@ -710,7 +710,7 @@ public class CampHomeController {
             }
             boolean hadSubExerciseFinish = exercise != null && CollectionUtils.isNotEmpty(exercise.getSubExercises(false));
             if (hadSubExerciseFinish) {
-                CampDialogs.showSubProgressDialog(activity, activity instanceof BaseActivity ? ((BaseActivity) activity).getDialogManager() : null);
+                CampDialogs.showSubProgressDialog(activity, activity instanceof BaseActivity ? activity.getDialogManager() : null);
             }
         }
     }

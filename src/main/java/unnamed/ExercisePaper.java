@@ -84,7 +84,7 @@ public class ExercisePaper {
         }
         synchronized (this) {
             for (Question question : rsp.getData()) {
-                int i = indexOf((int) question.getId());
+                int i = indexOf(question.getId());
                 if (i >= 0) {
                     questions[i] = question;
                 }

@@ -128,7 +128,7 @@ public class ExerciseSolutionFragment extends BaseSolutionFragment {
                             if (userAnswer != null) {
                                 // The key must be a Long so that the long lookup in getUserAnswer
                                 // finds it.
-                                userAnswers.put((long) userAnswer.getQuestionId(), userAnswer);
+                                userAnswers.put(userAnswer.getQuestionId(), userAnswer);
                             }
                         }
                     }

@@ -38,7 +38,7 @@ public class ImageReviewDialog extends BaseDialog
         @Override
         public void onBindViewHolder(@NonNull ImageReviewViewHolder viewGroup, int i)
         {
-            viewGroup.bindReview(owner, (PrimeManualUserAnswer.ImgAnswerReview)reviews.get(i), teacher);
+            viewGroup.bindReview(owner, reviews.get(i), teacher);
         }
 
         @Override
@@ -129,7 +129,7 @@ public class ImageReviewDialog extends BaseDialog
             return;
         }
         // The review object is the tag bindReview set on that page's MarkView.
-        PrimeManualUserAnswer.ImgAnswerReview imgAnswerReview = (PrimeManualUserAnswer.ImgAnswerReview)reviews.get(binding.viewPager.getCurrentItem());
+        PrimeManualUserAnswer.ImgAnswerReview imgAnswerReview = reviews.get(binding.viewPager.getCurrentItem());
         ManualMarkComponent.MarkView owner = (ManualMarkComponent.MarkView)binding.viewPager.findViewWithTag(imgAnswerReview);
         final Bitmap bitmap = owner == null ? null : owner.getBitmap();
         if(bitmap != null)
@@ -159,7 +159,7 @@ public class ImageReviewDialog extends BaseDialog
                 List<ScoreAnalysis> analyses = new ArrayList<>();
                 for(int i = 0; i < marks.size(); ++i)
                 {
-                    PrimeManualSmartpenUserAnswer.MarkData markData = (PrimeManualSmartpenUserAnswer.MarkData)marks.get(i);
+                    PrimeManualSmartpenUserAnswer.MarkData markData = marks.get(i);
                     ScoreAnalysis analysis = new ScoreAnalysis();
                     analysis.id = i;
                     analysis.score = markData.score;
@@ -170,7 +170,7 @@ public class ImageReviewDialog extends BaseDialog
 
                 String curId;
                 if(index >= 0 && index < analyses.size())
-                    curId = String.valueOf(((ScoreAnalysis)analyses.get(index)).id);
+                    curId = String.valueOf(analyses.get(index).id);
                 else
                     curId = "0";
                 ScoreAnalysisPanel.show(itemView.getContext(), analyses, curId, teacher, null, itemView);

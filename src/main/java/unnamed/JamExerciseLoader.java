@@ -8,7 +8,6 @@ import com.vallenix.android.essay.feature.jam.data.Jam;
 import com.vallenix.android.question.common.data.shenlun.question.PaperSolution;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import io.reactivex.Observable;
@@ -54,7 +53,7 @@ public class JamExerciseLoader extends LaunchParams {
                         sheet.setName(loaded.getSubject());
                         exercise.setSheet(sheet);
                         Map<Long, UserAnswer> byIndex = new HashMap<>();
-                        for (UserAnswer answer : (List<UserAnswer>) answers) {
+                        for (UserAnswer answer : answers) {
                             byIndex.put((long) answer.getQuestionIndex(), answer);
                         }
                         exercise.setUserAnswers(byIndex);

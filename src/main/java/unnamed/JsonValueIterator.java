@@ -193,7 +193,7 @@ public class JsonValueIterator<T> implements Iterator<T>, Closeable
         try {
             // With an updatedValue, every call fills and returns that same instance.
             if (updatedValue == null) {
-                result = (T) deserializer.deserialize(parser, context);
+                result = deserializer.deserialize(parser, context);
             } else {
                 deserializer.deserialize(parser, context, updatedValue);
                 result = updatedValue;
