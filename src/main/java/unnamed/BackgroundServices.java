@@ -29,7 +29,7 @@ public class BackgroundServices {
     }
 
     public synchronized void start(Application application) {
-        if (started == application || Build.VERSION.SDK_INT < 24) {
+        if (started == application || Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             return;
         }
         ConnectivityManager cm = (ConnectivityManager) application.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -38,7 +38,7 @@ public final class CancellationHelper {
                 listener.onCancel();
             }
             // The signal is held as an Object and cast only on API 16 and up.
-            if (signal != null && Build.VERSION.SDK_INT >= 16) {
+            if (signal != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 ((CancellationSignal) signal).cancel();
             }
         } finally {

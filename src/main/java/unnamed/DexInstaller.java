@@ -16,7 +16,7 @@ public class DexInstaller {
         if (installed) {
             return;
         }
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             throw new IllegalStateException("API " + Build.VERSION.SDK_INT + " can't load the app's secondary dex files");
         }
         installed = true;
