@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
@@ -50,8 +51,7 @@ public class CampGuidePresenter {
         View root = LayoutInflater.from(activity).inflate(R.layout.camp_home_welcome_tip, null);
         ImageView content = root.findViewById(R.id.content);
         content.setImageResource(contentResId);
-        // -2 is WRAP_CONTENT in both directions.
-        PopupWindow pop = new PopupWindow(-2, -2);
+        PopupWindow pop = new PopupWindow(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         pop.setBackgroundDrawable(null);
         pop.setOutsideTouchable(true);
         pop.setFocusable(focusable);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -30,12 +31,12 @@ public class CenterBarController implements LiveBarContract.ViewCallback, LiveBa
         this.binding = VideoCenterBarBinding.bind(view);
         ViewHelper.addView(container, view);
         this.binding.lockScreen.setOnClickListener(v -> {
-            // Locking hides the screenshot and sign buttons (8 is View.GONE, 0 is View.VISIBLE),
-            // and unlocking shows them again. The listener is told after the views change.
+            // Locking hides the screenshot and sign buttons, and unlocking shows them again. The
+            // listener is told after the views change.
             CenterBarController.this.screenLocked = !CenterBarController.this.screenLocked;
             CenterBarController.this.binding.lockScreen.setImageResource(CenterBarController.this.screenLocked ? R.drawable.video_center_bar_lock_screen : R.drawable.video_center_bar_unlock_screen);
-            CenterBarController.this.binding.screenshot.setVisibility(CenterBarController.this.screenLocked ? 8 : 0);
-            CenterBarController.this.binding.sign.setVisibility(CenterBarController.this.screenLocked ? 8 : 0);
+            CenterBarController.this.binding.screenshot.setVisibility(CenterBarController.this.screenLocked ? View.GONE : View.VISIBLE);
+            CenterBarController.this.binding.sign.setVisibility(CenterBarController.this.screenLocked ? View.GONE : View.VISIBLE);
             if (listener != null) {
                 listener.onLockChanged(CenterBarController.this.screenLocked);
             }
@@ -103,7 +104,7 @@ public class CenterBarController implements LiveBarContract.ViewCallback, LiveBa
         boolean isPortrait = ViewHelper.isPortrait(orientation);
         // The lock button is shown only in portrait. In landscape the other two buttons shrink
         // from 40dp to 35dp.
-        this.binding.lockScreen.setVisibility(isPortrait ? 0 : 8);
+        this.binding.lockScreen.setVisibility(isPortrait ? View.VISIBLE : View.GONE);
         ConstraintLayout.LayoutParams lp1 = (ConstraintLayout.LayoutParams) this.binding.screenshot.getLayoutParams();
         lp1.width = DisplayUtils.dp2px(isPortrait ? 40 : 35);
         ConstraintLayout.LayoutParams lp2 = (ConstraintLayout.LayoutParams) this.binding.sign.getLayoutParams();
@@ -123,21 +124,21 @@ public class CenterBarController implements LiveBarContract.ViewCallback, LiveBa
     }
 
     public final void hideSignPanel() {
-        this.binding.signPanel.setVisibility(8);
+        this.binding.signPanel.setVisibility(View.GONE);
     }
 
     @Override
     public boolean isVisible() {
         // Checks the container, not the bar's own view, so hiding the container counts as hidden.
-        return this.container.getVisibility() == 0;
+        return this.container.getVisibility() == View.VISIBLE;
     }
 
     public final boolean isSignPanelShown() {
-        return this.binding.signPanel.getVisibility() == 0;
+        return this.binding.signPanel.getVisibility() == View.VISIBLE;
     }
 
     public final void showSignPanel() {
-        this.binding.signPanel.setVisibility(0);
+        this.binding.signPanel.setVisibility(View.VISIBLE);
     }
 
     @Override

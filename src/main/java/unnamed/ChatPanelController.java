@@ -101,7 +101,7 @@ public class ChatPanelController implements ChatPanel, LiveBarView {
     public void onOnlineCountChanged(int count) {
         if (this.portraitBinding != null) {
             // Portrait hides the count when it is zero or less. For example, 12 shows "12人在线".
-            this.portraitBinding.onlineCount.setVisibility(count > 0 ? 0 : 8);
+            this.portraitBinding.onlineCount.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
             this.portraitBinding.onlineCount.setText(String.format("%s人在线", new Object[]{Integer.valueOf(count)}));
         }
         // Landscape puts the count inside the first tab, and only when that tab holds a
@@ -226,7 +226,7 @@ public class ChatPanelController implements ChatPanel, LiveBarView {
                         // it only switches back. In the shown code filterShown is cleared only by
                         // onDismiss.
                         if (pager.getCurrentItem() == 0) {
-                            if (filterView.getVisibility() == 8) {
+                            if (filterView.getVisibility() == View.GONE) {
                                 chatTabMessageView.setExpanded(true);
                                 filterView.show(!ChatPanelController.this.messagePresenter.isTeacherOnly());
                                 ChatPanelController.this.filterShown = true;
@@ -242,10 +242,10 @@ public class ChatPanelController implements ChatPanel, LiveBarView {
                     chatTabMessageView.setPortrait(portrait);
                     // The title follows the presenter's teacher-only state at setup time.
                     chatTabMessageView.setTitle(getTabTitle(this.messagePresenter.isTeacherOnly()));
-                    // The height set right after is -1 (MATCH_PARENT). It is set once
-                    // setCustomView has placed the view in the tab.
+                    // The height set right after is set once setCustomView has placed the view in
+                    // the tab.
                     tab.setCustomView(chatTabMessageView);
-                    ((LinearLayout.LayoutParams) chatTabMessageView.getLayoutParams()).height = -1;
+                    ((LinearLayout.LayoutParams) chatTabMessageView.getLayoutParams()).height = ViewGroup.LayoutParams.MATCH_PARENT;
                 } else if (index == 1) {
                     ChatTabMicCustomView chatTabMicView = new ChatTabMicCustomView(tabLayout.getContext());
                     chatTabMicView.setOnClickListener(v -> {
@@ -254,7 +254,7 @@ public class ChatPanelController implements ChatPanel, LiveBarView {
                     });
                     chatTabMicView.setPortrait(portrait);
                     tab.setCustomView(chatTabMicView);
-                    ((LinearLayout.LayoutParams) chatTabMicView.getLayoutParams()).height = -1;
+                    ((LinearLayout.LayoutParams) chatTabMicView.getLayoutParams()).height = ViewGroup.LayoutParams.MATCH_PARENT;
                 }
             }
         }

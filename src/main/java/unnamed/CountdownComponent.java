@@ -23,7 +23,7 @@ public class CountdownComponent implements LiveBarView {
         countdownView = new TextView(overlay.getContext());
         countdownView.setTextColor(0xFFFFFFFF);
         countdownView.setVisibility(View.GONE);
-        overlay.addView(countdownView, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER_HORIZONTAL | Gravity.TOP));
+        overlay.addView(countdownView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL | Gravity.TOP));
         engine.addCallbackListener(new CallbackListener() {
             @Override
             public void onRoomInfo(RoomInfo roomInfo) {

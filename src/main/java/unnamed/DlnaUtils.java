@@ -52,7 +52,7 @@ public final class DlnaUtils {
             root.removeView(guide);
             onClosed.run();
         });
-        root.addView(guide, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(guide, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     /** The search screen holds the DLNA service while it casts: a screen coming back has none to resume. */

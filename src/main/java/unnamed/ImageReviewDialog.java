@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.widget.FrameLayout;
@@ -111,7 +112,7 @@ public class ImageReviewDialog extends BaseDialog
             PrefStore.put("com.vallenix.android.exercise.PrimeManualImageReviewsDialog", "com.vallenix.android.exercise.PrimeManualImageReviewsDialog", Boolean.TRUE);
             ViewStub hintStub = binding.guideStub;
             hintStub.inflate().setOnClickListener(v2 -> {
-                binding.guideStub.setVisibility(8);
+                binding.guideStub.setVisibility(View.GONE);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v2);
             });
         }
@@ -185,7 +186,7 @@ public class ImageReviewDialog extends BaseDialog
         {
             // The page root is a bare FrameLayout sized to fill the pager in both directions.
             super(new FrameLayout(viewGroup.getContext()));
-            itemView.setLayoutParams(new RecyclerView.LayoutParams(-1, -1));
+            itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
     }
 

@@ -13,7 +13,7 @@ public class LoadingPresenter {
     public LoadingPresenter(ViewGroup root) {
         progress = new ProgressBar(root.getContext());
         progress.setVisibility(View.GONE);
-        root.addView(progress, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        root.addView(progress, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     }
 
     public void show() {
