@@ -27,8 +27,8 @@ public final class AsciiCase {
     }
 
     public static boolean equalsIgnoreCase(CharSequence charSequence1, CharSequence charSequence2) {
-        char charAt;
-        char charAt2;
+        char c1;
+        char c2;
         int length = charSequence1.length();
         if (charSequence1 == charSequence2) {
             return true;
@@ -37,12 +37,12 @@ public final class AsciiCase {
             return false;
         }
         for (int i = 0; i < length; i++) {
-            charAt = charSequence1.charAt(i);
-            charAt2 = charSequence2.charAt(i);
+            c1 = charSequence1.charAt(i);
+            c2 = charSequence2.charAt(i);
             // Two differing chars still match when both are letters at the same alphabet position.
-            if (charAt != charAt2) {
-                char letterIndex = (char) (letterIndex(charAt));
-                if (letterIndex >= 26 || letterIndex != ((char) letterIndex(charAt2))) {
+            if (c1 != c2) {
+                char letterIndex = (char) (letterIndex(c1));
+                if (letterIndex >= 26 || letterIndex != ((char) letterIndex(c2))) {
                     return false;
                 }
             }

@@ -84,9 +84,9 @@ public class ConversationAdapter extends RecyclerView.Adapter<ConversationViewHo
      * Switching the mode either way clears the selection. Setting the mode it already has does
      * nothing.
      */
-    public void setSelectionMode(boolean z) {
-        if (this.selectionMode != z) {
-            this.selectionMode = z;
+    public void setSelectionMode(boolean selectionMode) {
+        if (this.selectionMode != selectionMode) {
+            this.selectionMode = selectionMode;
             selectedConversations.clear();
             notifyDataSetChanged();
         }

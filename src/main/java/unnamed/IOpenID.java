@@ -45,22 +45,22 @@ public interface IOpenID extends IInterface {
              * null. Both parcels are recycled on every path.
              */
             public String getSerID(String str, String str2, String str3) {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("com.heytap.openid.IOpenID");
-                    obtain.writeString(str);
-                    obtain.writeString(str2);
-                    obtain.writeString(str3);
-                    this.remote.transact(1, obtain, obtain2, 0);
-                    obtain2.readException();
-                    return obtain2.readString();
+                    data.writeInterfaceToken("com.heytap.openid.IOpenID");
+                    data.writeString(str);
+                    data.writeString(str2);
+                    data.writeString(str3);
+                    this.remote.transact(1, data, reply, 0);
+                    reply.readException();
+                    return reply.readString();
                 } catch (Exception e) {
                     e.printStackTrace();
                     return null;
                 } finally {
-                    obtain.recycle();
-                    obtain2.recycle();
+                    data.recycle();
+                    reply.recycle();
                 }
             }
         }
