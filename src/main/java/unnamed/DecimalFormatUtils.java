@@ -6,8 +6,7 @@ public class DecimalFormatUtils {
     public static String formatDecimal(float number) {
         // At most two decimals with trailing zeros dropped: 2.0f gives "2", 3.456f gives "3.46".
         DecimalFormat decimalFormat = new DecimalFormat("#.##");
-        String formattedPercentage = decimalFormat.format(number);
-        return formattedPercentage;
+        return decimalFormat.format(number);
     }
 
 }

@@ -36,8 +36,7 @@ public final class ImageUploader {
         builder.addCallAdapterFactory(new RxCallAdapterFactory(Schedulers.io(),
                 AndroidSchedulers.mainThread()));
         Retrofit retrofit = builder.build();
-        ApiService api = retrofit.create(ApiService.class);
-        return api;
+        return retrofit.create(ApiService.class);
     }
 
     public static Observable<List<String>> uploadImages(String url, File file, String fileName) {
