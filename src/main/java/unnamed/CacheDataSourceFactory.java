@@ -15,7 +15,7 @@ import com.google.android.exoplayer2.upstream.cache.CacheKeyFactory;
  * factory, flags, an optional sink factory, an optional listener and an optional key source.
  */
 @Deprecated
-public final class wmc implements DataSource.Factory {
+public final class CacheDataSourceFactory implements DataSource.Factory {
 
     public final Cache a;
     public final DataSource.Factory c;
@@ -28,7 +28,7 @@ public final class wmc implements DataSource.Factory {
     @Nullable
     public final CacheKeyFactory g;
 
-    public wmc(Cache cache, DataSource.Factory upstreamFactory) {
+    public CacheDataSourceFactory(Cache cache, DataSource.Factory upstreamFactory) {
         this(cache, upstreamFactory, 0);
     }
 
@@ -40,7 +40,7 @@ public final class wmc implements DataSource.Factory {
         return new CacheDataSource(this.a, this.b.createDataSource(), this.c.createDataSource(), sinkFactory == null ? null : sinkFactory.createDataSink(), this.d, this.f, this.g);
     }
 
-    public wmc(Cache cache, DataSource.Factory upstreamFactory, int flags) {
+    public CacheDataSourceFactory(Cache cache, DataSource.Factory upstreamFactory, int flags) {
         // Defaults: reads go through FileDataSource, writes go through a CacheDataSink on the same
         // cache, and there is no listener or key source.
         this(cache, upstreamFactory, new FileDataSource.Factory(), createCacheDataSinkFactory(cache), flags, null);
@@ -52,11 +52,11 @@ public final class wmc implements DataSource.Factory {
         return sinkFactory;
     }
 
-    public wmc(Cache cache, DataSource.Factory upstreamFactory, DataSource.Factory cacheReadFactory, @Nullable DataSink.Factory sinkFactory, int flags, @Nullable CacheDataSource.EventListener eventListener) {
+    public CacheDataSourceFactory(Cache cache, DataSource.Factory upstreamFactory, DataSource.Factory cacheReadFactory, @Nullable DataSink.Factory sinkFactory, int flags, @Nullable CacheDataSource.EventListener eventListener) {
         this(cache, upstreamFactory, cacheReadFactory, sinkFactory, flags, eventListener, null);
     }
 
-    public wmc(Cache cache, DataSource.Factory upstreamFactory, DataSource.Factory cacheReadFactory, @Nullable DataSink.Factory sinkFactory, int flags, @Nullable CacheDataSource.EventListener eventListener, @Nullable CacheKeyFactory cacheKeyProvider) {
+    public CacheDataSourceFactory(Cache cache, DataSource.Factory upstreamFactory, DataSource.Factory cacheReadFactory, @Nullable DataSink.Factory sinkFactory, int flags, @Nullable CacheDataSource.EventListener eventListener, @Nullable CacheKeyFactory cacheKeyProvider) {
         this.a = cache;
         this.b = upstreamFactory;
         this.c = cacheReadFactory;
