@@ -17,16 +17,16 @@ import com.google.android.exoplayer2.upstream.cache.CacheKeyFactory;
 @Deprecated
 public final class CacheDataSourceFactory implements DataSource.Factory {
 
-    public final Cache a;
-    public final DataSource.Factory c;
-    public final int d;
+    public final Cache cache;
+    public final DataSource.Factory cacheReadDataSourceFactory;
+    public final int flags;
     @Nullable
-    public final CacheDataSource.EventListener f;
+    public final CacheDataSource.EventListener eventListener;
     @Nullable
-    public final DataSink.Factory e;
-    public final DataSource.Factory b;
+    public final DataSink.Factory cacheWriteDataSinkFactory;
+    public final DataSource.Factory upstreamFactory;
     @Nullable
-    public final CacheKeyFactory g;
+    public final CacheKeyFactory cacheKeyFactory;
 
     public CacheDataSourceFactory(Cache cache, DataSource.Factory upstreamFactory) {
         this(cache, upstreamFactory, 0);
@@ -34,10 +34,10 @@ public final class CacheDataSourceFactory implements DataSource.Factory {
 
     @Override
     public CacheDataSource createDataSource() {
-        DataSink.Factory sinkFactory = this.e;
+        DataSink.Factory sinkFactory = this.cacheWriteDataSinkFactory;
         // Each call creates fresh upstream and cache-read sources. A null sink factory yields a
         // null sink.
-        return new CacheDataSource(this.a, this.b.createDataSource(), this.c.createDataSource(), sinkFactory == null ? null : sinkFactory.createDataSink(), this.d, this.f, this.g);
+        return new CacheDataSource(this.cache, this.upstreamFactory.createDataSource(), this.cacheReadDataSourceFactory.createDataSource(), sinkFactory == null ? null : sinkFactory.createDataSink(), this.flags, this.eventListener, this.cacheKeyFactory);
     }
 
     public CacheDataSourceFactory(Cache cache, DataSource.Factory upstreamFactory, int flags) {
@@ -57,12 +57,12 @@ public final class CacheDataSourceFactory implements DataSource.Factory {
     }
 
     public CacheDataSourceFactory(Cache cache, DataSource.Factory upstreamFactory, DataSource.Factory cacheReadFactory, @Nullable DataSink.Factory sinkFactory, int flags, @Nullable CacheDataSource.EventListener eventListener, @Nullable CacheKeyFactory cacheKeyProvider) {
-        this.a = cache;
-        this.b = upstreamFactory;
-        this.c = cacheReadFactory;
-        this.e = sinkFactory;
-        this.d = flags;
-        this.f = eventListener;
-        this.g = cacheKeyProvider;
+        this.cache = cache;
+        this.upstreamFactory = upstreamFactory;
+        this.cacheReadDataSourceFactory = cacheReadFactory;
+        this.cacheWriteDataSinkFactory = sinkFactory;
+        this.flags = flags;
+        this.eventListener = eventListener;
+        this.cacheKeyFactory = cacheKeyProvider;
     }
 }
