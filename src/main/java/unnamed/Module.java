@@ -8,7 +8,7 @@ import com.fasterxml.jackson.databind.jsontype.NamedType;
  * Base for a Jackson-style module. setupModule registers the module's parts through the context
  * interface a.
  */
-public abstract class wn0 {
+public abstract class Module {
 
     /**
      * Defaults to the class name, so all instances of one subclass share the same type id.

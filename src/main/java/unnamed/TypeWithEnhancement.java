@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Exposes an xle through d0 together with its zme origin.
  */
-public interface wme {
+public interface TypeWithEnhancement {
 
     public xle d0();
 

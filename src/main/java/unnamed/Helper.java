@@ -5,7 +5,7 @@ import androidx.constraintlayout.core.widgets.ConstraintWidget;
 /**
  * Contract over constraint-layout widgets: a takes a widget, c takes a container.
  */
-public interface wn {
+public interface Helper {
 
     public void a(ConstraintWidget widget);
 

@@ -1,9 +1,9 @@
 package unnamed;
 
-public final class y7e extends b6e {
-   public static final y7e INSTANCE = new y7e();
+public final class PackageVisibility extends b6e {
+   public static final PackageVisibility INSTANCE = new PackageVisibility();
 
-   public y7e() {
+   public PackageVisibility() {
       super("package", false);
    }
 
