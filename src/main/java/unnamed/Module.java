@@ -6,7 +6,7 @@ import com.fasterxml.jackson.databind.jsontype.NamedType;
 
 /**
  * Base for a Jackson-style module. setupModule registers the module's parts through the context
- * interface a.
+ * interface SetupContext.
  */
 public abstract class Module {
 
@@ -19,11 +19,11 @@ public abstract class Module {
 
     public abstract String getModuleName();
 
-    public abstract void setupModule(a context);
+    public abstract void setupModule(SetupContext context);
 
     public abstract Version version();
 
-    public interface a {
+    public interface SetupContext {
 
         public void a(nn0 deserializers);
 
@@ -35,16 +35,16 @@ public abstract class Module {
 
         public void e(zo0 value);
 
-        public void f(NamedType... namedTypes);
+        public void registerSubtypes(NamedType... namedTypes);
 
         public void g(ps0 serializers);
 
-        public void h(Class<?> target, Class<?> mixinSource);
+        public void setMixInAnnotations(Class<?> target, Class<?> mixinSource);
 
         public void i(hs0 introspector);
 
         public void j(no0 introspector);
 
-        public void k(PropertyNamingStrategy namingStrategy);
+        public void setNamingStrategy(PropertyNamingStrategy namingStrategy);
     }
 }

@@ -1,11 +1,11 @@
 package unnamed;
 
 /**
- * Exposes an xle through d0 together with its zme origin.
+ * Exposes an xle through getEnhancement together with its zme origin.
  */
 public interface TypeWithEnhancement {
 
-    public xle d0();
+    public xle getEnhancement();
 
     public zme getOrigin();
 }
