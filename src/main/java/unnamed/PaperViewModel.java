@@ -30,7 +30,7 @@ public class PaperViewModel extends ViewModel {
             }
             path = "/android/shenlun/solution/questions/" + ids;
         }
-        Observable.fromCallable(() -> (PaperSolution) ApiClient.get(ApiUrls.build(path), params, PaperSolution.class, false))
+        Observable.fromCallable(() -> ApiClient.get(ApiUrls.build(path), params, PaperSolution.class, false))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(solutionLiveData::setValue, e -> solutionLiveData.setValue(null));
     }

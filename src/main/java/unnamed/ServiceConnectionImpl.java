@@ -9,8 +9,6 @@ import android.os.RemoteException;
 
 import com.xiaomi.push.service.ServiceClient;
 
-import java.util.List;
-
 public class ServiceConnectionImpl implements ServiceConnection {
 
     public final ServiceClient serviceClient;
@@ -26,7 +24,7 @@ public class ServiceConnectionImpl implements ServiceConnection {
             ServiceClient.a(this.serviceClient, new Messenger(service));
             ServiceClient.a(this.serviceClient, false);
             // Deliver the messages queued while the service was not connected.
-            for (Message message : (List<Message>) ServiceClient.a_6(this.serviceClient)) {
+            for (Message message : ServiceClient.a_6(this.serviceClient)) {
                 try {
                     ServiceClient.a(this.serviceClient).send(message);
                 } catch (RemoteException e) {
