@@ -7,9 +7,9 @@ import kotlin.reflect.jvm.internal.impl.protobuf.CodedOutputStream;
 /**
  * Message type that can report its size, write itself and create builders.
  */
-public interface Message2 extends age {
+public interface MessageLite extends age {
 
-    bge<? extends Message2> getParserForType();
+    bge<? extends MessageLite> getParserForType();
 
     int getSerializedSize();
 
@@ -20,7 +20,7 @@ public interface Message2 extends age {
     void writeTo(CodedOutputStream output) throws IOException;
 
     public interface Builder extends age, Cloneable {
-        Message2 buildPartial();
+        MessageLite buildPartial();
 
         /**
          * Reading the input may fail with IOException.
