@@ -71,7 +71,7 @@ public class ViewBinder {
 
     /**
      * Bind the field to its type's {@code inflate()} if it is annotated with {@link ViewBinding}
-     * and its type is a {@link ViewBinding2}.
+     * and its type is a {@link androidx.viewbinding.ViewBinding}.
      *
      * @param object       the object to bind to
      * @param field        a field target
@@ -85,7 +85,7 @@ public class ViewBinder {
     }
 
     /**
-     * Bind the field to an object if it is annotated with {@link ViewBinding} and its type is a {@link ViewBinding2}.
+     * Bind the field to an object if it is annotated with {@link ViewBinding} and its type is a {@link androidx.viewbinding.ViewBinding}.
      *
      * <p>If compatible, binding is done through {@code factory}.
      *
@@ -95,7 +95,7 @@ public class ViewBinder {
      * @return ViewBinding if they are compatible and the binding is contructed successfully.
      */
     public static androidx.viewbinding.ViewBinding bindFieldWith(Object object, Field field, Function<Field, androidx.viewbinding.ViewBinding> factory) {
-        // 判断 field 是否带有 ViewBinding 注解以及类型是否是 ViewBinding2 的子类
+        // 判断 field 是否带有 ViewBinding 注解以及类型是否是 androidx.viewbinding.ViewBinding 的子类
         if (field.getAnnotation(com.vallenix.android.viewbinding.ViewBinding.class) == null
                 || !androidx.viewbinding.ViewBinding.class.isAssignableFrom(field.getType())) {
             return null;
