@@ -102,7 +102,7 @@ public class PenManager {
         addListener(new PenCallback() {
 
             @Override
-            public void didConnect(BluetoothDevice device, int i, int i1) {
+            public void didConnect(BluetoothDevice device, int status, int newState) {
                 String address = device.getAddress();
                 // A stored record for this MAC is reused so its saved settings carry over to the
                 // new connection. An unknown address gets a new record keyed by that address.
@@ -119,27 +119,27 @@ public class PenManager {
             }
 
             @Override
-            public void didConnectFail(BluetoothGatt bluetoothGatt, int i, int i1) {
+            public void didConnectFail(BluetoothGatt bluetoothGatt, int status, int newState) {
                 // Clearing the pen makes isPenMac return false and stops battery and model updates
                 // until the next connect.
                 pen = null;
             }
 
             @Override
-            public void didDisconnect(BluetoothDevice device, int i, int i1) {
+            public void didDisconnect(BluetoothDevice device, int status, int newState) {
                 pen = null;
             }
 
             @Override
-            public void didDiscoverWithPen(BluetoothDevice device, int i) {
-                super.didDiscoverWithPen(device, i);
+            public void didDiscoverWithPen(BluetoothDevice device, int rssi) {
+                super.didDiscoverWithPen(device, rssi);
             }
 
             @Override
-            public void notifyBattery(int i) {
+            public void notifyBattery(int percent) {
                 if (pen != null) {
                     // Battery is kept in memory only and is never saved to the store.
-                    pen.battery = i;
+                    pen.battery = percent;
                 }
             }
 
@@ -280,7 +280,7 @@ public class PenManager {
          * Each event is logged first and then forwarded on the UI thread to the listeners in
          * registration order.
          */
-        public void didConnect(BluetoothDevice bluetoothDevice, int i, int i1) {
+        public void didConnect(BluetoothDevice bluetoothDevice, int status, int newState) {
             log(String.format("didConnect name:%s", bluetoothDevice.getName()));
             EventTracker tracker = EventTracker.getInstance();
             tracker.putString("mac", bluetoothDevice.getAddress());
@@ -290,23 +290,23 @@ public class PenManager {
             connectTimeMillis = System.currentTimeMillis();
             AppRuntime.getInstance().runOnUiThread(() -> {
                 for (BlueDelegate blueDelegate : listeners) {
-                    blueDelegate.didConnect(bluetoothDevice, i, i1);
+                    blueDelegate.didConnect(bluetoothDevice, status, newState);
                 }
             });
         }
 
-        public void didConnectFail(BluetoothGatt bluetoothGatt, int i, int i1) {
-            log(String.format("didConnectFail status:%s, newState:%s", Integer.valueOf(i), Integer.valueOf(i1)));
+        public void didConnectFail(BluetoothGatt bluetoothGatt, int status, int newState) {
+            log(String.format("didConnectFail status:%s, newState:%s", Integer.valueOf(status), Integer.valueOf(newState)));
             AppRuntime.getInstance().runOnUiThread(() -> {
                 for (BlueDelegate blueDelegate : listeners) {
-                    blueDelegate.didConnectFail(bluetoothGatt, i, i1);
+                    blueDelegate.didConnectFail(bluetoothGatt, status, newState);
                 }
 
             });
         }
 
-        public void didDisconnect(BluetoothDevice bluetoothDevice, int i, int i1) {
-            log(String.format("didDisconnect name:%s, i:%s, i1:%s", bluetoothDevice.getName(), Integer.valueOf(i), Integer.valueOf(i1)));
+        public void didDisconnect(BluetoothDevice bluetoothDevice, int status, int newState) {
+            log(String.format("didDisconnect name:%s, i:%s, i1:%s", bluetoothDevice.getName(), Integer.valueOf(status), Integer.valueOf(newState)));
             EventTracker tracker = EventTracker.getInstance();
             tracker.putString("mac", bluetoothDevice.getAddress());
             // Rounded up to whole seconds: 1500 ms reports 2, and 3000 ms reports 3.
@@ -315,16 +315,16 @@ public class PenManager {
             tracker.track("fb_smartpen_disconnect");
             AppRuntime.getInstance().runOnUiThread(() -> {
                 for (BlueDelegate blueDelegate : listeners) {
-                    blueDelegate.didDisconnect(bluetoothDevice, i, i1);
+                    blueDelegate.didDisconnect(bluetoothDevice, status, newState);
                 }
             });
         }
 
-        public void didDiscoverWithPen(final BluetoothDevice bluetoothDevice, final int i) {
-            log(String.format("didDiscoverWithPen name:%s address:%s rssi:%s", bluetoothDevice.getName(), bluetoothDevice.getAddress(), Integer.valueOf(i)));
+        public void didDiscoverWithPen(final BluetoothDevice bluetoothDevice, final int rssi) {
+            log(String.format("didDiscoverWithPen name:%s address:%s rssi:%s", bluetoothDevice.getName(), bluetoothDevice.getAddress(), Integer.valueOf(rssi)));
             AppRuntime.getInstance().runOnUiThread(() -> {
                 for (BlueDelegate blueDelegate : listeners) {
-                    blueDelegate.didDiscoverWithPen(bluetoothDevice, i);
+                    blueDelegate.didDiscoverWithPen(bluetoothDevice, rssi);
                 }
             });
         }
@@ -348,10 +348,10 @@ public class PenManager {
         /**
          * Battery updates are forwarded without being logged.
          */
-        public void notifyBattery(final int i) {
+        public void notifyBattery(final int percent) {
             AppRuntime.getInstance().runOnUiThread(() -> {
                 for (BlueDelegate blueDelegate : listeners) {
-                    blueDelegate.notifyBattery(i);
+                    blueDelegate.notifyBattery(percent);
                 }
             });
         }
