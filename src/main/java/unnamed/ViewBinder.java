@@ -105,7 +105,7 @@ public class ViewBinder {
             field.setAccessible(true);
             field.set(object, binding);
             return binding;
-        } catch (IllegalAccessException ignore2) {
+        } catch (IllegalAccessException ignored) {
             // won't happen
             return null;
         }
