@@ -28,7 +28,7 @@ public final class Logger {
     }
 
     /** Verbose trace lines: logged at debug level. */
-    public static void c(Object tag, String msg) {
+    public static void verbose(Object tag, String msg) {
         L.d(tag, msg);
     }
 
