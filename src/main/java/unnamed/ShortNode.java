@@ -19,7 +19,7 @@ public class ShortNode
 
     public ShortNode(short v) { value = v; }
 
-    public static ShortNode C(short v) {
+    public static ShortNode valueOf(short v) {
         return new ShortNode(v);
     }
 
