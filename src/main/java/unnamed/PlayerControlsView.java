@@ -26,7 +26,7 @@ public class PlayerControlsView implements LiveBarView, Mp4PlayerPresenter.Playe
         container.addView(pausedSign, new FrameLayout.LayoutParams(size, size, Gravity.CENTER));
         loading = new ProgressBar(container.getContext());
         loading.setVisibility(View.GONE);
-        container.addView(loading, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        container.addView(loading, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     }
 
     @Override

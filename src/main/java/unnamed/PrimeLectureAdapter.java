@@ -508,7 +508,7 @@ public class PrimeLectureAdapter extends PagingAdapter<TaskListItem, RecyclerVie
                         PrefStore.put(
                                 "com.vallenix.android.module.jingpinban.pref",
                                 "has_show_study_room_welcome", true);
-                        this.studyRoomDot.setVisibility(8);
+                        this.studyRoomDot.setVisibility(View.GONE);
                         String roomUrl = primeLecture.getRoomUrl();
                         RouteRequest request = (new RouteRequest.RouteRequestBuilder())
                                 .url(roomUrl).param("userLectureId", primeLecture.getId())
@@ -552,7 +552,7 @@ public class PrimeLectureAdapter extends PagingAdapter<TaskListItem, RecyclerVie
             if (TimeFormatter.isSameDay(System.currentTimeMillis(), anchorTime)) {
                 this.dateText.setText("今日任务");
                 this.backIcon.clearAnimation();
-                this.backToday.setVisibility(8);
+                this.backToday.setVisibility(View.GONE);
             } else {
                 this.dateText.setText(TimeFormatter.formatDate(anchorTime));
                 this.playBackAnimation();

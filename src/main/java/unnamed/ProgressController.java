@@ -17,7 +17,7 @@ public class ProgressController implements LiveBarView {
         label.setTextColor(0xFFFFFFFF);
         label.setBackgroundColor(0x99000000);
         label.setVisibility(View.GONE);
-        container.addView(label, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        container.addView(label, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     }
 
     /** Shows position of total (seconds), with an arrow for the direction of the seek. */

@@ -25,7 +25,7 @@ public class ReplayInfoComponent implements LiveBarView {
         infoView = new TextView(overlay.getContext());
         infoView.setTextColor(0xFFFFFFFF);
         infoView.setPadding(16, 16, 16, 16);
-        overlay.addView(infoView, new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.END));
+        overlay.addView(infoView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.END));
         show(engine.getMediaInfo());
         engine.addCallbackListener(new CallbackListener() {
             @Override

@@ -82,7 +82,7 @@ public class ScreenshotUtils {
 
     public static List<TextureView> findTextureViews(@NonNull View view) {
         ArrayList<TextureView> textureViews = new ArrayList<TextureView>();
-        if (view.getVisibility() != 0) {
+        if (view.getVisibility() != View.VISIBLE) {
             return textureViews;
         }
         if (view instanceof TextureView) {
@@ -219,7 +219,7 @@ public class ScreenshotUtils {
                 imageView.startAnimation(scaleAnimation);
             });
         };
-        if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             ScreenshotUtils.requestStoragePermissionNow(activity, () -> ScreenshotUtils.captureActivityBitmap(activity, captureCallback));
         } else {
             ScreenshotUtils.captureActivityBitmap(activity, captureCallback);

@@ -2,6 +2,7 @@ package unnamed;
 import java.util.function.Consumer;
 
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
@@ -97,8 +98,8 @@ public class SubjectSwitcherDialog extends BaseDialog {
         public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, final int position) {
             ShadowButton shadowButton = (ShadowButton) holder.itemView;
             // -1 is MATCH_PARENT for the width, and gravity 17 is CENTER.
-            shadowButton.setLayoutParams(new ViewGroup.LayoutParams(-1, DisplayUtils.dp2px(38.0f)));
-            shadowButton.setGravity(17);
+            shadowButton.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dp2px(38.0f)));
+            shadowButton.setGravity(Gravity.CENTER);
             shadowButton.setTextColor(this.selectedIndex == position ? -1 : -12827057);
             shadowButton.setCornerRadius(DisplayUtils.dp2px(19.0f));
             shadowButton.setFillColor(this.selectedIndex == position ? -33024 : -1);

@@ -20,7 +20,7 @@ public class VolumeGesture implements VolumeDisplay {
         label.setTextColor(0xFFFFFFFF);
         label.setBackgroundColor(0x99000000);
         label.setVisibility(android.view.View.GONE);
-        container.addView(label, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        container.addView(label, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     }
 
     public void setPresenter(VolumePresenter presenter) {
