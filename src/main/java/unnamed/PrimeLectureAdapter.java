@@ -225,8 +225,8 @@ public class PrimeLectureAdapter extends PagingAdapter<TaskListItem, RecyclerVie
                 helper.setText(R.id.date, TimeFormatter.formatDate(task.getDayTime()));
                 helper.setText(R.id.time,
                         StringUtil2.format(task.getDayTime()));
-                // 8 is View.GONE. Day-title rows hide the calendar that the today title shows.
-                helper.setVisibility(R.id.calendar, 8);
+                // Day-title rows hide the calendar that the today title shows.
+                helper.setVisibility(R.id.calendar, View.GONE);
         }
 
     }
@@ -357,8 +357,7 @@ public class PrimeLectureAdapter extends PagingAdapter<TaskListItem, RecyclerVie
             (new WelcomeTipController(PrimeLectureAdapter.this.activity)).publishAnchor(calendarView, 2);
 
             ViewHelper helper = new ViewHelper(this.itemView);
-            // 0 is View.VISIBLE.
-            helper.setVisibility(R.id.calendar, 0);
+            helper.setVisibility(R.id.calendar, View.VISIBLE);
             helper.setOnClickListener(R.id.calendar, (view) -> {
                 if (PrimeLectureAdapter.this.actionListener != null) {
                     PrimeLectureAdapter.this.actionListener
