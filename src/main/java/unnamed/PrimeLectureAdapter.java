@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Rect;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -441,9 +442,9 @@ public class PrimeLectureAdapter extends PagingAdapter<TaskListItem, RecyclerVie
                                     R.style.jpb_home_yard_welcome_tip, true);
                             int[] position = controller.calculateTipPosition(
                                     this.yardEntry, DisplayUtils.dp2px(178.0F));
-                            // Gravity 0 is Gravity.NO_GRAVITY, so the two values are offsets from
+                            // With no gravity, the two values are offsets from
                             // the window's top-left.
-                            popup.showAtLocation(PrimeLectureAdapter.this.recyclerView, 0,
+                            popup.showAtLocation(PrimeLectureAdapter.this.recyclerView, Gravity.NO_GRAVITY,
                                     position[0], position[1]);
                             popup.getContentView().setOnClickListener((view) -> {
                                 popup.dismiss();

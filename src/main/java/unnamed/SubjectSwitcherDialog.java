@@ -1,6 +1,7 @@
 package unnamed;
 import java.util.function.Consumer;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.ViewGroup;
@@ -97,10 +98,9 @@ public class SubjectSwitcherDialog extends BaseDialog {
         @Override
         public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, final int position) {
             ShadowButton shadowButton = (ShadowButton) holder.itemView;
-            // -1 is MATCH_PARENT for the width, and gravity 17 is CENTER.
             shadowButton.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dp2px(38.0f)));
             shadowButton.setGravity(Gravity.CENTER);
-            shadowButton.setTextColor(this.selectedIndex == position ? -1 : -12827057);
+            shadowButton.setTextColor(this.selectedIndex == position ? Color.WHITE : -12827057);
             shadowButton.setCornerRadius(DisplayUtils.dp2px(19.0f));
             shadowButton.setFillColor(this.selectedIndex == position ? -33024 : -1);
             shadowButton.setStrokeColor(-2170134);
