@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,7 +63,7 @@ public class ShadowLayoutHelper implements ShadowStyleable {
         // A transparent background is set only when none exists, so an existing background is
         // kept; on a ViewGroup, having a background also keeps it from being skipped when drawing.
         if (view.getBackground() == null) {
-            view.setBackgroundColor(0);
+            view.setBackgroundColor(Color.TRANSPARENT);
         }
         // Attributes must be read first, because createShadowDrawable builds only from these
         // fields.
