@@ -27,16 +27,16 @@ public class UriLoader<Data> implements Loader<Uri, Data> {
           Collections.unmodifiableSet(
                   new HashSet<>(Arrays.asList("file", "android.resource", "content")));
 
-  public final UriLoader.c<Data> factory;
+  public final UriLoader.LocalUriFetcherFactory<Data> factory;
 
-  public UriLoader(UriLoader.c<Data> factory) {
+  public UriLoader(UriLoader.LocalUriFetcherFactory<Data> factory) {
     this.factory = factory;
   }
 
   @Override
   public LoadData<Data> buildLoadData(@NonNull Uri model, int width, int height, @NonNull Options options) {
     // The cache key depends on the Uri alone, so width, height and options never change it.
-    return new LoadData<>(new UriKey(model), factory.b(model));
+    return new LoadData<>(new UriKey(model), factory.build(model));
   }
 
   @Override
@@ -44,16 +44,16 @@ public class UriLoader<Data> implements Loader<Uri, Data> {
     return SCHEMES.contains(model.getScheme());
   }
 
-  public static class FileDescriptorFactory implements LoaderFactory<Uri, ParcelFileDescriptor>, UriLoader.c<ParcelFileDescriptor> {
-    public final ContentResolver a;
+  public static class FileDescriptorFactory implements LoaderFactory<Uri, ParcelFileDescriptor>, UriLoader.LocalUriFetcherFactory<ParcelFileDescriptor> {
+    public final ContentResolver contentResolver;
 
-    public FileDescriptorFactory(ContentResolver a) {
-      this.a = a;
+    public FileDescriptorFactory(ContentResolver contentResolver) {
+      this.contentResolver = contentResolver;
     }
 
     @Override
-    public DataFetcher<ParcelFileDescriptor> b(Uri model) {
-      return new ParcelFileDescriptorFetcher(a, model);
+    public DataFetcher<ParcelFileDescriptor> build(Uri model) {
+      return new ParcelFileDescriptorFetcher(contentResolver, model);
     }
 
     @NonNull
@@ -69,16 +69,16 @@ public class UriLoader<Data> implements Loader<Uri, Data> {
     }
   }
 
-  public static final class AssetFileDescriptorFactory implements LoaderFactory<Uri, AssetFileDescriptor>, UriLoader.c<AssetFileDescriptor> {
-    public final ContentResolver a;
+  public static final class AssetFileDescriptorFactory implements LoaderFactory<Uri, AssetFileDescriptor>, UriLoader.LocalUriFetcherFactory<AssetFileDescriptor> {
+    public final ContentResolver contentResolver;
 
-    public AssetFileDescriptorFactory(ContentResolver a) {
-      this.a = a;
+    public AssetFileDescriptorFactory(ContentResolver contentResolver) {
+      this.contentResolver = contentResolver;
     }
 
     @Override
-    public DataFetcher<AssetFileDescriptor> b(Uri model) {
-      return new AssetFileDescriptorFetcher(a, model);
+    public DataFetcher<AssetFileDescriptor> build(Uri model) {
+      return new AssetFileDescriptorFetcher(contentResolver, model);
     }
 
     @Override
@@ -92,16 +92,16 @@ public class UriLoader<Data> implements Loader<Uri, Data> {
     }
   }
 
-  public static class StreamFactory implements LoaderFactory<Uri, InputStream>, UriLoader.c<InputStream> {
-    public final ContentResolver a;
+  public static class StreamFactory implements LoaderFactory<Uri, InputStream>, UriLoader.LocalUriFetcherFactory<InputStream> {
+    public final ContentResolver contentResolver;
 
-    public StreamFactory(ContentResolver a) {
-      this.a = a;
+    public StreamFactory(ContentResolver contentResolver) {
+      this.contentResolver = contentResolver;
     }
 
     @Override
-    public DataFetcher<InputStream> b(Uri model) {
-      return new StreamFetcher(a, model);
+    public DataFetcher<InputStream> build(Uri model) {
+      return new StreamFetcher(contentResolver, model);
     }
 
     @NonNull
@@ -116,7 +116,7 @@ public class UriLoader<Data> implements Loader<Uri, Data> {
     }
   }
 
-  public interface c<Data> {
-    DataFetcher<Data> b(Uri model);
+  public interface LocalUriFetcherFactory<Data> {
+    DataFetcher<Data> build(Uri model);
   }
 }
