@@ -36,7 +36,7 @@ import unnamed.ImageOptions;
 import com.vallenix.android.servant.R;
 import unnamed.RouteNavigator;
 import unnamed.RouteRequest;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.UbbElementData;
 import unnamed.UbbNode;
 import unnamed.UbbScoreElement;
@@ -88,7 +88,7 @@ public class ShenlunMyManualTextAnswerView extends FbLinearLayout {
      */
     public void showAnswerText(String answer) {
         myAnswerView.setLineSpacing(DisplayUtils.dp2px(15.0F));
-        myAnswerView.setUbb(StringUtils2.isEmpty((CharSequence) answer) ?
+        myAnswerView.setUbb(StringUtils.isEmpty((CharSequence) answer) ?
                 "你没有作答本题" : answer);
     }
 
@@ -199,7 +199,7 @@ public class ShenlunMyManualTextAnswerView extends FbLinearLayout {
             }
             UbbElementData elementData = (UbbElementData) ubbNode.getData();
 
-            if (StringUtils2.isEmpty((CharSequence) elementData.getInfo().getId())) {
+            if (StringUtils.isEmpty((CharSequence) elementData.getInfo().getId())) {
                 return false;
             }
 
