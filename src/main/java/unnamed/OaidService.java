@@ -55,8 +55,7 @@ public interface OaidService extends IInterface {
           if (this.remote.transact(1, localParcel1, localParcel2, 0) || (OaidService.Stub.getDefaultImpl() == null)) {
             // Rethrows any exception the remote side wrote into the reply.
             localParcel2.readException();
-            String str = localParcel2.readString();
-            return str;
+            return localParcel2.readString();
           }
           return OaidService.Stub.getDefaultImpl().getOaid();
         } finally {

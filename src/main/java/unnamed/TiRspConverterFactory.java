@@ -80,8 +80,7 @@ public class TiRspConverterFactory extends Converter.Factory {
                     }
                 }
                 if (field != null) {
-                    Type fieldType = $Gson$Types.resolve(typeToken.getType(), rawType, field.getGenericType());
-                    return fieldType;
+                    return $Gson$Types.resolve(typeToken.getType(), rawType, field.getGenericType());
                 }
 
                 // Resolving the superclass against the current type carries type arguments

@@ -94,8 +94,7 @@ public class WelcomeTipController {
     }
 
     public boolean hasShownWelcome() {
-        boolean shown = PrefUtils.get("com.vallenix.android.module.jingpinban.pref", "has_show_jpb_home_welcome", Boolean.FALSE);
-        return shown;
+        return PrefUtils.get("com.vallenix.android.module.jingpinban.pref", "has_show_jpb_home_welcome", Boolean.FALSE);
     }
 
     public final boolean isAllTipsLoaded(Map<Integer, WelcomeViewAnchor> map) {
