@@ -3,13 +3,13 @@ package unnamed;
 import androidx.constraintlayout.core.widgets.ConstraintWidget;
 
 /**
- * Contract over constraint-layout widgets: a takes a widget, c takes a container.
+ * Contract over constraint-layout widgets: add takes a widget, updateConstraints takes a container.
  */
 public interface Helper {
 
-    public void a(ConstraintWidget widget);
+    public void add(ConstraintWidget widget);
 
-    public void b();
+    public void removeAllIds();
 
-    public void c(tn container);
+    public void updateConstraints(tn container);
 }

@@ -22,7 +22,7 @@ public class LayoutContainer extends xn {
     }
 
     @Override
-    public void c(tn container) {
+    public void updateConstraints(tn container) {
         invalidateChildren();
     }
 
