@@ -46,38 +46,38 @@ public interface OaidService extends IInterface {
       }
 
       public String getOaid() throws RemoteException {
-        Parcel localParcel1 = Parcel.obtain();
-        Parcel localParcel2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
-          localParcel1.writeInterfaceToken("com.uodis.opendevice.aidl.OpenDeviceIdentifierService");
+          data.writeInterfaceToken("com.uodis.opendevice.aidl.OpenDeviceIdentifierService");
           // transact returns false when the remote does not handle the code. The fallback is used
           // only if a default exists; otherwise the reply is read anyway.
-          if (this.remote.transact(1, localParcel1, localParcel2, 0) || (OaidService.Stub.getDefaultImpl() == null)) {
+          if (this.remote.transact(1, data, reply, 0) || (OaidService.Stub.getDefaultImpl() == null)) {
             // Rethrows any exception the remote side wrote into the reply.
-            localParcel2.readException();
-            return localParcel2.readString();
+            reply.readException();
+            return reply.readString();
           }
           return OaidService.Stub.getDefaultImpl().getOaid();
         } finally {
-          localParcel2.recycle();
-          localParcel1.recycle();
+          reply.recycle();
+          data.recycle();
         }
       }
 
       public boolean isOaidTrackLimited() throws RemoteException {
-        Parcel localParcel1 = Parcel.obtain();
-        Parcel localParcel2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
-          localParcel1.writeInterfaceToken("com.uodis.opendevice.aidl.OpenDeviceIdentifierService");
-          if (!remote.transact(2, localParcel1, localParcel2, 0) && OaidService.Stub.getDefaultImpl() != null) {
+          data.writeInterfaceToken("com.uodis.opendevice.aidl.OpenDeviceIdentifierService");
+          if (!remote.transact(2, data, reply, 0) && OaidService.Stub.getDefaultImpl() != null) {
             return OaidService.Stub.getDefaultImpl().isOaidTrackLimited();
           }
-          localParcel2.readException();
+          reply.readException();
           // The boolean comes across as an int, and any nonzero value means true.
-          return localParcel2.readInt() != 0;
+          return reply.readInt() != 0;
         } finally {
-          localParcel2.recycle();
-          localParcel1.recycle();
+          reply.recycle();
+          data.recycle();
         }
       }
     }
