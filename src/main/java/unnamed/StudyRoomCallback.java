@@ -36,5 +36,5 @@ public interface StudyRoomCallback {
     void showError(String message);
 
     /** The room's question-bank course. */
-    String getName2();
+    String getTiCourse();
 }

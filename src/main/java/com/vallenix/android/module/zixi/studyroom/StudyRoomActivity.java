@@ -436,7 +436,7 @@ public class StudyRoomActivity extends BaseRoomActivity implements StudyRoomCall
     }
 
     @Override
-    public String getName2() {
+    public String getTiCourse() {
         return tiCourse;
     }
 
