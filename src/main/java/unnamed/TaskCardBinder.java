@@ -204,26 +204,14 @@ public class TaskCardBinder {
                 .setVisibility(R.id.text_3, detailTaskList.size() <= 2 ? View.GONE : View.VISIBLE)
                 .setVisibility(R.id.progress_3, detailTaskList.size() > 2 ? View.VISIBLE : View.GONE);
         if (detailTaskList.size() > 0) {
-            TaskStatus.TaskAchievementItem task0 = detailTaskList.get(0);
-            int iconId0 = R.id.icon_1;
-            int textId0 = R.id.text_1;
-            int progressId0 = R.id.progress_1;
-            bindDetailTask(ac, iconId0, textId0, progressId0, taskStatus, task0);
+            bindDetailTask(ac, R.id.icon_1, R.id.text_1, R.id.progress_1, taskStatus, detailTaskList.get(0));
         }
         if (detailTaskList.size() > 1) {
-            TaskStatus.TaskAchievementItem task0 = detailTaskList.get(1);
-            int iconId0 = R.id.icon_2;
-            int textId0 = R.id.text_2;
-            int progressId0 = R.id.progress_2;
-            bindDetailTask(ac, iconId0, textId0, progressId0, taskStatus, task0);
+            bindDetailTask(ac, R.id.icon_2, R.id.text_2, R.id.progress_2, taskStatus, detailTaskList.get(1));
         }
         // Only the first three entries are bound; any further ones are never shown.
         if (detailTaskList.size() > 2) {
-            TaskStatus.TaskAchievementItem task0 = detailTaskList.get(2);
-            int iconId0 = R.id.icon_3;
-            int textId0 = R.id.text_3;
-            int progressId0 = R.id.progress_3;
-            bindDetailTask(ac, iconId0, textId0, progressId0, taskStatus, task0);
+            bindDetailTask(ac, R.id.icon_3, R.id.text_3, R.id.progress_3, taskStatus, detailTaskList.get(2));
         }
     }
 

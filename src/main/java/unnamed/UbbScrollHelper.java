@@ -70,11 +70,9 @@ public class UbbScrollHelper {
             // The scroll is relative by the delta. ScrollView scrolls smoothly, other ViewGroups
             // jump with scrollBy.
             if (scrollView instanceof ScrollView) {
-                ScrollView scrollView1 = (ScrollView) scrollView;
-                scrollView1.smoothScrollBy(0, focusLocationDelta);
+                ((ScrollView) scrollView).smoothScrollBy(0, focusLocationDelta);
             } else if (scrollView instanceof NestedScrollView) {
-                NestedScrollView scrollView2 = (NestedScrollView) scrollView;
-                scrollView2.smoothScrollBy(0, focusLocationDelta);
+                ((NestedScrollView) scrollView).smoothScrollBy(0, focusLocationDelta);
             } else {
                 scrollView.scrollBy(0, focusLocationDelta);
             }
