@@ -63,16 +63,16 @@ public class StudyHistoryAdapter extends PagingAdapter<StudyHistoryItem, Recycle
             holder.itemView.findViewById(R.id.card).setOnClickListener(v -> {
                 RouterUtils.showTaskMenu(v.getContext(), primeLectureId, item.getTask(), holder.itemView.findViewById(R.id.transition_view));
 
-                EventTracker analytics2 = EventTracker.getInstance();
-                analytics2.putString("ke_course", keCourse);
-                analytics2.putLong("primeleture_id", primeLectureId);
-                analytics2.putString("primeleture_title", primeLectureTitle);
-                analytics2.putString("element_content", "任务卡片");
+                EventTracker tracker = EventTracker.getInstance();
+                tracker.putString("ke_course", keCourse);
+                tracker.putLong("primeleture_id", primeLectureId);
+                tracker.putString("primeleture_title", primeLectureTitle);
+                tracker.putString("element_content", "任务卡片");
                 // The click is tagged with the group title derived from the task's studied time.
-                analytics2.putString("study_time", StudyHistoryViewModel.groupTitleFor(item.getTask().getStudiedTime()));
-                analytics2.putString("task_type", item.getTask().getTypeName());
+                tracker.putString("study_time", StudyHistoryViewModel.groupTitleFor(item.getTask().getStudiedTime()));
+                tracker.putString("task_type", item.getTask().getTypeName());
 
-                analytics2.track("fb_primelecture_studyhistory_click");
+                tracker.track("fb_primelecture_studyhistory_click");
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             });
         } else if (holder.itemView instanceof TextView) {

@@ -8,16 +8,16 @@ import androidx.camera.core.SurfaceRequest;
 public final class SurfaceResult extends SurfaceRequest.Result
 {
 
-    public SurfaceResult(int i, Surface surface1)
+    public SurfaceResult(int resultCode, Surface surface)
     {
-        resultCode = i;
+        this.resultCode = resultCode;
         // A null surface is rejected here, so getSurface, equals and hashCode never see one.
-        if(surface1 == null)
+        if(surface == null)
         {
             throw new NullPointerException("Null surface");
         } else
         {
-            surface = surface1;
+            this.surface = surface;
             return;
         }
     }
