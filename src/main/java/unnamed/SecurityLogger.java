@@ -8,7 +8,7 @@ public class SecurityLogger {
     /**
      * Example: source "Net" gives the tag "SecurityComp10105310: Net".
      */
-    public static String tag(String d) { return TAG + ": " + d; }
+    public static String tag(String source) { return TAG + ": " + source; }
     public static void info(String source, final String msg) {
         android.util.Log.i(tag(source), msg);
     }
