@@ -2,10 +2,12 @@ package unnamed;
 
 import com.vallenix.android.im.search.common.SearchResult;
 
+import io.reactivex.functions.Function;
+
 import java.util.List;
 import java.util.Map;
 
-public final class SearchItemCollector implements eod {
+public final class SearchItemCollector implements Function {
     public final Map map;
     public final List list;
     public final List result;
