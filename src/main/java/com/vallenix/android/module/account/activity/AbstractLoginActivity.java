@@ -3,9 +3,12 @@ package com.vallenix.android.module.account.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.ViewGroup;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.text.Editable;
+import android.text.TextWatcher;
 
 import butterknife.BindView;
 
@@ -20,6 +23,7 @@ import com.vallenix.android.module.account.ui.LoginInputCell;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.uni.ui.input.RichInputCell;
 import com.vallenix.android.ui.bar.BackBar;
+import com.vallenix.android.business.common.model.User;
 
 import unnamed.EventLogger;
 import unnamed.IdArrayUtils;
@@ -28,6 +32,9 @@ import unnamed.Router;
 import unnamed.StringUtils;
 import unnamed.ToastUtils;
 import unnamed.UserStore;
+import unnamed.ApiException;
+import unnamed.LoginRequest;
+import unnamed.RequestException;
 
 /**
  * Base login screen. Subclasses decide what happens after a successful login through
@@ -103,9 +110,9 @@ public abstract class AbstractLoginActivity extends BaseActivity {
         this.titleBar.setTitleText(getString(R.string.title_login));
         // The watcher is added only after the placeholder is set, so filling in the placeholder
         // does not clear savedPassword, but any later edit does.
-        this.passwordInputView.getInputView().addTextChangedListener(new AbstractLoginActivity$1(this));
-        findViewById(R.id.login_button).setOnClickListener(new AbstractLoginActivity$2(this));
-        findViewById(R.id.forget_password).setOnClickListener(new AbstractLoginActivity$3(this));
+        this.passwordInputView.getInputView().addTextChangedListener(new SavedPasswordWatcher(this));
+        findViewById(R.id.login_button).setOnClickListener(new LoginClickListener(this));
+        findViewById(R.id.forget_password).setOnClickListener(new ForgetPasswordClickListener(this));
     }
 
     @Override
@@ -174,7 +181,7 @@ public abstract class AbstractLoginActivity extends BaseActivity {
                 }
                 // The account and encrypted password are passed twice: once for the request and
                 // once to keep for saving on success.
-                new AbstractLoginActivity$4(this, type, account, encryptPassword, account, encryptPassword).call(getActivity());
+                new AccountLoginRequest(this, type, account, encryptPassword, account, encryptPassword).call(getActivity());
                 return;
             }
             Toast.makeText(this, accountError, 0).show();
@@ -202,5 +209,139 @@ public abstract class AbstractLoginActivity extends BaseActivity {
             return;
         }
         super.onBroadcast(intent);
+    }
+
+    static final class SavedPasswordWatcher implements TextWatcher {
+        private AbstractLoginActivity activity;
+
+        SavedPasswordWatcher(AbstractLoginActivity abstractLoginActivity) {
+            this.activity = abstractLoginActivity;
+        }
+
+        @Override
+        public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public final void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public final void afterTextChanged(Editable s) {
+            // Editing the placeholder drops the stored password
+            if (StringUtils.isNotBlank(this.activity.savedPassword)) {
+                // The whole field is emptied, not just the edited part, so typed keys never mix with
+                // the placeholder text.
+                s.clear();
+                this.activity.savedPassword = "";
+            }
+        }
+    }
+
+    static final class LoginClickListener implements View.OnClickListener {
+        private AbstractLoginActivity activity;
+
+        LoginClickListener(AbstractLoginActivity abstractLoginActivity) {
+            this.activity = abstractLoginActivity;
+        }
+
+        /**
+         * The tap is logged before validation, so the event counts attempts even when validation
+         * rejects them.
+         */
+        @Override
+        public final void onClick(View v) {
+            EventLogger.getInstance().logEvent(this.activity.getActivity(), "fb_login_click_login_btn");
+            this.activity.login();
+        }
+    }
+
+    static final class ForgetPasswordClickListener implements View.OnClickListener {
+        private AbstractLoginActivity activity;
+
+        ForgetPasswordClickListener(AbstractLoginActivity abstractLoginActivity) {
+            this.activity = abstractLoginActivity;
+        }
+
+        /**
+         * The tap is logged on every press, before navigating to the password retrieval route.
+         */
+        @Override
+        public final void onClick(View v) {
+            EventLogger.getInstance().logEvent(this.activity.getActivity(), "fb_retrieve_forget_keyword");
+            this.activity.openPasswordRetrieve();
+        }
+    }
+
+    /**
+     * Login request whose callbacks drive the activity's dialog and fields and the stored credentials.
+     */
+    static final class AccountLoginRequest extends LoginRequest {
+        private AbstractLoginActivity activity;
+        private String account;
+        private String password;
+
+        @Override
+        protected final void onSuccess(Object obj) {
+            User user = (User) obj;
+            // The account and encrypted password are stored only on success, which is what later
+            // prefills both fields.
+            UserStore.getInstance().saveUser(this.account, user);
+            UserStore.getInstance().savePassword(this.password);
+            this.activity.onLoginSucceeded();
+            EventLogger.getInstance().logEvent(this.activity.getActivity(), "login_sucess");
+        }
+
+        @Override
+        protected final void onStart() {
+            super.onStart();
+            this.activity.dialogManager.showDialog(AbstractLoginActivity.LoginingDialog.class, null);
+        }
+
+        @Override
+        public final void onFailed(RequestException requestException) {
+            super.onFailed(requestException);
+            IdArrayUtils.handleRequestError(this.activity.getActivity(), requestException);
+            this.activity.dialogManager.dismissDialog(AbstractLoginActivity.LoginingDialog.class);
+            ToastUtils.show(R.string.login_failed);
+            // Non-API failures are logged here under "fb_login_fail". onHttpStatusException logs
+            // ApiException under its own event.
+            if (!(requestException instanceof ApiException)) {
+                EventLogger.getInstance().logFailure(this.activity.getBaseContext(), "fb_login_fail", requestException);
+            }
+        }
+
+        @Override
+        public final boolean onHttpStatusException(ApiException apiException) {
+            boolean z;
+            int statusCode = IdArrayUtils.getStatusCode(apiException);
+            EventLogger.getInstance().logFailure(this.activity.getBaseContext(), "login_fail", apiException);
+            // Returns true only for 401, after clearing the field and dropping the stored password.
+            // Any other status returns false.
+            if (statusCode == 401) {
+                this.activity.dialogManager.dismissDialog(AbstractLoginActivity.LoginingDialog.class);
+                ToastUtils.show(R.string.account_or_password_error);
+                this.activity.passwordInputView.getInputView().setText("");
+                if (!StringUtils.isBlank(this.activity.savedPassword)) {
+                    UserStore.getInstance().clearPassword();
+                    this.activity.savedPassword = "";
+                }
+                z = true;
+            } else {
+                z = false;
+            }
+            return z;
+        }
+
+        /**
+         * loginAccount and loginPassword go to the request, while account and password are kept for
+         * saving; login passes the same values for both.
+         */
+        AccountLoginRequest(AbstractLoginActivity abstractLoginActivity, RegUtils.AccountType accountType, String loginAccount, String loginPassword, String account, String password) {
+            super(accountType, loginAccount, loginPassword);
+            this.activity = abstractLoginActivity;
+            this.account = account;
+            this.password = password;
+        }
     }
 }
