@@ -3,6 +3,7 @@ package com.vallenix.android.module.course.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,9 @@ import com.vallenix.android.base.activity.BaseActivity;
 import com.vallenix.android.base.activity.NoBackActivity;
 import com.vallenix.android.dialog.DefaultAlertDialogFragment;
 import com.vallenix.android.module.course.model.TypeInterests;
+import com.vallenix.android.module.course.model.Interest;
+import com.vallenix.android.module.course.model.InterestType;
+import com.vallenix.android.module.course.model.SelectInterestHeaderData;
 import com.vallenix.android.router.annotation.RequestParam;
 import com.vallenix.android.router.annotation.Route;
 
@@ -27,9 +31,19 @@ import unnamed.CollectionUtils;
 import com.vallenix.android.common.broadcast.intent.DialogIntent;
 import unnamed.EventLogger;
 import com.vallenix.android.common.broadcast.BroadcastConfig;
+import com.vallenix.android.network.exception.ApiException;
 import unnamed.ResIds;
 import unnamed.TypedItemAdapter;
 import unnamed.UserSession;
+import unnamed.HomeRouter;
+import unnamed.InterestTypeViewProvider;
+import unnamed.InterestViewProvider;
+import unnamed.Prefs;
+import unnamed.SelectInterestHeaderViewProvider;
+import unnamed.SelectedInterestsApi;
+import unnamed.AllInterestsApi;
+import unnamed.ToastUtils;
+import unnamed.UpdateInterestsApi;
 
 /**
  * Opened through the router; canBack and gotoHome arrive as request parameters.
@@ -114,7 +128,7 @@ public class SelectInterestActivity
     dialogManager.show(BaseActivity.LoadingDataDialog.class, null);
     // Asks first for interests already chosen. A non-empty answer leaves the page without showing
     // the grid.
-    new SelectInterestActivity$1(this, ApiConfig.getInstance().getPrefix()).call(getActivity());
+    new SelectedInterestsRequest(this, ApiConfig.getInstance().getPrefix()).call(getActivity());
   }
 
   @Override
@@ -197,6 +211,277 @@ public class SelectInterestActivity
       ids = TextUtils.join(",", selectedIds);
     // Dismissed in the submit callback's onFinish.
     dialogManager.show(BaseActivity.LoadingDataDialog.class, null);
-    new SelectInterestActivity$7(this, ApiConfig.getInstance().getPrefix(), ids, skipped).call(getActivity());
+    new UpdateInterestsRequest(this, ApiConfig.getInstance().getPrefix(), ids, skipped).call(getActivity());
+  }
+
+  /**
+   * Handles the already-selected interests. An empty result or a failure both lead to the picker
+   * grid.
+   */
+  static final class SelectedInterestsRequest extends SelectedInterestsApi
+  {
+    private SelectInterestActivity activity;
+
+    SelectedInterestsRequest(SelectInterestActivity activity, String s)
+    {
+      super(s);
+      this.activity = activity;
+    }
+
+    @Override
+    protected final void onSuccess(Object obj)
+    {
+      final List list = (List)obj;
+      super.onSuccess(list);
+      // Nothing is chosen yet, so the stored flag is cleared and the grid is built.
+      if (CollectionUtils.isEmpty(list))
+      {
+        ((Prefs.Store)null).put("module.course.pref", SelectInterestActivity.getSelectedPrefKey(), Boolean.valueOf(false));
+        activity.recyclerView.setVisibility(0);
+        activity.adapter = new TypedItemAdapter();
+        activity.adapter.register(SelectInterestHeaderData.class, new SelectInterestHeaderViewProvider());
+        activity.adapter.register(InterestType.class, new InterestTypeViewProvider());
+        activity.adapter.register(Interest.class, new InterestViewProvider());
+        // Three columns, matching the full-row span of 3 in the span lookup.
+        GridLayoutManager manager = new GridLayoutManager(activity, 3);
+        manager.setSpanSizeLookup(new FullRowSpanSizeLookup(activity));
+        activity.recyclerView.setLayoutManager(manager);
+        activity.recyclerView.setAdapter(activity.adapter);
+        // The adapter must already be set, because the all-interests callback writes into
+        // activity.adapter.
+        new AllInterestsRequest(activity, ApiConfig.getInstance().getPrefix()).call(activity.getActivity());
+
+      }
+      else
+      {
+        ((Prefs.Store)null).put("module.course.pref", SelectInterestActivity.getSelectedPrefKey(), Boolean.valueOf(true));
+        // The user already has interests, so the page is left at once.
+        if (activity.gotoHome)
+        {
+          HomeRouter.getInstance().openHome(activity.getActivity());
+        }
+        else
+        {
+          // -1 is RESULT_OK.
+          activity.setResult(-1);
+          activity.finish();
+        }
+      }
+    }
+
+    /**
+     * A failed lookup is treated like an empty one, so the picker is still shown.
+     */
+    @Override
+    protected final void onFailed(ApiException exception)
+    {
+      super.onFailed(exception);
+      ((Prefs.Store)null).put("module.course.pref", SelectInterestActivity.getSelectedPrefKey(), Boolean.valueOf(false));
+      activity.recyclerView.setVisibility(0);
+      activity.adapter = new TypedItemAdapter();
+      activity.adapter.register(SelectInterestHeaderData.class, new SelectInterestHeaderViewProvider());
+      activity.adapter.register(InterestType.class, new InterestTypeViewProvider());
+      activity.adapter.register(Interest.class, new InterestViewProvider());
+      GridLayoutManager manager = new GridLayoutManager(activity, 3);
+      manager.setSpanSizeLookup(new FullRowSpanSizeLookup(activity));
+      activity.recyclerView.setLayoutManager(manager);
+      activity.recyclerView.setAdapter(activity.adapter);
+      new AllInterestsRequest(activity, ApiConfig.getInstance().getPrefix()).call(activity.getActivity());
+    }
+
+    @Override
+    protected final void onFinish()
+    {
+      super.onFinish();
+      // Closes the loading dialog opened in onCreate.
+      activity.dialogManager.dismiss(BaseActivity.LoadingDataDialog.class);
+    }
+  }
+
+  static final class FullRowSpanSizeLookup extends GridLayoutManager.SpanSizeLookup
+  {
+    private SelectInterestActivity activity;
+
+    FullRowSpanSizeLookup(SelectInterestActivity activity)
+    {
+      this.activity = activity;
+    }
+
+    // Header and type rows take the full width of the three-column grid
+    @Override
+    public final int getSpanSize(int paramInt)
+    {
+      // The position indexes activity.items directly, so items must match what the adapter holds.
+      Object obj = activity.items.get(paramInt);
+      if (((obj instanceof SelectInterestHeaderData)) || ((obj instanceof InterestType)))
+        return 3;
+      return 1;
+    }
+  }
+
+  /**
+   * Fills the grid from all interest groups once they load.
+   */
+  static final class AllInterestsRequest extends AllInterestsApi
+  {
+    private SelectInterestActivity activity;
+
+    AllInterestsRequest(SelectInterestActivity activity, String s)
+    {
+      super(s);
+      this.activity = activity;
+    }
+
+    @Override
+    protected final void onSuccess(Object obj)
+    {
+      final List typeInterests = (List)obj;
+      super.onSuccess(typeInterests);
+      activity.interestGroups = typeInterests;
+      // The show flag is false only before the first successful load, because it is set true at the
+      // end of this method.
+      if (!((Prefs.Store)null).get("module.course.pref", SelectInterestActivity.getShowPrefKey(), Boolean.valueOf(false)).booleanValue())
+        EventLogger.getInstance().logEvent("interest_page", "show", "first");
+      else
+        EventLogger.getInstance().logEvent("interest_page", "show", "second");
+
+      // The header always sits at position 0 and carries the skip handler.
+      activity.items.add(new SelectInterestHeaderData(new HeaderSkipListener(activity)));
+      int j = 0;
+      while (j < activity.interestGroups.size())
+      {
+        TypeInterests typeInterest = (TypeInterests)activity.interestGroups.get(j);
+        // The last argument is false only for the first group (j == 0).
+        InterestType interestType = new InterestType(typeInterest.getName(), typeInterest.getUrl(), j > 0);
+        activity.items.add(interestType);
+        for (Interest interest : typeInterest.getInterests())
+        {
+          // Each interest gets its own listener, so confirm and cancel act on that interest's id.
+          interest.setListener(new InterestSelectionListener(activity, interest));
+          activity.items.add(interest);
+        }
+        j += 1;
+      }
+
+      activity.adapter.setItems(activity.items);
+      activity.adapter.notifyDataSetChanged();
+      // Shows the commit button, disabled while no id is selected.
+      activity.updateCommitButton();
+
+      ((Prefs.Store)null).put("module.course.pref", SelectInterestActivity.getShowPrefKey(), Boolean.valueOf(true));
+    }
+
+    @Override
+    protected final void onFailed(ApiException exception)
+    {
+      super.onFailed(exception);
+      // On failure only a message is shown, and the list stays empty.
+      ToastUtils.showEmptyView(activity.mainContainer, "请求数据失败");
+    }
+  }
+
+  static final class HeaderSkipListener implements SelectInterestHeaderData.SkipListener
+  {
+    private SelectInterestActivity activity;
+
+    HeaderSkipListener(SelectInterestActivity activity)
+    {
+      this.activity = activity;
+    }
+
+    @Override
+    public final void onSkip()
+    {
+      EventLogger.getInstance().logEvent("interest_page", "miss", "");
+
+      // Skipping needs confirmation. Cancelling this dialog submits with no selection.
+      activity.dialogManager.show(SelectInterestActivity.ConfirmSkipDialog.class, null);
+    }
+  }
+
+  static final class InterestSelectionListener implements Interest.Listener
+  {
+    private Interest interest;
+    private SelectInterestActivity activity;
+
+    InterestSelectionListener(SelectInterestActivity activity, Interest interest)
+    {
+      this.activity = activity;
+      this.interest = interest;
+    }
+
+    @Override
+    public final void onConfirm()
+    {
+      // The contains check keeps ids unique and refreshes the button only when the selection
+      // changes.
+      if (!activity.selectedIds.contains(interest.getId()))
+      {
+        activity.selectedIds.add(Long.valueOf(interest.getId()));
+        activity.updateCommitButton();
+      }
+    }
+
+    @Override
+    public final void onCancel()
+    {
+      if (activity.selectedIds.contains(interest.getId()))
+      {
+        // Boxing to Long picks remove(Object), so the id is removed by value, not used as an index.
+        activity.selectedIds.remove(Long.valueOf(interest.getId()));
+        activity.updateCommitButton();
+      }
+    }
+  }
+
+  static final class UpdateInterestsRequest extends UpdateInterestsApi
+  {
+    private SelectInterestActivity activity;
+    private boolean skipped;
+
+    /**
+     * str is the comma-joined id list, or "" when the selection was skipped or empty.
+     */
+    UpdateInterestsRequest(SelectInterestActivity activity, String cookie, String str, boolean skipped)
+    {
+      super(cookie, str);
+      this.activity = activity;
+      this.skipped = skipped;
+    }
+
+    @Override
+    protected final void onSuccess(Object object)
+    {
+      super.onSuccess((Void)object);
+      ((Prefs.Store)null).put("module.course.pref", SelectInterestActivity.getSelectedPrefKey(), Boolean.valueOf((!skipped) && (!CollectionUtils.isEmpty(activity.selectedIds))));
+      // The flag stored above is true only when a non-empty selection was actually sent.
+      if (activity.gotoHome)
+      {
+        HomeRouter.getInstance().openHome(activity.getActivity());
+      }
+      else
+      {
+        activity.setResult(-1);
+        activity.finish();
+      }
+
+    }
+
+    @Override
+    protected final void onFailed(ApiException exception)
+    {
+      super.onFailed(exception);
+      ((Prefs.Store)null).put("module.course.pref", SelectInterestActivity.getSelectedPrefKey(), Boolean.valueOf(false));
+      // The page stays open after a failed submit, so the user can commit again.
+      ToastUtils.show("设置兴趣失败");
+    }
+
+    @Override
+    protected final void onFinish()
+    {
+      super.onFinish();
+      // Closes the loading dialog opened in submitSelection.
+      activity.dialogManager.dismiss(BaseActivity.LoadingDataDialog.class);
+    }
   }
 }
