@@ -35,4 +35,17 @@ public class NoticeComment {
                     }
                 });
     }
+
+    public static class BooleanResultObserver extends ApiObserver<BaseRsp<Boolean>> {
+        /**
+         * The callback is called without a null check, so it must be assigned before onSuccess can
+         * run.
+         */
+        public Consumer callback;
+
+        @Override
+        public void onSuccess(BaseRsp<Boolean> rsp) {
+            callback.accept(rsp.getData());
+        }
+    }
 }
