@@ -55,7 +55,7 @@ public class LiveBottomBarController implements LiveBarPresenter.BarView, LiveBa
                 null);
         binding = VideoNormalLiveBottomBarBinding.bind(barView);
         container.setOnClickListener(view -> SensorsDataAutoTrackHelper.trackViewOnClick(view));
-        binding.f.setOnClickListener(view -> {
+        binding.bottomBarOrientationSwitch.setOnClickListener(view -> {
             // Needs setPresenter to have been called before the user can tap this button.
             presenter.toggleOrientation();
             // The last argument is 12 in landscape and 11 in portrait, read at click time.
@@ -67,7 +67,7 @@ public class LiveBottomBarController implements LiveBarPresenter.BarView, LiveBa
                             12 : 11);
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
-        binding.b.setOnClickListener(v -> {
+        binding.bottomBarFullScreenSwitch.setOnClickListener(v -> {
             // Toggles the content; the button state and the listener both get whether it is now hidden (full screen).
             contentView.setVisibility(ViewHelper.isVisible(contentView) ? View.GONE : View.VISIBLE);
             updateFullscreenButton();
@@ -86,21 +86,21 @@ public class LiveBottomBarController implements LiveBarPresenter.BarView, LiveBa
     public void onOrientationChanged(int orientation) {
         // Stored so that setClickListener can apply the same visibility rule later.
         landscape = ViewHelper.isLandscape(orientation);
-        ((ConstraintLayout.LayoutParams) binding.j.getLayoutParams()).height = DisplayUtils.dp2px(
+        ((ConstraintLayout.LayoutParams) binding.bottomBarBackground.getLayoutParams()).height = DisplayUtils.dp2px(
                 landscape ? 70 : 60);
-        ((ConstraintLayout.LayoutParams) binding.e.getLayoutParams())
+        ((ConstraintLayout.LayoutParams) binding.bottomBarInfo.getLayoutParams())
                 .leftMargin = DisplayUtils.dp2px(landscape ? 12 : 5);
-        binding.i.setVisibility(landscape && clickListener != null ? View.VISIBLE : View.GONE);
-        ((ConstraintLayout.LayoutParams) binding.h.getLayoutParams())
+        binding.bottomBarEpisodeList.setVisibility(landscape && clickListener != null ? View.VISIBLE : View.GONE);
+        ((ConstraintLayout.LayoutParams) binding.bottomBarVideoSwitch.getLayoutParams())
                 .rightMargin = DisplayUtils.dp2px(landscape ? 15 : 10);
-        binding.h.setVisibility(liveTypeEnabled && landscape ? View.VISIBLE : View.GONE);
-        ((ConstraintLayout.LayoutParams) binding.b.getLayoutParams())
+        binding.bottomBarVideoSwitch.setVisibility(liveTypeEnabled && landscape ? View.VISIBLE : View.GONE);
+        ((ConstraintLayout.LayoutParams) binding.bottomBarFullScreenSwitch.getLayoutParams())
                 .rightMargin = DisplayUtils.dp2px(landscape ? 15 : 10);
         updateFullscreenButton();
-        binding.b.setVisibility(landscape ? View.VISIBLE : View.GONE);
-        ((ConstraintLayout.LayoutParams) binding.f.getLayoutParams()).rightMargin =
+        binding.bottomBarFullScreenSwitch.setVisibility(landscape ? View.VISIBLE : View.GONE);
+        ((ConstraintLayout.LayoutParams) binding.bottomBarOrientationSwitch.getLayoutParams()).rightMargin =
                 DisplayUtils.dp2px(landscape ? 15 : 10);
-        ViewAnimUtils.setVisibleAnimated(binding.f, landscape);
+        ViewAnimUtils.setVisibleAnimated(binding.bottomBarOrientationSwitch, landscape);
         // A view can have only one parent, so it is detached before every reattach.
         if (barView.getParent() != null) {
             ((ViewGroup) barView.getParent()).removeView(barView);
@@ -110,9 +110,9 @@ public class LiveBottomBarController implements LiveBarPresenter.BarView, LiveBa
 
     @Override
     public void setProgress(int cur, int all) {
-        binding.c.setText(String.valueOf(cur));
+        binding.bottomBarPage.setText(String.valueOf(cur));
         // For example, setProgress(3, 10) shows "3" and " / 10".
-        binding.d.setText(String.format(" / %s", all));
+        binding.bottomBarPageCount.setText(String.format(" / %s", all));
     }
 
     public View findBarView(int resId) {
@@ -144,31 +144,31 @@ public class LiveBottomBarController implements LiveBarPresenter.BarView, LiveBa
 
     @Override
     public void setTitle(String title) {
-        binding.g.setText(title);
+        binding.bottomBarTitle.setText(title);
     }
 
     public void setClickListener(Consumer<Void> clickListener) {
         this.clickListener = clickListener;
         // The handler checks for null because the listener may be null; then the button stays
         // hidden.
-        binding.i.setOnClickListener(v -> {
+        binding.bottomBarEpisodeList.setOnClickListener(v -> {
             if (clickListener != null) {
                 clickListener.accept(null);
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         // Shown only in landscape and only when a listener is set, as in onOrientationChanged.
-        binding.i.setVisibility(landscape && clickListener != null ? View.VISIBLE : View.GONE);
+        binding.bottomBarEpisodeList.setVisibility(landscape && clickListener != null ? View.VISIBLE : View.GONE);
     }
 
     public final void updateFullscreenButton() {
         // The button is marked fullscreen while the content view is not visible.
-        ViewAnimUtils.updateFullscreenState(binding.b, !ViewHelper.isVisible(contentView));
+        ViewAnimUtils.updateFullscreenState(binding.bottomBarFullScreenSwitch, !ViewHelper.isVisible(contentView));
     }
 
     public void setVideoOn(boolean videoOn) {
         this.videoOn = videoOn;
-        binding.h.setImageResource(videoOn ? R.drawable.video_bottom_bar_video_on :
+        binding.bottomBarVideoSwitch.setImageResource(videoOn ? R.drawable.video_bottom_bar_video_on :
                 R.drawable.video_bottom_bar_video_off);
         // The listener is notified on every call, even when the value does not change.
         if (liveTypeListener != null) {
@@ -180,9 +180,9 @@ public class LiveBottomBarController implements LiveBarPresenter.BarView, LiveBa
         this.liveTypeEnabled = enabled;
         this.liveTypeListener = listener;
         // Reads orientation from resources, not the stored landscape field.
-        boolean landscape = ViewHelper.isLandscape(binding.h.getResources());
-        binding.h.setVisibility(enabled && landscape ? View.VISIBLE : View.GONE);
-        binding.h.setOnClickListener(view -> {
+        boolean landscape = ViewHelper.isLandscape(binding.bottomBarVideoSwitch.getResources());
+        binding.bottomBarVideoSwitch.setVisibility(enabled && landscape ? View.VISIBLE : View.GONE);
+        binding.bottomBarVideoSwitch.setOnClickListener(view -> {
             liveTypeClicked = true;
             setVideoOn(!videoOn);
             AnalyticsLogger.logEvent(episode,
@@ -202,7 +202,7 @@ public class LiveBottomBarController implements LiveBarPresenter.BarView, LiveBa
 
     public void performLiveTypeClick() {
         // Runs the same handler as a tap, so it flips the video state and logs the event.
-        binding.h.callOnClick();
+        binding.bottomBarVideoSwitch.callOnClick();
     }
 
     /** Back while the video fills the screen brings the content beside it back. */
@@ -210,7 +210,7 @@ public class LiveBottomBarController implements LiveBarPresenter.BarView, LiveBa
         if (contentView.getVisibility() == View.VISIBLE) {
             return false;
         }
-        binding.b.performClick();
+        binding.bottomBarFullScreenSwitch.performClick();
         return true;
     }
 }

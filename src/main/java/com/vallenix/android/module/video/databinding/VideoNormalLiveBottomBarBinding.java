@@ -12,34 +12,32 @@ import androidx.viewbinding.ViewBinding;
 import com.vallenix.android.module.video.R;
 
 /**
- * Binding for R.layout.video_normal_live_bottom_bar, under the field names its caller uses: b the
- * full-screen switch, c the slide page, d the page count, e the info group, f the orientation
- * switch, g the title, h the video switch, i the episode list, j the bar's background.
+ * Binding for R.layout.video_normal_live_bottom_bar, one field for each view id in the layout.
  */
 public final class VideoNormalLiveBottomBarBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
-    public final TextView b;
-    public final TextView c;
-    public final TextView d;
-    public final LinearLayout e;
-    public final TextView f;
-    public final TextView g;
-    public final ImageView h;
-    public final TextView i;
-    public final View j;
+    public final TextView bottomBarFullScreenSwitch;
+    public final TextView bottomBarPage;
+    public final TextView bottomBarPageCount;
+    public final LinearLayout bottomBarInfo;
+    public final TextView bottomBarOrientationSwitch;
+    public final TextView bottomBarTitle;
+    public final ImageView bottomBarVideoSwitch;
+    public final TextView bottomBarEpisodeList;
+    public final View bottomBarBackground;
 
     private VideoNormalLiveBottomBarBinding(ConstraintLayout rootView) {
         this.rootView = rootView;
-        b = rootView.findViewById(R.id.bottom_bar_full_screen_switch);
-        c = rootView.findViewById(R.id.bottom_bar_page);
-        d = rootView.findViewById(R.id.bottom_bar_page_count);
-        e = rootView.findViewById(R.id.bottom_bar_info);
-        f = rootView.findViewById(R.id.bottom_bar_orientation_switch);
-        g = rootView.findViewById(R.id.bottom_bar_title);
-        h = rootView.findViewById(R.id.bottom_bar_video_switch);
-        i = rootView.findViewById(R.id.bottom_bar_episode_list);
-        j = rootView.findViewById(R.id.bottom_bar_background);
+        bottomBarFullScreenSwitch = rootView.findViewById(R.id.bottom_bar_full_screen_switch);
+        bottomBarPage = rootView.findViewById(R.id.bottom_bar_page);
+        bottomBarPageCount = rootView.findViewById(R.id.bottom_bar_page_count);
+        bottomBarInfo = rootView.findViewById(R.id.bottom_bar_info);
+        bottomBarOrientationSwitch = rootView.findViewById(R.id.bottom_bar_orientation_switch);
+        bottomBarTitle = rootView.findViewById(R.id.bottom_bar_title);
+        bottomBarVideoSwitch = rootView.findViewById(R.id.bottom_bar_video_switch);
+        bottomBarEpisodeList = rootView.findViewById(R.id.bottom_bar_episode_list);
+        bottomBarBackground = rootView.findViewById(R.id.bottom_bar_background);
     }
 
     @NonNull

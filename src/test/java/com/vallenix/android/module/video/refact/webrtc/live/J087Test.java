@@ -118,7 +118,7 @@ public class J087Test {
         assertEquals(1, server.received().stream().filter(r -> "/truman/rooms/7001/messages".equals(r.get("path"))).count());
 
         // 全屏: the video takes the screen, also once the bars show again; 退出全屏 brings the side panel back
-        View fullScreen = screen.bottomBarComponent.binding.b;
+        View fullScreen = screen.bottomBarComponent.binding.bottomBarFullScreenSwitch;
         fullScreen.performClick();
         screen.barPresenter.toggleBars();
         screen.barPresenter.toggleBars();
@@ -129,7 +129,7 @@ public class J087Test {
         fullScreen.performClick();
 
         // 竖屏 (from 全屏): under the player the chat's list and its control show, and the user writes from there
-        screen.bottomBarComponent.binding.f.performClick();
+        screen.bottomBarComponent.binding.bottomBarOrientationSwitch.performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, screen.getRequestedOrientation());
         RuntimeEnvironment.setQualifiers("+port");
         controller.configurationChange();
