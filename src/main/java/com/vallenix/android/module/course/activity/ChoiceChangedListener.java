@@ -13,7 +13,7 @@ final class ChoiceChangedListener implements SingleChoiceListView.OnChoiceChange
 
     @Override
     public final void onChoiceChanged(int position) {
-        CourseSetWrapper wrapper = (CourseSetWrapper)this.activity.adapter.getItem(position);
+        CourseSetWrapper wrapper = this.activity.adapter.getItem(position);
         // The label tells whether confirming finishes the choice or leads on to picking a quiz.
         if (wrapper.getCourseSet().isMultiQuiz()) {
             this.activity.titleBar.setRightText(this.activity.getString(R.string.next));

@@ -171,7 +171,7 @@ public class CourseSetSelectActivity extends NoBackActivity {
         this.listView.setOnChoiceChangedListener(new SingleChoiceListView.OnChoiceChangedListener() {
             @Override
             public void onChoiceChanged(int index) {
-                CourseSet courseSet = (CourseSet) CourseSetSelectActivity.this.adapter.getItem(index);
+                CourseSet courseSet = CourseSetSelectActivity.this.adapter.getItem(index);
                 // Multi-quiz sets go on to quiz selection, so the button reads Next instead of
                 // Finish.
                 if (courseSet.isMultiQuiz()) {

@@ -184,7 +184,7 @@ public class CourseSetSelectV2Activity extends NoBackActivity {
 
         @Override
         protected final void bindView(int position, View view) {
-            ((ProfileSelectItem)view).setItem(((CourseSetWrapper)this.getItem(position)).getCourseSet());
+            ((ProfileSelectItem)view).setItem(this.getItem(position).getCourseSet());
         }
 
         @Override

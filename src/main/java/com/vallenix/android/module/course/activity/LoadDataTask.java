@@ -65,7 +65,7 @@ final class LoadDataTask extends AsyncTask<Void, Void, Boolean> {
                             break;
                         }
 
-                        if (((CourseSetWrapper) this.activity.adapter.getItem(i)).getCourseSet().getId() == currentId) {
+                        if (this.activity.adapter.getItem(i).getCourseSet().getId() == currentId) {
                             selectCourseSet = i;
                             break;
                         }

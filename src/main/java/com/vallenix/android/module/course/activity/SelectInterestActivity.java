@@ -350,7 +350,7 @@ public class SelectInterestActivity
       int j = 0;
       while (j < activity.interestGroups.size())
       {
-        TypeInterests typeInterest = (TypeInterests)activity.interestGroups.get(j);
+        TypeInterests typeInterest = activity.interestGroups.get(j);
         // The last argument is false only for the first group (j == 0).
         InterestType interestType = new InterestType(typeInterest.getName(), typeInterest.getUrl(), j > 0);
         activity.items.add(interestType);

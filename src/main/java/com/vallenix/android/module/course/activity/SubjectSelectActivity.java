@@ -174,7 +174,7 @@ public class SubjectSelectActivity extends NoBackActivity {
         int screenWidth = getResources().getDisplayMetrics().widthPixels;
         ImageLoader.with(this)
                 .load(getResources().getDrawable(R.drawable.bg_select_subject_header))
-                .apply(((ImageOptions) new ImageOptions().resize(screenWidth, (int)(screenWidth / headerAspectRatio)))
+                .apply(new ImageOptions().resize(screenWidth, (int)(screenWidth / headerAspectRatio))
                         .centerCrop())
                 .into(headerBgView);
         // save btn

@@ -228,7 +228,7 @@ public class LiveActivity extends BaseActivity {
     }
 
     public void showEpisodeTitle() {
-        topBarTitle.setText(((Episode) episodeViewModel.getEpisode().getValue()).getTitle());
+        topBarTitle.setText(episodeViewModel.getEpisode().getValue().getTitle());
         loadingView.setVisibility(View.GONE);
     }
 
@@ -343,7 +343,7 @@ public class LiveActivity extends BaseActivity {
                 .setListener(new AlertDialog.Listener() {
                     @Override
                     public void onPositiveClick() {
-                        InterviewRoomInfo roomInfo = (InterviewRoomInfo)roomInfoViewModel.getRoomInfo().getValue();
+                        InterviewRoomInfo roomInfo = roomInfoViewModel.getRoomInfo().getValue();
                         // The follow-up entry happens only when room info is loaded and the
                         // current user is listed as an interviewer. Otherwise the activity just
                         // finishes.

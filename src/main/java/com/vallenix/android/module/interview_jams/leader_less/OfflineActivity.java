@@ -63,12 +63,12 @@ public class OfflineActivity extends BaseActivity {
         getActivity();
 
         OfflineEpisodeViewModel.Params params = new OfflineEpisodeViewModel.Params(this.episodeId, this.kePrefix, this.bizId, this.bizType);
-        this.offlineEpisodeViewModel = (OfflineEpisodeViewModel) new ViewModelProvider(this, params).get(OfflineEpisodeViewModel.class);
+        this.offlineEpisodeViewModel = new ViewModelProvider(this, params).get(OfflineEpisodeViewModel.class);
         LiveData<EpisodeMeta> episodeMeta = this.offlineEpisodeViewModel.getEpisodeMeta();
         getActivity();
         // Needs the episode value already set when meta arrives, since its replay data version
         // goes into the storage params; bizId fills two of the parameters.
-        episodeMeta.observe(this, meta -> OfflineActivity.this.engine.registerStorageCallback(new ReplayStorageParams(OfflineActivity.this.kePrefix, OfflineActivity.this.bizId, OfflineActivity.this.episodeId, ((Episode) OfflineActivity.this.offlineEpisodeViewModel.getEpisode().getValue()).getReplayDataVersion(), OfflineActivity.this.bizType, OfflineActivity.this.bizId, meta)));
+        episodeMeta.observe(this, meta -> OfflineActivity.this.engine.registerStorageCallback(new ReplayStorageParams(OfflineActivity.this.kePrefix, OfflineActivity.this.bizId, OfflineActivity.this.episodeId, OfflineActivity.this.offlineEpisodeViewModel.getEpisode().getValue().getReplayDataVersion(), OfflineActivity.this.bizType, OfflineActivity.this.bizId, meta)));
         LiveData<Ticket> ticketData = this.offlineEpisodeViewModel.getTicket();
         getActivity();
         // A null ticket is ignored. A negative openMedia result shows the error dialog; otherwise
@@ -85,7 +85,7 @@ public class OfflineActivity extends BaseActivity {
         getActivity();
 
         InterviewRoomInfoViewModel.Params params1 = new InterviewRoomInfoViewModel.Params(this.episodeId);
-        this.interviewRoomInfoViewModel = (InterviewRoomInfoViewModel) new ViewModelProvider(this, params1).get(InterviewRoomInfoViewModel.class);
+        this.interviewRoomInfoViewModel = new ViewModelProvider(this, params1).get(InterviewRoomInfoViewModel.class);
         LiveData<MixQuestionWrapper> questionData = this.interviewRoomInfoViewModel.getQuestionWrapper();
         getActivity();
         // The question value itself is not read; its arrival is the last step of the load chain
@@ -93,7 +93,7 @@ public class OfflineActivity extends BaseActivity {
         questionData.observe(this, (Observer<? super MixQuestionWrapper>) mixQuestionWrapper -> onEpisodeLoaded());
         getActivity();
 
-        this.roomViewModel = (RoomViewModel) new ViewModelProvider(this).get(RoomViewModel.class);
+        this.roomViewModel = new ViewModelProvider(this).get(RoomViewModel.class);
         // Starts the chain episode, ticket, openMedia, room info, onEpisodeLoaded; the loading
         // view stays visible until that last step.
         this.offlineEpisodeViewModel.loadEpisode();
@@ -114,7 +114,7 @@ public class OfflineActivity extends BaseActivity {
     }
 
     public void onEpisodeLoaded() {
-        this.topBarTitle.setText(((Episode) this.offlineEpisodeViewModel.getEpisode().getValue()).getTitle());
+        this.topBarTitle.setText(this.offlineEpisodeViewModel.getEpisode().getValue().getTitle());
         getActivity();
         // duration is passed as it is now; if onMediaInfo has not fired yet it is still 0.
         this.bottomBar.bind(this, this.engine, this.duration, value -> this.roomViewModel.getBottomBarEvent().setValue(value));

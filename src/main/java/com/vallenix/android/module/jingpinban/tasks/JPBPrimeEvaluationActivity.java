@@ -124,9 +124,9 @@ public class JPBPrimeEvaluationActivity extends BaseActivity {
 
                 // At 0 the title bar has a white tint on a transparent background. At 1 it has a
                 // black tint on white, and values in between blend the two.
-                Integer color = (Integer) ArgbEvaluatorCompat.getInstance().evaluate(fractionShownBottom, Color.WHITE, Color.BLACK);
+                Integer color = ArgbEvaluatorCompat.getInstance().evaluate(fractionShownBottom, Color.WHITE, Color.BLACK);
                 ColorUtils.setTint(titleBar, color);
-                titleBar.setBackgroundColor((Integer) ArgbEvaluatorCompat.getInstance().evaluate(fractionShownBottom, Color.TRANSPARENT, Color.WHITE));
+                titleBar.setBackgroundColor(ArgbEvaluatorCompat.getInstance().evaluate(fractionShownBottom, Color.TRANSPARENT, Color.WHITE));
 
                 // The status bar mode flips once the bar is more than half faded in.
                 if (fractionShownBottom > 0.5f) {

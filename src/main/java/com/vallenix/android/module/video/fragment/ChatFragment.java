@@ -456,7 +456,7 @@ public class ChatFragment extends BaseFragment {
         @Override
         public void bindView(int position, View convertView) {
             final MessageItemView item = (MessageItemView) convertView;
-            final Message message = (Message) getItem(position);
+            final Message message = getItem(position);
             item.setMessage(message);
             // Set on every bind so that a reused row acts on its current message.
             item.setOnClickListener(v -> showItemMenu(item, message, v));

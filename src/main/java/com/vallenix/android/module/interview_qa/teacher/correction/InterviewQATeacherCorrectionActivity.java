@@ -42,7 +42,7 @@ public class InterviewQATeacherCorrectionActivity extends InterviewQACorrectionB
     public InterviewQACorrectionBaseFragment createFragment(ExerciseDetail detail, int pos) {
         // The last-question flag is true only for the final position. For example, with 3
         // questions, pos 2 gives true.
-        return InterviewQATeacherCorrectionFragment.newInstance(detail.getStatus(), exerciseId, detail.getInnerScore(), pos >= detail.getUserInterviewQuestions().size() - 1, detail.getQATeacher(), (InterviewQAUserQuestion) detail.getUserInterviewQuestions().get(pos));
+        return InterviewQATeacherCorrectionFragment.newInstance(detail.getStatus(), exerciseId, detail.getInnerScore(), pos >= detail.getUserInterviewQuestions().size() - 1, detail.getQATeacher(), detail.getUserInterviewQuestions().get(pos));
     }
 
     @Override

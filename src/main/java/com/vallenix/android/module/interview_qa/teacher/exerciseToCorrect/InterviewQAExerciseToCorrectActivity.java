@@ -110,7 +110,7 @@ public class InterviewQAExerciseToCorrectActivity extends BaseActivity {
             public void onBindViewHolder(HomeworkToCorrectViewHolder viewHolder, int position) {
                 InterviewQAExerciseToCorrect correct = getItem(position);
                 ImageLoader.with(viewHolder.avatarView).load(correct.getStudent().getAvatarUrl())
-                        .apply(((ImageOptions) new ImageOptions().circleCrop()).placeholder(R.drawable.user_avatar_default))
+                        .apply(new ImageOptions().circleCrop().placeholder(R.drawable.user_avatar_default))
                         .into(viewHolder.avatarView);
                 viewHolder.nickNameView.setText(correct.getStudent().getNickName());
                 viewHolder.homeworkNameView.setText(correct.getInterviewQuiz().getTitle());

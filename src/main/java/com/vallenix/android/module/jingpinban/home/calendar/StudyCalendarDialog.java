@@ -137,7 +137,7 @@ public class StudyCalendarDialog extends BottomSheetDialogFragment {
                 Teacher teacher = ownTeacher.getTeacher();
                 ImageLoader.with(getContext())
                         .load(teacher.getAvatarUrl(DisplayUtils.dp2px(44.0F), DisplayUtils.dp2px(44.0F)))
-                        .apply(((ImageOptions) new ImageOptions().circleCrop())
+                        .apply(new ImageOptions().circleCrop()
                                 .placeholder(R.drawable.user_avatar_default))
                         .into(teacherAvatar);
                 teacherName.setText(teacher.getName());

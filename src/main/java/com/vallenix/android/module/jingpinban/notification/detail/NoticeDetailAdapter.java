@@ -110,7 +110,7 @@ public class NoticeDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     + "for(var i=0;i<eles.length;++i){var ele = eles[i];ele.addEventListener('click', function (e) {ImageClick.click(e.srcElement.getAttribute('src'), json);});}};"
                     + "</script></head><body>" + notice.detail + "</body></html>";
             FbWebView htmlWebView = webView;            htmlWebView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
-            SensorsDataAutoTrackHelper.loadDataWithBaseURL2((FbWebView) htmlWebView, null, html, "text/html", "utf-8", null);
+            SensorsDataAutoTrackHelper.loadDataWithBaseURL2(htmlWebView, null, html, "text/html", "utf-8", null);
             webView.getSettings().setJavaScriptEnabled(true);
             webView.setHorizontalScrollBarEnabled(false);
             webView.setVerticalScrollBarEnabled(false);

@@ -152,7 +152,7 @@ public class ThemeLectureViewModel extends ViewModel {
                     return ApiFactory.api(1).getReservationTheme(taskId, interval.getConflictReservationThemeId())
                             .onErrorReturnItem(new BaseRsp<>())
                             .map(rsp -> {
-                                interval.setConflictThemeInterval((XuankeDetail.Theme) rsp.getData());
+                                interval.setConflictThemeInterval(rsp.getData());
                                 return interval;
                             });
                 })

@@ -40,19 +40,19 @@ public class CreateAskHelper {
                 tikuData.tikuType,
                 tikuData.questionId);
         AskApis.createApi(0).createAsk(createModel)
-                .map(rsp -> ((OfflineAskDetail)rsp.getDataWhenSuccess()).getAskId())
+                .map(rsp -> rsp.getDataWhenSuccess().getAskId())
                 .flatMap(askId -> {
                     // Without images the item is added directly with an empty resource list,
                     // skipping the upload-sign request.
                     if (CollectionUtils.isEmpty(pageData.images)) {
                         return AskApis.askApi().addAskItem(
                                 new OfflineAskAddItemModel(pageData.subjectId, pageData.content, Collections.emptyList(), askId))
-                                .map(rsp -> ((Boolean)rsp.getDataWhenSuccess()) ? askId : 0L);
+                                .map(rsp -> rsp.getDataWhenSuccess() ? askId : 0L);
                     } else {
                         // Upload every image to its signed url, then attach the returned resource ids to the ask
                         return AskApis.createApi(0).getUploadSigns(askId, pageData.images.size())
                                 .flatMap(rsp -> {
-                                    List<UploadSign> uploadSigns = (List<UploadSign>)rsp.getDataWhenSuccess();
+                                    List<UploadSign> uploadSigns = rsp.getDataWhenSuccess();
                                     for (int i = 0; i < uploadSigns.size(); i ++) {
                                         // Signs are paired with images by index, so the sign list
                                         // is requested with the image count. Image i uploads to
@@ -75,7 +75,7 @@ public class CreateAskHelper {
                                             new OfflineAskAddItemModel(pageData.subjectId, pageData.content, images, askId);
                                     return AskApis.askApi().addAskItem(addItemModel);
                                 })
-                                .map(rsp -> ((Boolean)rsp.getDataWhenSuccess()) ? askId : 0L);
+                                .map(rsp -> rsp.getDataWhenSuccess() ? askId : 0L);
                     }
                 })
                 .subscribeOn(Schedulers.io())

@@ -33,7 +33,7 @@ public class ReportPunchRewardView extends FbRelativeLayout {
         inflater.inflate(R.layout.punch_exercise_report_reward, this);
 
         rewardText = (TextView) findViewById(R.id.report_punch_reward_text);
-        rewardButton = (View) findViewById(R.id.report_punch_reward_btn);
+        rewardButton = findViewById(R.id.report_punch_reward_btn);
     }
 
     /**
