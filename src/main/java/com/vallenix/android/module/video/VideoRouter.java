@@ -59,7 +59,7 @@ public class VideoRouter extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Whatever the player returns is passed back as RESULT_OK (-1) and this screen closes, so
         // callers always see success carrying the player's data.
-        setResult(-1, data);
+        setResult(RESULT_OK, data);
         finish();
     }
 

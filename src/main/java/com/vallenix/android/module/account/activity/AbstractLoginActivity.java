@@ -184,11 +184,11 @@ public abstract class AbstractLoginActivity extends BaseActivity {
                 new AccountLoginRequest(this, type, account, encryptPassword, account, encryptPassword).call(getActivity());
                 return;
             }
-            Toast.makeText(this, accountError, 0).show();
+            Toast.makeText(this, accountError, Toast.LENGTH_SHORT).show();
             this.passwordInputView.getInputView().requestFocus();
             return;
         }
-        Toast.makeText(this, accountError, 0).show();
+        Toast.makeText(this, accountError, Toast.LENGTH_SHORT).show();
         this.accountInputView.getInputView().requestFocus();
     }
 

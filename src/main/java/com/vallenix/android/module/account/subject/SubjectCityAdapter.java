@@ -281,8 +281,7 @@ class SubjectCityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 ((SubjectCityTextHolder) viewHolder).bindText(displayText);
                 break;
             case SUB_EMPTY_ITEM_HEIGHT:
-                // -1 is MATCH_PARENT.
-                viewHolder.itemView.setLayoutParams(new ViewGroup.LayoutParams(-1, DisplayUtils.dp2px(130f)));
+                viewHolder.itemView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dp2px(130f)));
                 break;
             default:
         }
@@ -380,8 +379,7 @@ class SubjectCityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             textView.setText(displayText);
             textView.setTextColor(0xFFB1BAD1);
             textView.setTextSize(13f);
-            // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-            textView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+            textView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
     }
 

@@ -135,8 +135,8 @@ public class CourseSetSelectActivity extends NoBackActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // The request code is not checked, so RESULT_OK (-1) from any child closes this screen
         // too. This happens only when canBack is set.
-        if (this.canBack && resultCode == -1) {
-            setResult(-1);
+        if (this.canBack && resultCode == RESULT_OK) {
+            setResult(RESULT_OK);
             finish();
         }
     }
@@ -206,7 +206,7 @@ public class CourseSetSelectActivity extends NoBackActivity {
                 if (CourseSetSelectActivity.this.gotoHome) {
                     HomeNavigator.getInstance().goHome(CourseSetSelectActivity.this.getActivity());
                 } else {
-                    CourseSetSelectActivity.this.setResult(-1);
+                    CourseSetSelectActivity.this.setResult(RESULT_OK);
                     CourseSetSelectActivity.this.finish();
                 }
             }
@@ -282,8 +282,7 @@ public class CourseSetSelectActivity extends NoBackActivity {
     }
 
     private void showLoadError() {
-        // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(getActivity(), R.string.tip_load_failed_server_error, 0).show();
+        Toast.makeText(getActivity(), R.string.tip_load_failed_server_error, Toast.LENGTH_SHORT).show();
     }
 
     @Override

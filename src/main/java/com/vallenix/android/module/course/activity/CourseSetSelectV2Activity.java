@@ -91,10 +91,10 @@ public class CourseSetSelectV2Activity extends NoBackActivity {
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. When backing out is allowed, a success from a screen started
+        // When backing out is allowed, a success from a screen started
         // here, such as quiz select, is passed up and this screen closes.
-        if (this.canBack && resultCode == -1) {
-            this.setResult(-1);
+        if (this.canBack && resultCode == RESULT_OK) {
+            this.setResult(RESULT_OK);
             this.finish();
         }
 
@@ -130,7 +130,7 @@ public class CourseSetSelectV2Activity extends NoBackActivity {
                             HomeNavigator.getInstance().toHome(activity.getActivity());
                         }
                     } else {
-                        activity.setResult(-1);
+                        activity.setResult(RESULT_OK);
                         if (autoFinish) {
                             activity.finish();
                         }

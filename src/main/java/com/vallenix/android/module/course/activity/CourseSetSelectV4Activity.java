@@ -66,10 +66,10 @@ public class CourseSetSelectV4Activity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only results for request code 10001 are forwarded. The child's "selected.subject" extra
         // is copied into this screen's own RESULT_OK result.
-        if (resultCode == -1 && requestCode == 10001) {
+        if (resultCode == RESULT_OK && requestCode == 10001) {
             Intent result = new Intent();
             result.putExtra("selected.subject", (Parcelable) data.getParcelableExtra("selected.subject"));
-            setResult(-1, result);
+            setResult(RESULT_OK, result);
             finish();
         }
     }
@@ -105,7 +105,7 @@ public class CourseSetSelectV4Activity extends BaseActivity {
                 // The second constructor argument is passed as null.
                 result.putExtra("selected.subject", (Parcelable) new FavoriteQuiz(candidate.getAppItemVO().getCourseSet(), null,
                         candidate.getAppItemVO().getKeCourseSet(), candidate.getAppItemVO().getIcon()));
-                CourseSetSelectV4Activity.this.setResult(-1, result);
+                CourseSetSelectV4Activity.this.setResult(RESULT_OK, result);
                 CourseSetSelectV4Activity.this.finish();
             }
         });

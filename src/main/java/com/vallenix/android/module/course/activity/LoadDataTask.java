@@ -45,7 +45,7 @@ final class LoadDataTask extends AsyncTask<Void, Void, Boolean> {
             // still succeed through favourites, and it is toasted.
             if (success) {
                 if (CollectionUtils.isEmpty((Collection) this.activity.courseSets)) {
-                    Toast.makeText(this.activity.getActivity(), R.string.tip_load_failed_server_error, 0).show();
+                    Toast.makeText(this.activity.getActivity(), R.string.tip_load_failed_server_error, Toast.LENGTH_SHORT).show();
                 }
 
                 this.activity.adapter.clearItems();
@@ -108,7 +108,7 @@ final class LoadDataTask extends AsyncTask<Void, Void, Boolean> {
                     this.activity.adapter.notifyDataSetChanged();
                 }
             } else {
-                Toast.makeText(this.activity.getActivity(), R.string.tip_load_failed_server_error, 0).show();
+                Toast.makeText(this.activity.getActivity(), R.string.tip_load_failed_server_error, Toast.LENGTH_SHORT).show();
             }
 
         }

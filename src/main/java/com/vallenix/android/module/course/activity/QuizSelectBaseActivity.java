@@ -176,7 +176,7 @@ public abstract class QuizSelectBaseActivity extends NoBackActivity {
             public void onSuccess() {
                 // RESULT_OK is set in both branches. The screen itself finishes only when gotoHome
                 // is false.
-                QuizSelectBaseActivity.this.setResult(-1);
+                QuizSelectBaseActivity.this.setResult(RESULT_OK);
                 if (QuizSelectBaseActivity.this.gotoHome) {
                     HomeNavigator.getInstance().goHome(QuizSelectBaseActivity.this.getActivity());
                 } else {

@@ -58,8 +58,8 @@ public class SelectInterestActivity
   TypedItemAdapter adapter;
   @BindView
   TextView commitBtn;
-  // When true, a finished check or submit opens home; otherwise the activity returns result -1
-  // (RESULT_OK) and finishes.
+  // When true, a finished check or submit opens home; otherwise the activity returns RESULT_OK
+  // and finishes.
   @RequestParam
   protected boolean gotoHome;
   // Flat list behind the adapter: the header first, then each type row followed by its interests.
@@ -171,8 +171,8 @@ public class SelectInterestActivity
 
   final void updateCommitButton()
   {
-    // 0 is View.VISIBLE, so the button shows even when it is disabled.
-    commitBtn.setVisibility(0);
+    // The button shows even when it is disabled.
+    commitBtn.setVisibility(View.VISIBLE);
     if (CollectionUtils.isEmpty(selectedIds))
     {
       commitBtn.setTextColor(getResources().getColor(R.color.select_interest_commit_disabled));
@@ -237,7 +237,7 @@ public class SelectInterestActivity
       if (CollectionUtils.isEmpty(list))
       {
         ((Prefs.Store)null).put("module.course.pref", SelectInterestActivity.getSelectedPrefKey(), Boolean.valueOf(false));
-        activity.recyclerView.setVisibility(0);
+        activity.recyclerView.setVisibility(View.VISIBLE);
         activity.adapter = new TypedItemAdapter();
         activity.adapter.register(SelectInterestHeaderData.class, new SelectInterestHeaderViewProvider());
         activity.adapter.register(InterestType.class, new InterestTypeViewProvider());
@@ -262,8 +262,7 @@ public class SelectInterestActivity
         }
         else
         {
-          // -1 is RESULT_OK.
-          activity.setResult(-1);
+          activity.setResult(RESULT_OK);
           activity.finish();
         }
       }
@@ -277,7 +276,7 @@ public class SelectInterestActivity
     {
       super.onFailed(exception);
       ((Prefs.Store)null).put("module.course.pref", SelectInterestActivity.getSelectedPrefKey(), Boolean.valueOf(false));
-      activity.recyclerView.setVisibility(0);
+      activity.recyclerView.setVisibility(View.VISIBLE);
       activity.adapter = new TypedItemAdapter();
       activity.adapter.register(SelectInterestHeaderData.class, new SelectInterestHeaderViewProvider());
       activity.adapter.register(InterestType.class, new InterestTypeViewProvider());
@@ -461,7 +460,7 @@ public class SelectInterestActivity
       }
       else
       {
-        activity.setResult(-1);
+        activity.setResult(RESULT_OK);
         activity.finish();
       }
 

@@ -1,5 +1,7 @@
 package com.vallenix.android.module.course.activity;
 
+import android.app.Activity;
+
 import com.vallenix.android.servant.R;
 import com.vallenix.android.business.common.model.Quiz;
 import com.vallenix.android.business.common.model.User;
@@ -32,7 +34,7 @@ final class UpdateQuizTask extends UpdateQuizApi {
         UserSession.getInstance().saveUser(user);
         // RESULT_OK is set before either path, so a caller waiting for a result sees success even
         // when home opens.
-        this.activity.setResult(-1);
+        this.activity.setResult(Activity.RESULT_OK);
         if (this.activity.gotoHome) {
             HomeNavigator.getInstance().toHome(this.activity.getActivity());
         } else {

@@ -105,8 +105,8 @@ public class TiHomeMenuView extends FbLinearLayout {
     @Override
     public void onInit(Context context, LayoutInflater inflater, AttributeSet attrs) {
         super.onInit(context, inflater, attrs);
-        // -1 is MATCH_PARENT, so this is full width and 10dp high.
-        layoutParams = new ViewGroup.LayoutParams(-1, DisplayUtils.dp2px(10));
+        // Full width and 10dp high.
+        layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dp2px(10));
         setOrientation(LinearLayout.VERTICAL);
     }
 
@@ -155,15 +155,15 @@ public class TiHomeMenuView extends FbLinearLayout {
             setOrientation(VERTICAL);
             setGravity(Gravity.CENTER);
             setBackgroundColor(getResources().getColor(com.vallenix.android.module.home.R.color.blue_default));
-            // -1 is MATCH_PARENT and -2 is WRAP_CONTENT, so the block is full width and its height
+            // The block is full width and its height
             // follows the pager and indicator.
-            setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+            setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             viewPager = new ViewPager(context);
-            LinearLayout.LayoutParams params = new LayoutParams(-1, DisplayUtils.dp2px(100));
+            LinearLayout.LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtils.dp2px(100));
             addView(viewPager, params);
             indicatorView = new IndicatorView(context);
             // Width wraps the dots and the parent's center gravity centers them under the pager.
-            params = new LayoutParams(-2, DisplayUtils.dp2px(16));
+            params = new LayoutParams(LayoutParams.WRAP_CONTENT, DisplayUtils.dp2px(16));
             addView(indicatorView, params);
         }
     }
@@ -187,7 +187,7 @@ public class TiHomeMenuView extends FbLinearLayout {
             super.onInit(context, inflater, attrs);
             setOrientation(VERTICAL);
             setBackgroundColor(getResources().getColor(com.vallenix.android.module.home.R.color.white_default));
-            layoutParams = new ViewGroup.LayoutParams(-1, DisplayUtils.dp2px(88));
+            layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dp2px(88));
         }
 
 

@@ -53,7 +53,7 @@ public class JPBTasksActivity extends BaseActivityResultActivity implements Task
     public void finishPage() {
         // finishAfterTransition is available only from API 21, so older devices finish without the
         // transition.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getBaseActivity();
             finishAfterTransition();
         } else {

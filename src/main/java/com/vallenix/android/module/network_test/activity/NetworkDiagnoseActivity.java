@@ -59,8 +59,7 @@ public class NetworkDiagnoseActivity extends Activity implements View.OnClickLis
         });
         startButton.setOnClickListener(this);
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        // 8 is View.GONE and 0 is View.VISIBLE.
-        progressBar.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
         resultView = (TextView) findViewById(R.id.resultView);
         startDiagnosis();
     }
@@ -73,8 +72,8 @@ public class NetworkDiagnoseActivity extends Activity implements View.OnClickLis
             if (!running)
                 startDiagnosis();
             else {
-                startButton.setVisibility(0);
-                progressBar.setVisibility(8);
+                startButton.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.GONE);
                 // Cancelled slots are nulled. onDestroy skips null slots, so it never stops them a
                 // second time.
                 for (int i = 0; i < services.length; i++) {
@@ -116,8 +115,8 @@ public class NetworkDiagnoseActivity extends Activity implements View.OnClickLis
         // Each run starts with an empty log and hides the button behind the progress bar.
         log = "";
         resultView.setText(log);
-        startButton.setVisibility(8);
-        progressBar.setVisibility(0);
+        startButton.setVisibility(View.GONE);
+        progressBar.setVisibility(View.VISIBLE);
         diagnoseTask = new AsyncTask<Void, String, Void>() {
             @Override
             protected Void doInBackground(Void... params) {
@@ -314,8 +313,8 @@ public class NetworkDiagnoseActivity extends Activity implements View.OnClickLis
         else {
             running = false;
             appendLog("\n网络诊断结束\n");
-            progressBar.setVisibility(8);
-            startButton.setVisibility(0);
+            progressBar.setVisibility(View.GONE);
+            startButton.setVisibility(View.VISIBLE);
             startButton.setEnabled(true);
             finishedCount = 0;
             serviceIndex = 0;

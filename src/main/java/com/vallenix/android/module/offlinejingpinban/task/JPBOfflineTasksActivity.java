@@ -67,7 +67,7 @@ public class JPBOfflineTasksActivity extends BaseActivityResultActivity implemen
     @Override
     public void close() {
         // From API 21, finishAfterTransition lets an exit transition play before finishing.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getBaseActivity();
             finishAfterTransition();
         } else {

@@ -151,7 +151,7 @@ public class LiveActivity extends VideoActivity {
 
         // From API 23 the layout fix is posted to run after playArea is laid out. Older versions
         // only fit the status bar.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             playArea.post(this::adjustLayoutForInsets);
         } else {
             InsetsHelper.fitStatusBar(this.findViewById(android.R.id.content));
@@ -353,7 +353,7 @@ public class LiveActivity extends VideoActivity {
         List<String> permissionList = new ArrayList<>();
         // Below API 23 permissions are granted at install, so this is always true there. A false
         // return means a request was sent and the result arrives under requestCode.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             for (String item : requestList) {
                 if (checkSelfPermission(item) != PackageManager.PERMISSION_GRANTED) {
                     permissionList.add(item);

@@ -134,8 +134,7 @@ extends VideoActivity {
 
     @Override
     protected void initViews() {
-        // 8 is View.GONE and 0 is View.VISIBLE throughout this class.
-        this.chatInputArea.setVisibility(8);
+        this.chatInputArea.setVisibility(View.GONE);
         ViewGroup rootView = this.registerReceivers();
         this.fullscreenView = rootView.findViewById(R.id.replay_to_land);
         this.pageIndicatorView = (TextView)rootView.findViewById(R.id.replay_page_index);
@@ -180,7 +179,7 @@ extends VideoActivity {
                 OfflinePlayActivity.this.seekToProgress(seekBar.getProgress(), true);
                 OfflinePlayActivity.this.clearStrokes();
                 OfflinePlayActivity.this.isSeeking = false;
-                OfflinePlayActivity.this.progressTipContainer.setVisibility(8);
+                OfflinePlayActivity.this.progressTipContainer.setVisibility(View.GONE);
                 OfflinePlayActivity.this.scheduleHideBars();
                 if (!OfflinePlayActivity.this.playing) {
                     OfflinePlayActivity.this.computeKeynoteSize();
@@ -273,10 +272,10 @@ extends VideoActivity {
         });
         // The switch and its status check exist only when downloadEnable is set.
         if (this.downloadEnable) {
-            this.landDownloadSwitch.setVisibility(0);
+            this.landDownloadSwitch.setVisibility(View.VISIBLE);
             this.checkDownloadStatus(this.episodeId);
         } else {
-            this.landDownloadSwitch.setVisibility(8);
+            this.landDownloadSwitch.setVisibility(View.GONE);
         }
     }
 
@@ -284,11 +283,11 @@ extends VideoActivity {
         boolean enabled = episode != null && episode.isHasVideo();
         if (enabled) {
             EventTracker.report(10013261L, new Object[0]);
-            this.livecastLand.setVisibility(0);
-            this.livecastPort.setVisibility(0);
+            this.livecastLand.setVisibility(View.VISIBLE);
+            this.livecastPort.setVisibility(View.VISIBLE);
         } else {
-            this.livecastLand.setVisibility(8);
-            this.livecastPort.setVisibility(8);
+            this.livecastLand.setVisibility(View.GONE);
+            this.livecastPort.setVisibility(View.GONE);
         }
         // Listeners are set even when the buttons are hidden; the land button forwards to the port
         // one with performClick so both share one path.
@@ -484,7 +483,7 @@ extends VideoActivity {
         // On RESULT_OK (-1) playback pauses, orientation is locked to portrait (1) and a tip is
         // shown whose callback does nothing. Other request codes go to the parent.
         if (requestCode == 324) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 this.pausePlayback();
                 this.setRequestedOrientation(1);
                 ViewGroup decorView = (ViewGroup)this.findViewById(android.R.id.content);
@@ -533,14 +532,14 @@ extends VideoActivity {
         intent.putExtra("watched.seconds", this.offlinePlay.getPlayProgress());
         // Ratio of seconds watched to duration, e.g. 150 of 600 gives 0.25.
         intent.putExtra("watched.percent", (double)this.offlinePlay.getPlayProgress() / (double)this.duration);
-        this.setResult(-1, intent);
+        this.setResult(RESULT_OK, intent);
     }
 
     @Override
     protected void applyLandscapeLayout() {
         super.applyLandscapeLayout();
         EventTracker.getInstance().track(this.getActivity(), "replay_lecture_cross");
-        this.pageIndicatorView.setVisibility(0);
+        this.pageIndicatorView.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -550,8 +549,8 @@ extends VideoActivity {
             return;
         }
         OfflinePlayActivity.super.hideTitleBarsLand();
-        this.speedPortTextView.setVisibility(8);
-        this.speedLandView.setVisibility(0);
+        this.speedPortTextView.setVisibility(View.GONE);
+        this.speedLandView.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -567,15 +566,15 @@ extends VideoActivity {
     protected void applyPortraitLayout() {
         super.applyPortraitLayout();
         EventTracker.getInstance().track(this.getActivity(), "replay_lecture_vertical");
-        this.landGuideView.setVisibility(8);
+        this.landGuideView.setVisibility(View.GONE);
     }
 
     @Override
     protected void showTitleBarsLand() {
         super.showTitleBarsLand();
-        this.pageIndicatorView.setVisibility(8);
-        this.speedPortTextView.setVisibility(0);
-        this.speedLandView.setVisibility(8);
+        this.pageIndicatorView.setVisibility(View.GONE);
+        this.speedPortTextView.setVisibility(View.VISIBLE);
+        this.speedLandView.setVisibility(View.GONE);
     }
 
     @Override
@@ -1055,7 +1054,7 @@ extends VideoActivity {
     }
 
     private void updateSeekTip(int progress) {
-        this.progressTipContainer.setVisibility(0);
+        this.progressTipContainer.setVisibility(View.VISIBLE);
         if (this.seekStartProgress < progress) {
             this.progressDirectionView.setImageResource(R.drawable.accelerate_next);
         } else {

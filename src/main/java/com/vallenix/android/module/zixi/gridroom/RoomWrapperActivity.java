@@ -171,7 +171,7 @@ public class RoomWrapperActivity extends BaseActivity {
         // The insets request is posted so it runs after the current message. Below API 20
         // requestApplyInsets does not exist, so the older requestFitSystemWindows is used.
         contentView.post(() -> {
-            if (Build.VERSION.SDK_INT >= 20) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
                 contentView.requestApplyInsets();
             } else {
                 contentView.requestFitSystemWindows();

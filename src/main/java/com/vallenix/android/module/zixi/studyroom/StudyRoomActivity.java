@@ -343,7 +343,7 @@ public class StudyRoomActivity extends BaseRoomActivity implements StudyRoomCall
         // Posted so insets are requested after the switch has run. requestApplyInsets exists from
         // API 20; older versions fall back to requestFitSystemWindows.
         decorView.post(() -> {
-            if (Build.VERSION.SDK_INT >= 20) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
                 decorView.requestApplyInsets();
             } else {
                 decorView.requestFitSystemWindows();

@@ -49,8 +49,8 @@ public class RecommendSwitchActivity extends BaseActivity {
         ViewGroup container = findViewById(R.id.switch_container);
         int height = DisplayUtils.dp2px(44);
         for (SwitchItem item : items) {
-            // Width -1 is MATCH_PARENT. The height is 44dp converted to pixels.
-            ViewHelper.addView(container, item.getView(), -1, height);
+            // The height is 44dp converted to pixels.
+            ViewHelper.addView(container, item.getView(), ViewGroup.LayoutParams.MATCH_PARENT, height);
         }
         getDialogManager().reset();
         RecommendConfigApi.create()

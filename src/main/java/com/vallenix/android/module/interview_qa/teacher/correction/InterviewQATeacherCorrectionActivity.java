@@ -113,7 +113,7 @@ public class InterviewQATeacherCorrectionActivity extends InterviewQACorrectionB
                 }
                 ToastUtils.show(resources.getString(i));
                 if (baseRsp.getData().booleanValue()) {
-                    InterviewQATeacherCorrectionActivity.this.setResult(-1);
+                    InterviewQATeacherCorrectionActivity.this.setResult(RESULT_OK);
                     InterviewQATeacherCorrectionActivity.this.finish();
                 }
             }

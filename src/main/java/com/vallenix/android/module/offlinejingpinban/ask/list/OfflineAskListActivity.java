@@ -125,7 +125,7 @@ public class OfflineAskListActivity extends BaseActivity {
             view.setText(position == 0 ? "已答复": "未答复");
             view.setGravity(Gravity.CENTER);
             view.setTextSize(15);
-            view.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             view.setTypeface(position == 0 ? Typeface.DEFAULT_BOLD: Typeface.DEFAULT);
             view.setTextColor(0xff1b2126);
             tab.setCustomView(view);

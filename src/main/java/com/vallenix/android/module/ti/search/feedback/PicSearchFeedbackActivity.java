@@ -208,7 +208,7 @@ public class PicSearchFeedbackActivity extends BaseActivity {
      */
     private void pickImage(int requestCode) {
         Intent intent;
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
         } else {

@@ -317,7 +317,7 @@ public class SearchCommonQuestionFragment extends SearchBaseFragment {
         Intent intent = null;
         // Below API 19 this uses a generic image content picker; from 19 on, the media store image
         // picker.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
         } else {

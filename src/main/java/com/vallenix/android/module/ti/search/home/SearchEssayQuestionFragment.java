@@ -357,7 +357,7 @@ public class SearchEssayQuestionFragment extends SearchBaseFragment {
         Intent intent;
         // Below API 19 the picker uses ACTION_GET_CONTENT with an image type. From 19 on it picks
         // from external MediaStore images. Either way the result comes back with request code 2.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
         } else {

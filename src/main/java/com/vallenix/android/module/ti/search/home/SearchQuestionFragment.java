@@ -1,5 +1,6 @@
 package com.vallenix.android.module.ti.search.home;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -389,7 +390,7 @@ public class SearchQuestionFragment extends SearchBaseFragment {
         Intent intent;
         // Below API 19 a GET_CONTENT intent filtered to images is used. Newer versions pick
         // straight from external image storage.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             intent = new Intent("android.intent.action.GET_CONTENT");
             intent.setType("image/*");
         } else {
@@ -401,9 +402,9 @@ public class SearchQuestionFragment extends SearchBaseFragment {
     @Override
     public void onActivityResult(int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Codes 1 (OCR capture) and 3 (crop) return "pic_path", and an
+        // Codes 1 (OCR capture) and 3 (crop) return "pic_path", and an
         // empty path is ignored. Code 2 (album) returns a URI, which is cropped next under code 3.
-        if (resultCode == -1 && data != null) {
+        if (resultCode == Activity.RESULT_OK && data != null) {
             if (requestCode == 1) {
                 String picPath = data.getStringExtra("pic_path");
                 if (!StringUtils.isEmpty((CharSequence) picPath)) {

@@ -2,6 +2,7 @@ package com.vallenix.android.module.video.device.test;
 
 import android.graphics.Color;
 import android.os.Bundle;
+import android.view.View;
 
 import com.vallenix.android.app.ui.dialog.AlertDialog;
 import androidx.lifecycle.ViewModelProvider;
@@ -75,8 +76,7 @@ public final class DeviceTestActivity extends BaseActivity {
         binding.microphoneStepIcon.setActivated(false);
         binding.cameraStepLabel.setTextColor(Color.parseColor("#3C7CFC"));
         binding.microphoneStepLabel.setTextColor(Color.parseColor("#8A9095"));
-        // 8 is View.GONE; showMicrophoneStep uses 0, View.VISIBLE.
-        binding.cameraStepCheck.setVisibility(8);
+        binding.cameraStepCheck.setVisibility(View.GONE);
         binding.stepLine.setBackgroundColor(Color.parseColor("#DDE0E5"));
         binding.viewPager.setCurrentItem(0);
     }
@@ -87,7 +87,7 @@ public final class DeviceTestActivity extends BaseActivity {
         binding.microphoneStepIcon.setActivated(true);
         binding.cameraStepLabel.setTextColor(Color.parseColor("#8A9095"));
         binding.microphoneStepLabel.setTextColor(Color.parseColor("#3C7CFC"));
-        binding.cameraStepCheck.setVisibility(0);
+        binding.cameraStepCheck.setVisibility(View.VISIBLE);
         binding.stepLine.setBackgroundColor(Color.parseColor("#3C7CFC"));
         binding.viewPager.setCurrentItem(1);
     }

@@ -129,8 +129,7 @@ public final class DeviceTestCameraFragment extends FbFragment implements Surfac
         if (this.surfaceView == null) {
             SurfaceView surfaceView = new SurfaceView(getContext());
             this.surfaceView = surfaceView;
-            // -1 is MATCH_PARENT in both directions.
-            surfaceView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+            surfaceView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             this.binding.previewContainer.addView(this.surfaceView);
             SurfaceHolder holder = this.surfaceView.getHolder();
             this.surfaceHolder = holder;

@@ -239,10 +239,10 @@ public abstract class BaseWebrtcActivity extends BaseActivity implements WebrtcV
             ViewHelper.setSize(landRightArea, rightWidth, -1);
             ViewGroup.LayoutParams layoutParams = videoArea.getLayoutParams();
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) layoutParams;
-            // Width 0 is match-constraints in ConstraintLayout, so the video fills what is left
-            // beside the right area. Height -1 is MATCH_PARENT.
-            params.width = 0;
-            params.height = -1;
+            // The width matches the constraints, so the video fills what is left beside the
+            // right area.
+            params.width = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT;
+            params.height = ConstraintLayout.LayoutParams.MATCH_PARENT;
             params.rightToLeft = R.id.land_right_area;
             params.dimensionRatio = "";
             videoArea.setLayoutParams(layoutParams);
@@ -264,8 +264,8 @@ public abstract class BaseWebrtcActivity extends BaseActivity implements WebrtcV
             landRightArea.setVisibility(View.GONE);
             ViewGroup.LayoutParams layoutParams = videoArea.getLayoutParams();
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) layoutParams;
-            params.width = -1;
-            params.height = 0;
+            params.width = ConstraintLayout.LayoutParams.MATCH_PARENT;
+            params.height = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT;
             params.rightToLeft = -1;
             // Portrait uses the full width at a fixed 4:3 height.
             params.dimensionRatio = "4:3";

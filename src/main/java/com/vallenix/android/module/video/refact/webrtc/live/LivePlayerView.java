@@ -43,11 +43,11 @@ public class LivePlayerView implements LivePlayerPresenter.PlayerUi, LiveBarView
         this.activity = activity;
         videoContainer = new FrameLayout(activity);
         videoContainer.setBackgroundColor(0xFF000000);
-        container.addView(videoContainer, 0, new FrameLayout.LayoutParams(-1, -1));
+        container.addView(videoContainer, 0, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         statusView = new TextView(activity);
         statusView.setTextColor(0xFFFFFFFF);
         statusView.setText("等待老师上课");
-        statusContainer.addView(statusView, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        statusContainer.addView(statusView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         infoView = label(Gravity.TOP | Gravity.START);
         scrollMessageView = label(Gravity.BOTTOM | Gravity.START);
         scrollMessageView.setVisibility(View.GONE);
@@ -71,7 +71,7 @@ public class LivePlayerView implements LivePlayerPresenter.PlayerUi, LiveBarView
         TextView view = new TextView(activity);
         view.setTextColor(0xFFFFFFFF);
         view.setPadding(16, 16, 16, 16);
-        videoContainer.addView(view, new FrameLayout.LayoutParams(-2, -2, gravity));
+        videoContainer.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, gravity));
         return view;
     }
 

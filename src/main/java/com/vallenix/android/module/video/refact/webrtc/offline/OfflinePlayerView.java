@@ -44,7 +44,7 @@ public class OfflinePlayerView implements PlayerPresenter.PlayerView, LiveBarVie
         this.container = container;
         playerSurface = new FrameLayout(activity);
         playerSurface.setBackgroundColor(0xFF000000);
-        container.addView(playerSurface, 0, new FrameLayout.LayoutParams(-1, -1));
+        container.addView(playerSurface, 0, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         // at the side, where the bars over the video leave it in sight
         infoView = label(Gravity.CENTER_VERTICAL | Gravity.END);
         pausedView = label(Gravity.CENTER);
@@ -69,7 +69,7 @@ public class OfflinePlayerView implements PlayerPresenter.PlayerView, LiveBarVie
         TextView view = new TextView(activity);
         view.setTextColor(0xFFFFFFFF);
         view.setPadding(16, 16, 16, 16);
-        container.addView(view, new FrameLayout.LayoutParams(-2, -2, gravity));
+        container.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, gravity));
         return view;
     }
 

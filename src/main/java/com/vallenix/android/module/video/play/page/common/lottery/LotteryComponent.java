@@ -27,7 +27,7 @@ public class LotteryComponent implements LiveBarView {
         lotteryView = new TextView(overlay.getContext());
         lotteryView.setTextColor(0xFFFFC700);
         lotteryView.setVisibility(View.GONE);
-        overlay.addView(lotteryView, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        overlay.addView(lotteryView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         engine.addCallbackListener(new CallbackListener() {
             @Override
             public void onRoomInfo(RoomInfo roomInfo) {

@@ -32,7 +32,7 @@ public class ScreenCastComponent {
         castingView.setBackgroundColor(0xFF000000);
         castingView.setGravity(Gravity.CENTER);
         castingView.setVisibility(View.GONE);
-        videoContainer.addView(castingView, new FrameLayout.LayoutParams(-1, -1));
+        videoContainer.addView(castingView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     /** Takes the search's answer (true) and leaves other requests to the screen (false). */
