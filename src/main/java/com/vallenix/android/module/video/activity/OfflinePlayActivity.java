@@ -2,6 +2,7 @@ package com.vallenix.android.module.video.activity;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Message;
@@ -480,12 +481,12 @@ extends VideoActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
-        // On RESULT_OK (-1) playback pauses, orientation is locked to portrait (1) and a tip is
+        // On RESULT_OK playback pauses, orientation is locked to portrait and a tip is
         // shown whose callback does nothing. Other request codes go to the parent.
         if (requestCode == 324) {
             if (resultCode == RESULT_OK) {
                 this.pausePlayback();
-                this.setRequestedOrientation(1);
+                this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 ViewGroup decorView = (ViewGroup)this.findViewById(android.R.id.content);
                 DlnaUtils.showGuide(decorView, () -> OfflinePlayActivity.noOp());
             }
