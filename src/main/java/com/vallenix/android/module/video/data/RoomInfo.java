@@ -82,7 +82,7 @@ public class RoomInfo extends BaseData implements Parcelable {
     }
 
     @Deprecated
-    public void userEnter(int i) {
+    public void userEnter(int uid) {
         // Counts locally only while the server total is not in use; with the flag set, userCount
         // changes only through setUserCount.
         if (!this.userCountContainByTruman) {
@@ -91,15 +91,15 @@ public class RoomInfo extends BaseData implements Parcelable {
     }
 
     @Deprecated
-    public void userQuit(int i) {
-        if (isInSpeakingUserList(i)) {
-            removeSpeaker(i);
+    public void userQuit(int uid) {
+        if (isInSpeakingUserList(uid)) {
+            removeSpeaker(uid);
         }
         if (!this.userCountContainByTruman) {
             // Clamped at zero, so a quit without a matching enter cannot drive the count negative.
-            int i2 = this.userCount - 1;
-            this.userCount = i2;
-            if (i2 < 0) {
+            int count = this.userCount - 1;
+            this.userCount = count;
+            if (count < 0) {
                 this.userCount = 0;
             }
         }
@@ -129,36 +129,36 @@ public class RoomInfo extends BaseData implements Parcelable {
         // Back-dates the start by the time already spoken, so the elapsed time carries on. For
         // example, 30000 ms already spoken gives a start of now minus 30000.
         speaker.setSpeakStart(System.currentTimeMillis() - speaker.getSpeakerDuration());
-        int i = this.micMode;
+        int mode = this.micMode;
         // Only order mode (0) and scramble mode (2) track a current speaker, and the teacher is
         // never made the current speaker.
-        if (i == 0 || i == 2) {
+        if (mode == 0 || mode == 2) {
             if (speaker.getId() != this.teacherId) {
                 this.currSpeaker = speaker;
             }
         }
     }
 
-    public void micApproved(UserInfo userInfo, int i, boolean z, boolean z2, boolean z3, boolean z4) {
+    public void micApproved(UserInfo userInfo, int micId, boolean audioPermission, boolean videoPermission, boolean audioOpen, boolean videoOpen) {
         Speaker speakerByUid = getSpeakerByUid(userInfo.getId());
         // A new speaker is not added to the list here; micApproved(Speaker) adds it.
         if (speakerByUid == null) {
             speakerByUid = new Speaker(userInfo);
         }
-        speakerByUid.setMicId(i);
-        speakerByUid.setAudioPermission(z);
-        speakerByUid.setVideoPermission(z2);
-        speakerByUid.setAudioOpen(z3);
-        speakerByUid.setVideoOpen(z4);
+        speakerByUid.setMicId(micId);
+        speakerByUid.setAudioPermission(audioPermission);
+        speakerByUid.setVideoPermission(videoPermission);
+        speakerByUid.setAudioOpen(audioOpen);
+        speakerByUid.setVideoOpen(videoOpen);
         micApproved(speakerByUid);
     }
 
-    public void micCanceled(int i) {
+    public void micCanceled(int uid) {
         // Clears the large video if the canceled user was shown in it.
-        if (this.largeUid == i) {
+        if (this.largeUid == uid) {
             this.largeUid = 0;
         }
-        removeSpeaker(i);
+        removeSpeaker(uid);
     }
 
     public void closeMicQueue() {
@@ -198,20 +198,20 @@ public class RoomInfo extends BaseData implements Parcelable {
         return list.size();
     }
 
-    public Speaker getSpeakerByIndex(int i) {
+    public Speaker getSpeakerByIndex(int index) {
         // Any out-of-range index, including negative ones, gives null rather than throwing.
-        if (i < 0 || i >= getSpeakingUserListSize()) {
+        if (index < 0 || index >= getSpeakingUserListSize()) {
             return null;
         }
-        return this.speakingUserList.get(i);
+        return this.speakingUserList.get(index);
     }
 
-    public Speaker getSpeakerByUid(int i) {
+    public Speaker getSpeakerByUid(int uid) {
         if (CollectionUtils.isEmpty(this.speakingUserList)) {
             return null;
         }
         for (Speaker speaker : this.speakingUserList) {
-            if (speaker.getId() == i) {
+            if (speaker.getId() == uid) {
                 return speaker;
             }
         }
@@ -242,42 +242,42 @@ public class RoomInfo extends BaseData implements Parcelable {
         return null;
     }
 
-    public void onDeviceEvent(int i, boolean z, boolean z2) {
+    public void onDeviceEvent(int uid, boolean audioOpen, boolean videoOpen) {
         // The teacher's device state goes to teacherSpeaker, without searching the speaking list.
-        if (isTeacher(i)) {
+        if (isTeacher(uid)) {
             if (this.teacherSpeaker != null) {
-                this.teacherSpeaker.setAudioOpen(z);
-                this.teacherSpeaker.setVideoOpen(z2);
+                this.teacherSpeaker.setAudioOpen(audioOpen);
+                this.teacherSpeaker.setVideoOpen(videoOpen);
             }
             return;
         }
-        Speaker speakerByUid = getSpeakerByUid(i);
+        Speaker speakerByUid = getSpeakerByUid(uid);
         if (speakerByUid != null) {
-            speakerByUid.setAudioOpen(z);
-            speakerByUid.setVideoOpen(z2);
+            speakerByUid.setAudioOpen(audioOpen);
+            speakerByUid.setVideoOpen(videoOpen);
         }
     }
 
-    public void videoSwitchChanged(int i, boolean z) {
-        if (!isTeacher(i)) {
+    public void videoSwitchChanged(int uid, boolean videoOpen) {
+        if (!isTeacher(uid)) {
             for (Speaker speaker : this.speakingUserList) {
-                if (speaker.getId() == i) {
-                    speaker.setVideoOpen(z);
+                if (speaker.getId() == uid) {
+                    speaker.setVideoOpen(videoOpen);
                     return;
                 }
             }
             return;
         }
         if (this.teacherSpeaker != null) {
-            this.teacherSpeaker.setVideoOpen(z);
+            this.teacherSpeaker.setVideoOpen(videoOpen);
         }
     }
 
-    public void onVideoMicEvent(boolean z) {
-        this.isVideoMicOpen = z;
+    public void onVideoMicEvent(boolean open) {
+        this.isVideoMicOpen = open;
         // Closing video mic forces video off for every type 2 speaker. Opening it turns nothing
         // on.
-        if (!z) {
+        if (!open) {
             for (Speaker speaker : this.speakingUserList) {
                 if (speaker.getType() == 2) {
                     speaker.setVideoOpen(false);
@@ -300,8 +300,8 @@ public class RoomInfo extends BaseData implements Parcelable {
         return !this.isMicrophoneQueueOpen;
     }
 
-    public boolean isTeacher(int i) {
-        return this.teacherId == i;
+    public boolean isTeacher(int uid) {
+        return this.teacherId == uid;
     }
 
     public boolean isTeacherInBigVideo() {
@@ -338,14 +338,14 @@ public class RoomInfo extends BaseData implements Parcelable {
     public int getVideoSpeakerCount() {
         // Only the first VIDEO_STUDENT_COUNT_MAX (3) list positions are checked. With five
         // speakers and video on at indexes 1 and 4, the result is 1.
-        int min = Math.min(3, getSpeakingUserListSize());
-        int i = 0;
-        for (int i2 = 0; i2 < min; i2++) {
-            if (this.speakingUserList.get(i2).isVideoOpen()) {
-                i++;
+        int min = Math.min(VIDEO_STUDENT_COUNT_MAX, getSpeakingUserListSize());
+        int count = 0;
+        for (int index = 0; index < min; index++) {
+            if (this.speakingUserList.get(index).isVideoOpen()) {
+                count++;
             }
         }
-        return i;
+        return count;
     }
 
     public void convertSpeakingUserList2COW() {
@@ -354,10 +354,10 @@ public class RoomInfo extends BaseData implements Parcelable {
         this.speakingUserList = new CopyOnWriteArrayList(this.speakingUserList);
     }
 
-    public int getPositionInSpeakingUserList(int i) {
-        for (int i2 = 0; i2 < this.speakingUserList.size(); i2++) {
-            if (this.speakingUserList.get(i2).getId() == i) {
-                return i2;
+    public int getPositionInSpeakingUserList(int uid) {
+        for (int index = 0; index < this.speakingUserList.size(); index++) {
+            if (this.speakingUserList.get(index).getId() == uid) {
+                return index;
             }
         }
         // -1 means the user is not in the speaking list.
@@ -376,12 +376,12 @@ public class RoomInfo extends BaseData implements Parcelable {
         return null;
     }
 
-    private boolean isInSpeakingUserList(int i) {
+    private boolean isInSpeakingUserList(int uid) {
         if (CollectionUtils.isEmpty(this.speakingUserList)) {
             return false;
         }
         for (Speaker speaker : this.speakingUserList) {
-            if (speaker.getId() == i) {
+            if (speaker.getId() == uid) {
                 return true;
             }
         }
@@ -406,20 +406,20 @@ public class RoomInfo extends BaseData implements Parcelable {
         }
     }
 
-    private void removeSpeaker(int i) {
+    private void removeSpeaker(int uid) {
         if (!CollectionUtils.isEmpty(this.speakingUserList)) {
             for (Speaker speaker : this.speakingUserList) {
-                if (speaker.getId() == i) {
+                if (speaker.getId() == uid) {
                     // Only the first matching entry is removed. Any mine or current reference with
                     // the same id is cleared, so neither keeps pointing at a speaker outside the
                     // list.
                     this.speakingUserList.remove(speaker);
-                    Speaker speaker2 = this.mineSpeaker;
-                    if (speaker2 != null && speaker2.getId() == i) {
+                    Speaker mine = this.mineSpeaker;
+                    if (mine != null && mine.getId() == uid) {
                         this.mineSpeaker = null;
                     }
-                    Speaker speaker3 = this.currSpeaker;
-                    if (speaker3 != null && speaker3.getId() == i) {
+                    Speaker current = this.currSpeaker;
+                    if (current != null && current.getId() == uid) {
                         this.currSpeaker = null;
                     }
                     return;
@@ -442,8 +442,8 @@ public class RoomInfo extends BaseData implements Parcelable {
         return speaker == null ? 0 : !speaker.hasAudioPermission() ? 2 : speaker.isAudioOpen() ? 21 : 20;
     }
 
-    public void setUserCountContainByTruman(boolean z) {
-        this.userCountContainByTruman = z;
+    public void setUserCountContainByTruman(boolean userCountContainByTruman) {
+        this.userCountContainByTruman = userCountContainByTruman;
     }
 
     public long getRoomId() {
@@ -474,8 +474,8 @@ public class RoomInfo extends BaseData implements Parcelable {
         return this.startDuration;
     }
 
-    public void setStartDuration(int i) {
-        this.startDuration = i;
+    public void setStartDuration(int startDuration) {
+        this.startDuration = startDuration;
     }
 
     public long getLatestMessageId() {
@@ -506,8 +506,8 @@ public class RoomInfo extends BaseData implements Parcelable {
         return this.userCount;
     }
 
-    public void setUserCount(int i) {
-        this.userCount = i;
+    public void setUserCount(int userCount) {
+        this.userCount = userCount;
     }
 
     public String getTeacherName() {
@@ -532,8 +532,8 @@ public class RoomInfo extends BaseData implements Parcelable {
         return this.teacherId;
     }
 
-    public void setTeacherId(int i) {
-        this.teacherId = i;
+    public void setTeacherId(int teacherId) {
+        this.teacherId = teacherId;
     }
 
     public VideoQuestion getQuestion() {
@@ -581,28 +581,28 @@ public class RoomInfo extends BaseData implements Parcelable {
         return uid == this.currUid && this.isMineChatBanned;
     }
 
-    public void setMicMode(int i) {
-        this.micMode = i;
+    public void setMicMode(int micMode) {
+        this.micMode = micMode;
     }
 
     public int getMicTime() {
         return this.micTime;
     }
 
-    public void setMicTime(int i) {
-        this.micTime = i;
+    public void setMicTime(int micTime) {
+        this.micTime = micTime;
     }
 
     public int getMicTimeRemain() {
         return this.micTimeRemain;
     }
 
-    public void setMicTimeRemain(int i) {
-        this.micTimeRemain = i;
+    public void setMicTimeRemain(int micTimeRemain) {
+        this.micTimeRemain = micTimeRemain;
     }
 
-    public void setCurrUid(int i) {
-        this.currUid = i;
+    public void setCurrUid(int currUid) {
+        this.currUid = currUid;
     }
 
     public List<BizAttr> getBizAttrs() {
