@@ -313,7 +313,7 @@ public abstract class AbstractLoginActivity extends BaseActivity {
 
         @Override
         public final boolean onHttpStatusException(ApiException apiException) {
-            boolean z;
+            boolean handled;
             int statusCode = IdArrayUtils.getStatusCode(apiException);
             EventLogger.getInstance().logFailure(this.activity.getBaseContext(), "login_fail", apiException);
             // Returns true only for 401, after clearing the field and dropping the stored password.
@@ -326,11 +326,11 @@ public abstract class AbstractLoginActivity extends BaseActivity {
                     UserStore.getInstance().clearPassword();
                     this.activity.savedPassword = "";
                 }
-                z = true;
+                handled = true;
             } else {
-                z = false;
+                handled = false;
             }
-            return z;
+            return handled;
         }
 
         /**

@@ -217,7 +217,7 @@ public class VideoView extends FbLinearLayout {
             }
 
             @Override
-            public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+            public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
                 // Fills a new or resized surface with the same background as drawFrame before any
                 // frame arrives.
                 Canvas canvas = surfaceHolder.lockCanvas();

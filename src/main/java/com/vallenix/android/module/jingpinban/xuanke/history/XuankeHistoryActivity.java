@@ -97,8 +97,8 @@ public class XuankeHistoryActivity extends BaseActivity {
         });
         list.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrolled(@NonNull RecyclerView recyclerView, int i, int i1) {
-                super.onScrolled(recyclerView, i, i1);
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
 
                 View firstChild = recyclerView.getChildAt(0);
                 // The header stays transparent with white icons only while the first adapter item

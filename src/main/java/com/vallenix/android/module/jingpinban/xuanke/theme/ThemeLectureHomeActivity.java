@@ -344,14 +344,14 @@ public class ThemeLectureHomeActivity extends BaseActivity {
             Paint p = new Paint();
             p.setTextSize(themeType.getTextSize());
 
-            float f = p.measureText(label);
+            float labelWidth = p.measureText(label);
             // The label's text width plus the badge's horizontal padding, minus 3dp, is passed to
             // the span builder ahead of the title. Example: text 24px, padding 8+8, 3dp=9px gives
             // 31.
-            float f1 = f + themeType.getPaddingLeft() + themeType.getPaddingRight() - DisplayUtils.dp2px(3);
+            float spaceWidth = labelWidth + themeType.getPaddingLeft() + themeType.getPaddingRight() - DisplayUtils.dp2px(3);
 
             SpanUtils spanUtils = new SpanUtils();
-            spanUtils.appendSpace(Math.round(f1));
+            spanUtils.appendSpace(Math.round(spaceWidth));
             spanUtils.append(conflictTheme.getTitle());
             itemBinding.themeName.setText(spanUtils.create());
         }
