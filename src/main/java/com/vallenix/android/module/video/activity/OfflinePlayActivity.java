@@ -130,13 +130,13 @@ extends VideoActivity {
         super.onCreate(savedInstanceState);
         EventTracker.getInstance().track(this.getActivity(), "fb_replay_lecture");
         this.holder = new PlaybackHolder();
-        BuglyLog.d(TAG, this.unregisterReceivers() + " onCreate");
+        BuglyLog.d(TAG, this.getLogPageName() + " onCreate");
     }
 
     @Override
     protected void initViews() {
         this.chatInputArea.setVisibility(View.GONE);
-        ViewGroup rootView = this.registerReceivers();
+        ViewGroup rootView = this.inflateBottomBar();
         this.fullscreenView = rootView.findViewById(R.id.replay_to_land);
         this.pageIndicatorView = (TextView)rootView.findViewById(R.id.replay_page_index);
         this.replayPlayButton = (ImageView)rootView.findViewById(R.id.replay_play_btn);
@@ -202,23 +202,23 @@ extends VideoActivity {
                 if (OfflinePlayActivity.this.offlinePlay != null) {
                     OfflinePlayActivity.this.offlinePlay.setSpeed(SPEED_OPTIONS[OfflinePlayActivity.this.speedIndex]);
                 }
-                OfflinePlayActivity.this.updatePlayAreaHeight();
+                OfflinePlayActivity.this.updateSpeedText();
             }
         };
         this.speedLandView.setOnClickListener(listener);
         this.speedPortTextView.setOnClickListener(listener);
-        this.updatePlayAreaHeight();
+        this.updateSpeedText();
         super.initViews();
     }
 
-    protected ViewGroup registerReceivers() {
+    protected ViewGroup inflateBottomBar() {
         // inflate with attachToRoot true returns bottomBar itself, so the lookups in initViews
         // search the whole bottom bar.
         return (ViewGroup)this.getLayoutInflater().inflate(R.layout.play_replay_bottom_bar, this.bottomBar, true);
     }
 
     // Shows the current playback speed on both speed buttons.
-    private void updatePlayAreaHeight() {
+    private void updateSpeedText() {
         // 1.5f formats as "1.5x" and 1.0f as "1.0x".
         String speedText = String.format("%sx", Float.valueOf(SPEED_OPTIONS[this.speedIndex]));
         this.speedPortTextView.setText(speedText);
@@ -444,7 +444,7 @@ extends VideoActivity {
     }
 
     // Page name used in log lines.
-    protected String unregisterReceivers() {
+    protected String getLogPageName() {
         String pageName = String.format("%s-%s", this.getClass().getSimpleName(), this.hashCode());
         return pageName;
     }
@@ -453,7 +453,7 @@ extends VideoActivity {
     public void onResume() {
         super.onResume();
         DlnaUtils.onHostResume(this);
-        BuglyLog.d(TAG, this.unregisterReceivers() + " onResume");
+        BuglyLog.d(TAG, this.getLogPageName() + " onResume");
     }
 
     @Override
@@ -464,12 +464,12 @@ extends VideoActivity {
             this.destroyEngine();
         }
         super.onPause();
-        BuglyLog.d(TAG, this.unregisterReceivers() + " onPause isFinishing " + this.isFinishing());
+        BuglyLog.d(TAG, this.getLogPageName() + " onPause isFinishing " + this.isFinishing());
     }
 
     @Override
     public void onDestroy() {
-        BuglyLog.d(TAG, this.unregisterReceivers() + " onDestroy");
+        BuglyLog.d(TAG, this.getLogPageName() + " onDestroy");
         // If the page was never initialized, there is no engine to tear down.
         if (!this.initialized) {
             super.onDestroy();
@@ -503,7 +503,7 @@ extends VideoActivity {
      * so nothing is reported or saved twice.
      */
     private void destroyEngine() {
-        BuglyLog.d(TAG, this.unregisterReceivers() + " destroy engine");
+        BuglyLog.d(TAG, this.getLogPageName() + " destroy engine");
         this.playing = false;
         this.toggleMoreMenu();
         this.cancelCheckLoading();
@@ -1092,10 +1092,10 @@ extends VideoActivity {
     private void initOfflinePlay() {
         // Message 100 may arrive after finishing has begun; no engine is built then.
         if (this.isFinishing() || this.getBaseContext() == null) {
-            BuglyLog.d(TAG, this.unregisterReceivers() + " cancel initOfflinePlay by finishing");
+            BuglyLog.d(TAG, this.getLogPageName() + " cancel initOfflinePlay by finishing");
             return;
         }
-        BuglyLog.d(TAG, String.format("initOfflinePlay page:%s, offlinePlay is empty:%s", this.unregisterReceivers(), this.offlinePlay == null));
+        BuglyLog.d(TAG, String.format("initOfflinePlay page:%s, offlinePlay is empty:%s", this.getLogPageName(), this.offlinePlay == null));
         // An existing engine is reused and initialised again.
         if (this.offlinePlay == null) {
             this.offlinePlay = new OfflinePlay(this.getBaseContext());
@@ -1337,7 +1337,7 @@ extends VideoActivity {
 
         protected void onMetaLoaded(Boolean succ) {
             super.onPostExecute(succ);
-            BuglyLog.d(OfflinePlayActivity.TAG, String.format("InitOfflinePlayTask page:%s, succ:%s", OfflinePlayActivity.this.unregisterReceivers(), succ));
+            BuglyLog.d(OfflinePlayActivity.TAG, String.format("InitOfflinePlayTask page:%s, succ:%s", OfflinePlayActivity.this.getLogPageName(), succ));
             if (succ.booleanValue()) {
                 // The engine is built on the handler through message 100, not directly here.
                 OfflinePlayActivity.this.handler.sendEmptyMessage(100);
