@@ -155,7 +155,7 @@ extends VideoActivity {
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
                 // Stops the 200 ms sync loop so sync ticks do not move the bar under the finger.
-                OfflinePlayActivity.this.onVerticalEnter();
+                OfflinePlayActivity.this.stopSyncProgress();
                 OfflinePlayActivity.this.cancelHideBars();
                 OfflinePlayActivity.this.seekStartProgress = seekBar.getProgress();
                 OfflinePlayActivity.this.isSeeking = true;
@@ -183,7 +183,7 @@ extends VideoActivity {
                 OfflinePlayActivity.this.progressTipContainer.setVisibility(View.GONE);
                 OfflinePlayActivity.this.scheduleHideBars();
                 if (!OfflinePlayActivity.this.playing) {
-                    OfflinePlayActivity.this.computeKeynoteSize();
+                    OfflinePlayActivity.this.startPlayback();
                 }
                 EventTracker.getInstance().track(OfflinePlayActivity.this.getActivity(), "fb_replay_video_seek_bar");
             }
@@ -259,7 +259,7 @@ extends VideoActivity {
                             // -1 is DialogInterface.BUTTON_POSITIVE, which queues the episode with
                             // true; -2 is BUTTON_NEGATIVE.
                             if (which == -1) {
-                                OfflinePlayActivity.this.setMoreMenuVisible(true);
+                                OfflinePlayActivity.this.addDownloadTask(true);
                             } else if (which == -2) {
                                 dialog.dismiss();
                             }
@@ -267,7 +267,7 @@ extends VideoActivity {
                         }
                     });
                 } else {
-                    OfflinePlayActivity.this.setMoreMenuVisible(false);
+                    OfflinePlayActivity.this.addDownloadTask(false);
                 }
             }
         });
@@ -321,7 +321,7 @@ extends VideoActivity {
 
     private void checkDownloadStatus(final long id) {
         // Cancels any earlier check first so only one result updates the icon.
-        this.showKeynoteView();
+        this.cancelDownloadCheck();
         this.downloadCheckTask = new AsyncTask(){
 
             @Override
@@ -343,7 +343,7 @@ extends VideoActivity {
 
                     @Override
                     public void run() {
-                        OfflinePlayActivity.this.updateTopMessage();
+                        OfflinePlayActivity.this.updateDownloadIcon();
                     }
                 });
                 return null;
@@ -353,7 +353,7 @@ extends VideoActivity {
     }
 
     // Shows whether the episode has been downloaded.
-    private void updateTopMessage() {
+    private void updateDownloadIcon() {
         if (this.downloaded) {
             this.landDownloadSwitch.setImageResource(R.drawable.video_rotate_download_ok);
         } else {
@@ -362,7 +362,7 @@ extends VideoActivity {
     }
 
     // Cancels a running download status check.
-    private void showKeynoteView() {
+    private void cancelDownloadCheck() {
         if (this.downloadCheckTask != null) {
             this.downloadCheckTask.cancel(true);
             this.downloadCheckTask = null;
@@ -370,7 +370,7 @@ extends VideoActivity {
     }
 
     // Whether the player has a valid progress to report.
-    private boolean showKeynoteReload() {
+    private boolean hasValidProgress() {
         if (this.offlinePlay == null) {
             return false;
         }
@@ -385,8 +385,8 @@ extends VideoActivity {
     }
 
     // Reports the watch progress to the server.
-    private void toggleMoreMenu() {
-        if (!this.showKeynoteReload()) {
+    private void reportWatchProgress() {
+        if (!this.hasValidProgress()) {
             return;
         }
         boolean finished = false;
@@ -402,8 +402,8 @@ extends VideoActivity {
     }
 
     // Adds the episode to the download queue.
-    private void setMoreMenuVisible(boolean menuString) {
-        DownloadTaskHelper.addTask(this.episode, this.kePrefix, menuString, -1, 0);
+    private void addDownloadTask(boolean notWifi) {
+        DownloadTaskHelper.addTask(this.episode, this.kePrefix, notWifi, -1, 0);
         ToastUtils.show(R.string.play_download_add);
     }
 
@@ -422,7 +422,7 @@ extends VideoActivity {
         // pausedByUser is set only from the play button, so playback paused by pauseEngine or a
         // headset change starts again here, while a user pause stays paused.
         if (!this.pausedByUser) {
-            this.computeKeynoteSize();
+            this.startPlayback();
         }
     }
 
@@ -505,10 +505,10 @@ extends VideoActivity {
     private void destroyEngine() {
         BuglyLog.d(TAG, this.getLogPageName() + " destroy engine");
         this.playing = false;
-        this.toggleMoreMenu();
+        this.reportWatchProgress();
         this.cancelCheckLoading();
-        this.onVerticalEnter();
-        this.showMobileNetworkHint();
+        this.stopSyncProgress();
+        this.saveProgress();
         if (this.initTask != null) {
             if (!this.initTask.isCancelled()) {
                 this.initTask.cancel(true);
@@ -525,7 +525,7 @@ extends VideoActivity {
     }
 
     private void setWatchResult() {
-        if (!this.showKeynoteReload()) {
+        if (!this.hasValidProgress()) {
             return;
         }
         Intent intent = new Intent();
@@ -595,7 +595,7 @@ extends VideoActivity {
             // Sync tick: updates the bar, then queues the next tick 200 ms later.
             case 57: {
                 this.syncProgress();
-                this.onCrossEnter();
+                this.startSyncProgress();
             }
         }
         return super.handleMessage(msg);
@@ -619,7 +619,7 @@ extends VideoActivity {
             case 22: {
                 switch (msg.what) {
                     case 21: {
-                        this.computeKeynoteSize();
+                        this.startPlayback();
                         this.applyMediaInfo((MediaInfo)msg.obj);
                         // A progress of 0 means nothing to restore, so the restore dialog is
                         // skipped.
@@ -633,7 +633,7 @@ extends VideoActivity {
                         this.lastProgress = 0;
                         this.syncProgress();
                         this.stopSyncAndReset();
-                        this.onCrossEnter();
+                        this.startSyncProgress();
                         break;
                     }
                     // End of playback: sets the result, stops the sync and loading-check loops and
@@ -642,7 +642,7 @@ extends VideoActivity {
                     case 6: {
                         this.setWatchResult();
                         this.cancelCheckLoading();
-                        this.onVerticalEnter();
+                        this.stopSyncProgress();
                         this.dialogManager.show(EndClassAlertDialog.class);
                         handle = true;
                     }
@@ -657,7 +657,7 @@ extends VideoActivity {
     }
 
     // Starts playback.
-    public void computeKeynoteSize() {
+    public void startPlayback() {
         // Repeated calls do not call play() twice; with no engine yet only the flag and button
         // change.
         if (this.playing) {
@@ -677,7 +677,7 @@ extends VideoActivity {
         this.playing = false;
         // Records the position that isMicApplyAllowed compares against.
         this.progressBeforeSeek = this.progressSeekBar.getProgress();
-        this.onVerticalEnter();
+        this.stopSyncProgress();
         this.cancelCheckLoading();
         this.replayPlayButton.setSelected(false);
         if (this.offlinePlay != null) {
@@ -727,7 +727,7 @@ extends VideoActivity {
             // stored data is accepted.
             protected Boolean checkReplayData(Void ... params) {
                 if (NetworkUtils.isConnected()) {
-                    return OfflinePlayActivity.this.updateFavoriteIcons();
+                    return OfflinePlayActivity.this.isReplayDataValid();
                 }
                 return true;
             }
@@ -752,14 +752,14 @@ extends VideoActivity {
     @Override
     protected void requestTicket(ApiCallback<GetTicketApi.ApiResult> callback) {
         // No network request: the ticket is built locally and emitted synchronously.
-        this.computeBitmapSize();
+        this.buildTicket();
         GetTicketApi.ApiResult result = new GetTicketApi.ApiResult();
         result.setTicket(this.ticket);
         callback.onSuccess(result);
     }
 
     // Builds the ticket used to open the replay.
-    private void computeBitmapSize() {
+    private void buildTicket() {
         this.ticket = new Ticket(FbAppConfig.getInstance().getVersionName());
         this.ticket.setId(this.episode.getId());
         this.ticket.setUserId(UserSession.getInstance().getUserId());
@@ -768,7 +768,7 @@ extends VideoActivity {
     }
 
     // Returns false when the downloaded replay data is outdated; outdated data that is not marked as downloaded is deleted.
-    private boolean updateFavoriteIcons() {
+    private boolean isReplayDataValid() {
         int version = ReplayFileUtils.getDataVersion(this.episodeId, this.kePrefix);
         try {
             // Example: stored version 3 and episode version 4 with downloaded false deletes the
@@ -819,7 +819,7 @@ extends VideoActivity {
         this.setWatchResult();
     }
 
-    private void toggleFavorite() {
+    private void finishWithResult() {
         this.setWatchResult();
         this.finish();
     }
@@ -837,16 +837,16 @@ extends VideoActivity {
         if (intent.getAction().equals("DIALOG_BUTTON_CLICKED")) {
             DialogIntent intentDialogResult = new DialogIntent(intent);
             if (intentDialogResult.isFrom(this, AuthErrorAlertDialog.class)) {
-                this.toggleFavorite();
+                this.finishWithResult();
             } else if (intentDialogResult.isFrom(this, ServerErrorAlertDialog.class)) {
-                this.toggleFavorite();
+                this.finishWithResult();
             } else if (intentDialogResult.isFrom(this, NetworkErrorAlertDialog.class)) {
-                this.toggleFavorite();
+                this.finishWithResult();
             } else if (intentDialogResult.isFrom(this, KickedErrorAlertDialog.class)) {
-                this.toggleFavorite();
+                this.finishWithResult();
             } else if (intentDialogResult.isFrom(this, RestoreProgressDialog.class)) {
                 EventTracker.getInstance().track(this.getActivity(), "fb_replay_continue_last_lecture");
-                this.checkLoadingProgress();
+                this.restoreWatchedProgress();
             } else if (intentDialogResult.isFrom(this, EndClassAlertDialog.class)) {
                 if (this.offlinePlay != null) {
                     this.offlinePlay.seek(0);
@@ -861,14 +861,14 @@ extends VideoActivity {
                 EventTracker.getInstance().track(this.getActivity(), "fb_replay_restart_last_lecture");
             }
             if (intentDialogResult.isFrom(this, EndClassAlertDialog.class)) {
-                this.toggleFavorite();
+                this.finishWithResult();
             }
         } else if (intent.getAction().equals(ACTION_DOWNLOAD_SUCCESS)) {
             // Only a broadcast for this episode changes the icon; a missing extra reads as 0.
             long id = intent.getLongExtra(KEY_EPISODE_ID, 0L);
             if (id == this.episodeId) {
                 this.downloaded = true;
-                this.updateTopMessage();
+                this.updateDownloadIcon();
             }
         } else {
             handled = false;
@@ -879,7 +879,7 @@ extends VideoActivity {
     }
 
     // Saves the current progress for the logged-in user.
-    private void showMobileNetworkHint() {
+    private void saveProgress() {
         if (this.offlinePlay != null) {
             int progress = this.progressSeekBar.getProgress();
             RuntimeExceptionDao dao = DbHelper.createDao(PlayProgress.class);
@@ -903,16 +903,16 @@ extends VideoActivity {
     }
 
     // Starts syncing the progress bar with the player.
-    private void onCrossEnter() {
+    private void startSyncProgress() {
         ErrorLogger.log(TAG, "startSyncProgress");
         // Message 57 runs syncProgress and then calls this again, so the bar updates every 200 ms
-        // until onVerticalEnter removes the pending message. Two starts without a stop in between
+        // until stopSyncProgress removes the pending message. Two starts without a stop in between
         // leave two chains running.
         this.handler.sendEmptyMessageDelayed(57, 200L);
     }
 
     // Stops syncing the progress bar with the player.
-    private void onVerticalEnter() {
+    private void stopSyncProgress() {
         ErrorLogger.log(TAG, "stopSyncProgress");
         // Removing the pending 57 is the only way the chain ends; syncProgress returns early when
         // not playing, but the tick still re-posts itself.
@@ -936,7 +936,7 @@ extends VideoActivity {
             return;
         }
         this.progressSeekBar.setProgress(progress);
-        this.setPlayAreaSize(progress, this.duration);
+        this.updateTimeText(progress, this.duration);
     }
 
     /**
@@ -967,7 +967,7 @@ extends VideoActivity {
         return progress;
     }
 
-    private void checkLoadingProgress() {
+    private void restoreWatchedProgress() {
         int progress = this.getWatchedProgress();
         if (progress != 0) {
             this.seekToProgress(progress, true);
@@ -1011,7 +1011,7 @@ extends VideoActivity {
             EventTracker.getInstance().track(this.getActivity(), "fb_replay_video_pause");
         } else {
             this.pausedByUser = false;
-            this.computeKeynoteSize();
+            this.startPlayback();
             EventTracker.getInstance().track(this.getActivity(), "fb_replay_video_replay");
         }
     }
@@ -1020,11 +1020,11 @@ extends VideoActivity {
         // Divides by 1000 into whole seconds for the seek bar and both time labels, truncating:
         // 90999 becomes 90. The bar max equals duration, so bar units are seconds.
         this.duration = mediaInfo.getDuration() / 1000;
-        this.setPlayAreaSize(0, this.duration);
+        this.updateTimeText(0, this.duration);
         this.progressSeekBar.setMax(this.duration);
     }
 
-    protected void setPlayAreaSize(int progress, int duration) {
+    protected void updateTimeText(int progress, int duration) {
         this.timeView.setText(OfflinePlayActivity.secdsToDate(progress) + "/" + OfflinePlayActivity.secdsToDate(duration));
     }
 
@@ -1038,7 +1038,7 @@ extends VideoActivity {
             this.seekStartProgress = progress;
         }
         this.progressSeekBar.setProgress(progress);
-        this.setPlayAreaSize(progress, this.duration);
+        this.updateTimeText(progress, this.duration);
         if (commit && this.offlinePlay != null) {
             // Worked example: progress 300 on a bar of max 600 with duration 600 gives 0.5, minus
             // 0.0001 is 0.4999, and 600 × 0.4999 = 299.94 truncates to a seek to 299. A drag to
@@ -1107,7 +1107,7 @@ extends VideoActivity {
         this.offlinePlay.registerStorageCallback(storageCallback);
         // The ticket may already exist from requestTicket; it is built here only when absent.
         if (this.ticket == null) {
-            this.computeBitmapSize();
+            this.buildTicket();
         }
         // The session cookie goes to the engine through the ticket.
         String sessionValue = null;
