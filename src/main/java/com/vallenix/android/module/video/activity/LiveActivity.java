@@ -180,12 +180,12 @@ public class LiveActivity extends VideoActivity {
     protected void sendInitMessage() {
         // A true return means the nickname editor was opened. Initialisation then waits for
         // request 101 in onActivityResult.
-        if (!registerReceivers()) {
+        if (!requestNicknameIfMissing()) {
             super.sendInitMessage();
         }
     }
 
-    protected boolean registerReceivers() {
+    protected boolean requestNicknameIfMissing() {
         // 未设置昵称时先跳转到昵称编辑页
         if (StringUtils.isEmpty(UserSession.getInstance().getNickname())) {
             return Router.getInstance().openForResult(getContext(), "/account/nick/edit?title=设置昵称", 101);
@@ -220,9 +220,9 @@ public class LiveActivity extends VideoActivity {
             return;
         }
         // The order is: report stats, stop the time loop, then release the engine.
-        showKeynoteView();
-        updateFavoriteIcons();
-        onCrossEnter();
+        reportLiveStat();
+        cancelLiveTimeUpdate();
+        releaseLive();
         super.onDestroy();
     }
 
@@ -295,7 +295,7 @@ public class LiveActivity extends VideoActivity {
                 requestList.add(Manifest.permission.RECORD_AUDIO);
                 requestList.add(Manifest.permission.CAMERA);
                 if (checkPermissions(requestList, 100)) {
-                    updateTopMessage();
+                    applyOrRevokeMic();
                 }
             }
         };
@@ -375,7 +375,7 @@ public class LiveActivity extends VideoActivity {
                     // Only the first result decides. When both permissions are missing, that is
                     // audio, because it was added first.
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                        updateTopMessage();
+                        applyOrRevokeMic();
                     } else {
                         Toast.makeText(getContext(), "请开启权限", Toast.LENGTH_SHORT).show();
                         return;
@@ -403,8 +403,8 @@ public class LiveActivity extends VideoActivity {
         super.applyLandscapeLayout();
 
         EventLogger.getInstance().logEvent(getContext(), "live_lecture_cross");
-        computeKeynoteSize();
-        // The chat input is hidden in landscape, so computeKeynoteSize closes the soft keyboard
+        hideSoftKeyboard();
+        // The chat input is hidden in landscape, so hideSoftKeyboard closes the soft keyboard
         // first.
         chatInputArea.setVisibility(View.GONE);
 
@@ -415,7 +415,7 @@ public class LiveActivity extends VideoActivity {
     protected void updateMicQueue() {
         super.updateMicQueue();
         onResumeHook();
-        showKeynoteReload();
+        updateMicStatusTip();
     }
 
     protected void onPrepareHook() {
@@ -475,7 +475,7 @@ public class LiveActivity extends VideoActivity {
         return videoCaptureOn;
     }
 
-    private void updateTopTipWidth() {
+    private void showMicTimeViews() {
         MicFragment micFragment = getMicFragment();
         if (micFragment != null) {
             micFragment.getMicTimeView().setVisibility(View.VISIBLE);
@@ -485,7 +485,7 @@ public class LiveActivity extends VideoActivity {
         videoBigView.showMicTime(true, 0);
     }
 
-    private void updatePlayAreaHeight() {
+    private void hideMicTimeViews() {
         MicFragment micFragment = getMicFragment();
         if (micFragment != null) {
             micFragment.getMicTimeView().setVisibility(View.GONE);
@@ -511,7 +511,7 @@ public class LiveActivity extends VideoActivity {
         startMicCountdown(info.getMicTimeRemain());
     }
 
-    private void updateTopMessage() {
+    private void applyOrRevokeMic() {
         if (roomInfo == null) {
             ToastUtils.show("数据初始化中，请稍候");
             return;
@@ -545,7 +545,7 @@ public class LiveActivity extends VideoActivity {
         onResumeHook();
     }
 
-    private void showKeynoteView() {
+    private void reportLiveStat() {
         if (roomInfo == null || !roomInfo.isClassStart()) {
             return;
         }
@@ -579,7 +579,7 @@ public class LiveActivity extends VideoActivity {
         manager.hideSoftInputFromWindow(chatInputView.getWindowToken(), 0);
     }
 
-    protected void unregisterReceivers() {
+    protected void showMicTipBriefly() {
         showMicTip();
         scheduleMicTipHide(3000);
     }
@@ -600,25 +600,25 @@ public class LiveActivity extends VideoActivity {
 
     private int lastMicStatus = 10;
 
-    private void showKeynoteReload() {
+    private void updateMicStatusTip() {
         // The tip reacts only to a status change. lastMicStatus starts at the idle status 10, so
         // an idle room shows nothing.
         if (roomInfo.getMyMicStatus() == lastMicStatus) {
             return;
         }
         switch (roomInfo.getMyMicStatus()) {
-            // The approved and queued tips hide themselves after 3 s, through unregisterReceivers
+            // The approved and queued tips hide themselves after 3 s, through showMicTipBriefly
             // and message 54.
             case 30:
                 EventLogger.getInstance().logEvent(getContext(), "fb_live_lecture_speak");
                 micTipImgView.setImageResource(R.drawable.mic_queue_alarm);
                 micTipTextView.setText(R.string.play_mic_approved);
-                unregisterReceivers();
+                showMicTipBriefly();
                 break;
             case 25:
                 micTipImgView.setImageResource(R.drawable.mic_queue_default);
                 micTipTextView.setText(R.string.play_mic_apply);
-                unregisterReceivers();
+                showMicTipBriefly();
                 break;
             default:
                 hideMicTip();
@@ -627,7 +627,7 @@ public class LiveActivity extends VideoActivity {
         lastMicStatus = roomInfo.getMyMicStatus();
     }
 
-    private void toggleMoreMenu() {
+    private void updateLiveTime() {
         if (episode == null || roomInfo == null) {
             return;
         }
@@ -673,7 +673,7 @@ public class LiveActivity extends VideoActivity {
         boolean handled = false;
 
         // While destroyed is set, every message is dropped, including the base class's. Only
-        // toggleFavorite clears the flag.
+        // resumeLive clears the flag.
         if (destroyed) {
             return false;
         }
@@ -683,8 +683,8 @@ public class LiveActivity extends VideoActivity {
             // the engine.
             case 11:
                 onEpisodeLoaded();
-                computeBitmapSize();
-                onKeynoteLoaded();
+                scheduleLiveTimeUpdate();
+                requestServerConfig();
                 handled = true;
                 break;
             case 36:
@@ -695,11 +695,11 @@ public class LiveActivity extends VideoActivity {
             case 54:
                 hideMicTip();
                 break;
-            // Message 58 re-posts itself through computeBitmapSize, which makes a 500 ms loop.
-            // Only updateFavoriteIcons breaks it.
+            // Message 58 re-posts itself through scheduleLiveTimeUpdate, which makes a 500 ms loop.
+            // Only cancelLiveTimeUpdate breaks it.
             case 58:
-                toggleMoreMenu();
-                computeBitmapSize();
+                updateLiveTime();
+                scheduleLiveTimeUpdate();
                 handled = true;
                 break;
         }
@@ -724,7 +724,7 @@ public class LiveActivity extends VideoActivity {
             case 5:
                 roomInfo.setStartTime((Long) msg.obj);
                 showQuitDialog = true;
-                toggleMoreMenu();
+                updateLiveTime();
                 handled = true;
                 break;
             case 6: {
@@ -734,7 +734,7 @@ public class LiveActivity extends VideoActivity {
                 // = true and back presses no longer ask for confirmation.
                 quitting = true;
                 // This stops the 500 ms live-time refresh loop before the activity leaves.
-                updateFavoriteIcons();
+                cancelLiveTimeUpdate();
                 RouteRequest.Builder builder = new RouteRequest.Builder()
                         .uri(String.format("/%s/episode/comment/edit/%s", kePrefix, Long.valueOf(episode.getId())))
                         .addParam("baseEpisode", episode)
@@ -812,12 +812,12 @@ public class LiveActivity extends VideoActivity {
             case 42:
                 // Only the removal of the user currently being timed stops the countdown.
                 if (((int) msg.arg1) == micUserId) {
-                    loadReplayData();
+                    stopMicCountdown();
                 }
                 break;
             case 43:
             case 45:
-                loadReplayData();
+                stopMicCountdown();
                 break;
             case 46:
                 micTime = Integer.valueOf(msg.obj.toString());
@@ -825,7 +825,7 @@ public class LiveActivity extends VideoActivity {
                 // A mic time of 0 stops the countdown. Any other value restarts it from that many
                 // seconds.
                 if (micTime == 0) {
-                    loadReplayData();
+                    stopMicCountdown();
                 } else {
                     startMicCountdown(micTime);
                 }
@@ -841,7 +841,7 @@ public class LiveActivity extends VideoActivity {
         return super.handleEngineMessage(msg);
     }
 
-    private void onKeynoteLoaded() {
+    private void requestServerConfig() {
         LiveServerListApi getServerConfigApi = new LiveServerListApi(kePrefix, episodeId, bizType) {
             @Override
             protected void onSuccess(LiveServerListApi.ApiResult data) {
@@ -967,7 +967,7 @@ public class LiveActivity extends VideoActivity {
         if (micCountdownTimer != null) {
             micCountdownTimer.cancel();
         }
-        updateTopTipWidth();
+        showMicTimeViews();
         micTimeWarned = false;
         micUserId = roomInfo.getMicCurrUserId();
         // The seconds become milliseconds with a 1 s tick. For example, 120 gives 120000 ms, and
@@ -989,24 +989,24 @@ public class LiveActivity extends VideoActivity {
 
             @Override
             public void onFinish() {
-                loadReplayData();
+                stopMicCountdown();
             }
         };
         micCountdownTimer.start();
     }
 
-    private void loadReplayData() {
+    private void stopMicCountdown() {
         if (micCountdownTimer != null) {
             micCountdownTimer.cancel();
         }
-        updatePlayAreaHeight();
+        hideMicTimeViews();
         // 0 means no user is being timed, so any real uid in message 41 starts a new countdown.
         micUserId = 0;
     }
 
     protected void startEngine() {
         ErrorLogger.log("LiveActivity", "initEngine");
-        // live is null after onCrossEnter released it. That engine is recreated here with the
+        // live is null after releaseLive released it. That engine is recreated here with the
         // activity as context.
         if (live == null) {
             live = new Live(this);
@@ -1018,7 +1018,7 @@ public class LiveActivity extends VideoActivity {
 
         // Entering the room needs the engine initialised and serverConfig stored by the
         // server-list reply, so it comes last.
-        onVerticalEnter();
+        enterRoom();
     }
 
     protected void reportEngineError(int errorType, int code, String message) {
@@ -1029,20 +1029,20 @@ public class LiveActivity extends VideoActivity {
 
     protected void resumeEngine() {
         ErrorLogger.log("LiveActivity", "onPhoneIdle");
-        toggleFavorite();
+        resumeLive();
     }
 
     protected void pauseEngine() {
         ErrorLogger.log("LiveActivity", "onPhoneBusy");
-        showMobileNetworkHint();
+        pauseLive();
     }
 
-    private void computeBitmapSize() {
+    private void scheduleLiveTimeUpdate() {
         // 每 500ms 刷新一次直播时间
         handler.sendEmptyMessageDelayed(58, 500);
     }
 
-    private void updateFavoriteIcons() {
+    private void cancelLiveTimeUpdate() {
         handler.removeMessages(58);
     }
 
@@ -1050,7 +1050,7 @@ public class LiveActivity extends VideoActivity {
      * destroyed is cleared first so queued messages run again. If the engine survived, nothing
      * else is needed. Otherwise the room is re-entered through message 11.
      */
-    private void toggleFavorite() {
+    private void resumeLive() {
         destroyed = false;
         if (live != null) {
             return;
@@ -1063,26 +1063,26 @@ public class LiveActivity extends VideoActivity {
 
     }
 
-    private void showMobileNetworkHint() {
+    private void pauseLive() {
         showCoverOnly();
-        onCrossEnter();
+        releaseLive();
     }
 
     /**
-     * Setting destroyed makes handleMessage ignore messages until toggleFavorite runs. The engine
+     * Setting destroyed makes handleMessage ignore messages until resumeLive runs. The engine
      * is released and nulled so startEngine builds a new one, and the network-sample state is
      * reset.
      */
-    private void onCrossEnter() {
+    private void releaseLive() {
         destroyed = true;
         if (live != null) {
             live.release();
             live = null;
         }
-        keepScreenOn();
+        resetNetworkSamples();
     }
 
-    protected void computeKeynoteSize() {
+    protected void hideSoftKeyboard() {
         InputMethodManager manager = (InputMethodManager)
                 getSystemService(Context.INPUT_METHOD_SERVICE);
         if (manager.isActive()) {
@@ -1090,7 +1090,7 @@ public class LiveActivity extends VideoActivity {
         }
     }
 
-    private void onVerticalEnter() {
+    private void enterRoom() {
         ErrorLogger.log("LiveActivity", "real enterRoom");
         String sess = null;
         List<Cookie> list = CookieManager.getInstance().getCookies();
@@ -1163,24 +1163,24 @@ public class LiveActivity extends VideoActivity {
         } else {
             networkWeak = false;
         }
-        allowScreenOff();
+        updateNetworkWeakView();
     }
 
-    private void keepScreenOn() {
+    private void resetNetworkSamples() {
         networkSamples.clear();
         networkWeak = false;
-        allowScreenOff();
+        updateNetworkWeakView();
     }
 
-    private void allowScreenOff() {
+    private void updateNetworkWeakView() {
         if (networkWeak) {
-            hideSystemUi();
+            showNetworkWeak();
         } else {
             hideNetworkWeak();
         }
     }
 
-    private void hideSystemUi() {
+    private void showNetworkWeak() {
         networkWeakView.setVisibility(View.VISIBLE);
     }
 
