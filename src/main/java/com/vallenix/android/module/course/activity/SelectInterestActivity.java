@@ -222,9 +222,9 @@ public class SelectInterestActivity
   {
     private SelectInterestActivity activity;
 
-    SelectedInterestsRequest(SelectInterestActivity activity, String s)
+    SelectedInterestsRequest(SelectInterestActivity activity, String prefix)
     {
-      super(s);
+      super(prefix);
       this.activity = activity;
     }
 
@@ -308,10 +308,10 @@ public class SelectInterestActivity
 
     // Header and type rows take the full width of the three-column grid
     @Override
-    public final int getSpanSize(int paramInt)
+    public final int getSpanSize(int position)
     {
       // The position indexes activity.items directly, so items must match what the adapter holds.
-      Object obj = activity.items.get(paramInt);
+      Object obj = activity.items.get(position);
       if (((obj instanceof SelectInterestHeaderData)) || ((obj instanceof InterestType)))
         return 3;
       return 1;
@@ -325,9 +325,9 @@ public class SelectInterestActivity
   {
     private SelectInterestActivity activity;
 
-    AllInterestsRequest(SelectInterestActivity activity, String s)
+    AllInterestsRequest(SelectInterestActivity activity, String prefix)
     {
-      super(s);
+      super(prefix);
       this.activity = activity;
     }
 
@@ -439,11 +439,11 @@ public class SelectInterestActivity
     private boolean skipped;
 
     /**
-     * str is the comma-joined id list, or "" when the selection was skipped or empty.
+     * interestIds is the comma-joined id list, or "" when the selection was skipped or empty.
      */
-    UpdateInterestsRequest(SelectInterestActivity activity, String cookie, String str, boolean skipped)
+    UpdateInterestsRequest(SelectInterestActivity activity, String prefix, String interestIds, boolean skipped)
     {
-      super(cookie, str);
+      super(prefix, interestIds);
       this.activity = activity;
       this.skipped = skipped;
     }
