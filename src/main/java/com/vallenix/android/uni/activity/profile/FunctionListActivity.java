@@ -35,6 +35,11 @@ import unnamed.PageRouter;
 import com.vallenix.android.common.broadcast.BroadcastConfig;
 import unnamed.StatsTracker;
 import unnamed.UiUtils;
+import com.vallenix.android.gwy.mkds.data.RunningJam;
+import unnamed.JamRunningLoader;
+import com.vallenix.android.gwy.mkds.data.JamReportBrief;
+import unnamed.JamBriefApi;
+import unnamed.JamBriefCache;
 
 /**
  * Lists the practice functions for the current course. Fixed items are shown or hidden from course
@@ -112,7 +117,7 @@ public class FunctionListActivity extends BaseActivity implements View.OnClickLi
         titleBar.setPadding(NavigationBar.DEFAULT_PADDING, titleBar.getPaddingTop(),
                 padding, titleBar.getPaddingBottom());
         // Tapping the right text opens search instead of finishing the page.
-        titleBar.setDelegate(new FunctionListActivity$5(this));
+        titleBar.setDelegate(new SearchClickListener(this));
 
         giantItem = (ProfileItem) findViewById(R.id.funcGiant);
         practiceItem = (ProfileItem) findViewById(R.id.funcPractice);
@@ -185,11 +190,11 @@ public class FunctionListActivity extends BaseActivity implements View.OnClickLi
             menuCall.cancel();
         }
 
-        menuCall = new FunctionListActivity$1(this, AppContext.getInstance().getCourseId());
+        menuCall = new HomeMenuCall(this, AppContext.getInstance().getCourseId());
         menuCall.call(getActivity());
 
         // Reloads running jams on every resume so the new marks follow server state.
-        loadTask = new FunctionListActivity$2(this).execute();
+        loadTask = new RunningJamsLoadTask(this).execute();
 
         // Redraws from the menu already held, if any; the new request redraws again when it
         // succeeds.
@@ -357,7 +362,7 @@ public class FunctionListActivity extends BaseActivity implements View.OnClickLi
                 if (mkdsTask != null) {
                     mkdsTask.cancel(true);
                 }
-                mkdsTask = new FunctionListActivity$6(this).execute();
+                mkdsTask = new MkdsEntryTask(this).execute();
                 break;
             case R.id.funcForecast:
                 StatsTracker.getInstance().logEvent("test_point", "open", "");
@@ -447,6 +452,223 @@ public class FunctionListActivity extends BaseActivity implements View.OnClickLi
             final Bundle args = new Bundle();
             args.putString("name", name);
             return args;
+        }
+    }
+
+    /**
+     * Menu request for the given course id. On success it stores the menu on the activity and redraws
+     * the sprint block.
+     */
+    static final class HomeMenuCall extends GetHomeMenuApi {
+
+        private FunctionListActivity activity;
+
+        HomeMenuCall(FunctionListActivity activity, int paramInt) {
+            super(paramInt);
+            this.activity = activity;
+        }
+
+        @Override
+        protected final void onSuccess(HomeMenu data) {
+            super.onSuccess(data);
+            this.activity.homeMenu = data;
+
+            this.activity.refreshSprints();
+        }
+    }
+
+    /**
+     * Loads running jams off the main thread and then sets the mkds and forecast new marks from them.
+     */
+    static final class RunningJamsLoadTask extends AsyncTask {
+
+        private FunctionListActivity activity;
+
+        RunningJamsLoadTask(FunctionListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        protected final Object doInBackground(Object[] paramArrayOfParams) {
+            return loadRunningJams();
+        }
+
+        @Override
+        protected final void onPostExecute(Object paramResult) {
+            Boolean bool = (Boolean) paramResult;
+            super.onPostExecute(bool);
+            // If loading failed or returned null, both marks are left as they were.
+            if (bool) {
+                if(this.activity.runningJams.getRunning().size() != 0) {
+                    for (RunningJam runningJam : this.activity.runningJams.getRunning()) {
+                        // Only jams with status 10 count. The max is never reset, so it only grows
+                        // while the activity lives.
+                        if(runningJam.getStatus() == 10) {
+                            int jamId = runningJam.getId();
+                            if(jamId > this.activity.maxRunningJamId) {
+                                this.activity.maxRunningJamId = jamId;
+                            }
+                        }
+                    }
+                    // Example: if the max id is 42 and the seen id is 40, the mark shows. Tapping the
+                    // item saves 42, so the mark hides on the next load.
+                    if(this.activity.maxRunningJamId > MkdsPrefs.getInstance().getSeenMkdsJamId()) {
+                        this.activity.mkdsItem.showNewMark();
+                    } else {
+                        this.activity.mkdsItem.hideNewMark();
+                    }
+                }else{
+                    this.activity.mkdsItem.hideNewMark();
+                }
+
+                //展示测试打点红点
+                if(this.activity.runningJams.getForecastRunning().size() != 0) {
+                    // Runs only for a non-empty forecast list; an empty one leaves the forecast mark
+                    // unchanged, unlike the mkds mark.
+                    for (RunningJam runningJam : this.activity.runningJams.getForecastRunning()) {
+                        if(runningJam.getStatus() == 10) {
+                            int jamId = runningJam.getId();
+                            if(jamId > this.activity.maxForecastJamId) {
+                                this.activity.maxForecastJamId = jamId;
+                            }
+                        }
+                    }
+                    if(this.activity.maxForecastJamId > MkdsPrefs.getInstance().getSeenForecastJamId()) {
+                        this.activity.forecastItem.showNewMark();
+                    }else{
+                        this.activity.forecastItem.hideNewMark();
+                    }
+                }
+            }
+        }
+
+        /**
+         * Writes runningJams from the background thread. It returns false when the loader returns null
+         * or throws.
+         */
+        private Boolean loadRunningJams() {
+            boolean bool = true;
+            try {
+                this.activity.runningJams = JamRunningLoader.getInstance().load(this.activity.getActivity());
+                if (this.activity.runningJams == null) {
+                    bool = false;
+                }
+            } catch (Exception e) {
+                bool = false;
+                e.printStackTrace();
+            }
+            return Boolean.valueOf(bool);
+        }
+    }
+
+    /**
+     * Handler for the title bar's right text: logs the search event and opens search.
+     */
+    static final class SearchClickListener extends BackAndFinishBar.FinishListener {
+
+        private FunctionListActivity activity;
+
+        SearchClickListener(FunctionListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public final void onFinish() {
+            EventLogger.getInstance().logEvent(this.activity.getBaseContext(), "fb_my_search");
+            ActivityUtils.toSearch(this.activity.getActivity(), true);
+        }
+    }
+
+    /**
+     * Chooses the mkds entry page off the main thread. Results: 1 means empty history, 2 means the
+     * mkds home page, 3 means the sign page, and -1 means failure, which opens nothing.
+     */
+    static final class MkdsEntryTask extends AsyncTask {
+
+        private FunctionListActivity activity;
+
+        MkdsEntryTask(FunctionListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        protected final Object doInBackground(Object[] paramArrayOfParams) {
+            return prepareMkdsEntry();
+        }
+
+        @Override
+        protected final void onPostExecute(Object paramResult) {
+            Integer num = (Integer) paramResult;
+            super.onPostExecute(num);
+            switch (num.intValue()) {
+                case 1:
+                    PageRouter.toMkdsHome(this.activity.getActivity());
+                    break;
+                case 2:
+                    PageRouter.toMkdsHome(this.activity.getActivity());
+                    break;
+                case 3:
+                    EventLogger.getInstance().logSimpleEvent("fb_mkds_sign_page_show_from_mkds_table");
+                    PageRouter.toMkdsSignPage(this.activity.getActivity(), "from.function.mkds");
+                    break;
+            }
+            // Dismissed for every result, including -1.
+            this.activity.dialogManager.dismissDialog(BaseActivity.LoadingDataDialog.class);
+        }
+
+        /**
+         * @return 1 - 无开考记录， 2 - 进入大赛首页
+         */
+        private Integer prepareMkdsEntry() {
+            try {
+                // Reuses the jams from the resume load if they have arrived; otherwise it loads them
+                // here.
+                if (this.activity.runningJams == null) {
+                    this.activity.runningJams = JamRunningLoader.getInstance().load(this.activity.getActivity());
+                }
+                // Any cached report goes straight to the home page without a network call.
+                if (JamBriefCache.getInstance().getReports().size() > 0) {
+                    return Integer.valueOf(2);
+                }
+                JamBriefCache briefCache = JamBriefCache.getInstance();
+                // Fetches briefs only when the user versions differ, and updates the cache only for a
+                // positive returned version.
+                if (this.activity.runningJams.getUserVersion() != briefCache.getUserVersion()) {
+                    JamReportBrief jamReportBrief = (JamReportBrief) new JamBriefApi(
+                            briefCache.getUserVersion()).syncCall(this.activity.getActivity());
+                    if (jamReportBrief != null && jamReportBrief.getUserVersion() > 0) {
+                        briefCache.update(jamReportBrief.getJamBriefReports(),
+                                jamReportBrief.getUserVersion(), this.activity.runningJams.getLabelVersion());
+                        if (jamReportBrief.getJamBriefReports() != null && jamReportBrief.getJamBriefReports().size() > 0) {
+                            return Integer.valueOf(2);
+                        }
+                    }
+                }
+                boolean isExaming = false;
+                // A status of 22 or 1022 returns 2 at once, even if an earlier jam was in an exam
+                // status. Statuses 10 to 13 and 20 lead to the sign page only if no such jam appears.
+                for (RunningJam jam : this.activity.runningJams.getRunning()) {
+                    int status = jam.getStatus();
+                    if (status == 10 || status == 11
+                            || status == 12 || status == 13
+                            || status == 20) {
+                        isExaming = true;
+                    }
+                    if (status == 22 || status == 1022) {
+                        return Integer.valueOf(2);
+                    }
+                }
+                if (isExaming) {
+                    return Integer.valueOf(3);
+                } else {
+                    return Integer.valueOf(1);
+                }
+
+            } catch (Exception e) {
+                // Any exception, including a null result from the loader, ends in -1.
+                e.printStackTrace();
+                return Integer.valueOf(-1);
+            }
         }
     }
 }
