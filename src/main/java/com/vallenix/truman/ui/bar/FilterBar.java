@@ -16,6 +16,7 @@ import com.vallenix.android.common.ui.container.FbLinearLayout;
 import com.vallenix.android.servant.R;
 
 import unnamed.Styleables;
+import unnamed.BackClickListener;
 
 /**
  * Title bar with a left back view, a title, and a clickable right area holding an image button and
@@ -119,7 +120,7 @@ public class FilterBar extends FbLinearLayout {
         // Must follow inflation so the ViewId fields resolve; every later step uses them.
         Injector.inject(this, this);
         titleView.setText(title);
-        leftView.setOnClickListener(new FilterBar$1(this));
+        leftView.setOnClickListener(new LeftClickListener(this));
         updateLeftVisibility();
         rightArea.setOnClickListener(new FilterBar$2(this));
         updateRightVisibility();
@@ -150,6 +151,22 @@ public class FilterBar extends FbLinearLayout {
             rightArea.setVisibility(View.VISIBLE);
         } else {
             rightArea.setVisibility(View.GONE);
+        }
+    }
+
+    static final class LeftClickListener implements View.OnClickListener
+    {
+        private FilterBar filterBar;
+
+        LeftClickListener(FilterBar bar)
+        {
+            this.filterBar = bar;
+        }
+
+        public final void onClick(View view)
+        {
+            // A left tap performs the standard back action, with a fresh listener each time.
+            new BackClickListener(this.filterBar.getContext()).onClick(view);
         }
     }
 }

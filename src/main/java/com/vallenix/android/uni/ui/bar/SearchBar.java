@@ -9,6 +9,11 @@ import android.widget.EditText;
 
 import com.vallenix.android.common.ui.container.FbLinearLayout;
 import com.vallenix.android.servant.R;
+import android.view.KeyEvent;
+import android.view.inputmethod.InputMethodManager;
+import unnamed.ToastUtils;
+import android.text.Editable;
+import android.text.TextWatcher;
 
 /**
  * Search input with a delete button and an action button. Events go to the listener set by
@@ -66,11 +71,11 @@ public class SearchBar extends FbLinearLayout {
         searchInput = (EditText) findViewById(R.id.textInput);
         deleteButton = findViewById(R.id.imageDelete);
         actionButton = findViewById(R.id.btnAction);
-        searchInput.setOnFocusChangeListener(new SearchBar$1(this));
-        searchInput.setOnKeyListener(new SearchBar$2(this));
-        searchInput.addTextChangedListener(new SearchBar$3(this));
-        deleteButton.setOnClickListener(new SearchBar$4(this));
-        actionButton.setOnClickListener(new SearchBar$5(this));
+        searchInput.setOnFocusChangeListener(new InputFocusListener(this));
+        searchInput.setOnKeyListener(new SearchKeyListener(this));
+        searchInput.addTextChangedListener(new DeleteVisibilityWatcher(this));
+        deleteButton.setOnClickListener(new DeleteClickListener(this));
+        actionButton.setOnClickListener(new ActionClickListener(this));
         // Run once here so the delete button matches any text already present before the text
         // watcher fires.
         updateDeleteVisibility();
@@ -84,6 +89,104 @@ public class SearchBar extends FbLinearLayout {
             deleteButton.setVisibility(GONE);
         } else {
             deleteButton.setVisibility(VISIBLE);
+        }
+    }
+
+    /** The search input's focus: the delete button follows the text whenever the input is focused. */
+    static final class InputFocusListener implements View.OnFocusChangeListener {
+        private SearchBar searchBar;
+
+        InputFocusListener(SearchBar bar) {
+            this.searchBar = bar;
+        }
+
+        public final void onFocusChange(View view, boolean hasFocus) {
+            if (hasFocus) {
+                this.searchBar.updateDeleteVisibility();
+            }
+        }
+    }
+
+    static final class SearchKeyListener implements View.OnKeyListener
+    {
+        private SearchBar searchBar;
+
+        SearchKeyListener(SearchBar bar)
+        {
+            this.searchBar = bar;
+        }
+
+        /**
+         * Handles only the key release (ACTION_UP) of SEARCH (84) or ENTER (66), and consumes both. An
+         * empty trimmed query shows a toast; otherwise the keyboard is hidden only when a listener is
+         * set.
+         */
+        public final boolean onKey(View view, int keyCode, KeyEvent event)
+        {
+            boolean result = false;
+            if (event.getAction() == 1)
+            {
+                if ((keyCode == 84) || (keyCode == 66))
+                {
+                    result = true;
+                    if (TextUtils.isEmpty(this.searchBar.getSearchContent()))
+                        ToastUtils.show(R.string.tip_empty_search_keyword);
+                    else if (this.searchBar.listener != null) {
+                        ((InputMethodManager)this.searchBar.getContext().getSystemService("input_method")).hideSoftInputFromWindow(this.searchBar.searchInput.getWindowToken(), 0);
+                        this.searchBar.listener.onSearch(this.searchBar.getSearchContent());
+                    }
+                }
+            }
+            return result;
+        }
+    }
+
+    /** Typing shows the delete button while there is text and hides it when the input is empty. */
+    static final class DeleteVisibilityWatcher implements TextWatcher {
+        private SearchBar searchBar;
+
+        DeleteVisibilityWatcher(SearchBar bar) {
+            this.searchBar = bar;
+        }
+
+        public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        public final void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        public final void afterTextChanged(Editable s) {
+            this.searchBar.updateDeleteVisibility();
+        }
+    }
+
+    /** The delete button empties the input (the text watcher then hides the button). */
+    static final class DeleteClickListener implements View.OnClickListener {
+        private SearchBar searchBar;
+
+        DeleteClickListener(SearchBar bar) {
+            this.searchBar = bar;
+        }
+
+        public final void onClick(View view) {
+            this.searchBar.searchInput.setText("");
+        }
+    }
+
+    static final class ActionClickListener implements View.OnClickListener
+    {
+        private SearchBar searchBar;
+
+        ActionClickListener(SearchBar bar)
+        {
+            this.searchBar = bar;
+        }
+
+        public final void onClick(View view)
+        {
+            // The action button only reports cancel; without a listener a tap does nothing.
+            if (this.searchBar.listener != null)
+                this.searchBar.listener.onCancel();
         }
     }
 }

@@ -20,6 +20,7 @@ import unnamed.ToastUtils;
 import unnamed.PageRouter;
 import unnamed.StatsTracker;
 import unnamed.TimeFormatHelper;
+import android.widget.Toast;
 
 /**
  * PK答题界面
@@ -73,7 +74,7 @@ public class PKQuestionActivity extends QuestionActivity {
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
-        countDownTimer = new PKQuestionActivity$1(this, remainingTime * 1000L, 1000L).start();
+        countDownTimer = new AnswerCountDownTimer(this, remainingTime * 1000L, 1000L).start();
 
         // Being within 8 s of the full sheet time means the PK has just begun. Only then does the
         // intro toast with question count and time limit show.
@@ -208,7 +209,7 @@ public class PKQuestionActivity extends QuestionActivity {
 
     @Override
     protected final Class<? extends FbProgressDialogFragment> getSubmitDialogClass(boolean isAutoSubmit) {
-        // When the countdown runs out, PKQuestionActivity$1.onFinish submits with isAutoSubmit
+        // When the countdown runs out, AnswerCountDownTimer.onFinish submits with isAutoSubmit
         // true.
         return isAutoSubmit ? ForceSubmitDialog.class : InitiativeSubmitDialog.class;
     }
@@ -271,5 +272,35 @@ public class PKQuestionActivity extends QuestionActivity {
                 closePage();
             }
         }, 3 * 1000L);
+    }
+
+    /**
+     * Ticks every second to update the remaining time and the rival count. When time runs out, it
+     * submits automatically.
+     */
+    static final class AnswerCountDownTimer extends CountDownTimer {
+        private PKQuestionActivity activity;
+
+        AnswerCountDownTimer(PKQuestionActivity activity, long millisInFuture, long countDownInterval) {
+            super(millisInFuture, 1000L);
+            this.activity = activity;
+        }
+
+        @Override
+        public final void onTick(long millisUntilFinished) {
+            // The 50–60 s window together with forceSubmitSoon shows the warning once. If less than 50
+            // s remain at start, it never shows.
+            if (!activity.forceSubmitSoon && millisUntilFinished < 60000 && millisUntilFinished > 50000) {
+                activity.forceSubmitSoon = true;
+                Toast.makeText(activity.getActivity(), activity.getString(com.vallenix.android.servant.R.string.pk_soon_end_time_tip), Toast.LENGTH_LONG).show();
+            }
+            activity.questionBar.setRemainingSeconds((int) (millisUntilFinished / 1000));
+            activity.updateRivalAnswerStatus(millisUntilFinished / 1000);
+        }
+
+        @Override
+        public final void onFinish() {
+            activity.submitExercise(true);
+        }
     }
 }

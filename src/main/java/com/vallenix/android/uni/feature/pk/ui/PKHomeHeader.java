@@ -11,6 +11,8 @@ import com.vallenix.android.common.annotation.Injector;
 import com.vallenix.android.common.annotation.ViewId;
 import com.vallenix.android.common.ui.container.FbLinearLayout;
 import com.vallenix.android.servant.R;
+import android.view.View;
+import unnamed.MkdsPrefs;
 
 /**
  * Header of the PK home screen. Clicks are forwarded to the public listener, which has no default.
@@ -64,5 +66,73 @@ public class PKHomeHeader extends FbLinearLayout {
         void onStartPkClick();
 
         void onRankHelpClick();
+    }
+
+    /**
+     * Click on the position area. Forwards to the header's listener and throws NullPointerException if
+     * none is set.
+     */
+    public static final class PositionClickListener implements View.OnClickListener {
+        public PositionClickListener(PKHomeHeader pkHomeHeader) {
+            this.header = pkHomeHeader;
+        }
+
+        private PKHomeHeader header;
+
+        @Override
+        public final void onClick(final View v) {
+            header.listener.onPositionClick();
+        }
+    }
+
+    /**
+     * Close button of the change-position tip.
+     */
+    public static final class CloseTipClickListener implements View.OnClickListener {
+        public CloseTipClickListener(PKHomeHeader pkHomeHeader) {
+            this.header = pkHomeHeader;
+        }
+
+        private PKHomeHeader header;
+
+        @Override
+        public final void onClick(final View v) {
+            // INVISIBLE, not GONE, so the tip still takes up its space and the header does not shift.
+            header.changePositionTipContainer.setVisibility(View.INVISIBLE);
+            MkdsPrefs.getInstance();
+            MkdsPrefs.markTipClosed("tip.pk.change.position");
+        }
+    }
+
+    /**
+     * Click on rank help. Forwards to the listener, which must be non-null.
+     */
+    public static final class RankHelpClickListener implements View.OnClickListener {
+        public RankHelpClickListener(PKHomeHeader pkHomeHeader) {
+            this.header = pkHomeHeader;
+        }
+
+        private PKHomeHeader header;
+
+        @Override
+        public final void onClick(final View v) {
+            header.listener.onRankHelpClick();
+        }
+    }
+
+    /**
+     * Click on start PK. Forwards to the listener, which must be non-null.
+     */
+    public static final class StartPkClickListener implements View.OnClickListener {
+        public StartPkClickListener(PKHomeHeader pkHomeHeader) {
+            this.header = pkHomeHeader;
+        }
+
+        private PKHomeHeader header;
+
+        @Override
+        public final void onClick(final View v) {
+            header.listener.onStartPkClick();
+        }
     }
 }
