@@ -17,7 +17,7 @@ import com.vallenix.android.uni.feature.exercise.history.fragment.ExerciseHistor
 import unnamed.CourseManager;
 import unnamed.LocalConfig;
 import unnamed.StatisticsParams;
-import unnamed.le;
+import unnamed.BaseFragmentPagerAdapter;
 
 public class ExerciseHistoryActivity extends BaseActivity {
     /**
@@ -64,7 +64,7 @@ public class ExerciseHistoryActivity extends BaseActivity {
     /**
      * Two tabs: position 0 is exercises with category 2, and position 1 is papers with category 1.
      */
-    static class ExerciseHistoryPagerAdapter extends le {
+    static class ExerciseHistoryPagerAdapter extends BaseFragmentPagerAdapter {
         private String tiCourse;
 
         private ExerciseHistoryFragment exerciseFragment;
@@ -80,13 +80,13 @@ public class ExerciseHistoryActivity extends BaseActivity {
          * call.
          */
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             if (position == 0) {
                 if (exerciseFragment == null) {
                     exerciseFragment = new ExerciseHistoryFragment();
                 }
                 Bundle args = new Bundle();
-                args.putCharSequence("title", c(position));
+                args.putCharSequence("title", getPageTitle(position));
                 args.putString("ti_course", tiCourse);
                 args.putInt("category_id", 2);
                 exerciseFragment.setArguments(args);
@@ -97,7 +97,7 @@ public class ExerciseHistoryActivity extends BaseActivity {
                     paperFragment = new ExerciseHistoryFragment();
                 }
                 Bundle args = new Bundle();
-                args.putCharSequence("title", c(position));
+                args.putCharSequence("title", getPageTitle(position));
                 args.putString("ti_course", tiCourse);
                 args.putInt("category_id", 1);
                 paperFragment.setArguments(args);
@@ -106,13 +106,13 @@ public class ExerciseHistoryActivity extends BaseActivity {
         }
 
         @Override
-        public int b() {
-            // This must stay equal to the number of branches handled in a().
+        public int getCount() {
+            // This must stay equal to the number of branches handled in getItem().
             return 2;
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             // Every position other than 0 is treated as the paper tab.
             return position == 0 ? "练习" : "试卷";
         }
