@@ -47,7 +47,7 @@ public class MyLectureSearchActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				Lecture lecture = (Lecture) adapter.getItem(position);
+				Lecture lecture = adapter.getItem(position);
 				ActivityUtils.toLectureEpisodeList(getActivity(), lecture);
 				// Closes the search so that Back from the episode list skips it.
 				finish();
@@ -73,7 +73,7 @@ public class MyLectureSearchActivity extends BaseActivity {
 
 		// The show broadcast here pairs with the hide broadcast in onDestroy.
 		searchBar.setFocus();
-		((UniRuntime) UniRuntime.getInstance())
+		UniRuntime.getInstance()
 				.sendLocalBroadCast("myLecture.search.show");
 	}
 
@@ -89,7 +89,7 @@ public class MyLectureSearchActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
-		((UniRuntime) UniRuntime.getInstance())
+		UniRuntime.getInstance()
 				.sendLocalBroadCast("myLecture.search.hide");
 		super.onDestroy();
 	}

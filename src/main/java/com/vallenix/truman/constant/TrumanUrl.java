@@ -80,7 +80,7 @@ public class TrumanUrl {
     private static String getDefaultHost(boolean forceDomainCheck) {
         if (AppConfig.getInstance().isDevServer()) {
             return DEBUG_HOST;
-        } else if (forceDomainCheck || ((UniRuntime)UniRuntime.getInstance()).isDnsEnable()) {
+        } else if (forceDomainCheck || UniRuntime.getInstance().isDnsEnable()) {
             return ONLINE_HOST;
         } else {
             return ONLINE_HOST_IP;

@@ -49,7 +49,7 @@ public class LectureAllFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 int position = i - listView.getHeaderViewsCount();
                 if (position >= 0 && position < adapter.getCount()) {
-                    ActivityUtils.toLectureEpisodeList(getActivity(), (Lecture) adapter.getItem(position));
+                    ActivityUtils.toLectureEpisodeList(getActivity(), adapter.getItem(position));
                 }
             }
         });

@@ -119,7 +119,7 @@ public class MyLectureAllFragment extends BaseFragment {
                 // The list view's own header count is subtracted before the adapter lookup.
                 int adPosition = i - listView.getHeaderViewsCount();
                 if (adapter.isItemView(adPosition)) {
-                    Lecture lecture = (Lecture) adapter.getItem(adPosition);
+                    Lecture lecture = adapter.getItem(adPosition);
                     // Play status 0, 1 and 2 each log their own event. Any other value logs
                     // nothing but still opens the lecture.
                     if (1 == lecture.getPlayStatus()) {

@@ -283,7 +283,7 @@ public class SolutionWritingFragment extends BaseQuestionFragment {
         }
         // The value is the 1-based id written by buildSuggestionUbb, hence the -1 below; a
         // non-numeric value throws NumberFormatException.
-        int intValue = Integer.valueOf(((UbbAttribute) ubbNode.getAttribute()).getValue());
+        int intValue = Integer.valueOf(ubbNode.getAttribute().getValue());
         TextView textView = new TextView(getContext());
         textView.setTextColor(-1);
         textView.setTextSize(16.0f);

@@ -158,7 +158,7 @@ public class CourseLogic extends BaseLogic {
         CourseWithConfig[] ret;
         ListCourseApi api = new ListCourseApi(quizId);
         List<CourseWithConfig> serverCourseList = api.syncCall(null);
-        ret = (CourseWithConfig[]) serverCourseList
+        ret = serverCourseList
                 .toArray(new CourseWithConfig[0]);
         //更新内存中的缓存
         quizCourses.put(quizId, ret);

@@ -187,7 +187,7 @@ public class CourseSetManager {
 				e.printStackTrace();
 			}
 		}
-		((UniRuntime) UniRuntime.getInstance()).sendLocalBroadCast("course.set.selected");
+		UniRuntime.getInstance().sendLocalBroadCast("course.set.selected");
 	}
 
 	private void setCurrentCourseSetId(int id) {

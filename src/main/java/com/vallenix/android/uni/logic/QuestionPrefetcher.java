@@ -146,7 +146,7 @@ public class QuestionPrefetcher extends FbDataPrefetcher<Question> {
         for (Question question : questoins) {
             if (question != null) {
                 GotQuestionIntent intent = new GotQuestionIntent(question.getId());
-                ((UniRuntime) UniRuntime.getInstance()).sendLocalBroadCast(intent.getWrappedIntent());
+                UniRuntime.getInstance().sendLocalBroadCast(intent.getWrappedIntent());
             }
         }
 

@@ -92,7 +92,7 @@ public class SolutionKeypointPrefetcher extends BasePrefetcher<SolutionKeypointP
     public SolutionKeypoints[] fetchKeypoints(int activityType, int[] questionIds) throws RequestAbortedException, ApiException {
         KeypointRequest request = new KeypointRequest(activityType, questionIds, null);
         // The answer is a list of lists, matched to questionIds by position in buildKeypoints.
-        List<List<IdName>> keypoints = (List<List<IdName>>) request.syncCall((ResultListener) null);
+        List<List<IdName>> keypoints = request.syncCall((ResultListener) null);
         return buildKeypoints(questionIds, keypoints);
     }
 

@@ -131,7 +131,7 @@ public class SolutionPrefetcher extends FbDataPrefetcher<QuestionWithSolution> {
         for (QuestionWithSolution questionWithSolution : questionWithSolutionList) {
             if (questionWithSolution != null) {
                 GotSolutionIntent intent = new GotSolutionIntent(questionWithSolution.getId());
-                ((UniRuntime) UniRuntime.getInstance()).sendLocalBroadCast(intent.getWrappedIntent());
+                UniRuntime.getInstance().sendLocalBroadCast(intent.getWrappedIntent());
             }
         }
     }

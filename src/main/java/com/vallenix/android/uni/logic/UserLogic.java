@@ -50,7 +50,7 @@ public class UserLogic extends FbUserLogic {
 
     public void saveUserAccount(String account) {
         getPrefStore().setUserAccount(account);
-        ((UniRuntime) UniRuntime.getInstance()).sendLocalBroadCast("action.account.login");
+        UniRuntime.getInstance().sendLocalBroadCast("action.account.login");
     }
 
     public String getUserPassword() {

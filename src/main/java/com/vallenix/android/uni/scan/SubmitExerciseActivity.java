@@ -456,7 +456,7 @@ public class SubmitExerciseActivity extends BaseCourseActivity {
         @Override
         public void bindView(int position, View view) {
             ScanAnswerItem item = (ScanAnswerItem) view;
-            item.bind((AnswerItem2) getItem(position));
+            item.bind(getItem(position));
         }
 
         @Override

@@ -116,7 +116,7 @@ public class HomeSynchronizer
     {
         // The isGwy path uses the local config list and makes no network call.
         return AppConfig.getInstance().isGwy() ? AppConfig.getInstance().getCourseSetList()
-                : (List<CourseSet>) new CourseSetListApi().syncCall(null);
+                : new CourseSetListApi().syncCall(null);
     }
 
     private static CourseSet syncLoadRemoteCourseSet() throws RequestAbortedException, ApiException

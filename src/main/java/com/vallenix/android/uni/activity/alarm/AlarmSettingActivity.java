@@ -173,7 +173,7 @@ public class AlarmSettingActivity extends BaseActivity {
             AlarmSwitcher itemView = (AlarmSwitcher) view;
             // Rows are bound to the same AlarmInfo objects held in alarms, so toggling a row
             // changes that list entry.
-            AlarmInfo alarm = (AlarmInfo) getItem(position);
+            AlarmInfo alarm = getItem(position);
             itemView.setAlarm(alarm);
             itemView.render();
         }

@@ -132,7 +132,7 @@ public class MkdsListActivity extends BaseActivity {
                     return;
                 }
 
-                MkdsHistory mkdsHistory = (MkdsHistory) adapter.getItem(position);
+                MkdsHistory mkdsHistory = adapter.getItem(position);
                 // Only attended entries respond. More than one jam opens the sub list, one jam
                 // opens its report, and zero jams do nothing.
                 if (mkdsHistory.getAttended()) {

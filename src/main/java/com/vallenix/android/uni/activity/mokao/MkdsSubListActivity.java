@@ -47,7 +47,7 @@ public class MkdsSubListActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The list has no header views, so the position indexes the adapter directly.
-                ActivityUtils.toMkdsReport(getActivity(), (MkdsHistoryJam) adapter.getItem(position));
+                ActivityUtils.toMkdsReport(getActivity(), adapter.getItem(position));
             }
         });
         adapter.setItems(new ArrayList<MkdsHistoryJam>());

@@ -183,7 +183,7 @@ public class PaperLabelsFragment extends BaseCourseFragment {
         public void bindView(int location, View itemView) {
             LabelItem labelItemView = (LabelItem) itemView;
             // Each row binds the Label at its position.
-            labelItemView.render((Label) getItem(location));
+            labelItemView.render(getItem(location));
         }
     }
 }

@@ -72,7 +72,7 @@ final class ForecastReportTask extends AsyncTask
             }
             // Matching versions mean nothing is new, so briefs stays empty.
             if (runningJams.getForecastUserVersion() != this.cache.getUserVersion()) {
-                final JamReportBrief jamReportBrief = (JamReportBrief)new JamReportApi(this.cache.getUserVersion()).syncCall(null);
+                final JamReportBrief jamReportBrief = new JamReportApi(this.cache.getUserVersion()).syncCall(null);
                 if (jamReportBrief == null) {
                     return false;
                 }

@@ -388,7 +388,7 @@ public class UniHomeActivity extends HomeActivity
         // Cleared before any task starts so their results can show dialogs again.
         this.paused = false;
         this.loadHomeData(this.getCourseId());
-        ((HomeEntryManager) HomeEntryManager.getInstance()).setRefreshNeeded(false);
+        HomeEntryManager.getInstance().setRefreshNeeded(false);
         // Hides the gate until LoadRunningJamsTask decides again whether a jam is open.
         this.showMkdsGate(false, 0);
         if (RemoteConfigLogic.getInstance().isMkdsEnable()) {

@@ -98,7 +98,7 @@ public class AccountActivity extends BaseActivity {
                         if (ActivityValidator.isAlive(avatarView)) {
                             ImageLoader.with(avatarView)
                                     .load(url)
-                                    .apply(((ImageOptions) new ImageOptions().circleCrop()).placeholder(R.drawable.user_avatar_default))
+                                    .apply(new ImageOptions().circleCrop().placeholder(R.drawable.user_avatar_default))
                                     .into(avatarView);
                         }
                     }
@@ -272,7 +272,7 @@ public class AccountActivity extends BaseActivity {
             Bitmap bitmap = (Bitmap) data.getParcelableExtra("clip.avatar");
             ImageLoader.with(avatarView)
                     .load(bitmap)
-                    .apply(((ImageOptions) new ImageOptions().circleCrop()).placeholder(R.drawable.user_avatar_default))
+                    .apply(new ImageOptions().circleCrop().placeholder(R.drawable.user_avatar_default))
                     .into(avatarView);
             setResult(RESULT_OK, data);
         }

@@ -183,7 +183,7 @@ public class AppListActivity extends BaseActivity {
         @Override
         protected void bindView(int position, View view) {
             AppListItem itemView = (AppListItem) view;
-            itemView.render((AppRecommendation) getItem(position));
+            itemView.render(getItem(position));
         }
     }
 }

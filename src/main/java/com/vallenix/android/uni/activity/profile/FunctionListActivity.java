@@ -634,7 +634,7 @@ public class FunctionListActivity extends BaseActivity implements View.OnClickLi
                 // Fetches briefs only when the user versions differ, and updates the cache only for a
                 // positive returned version.
                 if (this.activity.runningJams.getUserVersion() != briefCache.getUserVersion()) {
-                    JamReportBrief jamReportBrief = (JamReportBrief) new JamBriefApi(
+                    JamReportBrief jamReportBrief = new JamBriefApi(
                             briefCache.getUserVersion()).syncCall(this.activity.getActivity());
                     if (jamReportBrief != null && jamReportBrief.getUserVersion() > 0) {
                         briefCache.update(jamReportBrief.getJamBriefReports(),

@@ -305,7 +305,7 @@ public class QuizRangeActivity extends BaseActivity {
         @Override
         protected void bindView(int position, View view) {
             QuizRangeItem itemView = (QuizRangeItem) view;
-            itemView.render((QuizRangeItemData) getItem(position));
+            itemView.render(getItem(position));
         }
 
     }

@@ -299,7 +299,7 @@ public class VerifyCodeActivity extends BaseActivity {
                 // the bound number is the account now: the login screen fills it in
                 getUserLogic().saveUserAccount(phone);
                 ActivityUtils.toLogin(getActivity(), phone, true);
-                ((UniRuntime) UniRuntime.getInstance()).sendLocalBroadCast("user.logout");
+                UniRuntime.getInstance().sendLocalBroadCast("user.logout");
                 finish();
             }
 

@@ -211,7 +211,7 @@ public class YearRangeActivity extends BaseActivity {
 
         @Override
         public void bindView(int position, View view) {
-            ((ExamRangeItem) view).bind((ExamRangeItem.RangeGroup) getItem(position));
+            ((ExamRangeItem) view).bind(getItem(position));
         }
 
         @Override

@@ -223,7 +223,7 @@ public abstract class BaseSolutionActivity extends BaseCourseActivity {
                             int end = start + 50;
                             int[] subQuestionIds = Arrays.copyOfRange(questionIds, start, end > questionIds.length ? questionIds.length : end);
                             try {
-                                Map<Integer, Map<Integer, Episode>> episodeResult = (Map<Integer, Map<Integer, Episode>>) new ListEpisodeApi(
+                                Map<Integer, Map<Integer, Episode>> episodeResult = new ListEpisodeApi(
                                         FbAppConfig.getInstance().getAppCode(), getCourseId(), subQuestionIds).syncCall(null);
                                 episodeMap.putAll(episodeResult);
                             } catch (ApiException e) {
@@ -733,7 +733,7 @@ public abstract class BaseSolutionActivity extends BaseCourseActivity {
             }
             // The episode map and user answer are set on the object each time it is fetched.
             // episodeMaps must be indexed by the same positions as solutionData.
-            QuestionWithSolution question = (QuestionWithSolution) solutionData.get(position);
+            QuestionWithSolution question = solutionData.get(position);
             if (question != null) {
                 if (!BaseSolutionActivity.this.hasOwnUserAnswer()) {
                     question.setUserAnswer(getUserAnswer(position));

@@ -131,7 +131,7 @@ public class NoteEditActivity extends BaseActivity {
                 // If parsing fails, imageGalleryData stays null, and showNote then falls back to
                 // the note's own accessories.
                 try {
-                    imageGalleryData = JsonUtils.fromJson((String) saved.get("image_gallery_data", String.class), ImageGalleryActivity.ImageGalleryData.class);
+                    imageGalleryData = JsonUtils.fromJson(saved.get("image_gallery_data", String.class), ImageGalleryActivity.ImageGalleryData.class);
                 } catch (Exception e) {
                 }
             }

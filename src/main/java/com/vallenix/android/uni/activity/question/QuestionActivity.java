@@ -341,13 +341,13 @@ public class QuestionActivity extends BaseCourseActivity implements BroadcastCon
             // exercise must be assigned before createQuestionData, because getAnswerSheet() builds
             // the sheet from it.
             if (pageBundle.containsKey("exercise")) {
-                exercise = (Exercise) pageBundle.get("exercise", Exercise.class);
+                exercise = pageBundle.get("exercise", Exercise.class);
                 exerciseId = exercise.getId();
                 questionData = createQuestionData(getAnswerSheet().getQuestionIds());
                 questionData.restore(pageBundle, Question[].class);
             }
             if (pageBundle.containsKey("exerciseQuestionType")) {
-                questionTypes = (int[]) pageBundle.get("exerciseQuestionType", int[].class);
+                questionTypes = pageBundle.get("exerciseQuestionType", int[].class);
             }
             if (pageBundle.containsKey("last_page_index")) {
                 lastPageIndex = pageBundle.getOrDefault("last_page_index", 0);
@@ -748,7 +748,7 @@ public class QuestionActivity extends BaseCourseActivity implements BroadcastCon
     }
 
     protected Question getQuestion(int index) {
-        return (Question) questionData.getQuestion(index);
+        return questionData.getQuestion(index);
     }
 
     protected Bundle getMoreArguments(int courseId, int questionId, int arrayIndex,
@@ -828,7 +828,7 @@ public class QuestionActivity extends BaseCourseActivity implements BroadcastCon
                 // array, so a restored exercise without types is loaded again.
                 questionTypes = new int[size];
                 for (int i = 0; i < size; i++) {
-                    questionTypes[i] = ((Question) questionData.getQuestionByIndex(i)).getType();
+                    questionTypes[i] = questionData.getQuestionByIndex(i).getType();
                 }
                 if (!CollectionUtils.isEmpty(getSheetQuestionIds()) && shouldSyncAnswers()) {
                         CollectionManager.getInstance().sync(tiCourse, getSheetQuestionIds());
@@ -888,7 +888,7 @@ public class QuestionActivity extends BaseCourseActivity implements BroadcastCon
                                 }
                                 if (pagerAdapter.isAnswerable(position)) {
                                     int questionIndex = pagerAdapter.getSheetIndex(position);
-                                    Question question = (Question) questionData.getQuestion(questionIndex);
+                                    Question question = questionData.getQuestion(questionIndex);
                                     if (question != null) {
                                         showQuestion(questionIndex);
                                     }
@@ -1421,7 +1421,7 @@ public class QuestionActivity extends BaseCourseActivity implements BroadcastCon
     };
 
     private void showImageTip2(int arrayIndex) {
-        int type = ((Question) questionData.getQuestion(arrayIndex)).getType();
+        int type = questionData.getQuestion(arrayIndex).getType();
         if (!QuestionTypeUtils.isPopupType(type)) {
             return;
         }
@@ -1477,7 +1477,7 @@ public class QuestionActivity extends BaseCourseActivity implements BroadcastCon
 
         @Override
         public Question getQuestion(int arrayIndex) {
-            return (Question) questionData.getQuestion(arrayIndex);
+            return questionData.getQuestion(arrayIndex);
         }
 
         @Override

@@ -508,7 +508,7 @@ public class SolutionActivity extends BaseSolutionActivity implements BroadcastC
         // Any failure to read the question is logged and treated as missing. A missing question
         // closes the screen but still returns SOLUTION so the caller gets a mode.
         try {
-            qws = (QuestionWithSolution) solutionData.getQuestion(position);
+            qws = solutionData.getQuestion(position);
         } catch (Exception e) {
             Logger.exception(this, e);
         }

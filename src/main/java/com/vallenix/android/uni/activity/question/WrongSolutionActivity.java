@@ -213,7 +213,7 @@ public class WrongSolutionActivity extends CheckQuestionActivity {
             QuestionWithSolution questionWithSolution = null;
             try {
                 questionWithSolution =
-                        (QuestionWithSolution) questionAdapter.getQuestion(position);
+                        questionAdapter.getQuestion(position);
             } catch (ApiException e) {
                 e.printStackTrace();
             } catch (RequestAbortedException e) {

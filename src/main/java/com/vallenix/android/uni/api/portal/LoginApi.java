@@ -151,7 +151,7 @@ public class LoginApi extends AbsGetJsonPostApi<LoginApi.LoginForm, User> {
         loginFailNum++;
         //失败两次,disable dns
         if (loginFailNum >= 2) {
-            ((UniRuntime)UniRuntime.getInstance()).setDnsEnable(false);
+            UniRuntime.getInstance().setDnsEnable(false);
         }
     }
 

@@ -32,7 +32,7 @@ public class BaseActivityDelegate<T extends BaseActivity> extends FbActivityDele
 
     @Override
     public T getActivity() {
-        return (T)super.getActivity();
+        return super.getActivity();
     }
     
     /**

@@ -236,8 +236,8 @@ public class PanelChartView extends View {
             // Draw tick line
             double angle = Math.PI / 4 * i + baseAngle;
             // Each tick crosses the thick ring's stroke, from its inner edge to its outer edge.
-            float startX = (float) ((outerRadius - outerPadding) * Math.cos((double) angle) + centerX);
-            float startY = (float) ((outerRadius - outerPadding) * Math.sin((double) angle) + centerY);
+            float startX = (float) ((outerRadius - outerPadding) * Math.cos(angle) + centerX);
+            float startY = (float) ((outerRadius - outerPadding) * Math.sin(angle) + centerY);
             float endX = (float) ((outerRadius - outerPadding + outerStrokeWidth) * Math.cos(angle) + centerX);
             float endY = (float) ((outerRadius - outerPadding + outerStrokeWidth) * Math.sin(angle) + centerY);
             tickPath.reset();

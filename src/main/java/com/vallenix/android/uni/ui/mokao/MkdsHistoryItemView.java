@@ -60,10 +60,10 @@ public class MkdsHistoryItemView extends FbLinearLayout {
             if (item.getAttended()) {
                 // The rank is scaled by 100, so 0.853 becomes 85.3 before formatting. "%%" prints
                 // a literal percent sign.
-                label = String.format("击败%s%%的考生", UiUtils.formatDefeatRank(100.0 * ((MkdsHistoryJam) item.getJams().get(0)).getScoreRank()));
+                label = String.format("击败%s%%的考生", UiUtils.formatDefeatRank(100.0 * item.getJams().get(0).getScoreRank()));
             }
             // Only the first jam is read. This branch is reached only when exactly one jam exists.
-            mkdsIntro.setText(String.format("%s，共%d人参加，%s", TimeUtils.formatDateCommon(item.getStartTime()), ((MkdsHistoryJam) item.getJams().get(0)).getTotalUser(), label));
+            mkdsIntro.setText(String.format("%s，共%d人参加，%s", TimeUtils.formatDateCommon(item.getStartTime()), item.getJams().get(0).getTotalUser(), label));
         } else {
             mkdsIntro.setText("");
         }

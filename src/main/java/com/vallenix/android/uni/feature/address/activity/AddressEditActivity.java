@@ -382,7 +382,7 @@ public class AddressEditActivity extends BaseActivity {
         int i;
         if (!StringUtils.isEmpty(name)) {
             for (i = 0; i < places.size(); i++) {
-                if (((Place) places.get(i)).getName().equalsIgnoreCase(name)) {
+                if (places.get(i).getName().equalsIgnoreCase(name)) {
                     return i;
                 }
             }

@@ -154,6 +154,6 @@ public class HomeworkNotifyLogic {
 
     private void notifyNewHomework() {
         setNotification(true);
-        ((UniRuntime) UniRuntime.getInstance()).sendLocalBroadCast("notification.homework");
+        UniRuntime.getInstance().sendLocalBroadCast("notification.homework");
     }
 }

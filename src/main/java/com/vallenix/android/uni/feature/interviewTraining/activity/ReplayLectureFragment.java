@@ -57,7 +57,7 @@ public class ReplayLectureFragment extends BaseListFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Statistics.getInstance().onEvent(getActivity(),
                         "fb_interview_guidance_replay_weekly_lecture");
-                Lecture lecture = (Lecture) adapter.getItem(position);
+                Lecture lecture = adapter.getItem(position);
                 ActivityUtils.toReplayEpisodeList(getActivity(),
                         lecture.getId(), lecture.getTitle());
             }

@@ -560,7 +560,7 @@ public class MemberEpisodeListActivity extends BaseActivity {
         @Override
         public void bindView(int pos, View convertView) {
             MemberEpisodeItemView view = (MemberEpisodeItemView) convertView;
-            MemberEpisode item = (MemberEpisode) getItem(pos);
+            MemberEpisode item = getItem(pos);
             // The click check returns false and shows the privilege dialog when the item is not
             // qualified.
             view.bindEpisode(1, item, kePrefix, () -> checkQualified(item), item.isHasAudition());

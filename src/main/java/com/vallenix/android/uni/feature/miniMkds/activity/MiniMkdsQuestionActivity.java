@@ -42,7 +42,7 @@ public class MiniMkdsQuestionActivity extends QuestionActivity {
     public void checkExerciseStatus() throws ApiException, RequestAbortedException {
         // Re-checks the live status. Only 444 and 555 may continue; any other status shows a toast
         // and finishes.
-        MiniMkdsInfo info = (MiniMkdsInfo) new MiniMkdsStatusApi(tiCourse).request(this);
+        MiniMkdsInfo info = new MiniMkdsStatusApi(tiCourse).request(this);
         if (info.getStatus() != 444 && info.getStatus() != 555) {
             exitWithMessage();
         } else {

@@ -547,7 +547,7 @@ public class MkdsQuestionActivity extends QuestionActivity {
     @Override
     public Question getQuestion(int index) {
         // 去掉题目的音频
-        return stripListenAccessories((Question) questionData.getQuestion(index));
+        return stripListenAccessories(questionData.getQuestion(index));
     }
 
     private Question stripListenAccessories(Question question) {

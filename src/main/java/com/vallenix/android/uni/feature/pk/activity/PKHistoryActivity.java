@@ -63,8 +63,8 @@ public class PKHistoryActivity extends BaseActivity {
                 // Opens the report for the tapped record, using its exercise id and sheet id under
                 // the current course.
                 PageRouter.openExerciseReport(getActivity(), AppContext.getInstance().getCurrentCourse(),
-                        ((PKHistoryInfo) historyAdapter.getItem(i)).getExerciseId(),
-                        ((PKHistoryInfo) historyAdapter.getItem(i)).getSheetId(),
+                        historyAdapter.getItem(i).getExerciseId(),
+                        historyAdapter.getItem(i).getSheetId(),
                         19
                 );
             }
@@ -98,7 +98,7 @@ public class PKHistoryActivity extends BaseActivity {
         @Override
         protected final void bindItemView(int pos, View itemView) {
             PKHistoryItemView view = (PKHistoryItemView) itemView;
-            PKHistoryInfo pkHistoryInfo = (PKHistoryInfo) getItem(pos);
+            PKHistoryInfo pkHistoryInfo = getItem(pos);
 
             // Position names joined from the last meta to the first
             String positionName = "";

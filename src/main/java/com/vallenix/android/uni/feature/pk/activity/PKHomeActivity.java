@@ -372,7 +372,7 @@ public class PKHomeActivity extends BaseActivity {
         @Override
         protected final void bindItemView(int pos, View itemView) {
             PKRankItemView view = (PKRankItemView) itemView;
-            final IdName rank = (IdName) getItem(pos);
+            final IdName rank = getItem(pos);
 
             // Read at bind time. Items are only set after rankInfo is assigned non-null.
             long myRank = activity.rankInfo.getMyRank();

@@ -140,7 +140,7 @@ public class WeekReportActivity extends BaseActivity {
 
                 // Index 1 of the latest week is the first day shown. Index 0 minus one day is the
                 // last day shown.
-                headerTimeView.render("练习时间：" + formatWeekDate((String) reportInfo.getLatestWeek().get(1), 0) + " - " + formatWeekDate((String) reportInfo.getLatestWeek().get(0), -1));
+                headerTimeView.render("练习时间：" + formatWeekDate(reportInfo.getLatestWeek().get(1), 0) + " - " + formatWeekDate(reportInfo.getLatestWeek().get(0), -1));
                 headerTimeView.setVisibility(View.VISIBLE);
                 // Posted so the scroll to top runs after the views bound below in this same call
                 // are added.
@@ -182,7 +182,7 @@ public class WeekReportActivity extends BaseActivity {
                     // Both arguments come from the latest week: end, start, report version and
                     // user id concatenated, then the end week alone. The call blocks, which is why
                     // it runs in doInBackground.
-                    historyReports = (List) new HistoryWeekReportsApi((String) reportInfo.getLatestWeek().get(0) + (String) reportInfo.getLatestWeek().get(1) + reportInfo.getWeekReportVersion() + UserLogic.getInstance().getUserId(), (String) reportInfo.getLatestWeek().get
+                    historyReports = (List) new HistoryWeekReportsApi(reportInfo.getLatestWeek().get(0) + reportInfo.getLatestWeek().get(1) + reportInfo.getWeekReportVersion() + UserLogic.getInstance().getUserId(), reportInfo.getLatestWeek().get
                             (0)).syncCall(null);
                     // An empty history leads to the empty state.
                     if (historyReports == null || historyReports.size() == 0) {
@@ -190,7 +190,7 @@ public class WeekReportActivity extends BaseActivity {
                     }
 
                     WeekReportLogic.getInstance();
-                    String week = (String) reportInfo.getLatestWeek().get(1);
+                    String week = reportInfo.getLatestWeek().get(1);
                     String version = reportInfo.getWeekReportVersion();
                     KvDb dbKv = new KvDb(KvDbBean.class);
                     // The earlier week is read first from the local key-value store, keyed by
@@ -329,16 +329,16 @@ public class WeekReportActivity extends BaseActivity {
         fillArray(lastAccuracies, -1);
         fillArray(weekBeforeSpeeds, -1);
         for (int i = 0; i < length; i++) {
-            keypointNames[i] = ((WeekReport.KeypointsEntity) lastWeekReport.getKeypoints().get(i)).getName();
-            keypointShortNames[i] = ((WeekReport.KeypointsEntity) lastWeekReport.getKeypoints().get(i)).getName();
+            keypointNames[i] = lastWeekReport.getKeypoints().get(i).getName();
+            keypointShortNames[i] = lastWeekReport.getKeypoints().get(i).getName();
             // Names longer than four characters are cut to four plus "...".
             if (keypointShortNames[i].length() > 4) {
                 keypointShortNames[i] = keypointShortNames[i].substring(0, 4) + "...";
             }
-            accuracies[i] = accuracyOf((WeekReport.KeypointsEntity) lastWeekReport.getKeypoints().get(i));
-            keypointAnswerCounts[i] = ((WeekReport.KeypointsEntity) lastWeekReport.getKeypoints().get(i)).getAnswerCount();
+            accuracies[i] = accuracyOf(lastWeekReport.getKeypoints().get(i));
+            keypointAnswerCounts[i] = lastWeekReport.getKeypoints().get(i).getAnswerCount();
             // A non-positive speed shows as 0, otherwise 60 divided by it, so 30 gives 2.0.
-            double lastWeekSpeed = ((WeekReport.KeypointsEntity) lastWeekReport.getKeypoints().get(i)).getSpeed() <= 0d ? 0 : 60d / ((WeekReport.KeypointsEntity) lastWeekReport.getKeypoints().get(i)).getSpeed();
+            double lastWeekSpeed = lastWeekReport.getKeypoints().get(i).getSpeed() <= 0d ? 0 : 60d / lastWeekReport.getKeypoints().get(i).getSpeed();
             keypointSpeeds[i] = lastWeekSpeed;
         }
         if (hasWeekBeforeLastReport && weekBeforeLastReport != null && weekBeforeLastReport.getKeypoints() != null) {
@@ -346,14 +346,14 @@ public class WeekReportActivity extends BaseActivity {
                 boolean isFindWeekBefore = false;
                 // Keypoints are matched across weeks by exact name. The first match wins.
                 for (int j = 0; j < weekBeforeLastReport.getKeypoints().size(); j++) {
-                    if (((WeekReport.KeypointsEntity) weekBeforeLastReport.getKeypoints().get(j)).getName().equals(keypointNames[i])) {
-                        lastAccuracies[i] = accuracyOf((WeekReport.KeypointsEntity) weekBeforeLastReport.getKeypoints().get(j));
-                        weekBeforeAnswerCounts[i] = ((WeekReport.KeypointsEntity) weekBeforeLastReport.getKeypoints().get(j)).getAnswerCount();
-                        double weekBeforeSpeed = ((WeekReport.KeypointsEntity) weekBeforeLastReport.getKeypoints().get(j)).getSpeed() <= 0d ? 0 : (60d / ((WeekReport.KeypointsEntity) weekBeforeLastReport.getKeypoints().get(j)).getSpeed());
+                    if (weekBeforeLastReport.getKeypoints().get(j).getName().equals(keypointNames[i])) {
+                        lastAccuracies[i] = accuracyOf(weekBeforeLastReport.getKeypoints().get(j));
+                        weekBeforeAnswerCounts[i] = weekBeforeLastReport.getKeypoints().get(j).getAnswerCount();
+                        double weekBeforeSpeed = weekBeforeLastReport.getKeypoints().get(j).getSpeed() <= 0d ? 0 : (60d / weekBeforeLastReport.getKeypoints().get(j).getSpeed());
                         weekBeforeSpeeds[i] = weekBeforeSpeed;
 
                         // Hidden only when neither week has any answers for this keypoint.
-                        if (((WeekReport.KeypointsEntity) weekBeforeLastReport.getKeypoints().get(j)).getAnswerCount() == 0 && ((WeekReport.KeypointsEntity) lastWeekReport.getKeypoints().get(i)).getAnswerCount() == 0) {
+                        if (weekBeforeLastReport.getKeypoints().get(j).getAnswerCount() == 0 && lastWeekReport.getKeypoints().get(i).getAnswerCount() == 0) {
                             // 则上周和上上周两个都是0正确率, 需要跳过
                             keypointSkipped[i] = true;
                         } else {
@@ -366,7 +366,7 @@ public class WeekReportActivity extends BaseActivity {
                 // With no match in the earlier week, lastAccuracies and weekBeforeSpeeds stay -1
                 // and weekBeforeAnswerCounts stays 0.
                 if (!isFindWeekBefore) {
-                    if (((WeekReport.KeypointsEntity) lastWeekReport.getKeypoints().get(i)).getAnswerCount() == 0) {
+                    if (lastWeekReport.getKeypoints().get(i).getAnswerCount() == 0) {
                         // 则至少上周是0正确率，需要跳过
                         keypointSkipped[i] = true;
                     } else {
@@ -377,7 +377,7 @@ public class WeekReportActivity extends BaseActivity {
         } else {
             // Without an earlier report, any keypoint with no answers last week is hidden.
             for (int i = 0; i < length; i++) {
-                keypointSkipped[i] = ((WeekReport.KeypointsEntity) lastWeekReport.getKeypoints().get(i)).getAnswerCount() == 0;
+                keypointSkipped[i] = lastWeekReport.getKeypoints().get(i).getAnswerCount() == 0;
             }
         }
 

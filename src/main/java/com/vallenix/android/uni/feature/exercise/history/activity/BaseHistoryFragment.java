@@ -155,7 +155,7 @@ public abstract class BaseHistoryFragment extends BaseListFragment {
         @Override
         public void bindView(final int position, View view) {
             ExerciseItemView productItemView = (ExerciseItemView) view;
-            productItemView.bindExercise((Exercise) getItem(position));
+            productItemView.bindExercise(getItem(position));
 
             productItemView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
                 @Override
