@@ -1,5 +1,6 @@
 package com.vallenix.truman.activity;
 
+import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.os.Bundle;
@@ -171,9 +172,8 @@ public class LiveActivity extends VideoActivity {
             intent.putExtra("total_length", total_length);
             intent.putExtra("is_live", true);
             intent.putExtra("is_finished", b);
-            // 268435456 is PendingIntent.FLAG_UPDATE_CURRENT, so a matching pending intent already
-            // registered takes these new extras.
-            final PendingIntent broadcast = PendingIntent.getBroadcast(reporter.context, (int)episodeId, intent, 268435456);
+            // A matching pending intent already registered takes these new extras.
+            final PendingIntent broadcast = PendingIntent.getBroadcast(reporter.context, (int)episodeId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             // At most one alarm is kept per episode: any earlier report for the same episode is
             // cancelled before the new one is set.
             final PendingIntent previous = (PendingIntent)reporter.pendingReports.remove(episodeId);
@@ -181,9 +181,8 @@ public class LiveActivity extends VideoActivity {
                 ProgressReporter.alarmManager.cancel(previous);
             }
             reporter.pendingReports.put(episodeId, broadcast);
-            // Type 0 is AlarmManager.RTC_WAKEUP, so the time is wall-clock milliseconds and the
-            // alarm wakes the device.
-            ProgressReporter.alarmManager.set(0, n, broadcast);
+            // The time is wall-clock milliseconds and the alarm wakes the device.
+            ProgressReporter.alarmManager.set(AlarmManager.RTC_WAKEUP, n, broadcast);
         }
         // The 500 ms time loop is cancelled and the engine disposed before the base teardown.
         this.cancelTimeUpdate();
@@ -314,10 +313,10 @@ public class LiveActivity extends VideoActivity {
             public final void afterTextChanged(final Editable editable) {
                 // Any non-empty text, whitespace included, shows the send button.
                 if (editable.toString().length() > 0) {
-                    activity.chatSendBtn.setVisibility(0);
+                    activity.chatSendBtn.setVisibility(View.VISIBLE);
                 }
                 else {
-                    activity.chatSendBtn.setVisibility(8);
+                    activity.chatSendBtn.setVisibility(View.GONE);
                 }
             }
         });
@@ -326,7 +325,7 @@ public class LiveActivity extends VideoActivity {
                 EventLogger.getInstance().logEvent(activity.getActivity(), "fb_live_lecture_discuss");
                 final String string = activity.chatInputView.getEditableText().toString();
                 if (StringUtils.isEmpty(string)) {
-                    Toast.makeText(activity.getActivity(), R.string.chat_input_empty_tip, 0).show();
+                    Toast.makeText(activity.getActivity(), R.string.chat_input_empty_tip, Toast.LENGTH_SHORT).show();
                     activity.chatInputView.requestFocus();
                 }
                 else {
@@ -344,7 +343,7 @@ public class LiveActivity extends VideoActivity {
     protected final void onPortrait() {
         super.onPortrait();
         EventLogger.getInstance().logEvent(this.getActivity(), "live_lecture_vertical");
-        this.chatInputArea.setVisibility(0);
+        this.chatInputArea.setVisibility(View.VISIBLE);
         this.updateMicViews();
     }
 
@@ -358,9 +357,9 @@ public class LiveActivity extends VideoActivity {
         if (inputMethodManager.isActive()) {
             inputMethodManager.hideSoftInputFromWindow(this.chatInputView.getWindowToken(), 0);
         }
-        this.chatInputArea.setVisibility(8);
+        this.chatInputArea.setVisibility(View.GONE);
         this.updateMicViews();
-        this.portGuideView.setVisibility(8);
+        this.portGuideView.setVisibility(View.GONE);
     }
 
     @Override
@@ -470,7 +469,7 @@ public class LiveActivity extends VideoActivity {
                 AppPreferences.getInstance().setGuideShown("guide.play.port");
             }
             else {
-                this.portGuideView.setVisibility(8);
+                this.portGuideView.setVisibility(View.GONE);
             }
         }
         this.micTime = roomInfo.getMicTime();
@@ -493,7 +492,7 @@ public class LiveActivity extends VideoActivity {
         // A pending hide is removed so each new tip stays up for the full 3000 ms before message
         // 54 hides it.
         this.cancelMicTipHide();
-        this.micTipContainer.setVisibility(0);
+        this.micTipContainer.setVisibility(View.VISIBLE);
         final InputMethodManager inputMethodManager = (InputMethodManager)this.getSystemService("input_method");
         inputMethodManager.hideSoftInputFromWindow(this.chatInputView.getWindowToken(), 0);
         this.cancelMicTipHide();
@@ -501,7 +500,7 @@ public class LiveActivity extends VideoActivity {
     }
 
     private void hideMicTip() {
-        this.micTipContainer.setVisibility(8);
+        this.micTipContainer.setVisibility(View.GONE);
     }
 
     private void cancelMicTipHide() {
@@ -818,8 +817,8 @@ public class LiveActivity extends VideoActivity {
                 if (this.micCountDownTimer != null) {
                     this.micCountDownTimer.cancel();
                 }
-                this.getPortVideoView().timeView.setVisibility(0);
-                this.micLandTimeView.setVisibility(0);
+                this.getPortVideoView().timeView.setVisibility(View.VISIBLE);
+                this.micLandTimeView.setVisibility(View.VISIBLE);
                 this.videoBigView.showMicTime(true, 0);
                 this.micWarningShown = false;
                 // Remembers whose turn is being timed so messages 41 and 42 can tell whether they
@@ -854,8 +853,8 @@ public class LiveActivity extends VideoActivity {
         if (this.micCountDownTimer != null) {
             this.micCountDownTimer.cancel();
         }
-        this.getPortVideoView().timeView.setVisibility(8);
-        this.micLandTimeView.setVisibility(8);
+        this.getPortVideoView().timeView.setVisibility(View.GONE);
+        this.micLandTimeView.setVisibility(View.GONE);
         this.videoBigView.showMicTime(false, 0);
         // Clearing the id lets the next eligible speaker (message 41) start a new timer.
         this.micUserId = 0;
@@ -970,10 +969,10 @@ public class LiveActivity extends VideoActivity {
 
     private void updateNetworkWeakView() {
         if (this.networkWeak) {
-            this.networkWeakView.setVisibility(0);
+            this.networkWeakView.setVisibility(View.VISIBLE);
         }
         else {
-            this.networkWeakView.setVisibility(8);
+            this.networkWeakView.setVisibility(View.GONE);
         }
     }
 

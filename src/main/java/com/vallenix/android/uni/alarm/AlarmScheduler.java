@@ -322,7 +322,7 @@ public class AlarmScheduler {
         
         // From API 19 plain set may be delayed and batched; setExact keeps the given time.
         // RTC_WAKEUP uses wall clock time and wakes the device.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
         	am.setExact(AlarmManager.RTC_WAKEUP, time, pi);
         } else {
         	am.set(AlarmManager.RTC_WAKEUP, time, pi);

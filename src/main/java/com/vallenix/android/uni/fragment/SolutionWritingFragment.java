@@ -259,11 +259,11 @@ public class SolutionWritingFragment extends BaseQuestionFragment {
             String str = questionWithSolution.getWritingAnalysis().comment;
             // The comment divider and the comment text are shown or hidden together.
             if (CollectionUtils.isEmpty(str)) {
-                findViewById.setVisibility(8);
-                textView4.setVisibility(8);
+                findViewById.setVisibility(View.GONE);
+                textView4.setVisibility(View.GONE);
             } else {
-                findViewById.setVisibility(0);
-                textView4.setVisibility(0);
+                findViewById.setVisibility(View.VISIBLE);
+                textView4.setVisibility(View.VISIBLE);
                 textView4.setText(str);
             }
         }
@@ -331,16 +331,16 @@ public class SolutionWritingFragment extends BaseQuestionFragment {
         ((TextView) inflate.findViewById(2131300262)).setText(format);
         TextView textView = (TextView) inflate.findViewById(2131300261);
         if (CollectionUtils.isEmpty(suggestion.suggestion)) {
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
         } else {
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
             textView.setText(suggestion.suggestion);
         }
         textView = (TextView) inflate.findViewById(2131300260);
         if (CollectionUtils.isEmpty(suggestion.explains)) {
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
         } else {
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
             textView.setText(trimTrailingNewline(suggestion.explains));
         }
         return inflate;

@@ -116,10 +116,10 @@ public class TipFragment extends BaseFragment {
         // Null views are skipped, so a layout lacking one of these ids still works.
         if (textView != null) {
             if (StringUtils.isEmpty(str)) {
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
             } else {
                 textView.setText(str);
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
             }
         }
     }

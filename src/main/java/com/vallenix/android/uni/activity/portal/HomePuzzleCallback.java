@@ -35,10 +35,10 @@ final class HomePuzzleCallback extends HomePuzzleApi
         final View viewById = this.activity.reportAndPracticeView.findViewById(com.vallenix.android.servant.R.id.home_report_bar_divider);
         // The report bar divider is shown only when there is no puzzle image.
         if (StringUtils.isBlank(imageUrl)) {
-            viewById.setVisibility(0);
+            viewById.setVisibility(View.VISIBLE);
         }
         else {
-            viewById.setVisibility(8);
+            viewById.setVisibility(View.GONE);
         }
         final PuzzleView puzzleView = this.activity.puzzleView;
         String format;
@@ -50,11 +50,11 @@ final class HomePuzzleCallback extends HomePuzzleApi
             format = String.format("%s/api/images/%s", ApiHost.getBaseUrl(), imageUrl);
         }
         if (format == null) {
-            puzzleView.container.setVisibility(8);
+            puzzleView.container.setVisibility(View.GONE);
             return;
         }
         UiUtils.debug((Object)"Test", format);
         ImageLoader.load(puzzleView.imageView, format);
-        puzzleView.container.setVisibility(0);
+        puzzleView.container.setVisibility(View.VISIBLE);
     }
 }

@@ -347,11 +347,11 @@ public class UniHomeActivity extends HomeActivity
         if (!CourseSetHelper.isCourseSetFixed()) {
             final CheckedTextView leftButton = this.titleBar.getLeftTextView();
             // 0 is View.VISIBLE. The left button only appears when the course set is not fixed.
-            leftButton.setVisibility(0);
+            leftButton.setVisibility(View.VISIBLE);
             leftButton.setBackgroundResource(com.vallenix.android.servant.R.drawable.selector_btn_change_course_set);
         }
         final CheckedTextView rightButton = this.titleBar.getRightTextView();
-        rightButton.setVisibility(0);
+        rightButton.setVisibility(View.VISIBLE);
         rightButton.setText(this.getString(com.vallenix.android.servant.R.string.home_title_right_text));
         this.titleBar.setRightTextSize(16);
         // Headers are added in order banner, report bar, puzzle. That order is the order they
@@ -675,10 +675,10 @@ public class UniHomeActivity extends HomeActivity
     private void showMkdsGate(final boolean show, final int imageRes) {
         if (show) {
             this.gateView.setImageResource(imageRes);
-            this.gateView.setVisibility(0);
+            this.gateView.setVisibility(View.VISIBLE);
         }
         else {
-            this.gateView.setVisibility(8);
+            this.gateView.setVisibility(View.GONE);
         }
     }
     

@@ -211,8 +211,8 @@ public class PrimeEntranceActivity extends BaseCourseActivity {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
             TextView textView = (TextView) holder.itemView;
-            // -1 is MATCH_PARENT, so rows fill the list's width.
-            textView.setLayoutParams(new ViewGroup.LayoutParams(-1, DisplayUtils.dp2px(49f)));
+            // Rows fill the list's width.
+            textView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dp2px(49f)));
             textView.setText(historyEntrances.get(position).getTitle());
             textView.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
             textView.setTextSize(14f);

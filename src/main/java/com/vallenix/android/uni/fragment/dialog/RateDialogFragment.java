@@ -153,16 +153,16 @@ public class RateDialogFragment extends FbDialogFragment {
             // one starts, so the last row is added after the loop.
             if (i % 4 == 0) {
                 if (lineLayout != null) {
-                    activityContainer.addView(lineLayout, new LinearLayout.LayoutParams(-1, -2));
+                    activityContainer.addView(lineLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 }
                 lineLayout = new LinearLayout(getActivity());
             }
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, -2);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.weight = 1;
             lineLayout.addView(itemView, params);
         }
         if (lineLayout != null) {
-            activityContainer.addView(lineLayout, new LinearLayout.LayoutParams(-1, -2));
+            activityContainer.addView(lineLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
     }
 
@@ -214,7 +214,7 @@ public class RateDialogFragment extends FbDialogFragment {
         textView.setTextColor(getResources().getColor(2131100359));
         textView.setText(title);
         textView.setGravity(Gravity.CENTER);
-        LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         textParams.setMargins(0, Dimens.verticalPadding, 0, 0);
         layout.addView(textView, textParams);
 

@@ -66,9 +66,8 @@ public abstract class SolutionSectionView<ContentView extends View, Data> extend
         // where the view is used as that type.
         contentView = (ContentView) inflater.inflate(getContentLayoutId(),
                 this, false);
-        // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height. It is added last, so the content
-        // sits below the label area.
-        addView(contentView, new LinearLayout.LayoutParams(-1, -2));
+        // It is added last, so the content sits below the label area.
+        addView(contentView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     public void bindLabel(String label, Data data) {

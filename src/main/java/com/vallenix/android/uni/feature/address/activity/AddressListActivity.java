@@ -333,15 +333,15 @@ public class AddressListActivity extends BaseActivity {
             // Edit mode shows the edit icon on every row. Select mode shows the check only on the
             // selected row.
             if (AddressListActivity.MODE_EDIT == mode) {
-                addressItemView.actionImageView.setVisibility(0);
+                addressItemView.actionImageView.setVisibility(View.VISIBLE);
                 addressItemView.actionImageView.setImageResource(R.drawable.edit);
             } else if (address.isSelected()) {
-                addressItemView.actionImageView.setVisibility(0);
+                addressItemView.actionImageView.setVisibility(View.VISIBLE);
                 addressItemView.actionImageView.setImageResource(R.drawable.checkbox_checked);
             } else {
                 // INVISIBLE (4) rather than GONE, so unselected rows keep the icon's space and the
                 // text stays aligned.
-                addressItemView.actionImageView.setVisibility(4);
+                addressItemView.actionImageView.setVisibility(View.INVISIBLE);
             }
         }
     }
