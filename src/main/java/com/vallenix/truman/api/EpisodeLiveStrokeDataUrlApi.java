@@ -25,8 +25,7 @@ public final class EpisodeLiveStrokeDataUrlApi extends StringUrlApi {
     @Override
     public final Object decodeResponse(String responseString) throws ApiException {
         Gson gson = CommonUtils.gson();
-        ApiResult result = gson.fromJson(responseString, ApiResult.class);
-        return result;
+        return gson.fromJson(responseString, ApiResult.class);
     }
 
     /**

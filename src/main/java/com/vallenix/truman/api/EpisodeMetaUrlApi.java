@@ -45,8 +45,7 @@ public final class EpisodeMetaUrlApi extends JsonApi {
 
     @Override
     protected final Object parseResponse(JSONObject json) throws ApiException {
-        ApiResult result = JsonParser.parse(json, ApiResult.class);
-        return result;
+        return JsonParser.parse(json, ApiResult.class);
     }
 
     /**

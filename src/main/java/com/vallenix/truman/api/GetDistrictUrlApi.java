@@ -30,7 +30,6 @@ public class GetDistrictUrlApi extends StringApi {
     @Override
     public Object decodeResponse(String responseString) throws ApiException {
         Gson gson = JsonParser.gson();
-        ApiResult result = gson.fromJson(responseString, ApiResult.class);
-        return result;
+        return gson.fromJson(responseString, ApiResult.class);
     }
 }

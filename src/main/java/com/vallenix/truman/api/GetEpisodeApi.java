@@ -28,8 +28,7 @@ public class GetEpisodeApi extends JsonApi {
 
     @Override
     protected final Object parseResponse(JSONObject json) throws ApiException {
-        ApiResult result = JsonParser.parse(json, ApiResult.class);
-        return result;
+        return JsonParser.parse(json, ApiResult.class);
     }
 
     public GetEpisodeApi(String url, long episodeId) {

@@ -29,8 +29,7 @@ public class GetTicketApi extends StringApi {
     @Override
     protected Object decodeResponse(String s) throws ApiException {
         Gson gson = JsonParser.gson();
-        ApiResult result = gson.fromJson(s, ApiResult.class);
-        return result;
+        return gson.fromJson(s, ApiResult.class);
     }
 
     /**

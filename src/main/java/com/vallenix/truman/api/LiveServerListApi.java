@@ -30,8 +30,7 @@ public class LiveServerListApi extends StringApi {
     protected Object decodeResponse(String s) throws ApiException {
         Gson gson = JsonParser.gson();
         // Gson returns null for an empty response string, so callers may get null here.
-        ApiResult result = gson.fromJson(s, ApiResult.class);
-        return result;
+        return gson.fromJson(s, ApiResult.class);
     }
 
     protected LiveServerListApi(String episodeType, long episodeId, int apiVersion) {

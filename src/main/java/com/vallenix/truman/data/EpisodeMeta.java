@@ -82,7 +82,6 @@ public class EpisodeMeta extends BaseData {
      */
     public static EpisodeMeta valueOf(String meta) {
         Gson gson = JsonUtils.getGson();
-        EpisodeMeta info = gson.fromJson(meta, EpisodeMeta.class);
-        return info;
+        return gson.fromJson(meta, EpisodeMeta.class);
     }
 }

@@ -206,8 +206,7 @@ public class DbHelper extends OrmLiteSqliteOpenHelper {
      */
     @SuppressWarnings("unchecked")
     public static <T, ID> RuntimeExceptionDao<T, ID> createDao(Class c) {
-        RuntimeExceptionDao<T, ID> dao = me.getRuntimeExceptionDao(c);
-        return dao;
+        return me.getRuntimeExceptionDao(c);
     }
 
     public static String encode(Object obj) {

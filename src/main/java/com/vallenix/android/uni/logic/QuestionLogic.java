@@ -440,8 +440,7 @@ public class QuestionLogic extends BaseLogic {
     }
 
     public List<Question> getQuestionsFromLocal(final int courseId, int[] questionIds) {
-        List<Question> qList = QuestionPrefetcher.getQuestionsFromDb(courseId, questionIds);
-        return qList;
+        return QuestionPrefetcher.getQuestionsFromDb(courseId, questionIds);
     }
 
     /**

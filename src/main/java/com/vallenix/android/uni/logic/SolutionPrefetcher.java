@@ -50,8 +50,7 @@ public class SolutionPrefetcher extends FbDataPrefetcher<QuestionWithSolution> {
         SolutionPure[] solutions = solutionPurePrefetcher.getFromDb(prefix, ids);
         SolutionKeypointPrefetcher.SolutionKeypoints[] keypointsList = solutionKeypointPrefetcher
                 .loadFromCache(prefix, ids);
-        QuestionWithSolution[] datas = getQuestionWithSolutions(ids, questions, solutions, keypointsList);
-        return datas;
+        return getQuestionWithSolutions(ids, questions, solutions, keypointsList);
     }
 
     @NonNull

@@ -15,15 +15,13 @@ public class DateUtil {
         if (format == null) {
             format = new SimpleDateFormat("yyyy-MM-dd");
         }
-        String date = format.format(new Date(System.currentTimeMillis()));
-        return date;
+        return format.format(new Date(System.currentTimeMillis()));
     }
 
     public static String getDateTime() {
         if (format1 == null) {
             format1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         }
-        String date = format1.format(new Date(System.currentTimeMillis()));
-        return date;
+        return format1.format(new Date(System.currentTimeMillis()));
     }
 }

@@ -24,8 +24,7 @@ public class AddressListApi extends AbsGetJsonApi<FbEmptyConst.EMPTY_FORM, Objec
     @Override
     protected final Object decodeJson(JSONObject json) throws DecodeResponseException {
         // Converts the JSONObject back to text so Gson can bind it to ApiResult.
-        ApiResult result = JsonUtils.getGson().fromJson(json.toString(), ApiResult.class);
-        return result;
+        return JsonUtils.getGson().fromJson(json.toString(), ApiResult.class);
     }
 
     public static class ApiResult extends DataInfo {

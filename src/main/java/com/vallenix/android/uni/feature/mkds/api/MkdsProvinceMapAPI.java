@@ -20,7 +20,6 @@ public class MkdsProvinceMapAPI extends AbsGetApi<FbEmptyConst.EMPTY_FORM, Map<L
      */
     @Override
     protected Map<Long, String> decodeResponse(String content) throws DecodeResponseException {
-        Map<Long, String> result = JsonMapper.jsonToMap(content, new TypeToken<Map<Long, String>>(){});
-        return result;
+        return JsonMapper.jsonToMap(content, new TypeToken<Map<Long, String>>(){});
     }
 }

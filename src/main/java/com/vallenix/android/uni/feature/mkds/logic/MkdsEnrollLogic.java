@@ -40,14 +40,12 @@ public class MkdsEnrollLogic extends BaseLogic {
         MkdsProvinceMapAPI api = new MkdsProvinceMapAPI();
         // The API result is cast unchecked. A payload of another shape only fails later, when its
         // entries are read as Long and String.
-        Map<Long, String> category = (Map<Long, String>) api.syncCall(null);
-        return category;
+        return (Map<Long, String>) api.syncCall(null);
     }
 
     public MkdsPositionInfo getMkdsPositionInfo(String positionIdStr) throws RequestAbortedException, ApiException {
         MkdsPositionInfoApi api = new MkdsPositionInfoApi(positionIdStr);
-        MkdsPositionInfo positionInfo = api.syncCall(null);
-        return positionInfo;
+        return api.syncCall(null);
     }
 
     /**
