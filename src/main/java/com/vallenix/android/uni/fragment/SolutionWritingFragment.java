@@ -360,47 +360,47 @@ public class SolutionWritingFragment extends BaseQuestionFragment {
 
     /**
      * Wraps the answer in [p] and appends a numbered [num] marker, in that type's color, after
-     * each suggestion's span. When list2 is non-null, each mark gets the same span and id.
+     * each suggestion's span. When marks is non-null, each mark gets the same span and id.
      * Example: "abcdef" with one suggestion over 1..3 gives
      * "[p]abc[num=id:1,background-color:#…]1[/num]def[/p]".
      */
-    public static String buildSuggestionUbb(String str, List<Suggestion> list, List<UbbMark> list2) {
+    public static String buildSuggestionUbb(String answer, List<Suggestion> suggestions, List<UbbMark> marks) {
         int i;
         StringBuffer stringBuffer = new StringBuffer();
-        int i2 = 0;
+        int copiedEnd = 0;
         stringBuffer.append("[p]");
-        if (CollectionUtils.isEmpty(list)) {
-            stringBuffer.append(str);
+        if (CollectionUtils.isEmpty(suggestions)) {
+            stringBuffer.append(answer);
         } else {
             // Suggestions must be sorted by startCharOffset, must not overlap, and must have
-            // offsets within str. The gap text is copied only when a suggestion starts past the
+            // offsets within answer. The gap text is copied only when a suggestion starts past the
             // previous end. Out-of-range offsets throw StringIndexOutOfBoundsException.
-            for (i = 0; i < list.size(); i++) {
-                Suggestion suggestion = list.get(i);
-                if (i2 < suggestion.startCharOffset) {
-                    stringBuffer.append(str.substring(i2, suggestion.startCharOffset));
+            for (i = 0; i < suggestions.size(); i++) {
+                Suggestion suggestion = suggestions.get(i);
+                if (copiedEnd < suggestion.startCharOffset) {
+                    stringBuffer.append(answer.substring(copiedEnd, suggestion.startCharOffset));
                 }
-                stringBuffer.append(str.substring(suggestion.startCharOffset, suggestion.endCharOffset));
+                stringBuffer.append(answer.substring(suggestion.startCharOffset, suggestion.endCharOffset));
                 // Unknown types fall back to the type-3 color.
                 int intValue = suggestionColors.get(3);
                 if (suggestionColors.containsKey(suggestion.type)) {
                     intValue = suggestionColors.get(suggestion.type);
                 }
                 stringBuffer.append(String.format("[num=id:%s,background-color:#%x]%s[/num]", new Object[]{Integer.valueOf(i + 1), Integer.valueOf(intValue), Integer.valueOf(i + 1)}));
-                if (list2 != null) {
+                if (marks != null) {
                     // Mark offsets index the raw answer string, not the UBB text with its tags.
                     // Adding the alpha below only works while every color fits in the low 24 bits.
                     UbbMark ubbMark = new UbbMark(suggestion.startCharOffset, suggestion.endCharOffset);
                     ubbMark.id = i + 1;
                     // same color with an alpha of 0x19
                     ubbMark.color = intValue + 419430400;
-                    list2.add(ubbMark);
+                    marks.add(ubbMark);
                 }
                 // Text after the last suggestion is appended once, on the final pass only.
-                if (i == list.size() - 1 && suggestion.endCharOffset < str.length()) {
-                    stringBuffer.append(str.substring(suggestion.endCharOffset, str.length()));
+                if (i == suggestions.size() - 1 && suggestion.endCharOffset < answer.length()) {
+                    stringBuffer.append(answer.substring(suggestion.endCharOffset, answer.length()));
                 }
-                i2 = suggestion.endCharOffset;
+                copiedEnd = suggestion.endCharOffset;
             }
         }
         stringBuffer.append("[/p]");

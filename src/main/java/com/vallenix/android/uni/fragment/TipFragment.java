@@ -46,11 +46,11 @@ public class TipFragment extends BaseFragment {
      * Argument order is title, message, tip. Any of them may be null or empty, which hides that
      * view.
      */
-    public static Bundle newArguments(String str, String str2, String str3) {
+    public static Bundle newArguments(String title, String message, String tip) {
         Bundle bundle = new Bundle();
-        bundle.putString(ARG_TITLE, str);
-        bundle.putString(ARG_MESSAGE, str2);
-        bundle.putString(ARG_TIP, str3);
+        bundle.putString(ARG_TITLE, title);
+        bundle.putString(ARG_MESSAGE, message);
+        bundle.putString(ARG_TIP, tip);
         return bundle;
     }
 
@@ -112,13 +112,13 @@ public class TipFragment extends BaseFragment {
         return true;
     }
 
-    private void setTextOrHide(TextView textView, String str) {
+    private void setTextOrHide(TextView textView, String text) {
         // Null views are skipped, so a layout lacking one of these ids still works.
         if (textView != null) {
-            if (StringUtils.isEmpty(str)) {
+            if (StringUtils.isEmpty(text)) {
                 textView.setVisibility(View.GONE);
             } else {
-                textView.setText(str);
+                textView.setText(text);
                 textView.setVisibility(View.VISIBLE);
             }
         }

@@ -45,7 +45,7 @@ abstract public class BaseGuideActivity extends BaseCourseActivity {
             indicator.setCurrentPage(0);
             viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrolled(int i, float v, int i1) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }
 
                 @Override

@@ -164,7 +164,7 @@ public abstract class BaseSolutionActivity extends BaseCourseActivity {
             }
 
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 

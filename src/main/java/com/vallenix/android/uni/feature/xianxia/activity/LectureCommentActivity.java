@@ -208,10 +208,10 @@ public class LectureCommentActivity extends BaseActivity {
                 });
                 InputFilter inputFilter = new InputFilter() {
                     @Override
-                    public CharSequence filter(CharSequence charSequence, int i, int i1, Spanned spanned, int i2, int i3) {
+                    public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                         // An inserted chunk that is exactly "\n", such as the Enter key, is
                         // dropped. Returning null keeps any other input unchanged.
-                        if (charSequence.equals("\n")) {
+                        if (source.equals("\n")) {
                             return "";
                         }
                         return null;
@@ -223,11 +223,11 @@ public class LectureCommentActivity extends BaseActivity {
                         new InputFilter.LengthFilter(140)});
                 commentInputView.addTextChangedListener(new TextWatcher() {
                     @Override
-                    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     }
 
                     @Override
-                    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                    public void onTextChanged(CharSequence s, int start, int before, int count) {
                     }
 
                     @Override
