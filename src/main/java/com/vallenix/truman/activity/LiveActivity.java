@@ -127,12 +127,12 @@ public class LiveActivity extends VideoActivity {
     }
 
     @Override
-    protected void onActivityResult(final int n, final int n2, final Intent intent) {
-        super.onActivityResult(n, n2, intent);
+    protected void onActivityResult(final int requestCode, final int resultCode, final Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Request code 4 matches the nickname page opened by tryEnterRoom. If the nickname check
         // still holds on return, the activity finishes. Otherwise super.tryEnterRoom is called
         // directly so the check is not repeated.
-        if (4 == n) {
+        if (4 == requestCode) {
             if (StringUtils.isEmpty(UserSession.getInstance().getNickname())) {
                 this.finish();
             }
@@ -156,7 +156,7 @@ public class LiveActivity extends VideoActivity {
             // Schedule a delayed progress report for this live episode
             final long currentTimeMillis = System.currentTimeMillis();
             // The delay is 0 to 29 s: nextInt(30) yields 0..29, times 1000 ms.
-            final long n = new Random().nextInt(30) * 1000 + currentTimeMillis;
+            final long reportTime = new Random().nextInt(30) * 1000 + currentTimeMillis;
             final ProgressReporter reporter = ProgressReporter.getInstance();
             final String kePrefix = this.kePrefix;
             final long episodeId = this.episodeId;
@@ -164,14 +164,13 @@ public class LiveActivity extends VideoActivity {
             // 2700.
             final int watched_length = (int)((System.currentTimeMillis() - this.roomInfo.getStartTime()) / 1000L);
             final int total_length = 0;
-            final boolean b = this.finished;
             final Intent intent = new Intent("ProgressReporter.addReport");
             intent.putExtra("keCourseSetPrefix", kePrefix);
             intent.putExtra("episode_id", episodeId);
             intent.putExtra("watched_length", watched_length);
             intent.putExtra("total_length", total_length);
             intent.putExtra("is_live", true);
-            intent.putExtra("is_finished", b);
+            intent.putExtra("is_finished", this.finished);
             // A matching pending intent already registered takes these new extras.
             final PendingIntent broadcast = PendingIntent.getBroadcast(reporter.context, (int)episodeId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             // At most one alarm is kept per episode: any earlier report for the same episode is
@@ -182,7 +181,7 @@ public class LiveActivity extends VideoActivity {
             }
             reporter.pendingReports.put(episodeId, broadcast);
             // The time is wall-clock milliseconds and the alarm wakes the device.
-            ProgressReporter.alarmManager.set(AlarmManager.RTC_WAKEUP, n, broadcast);
+            ProgressReporter.alarmManager.set(AlarmManager.RTC_WAKEUP, reportTime, broadcast);
         }
         // The 500 ms time loop is cancelled and the engine disposed before the base teardown.
         this.cancelTimeUpdate();
@@ -200,44 +199,44 @@ public class LiveActivity extends VideoActivity {
 
     @Override
     public void onBroadcast(final Intent intent) {
-        boolean b = false;
+        boolean handled = false;
         if (intent.getAction().equals("DIALOG_BUTTON_CLICKED")) {
             final DialogBroadcastIntent dialogIntent = new DialogBroadcastIntent(intent);
             if (dialogIntent.matches(this, AuthErrorAlertDialog.class)) {
                 this.finish();
-                b = true;
+                handled = true;
             }
             else if (dialogIntent.matches(this, ServerErrorAlertDialog.class)) {
                 this.finish();
-                b = true;
+                handled = true;
             }
             else if (dialogIntent.matches(this, NetworkErrorAlertDialog.class)) {
                 this.finish();
-                b = true;
+                handled = true;
             }
             else if (dialogIntent.matches(this, KickedErrorAlertDialog.class)) {
                 this.finish();
-                b = true;
+                handled = true;
             }
             else if (dialogIntent.matches(this, QuitRoomAlertDialog.class)) {
                 EventLogger.getInstance().logEvent(this.getActivity(), "fb_live_lecture_exit");
                 this.finish();
-                b = true;
+                handled = true;
             }
             else if (dialogIntent.matches(this, ClassNotStartDialog.class)) {
                 this.finish();
-                b = true;
+                handled = true;
             }
         }
         else if (intent.getAction().equals("DIALOG_CANCELED")) {
             if (new DialogBroadcastIntent(intent).matches(this, QuitRoomAlertDialog.class)) {
                 EventLogger.getInstance().logEvent(this.getActivity(), "fb_live_lecture_continue");
             }
-            b = false;
+            handled = false;
         }
         // Only dialog clicks handled above skip the base class. DIALOG_CANCELED and every other
         // action always reach it.
-        if (!b) {
+        if (!handled) {
             super.onBroadcast(intent);
         }
     }
@@ -263,7 +262,7 @@ public class LiveActivity extends VideoActivity {
         this.pageIndexView = (TextView)inflate.findViewById(R.id.live_page_index);
         this.toLandView = inflate.findViewById(R.id.live_to_land);
         this.micIconPort = (ImageView)this.chatInputArea.findViewById(R.id.chat_mic_port);
-        final View.OnClickListener f = new View.OnClickListener() {
+        final View.OnClickListener micClickListener = new View.OnClickListener() {
             public final void onClick(final View view) {
                 if (activity.live == null) {
                     return;
@@ -301,8 +300,8 @@ public class LiveActivity extends VideoActivity {
                 activity.updateMicViews();
             }
         };
-        this.micIconLand.setOnClickListener((View.OnClickListener)f);
-        this.micIconPort.setOnClickListener((View.OnClickListener)f);
+        this.micIconLand.setOnClickListener((View.OnClickListener)micClickListener);
+        this.micIconPort.setOnClickListener((View.OnClickListener)micClickListener);
         this.chatInputView.addTextChangedListener((TextWatcher)new TextWatcher() {
             public final void onTextChanged(final CharSequence charSequence, final int n, final int n2, final int n3) {
             }
@@ -509,16 +508,16 @@ public class LiveActivity extends VideoActivity {
 
     @Override
     public boolean handleMessage(final Message message) {
-        boolean b = false;
+        boolean handled = false;
         // After disposeLive every UI message is dropped, including those meant for the base class.
         // This also ends the 500 ms live-time loop until onPhoneIdle restarts it.
         if (this.liveStopped) {
-            return b;
+            return handled;
         }
         switch (message.what) {
             case 36: {
                 this.onServerConfigReady();
-                b = true;
+                handled = true;
                 break;
             }
             case 34: {
@@ -541,7 +540,7 @@ public class LiveActivity extends VideoActivity {
                         LiveActivity.this.uiHandler.sendEmptyMessage(37);
                     }
                 }.call(this);
-                b = true;
+                handled = true;
                 break;
             }
             case 58: {
@@ -562,7 +561,7 @@ public class LiveActivity extends VideoActivity {
                 // Reschedules itself every 500 ms even when episode or room info is still missing,
                 // so the text appears once they arrive.
                 this.scheduleTimeUpdate();
-                b = true;
+                handled = true;
                 break;
             }
             case 54: {
@@ -574,17 +573,17 @@ public class LiveActivity extends VideoActivity {
                 break;
             }
         }
-        if (!b) {
-            b = super.handleMessage(message);
+        if (!handled) {
+            handled = super.handleMessage(message);
         }
-        return b;
+        return handled;
     }
 
     @Override
     protected final boolean handleLiveMessage(final Message message) {
-        boolean b = false;
+        boolean handled = false;
         if (this.live == null) {
-            return b;
+            return handled;
         }
         switch (message.what) {
             case 980: {
@@ -619,7 +618,7 @@ public class LiveActivity extends VideoActivity {
                     }
                     this.updateNetworkWeakView();
                 }
-                b = true;
+                handled = true;
                 break;
             }
             case 27: {
@@ -681,7 +680,7 @@ public class LiveActivity extends VideoActivity {
                 }
                 // Strokes are loaded for the new page even when no keynote is set yet.
                 this.loadStrokes((int)currentPageIndex);
-                b = true;
+                handled = true;
                 break;
             }
             case 25: {
@@ -699,13 +698,13 @@ public class LiveActivity extends VideoActivity {
                 this.cancelTimeUpdate();
                 EpisodeNavigator.onEpisodeFinished(this.getActivity(), this.kePrefix, this.episode, "live");
                 this.finish();
-                b = true;
+                handled = true;
                 break;
             }
             case 2: {
                 // message.obj must be a Long here.
                 this.live.invokeAsync((Long)message.obj);
-                b = true;
+                handled = true;
                 break;
             }
             case 28: {
@@ -726,10 +725,10 @@ public class LiveActivity extends VideoActivity {
                 break;
             }
         }
-        if (!b) {
-            b = super.handleLiveMessage(message);
+        if (!handled) {
+            handled = super.handleLiveMessage(message);
         }
-        return b;
+        return handled;
     }
 
     private void loadStrokes(final int pageIndex) {
@@ -754,12 +753,12 @@ public class LiveActivity extends VideoActivity {
                 }
 
                 @Override
-                protected final void onPostExecute(final Boolean b) {
-                    super.onPostExecute(b);
+                protected final void onPostExecute(final Boolean success) {
+                    super.onPostExecute(success);
                     // On success with no strokes, an empty list is cached so the page is not
                     // fetched again, and the stroke view is cleared. On failure nothing is
                     // cached, so the next visit to the page retries.
-                    if (b) {
+                    if (success) {
                         if (!CollectionUtils.isEmpty(this.strokes)) {
                             final ArrayList<Stroke> strokes = new ArrayList<Stroke>(this.strokes);
                             LiveActivity.this.getStrokeView().setStrokes(strokes);
@@ -825,15 +824,15 @@ public class LiveActivity extends VideoActivity {
                 // concern the same speaker.
                 this.micUserId = this.roomInfo.getMicCurrUserId();
                 this.micCountDownTimer = new CountDownTimer(micTimeRemain * 1000, 1000L) {
-                    public final void onTick(final long n) {
+                    public final void onTick(final long millisUntilFinished) {
                         // Warn the speaking student once when less than a minute is left
-                        if (LiveActivity.this.roomInfo.getMyMicStatus() == 30 && !LiveActivity.this.micWarningShown && n < 60000L) {
+                        if (LiveActivity.this.roomInfo.getMyMicStatus() == 30 && !LiveActivity.this.micWarningShown && millisUntilFinished < 60000L) {
                             LiveActivity.this.micWarningShown = true;
                             LiveActivity.this.getActivity();
                             ToastUtils.showLong("\u53d1\u8a00\u65f6\u95f4\u53ea\u52691\u5206\u949f");
                         }
                         // Truncates to whole seconds. For example, 59500 ms left shows 59.
-                        final int remainingSeconds = (int)(n / 1000L);
+                        final int remainingSeconds = (int)(millisUntilFinished / 1000L);
                         LiveActivity.this.roomInfo.setMicTimeRemain(remainingSeconds);
                         LiveActivity.this.getPortVideoView().timeView.setRemainingSeconds(remainingSeconds);
                         LiveActivity.this.micLandTimeView.setRemainingSeconds(remainingSeconds);
@@ -867,7 +866,7 @@ public class LiveActivity extends VideoActivity {
             return;
         }
         final int enterRoom;
-        boolean b = true;
+        boolean entered = true;
         this.live = new Live(this.getBaseContext());
         this.live.init(this.engineConfig);
         this.live.registerCallback(this.engineCallback);
@@ -889,9 +888,9 @@ public class LiveActivity extends VideoActivity {
         this.enterRoomParams.setNickname(UserSession.getInstance().getNickname());
         enterRoom = this.live.enterRoom(this.enterRoomParams);
         if (enterRoom < 0) {
-            b = false;
+            entered = false;
         }
-        if (b) {
+        if (entered) {
             String.format("Enter Room Successed: %d", enterRoom);
         }
         else {
@@ -902,10 +901,10 @@ public class LiveActivity extends VideoActivity {
     }
 
     @Override
-    protected final void setClientInfo(final int n, final int n2, final String s) {
+    protected final void setClientInfo(final int platform, final int version, final String name) {
         if (this.live != null) {
             // The second argument is ignored and 2 is always sent.
-            this.live.setClientInfo(n, 2, s);
+            this.live.setClientInfo(platform, 2, name);
         }
     }
 
@@ -962,9 +961,9 @@ public class LiveActivity extends VideoActivity {
     }
 
     @Override
-    protected final int answerQuestion(final long n, final int[] array) {
+    protected final int answerQuestion(final long questionId, final int[] answer) {
         // Valid only while the live engine exists.
-        return this.live.answerQuestion(n, array);
+        return this.live.answerQuestion(questionId, answer);
     }
 
     private void updateNetworkWeakView() {
