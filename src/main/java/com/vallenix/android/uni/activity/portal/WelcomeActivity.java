@@ -36,8 +36,8 @@ import unnamed.ModulePreferences;
 import unnamed.Router;
 import unnamed.WindowUtils;
 import io.reactivex.Observable;
-import unnamed.efg;
-import unnamed.ne;
+import io.reactivex.disposables.Disposable;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -57,7 +57,7 @@ public class WelcomeActivity extends BaseActivity {
     TextView countDownTimeView;
     @BindView
     View countdownBgView;
-    private efg countDownSubscription;
+    private Disposable countDownSubscription;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -177,12 +177,12 @@ public class WelcomeActivity extends BaseActivity {
                 String action = intent.getAction();
                 if ("login.page.started".equals(action)) {
                     getActivity().finish();
-                    ne.a(WelcomeActivity.this).a(this);
+                    LocalBroadcastManager.getInstance(WelcomeActivity.this).unregisterReceiver(this);
                 }
             }
         };
         IntentFilter filter = new IntentFilter("login.page.started");
-        ne.a(this).a(receiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(receiver, filter);
         Router.getInstance().open(getActivity(), "/login/router?fromWelcomePage=true");
     }
 
