@@ -248,23 +248,23 @@ public class SolutionWritingFragment extends BaseQuestionFragment {
             ubbView.setMarkList(arrayList);
             final QuestionWithSolution questionWithSolution2 = questionWithSolution;
             ubbView.setElementClickListener((ubbNode, i, i2) -> showSuggestionPopup(questionWithSolution2, ubbView, ubbNode, i, i2));
-            TextView textView2 = (TextView) inflate.findViewById(2131300258);
-            TextView textView3 = (TextView) inflate.findViewById(2131300259);
+            TextView scoreView = (TextView) inflate.findViewById(2131300258);
+            TextView fullMarkView = (TextView) inflate.findViewById(2131300259);
             // Both values are floored before display, e.g. score 87.5 and fullMark 100.0 show as
             // "87" and "/100分".
-            textView2.setText("" + ((int) Math.floor(questionWithSolution.getWritingAnalysis().score)));
-            textView3.setText(String.format("/%s分", new Object[]{Integer.valueOf((int) Math.floor(questionWithSolution.getWritingAnalysis().fullMark))}));
-            View findViewById = inflate.findViewById(2131300254);
-            TextView textView4 = (TextView) inflate.findViewById(2131300253);
-            String str = questionWithSolution.getWritingAnalysis().comment;
+            scoreView.setText("" + ((int) Math.floor(questionWithSolution.getWritingAnalysis().score)));
+            fullMarkView.setText(String.format("/%s分", new Object[]{Integer.valueOf((int) Math.floor(questionWithSolution.getWritingAnalysis().fullMark))}));
+            View commentDivider = inflate.findViewById(2131300254);
+            TextView commentView = (TextView) inflate.findViewById(2131300253);
+            String comment = questionWithSolution.getWritingAnalysis().comment;
             // The comment divider and the comment text are shown or hidden together.
-            if (CollectionUtils.isEmpty(str)) {
-                findViewById.setVisibility(View.GONE);
-                textView4.setVisibility(View.GONE);
+            if (CollectionUtils.isEmpty(comment)) {
+                commentDivider.setVisibility(View.GONE);
+                commentView.setVisibility(View.GONE);
             } else {
-                findViewById.setVisibility(View.VISIBLE);
-                textView4.setVisibility(View.VISIBLE);
-                textView4.setText(str);
+                commentDivider.setVisibility(View.VISIBLE);
+                commentView.setVisibility(View.VISIBLE);
+                commentView.setText(comment);
             }
         }
         expandableCardView.setContent(inflate);
