@@ -331,8 +331,8 @@ public class LockScreenSettingActivity extends BaseActivity {
     @Override
     public void onBroadcast(Intent intent) {
         if (intent.getAction().equals("DIALOG_BUTTON_CLICKED")) {
-            DialogButtonClickIntent intent2 = new DialogButtonClickIntent(intent);
-            if (intent2.match(this, SettingChangedDialog.class)) {
+            DialogButtonClickIntent clickIntent = new DialogButtonClickIntent(intent);
+            if (clickIntent.match(this, SettingChangedDialog.class)) {
                 // This calls the base class directly, skipping this class's onBackPressed, which
                 // would otherwise show the unsaved-changes dialog again.
                 super.onBackPressed();
