@@ -2,6 +2,7 @@ package com.vallenix.truman.activity;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -352,7 +353,7 @@ public class LiveActivity extends VideoActivity {
         EventLogger.getInstance().logEvent(this.getActivity(), "live_lecture_cross");
         // The keyboard is closed before the chat input area is hidden, since landscape has no chat
         // input.
-        final InputMethodManager inputMethodManager = (InputMethodManager)this.getSystemService("input_method");
+        final InputMethodManager inputMethodManager = (InputMethodManager)this.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (inputMethodManager.isActive()) {
             inputMethodManager.hideSoftInputFromWindow(this.chatInputView.getWindowToken(), 0);
         }
@@ -492,7 +493,7 @@ public class LiveActivity extends VideoActivity {
         // 54 hides it.
         this.cancelMicTipHide();
         this.micTipContainer.setVisibility(View.VISIBLE);
-        final InputMethodManager inputMethodManager = (InputMethodManager)this.getSystemService("input_method");
+        final InputMethodManager inputMethodManager = (InputMethodManager)this.getSystemService(Context.INPUT_METHOD_SERVICE);
         inputMethodManager.hideSoftInputFromWindow(this.chatInputView.getWindowToken(), 0);
         this.cancelMicTipHide();
         this.uiHandler.sendEmptyMessageDelayed(54, 3000L);

@@ -6,6 +6,7 @@ import android.text.style.StyleSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.graphics.Color;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -285,7 +286,7 @@ public class SolutionWritingFragment extends BaseQuestionFragment {
         // non-numeric value throws NumberFormatException.
         int intValue = Integer.valueOf(ubbNode.getAttribute().getValue());
         TextView textView = new TextView(getContext());
-        textView.setTextColor(-1);
+        textView.setTextColor(Color.WHITE);
         textView.setTextSize(16.0f);
         Suggestion suggestion = questionWithSolution.getWritingAnalysis().suggestionLabels.get(intValue - 1);
         SpannableString spannableString = new SpannableString(String.format("%s：%s", new Object[]{suggestion.title, suggestion.suggestion}));
@@ -311,7 +312,7 @@ public class SolutionWritingFragment extends BaseQuestionFragment {
         ExpandableCardView expandableCardView = new ExpandableCardView(getContext());
         int a = DisplayUtils.dp2px(15.0f);
         LinearLayout linearLayout = new LinearLayout(getContext());
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         // Every row gets a 15dp top margin, the first row included.
         for (int i = 0; i < questionWithSolution.getWritingAnalysis().suggestionLabels.size(); i++) {
             View createSuggestionView = createSuggestionView(i, questionWithSolution.getWritingAnalysis().suggestionLabels.get(i));

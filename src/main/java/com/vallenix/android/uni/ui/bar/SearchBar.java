@@ -117,22 +117,22 @@ public class SearchBar extends FbLinearLayout {
         }
 
         /**
-         * Handles only the key release (ACTION_UP) of SEARCH (84) or ENTER (66), and consumes both. An
+         * Handles only the key release of SEARCH or ENTER, and consumes both. An
          * empty trimmed query shows a toast; otherwise the keyboard is hidden only when a listener is
          * set.
          */
         public final boolean onKey(View view, int keyCode, KeyEvent event)
         {
             boolean result = false;
-            if (event.getAction() == 1)
+            if (event.getAction() == KeyEvent.ACTION_UP)
             {
-                if ((keyCode == 84) || (keyCode == 66))
+                if ((keyCode == KeyEvent.KEYCODE_SEARCH) || (keyCode == KeyEvent.KEYCODE_ENTER))
                 {
                     result = true;
                     if (TextUtils.isEmpty(this.searchBar.getSearchContent()))
                         ToastUtils.show(R.string.tip_empty_search_keyword);
                     else if (this.searchBar.listener != null) {
-                        ((InputMethodManager)this.searchBar.getContext().getSystemService("input_method")).hideSoftInputFromWindow(this.searchBar.searchInput.getWindowToken(), 0);
+                        ((InputMethodManager)this.searchBar.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.searchBar.searchInput.getWindowToken(), 0);
                         this.searchBar.listener.onSearch(this.searchBar.getSearchContent());
                     }
                 }
