@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import com.vallenix.android.common.activity.FbActivity;
 import com.vallenix.android.common.network.form.IForm;
-import com.vallenix.android.common.util.HttpUtils_2;
+import com.vallenix.android.common.util.HttpUtils;
 import com.vallenix.android.network.exception.ApiException;
 import com.vallenix.android.network.exception.DecodeResponseException;
 import com.vallenix.android.network.exception.HttpStatusException;
@@ -50,7 +50,7 @@ public abstract class StringApi<Result> {
 
     /** A GET of the url; a subclass that sends a body changes the method. */
     public Request.Builder createRequestBuilder() {
-        return new Request.Builder().url(HttpUtils_2.generateGetUrl(url, form));
+        return new Request.Builder().url(HttpUtils.generateGetUrl(url, form));
     }
 
     public abstract Result decodeResponse(String json) throws DecodeResponseException;

@@ -1,7 +1,7 @@
 package com.vallenix.android.servant.constant;
 
 import com.vallenix.android.common.network.form.GetImageForm;
-import com.vallenix.android.common.util.HttpUtils_2;
+import com.vallenix.android.common.util.HttpUtils;
 import com.vallenix.android.common.util.UrlUtils;
 import com.vallenix.android.uni.logic.CourseLogic;
 
@@ -402,7 +402,7 @@ public class CourseUrl {
 
         // Adds the width, height and strict values from GetImageForm as GET parameters on an
         // existing URL. It does not build a course prefix.
-        return HttpUtils_2.generateGetUrl(baseUrl,
+        return HttpUtils.generateGetUrl(baseUrl,
                 new GetImageForm(width, height, strict));
     }
 

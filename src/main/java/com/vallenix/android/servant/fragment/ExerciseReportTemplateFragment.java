@@ -2,7 +2,7 @@ package com.vallenix.android.servant.fragment;
 
 import com.vallenix.android.common.network.form.GetImageForm;
 import com.vallenix.android.common.ui.AsyncImageView;
-import com.vallenix.android.common.util.HttpUtils_2;
+import com.vallenix.android.common.util.HttpUtils;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.uni.UniApplication;
 import com.vallenix.android.servant.constant.UrlConst;
@@ -27,7 +27,7 @@ public class ExerciseReportTemplateFragment extends BaseExerciseReportFragment {
         super.onLoaded();
         String trendImageUrl = UrlConst.getTrendImageUrlExerciseReport(report.getExerciseId());
         // Width and height are added as query parameters so the served image fits the view.
-        trendImageUrl = HttpUtils_2.generateGetUrl(trendImageUrl, new GetImageForm(TREND_WIDTH, TREND_HEIGHT, true));
+        trendImageUrl = HttpUtils.generateGetUrl(trendImageUrl, new GetImageForm(TREND_WIDTH, TREND_HEIGHT, true));
         trendImageView().loadFromRemoteUrl(trendImageUrl);
 
         // These sections render after super.onLoaded has drawn the title and description.

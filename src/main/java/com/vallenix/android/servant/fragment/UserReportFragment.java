@@ -8,7 +8,7 @@ import com.vallenix.android.common.fragment.dialog.FbDialogFragment;
 import com.vallenix.android.common.network.form.GetImageForm;
 import com.vallenix.android.common.ui.AsyncImageView;
 import com.vallenix.android.common.ui.TransparentProgressView;
-import com.vallenix.android.common.util.HttpUtils_2;
+import com.vallenix.android.common.util.HttpUtils;
 import com.vallenix.android.common.util.UIUtils;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.uni.UniApplication;
@@ -92,7 +92,7 @@ public class UserReportFragment extends BaseReportFragment<UserReport> {
         String trendImageUrl = UrlConst.getTrendImageUrlUserReport(getUserLogic().getLoginUserId(), report.getExerciseId());
         // Appends the size as GET parameters, requesting the image at TREND_WIDTH by TREND_HEIGHT
         // pixels.
-        trendImageUrl = HttpUtils_2.generateGetUrl(trendImageUrl, new GetImageForm(TREND_WIDTH, TREND_HEIGHT, true));
+        trendImageUrl = HttpUtils.generateGetUrl(trendImageUrl, new GetImageForm(TREND_WIDTH, TREND_HEIGHT, true));
         trendImageView().loadFromRemoteUrl(trendImageUrl);
     }
 }

@@ -1,7 +1,7 @@
 package com.vallenix.android.uni.constant;
 
 import com.vallenix.android.common.network.form.GetImageForm;
-import com.vallenix.android.common.util.HttpUtils_2;
+import com.vallenix.android.common.util.HttpUtils;
 import unnamed.StringUtils;
 import com.vallenix.android.common.util.UrlUtils;
 import com.vallenix.android.uni.logic.CourseLogic;
@@ -271,7 +271,7 @@ public class CourseUrl {
     public static String getImageUrl(String cdnId, int width, int height, boolean strict) {
         // Takes no course. cdnId is the base URL, and the size form supplies width, height and
         // strict.
-        return HttpUtils_2.generateGetUrl(cdnId, new GetImageForm(width, height, strict));
+        return HttpUtils.generateGetUrl(cdnId, new GetImageForm(width, height, strict));
     }
 
     private static String getTrendUrl(int courseId, String cdnId) {

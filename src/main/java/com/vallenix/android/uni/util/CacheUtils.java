@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.vallenix.android.common.data.DataWithExpiration;
 import com.vallenix.android.common.util.ArrayUtils;
 import com.vallenix.android.common.util.CollectionUtils;
-import com.vallenix.android.common.util.HttpUtils_2;
+import com.vallenix.android.common.util.HttpUtils;
 import com.vallenix.android.common.util.IdUtils;
 import com.vallenix.android.common.util.L;
 import com.vallenix.android.common.util.NumberUtils;
@@ -46,11 +46,11 @@ public class CacheUtils {
      */
     public static CacheVersion parseCacheVersion(int quizId, Response resp) {
         final CacheVersion newestCacheVersion = new CacheVersion(quizId);
-        String global = HttpUtils_2.getHeaderString(KEY_VERSION_GLOBAL, resp);
+        String global = HttpUtils.getHeaderString(KEY_VERSION_GLOBAL, resp);
         if (!TextUtils.isEmpty(global)) {
             parseGlobalVersion(newestCacheVersion, global);
         }
-        String personal = HttpUtils_2.getHeaderString(KEY_VERSION_PERSONAL, resp);
+        String personal = HttpUtils.getHeaderString(KEY_VERSION_PERSONAL, resp);
         if (!TextUtils.isEmpty(personal)) {
             parsePersonalVersion(newestCacheVersion, personal);
         }

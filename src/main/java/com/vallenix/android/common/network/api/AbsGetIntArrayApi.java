@@ -2,7 +2,7 @@ package com.vallenix.android.common.network.api;
 
 import com.vallenix.android.common.exception.DecodeResponseException;
 import com.vallenix.android.common.network.form.IForm;
-import com.vallenix.android.common.util.HttpUtils_2;
+import com.vallenix.android.common.util.HttpUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ public abstract class AbsGetIntArrayApi<Form extends IForm> extends
     protected List<Integer> decodeResponse(String content)
             throws DecodeResponseException {
         // Expects a bare JSON array of integers. An empty array gives an empty list.
-        JSONArray jsonObj = HttpUtils_2.stringToJsonArray(content);
+        JSONArray jsonObj = HttpUtils.stringToJsonArray(content);
         List<Integer> result = new ArrayList<Integer>();
         try {
             for (int i = 0; i < jsonObj.length(); i++) {

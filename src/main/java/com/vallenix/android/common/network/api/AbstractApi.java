@@ -26,7 +26,7 @@ import com.vallenix.android.common.network.http.HttpClientInstance;
 import com.vallenix.android.common.singleton.FbSingletonFactory;
 import com.vallenix.android.common.util.ExceptionUtils;
 import com.vallenix.android.common.util.FbStatistics;
-import com.vallenix.android.common.util.HttpUtils_2;
+import com.vallenix.android.common.util.HttpUtils;
 import com.vallenix.android.common.util.L;
 import unnamed.StringUtils;
 import com.vallenix.android.common.util.UIUtils;
@@ -455,7 +455,7 @@ public abstract class AbstractApi<Form extends IForm, Result> implements IServer
      * 创建Request
      */
     protected Request.Builder onCreateRequest() {
-        return new Request.Builder().url(onPreProcessUrl(HttpUtils_2.generateGetUrl(baseUrl, form)));
+        return new Request.Builder().url(onPreProcessUrl(HttpUtils.generateGetUrl(baseUrl, form)));
     }
 
     /**
@@ -494,7 +494,7 @@ public abstract class AbstractApi<Form extends IForm, Result> implements IServer
             // must also end in onFinish.
             activity.getRequestManager().register(this);
         }
-        HttpUtils_2.setCookie(requestBuilder);
+        HttpUtils.setCookie(requestBuilder);
         return requestBuilder;
     }
 
@@ -541,7 +541,7 @@ public abstract class AbstractApi<Form extends IForm, Result> implements IServer
      */
     protected void onPostProcess(Response response, Result data) {
         checkCacheVersion(response, data);
-        HttpUtils_2.saveCookies(response);
+        HttpUtils.saveCookies(response);
     }
 
     /**
@@ -649,7 +649,7 @@ public abstract class AbstractApi<Form extends IForm, Result> implements IServer
             // 服务器正在手动维护.
             String msg = FbApplication.getInstance().getString(com.vallenix.android.common.R.string.server_maintain);
             try {
-                JSONObject obj = HttpUtils_2.responseToJson(exception.getResponse());
+                JSONObject obj = HttpUtils.responseToJson(exception.getResponse());
                 // The localized maintenance text is replaced only by a non-blank "message" field
                 // from the response JSON. Any parse failure keeps the default text.
                 if (obj.has("message") && !StringUtils.isBlank(obj.getString("message"))) {

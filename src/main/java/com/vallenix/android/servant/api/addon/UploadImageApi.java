@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import com.vallenix.android.common.exception.DecodeResponseException;
 import com.vallenix.android.common.network.api.AbsMultipartApi;
-import com.vallenix.android.common.util.HttpUtils_2;
+import com.vallenix.android.common.util.HttpUtils;
 import com.vallenix.android.common.util.L;
 import com.vallenix.android.servant.constant.EmptyConst;
 
@@ -41,7 +41,7 @@ public abstract class UploadImageApi extends AbsMultipartApi<String[]> {
      */
     @Override
     protected String[] decodeResponse(String jsonStr) throws DecodeResponseException {
-        JSONArray jsonArray = HttpUtils_2.stringToJsonArray(jsonStr);
+        JSONArray jsonArray = HttpUtils.stringToJsonArray(jsonStr);
         String[] ids = new String[jsonArray.length()];
         try {
             for (int i = 0; i < jsonArray.length(); i++) {

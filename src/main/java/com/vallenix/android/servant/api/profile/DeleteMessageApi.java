@@ -4,7 +4,7 @@ import com.vallenix.android.common.constant.FbEmptyConst;
 import com.vallenix.android.common.exception.DecodeResponseException;
 import com.vallenix.android.common.network.api.AbsDeleteApi;
 import com.vallenix.android.common.network.form.BaseForm;
-import com.vallenix.android.common.util.HttpUtils_2;
+import com.vallenix.android.common.util.HttpUtils;
 import com.vallenix.android.common.util.MiscUtils;
 import com.vallenix.android.uni.constant.CourseSetUrl;
 import com.vallenix.android.servant.constant.EmptyConst;
@@ -18,7 +18,7 @@ public class DeleteMessageApi extends AbsDeleteApi<FbEmptyConst.EMPTY_FORM, Void
     protected DeleteMessageApi(int[] ids) {
         // The ids are joined by MiscUtils.idsToString and appended to the URL with generateGetUrl.
         // The body form is the shared empty one.
-        super(HttpUtils_2.generateGetUrl(CourseSetUrl.deleteMessageUrl(), new DeleteMessageForm(ids)),
+        super(HttpUtils.generateGetUrl(CourseSetUrl.deleteMessageUrl(), new DeleteMessageForm(ids)),
                 EmptyConst.EMPTY_FORM_INSTANCE);
     }
 

@@ -4,7 +4,7 @@ import com.vallenix.android.common.exception.DecodeResponseException;
 import com.vallenix.android.common.exception.HttpStatusException;
 import com.vallenix.android.common.network.api.AbsPostApi;
 import com.vallenix.android.common.network.form.BaseForm;
-import com.vallenix.android.common.util.HttpUtils_2;
+import com.vallenix.android.common.util.HttpUtils;
 import com.vallenix.android.common.util.L;
 import com.vallenix.android.uni.constant.ApeUrl;
 
@@ -42,7 +42,7 @@ public abstract class PhoneVerificationApi extends AbsPostApi<PhoneVerificationA
     protected String decodeResponse(String rawContent)
             throws DecodeResponseException {
         try {
-            JSONObject jObj = HttpUtils_2.strToJsonObject(rawContent);
+            JSONObject jObj = HttpUtils.strToJsonObject(rawContent);
             if (jObj != null && jObj.has(VERIFICATION)) {
                 return jObj.getString(VERIFICATION);
             }

@@ -22,9 +22,9 @@ import okhttp3.Response;
  * and the session cookies, which are kept in the preference store's cookie file and sent back
  * with every request.
  */
-public class HttpUtils_2 {
+public class HttpUtils {
 
-    private HttpUtils_2() {
+    private HttpUtils() {
     }
 
     /** The base URL with the form's parameters as its query. */
