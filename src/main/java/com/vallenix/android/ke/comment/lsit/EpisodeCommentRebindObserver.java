@@ -12,7 +12,7 @@ import unnamed.SubscriptionHandle;
  * Rebinds the holder with the same tag and comment when the request is subscribed, and again on
  * failure. A true result leaves the binding as it is.
  */
-public class EpisodeCommentItemViewHolder$1 extends ApiObserverNew<BaseRsp<Boolean>> {
+public class EpisodeCommentRebindObserver extends ApiObserverNew<BaseRsp<Boolean>> {
     public String tag;
     public EpisodeComment comment;
     public CommentViewHolder holder;
