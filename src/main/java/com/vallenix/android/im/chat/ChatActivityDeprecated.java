@@ -477,7 +477,7 @@ public class ChatActivityDeprecated extends BaseActivity implements ChatView {
                     // ContentType is stored as raw bytes in the group's custom fields and is
                     // decoded with the platform default charset. It stays null when the group
                     // profile is not cached.
-                    contentType = new String((byte[]) groupInfo.getDetail().getCustom().get("ContentType"));
+                    contentType = new String(groupInfo.getDetail().getCustom().get("ContentType"));
                 }
 
                 // A ContentType of "5" turns off input extras and the notice bar elsewhere in this

@@ -213,7 +213,7 @@ public class TeacherEpisodeListActivity extends BaseActivity {
         @Override
         public void bindItemView(int position, View itemView) {
             TeacherEpisodeView teacherEpisodeView = (TeacherEpisodeView) itemView;
-            TeacherEpisode episode = (TeacherEpisode) getItem(position);
+            TeacherEpisode episode = getItem(position);
             teacherEpisodeView.bind(episode, kePrefix);
         }
     }

@@ -649,7 +649,7 @@ public class DownloadSelectFragment extends BaseFragment {
         public void bindView(int position, View convertView) {
             EpisodeDownloadItemView itemView = (EpisodeDownloadItemView)convertView;
             itemView.setStatusListener(statusListener);
-            itemView.bind((EpisodeDownloadItemView.Item) getItem(position));
+            itemView.bind(getItem(position));
         }
     }
 

@@ -468,7 +468,7 @@ public class FavoriteSelectFragment extends BaseFragment {
         public void bindView(int position, View contentView) {
             EpisodeFavoriteItemView episodeItemView = ((EpisodeFavoriteItemView) contentView);
             episodeItemView.setStatusListener(itemStatusListener);
-            episodeItemView.bind((EpisodeFavoriteItemView.EpisodeItem) getItem(position));
+            episodeItemView.bind(getItem(position));
         }
     }
 

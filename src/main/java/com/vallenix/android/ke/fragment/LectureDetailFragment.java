@@ -218,7 +218,7 @@ public class LectureDetailFragment extends com.vallenix.android.ke.fragment.Base
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 EventLogger.getInstance().logEvent(getActivity(), "fb_lecture_teacher_history_class");
-                Teacher teacher = (Teacher) teacherAdapter.getItem(position);
+                Teacher teacher = teacherAdapter.getItem(position);
                 LectureNavigator.openTeacherLectures(getActivity(), coursePrefix, teacher);
                 SensorsDataAutoTrackHelper.trackListView(parent, view, position);
             }
@@ -404,7 +404,7 @@ public class LectureDetailFragment extends com.vallenix.android.ke.fragment.Base
         @Override
         public void bindView(int position, View view) {
             TeacherItemView itemView = (TeacherItemView) view;
-            itemView.bind((Teacher) getItem(position));
+            itemView.bind(getItem(position));
         }
     }
 
@@ -426,7 +426,7 @@ public class LectureDetailFragment extends com.vallenix.android.ke.fragment.Base
 
         @Override
         public void bindView(int position, View view) {
-            final Episode episode = (Episode) getItem(position);
+            final Episode episode = getItem(position);
             ((TextView) view.findViewById(R.id.episode_time)).setText(formatEpisodeTime(episode));
             TextView title = (TextView) view.findViewById(R.id.episode_title);
             TextView trialPlay = (TextView) view.findViewById(R.id.trial_play_btn);

@@ -109,7 +109,7 @@ public class DecodeAnswerHandler extends BaseDecodeHandler<ScanAnswerActivity> {
     private void sendDebugBitmap(Bitmap bitmap) {
         Bundle bundle = new Bundle();
         bundle.putParcelable("bitmap", bitmap);
-        Message msg = ((ScanAnswerActivity) scanActivity).getHandler().obtainMessage(3);
+        Message msg = scanActivity.getHandler().obtainMessage(3);
         msg.setData(bundle);
         msg.sendToTarget();
     }

@@ -459,7 +459,7 @@ public class UserInfoDialog extends BaseDialog {
         } else {
             // The privilege is stored as bytes holding a decimal number, which is parsed from
             // text.
-            byte[] userPrivilegeBytes = (byte[]) groupInfo.getCustom().get("UserPrivilege");
+            byte[] userPrivilegeBytes = groupInfo.getCustom().get("UserPrivilege");
             byte[] value;
             int userPrivilege;
             value = userPrivilegeBytes;

@@ -87,7 +87,7 @@ public class LectureCommentsActivity extends BaseActivity {
 
         @Override
         public void bindView(int position, View view) {
-            ((CommentItemView) view).bindComment((LectureComment) getItem(position), kePrefix);
+            ((CommentItemView) view).bindComment(getItem(position), kePrefix);
         }
     }
 }

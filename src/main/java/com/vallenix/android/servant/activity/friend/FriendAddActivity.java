@@ -354,7 +354,7 @@ public class FriendAddActivity extends BaseActivity {
         @Override
         protected void bindView(int position, View view) {
             FriendAddItem itemView = (FriendAddItem) view;
-            Contact contact = (Contact) getItem(position);
+            Contact contact = getItem(position);
             itemView.render(contact);
         }
     }

@@ -105,7 +105,7 @@ public class SearchFragment extends BaseFragment implements BroadcastConfig.Broa
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                SearchResult result = (SearchResult) adapter.getItem(position);
+                SearchResult result = adapter.getItem(position);
                 ActivityUtils.toSearchResult(getFbActivity(), result);
                 getStatistics().logSearchResultClick(position);
             }
@@ -248,7 +248,7 @@ public class SearchFragment extends BaseFragment implements BroadcastConfig.Broa
         @Override
         protected void bindView(int position, View view) {
             SearchItem itemView = (SearchItem) view;
-            itemView.render((SearchResult) getItem(position));
+            itemView.render(getItem(position));
         }
     }
 }

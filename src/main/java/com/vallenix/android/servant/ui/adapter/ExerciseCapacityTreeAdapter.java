@@ -25,7 +25,7 @@ public class ExerciseCapacityTreeAdapter extends BaseKeypointTreeAdapter<Exercis
 
     @Override
     protected View bindView(View view, Integer id, int level, boolean hasChildren, boolean isExpanded) {
-        ExerciseKeypointReport keypoint = (ExerciseKeypointReport) keypointMap.get(id);
+        ExerciseKeypointReport keypoint = keypointMap.get(id);
         ExerciseCapacityItemView itemView = (ExerciseCapacityItemView) view;
 
         // The bottom connector is drawn for an expanded parent. For a non-root row, it is also

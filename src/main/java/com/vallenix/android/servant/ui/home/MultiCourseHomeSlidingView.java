@@ -101,7 +101,7 @@ public class MultiCourseHomeSlidingView extends HomeSlidingView {
 
         @Override
         protected void bindView(int index, View view) {
-            CourseConfig itemEntry = (CourseConfig) getItem(index);
+            CourseConfig itemEntry = getItem(index);
             CheckedTextView courseNameView = (CheckedTextView) view;
             String courseNameText = itemEntry.getName();
             // A non-blank description is appended in parentheses: name "A" with desc "B" shows

@@ -51,7 +51,7 @@ public class HistoryTreeAdapter extends BaseKeypointTreeAdapter<Keypoint> {
         // when followed by a level-0 row or when nothing follows.
         boolean btmVisible = hasChild && isExpanded;
         if (!btmVisible && level != 0) {
-            Integer nextId = (Integer) getManager().getNextVisible(id);
+            Integer nextId = getManager().getNextVisible(id);
             Integer nextLevel = null;
             if (nextId != null && keypointMap.get(nextId) != null) {
                 nextLevel = keypointMap.get(nextId).getLevel();

@@ -83,7 +83,7 @@ public class QuickReportHeader extends FbLinearLayout implements IThemable, IMag
             time = time < 60 ? 60 : time;
             // Seconds are rounded to the nearest minute, e.g. 3690 s is 61.5 min, so 62, shown as
             // "1小时2分钟".
-            int totalMinute = Math.round((float)(time / 60.0f));
+            int totalMinute = Math.round(time / 60.0f);
             int hour = totalMinute / 60;
             int minute = totalMinute % 60;
             if (hour > 0) {

@@ -504,7 +504,7 @@ public class GroupProfileActivity extends BaseActivity implements View.OnClickLi
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 TIMGroupManager.ModifyGroupInfoParam modifyGroupInfoParam = new TIMGroupManager.ModifyGroupInfoParam(GroupProfileActivity.this.identify);
-                                modifyGroupInfoParam.setAddOption((TIMGroupAddOpt) GroupProfileActivity.this.addOptions.get(options[i]));
+                                modifyGroupInfoParam.setAddOption(GroupProfileActivity.this.addOptions.get(options[i]));
                                 TIMGroupManager.getInstance().modifyGroupInfo(modifyGroupInfoParam, new TIMCallBack() {
                                     @Override
                                     public void onError(int code, String message) {
@@ -533,7 +533,7 @@ public class GroupProfileActivity extends BaseActivity implements View.OnClickLi
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
                                     TIMGroupManager.ModifyMemberInfoParam modifyMemberInfoParam = new TIMGroupManager.ModifyMemberInfoParam(GroupProfileActivity.this.identify, CurrentUser.getInstance().getIdentifier());
-                                    modifyMemberInfoParam.setReceiveMessageOpt((TIMGroupReceiveMessageOpt) GroupProfileActivity.this.receiveOptions.get(options[i]));
+                                    modifyMemberInfoParam.setReceiveMessageOpt(GroupProfileActivity.this.receiveOptions.get(options[i]));
                                     TIMGroupManager.getInstance().modifyMemberInfo(modifyMemberInfoParam, new TIMCallBack() {
                                         @Override
                                         public void onError(int code, String message) {
