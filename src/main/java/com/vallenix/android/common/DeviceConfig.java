@@ -175,7 +175,7 @@ public class DeviceConfig {
     private boolean isAvailableNetworkType(int type) {
         final int TYPE_VPN = 17;//ConnectivityManager.TYPE_VPN, access it only in api21 or higher;
         return type == ConnectivityManager.TYPE_MOBILE || ConnectivityManager.TYPE_WIFI == type
-                || 6 == type || TYPE_VPN == type;
+                || ConnectivityManager.TYPE_WIMAX == type || TYPE_VPN == type;
     }
 
     private NetworkInfo getNetworkInfo() {

@@ -344,7 +344,7 @@ public class ChatActivityDeprecated extends BaseActivity implements ChatView {
         // Remembers, per peer, which group a C2C chat was opened from, so a later launch without
         // extras can still show the subtitle.
         if (!StringUtils.isEmpty(fromGroupName)) {
-            getSharedPreferences("data", 0).edit()
+            getSharedPreferences("data", MODE_PRIVATE).edit()
                     .putString(peerPreferenceKey(chatPresenter.getConversation().getPeer()), fromGroupName).apply();
         }
 
@@ -425,7 +425,7 @@ public class ChatActivityDeprecated extends BaseActivity implements ChatView {
                 } else {
                     // No group name came with the intent, so the one stored for this peer on an
                     // earlier launch is used, if any.
-                    fromGroupName = getSharedPreferences("data", 0)
+                    fromGroupName = getSharedPreferences("data", MODE_PRIVATE)
                             .getString(peerPreferenceKey(chatPresenter.getConversation().getPeer()), null);
                     if (!StringUtils.isEmpty(fromGroupName)) {
                         titleBar.setSubtitle(String.format("来自\"%s\"", fromGroupName));
@@ -1190,7 +1190,7 @@ public class ChatActivityDeprecated extends BaseActivity implements ChatView {
      * conversationType is still null.
      */
     private boolean isFilterEnabled() {
-        SharedPreferences preferences = getSharedPreferences("data", 0);
+        SharedPreferences preferences = getSharedPreferences("data", MODE_PRIVATE);
         return conversationType == TIMConversationType.Group &&
                 preferences.getBoolean("isFilter_" + ImUserInfo.getInstance().getId() + "_" + identify, false);
     }
@@ -1261,7 +1261,7 @@ public class ChatActivityDeprecated extends BaseActivity implements ChatView {
         Intent intent;
         // Below API 19 the generic content picker is used; from 19 the media-store image picker.
         // Both return under request code 200.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
         } else {
@@ -1459,7 +1459,7 @@ public class ChatActivityDeprecated extends BaseActivity implements ChatView {
             noticeContainer.setVisibility(View.GONE);
             return;
         }
-        final SharedPreferences sharedPreferences = getSharedPreferences("data", 0);
+        final SharedPreferences sharedPreferences = getSharedPreferences("data", MODE_PRIVATE);
         // The id of the last confirmed notice is stored per user and group. The same notice stays
         // hidden until a newer id arrives.
         if (sharedPreferences.getString("notice_" + ImUserInfo.getInstance().getId() + "_" + identify, "")

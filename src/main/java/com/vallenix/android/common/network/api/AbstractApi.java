@@ -794,7 +794,7 @@ public abstract class AbstractApi<Form extends IForm, Result> implements IServer
         // is OkHttp's callback thread.
         if (this.activityRef != null) {
             if (activityRef.get() == null || activityRef.get().isFinishing()
-                    || (Build.VERSION.SDK_INT >= 17 && activityRef.get().isDestroyed())) {
+                    || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activityRef.get().isDestroyed())) {
                 return;
             }
             FbRuntime.getInstance().runOnMainThread(r);

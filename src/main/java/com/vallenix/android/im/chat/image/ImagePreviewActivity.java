@@ -164,7 +164,7 @@ public class ImagePreviewActivity extends BaseActivity {
         data.putExtra("path", imagePath);
         data.putExtra("isOri", oriImage.isChecked());
         // -1 is Activity.RESULT_OK. The extras "path" and "isOri" are what the caller reads.
-        setResult(-1, data);
+        setResult(RESULT_OK, data);
         finish();
     }
 }

@@ -211,10 +211,9 @@ public class EpisodeCommentListActivity extends BaseActivity {
         }
     }
 
-    // 0 is VISIBLE and 8 is GONE. The 60dp bottom margin is reserved under the list only while the
-    // input shows.
+    // The 60dp bottom margin is reserved under the list only while the input shows.
     public final void updateCommentInputVisibility(boolean z) {
-        this.commentInput.setVisibility(z ? 0 : 8);
+        this.commentInput.setVisibility(z ? View.VISIBLE : View.GONE);
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) this.listContainer.getLayoutParams();
         marginLayoutParams.bottomMargin = z ? DisplayUtils.dp2px(60.0f) : 0;
         this.listContainer.setLayoutParams(marginLayoutParams);

@@ -119,8 +119,8 @@ public class SearchActivity extends BaseActivity {
         inputView.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // Search (84) or Enter (66) key released
-                if (event.getAction() == KeyEvent.ACTION_UP && (keyCode == 84 || keyCode == 66)) {
+                // Search or Enter key released
+                if (event.getAction() == KeyEvent.ACTION_UP && (keyCode == KeyEvent.KEYCODE_SEARCH || keyCode == KeyEvent.KEYCODE_ENTER)) {
                     String keyword = getKeyword();
                     if (TextUtils.isEmpty(keyword)) {
                         UIUtils.toast(R.string.tip_empty_search_keyword);

@@ -93,8 +93,7 @@ public abstract class OptionPanel extends FbLinearLayout implements ITextResizab
             OptionItem itemView = new OptionItem(getContext());
             optionItems.add(itemView);
 
-            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             // initView tags the view with its option index, and getExcludes reads that tag back.
             initView(itemView, i, disable);
             addView(itemView, params);

@@ -148,8 +148,7 @@ public class SolutionSectionNoteView extends FbLinearLayout implements ITextResi
 		
 		UploadImageView noteImage = new UploadImageView(getContext());
 		noteImage.setDelegate(imageViewDelegate );
-		// -2 is WRAP_CONTENT for both width and height.
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		params.setMargins(0, margin, 0, margin);
 		imageContainer.addView(noteImage, params);
 		

@@ -153,37 +153,37 @@ public class GroupProfileActivity extends BaseActivity implements View.OnClickLi
         // Roles 300 and 400 get the mute-all entry and the member list, and the message filter is
         // hidden. Role 200 gets the filter switch instead. Any other role leaves with a toast.
         if (this.userRole == 300 || this.userRole == 400) {
-            this.messageFilterView.setVisibility(8);
-            this.setAllShutUpView.setVisibility(0);
+            this.messageFilterView.setVisibility(View.GONE);
+            this.setAllShutUpView.setVisibility(View.VISIBLE);
             this.setAllShutUpView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     GroupProfileActivity.this.onSetAllShutUpClick(view);
                 }
             });
-            this.memberView.setVisibility(0);
+            this.memberView.setVisibility(View.VISIBLE);
             this.nameView.setPrivileged(true);
         } else if (this.userRole == 200) {
-            this.messageFilterView.setVisibility(0);
-            final SharedPreferences sharedPreferences = getSharedPreferences("data", 0);
+            this.messageFilterView.setVisibility(View.VISIBLE);
+            final SharedPreferences sharedPreferences = getSharedPreferences("data", MODE_PRIVATE);
             // The key is per user and per group. For example, user "u1" in group "g9" gives
             // "isFilter_u1_g9". It must match the key written in saveFilterPreference.
             this.messageFilterView.setChecked(sharedPreferences.getBoolean("isFilter_" + CurrentUser.getInstance().getIdentifier() + "_" + this.identify, false));
             this.messageFilterView.setCheckListener(checked -> saveFilterPreference(sharedPreferences, checked));
-            this.setAllShutUpView.setVisibility(8);
+            this.setAllShutUpView.setVisibility(View.GONE);
             if (!CollectionUtils.isEmpty(this.groupDetailInfo.getCustom()) && !ByteArrayUtil.isEmpty(this.groupDetailInfo.getCustom().get("UserPrivilege"))) {
                 // A UserPrivilege of "2" hides the member entry but marks the name item
                 // privileged. Any other value shows the member entry. With no value, the member
                 // entry is hidden.
                 boolean equals = "2".equals(new String(this.groupDetailInfo.getCustom().get("UserPrivilege")));
-                this.memberView.setVisibility(equals ? 8 : 0);
+                this.memberView.setVisibility(equals ? View.GONE : View.VISIBLE);
                 this.nameView.setPrivileged(equals);
             } else {
-                this.memberView.setVisibility(8);
+                this.memberView.setVisibility(View.GONE);
                 this.nameView.setPrivileged(false);
             }
         } else {
-            Toast.makeText(this, getString(R.string.illegal_operation), 0).show();
+            Toast.makeText(this, getString(R.string.illegal_operation), Toast.LENGTH_SHORT).show();
             finish();
         }
         // This runs asynchronously. The name card is cached for the notice list, and on error the
@@ -196,7 +196,7 @@ public class GroupProfileActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onError(int code, String message) {
-                GroupProfileActivity.this.memberView.setVisibility(8);
+                GroupProfileActivity.this.memberView.setVisibility(View.GONE);
             }
 
             public void onSelfInfo(TIMGroupSelfInfo selfInfo) {
@@ -211,23 +211,23 @@ public class GroupProfileActivity extends BaseActivity implements View.OnClickLi
         // For contentType "5", only the quit/dismiss button is offered, and the notice, file and
         // class entries are hidden.
         if ("5".equals(this.contentType)) {
-            this.groupNoticeView.setVisibility(8);
-            this.groupFileView.setVisibility(8);
-            this.groupLeaveView.setVisibility(8);
-            this.groupFeedbackView.setVisibility(8);
-            this.groupBirthdayView.setVisibility(8);
-            this.quitGroupBtn.setVisibility(0);
+            this.groupNoticeView.setVisibility(View.GONE);
+            this.groupFileView.setVisibility(View.GONE);
+            this.groupLeaveView.setVisibility(View.GONE);
+            this.groupFeedbackView.setVisibility(View.GONE);
+            this.groupBirthdayView.setVisibility(View.GONE);
+            this.quitGroupBtn.setVisibility(View.VISIBLE);
             this.quitGroupBtn.setText(getString(isGroupOwner ? R.string.chat_setting_dismiss : R.string.chat_setting_quit));
             this.quitGroupBtn.setOnClickListener(this);
         } else {
-            this.groupNoticeView.setVisibility(0);
+            this.groupNoticeView.setVisibility(View.VISIBLE);
             this.groupNoticeView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     GroupProfileActivity.this.onNoticeClick(view);
                 }
             });
-            this.groupFileView.setVisibility(0);
+            this.groupFileView.setVisibility(View.VISIBLE);
             this.groupFileView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -237,7 +237,7 @@ public class GroupProfileActivity extends BaseActivity implements View.OnClickLi
             // The leave, feedback and birthday entries are visible only when the app type is 101
             // and contentType is "2". Listeners are attached either way.
             boolean showClassEntries = AppConfig.getInstance().getAppType() == 101 && "2".equals(this.contentType);
-            int visibility = showClassEntries ? 0 : 8;
+            int visibility = showClassEntries ? View.VISIBLE : View.GONE;
             this.groupLeaveView.setVisibility(visibility);
             this.groupFeedbackView.setVisibility(visibility);
             this.groupBirthdayView.setVisibility(visibility);
@@ -259,9 +259,9 @@ public class GroupProfileActivity extends BaseActivity implements View.OnClickLi
                     GroupProfileActivity.this.onBirthdayClick(view);
                 }
             });
-            this.quitGroupBtn.setVisibility(8);
+            this.quitGroupBtn.setVisibility(View.GONE);
         }
-        final SharedPreferences sharedPreferences = getSharedPreferences("data", 0);
+        final SharedPreferences sharedPreferences = getSharedPreferences("data", MODE_PRIVATE);
         // This uses the same per-user, per-group key scheme as the filter switch, with the
         // "isRemindImportantMsg_" prefix.
         this.remindMsgSwitchView.setChecked(sharedPreferences.getBoolean("isRemindImportantMsg_" + CurrentUser.getInstance().getIdentifier() + "_" + this.identify, false));
@@ -306,7 +306,7 @@ public class GroupProfileActivity extends BaseActivity implements View.OnClickLi
             this.receiveOptions.put(getString(R.string.chat_setting_rev_not_notify), TIMGroupReceiveMessageOpt.ReceiveNotNotify);
             this.receiveOptions.put(getString(R.string.chat_setting_rev_notify), TIMGroupReceiveMessageOpt.ReceiveAndNotify);
         } else {
-            messageNotifyItem.setVisibility(8);
+            messageNotifyItem.setVisibility(View.GONE);
         }
         // addOptions is built only for roles 300 and 400, and only then is the addOpt listener
         // attached. So the addOpt click case always finds the map filled.
@@ -404,10 +404,10 @@ public class GroupProfileActivity extends BaseActivity implements View.OnClickLi
     private void updateNotifyTabPoint(String type) {
         SwitchItemView switchItemView = (SwitchItemView) findViewById(R.id.messageNotifyTabPoint);
         if (!TextUtils.equals(type, "5")) {
-            switchItemView.setVisibility(8);
+            switchItemView.setVisibility(View.GONE);
             return;
         }
-        switchItemView.setVisibility(0);
+        switchItemView.setVisibility(View.VISIBLE);
         switchItemView.setChecked(PrefStore.get("com.vallenix.android.im.timchat.pref", "com.vallenix.android.im.timchat.notify_tab_point", true).booleanValue());
         switchItemView.setCheckListener(checked -> saveNotifyTabPoint(checked));
     }
@@ -508,7 +508,7 @@ public class GroupProfileActivity extends BaseActivity implements View.OnClickLi
                                 TIMGroupManager.getInstance().modifyGroupInfo(modifyGroupInfoParam, new TIMCallBack() {
                                     @Override
                                     public void onError(int code, String message) {
-                                        Toast.makeText(GroupProfileActivity.this, GroupProfileActivity.this.getString(R.string.chat_setting_change_err), 0).show();
+                                        Toast.makeText(GroupProfileActivity.this, GroupProfileActivity.this.getString(R.string.chat_setting_change_err), Toast.LENGTH_SHORT).show();
                                     }
 
                                     @Override
@@ -537,7 +537,7 @@ public class GroupProfileActivity extends BaseActivity implements View.OnClickLi
                                     TIMGroupManager.getInstance().modifyMemberInfo(modifyMemberInfoParam, new TIMCallBack() {
                                         @Override
                                         public void onError(int code, String message) {
-                                            Toast.makeText(GroupProfileActivity.this, GroupProfileActivity.this.getString(R.string.chat_setting_change_err), 0).show();
+                                            Toast.makeText(GroupProfileActivity.this, GroupProfileActivity.this.getString(R.string.chat_setting_change_err), Toast.LENGTH_SHORT).show();
                                         }
 
                                         @Override
@@ -629,14 +629,13 @@ public class GroupProfileActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        // -1 is RESULT_OK. The new name is shown here and passed back to the caller under
-        // "result.group.name".
-        if (requestCode == 100 && resultCode == -1) {
+        // The new name is shown here and passed back to the caller under "result.group.name".
+        if (requestCode == 100 && resultCode == RESULT_OK) {
             String stringExtra = intent.getStringExtra("result");
             this.nameView.setDesc(stringExtra);
             Intent resultIntent = new Intent();
             resultIntent.putExtra("result.group.name", stringExtra);
-            setResult(-1, resultIntent);
+            setResult(RESULT_OK, resultIntent);
         }
     }
 
