@@ -97,13 +97,13 @@ public class AtMeMessageDialog extends BaseDialog {
         this.timeView.setText(TimeFormatter.formatTime(this.message.getSendTime() / 1000L));
         ArrayList<TIMElem> arrayList = new ArrayList<>();
         Iterator<ImMessageElem> iterator = this.message.getContent().iterator();
-        boolean z = false;
+        boolean converted = false;
         while (iterator.hasNext()) {
             ImMessageElem next = iterator.next();
             String msgType = next.getMsgType();
             int elemType = -1;
             // Hash then equals picks one of three supported element type names; any other type
-            // leaves elemType at -1 and is skipped without setting z.
+            // leaves elemType at -1 and is skipped without setting converted.
             int hashCode = msgType.hashCode();
             if (hashCode != -460155148) {
                 if (hashCode != 1040191524) {
@@ -137,13 +137,13 @@ public class AtMeMessageDialog extends BaseDialog {
                 textElem.setText(next.getMsgContent().getText());
                 arrayList.add(textElem);
             }
-            // z records that at least one element was converted.
-            z = true;
+            // Records that at least one element was converted.
+            converted = true;
         }
         SpannableStringBuilder buildMessageText = buildMessageText(arrayList, getContext(), TIMConversationType.Group, true);
         // When nothing was converted, a single space is inserted so the content is " " rather than
         // empty.
-        if (!z) {
+        if (!converted) {
             buildMessageText.insert(0, " ");
         }
         this.contentView.setText(buildMessageText);
@@ -172,62 +172,62 @@ public class AtMeMessageDialog extends BaseDialog {
      * Convenience form: no sender prefix, no "[有人@我]" banner, unscaled emoticons and ImageSpan
      * alignment 0 (ALIGN_BOTTOM).
      */
-    public static SpannableStringBuilder buildMessageText(List<TIMElem> list, Context context, TIMConversationType tIMConversationType, boolean z) {
-        return buildMessageText(list, context, tIMConversationType, null, z, false, 1.0f, 0);
+    public static SpannableStringBuilder buildMessageText(List<TIMElem> list, Context context, TIMConversationType tIMConversationType, boolean highlightMentions) {
+        return buildMessageText(list, context, tIMConversationType, null, highlightMentions, false, 1.0f, 0);
     }
 
     /**
-     * str is a sender prefix for group chats, z colours mentions of the current user or of
-     * everyone, z2 adds the banner when such a mention exists, f scales emoticon bitmaps and i is
-     * the ImageSpan vertical alignment.
+     * senderPrefix is a sender prefix for group chats, highlightMentions colours mentions of the
+     * current user or of everyone, showMentionBanner adds the banner when such a mention exists,
+     * emoticonScale scales emoticon bitmaps and imageAlignment is the ImageSpan vertical alignment.
      */
-    public static SpannableStringBuilder buildMessageText(List<TIMElem> list, Context context, TIMConversationType tIMConversationType, String str, boolean z, boolean z2, float f, int i) {
+    public static SpannableStringBuilder buildMessageText(List<TIMElem> list, Context context, TIMConversationType tIMConversationType, String senderPrefix, boolean highlightMentions, boolean showMentionBanner, float emoticonScale, int imageAlignment) {
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
-        boolean z3 = false;
-        for (int i2 = 0; i2 < list.size(); i2++) {
-            switch (list.get(i2).getType()) {
+        boolean mentionsMe = false;
+        for (int index = 0; index < list.size(); index++) {
+            switch (list.get(index).getType()) {
                 case Custom:
-                    TIMCustomElem customElem = (TIMCustomElem) list.get(i2);
+                    TIMCustomElem customElem = (TIMCustomElem) list.get(index);
                     CustomData customData = (CustomData) JsonUtils.getGson().fromJson(new String(customElem.getData()), new TypeToken<CustomData>() {
                     }.getType());
                     // Only custom data of type 0 with a called member is rendered, as that
                     // member's name; any other custom data adds nothing.
                     if (customData != null && customData.getType() == 0 && customData.getCalledMember() != null) {
-                        int length2 = spannableStringBuilder.length();
+                        int nameStart = spannableStringBuilder.length();
                         String name = customData.getCalledMember().getName();
                         spannableStringBuilder.append(name);
-                        if ((z || z2) && (customData.getCalledMember().getId().equals(ImAccount.getInstance().getUserId()) || customData.getCalledMember().getId().equals("call.all.member.id"))) {
-                            if (z) {
+                        if ((highlightMentions || showMentionBanner) && (customData.getCalledMember().getId().equals(ImAccount.getInstance().getUserId()) || customData.getCalledMember().getId().equals("call.all.member.id"))) {
+                            if (highlightMentions) {
                                 // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text appended after the
                                 // name is not coloured.
-                                spannableStringBuilder.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.yellow_default)), length2, name.length() + length2, 33);
+                                spannableStringBuilder.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.yellow_default)), nameStart, name.length() + nameStart, 33);
                             }
-                            // z3 drives the banner below; this break leaves only the switch, not
-                            // the loop.
-                            z3 = true;
+                            // mentionsMe drives the banner below; this break leaves only the switch,
+                            // not the loop.
+                            mentionsMe = true;
                             break;
                         }
                     }
                     break;
                 case Face:
-                    TIMFaceElem faceElem = (TIMFaceElem) list.get(i2);
-                    int length3 = spannableStringBuilder.length();
+                    TIMFaceElem faceElem = (TIMFaceElem) list.get(index);
+                    int faceStart = spannableStringBuilder.length();
                     try {
                         // Index n loads the asset "emoticon/n.png"; an IOException skips the
                         // element and appends nothing.
-                        InputStream open = context.getAssets().open(String.format("emoticon/%d.png", Integer.valueOf(faceElem.getIndex())));
-                        if (open != null) {
-                            Bitmap decodeStream = BitmapFactory.decodeStream(open);
+                        InputStream stream = context.getAssets().open(String.format("emoticon/%d.png", Integer.valueOf(faceElem.getIndex())));
+                        if (stream != null) {
+                            Bitmap bitmap = BitmapFactory.decodeStream(stream);
                             Matrix matrix = new Matrix();
-                            int width = decodeStream.getWidth();
-                            int height = decodeStream.getHeight();
-                            matrix.postScale(f, f);
-                            ImageSpan imageSpan = new ImageSpan(context, Bitmap.createBitmap(decodeStream, 0, 0, width, height, matrix, true), i);
+                            int width = bitmap.getWidth();
+                            int height = bitmap.getHeight();
+                            matrix.postScale(emoticonScale, emoticonScale);
+                            ImageSpan imageSpan = new ImageSpan(context, Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true), imageAlignment);
                             // The emoticon's text form is appended and covered by the image span,
                             // so the underlying text still holds it.
                             spannableStringBuilder.append(Emoticons.texts[faceElem.getIndex()]);
-                            spannableStringBuilder.setSpan(imageSpan, length3, Emoticons.texts[faceElem.getIndex()].length() + length3, 33);
-                            open.close();
+                            spannableStringBuilder.setSpan(imageSpan, faceStart, Emoticons.texts[faceElem.getIndex()].length() + faceStart, 33);
+                            stream.close();
                             break;
                         }
                     } catch (IOException e) {
@@ -235,7 +235,7 @@ public class AtMeMessageDialog extends BaseDialog {
                     }
                     break;
                 case Text:
-                    spannableStringBuilder.append(((TIMTextElem) list.get(i2)).getText());
+                    spannableStringBuilder.append(((TIMTextElem) list.get(index)).getText());
                     break;
                 default:
                     break;
@@ -243,10 +243,10 @@ public class AtMeMessageDialog extends BaseDialog {
         }
         // The prefix goes in first and the banner after it at offset 0, so the result reads
         // "[有人@我]  name：message".
-        if (tIMConversationType == TIMConversationType.Group && !StringUtils.isEmpty(str)) {
-            spannableStringBuilder.insert(0, str + "：");
+        if (tIMConversationType == TIMConversationType.Group && !StringUtils.isEmpty(senderPrefix)) {
+            spannableStringBuilder.insert(0, senderPrefix + "：");
         }
-        if (z3 && z2) {
+        if (mentionsMe && showMentionBanner) {
             spannableStringBuilder.insert(0, "[有人@我]  ");
             // The range 0..8 covers exactly the eight characters of the banner, including its two
             // trailing spaces.

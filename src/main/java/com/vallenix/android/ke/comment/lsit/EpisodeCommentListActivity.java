@@ -138,8 +138,8 @@ public class EpisodeCommentListActivity extends BaseActivity {
         }
     }
 
-    public static void setCommentInputVisible(EpisodeCommentListActivity episodeCommentListActivity, boolean z) {
-        episodeCommentListActivity.updateCommentInputVisibility(z);
+    public static void setCommentInputVisible(EpisodeCommentListActivity episodeCommentListActivity, boolean visible) {
+        episodeCommentListActivity.updateCommentInputVisibility(visible);
     }
 
     @Override
@@ -148,10 +148,10 @@ public class EpisodeCommentListActivity extends BaseActivity {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, @Nullable Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Returning from the comment editor with a posted comment
-        if (i == 14 && i2 == -1) {
+        if (requestCode == 14 && resultCode == -1) {
             // 14 must match the request code set on the editor route in onCreate, and -1 is
             // RESULT_OK. Resetting restarts paging at offset 0, so the header and the total count
             // load again.
@@ -212,10 +212,10 @@ public class EpisodeCommentListActivity extends BaseActivity {
     }
 
     // The 60dp bottom margin is reserved under the list only while the input shows.
-    public final void updateCommentInputVisibility(boolean z) {
-        this.commentInput.setVisibility(z ? View.VISIBLE : View.GONE);
+    public final void updateCommentInputVisibility(boolean visible) {
+        this.commentInput.setVisibility(visible ? View.VISIBLE : View.GONE);
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) this.listContainer.getLayoutParams();
-        marginLayoutParams.bottomMargin = z ? DisplayUtils.dp2px(60.0f) : 0;
+        marginLayoutParams.bottomMargin = visible ? DisplayUtils.dp2px(60.0f) : 0;
         this.listContainer.setLayoutParams(marginLayoutParams);
     }
 }
