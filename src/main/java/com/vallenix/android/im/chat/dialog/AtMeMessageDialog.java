@@ -170,10 +170,10 @@ public class AtMeMessageDialog extends BaseDialog {
 
     /**
      * Convenience form: no sender prefix, no "[有人@我]" banner, unscaled emoticons and ImageSpan
-     * alignment 0 (ALIGN_BOTTOM).
+     * alignment ALIGN_BOTTOM.
      */
     public static SpannableStringBuilder buildMessageText(List<TIMElem> list, Context context, TIMConversationType tIMConversationType, boolean highlightMentions) {
-        return buildMessageText(list, context, tIMConversationType, null, highlightMentions, false, 1.0f, 0);
+        return buildMessageText(list, context, tIMConversationType, null, highlightMentions, false, 1.0f, ImageSpan.ALIGN_BOTTOM);
     }
 
     /**
@@ -198,9 +198,9 @@ public class AtMeMessageDialog extends BaseDialog {
                         spannableStringBuilder.append(name);
                         if ((highlightMentions || showMentionBanner) && (customData.getCalledMember().getId().equals(ImAccount.getInstance().getUserId()) || customData.getCalledMember().getId().equals("call.all.member.id"))) {
                             if (highlightMentions) {
-                                // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text appended after the
+                                // The span is exclusive at both ends, so text appended after the
                                 // name is not coloured.
-                                spannableStringBuilder.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.yellow_default)), nameStart, name.length() + nameStart, 33);
+                                spannableStringBuilder.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.yellow_default)), nameStart, name.length() + nameStart, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             }
                             // mentionsMe drives the banner below; this break leaves only the switch,
                             // not the loop.
@@ -226,7 +226,7 @@ public class AtMeMessageDialog extends BaseDialog {
                             // The emoticon's text form is appended and covered by the image span,
                             // so the underlying text still holds it.
                             spannableStringBuilder.append(Emoticons.texts[faceElem.getIndex()]);
-                            spannableStringBuilder.setSpan(imageSpan, faceStart, Emoticons.texts[faceElem.getIndex()].length() + faceStart, 33);
+                            spannableStringBuilder.setSpan(imageSpan, faceStart, Emoticons.texts[faceElem.getIndex()].length() + faceStart, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             stream.close();
                             break;
                         }
@@ -250,7 +250,7 @@ public class AtMeMessageDialog extends BaseDialog {
             spannableStringBuilder.insert(0, "[有人@我]  ");
             // The range 0..8 covers exactly the eight characters of the banner, including its two
             // trailing spaces.
-            spannableStringBuilder.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.yellow_default)), 0, 8, 33);
+            spannableStringBuilder.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.yellow_default)), 0, 8, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return spannableStringBuilder;
     }

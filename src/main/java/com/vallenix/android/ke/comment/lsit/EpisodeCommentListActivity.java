@@ -151,10 +151,9 @@ public class EpisodeCommentListActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         // Returning from the comment editor with a posted comment
-        if (requestCode == 14 && resultCode == -1) {
-            // 14 must match the request code set on the editor route in onCreate, and -1 is
-            // RESULT_OK. Resetting restarts paging at offset 0, so the header and the total count
-            // load again.
+        if (requestCode == 14 && resultCode == RESULT_OK) {
+            // 14 must match the request code set on the editor route in onCreate. Resetting
+            // restarts paging at offset 0, so the header and the total count load again.
             PagingViewModel pagingViewModel = this.viewModel;
             if (pagingViewModel != null) {
                 pagingViewModel.reset();
