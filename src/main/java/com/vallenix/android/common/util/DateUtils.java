@@ -27,8 +27,7 @@ public class DateUtils {
      * @return 2008
      */
     public static int parseYear(int date) {
-        int year = date / 10000;
-        return year;
+        return date / 10000;
     }
 
     /**
@@ -37,8 +36,7 @@ public class DateUtils {
      * @return 10
      */
     public static int parseMonth(int date) {
-        int month = (date % 10000) / 100;
-        return month;
+        return (date % 10000) / 100;
     }
 
     /**
@@ -47,8 +45,7 @@ public class DateUtils {
     * @return 31
     */
     public static int parseDay(int date) {
-        int day = date % 100;
-        return day;
+        return date % 100;
     }
 
     /**
@@ -76,8 +73,7 @@ public class DateUtils {
     	// Positive when l is later. diff(20120301, 20120228) is 2, since 2012 has Feb 29.
     	Calendar cl = parse(l);
     	Calendar cr = parse(r);
-    	int diff = (int) Math.round((double) (cl.getTimeInMillis() - cr.getTimeInMillis()) / DateUtils.DAY);
-    	return diff;
+    	return (int) Math.round((double) (cl.getTimeInMillis() - cr.getTimeInMillis()) / DateUtils.DAY);
     }
 
     /**
@@ -227,8 +223,7 @@ public class DateUtils {
 	 * "1分钟前".
 	 */
 	public static String prettyTime(long time) {
-		long current = System.currentTimeMillis();
-		long diff = current - time;
+		long diff = System.currentTimeMillis() - time;
 
 		if (diff < 0) {
 			return FORMATTER.format(new Date(time));
@@ -249,8 +244,7 @@ public class DateUtils {
 	 * Like prettyTime, but under a minute shows "刚刚" and older times drop the year.
 	 */
 	public static String shortPrettyTime(long time) {
-		long current = System.currentTimeMillis();
-		long diff = current - time;
+		long diff = System.currentTimeMillis() - time;
 
 		if (diff < 0) {
 			return FORMATTER.format(new Date(time));
