@@ -71,8 +71,7 @@ public class TimeUtils {
             Date examDate = examDateFormatter.parse(examDateStr);
             // Any part of a day left counts as a full day, e.g. 1.2 days gives 2. The exam date is
             // parsed as local midnight.
-            int i = (int) Math.ceil((examDate.getTime() - System.currentTimeMillis()) / (double) MILLI_SECONDS_PER_DAY);
-            return i;
+            return (int) Math.ceil((examDate.getTime() - System.currentTimeMillis()) / (double) MILLI_SECONDS_PER_DAY);
         } catch(ParseException e){
         }
         // Unparseable input returns -1.

@@ -75,8 +75,7 @@ public class ExerciseSolutionList extends BaseData implements IdJson {
 	
 	public QuestionWithSolution get(int questionIndex) {
 		// No bounds check is made, so an index outside the array throws.
-		final QuestionWithSolution solution = getSolutions()[questionIndex];
-		return solution;
+		return getSolutions()[questionIndex];
 	}
 
 	

@@ -36,8 +36,7 @@ public abstract class BaseAnswerCardFragment extends BaseFragment {
     @Override
     protected View innerCreateView(LayoutInflater inflater, ViewGroup container,
                                    Bundle savedInstanceState) {
-        View view = inflater.inflate(getLayoutId(), container, false);
-        return view;
+        return inflater.inflate(getLayoutId(), container, false);
     }
 
     /**

@@ -66,9 +66,7 @@ public class WrongQuestionFragment extends BaseFragment implements BroadcastConf
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_wrong_question, container, false);
-
-        return rootView;
+        return inflater.inflate(R.layout.fragment_wrong_question, container, false);
     }
 
     @Override
@@ -132,8 +130,7 @@ public class WrongQuestionFragment extends BaseFragment implements BroadcastConf
 
                     }
                 };
-                List<CategoryWithError> categories = getCategoriesApi.syncCall(getFbActivity());
-                return categories;
+                return getCategoriesApi.syncCall(getFbActivity());
             }
 
             @Override

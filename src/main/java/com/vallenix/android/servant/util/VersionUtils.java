@@ -12,8 +12,7 @@ public class VersionUtils {
         // then compared numerically.
         vl = vl.replaceAll("-.*", "");
         vr = vr.replaceAll("-.*", "");
-        int result = compare(vl.split("\\."), vr.split("\\."));
-        return result;
+        return compare(vl.split("\\."), vr.split("\\."));
     }
 
     private static int compare(String[] vl, String[] vr) {

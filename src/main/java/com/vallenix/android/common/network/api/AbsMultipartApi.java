@@ -84,8 +84,7 @@ public abstract class AbsMultipartApi<R>
         private InputStream stream;
 
         public static StreamBody create(MediaType mediaType, InputStream stream) {
-            StreamBody streamBody = new StreamBody(mediaType, stream);
-            return streamBody;
+            return new StreamBody(mediaType, stream);
         }
 
         public StreamBody(MediaType mediaType, InputStream inputStream) {

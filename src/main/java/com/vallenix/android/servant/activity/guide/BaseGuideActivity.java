@@ -76,8 +76,7 @@ abstract public class BaseGuideActivity extends BaseCourseActivity {
          */
         @Override
         public Fragment getItem(int position) {
-            BaseFragment fragment = fragments[position];
-            return fragment;
+            return fragments[position];
         }
 
         @Override

@@ -315,8 +315,7 @@ public class SchoolSelectActivity extends BaseActivity {
     }
 
     private String getQuery() {
-        String query = inputView.getText().toString().trim();
-        return query;
+        return inputView.getText().toString().trim();
     }
 
     private void onSchoolSelect(School p) {

@@ -39,8 +39,7 @@ public abstract class PromotionApi extends AbsGetJsonApi<BaseForm, Promotion> {
 
     @Override
     protected Promotion decodeJson(JSONObject obj) throws DecodeResponseException {
-        Promotion ret = JsonMapper.parseJsonObject(obj, Promotion.class);
-        return ret;
+        return JsonMapper.parseJsonObject(obj, Promotion.class);
     }
 
     @Override

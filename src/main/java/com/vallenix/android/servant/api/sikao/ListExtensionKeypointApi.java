@@ -42,8 +42,7 @@ public class ListExtensionKeypointApi
 	@Override
 	protected Keypoint decodeJson(JSONObject json)
 			throws DecodeResponseException {
-		Keypoint keypoint = JsonMapper.parseJsonObject(json, Keypoint.class);
-		return keypoint;
+		return JsonMapper.parseJsonObject(json, Keypoint.class);
 	}
 
 	@Override

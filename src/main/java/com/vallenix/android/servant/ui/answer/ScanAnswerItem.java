@@ -211,8 +211,7 @@ public class ScanAnswerItem extends FbLinearLayout {
     private ScanOptionButton getOptionButton(int index) {
         int lineIndex = (int)Math.floor(index / (float)MAX_BUTTONS_PER_LINE);
         ViewGroup line = (ViewGroup) containerAnswer.getChildAt(lineIndex);
-        ScanOptionButton button = (ScanOptionButton) line.getChildAt(index - lineIndex * MAX_BUTTONS_PER_LINE);
-        return button;
+        return (ScanOptionButton) line.getChildAt(index - lineIndex * MAX_BUTTONS_PER_LINE);
     }
 
     private AnswerRenderData getData() {
