@@ -102,12 +102,12 @@ public final class ActivityLectureBinding implements ViewBinding {
     }
 
     @NonNull
-    public static ActivityLectureBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+    public static ActivityLectureBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         // The view is inflated against the parent for layout params but never attached
-        // automatically. It is added by hand only when z is true, which then requires a non-null
-        // viewGroup.
+        // automatically. It is added by hand only when attachToParent is true, which then requires
+        // a non-null viewGroup.
         View inflate = layoutInflater.inflate(R.layout.activity_lecture, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

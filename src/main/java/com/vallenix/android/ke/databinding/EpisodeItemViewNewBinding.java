@@ -170,11 +170,11 @@ public final class EpisodeItemViewNewBinding implements ViewBinding {
     }
 
     @NonNull
-    public static EpisodeItemViewNewBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        // The view is inflated with the parent for layout params but not attached. When z is true
-        // it is added by hand, and viewGroup must then be non-null.
+    public static EpisodeItemViewNewBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
+        // The view is inflated with the parent for layout params but not attached. When
+        // attachToParent is true it is added by hand, and viewGroup must then be non-null.
         View inflate = layoutInflater.inflate(R.layout.episode_item_view_new, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -29,12 +29,12 @@ public final class KeEpisodeSelectFragmentBinding implements RootViewBinding {
     @NonNull
     public final View tabShadow;
 
-    public KeEpisodeSelectFragmentBinding(@NonNull ConstraintLayout constraintLayout, @NonNull View view, @NonNull KeEditDeleteViewBinding keEditDeleteViewBinding, @NonNull Group group, @NonNull View view2, @NonNull View view3) {
+    public KeEpisodeSelectFragmentBinding(@NonNull ConstraintLayout constraintLayout, @NonNull View bottomCardShadow, @NonNull KeEditDeleteViewBinding keEditDeleteViewBinding, @NonNull Group group, @NonNull View listContainer, @NonNull View tabShadow) {
         this.rootView = constraintLayout;
-        this.bottomCardShadow = view;
+        this.bottomCardShadow = bottomCardShadow;
         this.bottomViewGroup = group;
-        this.listContainer = view2;
-        this.tabShadow = view3;
+        this.listContainer = listContainer;
+        this.tabShadow = tabShadow;
     }
 
     @NonNull
@@ -81,11 +81,11 @@ public final class KeEpisodeSelectFragmentBinding implements RootViewBinding {
     }
 
     @NonNull
-    public static KeEpisodeSelectFragmentBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        // The view is not attached during inflation. When z is true it is added by hand, so
-        // viewGroup must be non-null.
+    public static KeEpisodeSelectFragmentBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
+        // The view is not attached during inflation. When attachToParent is true it is added by
+        // hand, so viewGroup must be non-null.
         View inflate = layoutInflater.inflate(R.layout.ke_episode_select_fragment, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);
