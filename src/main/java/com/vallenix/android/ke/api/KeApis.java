@@ -257,14 +257,14 @@ public interface KeApis {
      */
     @GET("/android/{kePrefix}/v3/lecturespus/{id}/detail")
     Observable<BaseRsp<LectureSPUDetail>> getLectureSPUDetail(@Path("kePrefix") final String kePrefix,
-                                                           @Path("id") final long sKUId);
+                                                           @Path("id") final long skuId);
 
     /**
      * 按所选规格查询 SPU 详情
      */
     @POST("/android/{kePrefix}/v3/lecturespus/{id}/choose")
     Observable<BaseRsp<LectureSPUDetail>> filterLectureSPUDetail(@Path("kePrefix") final String kePrefix,
-                                                              @Path("id") final long sKUId,
+                                                              @Path("id") final long skuId,
                                                               @Body SpecRequest chooseKey);
 
 

@@ -172,8 +172,8 @@ public class AtMeMessageDialog extends BaseDialog {
      * Convenience form: no sender prefix, no "[有人@我]" banner, unscaled emoticons and ImageSpan
      * alignment ALIGN_BOTTOM.
      */
-    public static SpannableStringBuilder buildMessageText(List<TIMElem> list, Context context, TIMConversationType tIMConversationType, boolean highlightMentions) {
-        return buildMessageText(list, context, tIMConversationType, null, highlightMentions, false, 1.0f, ImageSpan.ALIGN_BOTTOM);
+    public static SpannableStringBuilder buildMessageText(List<TIMElem> list, Context context, TIMConversationType conversationType, boolean highlightMentions) {
+        return buildMessageText(list, context, conversationType, null, highlightMentions, false, 1.0f, ImageSpan.ALIGN_BOTTOM);
     }
 
     /**
@@ -181,7 +181,7 @@ public class AtMeMessageDialog extends BaseDialog {
      * current user or of everyone, showMentionBanner adds the banner when such a mention exists,
      * emoticonScale scales emoticon bitmaps and imageAlignment is the ImageSpan vertical alignment.
      */
-    public static SpannableStringBuilder buildMessageText(List<TIMElem> list, Context context, TIMConversationType tIMConversationType, String senderPrefix, boolean highlightMentions, boolean showMentionBanner, float emoticonScale, int imageAlignment) {
+    public static SpannableStringBuilder buildMessageText(List<TIMElem> list, Context context, TIMConversationType conversationType, String senderPrefix, boolean highlightMentions, boolean showMentionBanner, float emoticonScale, int imageAlignment) {
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         boolean mentionsMe = false;
         for (int index = 0; index < list.size(); index++) {
@@ -243,7 +243,7 @@ public class AtMeMessageDialog extends BaseDialog {
         }
         // The prefix goes in first and the banner after it at offset 0, so the result reads
         // "[有人@我]  name：message".
-        if (tIMConversationType == TIMConversationType.Group && !StringUtils.isEmpty(senderPrefix)) {
+        if (conversationType == TIMConversationType.Group && !StringUtils.isEmpty(senderPrefix)) {
             spannableStringBuilder.insert(0, senderPrefix + "：");
         }
         if (mentionsMe && showMentionBanner) {
@@ -263,25 +263,25 @@ public class AtMeMessageDialog extends BaseDialog {
         if (text instanceof Spannable) {
             int length = text.length();
             Spannable spannable = (Spannable) textView.getText();
-            URLSpan[] uRLSpanArr = spannable.getSpans(0, length, URLSpan.class);
+            URLSpan[] urlSpans = spannable.getSpans(0, length, URLSpan.class);
             // Plain text, or text without URLSpans, is left as it is.
-            if (uRLSpanArr.length == 0) {
+            if (urlSpans.length == 0) {
                 return;
             }
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(text);
-            LinkedList linkedList = new LinkedList();
-            for (URLSpan uRLSpan : uRLSpanArr) {
-                String url = uRLSpan.getURL();
+            LinkedList urls = new LinkedList();
+            for (URLSpan urlSpan : urlSpans) {
+                String url = urlSpan.getURL();
                 if (url.indexOf("http://") == 0 || url.indexOf("https://") == 0) {
-                    linkedList.add(url);
+                    urls.add(url);
                 }
             }
-            for (URLSpan uRLSpan2 : uRLSpanArr) {
-                String url2 = uRLSpan2.getURL();
-                if (url2.indexOf("http://") == 0 || url2.indexOf("https://") == 0) {
+            for (URLSpan urlSpan : urlSpans) {
+                String url = urlSpan.getURL();
+                if (url.indexOf("http://") == 0 || url.indexOf("https://") == 0) {
                     // Flag 17 is SPAN_INCLUSIVE_EXCLUSIVE; the LinkSpan covers the same range as
                     // the URLSpan it comes from.
-                    spannableStringBuilder.setSpan(new LinkSpan(url2, linkedList), spannable.getSpanStart(uRLSpan2), spannable.getSpanEnd(uRLSpan2), 17);
+                    spannableStringBuilder.setSpan(new LinkSpan(url, urls), spannable.getSpanStart(urlSpan), spannable.getSpanEnd(urlSpan), 17);
                 }
             }
             textView.setText(spannableStringBuilder);
@@ -292,9 +292,9 @@ public class AtMeMessageDialog extends BaseDialog {
         private String url;
         private LinkedList<String> urls;
 
-        LinkSpan(String str, LinkedList<String> linkedList) {
-            this.url = str;
-            this.urls = linkedList;
+        LinkSpan(String url, LinkedList<String> urls) {
+            this.url = url;
+            this.urls = urls;
         }
 
         @Override // android.text.style.ClickableSpan
