@@ -279,9 +279,8 @@ public class AtMeMessageDialog extends BaseDialog {
             for (URLSpan urlSpan : urlSpans) {
                 String url = urlSpan.getURL();
                 if (url.indexOf("http://") == 0 || url.indexOf("https://") == 0) {
-                    // Flag 17 is SPAN_INCLUSIVE_EXCLUSIVE; the LinkSpan covers the same range as
-                    // the URLSpan it comes from.
-                    spannableStringBuilder.setSpan(new LinkSpan(url, urls), spannable.getSpanStart(urlSpan), spannable.getSpanEnd(urlSpan), 17);
+                    // The LinkSpan covers the same range as the URLSpan it comes from.
+                    spannableStringBuilder.setSpan(new LinkSpan(url, urls), spannable.getSpanStart(urlSpan), spannable.getSpanEnd(urlSpan), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 }
             }
             textView.setText(spannableStringBuilder);
