@@ -83,7 +83,7 @@ public abstract class MobileVerifyActivity extends DoRegisterActivity {
         // On this particular result the code input is cleared and retry is enabled immediately.
         // Every other result goes to the superclass.
         if (requestCode == 12
-                && resultCode == 0
+                && resultCode == RESULT_CANCELED
                 && data != null) {
             vericodeInput.renderInput("", false);
             resetRetryView();
