@@ -320,10 +320,10 @@ public class InputView extends RelativeLayout implements TextWatcher, View.OnCli
             mentionDeleting = true;
             // Drops the range from '@' to the cursor and rejoins the rest. For example, "hi @Tom
             // |" becomes "hi " with the cursor at 3.
-            CharSequence s1 = s.subSequence(0, i);
-            CharSequence s2 = s.subSequence(editText.getSelectionStart(), s.length());
-            editText.setText(s1);
-            editText.append(s2);
+            CharSequence textBefore = s.subSequence(0, i);
+            CharSequence textAfter = s.subSequence(editText.getSelectionStart(), s.length());
+            editText.setText(textBefore);
+            editText.append(textAfter);
             setCursor(i);
         } else {
             mentionDeleting = false;

@@ -30,10 +30,10 @@ public class DownloadSelectVM extends PagingViewModel<DownloadSelectAdapter.Item
     }
 
     @Override
-    public boolean hasNextPage(List<DownloadSelectAdapter.Item> items, List<DownloadSelectAdapter.Item> items2, int from) {
+    public boolean hasNextPage(List<DownloadSelectAdapter.Item> allItems, List<DownloadSelectAdapter.Item> page, int pageSize) {
         // Without a data source loadPage cannot fetch anything, so paging stops even when the base
         // class would continue.
-        return super.hasNextPage(items, items2, from)
+        return super.hasNextPage(allItems, page, pageSize)
                 && dataSource != null;
     }
 
