@@ -365,9 +365,8 @@ public class PrefStore extends FbPrefStore {
             userPreference().edit().remove(KEY_ALARMS).commit();
         }
 
-        List<AlarmInfo> list = JsonMapper.jsonToList(str, new TypeToken<List<AlarmInfo>>() {
+        return JsonMapper.jsonToList(str, new TypeToken<List<AlarmInfo>>() {
         });
-        return list;
     }
 
     public List<AlarmInfo> getAlarms() {

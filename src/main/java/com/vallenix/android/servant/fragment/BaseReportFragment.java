@@ -52,9 +52,8 @@ abstract public class BaseReportFragment<REPORT extends BaseReport> extends Base
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        View rootView = inflater.inflate(getLayoutId(),
+        return inflater.inflate(getLayoutId(),
                 container, false);
-        return rootView;
     }
 
     @Override

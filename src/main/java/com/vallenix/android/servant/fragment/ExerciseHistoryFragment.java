@@ -42,9 +42,8 @@ public class ExerciseHistoryFragment extends BaseFragment implements BroadcastCo
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_exercise_history,
+        return inflater.inflate(R.layout.fragment_exercise_history,
                 container, false);
-        return rootView;
     }
 
     @Override

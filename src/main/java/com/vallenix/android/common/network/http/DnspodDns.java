@@ -86,10 +86,9 @@ public class DnspodDns implements Dns {
     }
 
     private String dnsQueryUrl(String hostname) {
-        String url = String.format("http://119.29.29.29/d?dn=%s&id=%s&ttl=1",
+        return String.format("http://119.29.29.29/d?dn=%s&id=%s&ttl=1",
                 encrypt(hostname),
                 DNSPOD_ID);
-        return url;
     }
 
 

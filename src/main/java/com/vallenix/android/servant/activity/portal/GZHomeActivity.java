@@ -329,9 +329,8 @@ public class GZHomeActivity extends HomeActivity {
 
             @Override
             public List<Keypoint> getCachedResult() {
-                List<Keypoint> list = getKeypointLogic().getKeypointTreeFromLocal(getUrl(),
+                return getKeypointLogic().getKeypointTreeFromLocal(getUrl(),
                         courseId, CacheConst.KEY_KEYPOINT_TREE);
-                return list;
             }
         };
         api.call(getActivity());

@@ -380,9 +380,8 @@ public class SubmitExerciseActivity extends BaseCourseActivity {
 
         // The row holds the same Answer object as the exercise's UserAnswer, so it is what the row
         // renders and what gets submitted.
-        AnswerRenderData data = new AnswerRenderData(originalQuestionIndex, questionTypes[originalQuestionIndex], questionOptionCount,
+        return new AnswerRenderData(originalQuestionIndex, questionTypes[originalQuestionIndex], questionOptionCount,
                 userAnswer.getAnswer());
-        return data;
     }
 
     /**
