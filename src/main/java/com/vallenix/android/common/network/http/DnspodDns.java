@@ -93,31 +93,31 @@ public class DnspodDns implements Dns {
 
 
     private String encrypt(String domain) {
-        String s;
+        String hex;
         try {
             Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
             cipher.init(Cipher.ENCRYPT_MODE, secretKey);
-            byte[] encryptedString = cipher.doFinal(domain.getBytes("utf-8"));
-            s = Hex.encodeHexString(encryptedString);
+            byte[] encrypted = cipher.doFinal(domain.getBytes("utf-8"));
+            hex = Hex.encodeHexString(encrypted);
         } catch (Exception e) {
             e.printStackTrace();
-            s = "";
+            hex = "";
         }
-        return s;
+        return hex;
     }
 
     private String decrypt(String data) {
-        String s;
+        String plain;
         try {
             Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
             cipher.init(Cipher.DECRYPT_MODE, secretKey);
 
             byte[] decrypted = cipher.doFinal(Hex.decodeHex(data.toCharArray()));
-            s = new String(decrypted);
+            plain = new String(decrypted);
         } catch (Exception e) {
             e.printStackTrace();
-            s = "";
+            plain = "";
         }
-        return s;
+        return plain;
     }
 }
