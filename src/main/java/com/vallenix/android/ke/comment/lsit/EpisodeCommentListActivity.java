@@ -2,6 +2,7 @@ package com.vallenix.android.ke.comment.lsit;
 
 import android.content.Intent;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -120,8 +121,7 @@ public class EpisodeCommentListActivity extends BaseActivity {
                 // When position 0 is on screen, the white fill starts at the bottom of the first
                 // child and leaves that child unpainted. Otherwise the whole list area is filled.
                 int bottom = findFirstVisibleItemPosition == 0 ? recyclerView.getChildAt(0).getBottom() : 0;
-                // -1 is opaque white as a packed ARGB int.
-                this.paint.setColor(-1);
+                this.paint.setColor(Color.WHITE);
                 canvas.drawRect(0.0f, bottom, recyclerView.getWidth(), recyclerView.getHeight(), this.paint);
                 this.paint.setColor(-855307);
                 for (int i = 0; i < recyclerView.getChildCount(); i++) {
