@@ -325,12 +325,12 @@ public class ChatActivityDeprecated extends BaseActivity implements ChatView {
                 return;
             } else {
                 openConversation(identify, 1);
-                checkPermission2(identify, 1);
+                checkChatPermission(identify, 1);
                 loadPrompt(identify, 1);
             }
         } else if(conversationType == TIMConversationType.C2C) {
             openConversation(identify, 2);
-            checkPermission2(identify, 2);
+            checkChatPermission(identify, 2);
             loadPrompt(identify, 2);
         }
 
@@ -566,7 +566,7 @@ public class ChatActivityDeprecated extends BaseActivity implements ChatView {
             public void onPromptSelected(int length) {
                 // Same 1/2 coding as the server conversation_type.
                 int type = conversationType == TIMConversationType.Group ? 1 : 2;
-                sendPrompt2(identify, type, length);
+                sendPrompt(identify, type, length);
                 EventTracker.track(20017091L);
             }
         });
@@ -619,7 +619,7 @@ public class ChatActivityDeprecated extends BaseActivity implements ChatView {
     /**
      * Result ignored. Failures go to ResponseObserver's default handling only.
      */
-    private void sendPrompt2(String identify, int type, int length) {
+    private void sendPrompt(String identify, int type, int length) {
         IMApis.getInstance().sendPrompt(type, identify, length)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<BaseRsp<Boolean>>() {
@@ -640,7 +640,7 @@ public class ChatActivityDeprecated extends BaseActivity implements ChatView {
      * the server's message and -1 as the duration. A failed request or transport error closes the
      * screen.
      */
-    private void checkPermission2(String identify, int type) {
+    private void checkChatPermission(String identify, int type) {
         HashMap<String, String> fields = new HashMap<>();
         fields.put("conversation_type", String.valueOf(type));
         fields.put("from_identifier", String.valueOf(UserSession.getInstance().getUserId()));

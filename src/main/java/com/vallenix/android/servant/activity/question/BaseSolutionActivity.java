@@ -300,8 +300,8 @@ public abstract class BaseSolutionActivity extends BaseCourseActivity {
 
                     @Override
                     protected int[] innerLoadData() throws Exception {
-                        int[] questionIds2 = BaseSolutionActivity.this.loadData();
-                        if (questionIds2 == null || questionIds2.length == 0) {
+                        int[] ids = BaseSolutionActivity.this.loadData();
+                        if (ids == null || ids.length == 0) {
                             UIUtils.toast(getQuestionEmptyTip());
                             finish();
                         }
@@ -309,18 +309,18 @@ public abstract class BaseSolutionActivity extends BaseCourseActivity {
                             solutionPrefetcher = new SolutionPrefetcher(
                                     BaseSolutionActivity.this, getUserLogic().getUserQuizId(),
                                     getCourseId(), exerciseId,
-                                    isSolutionIndependentWithExercise(), questionIds2,
-                                    new QuestionWithSolution[questionIds2.length]);
+                                    isSolutionIndependentWithExercise(), ids,
+                                    new QuestionWithSolution[ids.length]);
                         }
 
                         // 先请求一下当前题目
-                        if (getInitArrayIndex() < questionIds2.length) {
+                        if (getInitArrayIndex() < ids.length) {
                             solutionPrefetcher.get(getInitArrayIndex());
                         }
 
                         getQuestionLogic().loadQuestionMeta();
 
-                        return questionIds2;
+                        return ids;
                     }
 
                     @Override

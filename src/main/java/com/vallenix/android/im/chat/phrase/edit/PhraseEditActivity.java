@@ -71,14 +71,14 @@ public class PhraseEditActivity extends BaseActivity {
         }
         // The mode depends only on whether a phrase was passed, not on the field contents.
         if (phrase == null) {
-            addPhrase2(title, content);
+            addPhrase(title, content);
         } else {
-            updatePhrase2(phrase.getId(), title, content);
+            updatePhrase(phrase.getId(), title, content);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
-    private void addPhrase2(String title, String content) {
+    private void addPhrase(String title, String content) {
         IMApis.getInstance().addPhrase(title, content)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -111,7 +111,7 @@ public class PhraseEditActivity extends BaseActivity {
                 });
     }
 
-    private void updatePhrase2(int id, String title, String content) {
+    private void updatePhrase(int id, String title, String content) {
         IMApis.getInstance().updatePhrase(id, title, content)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
