@@ -11,7 +11,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Stand-in endpoints of the premium class's screens of the jingpinban route table (issue 18b), from
+ * Stand-in endpoints of the premium class's screens of the jingpinban route table, from
  * jpbscreens.json: a study-yard book's answer card, a service's comment form (answering with what
  * was saved before) and its saving, and a theme-selection task (its detail, the submit check from
  * the groups' chosen counts, and the submit the detail then tells; a theme's days and intervals, with

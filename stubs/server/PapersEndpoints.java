@@ -11,7 +11,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
- * Server stand-in, part "papers" (the uni paper list and guides, issue 26), from stubs/server/papers.json
+ * Server stand-in, part "papers" (the uni paper list and guides), from stubs/server/papers.json
  * and from what the app sent. A user is the signed-in one (0 when signed out); the papers are those of
  * the course in the path ({tiCourse}).
  * <ul>

@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Server stand-in, part "qa" (the community's paid questions, issue 21 J159), from stubs/server/qa.json
+ * Server stand-in, part "qa" (the community's paid questions), from stubs/server/qa.json
  * and from what the app sent. Answers use the app's envelope {"code": 1, "data": ...}.
  * <ul>
  * <li>GET /android/qa/question/detail?questionId: the question with its replier's info; 404 for an

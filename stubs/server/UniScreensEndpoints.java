@@ -11,7 +11,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Server stand-in, part "uniscreens" (the uni generation's screens of issue 26), from
+ * Server stand-in, part "uniscreens" (the uni generation's screens), from
  * stubs/server/uniscreens.json and from what the app sent. A user is the signed-in one (0 when signed out).
  * <ul>
  * <li>GET /android/{courseSet}/messages: the user's messages (id, title, timestamp, status: 1 unread, 0
