@@ -82,7 +82,7 @@ public class TopicHotFragment extends FbFragment {
 
         protected void bindTopic(TopicItemHolder holder, int position) {
             // Items are cast to Topic, so the loader must deliver only Topic entries.
-            Topic topic = (Topic) getItem(position);
+            Topic topic = getItem(position);
             holder.bind(topic, position);
         }
     }

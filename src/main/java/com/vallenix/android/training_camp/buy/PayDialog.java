@@ -214,7 +214,7 @@ public class PayDialog extends BaseDialog {
     }
 
     private void onProductItemSelected(ProductSet.ProductItem productItem) {
-        showProductItem((ProductSet.ProductItem) productItem);
+        showProductItem(productItem);
     }
 
     private void selectProductSet(ProductSet productSet) {

@@ -294,7 +294,7 @@ public class CampReportStep extends BaseData {
                 return;
             }
             CampNote campNote = new CampNote();
-            note = (CampNote) CampApi.getInstance()
+            note = CampApi.getInstance()
                     .getCampNote(campSummary.getCoursePrefix(),
                             campSummary.getProductId(), campSummary.getExerciseId())
                     .map(rsp -> rsp.getData() != null ? rsp.getData() : campNote)

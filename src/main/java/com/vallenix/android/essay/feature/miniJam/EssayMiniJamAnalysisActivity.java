@@ -22,6 +22,6 @@ public class EssayMiniJamAnalysisActivity extends EssayAnalysisActivity {
         if (!StringUtils.isEmpty(token)) {
             requestParams.addParam("paramToken", token);
         }
-        return ApiObservables.create(() -> (ShenlunExerciseReport) ApiObservables.request(ApiPaths.reportUrl(exerciseId), requestParams, ShenlunExerciseReport.class, false));
+        return ApiObservables.create(() -> ApiObservables.request(ApiPaths.reportUrl(exerciseId), requestParams, ShenlunExerciseReport.class, false));
     }
 }

@@ -131,7 +131,7 @@ public class EssayMiniJamReportActivity extends EssayExerciseReportActivity {
 
     private ShenlunExerciseReport requestMiniReport(ApiForms form) throws Exception {
         // The report URL is derived from exerciseId.
-        return (ShenlunExerciseReport) ApiObservables.request(ApiPaths.reportUrl(exerciseId), form, ShenlunExerciseReport.class, false);
+        return ApiObservables.request(ApiPaths.reportUrl(exerciseId), form, ShenlunExerciseReport.class, false);
     }
 
     @Override

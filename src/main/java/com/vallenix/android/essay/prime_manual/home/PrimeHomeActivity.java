@@ -423,7 +423,7 @@ public class PrimeHomeActivity extends BaseActivity {
         } else {
             ImageLoader.with(this)
                     .load(manualDetail.getTeacherSummary().getAvatarUrl(DisplayUtils.dp2px(77), DisplayUtils.dp2px(77)))
-                    .apply(((ImageOptions) new ImageOptions().circleCrop()).placeholder(R.drawable.user_avatar_default))
+                    .apply(new ImageOptions().circleCrop().placeholder(R.drawable.user_avatar_default))
                     .into(new DrawableTarget(teacherAvatar) {
                         @Override
                         public void setResource(Object resource) {

@@ -143,7 +143,7 @@ public class PaperListActivity extends BaseActivity {
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            PrimePaper item = (PrimePaper) getItem(position);
+            PrimePaper item = getItem(position);
             ((TextView) holder.itemView.findViewById(R.id.title)).setText(item.content);
             // Every bind replaces the listener. A recycled row therefore opens the item it now
             // shows, not the one it showed before.

@@ -131,7 +131,7 @@ public class QuestionListActivity extends BaseActivity {
 
         @Override
         public void onBindViewHolder(QuestionViewHolder holder, int position) {
-            ShenlunQuestion question = (ShenlunQuestion) getItem(position);
+            ShenlunQuestion question = getItem(position);
             // The checked state is recomputed from selectedIds on every bind.
             holder.bind(
                     question,

@@ -220,7 +220,7 @@ public class One2OneLectureHomeActivity extends BaseActivity {
             public void onTabSelected(TabLayout.Tab tab) {
                 // Only content types 3 and 4 send a tab event, each its own. Every other type is
                 // not tracked.
-                int i = ((ContentSet) tabContentSets.get(tab.getPosition())).getType();
+                int i = tabContentSets.get(tab.getPosition()).getType();
                 if (i != 3) {
                     if (i == 4) {
                         EventLogger.track(20017066L);

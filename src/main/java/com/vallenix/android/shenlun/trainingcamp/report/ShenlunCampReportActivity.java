@@ -193,7 +193,7 @@ public class ShenlunCampReportActivity extends BaseActivity {
                 // Requests share info for this exercise, with a type value of 3.
                 requestParams.addParam("type", 3);
                 requestParams.addParam("id", exerciseId);
-                ShareInfo shareInfo = (ShareInfo) ApiClient.get(
+                ShareInfo shareInfo = ApiClient.get(
                         UrlBuilder.build(tiCourse + "/report/share/info"),
                         requestParams, ShareInfo.class, false);
                 // When the server returns no image URL, one is built from the shared id. shareType

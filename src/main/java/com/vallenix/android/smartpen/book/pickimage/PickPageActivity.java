@@ -239,8 +239,8 @@ public class PickPageActivity extends BaseActivity {
                         })
                         // 保存为文件
                         .flatMap(pair -> {
-                            Integer pageIndex = (Integer) pair.first;
-                            String path = saveBitmapToTempFile((Bitmap) pair.second).getAbsolutePath();
+                            Integer pageIndex = pair.first;
+                            String path = saveBitmapToTempFile(pair.second).getAbsolutePath();
                             return Observable.just(new Pair<>(pageIndex, path));
                         })
                         .buffer(pageIndices.size())

@@ -11,7 +11,6 @@ import com.vallenix.android.base.activity.BaseActivity;
 import com.vallenix.android.business.ke.data.Teacher;
 import com.vallenix.android.business.question.data.BaseQuestion;
 import com.vallenix.android.business.question.data.Exercise;
-import com.vallenix.android.business.question.data.Material;
 import com.vallenix.android.business.question.data.Sheet;
 import com.vallenix.android.business.question.scratch.Scratch;
 import com.vallenix.android.essay.feature.exercise.ui.EssayAnalysisQuestionPage;
@@ -199,14 +198,14 @@ public class EssayAnalysisActivity extends BaseActivity implements ReservationSo
             int id = 0;
             if (paperSolution != null && !CollectionUtils.isEmpty(paperSolution.getQuestions())
                     && paperSolution.getQuestions().size() > essayQuestionPage.getCurrPosition()) {
-                id = ((ShenlunQuestion) paperSolution.getQuestions().get(essayQuestionPage.getCurrPosition())).getId();
+                id = paperSolution.getQuestions().get(essayQuestionPage.getCurrPosition()).getId();
             }
             scratch.show(this, essayQuestionPage, buildScratchKey(id));
         } else {
             int id = 0;
             if (paperSolution != null && !CollectionUtils.isEmpty(paperSolution.getMaterials())
                     && paperSolution.getMaterials().size() > essayMaterialPage.getCurrPosition()) {
-                id = ((Material) paperSolution.getMaterials().get(essayMaterialPage.getCurrPosition())).getId();
+                id = paperSolution.getMaterials().get(essayMaterialPage.getCurrPosition()).getId();
             }
             scratch.show(this, essayMaterialPage, buildScratchKey(id));
         }

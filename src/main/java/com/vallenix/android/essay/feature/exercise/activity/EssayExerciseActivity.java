@@ -255,7 +255,7 @@ public class EssayExerciseActivity extends BaseActivity implements ExerciseHost 
                 for (Long id : exercise.getUserAnswers().keySet()) {
                     UserAnswer uAnswer = exercise.getUserAnswers().get(id);
                     if (uAnswer != null) {
-                        userAnswers.put((long) uAnswer.getQuestionId(), uAnswer);
+                        userAnswers.put(uAnswer.getQuestionId(), uAnswer);
                     }
                 }
                 exercise.setUserAnswers(userAnswers);

@@ -9,7 +9,6 @@ import butterknife.BindView;
 
 import com.vallenix.android.app.ui.titlebar.ActionBar;
 import com.vallenix.android.base.activity.BaseActivity;
-import com.vallenix.android.business.question.data.Material;
 import com.vallenix.android.business.question.data.Sheet;
 import com.vallenix.android.business.question.scratch.Scratch;
 import com.vallenix.android.essay.feature.exercise.ui.EssayExerciseMaterialPage;
@@ -17,7 +16,6 @@ import com.vallenix.android.essay.feature.exercise.ui.EssaySolutionQuestionPage;
 import com.vallenix.android.essay.module.R;
 import com.vallenix.android.essay.ui.QMSwitchView;
 import com.vallenix.android.question.common.data.shenlun.question.PaperSolution;
-import com.vallenix.android.question.common.data.shenlun.question.ShenlunQuestion;
 import com.vallenix.android.question.common.pdf.PdfInfo;
 import com.vallenix.android.question.common.view.ExerciseBar;
 import com.vallenix.android.router.annotation.PathVariable;
@@ -161,14 +159,14 @@ public class EssaySolutionActivity extends BaseActivity {
             // list.
             if (solution != null && !CollectionUtils.isEmpty(solution.getQuestions()) &&
                     solution.getQuestions().size() > essayQuestionPage.getCurrPosition()) {
-                currentQuestionId = ((ShenlunQuestion) solution.getQuestions().get(essayQuestionPage.getCurrPosition())).getId();
+                currentQuestionId = solution.getQuestions().get(essayQuestionPage.getCurrPosition()).getId();
             }
             scratch.show(this, essayQuestionPage, buildScratchKey(currentQuestionId));
         } else {
             int currentMaterialId = 0;
             if (solution != null && !CollectionUtils.isEmpty(solution.getMaterials()) &&
                     solution.getMaterials().size() > essayMaterialPage.getCurrPosition()) {
-                currentMaterialId = ((Material) solution.getMaterials().get(essayMaterialPage.getCurrPosition())).getId();
+                currentMaterialId = solution.getMaterials().get(essayMaterialPage.getCurrPosition()).getId();
             }
             scratch.show(EssaySolutionActivity.this, essayMaterialPage, buildScratchKey(currentMaterialId));
         }

@@ -110,7 +110,7 @@ public class EssayJamExerciseActivity extends EssayJamBaseExerciseActivity {
             finish();
             return;
         }
-        questions = QuestionUtils.convert(((PaperSolution) jamViewModel.getSolutionData().getValue()).getQuestions());
+        questions = QuestionUtils.convert(jamViewModel.getSolutionData().getValue().getQuestions());
         onQuestionsLoaded(questions);
         showSolution(solution);
     }
@@ -151,7 +151,7 @@ public class EssayJamExerciseActivity extends EssayJamBaseExerciseActivity {
                 hideVoiceInput();
                 StatUtils.track(10020518L, "类型", "模考");
                 if (getExerciseProvider() != null)
-                    ExerciseEventUtils.logExerciseSubmit((Exercise) getExerciseProvider().getExerciseData().getValue());
+                    ExerciseEventUtils.logExerciseSubmit(getExerciseProvider().getExerciseData().getValue());
             }
 
             @Override
@@ -490,7 +490,7 @@ public class EssayJamExerciseActivity extends EssayJamBaseExerciseActivity {
             @Override
             public void onPositiveClick() {
                 ExerciseHolder holder = getExerciseProvider().getExerciseData();
-                Exercise exercise = (Exercise) holder.getValue();
+                Exercise exercise = holder.getValue();
                 // Sends the current answers as a JSON array to claim the lock. On success, the
                 // server's answers are refetched and pushed into the holder.
                 RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=UTF-8"),

@@ -9,7 +9,6 @@ import com.vallenix.android.business.question.data.Exercise;
 import com.vallenix.android.gwy.mkjxk.R;
 import com.vallenix.android.gwy.mkjxk.data.JamAnalysisLessonDetail;
 import com.vallenix.android.gwy.question.exercise.question.AnswerCardFragment;
-import com.vallenix.android.gwy.question.exercise.question.ExerciseViewModel;
 import com.vallenix.android.gwy.question.exercise.question.view.PagerExerciseView;
 import com.vallenix.android.question.common.view.ExerciseBar;
 import com.vallenix.android.retrofit.data.BaseRsp;
@@ -100,7 +99,7 @@ public class QuestionActivity extends com.vallenix.android.gwy.question.exercise
                 }
                 dialogManager.dismissProgress();
             });
-            ((ExerciseViewModel) controller).loadExercise(exerciseId);
+            controller.loadExercise(exerciseId);
         }
     }
 

@@ -113,7 +113,7 @@ public class QuestionFragment extends FbFragment implements PageVisibilityListen
         // A solution already loaded is rendered at once; otherwise rendering waits for the load
         // state, observed only while this fragment's lifecycle is active.
         if (dataManager.getSolution(questionId) != null) {
-            renderSolution((Solution) dataManager.getSolution(questionId), dataManager.getAnswerStore().getAnswer(questionId));
+            renderSolution(dataManager.getSolution(questionId), dataManager.getAnswerStore().getAnswer(questionId));
         } else {
             // Wait until the solutions have been loaded
             dataManager.getLoadState().observe(this, t -> onSolutionLoaded(t));
@@ -125,7 +125,7 @@ public class QuestionFragment extends FbFragment implements PageVisibilityListen
      */
     private void onSolutionLoaded(LoadState t) {
         if (t.isSuccess()) {
-            renderSolution((Solution) dataManager.getSolution(questionId), dataManager.getAnswerStore().getAnswer(questionId));
+            renderSolution(dataManager.getSolution(questionId), dataManager.getAnswerStore().getAnswer(questionId));
         }
     }
 
