@@ -7,12 +7,12 @@ import com.vallenix.android.retrofit.observer.BaseRspObserver;
 import unnamed.CampHomeController;
 import unnamed.CampHomeUtils;
 
-public class HomeView$2 extends BaseRspObserver<Boolean>
+public class ExerciseAnimationObserver extends BaseRspObserver<Boolean>
 {
     public final CampHomeController controller;
     public final CampHomeStatus status;
     
-    public HomeView$2(CampHomeController controller, CampHomeStatus campStatus) {
+    public ExerciseAnimationObserver(CampHomeController controller, CampHomeStatus campStatus) {
         super();
         this.controller = controller;
         status = campStatus;
