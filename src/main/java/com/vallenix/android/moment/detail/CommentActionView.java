@@ -33,10 +33,10 @@ public class CommentActionView {
         ButterKnife.bind(this, view);
         inputView.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {}
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {}
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Whitespace-only text counts as empty. The send button stays hidden and the
                 // action icons stay visible.
                 boolean inputEmpty = StringUtils.isBlank(charSequence.toString());

@@ -483,8 +483,8 @@ public class TrainingCampHomeActivity extends BaseActivity {
             View view = findViewById(R.id.vocabulary_entry);
             view.setVisibility(pair.first ? View.VISIBLE : View.GONE);
             view.setOnClickListener(v -> {
-                CampHomeStatus e = pair.second;
-                Router.getInstance().open(this, String.format("/%s/vocabulary/%s", e.getCoursePrefix(), e.getProductId()));
+                CampHomeStatus status = pair.second;
+                Router.getInstance().open(this, String.format("/%s/vocabulary/%s", status.getCoursePrefix(), status.getProductId()));
             });
         });
 

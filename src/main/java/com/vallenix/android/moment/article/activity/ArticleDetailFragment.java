@@ -236,13 +236,13 @@ public class ArticleDetailFragment extends BaseFragment {
                 View view = getLayoutInflater().inflate(R.layout.moment_more_about_member, null);
                 ViewHelper viewHolderHelper = new ViewHelper(view);
                 viewHolderHelper.setText(R.id.text, text);
-                viewHolderHelper.setOnClickListener(R.id.more, view1 -> {
+                viewHolderHelper.setOnClickListener(R.id.more, v -> {
                     dismiss();
                     RouteRequest.Builder builder = new RouteRequest.Builder();
                     builder.setPath("/member/rights");
                     RouteRequest request = builder.build();
                     Router.getInstance().open(activity, request);
-                    SensorsDataAutoTrackHelper.trackViewOnClick(view1);
+                    SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 });
                 ImageView imageView = view.findViewById(R.id.top);
                 imageView.setImageResource(R.drawable.moment_more_about_member_top_article);

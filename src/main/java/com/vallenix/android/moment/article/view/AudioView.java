@@ -149,7 +149,7 @@ public class AudioView extends LinearLayout {
             View view = LayoutInflater.from(contentContainer.getContext()).inflate(R.layout.moment_view_guide_article_audio, null);
             contentContainer.addView(view, params);
             BroadcastHelper.getInstance(contentContainer.getContext()).sendBroadcast(new Intent("home.tab.mask.on"));
-            view.setOnClickListener(view2 -> AudioView.dismissGuide(contentContainer, view, view2));
+            view.setOnClickListener(v -> AudioView.dismissGuide(contentContainer, view, v));
         }
 
         AudioView view = new AudioView(contentContainer.getContext());

@@ -235,7 +235,7 @@ public class PickPageActivity extends BaseActivity {
                             return PageRenderer.render(container.getContext(), pdfDocument, viewModel.pdfSource, pageIndex, onlyPoint, bitmap,
                                     pdfCache)
                                     .lastElement().toObservable()
-                                    .map(bitmap1 -> new Pair<>(pageIndex, bitmap1));
+                                    .map(rendered -> new Pair<>(pageIndex, rendered));
                         })
                         // 保存为文件
                         .flatMap(pair -> {

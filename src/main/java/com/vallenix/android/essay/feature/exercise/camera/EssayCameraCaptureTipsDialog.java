@@ -27,9 +27,9 @@ public class EssayCameraCaptureTipsDialog extends InnerDialogFragment {
         getItView = (Button) view.findViewById(R.id.get_it_view);
         notTipsView = (TextView) view.findViewById(R.id.not_tips_view);
 
-        getItView.setOnClickListener(view1 -> onGetItClick(view1));
+        getItView.setOnClickListener(v -> onGetItClick(v));
 
-        notTipsView.setOnClickListener(view1 -> onNotTipsClick(view1));
+        notTipsView.setOnClickListener(v -> onNotTipsClick(v));
         return view;
     }
 

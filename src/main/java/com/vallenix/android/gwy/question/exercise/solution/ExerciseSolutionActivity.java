@@ -267,7 +267,7 @@ public class ExerciseSolutionActivity extends BaseActivity implements SolutionHo
         viewPager.addOnPageChangeListener(new PageChangeListener(viewPager));
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
