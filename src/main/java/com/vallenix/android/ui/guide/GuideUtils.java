@@ -22,7 +22,7 @@ public class GuideUtils {
         Arrays.fill(radii, radius);
         // Path.op needs API 19, so older versions rely on the path's winding to leave the hole
         // instead.
-        if (android.os.Build.VERSION.SDK_INT >= 19) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             mask.addRect(rectMask, Path.Direction.CCW);
             Path viewPath = new Path();
             viewPath.addRoundRect(rectView, radii, Path.Direction.CCW);
@@ -45,7 +45,7 @@ public class GuideUtils {
     // 构造整块矩形遮罩，并挖去中间半径为radius的圆形区域
     public static Path createCircleMask(RectF rectMask, RectF rectView, float radius) {
         Path mask = new Path();
-        if (android.os.Build.VERSION.SDK_INT >= 19) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             mask.addRect(rectMask, Path.Direction.CCW);
             Path viewPath = new Path();
             viewPath.addCircle(rectView.left + rectView.width() / 2.0f, rectView.top + rectView.height() / 2.0f,

@@ -49,7 +49,7 @@ public class ShadowView extends View {
      */
     public void setShadow(int color, int radius, int dx, int dy, int spread) {
         setElevation(radius);
-        if (android.os.Build.VERSION.SDK_INT >= 28) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
             setOutlineSpotShadowColor(color);
         }
     }

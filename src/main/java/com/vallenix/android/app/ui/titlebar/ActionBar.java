@@ -83,7 +83,7 @@ public class ActionBar extends BackBar implements ThemeAware {
 
         // The listener is installed only when fitsSystemWindows is set and the API level is 20 or
         // higher, which WindowInsets needs.
-        if (getFitsSystemWindows() && Build.VERSION.SDK_INT >= 20) {
+        if (getFitsSystemWindows() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
             setOnApplyWindowInsetsListener((v, insets) -> onApplyWindowInsets(v, insets));
         }
     }

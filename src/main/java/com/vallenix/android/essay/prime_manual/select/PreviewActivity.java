@@ -1,5 +1,6 @@
 package com.vallenix.android.essay.prime_manual.select;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -122,8 +123,7 @@ public class PreviewActivity extends BaseActivity {
                                             .uri("/shenlun/prime_manual/home")
                                             .addParam("id", lectureId)
                                             .addParam("refresh", true)
-                                            // Intent.FLAG_ACTIVITY_CLEAR_TOP
-                                            .addFlags(67108864)
+                                            .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                                             .build());
                         }
                     }

@@ -144,7 +144,7 @@ public class AudioView extends LinearLayout {
      * while shown. The pin is added after it, so the pin draws on top.
      */
     public static AudioView attachTo(ViewGroup contentContainer) {
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         if (!PrefsStore.getBoolean("module.feed.pref", guideShownKey(), false)) {
             View view = LayoutInflater.from(contentContainer.getContext()).inflate(R.layout.moment_view_guide_article_audio, null);
             contentContainer.addView(view, params);
@@ -153,7 +153,7 @@ public class AudioView extends LinearLayout {
         }
 
         AudioView view = new AudioView(contentContainer.getContext());
-        params = new RelativeLayout.LayoutParams(-1, -2);
+        params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         int m = DisplayUtils.dp2px(10);
         params.setMargins(m, 0, m, m);
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);

@@ -2,6 +2,7 @@ package com.vallenix.android.ti.exercise.history;
 
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -79,8 +80,8 @@ public class ExerciseHistoryActivity extends BaseActivity {
         }
         TextView textView = tabBar.getTabLayout().getTabAt(0).getCustomView().findViewById(R.id.tv_top_item);
         textView.setTextColor(getResources().getColor(R.color.fbui_color_subject));
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so this is 17sp, the same size the listener sets.
-        textView.setTextSize(2, 17.0F);
+        // 17sp, the same size the listener sets.
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17.0F);
         textView.setTypeface(Typeface.DEFAULT_BOLD);
         tabBar.getTabLayout().addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 
