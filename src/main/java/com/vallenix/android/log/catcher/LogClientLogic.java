@@ -144,8 +144,7 @@ public class LogClientLogic {
             // Only a 200 response is parsed. Any other status returns null, and so does any thrown
             // exception, including a parse error, which is also logged.
             if (response.code() == 200){
-                AliTokenData data = JSONObject.parseObject(response.body().string(), AliTokenData.class);
-                return data;
+                return JSONObject.parseObject(response.body().string(), AliTokenData.class);
             }
             response.close();
         } catch (Exception e) {

@@ -1320,8 +1320,7 @@ public class EssayExerciseActivity extends BaseActivity implements ExerciseHost 
                 params,
                 this::loadPaperSolution,
                 (state) -> {
-                    AnswerSaver answerSaver = new AnswerSaver(tiCourse, state);
-                    return answerSaver;
+                    return new AnswerSaver(tiCourse, state);
                 }
         );
     }

@@ -243,8 +243,7 @@ public class KpDetailSubDetailView {
          */
         private String toLetter(String number) {
             try {
-                String result = "" + (char) (65 + Integer.valueOf(number));
-                return result;
+                return "" + (char) (65 + Integer.valueOf(number));
             } catch (Exception e) {
                 return number;
             }
