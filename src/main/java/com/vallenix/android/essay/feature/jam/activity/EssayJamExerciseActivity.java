@@ -67,7 +67,7 @@ public class EssayJamExerciseActivity extends EssayJamBaseExerciseActivity {
     private JamViewModel jamViewModel;
     private RunningStatus runningStatus;
     private JamStatusInfo jamStatus;
-    private ExamCountDownTimer countDownTimer2;
+    private ExamCountDownTimer examTimer;
     private boolean remindedFifteenMin = false;
     private AlertDialog confirmDialog;
     private boolean resumedOnce = false;
@@ -123,7 +123,7 @@ public class EssayJamExerciseActivity extends EssayJamBaseExerciseActivity {
         // one from the fresh delta time.
         if (resumedOnce) {
             refreshJamStatus(true);
-            if (countDownTimer2 != null) countDownTimer2.cancel();
+            if (examTimer != null) examTimer.cancel();
         } else {
             resumedOnce = true;
         }
@@ -133,7 +133,7 @@ public class EssayJamExerciseActivity extends EssayJamBaseExerciseActivity {
     public void onDestroy() {
         super.onDestroy();
         // Stops both countdowns so their callbacks cannot reach views after destroy.
-        if (countDownTimer2 != null) countDownTimer2.cancel();
+        if (examTimer != null) examTimer.cancel();
         essayMaterialPage.stopCountDown();
     }
 
@@ -148,7 +148,7 @@ public class EssayJamExerciseActivity extends EssayJamBaseExerciseActivity {
                 clearScratchCache();
                 onExerciseEnded();
                 submitted = true;
-                hideVoiceInput();
+                showSubmitSuccessDialog();
                 StatUtils.track(10020518L, "类型", "模考");
                 if (getExerciseProvider() != null)
                     ExerciseEventUtils.logExerciseSubmit(getExerciseProvider().getExerciseData().getValue());
@@ -196,7 +196,7 @@ public class EssayJamExerciseActivity extends EssayJamBaseExerciseActivity {
                 .create().show();
     }
 
-    private void showVoiceInput() {
+    private void showAutoSubmittedDialog() {
         new AlertDialog.Builder(getActivity())
                 .setDialogManager(getDialogManager())
                 .setMessage(getString(R.string.jam_remind_auto_submit))
@@ -211,7 +211,7 @@ public class EssayJamExerciseActivity extends EssayJamBaseExerciseActivity {
                 .create().show();
     }
 
-    private void hideVoiceInput() {
+    private void showSubmitSuccessDialog() {
         new AlertDialog.Builder(getActivity())
                 .setDialogManager(getDialogManager())
                 .setMessage(getString(R.string.jam_remind_submit_success))
@@ -248,13 +248,13 @@ public class EssayJamExerciseActivity extends EssayJamBaseExerciseActivity {
         if (essayAnswerEditPage.getVisibility() == View.GONE) {
             refreshAnswerEditor();
         }
-        // getWordLimit returns true here, so the download view is shown unless a subclass
+        // isDownloadVisible returns true here, so the download view is shown unless a subclass
         // overrides it.
-        downloadView.setVisibility(getWordLimit() ? View.VISIBLE : View.GONE);
+        downloadView.setVisibility(isDownloadVisible() ? View.VISIBLE : View.GONE);
         ExerciseNavigator.open(this, exercise, questions);
     }
 
-    protected boolean getWordLimit() {
+    protected boolean isDownloadVisible() {
         return true;
     }
 
@@ -289,13 +289,13 @@ public class EssayJamExerciseActivity extends EssayJamBaseExerciseActivity {
     //如果考试状态正确就返回true,否则false.
 
     private Boolean checkJamRunning() throws Exception {
-        return getCurrentQuestionId();
+        return requestJamRunning();
     }
 
     /**
      * Returns false on any exception, a missing jam, or an empty or null running list.
      */
-    private boolean getCurrentQuestionId() {
+    private boolean requestJamRunning() {
         Jam jam = jamViewModel.getJam();
         try {
             // The id is sent as a string, e.g. 123 becomes "123".
@@ -330,7 +330,7 @@ public class EssayJamExerciseActivity extends EssayJamBaseExerciseActivity {
             return;
         }
         if (status == 20) {
-            openFontSizeSettings();
+            startExamTimer();
             // While the exam runs, the exercise is requested only if no answers are present yet.
             if (CollectionUtils.isEmpty(answerTexts) && !startRequested) {
                 exerciseViewModel.loadExercise();
@@ -353,50 +353,50 @@ public class EssayJamExerciseActivity extends EssayJamBaseExerciseActivity {
         // Before the start, all five buttons only show the not-started tip and track the click.
         // The main timer pauses while the material page counts down deltaTime, and onCountDownEnd
         // undoes this.
-        scratchView.setOnClickListener(v -> onScratchViewClicked(v));
-        keyboardView.setOnClickListener(v -> onKeyboardViewTracked(v));
-        cameraView.setOnClickListener(v -> onCameraViewTracked(v));
-        voiceView.setOnClickListener(v -> onBackClick(v));
-        submitView.setOnClickListener(v -> onScratchClick(v));
+        scratchView.setOnClickListener(v -> onScratchClickBeforeStart(v));
+        keyboardView.setOnClickListener(v -> onKeyboardClickBeforeStart(v));
+        cameraView.setOnClickListener(v -> onCameraClickBeforeStart(v));
+        voiceView.setOnClickListener(v -> onVoiceClickBeforeStart(v));
+        submitView.setOnClickListener(v -> onSubmitClickBeforeStart(v));
         countDownTimer.pause();
         essayMaterialPage.setCountDownListener(() -> onCountDownEnd());
         essayMaterialPage.showCountDown();
         essayMaterialPage.startCountDown(jamStatus.getDeltaTime());
     }
 
-    private void onScratchViewClicked(View view) {
-        getStatisticsType();
+    private void onScratchClickBeforeStart(View view) {
+        showNotStartedTip();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
-    private void onKeyboardViewTracked(View view) {
-        getStatisticsType();
+    private void onKeyboardClickBeforeStart(View view) {
+        showNotStartedTip();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
-    private void onCameraViewTracked(View view) {
-        getStatisticsType();
+    private void onCameraClickBeforeStart(View view) {
+        showNotStartedTip();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
-    private void onBackClick(View view) {
-        getStatisticsType();
+    private void onVoiceClickBeforeStart(View view) {
+        showNotStartedTip();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
-    private void onScratchClick(View view) {
-        getStatisticsType();
+    private void onSubmitClickBeforeStart(View view) {
+        showNotStartedTip();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
     private void onCountDownEnd() {
         // Replaces the listeners set by the view binding with handlers for the real actions.
         // Scratch opens the scratch pad, and submit calls submit().
-        scratchView.setOnClickListener(v -> onDownloadClick(v));
-        keyboardView.setOnClickListener(v -> onMoreClick(v));
-        cameraView.setOnClickListener(v -> onMaterialClick(v));
-        voiceView.setOnClickListener(v -> onQuestionClick(v));
-        submitView.setOnClickListener(v -> checkKeyboardVisible(v));
+        scratchView.setOnClickListener(v -> onScratchClick(v));
+        keyboardView.setOnClickListener(v -> onKeyboardClick(v));
+        cameraView.setOnClickListener(v -> onCameraClick(v));
+        voiceView.setOnClickListener(v -> onVoiceClick(v));
+        submitView.setOnClickListener(v -> onSubmitClick(v));
         countDownTimer.resume();
         essayMaterialPage.stopCountDown();
         essayMaterialPage.hideCountDown();
@@ -405,34 +405,34 @@ public class EssayJamExerciseActivity extends EssayJamBaseExerciseActivity {
         ToastUtils.show(getActivity(), "考试开始, 可以答题啦");
     }
 
-    private void onDownloadClick(View view) {
+    private void onScratchClick(View view) {
         openScratch();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
-    private void onMoreClick(View view) {
+    private void onKeyboardClick(View view) {
         onKeyboardClicked();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
-    private void onMaterialClick(View view) {
+    private void onCameraClick(View view) {
         onCameraClicked();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
-    private void onQuestionClick(View view) {
+    private void onVoiceClick(View view) {
         onVoiceClicked();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
-    private void checkKeyboardVisible(View view) {
+    private void onSubmitClick(View view) {
         submit();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
-    private void openFontSizeSettings() {
+    private void startExamTimer() {
         // deltaTime is used as milliseconds left; ticks arrive every 1000 ms.
-        countDownTimer2 = new ExamCountDownTimer(jamStatus.getDeltaTime(), 1000L) {
+        examTimer = new ExamCountDownTimer(jamStatus.getDeltaTime(), 1000L) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Remind once when about 15 minutes remain
@@ -450,7 +450,7 @@ public class EssayJamExerciseActivity extends EssayJamBaseExerciseActivity {
                 onExerciseEnded();
                 submitted = true;
                 KeyboardUtils.hideSoftInput(getActivity());
-                showVoiceInput();
+                showAutoSubmittedDialog();
             }
         }.start();
     }
@@ -458,10 +458,10 @@ public class EssayJamExerciseActivity extends EssayJamBaseExerciseActivity {
     /** The exam is over on this screen (handed in, or its time ran out): both clocks stop. */
     private void onExerciseEnded() {
         stopCountDown();
-        if (countDownTimer2 != null) countDownTimer2.cancel();
+        if (examTimer != null) examTimer.cancel();
     }
 
-    private void getStatisticsType() {
+    private void showNotStartedTip() {
         ToastUtils.show(getActivity(), getString(R.string.input_mkds_not_started_tip));
     }
 
