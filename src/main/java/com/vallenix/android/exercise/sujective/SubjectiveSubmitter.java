@@ -387,30 +387,30 @@ public class SubjectiveSubmitter implements SubmitActions, ExerciseCallbacks {
 
         // 有未作答题目时不可提交批改，拦截
         if (hasWriting && effectiveAnswers < solutions.size()) {
-            AlertDialog.Builder builder1 = new AlertDialog.Builder(activity);
-            builder1.dialogManager(dialogManager);
-            builder1.message("你有未作答的题目，老师无法为你批改。请检查并作答后重新提交。");
-            builder1.positiveButton("我知道了");
-            builder1.negativeButton(null);
-            builder1.create().show();
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            builder.dialogManager(dialogManager);
+            builder.message("你有未作答的题目，老师无法为你批改。请检查并作答后重新提交。");
+            builder.positiveButton("我知道了");
+            builder.negativeButton(null);
+            builder.create().show();
             return;
         }
 
         // 有空题，提示是否提交
         boolean isBlank = realAnswers < solutions.size();
         if (isBlank) {
-            AlertDialog.Builder builder1 = new AlertDialog.Builder(activity);
-            builder1.dialogManager(dialogManager);
-            builder1.message("你还有题目未做完，确定交卷吗？");
-            builder1.negativeButton("取消");
-            builder1.positiveButton("确定");
-            builder1.listener(new AlertDialog.Listener() {
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            builder.dialogManager(dialogManager);
+            builder.message("你还有题目未做完，确定交卷吗？");
+            builder.negativeButton("取消");
+            builder.positiveButton("确定");
+            builder.listener(new AlertDialog.Listener() {
                 @Override
                 public void onPositiveClick() {
                     submitAnswers(SubjectiveSubmitter.this);
                 }
             });
-            builder1.create().show();
+            builder.create().show();
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);

@@ -166,10 +166,7 @@ public class BszxRoomActivity extends BaseActivity implements RoomView, Loggable
         mainView = new RoomMainView(this, this, presenter);
         infoView = new LessonInfoView(this, this, presenter.lesson);
 
-        View mainView1 = mainView.getRootView();
-        View infoView1 = infoView.getView();
-
-        LessonPagerAdapter lessonPagerAdapter = new LessonPagerAdapter(mainView1, infoView1);
+        LessonPagerAdapter lessonPagerAdapter = new LessonPagerAdapter(mainView.getRootView(), infoView.getView());
 
         viewPager.setAdapter(lessonPagerAdapter);
         indicator.attach(viewPager);

@@ -149,14 +149,14 @@ public class KeypointRender extends ReportRender<KeypointRender.Data> {
                     score += questionAnalysis.score;
                     time += questionAnalysis.elapsedTime;
 
-                    ExerciseKeypointReport report1 = new ExerciseKeypointReport();
-                    report1.setName("问题" + (i + 1));
-                    report1.setTotalScore(questionAnalysis.dPresetScore);
-                    report1.setScore(questionAnalysis.score);
-                    report1.setTime(questionAnalysis.elapsedTime);
-                    report1.setSubjectCount(1);
-                    report1.setParent(keypointReport);
-                    keypointReports[i] = report1;
+                    ExerciseKeypointReport questionReport = new ExerciseKeypointReport();
+                    questionReport.setName("问题" + (i + 1));
+                    questionReport.setTotalScore(questionAnalysis.dPresetScore);
+                    questionReport.setScore(questionAnalysis.score);
+                    questionReport.setTime(questionAnalysis.elapsedTime);
+                    questionReport.setSubjectCount(1);
+                    questionReport.setParent(keypointReport);
+                    keypointReports[i] = questionReport;
                 }
                 // The parent holds the sums over its children. For example, preset scores 10 and
                 // 20 with scores 6 and 15 give 30 and 21.
