@@ -25,6 +25,8 @@ import com.vallenix.android.retrofit.data.BaseRsp;
 import com.vallenix.android.retrofit.observer.ApiObserverNew;
 import com.vallenix.android.retrofit.observer.BaseObserver;
 import com.vallenix.android.ti.R;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
 
@@ -42,9 +44,7 @@ import unnamed.StaticPicTarget;
 import unnamed.SvgaParseCompletion;
 import unnamed.dj0;
 import unnamed.htb;
-import unnamed.n80;
 import unnamed.nyb;
-import unnamed.p90;
 import unnamed.u9d;
 import io.reactivex.Observable;
 import unnamed.z90;
@@ -166,7 +166,7 @@ public class FloatingAdvertManager {
     }
 
     public final int getBottomOffset(Activity activity){
-        return n80.d(activity) ? n80.a() : 0;
+        return BarUtils.isNavBarVisible(activity) ? BarUtils.getNavBarHeight() : 0;
     }
 
     public final void initPopups(){
@@ -258,8 +258,8 @@ public class FloatingAdvertManager {
         }
 
         // Inset 15 from the end, and 70 plus getBottomOffset from the bottom; both insets pass
-        // through p90.a.
-        popupWindow.showAtLocation(contentView, Gravity.END | Gravity.BOTTOM, p90.a(15.0F), p90.a(70.0F) + getBottomOffset(activity));
+        // through SizeUtils.dp2px.
+        popupWindow.showAtLocation(contentView, Gravity.END | Gravity.BOTTOM, SizeUtils.dp2px(15.0F), SizeUtils.dp2px(70.0F) + getBottomOffset(activity));
         return true;
     }
 
