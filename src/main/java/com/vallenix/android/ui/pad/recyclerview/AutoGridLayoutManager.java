@@ -60,7 +60,7 @@ public class AutoGridLayoutManager extends GridLayoutManager implements ViewHook
         // A width narrower than one column yields 0 or less, so clamp to one column.
         spanCount = Math.max(1, spanCount);
 
-        u(spanCount);
+        setSpanCount(spanCount);
     }
 
     public AutoGridLayoutManager setSpanCountSupplier(ValueSupplier<Integer> spanCountSupplier) {
