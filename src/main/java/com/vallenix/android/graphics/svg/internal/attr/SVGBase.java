@@ -60,7 +60,7 @@ public class SVGBase {
 
     // Superclass for any element that can have a transform
     abstract static class TransformableElement extends SvgElement {
-        Matrix2 transform = null;
+        Matrix transform = null;
     }
 
 
@@ -159,11 +159,11 @@ public class SVGBase {
 
     // Paint class
 
-    public static abstract class Paint2 implements Cloneable
+    public static abstract class Paint implements Cloneable
     {
     }
 
-    public static class PaintColor extends Paint2 {
+    public static class PaintColor extends Paint {
         static final PaintColor BLACK = new PaintColor(0xFF000000);
         static final PaintColor TRANSPARENT = new PaintColor(0x00000000);
 
@@ -182,7 +182,7 @@ public class SVGBase {
     }
 
 
-    static class PaintNone extends Paint2 {
+    static class PaintNone extends Paint {
         /**
          * Single shared instance behind a private constructor, so every PaintNone is this one
          * object and can be compared by identity.
@@ -198,11 +198,11 @@ public class SVGBase {
     }
 
 
-    static class PaintUrl extends Paint2 {
+    static class PaintUrl extends Paint {
         final String url;
-        final Paint2 fallback;
+        final Paint fallback;
 
-        PaintUrl(String url, Paint2 fallback) {
+        PaintUrl(String url, Paint fallback) {
             this.url = url;
             this.fallback = fallback;
         }
@@ -216,7 +216,7 @@ public class SVGBase {
 
 
     // Matrix - four float components, printed as [scaleX skewX skewY scaleY]
-    static class Matrix2 {
+    static class Matrix {
         float scaleX;
         float skewX;
 
