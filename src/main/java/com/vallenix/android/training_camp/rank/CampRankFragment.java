@@ -26,8 +26,8 @@ public class CampRankFragment extends BaseFragment {
     @ViewBinding(mainBinding = false)
     public CampChallengeTicketsBinding ticketsBinding;
 
-    public static void startShare(CampRankFragment campRankFragment, String str) {
-        campRankFragment.openShare(str);
+    public static void startShare(CampRankFragment campRankFragment, String url) {
+        campRankFragment.openShare(url);
     }
 
     /**

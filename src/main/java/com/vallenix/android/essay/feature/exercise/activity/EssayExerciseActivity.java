@@ -691,22 +691,22 @@ public class EssayExerciseActivity extends BaseActivity implements ExerciseHost 
                 boolean warned = false;
 
                 @Override
-                public void onChanged(final Integer integer) {
+                public void onChanged(final Integer secondsLeft) {
                     // At zero or below, the current answer is uploaded and exerciseSubmitted is
                     // set before the auto-submit dialog appears. From then on onPause no longer
                     // uploads, even if the user never confirms the dialog.
-                    if (integer <= 0) {
+                    if (secondsLeft <= 0) {
                         saveAnswer(currentQuestionIndex);
                         exerciseSubmitted = true;
                         KeyboardUtils.hideSoftInput(getActivity());
                         ShenlunExerciseDialogs.showAutoSubmitTipDialog(EssayExerciseActivity.this, () -> submitAnswers());
                     } else {
-                        if (!warned && integer < 300) {
+                        if (!warned && secondsLeft < 300) {
                             warned = true;
                             // Shows only once, on the first tick below 300 seconds left. Adding 30
                             // seconds before truncating to minutes rounds to the nearest minute:
                             // 299 s left shows 5 minutes, 250 s shows 4, and 20 s shows 0.
-                            ToastUtils.showLong(String.format("离收卷还剩%s分钟，请合理安排答题时间", TimeUnit.SECONDS.toMinutes(integer + 30)));
+                            ToastUtils.showLong(String.format("离收卷还剩%s分钟，请合理安排答题时间", TimeUnit.SECONDS.toMinutes(secondsLeft + 30)));
                         }
                     }
                 }

@@ -280,8 +280,8 @@ public class EssayJamExerciseActivity extends EssayJamBaseExerciseActivity {
                 handleResult((Boolean) o);
             }
 
-            public void handleResult(Boolean aBoolean) {
-                if (aBoolean) handleJamStatus(jamStatus.getStatus());
+            public void handleResult(Boolean running) {
+                if (running) handleJamStatus(jamStatus.getStatus());
                 else exitOnIllegalCall();
             }
         });
