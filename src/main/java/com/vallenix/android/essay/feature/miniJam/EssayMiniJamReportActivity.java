@@ -79,7 +79,7 @@ public class EssayMiniJamReportActivity extends EssayExerciseReportActivity {
                 shareInfo.setJumpText("查看报告详情");
                 // The native link is the in-app route URL of this report. It is built here, not
                 // opened.
-                shareInfo.setNativeUrl(EssayMiniJamReportActivity.this.trackAnalysisClick());
+                shareInfo.setNativeUrl(EssayMiniJamReportActivity.this.reportRouteUrl());
                 shareInfo.setImageUrl(EssayMiniJamReportActivity.this.report.getShareUrl());
 
                 ShareUtils.RequestBody share = new ShareUtils.RequestBody(2)
@@ -141,12 +141,12 @@ public class EssayMiniJamReportActivity extends EssayExerciseReportActivity {
 
         // The explanation link opens an alert with a single acknowledge button.
         titleView.findViewById(R.id.explaination_view)
-                .setOnClickListener(view -> onContinueClick(view));
+                .setOnClickListener(view -> onExplanationClick(view));
 
         titleContainer.addView(titleView);
         titleContainer.setVisibility(View.VISIBLE);
     }
-    private void onContinueClick(View view) {
+    private void onExplanationClick(View view) {
         AlertDialog dialog = new AlertDialog
                 .Builder(getActivity())
                 .title("说明")
@@ -175,7 +175,7 @@ public class EssayMiniJamReportActivity extends EssayExerciseReportActivity {
      * Only returns the report's route URL and navigates nowhere. It needs report to be loaded
      * because it reads the paper id.
      */
-    private String trackAnalysisClick() {
+    private String reportRouteUrl() {
         RouteRequest request = new RouteRequest.Builder()
                 .path("/shenlun/report/minimkds")
                 .param("exerciseId", exerciseId)

@@ -178,14 +178,14 @@ public class EssayJamReportActivity extends EssayExerciseReportActivity {
         // Opens the mock report in the browser route with no title bar.
         RouteRequest request = new RouteRequest.Builder()
                 .path("/browser")
-                .param("url", closePage())
+                .param("url", mockReportUrl())
                 .param("hasTitleBar", false)
                 .build();
         RouteNavigator.getInstance().open(getActivity(), request);
     }
 
 
-    private String closePage() {
+    private String mockReportUrl() {
         // For example, uid 123 and jamId 45 give
         // "<base>/mockreport/shenlun.html?uid=123&jamId=45&app_version=<app version>".
         return String.format("%s/mockreport/shenlun.html?uid=%s&jamId=%s&app_version=%s", ApiHost.getBaseUrl(),
