@@ -35,6 +35,7 @@ import unnamed.CampHomeUtils;
 import unnamed.CheckInFragment;
 import com.vallenix.android.uni.logic.CourseSetManager;
 import unnamed.CourseSwitchHelper;
+import unnamed.DataResource;
 import com.vallenix.android.training_camp.services.CampHellTikuApis;
 import com.vallenix.android.training_camp.services.CampTikuApis;
 import unnamed.HomeStatusCallback;
@@ -148,7 +149,7 @@ public class TrainingCampHomeActivity extends BaseActivity {
                 status.getCourseId(), StatusRepositoryFactory.fromHellApi(CampHellTikuApis.create()));
         tmpViewModel.getStatusLiveData().observe(this, listDataResource -> {
             switch (listDataResource.getStatus()) {
-                case 1:
+                case DataResource.SUCCESS:
                     loadingDialog.dismissProgress();
                     pathHelper.bind(tmpViewModel, (CampHomeStatus) listDataResource.getData(), status1 -> {
                         pathHelper.bind(viewModel, status, status2 ->
@@ -156,7 +157,7 @@ public class TrainingCampHomeActivity extends BaseActivity {
                         return true;
                     });
                     break;
-                case 2:
+                case DataResource.FAILED:
                     loadingDialog.dismissProgress();
                     pathHelper.bind(viewModel, status, status1 -> loadStatusForProduct(status));
                     ToastUtils.showShort(R.string.network_error);
@@ -410,7 +411,7 @@ public class TrainingCampHomeActivity extends BaseActivity {
         viewModel.getStatusLiveData().observe(this,
                 listDataResource -> {
                     switch (listDataResource.getStatus()) {
-                        case 1:
+                        case DataResource.SUCCESS:
                             CampHomeStatus status = (CampHomeStatus) listDataResource.getData();
                             if (status.getUserHellStatus() != null
                                     && status.getUserHellStatus().getStatus() == 2) {
@@ -443,7 +444,7 @@ public class TrainingCampHomeActivity extends BaseActivity {
                                 }, 300);
                             }
                             break;
-                        case 2:
+                        case DataResource.FAILED:
                             loadingDialog.dismissProgress();
                             ToastUtils.showShort(R.string.network_error);
                             break;

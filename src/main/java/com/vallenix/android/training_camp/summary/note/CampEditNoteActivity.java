@@ -78,10 +78,10 @@ public class CampEditNoteActivity extends BaseActivity {
             }
 
             int state = resource.getState();
-            if (state == 1) {
+            if (state == DataResource.SUCCESS) {
                 getDialogManager().dismissProgress();
                 bindNote(resource.getData());
-            } else if (state == 2) {
+            } else if (state == DataResource.FAILED) {
                 getDialogManager().dismissProgress();
                 finish();
             }
@@ -177,7 +177,7 @@ public class CampEditNoteActivity extends BaseActivity {
             }
 
             int state = resource.getState();
-            if (state == 1) {
+            if (state == DataResource.SUCCESS) {
                 getDialogManager().dismissProgress();
                 ToastUtils.showShort(R.string.submit_success);
 
@@ -191,7 +191,7 @@ public class CampEditNoteActivity extends BaseActivity {
                 } else {
                     NoteSharer.share(this, resource.getData(), coursePrefix, courseId, images, keyPoint, trampType);
                 }
-            } else if (state == 2) {
+            } else if (state == DataResource.FAILED) {
                 getDialogManager().dismissProgress();
                 // The image limit is checked only after a save fails. More than 5 images gives the
                 // specific message, and any other failure gives the generic one.
