@@ -66,16 +66,15 @@ public class PostDetailActivity extends BaseActivity {
     }
 
     private void onLoadResult(Resource resource) {
-        // 0 加载中，1 成功，2 失败
         switch (resource.getStatus()) {
-            case 0:
+            case Resource.LOADING:
                 break;
-            case 2:
+            case Resource.ERROR:
                 // On failure the screen closes instead of staying empty.
                 ToastUtils.show(R.string.network_error);
                 finish();
                 break;
-            case 1:
+            case Resource.SUCCESS:
                 post = (Post) resource.getData();
                 showPostFragment(post);
                 break;
