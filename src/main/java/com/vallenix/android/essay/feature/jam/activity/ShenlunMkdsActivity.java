@@ -353,9 +353,9 @@ public class ShenlunMkdsActivity extends EssayExerciseActivity {
             }
 
             @Override
-            public void onSuccess(ApiResult<Void> voidoaf) {
+            public void onSuccess(ApiResult<Void> result) {
                 getDialogManager().dismissProgress();
-                if (voidoaf.isSuccess()) {
+                if (result.isSuccess()) {
                     ToastUtils.showShort("交卷成功");
                     if (state != null) ExerciseNavigator.logSubmitted(exerciseId, state.questions);
                     exerciseSubmitted = true;
@@ -363,7 +363,7 @@ public class ShenlunMkdsActivity extends EssayExerciseActivity {
                 } else {
                     // An unsuccessful response is routed by the code it carries, the same way as
                     // HTTP failures.
-                    handleSubmitError(ShenlunMkdsActivity.this, voidoaf.getCode());
+                    handleSubmitError(ShenlunMkdsActivity.this, result.getCode());
                 }
             }
         });
