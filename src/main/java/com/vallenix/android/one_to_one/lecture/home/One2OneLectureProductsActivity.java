@@ -81,7 +81,7 @@ public class One2OneLectureProductsActivity extends BaseActivity {
 
         // API 26 is left out: on that release the platform throws when a translucent activity
         // requests a fixed orientation.
-        if (Build.VERSION.SDK_INT != 26) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);//强制为竖屏
         }
 
