@@ -46,7 +46,7 @@ import unnamed.ApiHost;
 import unnamed.Router;
 
 /**
- * J067: writing an essay exercise on a paper, opened from the essay course's paper list: the screen makes
+ * Writing an essay exercise on a paper, opened from the essay course's paper list: the screen makes
  * the exercise of the paper the list sent on the server, shows the
  * paper's materials and questions, the answer written in the writing dialog is saved to the server
  * and shown under its question, and handing in with every question answered (the membership and
@@ -54,7 +54,7 @@ import unnamed.Router;
  * from the text it got.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J067Test {
+public class EssayExerciseTest {
     private static ApiServer server;
 
     @BeforeClass

@@ -30,11 +30,11 @@ import unnamed.ApiHost;
 import unnamed.Router;
 
 /**
- * J069: the essay corrections the signed-in user has left (/essay/correct/count), and buying more
+ * The essay corrections the signed-in user has left (/essay/correct/count), and buying more
  * (the correction products, a count each; paying ends unpaid).
  */
 @RunWith(RobolectricTestRunner.class)
-public class J069Test {
+public class EssayCorrectCountTest {
     private static ApiServer server;
 
     @BeforeClass

@@ -32,12 +32,12 @@ import unnamed.ApiHost;
 import unnamed.Router;
 
 /**
- * J061, the essay mini mock exam's answering screen (opened by the mini mock exam's router): its clock counts down what is left of the paper's
+ * The essay mini mock exam's answering screen (opened by the mini mock exam's router): its clock counts down what is left of the paper's
  * time from when the exercise was made, handing in submits the exercise, and its report (the mini
  * mock exam's) shows the mark.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J061Test {
+public class EssayMiniJamTest {
     private static ApiServer server;
 
     @BeforeClass

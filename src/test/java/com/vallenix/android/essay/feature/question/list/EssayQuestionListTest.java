@@ -35,9 +35,9 @@ import java.util.function.BooleanSupplier;
 import server.ApiServer;
 import unnamed.ApiHost;
 
-/** J071: the essay questions of one category (/essay/question/list, the category as its request param). */
+/** The essay questions of one category (/essay/question/list, the category as its request param). */
 @RunWith(RobolectricTestRunner.class)
-public class J071Test {
+public class EssayQuestionListTest {
     private static ApiServer server;
 
     @BeforeClass

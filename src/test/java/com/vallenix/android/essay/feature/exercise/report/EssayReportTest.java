@@ -45,12 +45,12 @@ import server.ApiServer;
 import unnamed.ApiHost;
 
 /**
- * J068: an essay paper's report, marked by the server from the user's answers: the score against
+ * An essay paper's report, marked by the server from the user's answers: the score against
  * the full mark, the paper's highest and average, the rank, and each question's line; and the
  * paper's solution, its materials and questions; and the analysis: each question's answer as marked.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J068Test {
+public class EssayReportTest {
     private static ApiServer server;
 
     @BeforeClass

@@ -38,13 +38,13 @@ import unnamed.JsonUtils;
 import unnamed.TaskRouter;
 
 /**
- * J074: the prime manual review's home. Opened without a manual it takes the user's first one still
+ * The prime manual review's home. Opened without a manual it takes the user's first one still
  * in service and shows its teacher and cards: the question to choose, the episode, the published
  * exercise. The question is chosen from a keypoint's list, in its preview; it then stands on the
  * review card.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J074Test {
+public class PrimeManualHomeTest {
     private static ApiServer server;
 
     @BeforeClass

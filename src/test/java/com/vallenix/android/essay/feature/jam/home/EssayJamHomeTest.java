@@ -34,11 +34,11 @@ import server.ApiServer;
 import unnamed.ApiHost;
 
 /**
- * J070: the essay mock exams (/essay/jam/list): the recommended one first, each with its state now;
+ * The essay mock exams (/essay/jam/list): the recommended one first, each with its state now;
  * an ended one's report, marked among its takers.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J070Test {
+public class EssayJamHomeTest {
     private static ApiServer server;
 
     @BeforeClass

@@ -39,11 +39,11 @@ import unnamed.ApiHost;
 import unnamed.TimeFormatter;
 
 /**
- * J072: the smart-check papers of a label, with who finished them and the user's own state; the
+ * The smart-check papers of a label, with who finished them and the user's own state; the
  * history lists the user's checked and unfinished papers, newest first.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J072Test {
+public class EssaySmartCheckTest {
     private static ApiServer server;
 
     @BeforeClass

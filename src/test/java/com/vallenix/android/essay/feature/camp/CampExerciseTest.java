@@ -44,12 +44,12 @@ import server.ApiServer;
 import unnamed.ApiHost;
 
 /**
- * J075: a training camp's essay exercise: the screen loads the user's camp exercise and the camp's
+ * A training camp's essay exercise: the screen loads the user's camp exercise and the camp's
  * solution (the paper's questions with their materials, each material once), the answer written is
  * saved and, on hand-in, submitted to the server; its report opens, and the analysis then shows it as marked.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J075Test {
+public class CampExerciseTest {
     private static ApiServer server;
 
     @BeforeClass
