@@ -37,9 +37,9 @@ import server.ApiServer;
 import unnamed.ApiHost;
 import unnamed.Router;
 
-/** J024: answering an exercise's questions and handing it in gives the report the server works out from the answers. */
+/** Answering an exercise's questions and handing it in gives the report the server works out from the answers. */
 @RunWith(RobolectricTestRunner.class)
-public class J024Test {
+public class ExerciseHandInTest {
     private static ApiServer server;
 
     @BeforeClass

@@ -30,9 +30,9 @@ import server.ApiServer;
 import unnamed.ApiHost;
 import unnamed.QuestionApi;
 
-/** J033: a handed-in paper's report shows its name, the score and the paper's figures against the other sittings. */
+/** A handed-in paper's report shows its name, the score and the paper's figures against the other sittings. */
 @RunWith(RobolectricTestRunner.class)
-public class J033Test {
+public class ExerciseReportTest {
     private static ApiServer server;
 
     @BeforeClass

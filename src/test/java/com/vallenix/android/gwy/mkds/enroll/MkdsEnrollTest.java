@@ -27,9 +27,9 @@ import java.nio.file.Paths;
 import server.ApiServer;
 import unnamed.ApiHost;
 
-/** J057: the mock exams open for enrolment list with their counts; enrolling in one counts the user in. */
+/** The mock exams open for enrolment list with their counts; enrolling in one counts the user in. */
 @RunWith(RobolectricTestRunner.class)
-public class J057Test {
+public class MkdsEnrollTest {
     private static ApiServer server;
 
     @BeforeClass
@@ -56,7 +56,7 @@ public class J057Test {
         View weekly = content.getChildAt(2);
         assertEquals("National mock exam: aptitude", text(national, R.id.title));
         assertEquals("2100-01-09 09:00-11:00 · 1人已报名", text(national, R.id.desc));
-        // The weekly exam runs already and the user is in it: nothing to enrol in, its row enters it (J058).
+        // The weekly exam runs already and the user is in it: nothing to enrol in, its row enters it (see MkdsExamTest).
         assertEquals("进入考试", text(weekly, R.id.mkds_action_enroll));
 
         Button enroll = national.findViewById(R.id.mkds_action_enroll);

@@ -36,11 +36,11 @@ import unnamed.RetrofitFactory;
 import unnamed.Router;
 
 /**
- * J047: the ability report (/{tiCourse}/user/report, a menu item's url) shows what the user's handed-in exercises
+ * The ability report (/{tiCourse}/user/report, a menu item's url) shows what the user's handed-in exercises
  * add up to; the practice tab's report item shows those figures on the report's web page.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J047Test {
+public class AbilityReportTest {
     private static ApiServer server;
 
     @BeforeClass

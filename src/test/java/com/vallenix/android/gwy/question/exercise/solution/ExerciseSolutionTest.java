@@ -39,12 +39,12 @@ import unnamed.QuestionApi;
 import unnamed.Router;
 
 /**
- * J034: a handed-in exercise's solutions page through its questions, each with its result, right
+ * A handed-in exercise's solutions page through its questions, each with its result, right
  * answer and the user's; the answer card marks each question and turns to the one picked;
  * onlyError keeps the questions answered wrong; a keypoint practice's card names the practice once.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J034Test {
+public class ExerciseSolutionTest {
     private static ApiServer server;
 
     @BeforeClass

@@ -24,9 +24,9 @@ import java.nio.file.Paths;
 import server.ApiServer;
 import unnamed.ApiHost;
 
-/** J031: a solution's tag pops over the page with the name and description the server has; tapping the mask closes it. */
+/** A solution's tag pops over the page with the name and description the server has; tapping the mask closes it. */
 @RunWith(RobolectricTestRunner.class)
-public class J031Test {
+public class SolutionTagTest {
     private static ApiServer server;
 
     @BeforeClass

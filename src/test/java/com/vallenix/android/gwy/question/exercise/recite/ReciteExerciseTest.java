@@ -38,9 +38,9 @@ import unnamed.ApiHost;
 import unnamed.QuestionApi;
 import unnamed.Router;
 
-/** J028: a recite exercise shows, once an option is picked, whether it is right and the right answer; the server keeps the answer. */
+/** A recite exercise shows, once an option is picked, whether it is right and the right answer; the server keeps the answer. */
 @RunWith(RobolectricTestRunner.class)
-public class J028Test {
+public class ReciteExerciseTest {
     private static ApiServer server;
 
     @BeforeClass

@@ -46,9 +46,9 @@ import unnamed.EnrollLauncher;
 import unnamed.Router;
 import unnamed.QuestionApi;
 
-/** J058: a running mock exam, entered from the enrolment list, is answered its paper and hands it in; the exam then counts as handed in. */
+/** A running mock exam, entered from the enrolment list, is answered its paper and hands it in; the exam then counts as handed in. */
 @RunWith(RobolectricTestRunner.class)
-public class J058Test {
+public class MkdsExamTest {
     private static ApiServer server;
 
     @BeforeClass

@@ -36,9 +36,9 @@ import server.ApiServer;
 import unnamed.ApiHost;
 import unnamed.Router;
 
-/** J064: picking a resit paper and confirming makes the resit exercise of that paper on the server. */
+/** Picking a resit paper and confirming makes the resit exercise of that paper on the server. */
 @RunWith(RobolectricTestRunner.class)
-public class J064Test {
+public class JamResitTest {
     private static ApiServer server;
 
     @BeforeClass

@@ -24,11 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 import unnamed.PathData;
 
 /**
- * J032: the scratch pad over a question: strokes drawn with one finger can be undone and redone,
+ * The scratch pad over a question: strokes drawn with one finger can be undone and redone,
  * and closing keeps them (undone ones too) for the next time the pad opens on that question.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J032Test {
+public class ScratchPadTest {
 
     @Test
     public void strokes_undoRedo_andKeptWhenClosed() {

@@ -33,9 +33,9 @@ import unnamed.ApiHost;
 import unnamed.QuestionApi;
 import unnamed.Router;
 
-/** J038: my exercise history, practice and paper pages, from the server's record of the signed-in user. */
+/** My exercise history, practice and paper pages, from the server's record of the signed-in user. */
 @RunWith(RobolectricTestRunner.class)
-public class J038Test {
+public class ExerciseHistoryTest {
     private static ApiServer server;
 
     @BeforeClass

@@ -28,9 +28,9 @@ import java.util.List;
 import server.ApiServer;
 import unnamed.ApiHost;
 
-/** J027: speed practice, one question a time limit: a pick and a time-out, then the report the server worked out. */
+/** Speed practice, one question a time limit: a pick and a time-out, then the report the server worked out. */
 @RunWith(RobolectricTestRunner.class)
-public class J027Test {
+public class TimeLimitExerciseTest {
     private static ApiServer server;
 
     @BeforeClass

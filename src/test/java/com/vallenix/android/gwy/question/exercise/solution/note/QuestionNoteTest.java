@@ -35,9 +35,9 @@ import unnamed.ApiHost;
 import unnamed.QuestionApi;
 import unnamed.Router;
 
-/** J035: the note kept on a question fills the editor; saving keeps the edited text, emptying deletes it. */
+/** The note kept on a question fills the editor; saving keeps the edited text, emptying deletes it. */
 @RunWith(RobolectricTestRunner.class)
-public class J035Test {
+public class QuestionNoteTest {
     private static ApiServer server;
 
     @BeforeClass

@@ -31,9 +31,9 @@ import java.util.Map;
 import server.ApiServer;
 import unnamed.ApiHost;
 
-/** J025: the practice tab's favourites by keypoint; a keypoint opens the practice of its questions. */
+/** The practice tab's favourites by keypoint; a keypoint opens the practice of its questions. */
 @RunWith(RobolectricTestRunner.class)
-public class J025Test {
+public class FavoriteKeypointTreeTest {
     private static ApiServer server;
 
     @BeforeClass

@@ -35,11 +35,11 @@ import unnamed.ExerciseQuestionViewModel;
 import unnamed.QuestionApi;
 
 /**
- * J037: practising a keypoint's wrong (or favourite) questions answers those the server still counts as such; the
+ * Practising a keypoint's wrong (or favourite) questions answers those the server still counts as such; the
  * flat wrong-question book pages them with the user's answers.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J037Test {
+public class WrongFavoritePracticeTest {
     private static ApiServer server;
 
     @BeforeClass

@@ -26,9 +26,9 @@ import server.ApiServer;
 import unnamed.ApiHost;
 import unnamed.QuestionApi;
 
-/** J060: a handed-in mock exam's solutions show each question's result, right answer and the user's; onlyError keeps the wrong ones. */
+/** A handed-in mock exam's solutions show each question's result, right answer and the user's; onlyError keeps the wrong ones. */
 @RunWith(RobolectricTestRunner.class)
-public class J060Test {
+public class MkdsSolutionTest {
     private static ApiServer server;
 
     @BeforeClass

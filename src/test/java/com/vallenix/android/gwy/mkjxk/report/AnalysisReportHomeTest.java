@@ -35,9 +35,9 @@ import server.ApiServer;
 import unnamed.ApiHost;
 import unnamed.Router;
 
-/** J065: the analysis report home of a lesson shows the report the server worked out from the user's answers. */
+/** The analysis report home of a lesson shows the report the server worked out from the user's answers. */
 @RunWith(RobolectricTestRunner.class)
-public class J065Test {
+public class AnalysisReportHomeTest {
     private static ApiServer server;
 
     @BeforeClass

@@ -38,9 +38,9 @@ import java.util.List;
 import server.ApiServer;
 import unnamed.ApiHost;
 
-/** J062: from the forecast home the user answers the running forecast exam, hands it in and gets its report and history entry. */
+/** From the forecast home the user answers the running forecast exam, hands it in and gets its report and history entry. */
 @RunWith(RobolectricTestRunner.class)
-public class J062Test {
+public class GufenExamTest {
     private static ApiServer server;
 
     @BeforeClass

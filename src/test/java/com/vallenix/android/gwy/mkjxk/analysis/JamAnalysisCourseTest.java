@@ -42,13 +42,13 @@ import unnamed.ApiHost;
 import unnamed.Router;
 
 /**
- * J063: the user's mock-exam analysis course shows its lessons as they stand: the first with its
+ * The user's mock-exam analysis course shows its lessons as they stand: the first with its
  * video and exercise tasks, the report and the exam score worked out from the user's answers, the
  * second (exam not sat) as not attended; the report's key point detail opens the exam's solution at the
  * lesson's wrong question; a member course's lesson shows its teacher above it. Both open by their routes.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J063Test {
+public class JamAnalysisCourseTest {
     private static ApiServer server;
 
     @BeforeClass

@@ -32,12 +32,12 @@ import java.util.function.BooleanSupplier;
 import unnamed.Router;
 
 /**
- * J042: the downloaded PDFs of a course, as the practice tab's "paper cache" menu opens them
+ * The downloaded PDFs of a course, as the practice tab's "paper cache" menu opens them
  * ("/xingce/download/pdf"): the papers tab lists them newest first with their sizes and the storage
  * they use; in edit mode all are selected and deleted, files included.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J042Test {
+public class DownloadPdfListTest {
 
     @Test
     public void papersListed_thenAllDeleted() throws Exception {

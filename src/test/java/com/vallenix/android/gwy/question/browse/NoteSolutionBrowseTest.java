@@ -38,11 +38,11 @@ import unnamed.ApiHost;
 import unnamed.QuestionApi;
 
 /**
- * J036: browsing the solutions of the questions handed over (the notes' questions): a page a
+ * Browsing the solutions of the questions handed over (the notes' questions): a page a
  * question with its right answer, the index bar on the list's title and position, and a closing page.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J036Test {
+public class NoteSolutionBrowseTest {
     private static ApiServer server;
 
     @BeforeClass

@@ -29,9 +29,9 @@ import server.ApiServer;
 import server.Json;
 import unnamed.ApiHost;
 
-/** J030: a classroom exercise is answered and handed in; the server gets the answer picked. */
+/** A classroom exercise is answered and handed in; the server gets the answer picked. */
 @RunWith(RobolectricTestRunner.class)
-public class J030Test {
+public class KeTangExerciseTest {
     private static ApiServer server;
 
     @BeforeClass

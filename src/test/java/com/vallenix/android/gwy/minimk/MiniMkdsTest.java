@@ -37,10 +37,10 @@ import server.ApiServer;
 import unnamed.ApiHost;
 import unnamed.Router;
 
-/** J061: the running mini mock exam is started from its info page's button, answered and handed in; its page then offers the report, which counts the answers
+/** The running mini mock exam is started from its info page's button, answered and handed in; its page then offers the report, which counts the answers
  * under the user's standing among the exam's candidates. */
 @RunWith(RobolectricTestRunner.class)
-public class J061Test {
+public class MiniMkdsTest {
     private static ApiServer server;
 
     @BeforeClass

@@ -27,9 +27,9 @@ import server.ApiServer;
 import unnamed.ApiHost;
 import unnamed.Router;
 
-/** J056: a driving-test keypoint's items list, and an item opened from it in full. */
+/** A driving-test keypoint's items list, and an item opened from it in full. */
 @RunWith(RobolectricTestRunner.class)
-public class J056Test {
+public class KeyPointItemsTest {
     private static ApiServer server;
 
     @BeforeClass

@@ -40,12 +40,12 @@ import server.ApiServer;
 import unnamed.ApiHost;
 
 /**
- * J059: the report of a mock exam that is over shows the user's score, the candidates' figures and the
+ * The report of a mock exam that is over shows the user's score, the candidates' figures and the
  * answer card worked out from every candidate's answers (the route table still names missing screens,
  * so the screen opens by intent as the table would).
  */
 @RunWith(RobolectricTestRunner.class)
-public class J059Test {
+public class MkdsReportTest {
     private static ApiServer server;
 
     @BeforeClass
