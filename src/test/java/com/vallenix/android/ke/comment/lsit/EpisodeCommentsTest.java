@@ -43,9 +43,9 @@ import unnamed.EpisodeCommentAdapter;
 import unnamed.LoginRequest;
 import unnamed.UserStore;
 
-/** J084: an episode's comments (/{kePrefix}/episode/comment/list/{episodeId}). */
+/** An episode's comments (/{kePrefix}/episode/comment/list/{episodeId}). */
 @RunWith(RobolectricTestRunner.class)
-public class J084Test {
+public class EpisodeCommentsTest {
     private ApiServer server;
 
     @Before

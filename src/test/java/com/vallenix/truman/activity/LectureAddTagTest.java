@@ -32,13 +32,13 @@ import server.ApiServer;
 import unnamed.ApiHost;
 
 /**
- * J086: a lecture's tags. Nothing built opens the tag screens (the uni lecture screens that did are
+ * A lecture's tags. Nothing built opens the tag screens (the uni lecture screens that did are
  * out), so they open by their intents: adding a tag on the add screen sends it, and the lecture's tag
  * list then shows it beside the others; a tap on a tag opens that tag's episode list, which lists the
  * lecture's episodes that the user gave that tag.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J086Test {
+public class LectureAddTagTest {
     private static ApiServer server;
 
     @BeforeClass

@@ -48,12 +48,12 @@ import unnamed.LoginRequest;
 import unnamed.UserStore;
 
 /**
- * J080: "my lectures" (/{kePrefix}/lecture/mine) of a logged-in user, one tab a course; searching them
+ * "my lectures" (/{kePrefix}/lecture/mine) of a logged-in user, one tab a course; searching them
  * (/lecture/search/mine with searchType 2, as its search icon opens it: by intent, the ke route table names
  * screens still missing).
  */
 @RunWith(RobolectricTestRunner.class)
-public class J080Test {
+public class MyLecturesTest {
     private static ApiServer server;
 
     @After

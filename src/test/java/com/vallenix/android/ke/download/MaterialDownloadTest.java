@@ -34,9 +34,9 @@ import unnamed.DownloadMaterialHelper;
 import unnamed.LoginRequest;
 import unnamed.UserStore;
 
-/** J091: an episode's handout downloads into the app's files, shows under /download/material and opens. */
+/** An episode's handout downloads into the app's files, shows under /download/material and opens. */
 @RunWith(RobolectricTestRunner.class)
-public class J091Test {
+public class MaterialDownloadTest {
     private ApiServer server;
 
     @Before

@@ -35,9 +35,9 @@ import unnamed.ApiHost;
 import unnamed.BaseListAdapter;
 import unnamed.JsonMapper;
 
-/** J082: a teacher's home, the introduction above the teacher's episodes of the course, newest first. */
+/** A teacher's home, the introduction above the teacher's episodes of the course, newest first. */
 @RunWith(RobolectricTestRunner.class)
-public class J082Test {
+public class TeacherHomeTest {
     private ApiServer server;
 
     @Before

@@ -35,9 +35,9 @@ import unnamed.ApiHost;
 import unnamed.LoginRequest;
 import unnamed.UserStore;
 
-/** J085: the calendar of the user's episodes (/episode/calendar): the month's days with episodes, a day's episodes; the watch history. */
+/** The calendar of the user's episodes (/episode/calendar): the month's days with episodes, a day's episodes; the watch history. */
 @RunWith(RobolectricTestRunner.class)
-public class J085Test {
+public class EpisodeCalendarTest {
     private ApiServer server;
 
     @Before

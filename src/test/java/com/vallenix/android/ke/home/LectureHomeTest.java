@@ -40,11 +40,11 @@ import server.ApiServer;
 import unnamed.ApiHost;
 
 /**
- * J077: the lecture tab of home: the courses, a course's goods on sale, and the goods left by the filter;
+ * The lecture tab of home: the courses, a course's goods on sale, and the goods left by the filter;
  * the lecture search (/lecture/search: its route table names screens still missing, so by intent).
  */
 @RunWith(RobolectricTestRunner.class)
-public class J077Test {
+public class LectureHomeTest {
     private static ApiServer server;
 
     @BeforeClass

@@ -32,9 +32,9 @@ import unnamed.ApiHost;
 import unnamed.LoginRequest;
 import unnamed.UserStore;
 
-/** J079: buying a lecture: its product and price, the order ends unpaid, and the next visit finds that order. */
+/** Buying a lecture: its product and price, the order ends unpaid, and the next visit finds that order. */
 @RunWith(RobolectricTestRunner.class)
-public class J079Test {
+public class LecturePayTest {
     private ApiServer server;
 
     @Before

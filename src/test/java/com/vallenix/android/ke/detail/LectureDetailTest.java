@@ -34,9 +34,9 @@ import unnamed.ApiHost;
 import unnamed.LoginRequest;
 import unnamed.UserStore;
 
-/** J078: a lecture's detail (/{kePrefix}/lecture/detail/{lectureId}): title, price, its episodes and teachers; its comments. */
+/** A lecture's detail (/{kePrefix}/lecture/detail/{lectureId}): title, price, its episodes and teachers; its comments. */
 @RunWith(RobolectricTestRunner.class)
-public class J078Test {
+public class LectureDetailTest {
     private ApiServer server;
 
     @Before

@@ -34,9 +34,9 @@ import unnamed.EpisodeSetVisitStore;
 import unnamed.LoginRequest;
 import unnamed.UserStore;
 
-/** J081: the extra episode sets of one of the user's lectures (/{kePrefix}/lecture/{id}/extra_episode_set/list). */
+/** The extra episode sets of one of the user's lectures (/{kePrefix}/lecture/{id}/extra_episode_set/list). */
 @RunWith(RobolectricTestRunner.class)
-public class J081Test {
+public class ExtraEpisodeSetTest {
     private static ApiServer server;
 
     @Before

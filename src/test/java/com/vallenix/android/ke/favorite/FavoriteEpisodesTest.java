@@ -35,9 +35,9 @@ import unnamed.ApiHost;
 import unnamed.LoginRequest;
 import unnamed.UserStore;
 
-/** J083: the favourite episodes (/episode/favorite/list), a tab a course; editing unfavours the ticked ones. */
+/** The favourite episodes (/episode/favorite/list), a tab a course; editing unfavours the ticked ones. */
 @RunWith(RobolectricTestRunner.class)
-public class J083Test {
+public class FavoriteEpisodesTest {
     private ApiServer server;
 
     @Before
