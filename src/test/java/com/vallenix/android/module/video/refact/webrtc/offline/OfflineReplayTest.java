@@ -37,14 +37,14 @@ import unnamed.LoginRequest;
 import unnamed.UserStore;
 
 /**
- * J088: a replay opens with the intent that VideoRouterUtil's route
+ * A replay opens with the intent that VideoRouterUtil's route
  * (/{kePrefix}/lecture/{bizId}/episode/{id}/video) sends: the episode, its meta and ticket load, the
  * engine opens the episode's room on the server, the bars show the episode, the chat its messages
  * and the controls play it; a seek moves the position and the clock goes on from there; the media's
  * end ends the class.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J088Test {
+public class OfflineReplayTest {
     private ApiServer server;
 
     @Before

@@ -41,14 +41,14 @@ import unnamed.LoginRequest;
 import unnamed.UserStore;
 
 /**
- * J087 (explore): a live episode of type 19 opens as the favourites open it (its play route, whose
+ * The explore live room: a live episode of type 19 opens as the favourites open it (its play route, whose
  * VideoRouterUtil loads the episode from the server and picks the explore live route by its play
  * status): the episode and its ticket load, the engine enters the room on the server while the
  * class is on, and the screen shows the episode's title and the room's chat in its message panel; a
  * message typed is sent to the room, and one that another user sends arrives.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J087ExploreTest {
+public class ExploreLiveRoomTest {
     private ApiServer server;
 
     @Before

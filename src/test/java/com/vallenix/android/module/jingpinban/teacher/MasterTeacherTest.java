@@ -33,11 +33,11 @@ import unnamed.ApiHost;
 import unnamed.Router;
 
 /**
- * J099 (its teachers' page): a premium class's teachers (/jingpinban/{lectureId}/master_teacher, as
+ * The teachers' page: a premium class's teachers (/jingpinban/{lectureId}/master_teacher, as
  * the home's teacher group opens it), one avatar tab and page each, the teacher asked for shown.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J099Test {
+public class MasterTeacherTest {
     private ApiServer server;
 
     @Before
@@ -68,7 +68,7 @@ public class J099Test {
     }
 
     /**
-     * J099 home: /jingpinban/home (as the home menu's premium-class tile opens it) shows the class and
+     * The premium class's home: /jingpinban/home (as the home menu's premium-class tile opens it) shows the class and
      * its tasks by day; its calendar button opens the study calendar, whose picked day the list starts at.
      */
     @Test
@@ -139,7 +139,7 @@ public class J099Test {
     }
 
     /**
-     * J099 from the practice tab's premium-class tile: /jingpinban/home with the course and no class
+     * The home from the practice tab's premium-class tile: /jingpinban/home with the course and no class
      * shows the user's class of that course.
      */
     @Test

@@ -20,9 +20,9 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-/** J076: a writing-training task's material (/articleTraining/displayTextVideo with its request params). */
+/** A writing-training task's material (/articleTraining/displayTextVideo with its request params). */
 @RunWith(RobolectricTestRunner.class)
-public class J076Test {
+public class DisplayTextVideoTest {
 
     @Test
     public void task_showsItsTitlesDateAndText_andTheVideoOnlyWhenGiven() {

@@ -24,11 +24,11 @@ import server.ApiServer;
 import unnamed.ApiHost;
 
 /**
- * J054: a book page's code opens the episode that goes with it, in the player with its title (the
+ * A book page's code opens the episode that goes with it, in the player with its title (the
  * question route table still names missing screens, so the screen opens by intent as the table would).
  */
 @RunWith(RobolectricTestRunner.class)
-public class J054Test {
+public class BookVideoTest {
     private static ApiServer server;
 
     @BeforeClass

@@ -34,9 +34,9 @@ import unnamed.ApiHost;
 import unnamed.LoginRequest;
 import unnamed.UserStore;
 
-/** J073: the prime manual review's sale centre (with the user's reviews), then paying for one: the order stays unpaid. */
+/** The prime manual review's sale centre (with the user's reviews), then paying for one: the order stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
-public class J073Test {
+public class PrimeManualBuyTest {
     private ApiServer server;
 
     @Before

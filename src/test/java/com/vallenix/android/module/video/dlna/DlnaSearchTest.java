@@ -22,11 +22,11 @@ import unnamed.DlnaManager;
 import unnamed.R;
 
 /**
- * J092: casting an episode (/video/dlna/searching with the player's media): the search for TVs runs
+ * Casting an episode (/video/dlna/searching with the player's media): the search for TVs runs
  * on the Cling stand-in, which finds none; the screen says so and offers to search again.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J092Test {
+public class DlnaSearchTest {
 
     @Test
     public void theSearchFindsNoTv_theScreenSaysSoAndSearchesAgain() {

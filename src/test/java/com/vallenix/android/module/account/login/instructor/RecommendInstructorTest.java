@@ -29,11 +29,11 @@ import server.ApiServer;
 import unnamed.ApiHost;
 
 /**
- * J017: the login step that recommends an assistant shows the channel's assistant; tapping the
+ * The login step that recommends an assistant shows the channel's assistant; tapping the
  * action copies the WeChat id, tells the server and offers to open WeChat.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J017Test {
+public class RecommendInstructorTest {
     private static ApiServer server;
 
     @BeforeClass

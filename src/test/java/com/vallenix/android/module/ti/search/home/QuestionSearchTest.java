@@ -40,12 +40,12 @@ import unnamed.ApiHost;
 import unnamed.CourseSetNavigator;
 
 /**
- * J045: the practice tab's search (as its search button opens it for the followed course set): the
+ * The practice tab's search (as its search button opens it for the followed course set): the
  * photo-search entry shows while nothing is typed; the typed words find the course's questions,
  * matches highlighted, each with its type and source; a material's row opens the material's questions.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J045Test {
+public class QuestionSearchTest {
     private static ApiServer server;
 
     @BeforeClass

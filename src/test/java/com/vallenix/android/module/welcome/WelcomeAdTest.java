@@ -34,12 +34,12 @@ import unnamed.PasswordEncryptor;
 import unnamed.UserSession;
 
 /**
- * J001: a later start of the app: the welcome page shows the launch ad that the previous start
+ * A later start of the app: the welcome page shows the launch ad that the previous start
  * fetched, with its countdown; skipping it goes through the login router, which takes a logged-in
  * user home, and the welcome page closes once that page is open.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J001Test {
+public class WelcomeAdTest {
     private static ApiServer server;
 
     @BeforeClass

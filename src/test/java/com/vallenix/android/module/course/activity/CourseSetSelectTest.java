@@ -48,11 +48,11 @@ import unnamed.UserSession;
 import unnamed.UserStore;
 
 /**
- * J018: picking the exam category (course set); one with several quizzes goes on to the quiz choice;
+ * Picking the exam category (course set); one with several quizzes goes on to the quiz choice;
  * the interests, chosen on their own route, are sent to the server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J018Test {
+public class CourseSetSelectTest {
     private ApiServer server;
 
     @Before

@@ -50,14 +50,14 @@ import unnamed.ApiHost;
 import unnamed.CourseSetNavigator;
 
 /**
- * J046: searching by photo from the practice tab's search: the photo entry offers the album; the
+ * Searching by photo from the practice tab's search: the photo entry offers the album; the
  * picture the test hands to the picker is cropped, sent, and the questions found for it are listed;
  * feedback on the result goes to the server with the picture.
  * The picture's pixels go through Android's bitmaps (decode, crop, JPEG), hence native graphics.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class J046Test {
+public class PicSearchTest {
     private static ApiServer server;
 
     @BeforeClass

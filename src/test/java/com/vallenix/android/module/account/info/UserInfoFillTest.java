@@ -37,12 +37,12 @@ import unnamed.LoginSessionHelper;
 import unnamed.UserStore;
 
 /**
- * J016: after signing up, an account without interests fills in its profile (grade, major,
+ * After signing up, an account without interests fills in its profile (grade, major,
  * location by pinyin, interests); saving sends the choices to the server and goes home, and a
  * later sign-up step for the account goes straight home.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J016Test {
+public class UserInfoFillTest {
     private ApiServer server;
 
     @Before

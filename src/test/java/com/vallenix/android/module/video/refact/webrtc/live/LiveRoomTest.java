@@ -42,12 +42,12 @@ import unnamed.LoginRequest;
 import unnamed.UserStore;
 
 /**
- * J087: a live lecture opens with the intent of its route (/{kePrefix}/lecture/{bizId}/episode/{id}/live):
+ * A live lecture opens with the intent of its route (/{kePrefix}/lecture/{bizId}/episode/{id}/live):
  * the episode and its ticket load, the engine enters the room on the server while the class is on,
  * and the screen shows the episode, the teacher and the room's chat with the bars.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J087Test {
+public class LiveRoomTest {
     private ApiServer server;
     /** The rooms a test opened and leaves open: closed after it, so their engines ask the next test's server nothing. */
     private final java.util.List<ActivityController<LiveActivity>> rooms = new java.util.ArrayList<>();

@@ -31,12 +31,12 @@ import server.ApiServer;
 import unnamed.ApiHost;
 
 /**
- * J095: the wallet's awards entry (/lottery/awards; the video route table that names it doesn't load,
+ * The wallet's awards entry (/lottery/awards; the video route table that names it doesn't load,
  * so it opens by its intent) shows the user's scratch-card awards with their claim state, then each
  * postcard package.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J095Test {
+public class AwardListTest {
     private static ApiServer server;
 
     @BeforeClass

@@ -38,12 +38,12 @@ import me.dm7.barcodescanner.core.BarcodeScannerView;
 import unnamed.Router;
 
 /**
- * J043: the scanner opens on the Huawei scan view (its stand-in finds no code), with the help entry
+ * The scanner opens on the Huawei scan view (its stand-in finds no code), with the help entry
  * when asked for; the screen stays open, waiting for a code. The scan route itself, once the camera
  * is allowed, opens the ZXing scanner.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J043Test {
+public class HmsScanTest {
 
     @Test
     public void scanner_showsTheScanViewAndHelp_andWaitsForACode() {

@@ -35,9 +35,9 @@ import unnamed.LoginRequest;
 import unnamed.MembershipGuard;
 import unnamed.UserStore;
 
-/** J019: picking the quiz of a course set (QuizSelectActivity, opened with the course set). */
+/** Picking the quiz of a course set (QuizSelectActivity, opened with the course set). */
 @RunWith(RobolectricTestRunner.class)
-public class J019Test {
+public class QuizSelectTest {
     private ApiServer server;
 
     @Before

@@ -33,13 +33,13 @@ import org.robolectric.shadows.ShadowToast;
 import unnamed.UserSession;
 
 /**
- * J093: the device test before class: the camera step shows the front camera's preview, passing it
+ * The device test before class: the camera step shows the front camera's preview, passing it
  * opens the microphone step, which enters the engine's test room and runs the microphone test;
  * passing that closes the screen with result 100. Without a camera the failure dialog offers to
  * quit, which closes the screen with result -100.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J093Test {
+public class DeviceCheckTest {
 
     @Test
     public void cameraThenMicrophone_passBoth_finishesWith100() {

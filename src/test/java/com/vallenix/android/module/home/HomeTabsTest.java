@@ -35,9 +35,9 @@ import unnamed.ApiHost;
 import unnamed.Router;
 import unnamed.UserStore;
 
-/** J002: the home shell: /home opens on the tab the route names, and a tab's click shows its fragment. */
+/** The home shell: /home opens on the tab the route names, and a tab's click shows its fragment. */
 @RunWith(RobolectricTestRunner.class)
-public class J002Test {
+public class HomeTabsTest {
     private static ApiServer server;
 
     @BeforeClass

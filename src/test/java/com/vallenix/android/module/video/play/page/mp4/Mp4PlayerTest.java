@@ -40,13 +40,13 @@ import unnamed.ProgressUtil;
 import unnamed.UserStore;
 
 /**
- * J089: an MP4 episode (/mp4/player/{keCourse}/episode/{episodeId}) plays through ExoPlayer from the
+ * An MP4 episode (/mp4/player/{keCourse}/episode/{episodeId}) plays through ExoPlayer from the
  * file the server serves: the bars show the episode and its length, the episode list its lecture's
  * episodes, seeking moves the position, a pause shows the paused sign, and leaving keeps where the
  * user stopped.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J089Test {
+public class Mp4PlayerTest {
     private ApiServer server;
 
     @Before

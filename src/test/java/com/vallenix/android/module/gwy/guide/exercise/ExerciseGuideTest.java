@@ -20,9 +20,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import unnamed.Router;
 
-/** J022: the new-user guide: choosing the kind of exam shows its summary, and "start" leads home. */
+/** The new-user guide: choosing the kind of exam shows its summary, and "start" leads home. */
 @RunWith(RobolectricTestRunner.class)
-public class J022Test {
+public class ExerciseGuideTest {
 
     @Test
     public void choosingAnExamKind_showsItsSummary_andStartOpensTheHome() {

@@ -30,11 +30,11 @@ import unnamed.ApiHost;
 import unnamed.Router;
 
 /**
- * J029: /recite/subject/{id} shows the subject's key points; reciting one by its answers remembers it
+ * /recite/subject/{id} shows the subject's key points; reciting one by its answers remembers it
  * on the server and the mastered counter follows.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J029Test {
+public class ReciteKeyPointsTest {
     private static ApiServer server;
 
     @BeforeClass

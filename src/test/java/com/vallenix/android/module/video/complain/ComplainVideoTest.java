@@ -32,9 +32,9 @@ import unnamed.ApiHost;
 import unnamed.LoginRequest;
 import unnamed.UserStore;
 
-/** J094: a complaint about a video (/ke/complain/video?type=1&id=...): reasons, words, submit. */
+/** A complaint about a video (/ke/complain/video?type=1&id=...): reasons, words, submit. */
 @RunWith(RobolectricTestRunner.class)
-public class J094Test {
+public class ComplainVideoTest {
     private ApiServer server;
 
     @Before

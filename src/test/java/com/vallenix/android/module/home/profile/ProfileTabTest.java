@@ -22,9 +22,9 @@ import java.util.List;
 import server.ApiServer;
 import unnamed.ApiHost;
 
-/** J005: the "me" tab of home: the user, today's lectures, membership, assistant and the entries' news. */
+/** The "me" tab of home: the user, today's lectures, membership, assistant and the entries' news. */
 @RunWith(RobolectricTestRunner.class)
-public class J005Test {
+public class ProfileTabTest {
     private static ApiServer server;
 
     @BeforeClass

@@ -31,9 +31,9 @@ import server.ApiServer;
 import unnamed.ApiHost;
 import unnamed.Router;
 
-/** J066: the medical mock exam's home leads to the exam-code check, which lets a valid code in and refuses another. */
+/** The medical mock exam's home leads to the exam-code check, which lets a valid code in and refuses another. */
 @RunWith(RobolectricTestRunner.class)
-public class J066Test {
+public class YiliaoExamCodeTest {
     private static ApiServer server;
 
     @BeforeClass

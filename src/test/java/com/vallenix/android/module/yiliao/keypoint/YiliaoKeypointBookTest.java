@@ -38,9 +38,9 @@ import server.ApiServer;
 import unnamed.ApiHost;
 import unnamed.Router;
 
-/** J055: from the keypoint book a chapter's section opens its analyses; practising it makes the section's exercise. */
+/** From the keypoint book a chapter's section opens its analyses; practising it makes the section's exercise. */
 @RunWith(RobolectricTestRunner.class)
-public class J055Test {
+public class YiliaoKeypointBookTest {
     private static ApiServer server;
 
     @BeforeClass

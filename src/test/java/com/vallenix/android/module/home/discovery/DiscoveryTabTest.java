@@ -31,9 +31,9 @@ import java.util.List;
 import server.ApiServer;
 import unnamed.ApiHost;
 
-/** J004: the discovery tab of home: the server's tabs, and the first tab's feed of posts and articles. */
+/** The discovery tab of home: the server's tabs, and the first tab's feed of posts and articles. */
 @RunWith(RobolectricTestRunner.class)
-public class J004Test {
+public class DiscoveryTabTest {
     private static ApiServer server;
 
     @BeforeClass

@@ -50,13 +50,13 @@ import unnamed.ApiHost;
 import unnamed.FavoriteQuizManager;
 
 /**
- * J003: the practice tab: a new login adds the exam to practise in the subject choice (its add
+ * The practice tab: a new login adds the exam to practise in the subject choice (its add
  * button's route); then a page per followed exam with its course, keypoint tree and menu; the card's
  * course switch shows the other course's tree and menu at once; the essay course's single-question and
  * fragment-correction items open their keypoint lists, a single-question keypoint its questions.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J003Test {
+public class TikuHomeTest {
     private static ApiServer server;
 
     @BeforeClass

@@ -46,12 +46,12 @@ import unnamed.LoginRequest;
 import unnamed.UserStore;
 
 /**
- * J090: the favourites' batch download panel queues the ticked episode with the download service,
+ * The favourites' batch download panel queues the ticked episode with the download service,
  * which fetches the file the player plays into the app's files; /download/lecture lists it. The
  * player's download button shows the download's end.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J090Test {
+public class EpisodeDownloadTest {
     private ApiServer server;
 
     @Before
