@@ -28,9 +28,9 @@ import unnamed.ApiHost;
 import unnamed.PasswordEncryptor;
 import unnamed.UserSession;
 
-/** J013: the account screen (opened from the Me tab): its rows, logging out, and closing the account. */
+/** The account screen (opened from the Me tab): its rows, logging out, and closing the account. */
 @RunWith(RobolectricTestRunner.class)
-public class J013Test {
+public class AccountScreenTest {
     private static ApiServer server;
 
     @BeforeClass

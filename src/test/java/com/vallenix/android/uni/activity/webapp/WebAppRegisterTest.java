@@ -22,12 +22,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J009: registration on the web app's sign-up page. Nothing in the running program opens this uni
+ * Registration on the web app's sign-up page. Nothing in the running program opens this uni
  * screen, so it opens by its intent; Robolectric's WebView runs no script, so the test sends the
  * page's "registerSuccess" message through the JavaScript object the screen adds.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J009Test {
+public class WebAppRegisterTest {
 
     @Test
     public void pageRegistrationLogsTheUserIn_andGoesHome() {

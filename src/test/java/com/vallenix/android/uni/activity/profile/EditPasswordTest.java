@@ -33,9 +33,9 @@ import unnamed.ApiHost;
 import unnamed.PasswordEncryptor;
 import unnamed.UserSession;
 
-/** J012: changing the password, from the account screen's password row. */
+/** Changing the password, from the account screen's password row. */
 @RunWith(RobolectricTestRunner.class)
-public class J012Test {
+public class EditPasswordTest {
     private static ApiServer server;
 
     @BeforeClass

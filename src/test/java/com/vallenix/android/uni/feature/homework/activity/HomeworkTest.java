@@ -30,12 +30,12 @@ import server.ApiServer;
 import unnamed.ApiHost;
 
 /**
- * J053: the homework of the user's lectures, newest first; an open one is answered on its sheet and
+ * The homework of the user's lectures, newest first; an open one is answered on its sheet and
  * handed in, and its report shows what the server marked. Nothing in the running program opens the
  * list, so it opens the way ActivityUtils.toHomeworkList does.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J053Test {
+public class HomeworkTest {
     private static ApiServer server;
 
     @BeforeClass

@@ -29,9 +29,9 @@ import unnamed.ApiHost;
 import unnamed.PasswordEncryptor;
 import unnamed.UserSession;
 
-/** J014: editing the nickname, from the account screen's nickname row. */
+/** Editing the nickname, from the account screen's nickname row. */
 @RunWith(RobolectricTestRunner.class)
-public class J014Test {
+public class NickEditTest {
     private static ApiServer server;
 
     @BeforeClass

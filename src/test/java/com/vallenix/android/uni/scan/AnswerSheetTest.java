@@ -37,9 +37,9 @@ import unnamed.ApiHost;
 import unnamed.QuestionApi;
 import unnamed.Router;
 
-/** J044: a paper's answer sheet filled in row by row and handed in; the server marks what it received. */
+/** A paper's answer sheet filled in row by row and handed in; the server marks what it received. */
 @RunWith(RobolectricTestRunner.class)
-public class J044Test {
+public class AnswerSheetTest {
     private static ApiServer server;
 
     @BeforeClass

@@ -27,12 +27,12 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * J052: a study alarm is added on the alarm setting screen (no screen of the running program opens
+ * A study alarm is added on the alarm setting screen (no screen of the running program opens
  * this uni version, so it opens by its intent), goes to the AlarmManager, and when it fires the
  * alarm receiver shows the alert with a line from the soup list.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J052Test {
+public class StudyAlarmTest {
 
     @Test
     public void addedAlarmIsScheduled_andFiringItShowsTheAlert() throws Exception {

@@ -39,11 +39,11 @@ import unnamed.Router;
 import unnamed.UserSession;
 
 /**
- * J048: a week's report opened by week numbers loads the signed-in user's reports of that week and
+ * A week's report opened by week numbers loads the signed-in user's reports of that week and
  * the week before, and its pages show them compared (member summary, page titles from the server).
  */
 @RunWith(RobolectricTestRunner.class)
-public class J048Test {
+public class WeeklyReportTest {
     private static ApiServer server;
 
     @BeforeClass

@@ -27,12 +27,12 @@ import server.ApiServer;
 import unnamed.ApiHost;
 
 /**
- * J010: registering an account after signing in through another app, opened by its intent with the
+ * Registering an account after signing in through another app, opened by its intent with the
  * third-party cookie (nothing newer opens it): the account is made under the e-mail, the app is
  * signed in and goes home (the server's registration invites are off).
  */
 @RunWith(RobolectricTestRunner.class)
-public class J010Test {
+public class SsoRegisterTest {
     private static ApiServer server;
 
     @BeforeClass

@@ -33,9 +33,9 @@ import unnamed.ApiHost;
 import unnamed.PasswordEncryptor;
 import unnamed.UserSession;
 
-/** J015: changing the bound phone number from the account screen: password, new number, its code. */
+/** Changing the bound phone number from the account screen: password, new number, its code. */
 @RunWith(RobolectricTestRunner.class)
-public class J015Test {
+public class NewPhoneNumberTest {
     private static ApiServer server;
 
     @BeforeClass

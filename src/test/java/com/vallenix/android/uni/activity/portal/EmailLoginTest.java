@@ -32,11 +32,11 @@ import unnamed.UserSession;
 import unnamed.UserStore;
 
 /**
- * J006: a guest sent to the login router gets the login screen; an e-mail and password log in and open home. The next login screen offers the stored account and
+ * A guest sent to the login router gets the login screen; an e-mail and password log in and open home. The next login screen offers the stored account and
  * password, which log in again as they stand.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J006Test {
+public class EmailLoginTest {
     private static ApiServer server;
 
     @BeforeClass

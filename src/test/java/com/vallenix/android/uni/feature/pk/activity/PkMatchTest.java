@@ -38,14 +38,14 @@ import unnamed.ApiHost;
 import unnamed.Router;
 
 /**
- * J050: the practice menu's PK opens /{course}/pk/home (as MenuRouter does): the rank list of the
+ * The practice menu's PK opens /{course}/pk/home (as MenuRouter does): the rank list of the
  * user's position; starting a PK matches the server's rival, both ranks show, the PK's questions
  * are answered against the clock, and the result page shows the outcome the server worked out from
  * the answers and the rival's play on the same questions. A user without a position chooses one
  * first, level by level.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J050Test {
+public class PkMatchTest {
     private static ApiServer server;
 
     @BeforeClass

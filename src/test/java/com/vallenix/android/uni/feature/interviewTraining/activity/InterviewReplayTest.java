@@ -32,12 +32,12 @@ import unnamed.JsonUtils;
 import unnamed.KeCourseSetStore;
 
 /**
- * J097: the replayed interview-training lectures, each opening its replayed episodes (a first page of ten)
+ * The replayed interview-training lectures, each opening its replayed episodes (a first page of ten)
  * under its PC code. Nothing built opens the interview-training home, so the lists open by the intents
  * that the feature's ActivityUtils gives them.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J097Test {
+public class InterviewReplayTest {
     private static ApiServer server;
 
     @BeforeClass

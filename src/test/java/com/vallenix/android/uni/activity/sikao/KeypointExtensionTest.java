@@ -32,12 +32,12 @@ import server.ApiServer;
 import unnamed.ApiHost;
 
 /**
- * J049: the keypoint extensions of an exercise. Nothing in the running program opens these (uni)
+ * The keypoint extensions of an exercise. Nothing in the running program opens these (uni)
  * screens, so they open by their intents: the tree lists the exercise's keypoints having
  * extensions, a keypoint's screen lists its extensions.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J049Test {
+public class KeypointExtensionTest {
     private static ApiServer server;
 
     @BeforeClass

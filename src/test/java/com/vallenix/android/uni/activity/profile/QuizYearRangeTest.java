@@ -30,11 +30,11 @@ import server.ApiServer;
 import unnamed.ApiHost;
 
 /**
- * J020: the question and exam-year ranges. No screen of the running program opens this (uni) screen, so it opens by
+ * The question and exam-year ranges. No screen of the running program opens this (uni) screen, so it opens by
  * its intent; a type checked in one range, or a year range checked, is saved at the server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J020Test {
+public class QuizYearRangeTest {
     private ApiServer server;
 
     @Before

@@ -29,11 +29,11 @@ import unnamed.ApiHost;
 import unnamed.CourseManager;
 
 /**
- * J040: a pre-exam sprint's papers (the uni home menu that opens the screen is not built, so it opens
+ * A pre-exam sprint's papers (the uni home menu that opens the screen is not built, so it opens
  * by its intent with the sprint): the sprint's papers are listed, and a tap starts a sprint exercise.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J040Test {
+public class SprintPapersTest {
     private static ApiServer server;
 
     @BeforeClass

@@ -30,9 +30,9 @@ import server.ApiServer;
 import unnamed.ApiHost;
 import unnamed.PasswordEncryptor;
 
-/** J011: retrieving a forgotten password from the login screen: a code to the phone, then a new password. */
+/** Retrieving a forgotten password from the login screen: a code to the phone, then a new password. */
 @RunWith(RobolectricTestRunner.class)
-public class J011Test {
+public class RetrievePasswordTest {
     private static ApiServer server;
 
     @BeforeClass

@@ -38,11 +38,11 @@ import unnamed.RouteRequest;
 import unnamed.Router;
 
 /**
- * J039: the practice tab's "paper" menu opens /{course}/paper/group (as MenuRouter does): the course's
+ * The practice tab's "paper" menu opens /{course}/paper/group (as MenuRouter does): the course's
  * recommended papers with their difficulty; a tap on one starts its exercise.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J039Test {
+public class PapersGroupTest {
     private static ApiServer server;
 
     @BeforeClass

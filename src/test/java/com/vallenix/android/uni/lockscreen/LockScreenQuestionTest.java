@@ -44,12 +44,12 @@ import unnamed.PasswordEncryptor;
 import unnamed.UserSession;
 
 /**
- * J051: the lock-screen question. Its setting (no screen of the running program opens this uni
+ * The lock-screen question. Its setting (no screen of the running program opens this uni
  * version, so it opens by its intent) is saved, which fetches the user's questions; the screen going
  * off then shows the question the user got wrong, and only the right option closes it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J051Test {
+public class LockScreenQuestionTest {
     private static ApiServer server;
 
     @BeforeClass

@@ -38,12 +38,12 @@ import unnamed.Router;
 import unnamed.UserStore;
 
 /**
- * J096: a course's member lectures, a tab per group of lecture sets, for a member; a lecture set's episodes,
+ * A course's member lectures, a tab per group of lecture sets, for a member; a lecture set's episodes,
  * where one the user may not watch asks them to join. Both open by their routes
  * (/{kePrefix}/member/lecture/{courseId}, .../{lectureId}/episode/list), the second also from a set's card.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J096Test {
+public class MemberLectureTest {
     private ApiServer server;
 
     @Before

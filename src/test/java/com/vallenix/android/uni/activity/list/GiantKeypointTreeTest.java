@@ -24,11 +24,11 @@ import server.ApiServer;
 import unnamed.ApiHost;
 
 /**
- * J026: the giant-question keypoint tree, opened from the practice tab's "more" menu, shows the
+ * The giant-question keypoint tree, opened from the practice tab's "more" menu, shows the
  * course's keypoints with their question counts and opens a keypoint's sub-keypoints.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J026Test {
+public class GiantKeypointTreeTest {
     private static ApiServer server;
 
     @BeforeClass

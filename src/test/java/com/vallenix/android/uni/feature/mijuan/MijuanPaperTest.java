@@ -40,12 +40,12 @@ import unnamed.ApiHost;
 import unnamed.UserStore;
 
 /**
- * J041: the secret paper's page shows its sale and answer counts; a holder answers it, gets the
+ * The secret paper's page shows its sale and answer counts; a holder answers it, gets the
  * report worked out by the server with the paper's figures, and opens a question's solution; a user
  * without it buys its class, which ends unpaid.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J041Test {
+public class MijuanPaperTest {
     private static ApiServer server;
 
     @BeforeClass

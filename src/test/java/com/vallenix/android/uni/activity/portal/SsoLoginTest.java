@@ -29,13 +29,13 @@ import server.ApiServer;
 import unnamed.ApiHost;
 
 /**
- * J007: sign-in through a third-party site, from the login screen: its back key opens the screen with
+ * Sign-in through a third-party site, from the login screen: its back key opens the screen with
  * the other sign-ins; in their list the QQ row opens the sign-in page, whose redirect (Robolectric's
  * WebView loads nothing, so the test fetches the page as the browser would) logs the user in with the
  * page's auth cookie.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J007Test {
+public class SsoLoginTest {
     private static ApiServer server;
 
     @BeforeClass

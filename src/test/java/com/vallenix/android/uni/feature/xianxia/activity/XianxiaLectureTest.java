@@ -46,15 +46,15 @@ import unnamed.PasswordEncryptor;
 import unnamed.UserSession;
 
 /**
- * J098 (info): the registration screen of an in-person lecture shows the signed-in user's shuttle bus,
+ * Info: the registration screen of an in-person lecture shows the signed-in user's shuttle bus,
  * seat and staff phone from the server stand-in, and a load error where the user has none.
- * J098 (check-in): the check-in screen shows the place and the user's QR code; once the check-in desk scans
+ * Check-in: the check-in screen shows the place and the user's QR code; once the check-in desk scans
  * that code, the screen shows the user as checked in, offers the registration info and reports success.
- * J098 (comments): the comment screen lists the user's comments from the server stand-in; a comment written
+ * Comments: the comment screen lists the user's comments from the server stand-in; a comment written
  * with a score reaches the server and then shows, with its rating, in the list.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J098Test {
+public class XianxiaLectureTest {
     private static ApiServer server;
 
     @BeforeClass

@@ -35,13 +35,13 @@ import unnamed.PasswordEncryptor;
 import unnamed.UserSession;
 
 /**
- * J021: choosing a course's optional keypoints. No screen of the running program opens this (uni)
+ * Choosing a course's optional keypoints. No screen of the running program opens this (uni)
  * summary, so it opens by its intent, with the course list a course fetch stored before: it lists the
  * course with its number of chosen keypoints, and its row opens the course's keypoint choice, whose
  * save reaches the server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J021Test {
+public class OptionalKeypointTest {
     private static ApiServer server;
 
     @BeforeClass

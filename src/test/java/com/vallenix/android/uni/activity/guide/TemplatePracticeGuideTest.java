@@ -46,13 +46,13 @@ import unnamed.ApiHost;
 import unnamed.CourseManager;
 
 /**
- * J023: the template-practice guide shows its page, and its next button starts a template exercise of
+ * The template-practice guide shows its page, and its next button starts a template exercise of
  * the course (of the course's questions) and closes the guide; the practice menu's template item opens it by
  * /{course}/smartpaper/guide. Two questions answered and handed in (交卷), the report shows the score; its
  * 下载试卷 saves the template paper's PDF (a page a question).
  */
 @RunWith(RobolectricTestRunner.class)
-public class J023Test {
+public class TemplatePracticeGuideTest {
     private static ApiServer server;
 
     @BeforeClass

@@ -35,11 +35,11 @@ import unnamed.Router;
 import unnamed.UserSession;
 
 /**
- * J008: registering with a mobile number, from the login screen's back key and Register: a taken number is refused; a free one gets an SMS code,
+ * Registering with a mobile number, from the login screen's back key and Register: a taken number is refused; a free one gets an SMS code,
  * and the number, the code and a password make the account, which is logged in and goes on to fill in its profile.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J008Test {
+public class MobileRegisterTest {
     private static ApiServer server;
 
     @BeforeClass
