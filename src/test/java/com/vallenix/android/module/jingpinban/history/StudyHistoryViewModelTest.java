@@ -20,7 +20,7 @@ import java.util.function.BooleanSupplier;
 import server.ApiServer;
 import unnamed.ApiHost;
 
-/** J101's paging rules: tasks grouped by the day they were studied, and the cursor counting tasks only. */
+/** The study history's paging rules: tasks grouped by the day they were studied, and the cursor counting tasks only. */
 @RunWith(RobolectricTestRunner.class)
 public class StudyHistoryViewModelTest {
     private static ApiServer server;

@@ -48,7 +48,7 @@ import unnamed.ApiHost;
 import unnamed.Router;
 import unnamed.ThemeChangeDialogs;
 
-/** Issue 104 (3), 108 (1-4): the arrangement's theme choice: its bar, the cancel and change dialogs, a theme's lecture page and its days, the confirm dialog. */
+/** The arrangement's theme choice: its bar, the cancel and change dialogs, a theme's lecture page and its days, the confirm dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeChoiceTest {
 
@@ -119,7 +119,7 @@ public class ThemeChoiceTest {
         assertEquals(Color.WHITE, clash.flagButton.getCurrentTextColor());
     }
 
-    /** Issue 108 (1): the arrangement's clear bar lies over the list's dark header: its white arrow and title read, and once scrolled its dark ones on white. */
+    /** The arrangement's clear bar lies over the list's dark header: its white arrow and title read, and once scrolled its dark ones on white. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -143,7 +143,7 @@ public class ThemeChoiceTest {
         }
     }
 
-    /** Issue 108 (2-4): changing a submitted theme: the themes' names read whole, a day without a clash shows its interval, and the confirm dialog's panel holds its lines whole and 取消 apart from 确定. */
+    /** Changing a submitted theme: the themes' names read whole, a day without a clash shows its interval, and the confirm dialog's panel holds its lines whole and 取消 apart from 确定. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")

@@ -29,9 +29,9 @@ import java.util.function.BooleanSupplier;
 import server.ApiServer;
 import unnamed.ApiHost;
 
-/** J101: a premium class's study history (/jingpinban/studyHistory): the tasks studied, by day. */
+/** A premium class's study history (/jingpinban/studyHistory): the tasks studied, by day. */
 @RunWith(RobolectricTestRunner.class)
-public class J101Test {
+public class StudyHistoryTest {
     private static ApiServer server;
 
     @BeforeClass

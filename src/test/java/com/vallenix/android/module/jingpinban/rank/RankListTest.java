@@ -39,12 +39,12 @@ import unnamed.LoginRequest;
 import unnamed.UserStore;
 
 /**
- * J109: a premium class's study ranking (/jingpinban/ranklist, from the home's study-time entry)
+ * A premium class's study ranking (/jingpinban/ranklist, from the home's study-time entry)
  * with the user's own row, and a challenge task (/jingpinban/challenge/{userChallengeId}) with its
  * ranking, and the class's points activity (/jingpinban/awardedtasks) whose earned points are received.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J109Test {
+public class RankListTest {
     private ApiServer server;
 
     @Before

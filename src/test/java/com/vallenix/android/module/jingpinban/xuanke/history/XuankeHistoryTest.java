@@ -35,10 +35,10 @@ import server.ApiServer;
 import unnamed.ApiHost;
 import unnamed.Router;
 
-/** J105: the selection history of a prime lecture, as /jingpinban/lessonArrangement/history/{lectureId} opens it. */
+/** The selection history of a prime lecture, as /jingpinban/lessonArrangement/history/{lectureId} opens it. */
 @RunWith(RobolectricTestRunner.class)
-public class J105Test {
-    /** J105 arrangement: /jingpinban/lessonArrangement/{taskId} lists the task's themes; submitting the chosen ones (through the selection sheet) closes the selection. */
+public class XuankeHistoryTest {
+    /** The lesson arrangement: /jingpinban/lessonArrangement/{taskId} lists the task's themes; submitting the chosen ones (through the selection sheet) closes the selection. */
     @Test
     public void arrangement_byItsRoute_submitsTheChosenThemes() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();

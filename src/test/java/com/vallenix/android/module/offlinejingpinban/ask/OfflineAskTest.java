@@ -36,11 +36,11 @@ import server.ApiServer;
 import unnamed.ApiHost;
 
 /**
- * J113: a lecture's asks (/offline/jingpinban/askList/{userPrimeLectureId}), an answered ask
+ * A lecture's asks (/offline/jingpinban/askList/{userPrimeLectureId}), an answered ask
  * (/offline/jingpinban/askDetail/{askId}) and a follow-up question to it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J113Test {
+public class OfflineAskTest {
     private ApiServer server;
 
     @Before

@@ -34,11 +34,11 @@ import unnamed.ApiHost;
 import unnamed.Router;
 
 /**
- * J111: an interview tutorship task (/jingpinban/interviewTutorship/{lectureId}/{taskId}) enrols the
+ * An interview tutorship task (/jingpinban/interviewTutorship/{lectureId}/{taskId}) enrols the
  * user and closes; a premium-class page (/jingpinban/browser?url=) opens on the app's server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J111Test {
+public class InterviewTutorshipTest {
     private ApiServer server;
 
     @Before
@@ -77,7 +77,7 @@ public class J111Test {
                 shadowOf(activity.webView).getLastLoadedUrl());
     }
 
-    /** J111 comment: /primeService/comment shows the service's form a page a module; the stars and text given are saved and come back with the form. */
+    /** The service comment: /primeService/comment shows the service's form a page a module; the stars and text given are saved and come back with the form. */
     @Test
     public void comment_byItsRoute_savesTheStarsGiven() {
         String path = "/primeService/comment?commentEntityId=8107&commentEntityType=2&commentTemplateId=11&userServiceId=77";

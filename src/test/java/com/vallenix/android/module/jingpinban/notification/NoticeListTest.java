@@ -38,9 +38,9 @@ import unnamed.ApiHost;
 import unnamed.LoginRequest;
 import unnamed.UserStore;
 
-/** J102: a class's notice list (/notices?location=&locationId=) and a notice's detail. */
+/** A class's notice list (/notices?location=&locationId=) and a notice's detail. */
 @RunWith(RobolectricTestRunner.class)
-public class J102Test {
+public class NoticeListTest {
     private static ApiServer server;
 
     @BeforeClass

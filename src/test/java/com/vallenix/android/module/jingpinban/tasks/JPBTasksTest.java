@@ -30,11 +30,11 @@ import server.ApiServer;
 import unnamed.ApiHost;
 
 /**
- * J100: one task of a premium class (/jingpinban/lecture/{lectureId}/task/{taskId}) shown as its card;
+ * One task of a premium class (/jingpinban/lecture/{lectureId}/task/{taskId}) shown as its card;
  * a task type's page (/jingpinban/{lectureId}/tasks/{taskType}) as the overview's services open it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J100Test {
+public class JPBTasksTest {
     private static ApiServer server;
 
     @BeforeClass

@@ -40,11 +40,11 @@ import unnamed.LoginRequest;
 import unnamed.UserStore;
 
 /**
- * J112: an offline premium class's study history (/offline/jingpinban/studyHistory) and its task search
+ * An offline premium class's study history (/offline/jingpinban/studyHistory) and its task search
  * (/offline/jingpinban/search/filterTask), on the offline task cards.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J112Test {
+public class OfflineStudyHistoryTest {
     private static ApiServer server;
 
     @BeforeClass

@@ -34,9 +34,9 @@ import unnamed.ApiHost;
 import unnamed.LoginRequest;
 import unnamed.UserStore;
 
-/** J103: the premium class's sale centre (with the user's classes), then paying for one: the order stays unpaid. */
+/** The premium class's sale centre (with the user's classes), then paying for one: the order stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
-public class J103Test {
+public class JPBSaleCenterTest {
     private ApiServer server;
 
     @Before

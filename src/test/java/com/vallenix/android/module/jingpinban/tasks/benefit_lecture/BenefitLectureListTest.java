@@ -27,9 +27,9 @@ import java.util.function.BooleanSupplier;
 import server.ApiServer;
 import unnamed.ApiHost;
 
-/** J110: the bonus lectures of a prime lecture, as /jingpinban/benefitLectures?lectureId= opens them. */
+/** The bonus lectures of a prime lecture, as /jingpinban/benefitLectures?lectureId= opens them. */
 @RunWith(RobolectricTestRunner.class)
-public class J110Test {
+public class BenefitLectureListTest {
     private static ApiServer server;
 
     @BeforeClass

@@ -32,11 +32,11 @@ import server.ApiServer;
 import unnamed.ApiHost;
 
 /**
- * J104: a premium class's entry evaluation (/jingpinban/evaluation/{evaluationId}, as a task opens
+ * A premium class's entry evaluation (/jingpinban/evaluation/{evaluationId}, as a task opens
  * it): the teachers' suggestions and each subject's progress with its papers.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J104Test {
+public class PrimeEvaluationTest {
     private ApiServer server;
 
     @Before
@@ -67,7 +67,7 @@ public class J104Test {
         assertEquals("Aptitude||0/1", rows.get(5));
     }
 
-    /** J104 report: /jingpinban/evaluation/report/{evaluationId} shows the evaluation and each subject's suggestion with its teacher. */
+    /** The evaluation's report: /jingpinban/evaluation/report/{evaluationId} shows the evaluation and each subject's suggestion with its teacher. */
     @Test
     public void report_byItsRoute_showsTheTeachersSuggestions() {
         EvaluationReportActivity report = Robolectric.buildActivity(EvaluationReportActivity.class,

@@ -26,9 +26,9 @@ import server.ApiServer;
 import unnamed.ApiHost;
 import unnamed.Router;
 
-/** J108: the study yard page (/jingpinban/yard/browser?url=) loads, and reloads when a water drop is won. */
+/** The study yard page (/jingpinban/yard/browser?url=) loads, and reloads when a water drop is won. */
 @RunWith(RobolectricTestRunner.class)
-public class J108Test {
+public class StudyYardTest {
 
     @Test
     public void yard_loadsItsPage_andReloadsOnWaterDrop() {
@@ -42,7 +42,7 @@ public class J108Test {
         assertEquals(1, shadowOf(activity.webView).getReloadInvocations());
     }
 
-    /** J108 answer card: /{tiCourseSet}/yard/answerCard/{yardId}/{bookId} shows the book's chapters as tabs and each chapter's questions, the done ones marked. */
+    /** The yard's answer card: /{tiCourseSet}/yard/answerCard/{yardId}/{bookId} shows the book's chapters as tabs and each chapter's questions, the done ones marked. */
     @Test
     public void answerCard_byItsRoute_showsTheChaptersAndTheirQuestions() throws Exception {
         ApiServer server = ApiServer.start(0, Paths.get("stubs/server/data.json"));

@@ -33,11 +33,11 @@ import server.ApiServer;
 import unnamed.ApiHost;
 
 /**
- * J106: a reservation of premium-class subjects (/jingpinban/reservation/detail/{userReservationId}):
+ * A reservation of premium-class subjects (/jingpinban/reservation/detail/{userReservationId}):
  * its themes, all the themes offered, and confirming it, after which its result says so.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J106Test {
+public class SubjectReservationTest {
     private ApiServer server;
 
     @Before

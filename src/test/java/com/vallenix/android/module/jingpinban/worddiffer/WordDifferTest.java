@@ -36,11 +36,11 @@ import server.ApiServer;
 import unnamed.ApiHost;
 
 /**
- * J107: the essay format words of a training (/jingpinban/training/{id}/shenlunformatword), a
+ * The essay format words of a training (/jingpinban/training/{id}/shenlunformatword), a
  * group closing and opening again, and the word sheets (/jingpinban/word/category) saved as a picture.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J107Test {
+public class WordDifferTest {
     private static ApiServer server;
 
     @BeforeClass
