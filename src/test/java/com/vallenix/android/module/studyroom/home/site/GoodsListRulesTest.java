@@ -36,15 +36,15 @@ public class GoodsListRulesTest {
 
     @Test
     public void typeZero_listsDurationGoods() {
-        View card = J124Test.show(0, 7).recyclerView.getChildAt(0);
-        assertEquals("10小时时长", J124Test.text(card, R.id.title));
-        assertEquals("购买后90天内有效", J124Test.text(card, R.id.sub_title));
+        View card = GoodsListTest.show(0, 7).recyclerView.getChildAt(0);
+        assertEquals("10小时时长", GoodsListTest.text(card, R.id.title));
+        assertEquals("购买后90天内有效", GoodsListTest.text(card, R.id.sub_title));
     }
 
     @Test
     public void otherType_listsPeriodGoods_withoutExpiryLine() {
-        View card = J124Test.show(2, 7).recyclerView.getChildAt(0);
-        assertEquals("月卡", J124Test.text(card, R.id.title));
+        View card = GoodsListTest.show(2, 7).recyclerView.getChildAt(0);
+        assertEquals("月卡", GoodsListTest.text(card, R.id.title));
         assertEquals(View.GONE, card.findViewById(R.id.sub_title).getVisibility());
     }
 }

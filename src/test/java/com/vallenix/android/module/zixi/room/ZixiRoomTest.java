@@ -43,14 +43,14 @@ import unnamed.PasswordEncryptor;
 import unnamed.UserSession;
 
 /**
- * J120: a study-room lesson's room, opened by its intent (the room the lesson list opens,
+ * A study-room lesson's room, opened by its intent (the room the lesson list opens,
  * /studyroom/room/{zixiId}/{lessonId}, is the newer StudyRoomActivity, whose table does not load; no
  * screen opens this version): it joins the lesson's room on the engine, which tells the lesson is
  * in its exercise; the exercise page shows the room sheet's questions with the time left, an answer
  * goes to the server, handing in opens the report page with the report of the handed-in exercise.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J120Test {
+public class ZixiRoomTest {
     private ApiServer server;
 
     @Before

@@ -28,9 +28,9 @@ import java.util.function.BooleanSupplier;
 import server.ApiServer;
 import unnamed.ApiHost;
 
-/** J124: a study-room place's goods tab (GoodsListFragment) against the server stand-in; a card opens its purchase. */
+/** A study-room place's goods tab (GoodsListFragment) against the server stand-in; a card opens its purchase. */
 @RunWith(RobolectricTestRunner.class)
-public class J124Test {
+public class GoodsListTest {
     private static ApiServer server;
 
     @BeforeClass

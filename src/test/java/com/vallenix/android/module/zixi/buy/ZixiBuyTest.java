@@ -36,11 +36,11 @@ import unnamed.LoginRequest;
 import unnamed.UserStore;
 
 /**
- * J123: the premium study room's sale centre (/studyroom/buy) with "my study rooms"; then
+ * The premium study room's sale centre (/studyroom/buy) with "my study rooms"; then
  * paying for access, which stays unpaid.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J123Test {
+public class ZixiBuyTest {
     private ApiServer server;
 
     @Before

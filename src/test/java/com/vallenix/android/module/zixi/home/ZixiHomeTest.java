@@ -30,12 +30,12 @@ import server.ApiServer;
 import unnamed.ApiHost;
 
 /**
- * J122: the study-room home (/studyroom/home?tiCourse=, as the practice home's menu opens it): the
+ * The study-room home (/studyroom/home?tiCourse=, as the practice home's menu opens it): the
  * course's rooms with the running one chosen and its lessons in time order; a room asked for by id
  * (as a premium-class task opens it) is chosen instead.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J122Test {
+public class ZixiHomeTest {
     private ApiServer server;
 
     @Before

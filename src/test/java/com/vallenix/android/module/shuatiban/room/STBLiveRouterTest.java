@@ -29,11 +29,11 @@ import unnamed.ApiHost;
 import unnamed.Router;
 
 /**
- * J125: the practice-class episode route (/shuatiban/live/{keCourse}/{episodeId}) asks the server for
+ * The practice-class episode route (/shuatiban/live/{keCourse}/{episodeId}) asks the server for
  * the episode and tells the user when its live lesson can't be joined.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J125Test {
+public class STBLiveRouterTest {
     private static ApiServer server;
 
     @BeforeClass

@@ -52,14 +52,14 @@ import unnamed.PlaybackViewModel;
 import unnamed.UserSession;
 
 /**
- * J121: the grid study room, opened with the intent of its route /zixi/room/{zixiId}/{lessonId} (the
+ * The grid study room, opened with the intent of its route /zixi/room/{zixiId}/{lessonId} (the
  * zixi route table does not load yet): it joins the lesson's room on the engine with the episode's
  * ticket, shows the teacher's cell with the episode's slides and one seat per room user (online
  * when on the room's microphone queue), the class time, the lesson's questions, and the room's chat
  * messages counted until the chat opens to show them.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J121Test {
+public class GridRoomTest {
     private ApiServer server;
 
     @Before

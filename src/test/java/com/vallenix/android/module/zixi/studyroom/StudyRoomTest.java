@@ -39,14 +39,14 @@ import unnamed.Router;
 import unnamed.UserSession;
 
 /**
- * J120: a study-room lesson's room, the newer StudyRoomActivity, opened by the intent its route
+ * A study-room lesson's room, the newer StudyRoomActivity, opened by the intent its route
  * /studyroom/room/{zixiId}/{lessonId} gives (the zixi table does not load while the grid room is
  * out): it loads the lesson, joins its room on the engine, which tells the lesson is in its
  * exercise; the exercise page shows the room sheet's exercise with the time left, handing in goes
  * to the server and opens the report of the handed-in exercise.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J120StudyRoomTest {
+public class StudyRoomTest {
     private ApiServer server;
 
     @Before

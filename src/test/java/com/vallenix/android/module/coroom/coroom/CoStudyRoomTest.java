@@ -40,12 +40,12 @@ import unnamed.UserSession;
 import unnamed.VideoYuv;
 
 /**
- * J121, the co-study room (opened by its intent with the lesson the room's list hands it: no route
+ * The co-study room (opened by its intent with the lesson the room's list hands it: no route
  * table names it): the room is entered on the live engine and its seats show who studies there;
  * holding a seat agrees to the rules, picks a study target and takes the seat on the server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J121CoRoomTest {
+public class CoStudyRoomTest {
     private ApiServer server;
 
     @Before

@@ -37,13 +37,13 @@ import unnamed.PasswordEncryptor;
 import unnamed.UserSession;
 
 /**
- * J121, the recite room (opened by its intent: no route table names it): the lesson loads, the room
+ * The recite room (opened by its intent: no route table names it): the lesson loads, the room
  * is entered on the live engine, the teacher and the room's chat show, the recite task that runs
  * in the room brings up its notice, and a message sent goes to the room on the server; the notice's
  * button opens the room's recite sheet (the study room screen) on its material.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J121BszxTest {
+public class BszxRoomTest {
     private ApiServer server;
 
     @Before
