@@ -26,30 +26,30 @@ public class MsfdEnrollRulesTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        J119Test.server = ApiServer.start(0, Paths.get("stubs/server/data.json"));
-        System.setProperty(ApiHost.PROPERTY, J119Test.server.baseUrl());
+        MsfdEnrollTest.server = ApiServer.start(0, Paths.get("stubs/server/data.json"));
+        System.setProperty(ApiHost.PROPERTY, MsfdEnrollTest.server.baseUrl());
     }
 
     @AfterClass
     public static void stopServer() {
-        J119Test.stopServer();
+        MsfdEnrollTest.stopServer();
     }
 
     @Test
     public void remarkEnrolment_withoutRemarksLeft_offersToBuyRemarks() {
-        MsfdEnrollActivity activity = J119Test.open("sydw");
-        J119Test.enrolFirstSession(activity);
-        J119Test.click(ShadowDialog.getLatestDialog(), "点评报名（剩余0次）");
-        J119Test.waitFor(() -> J119Test.findText(ShadowDialog.getLatestDialog(), "购买点评") != null);
-        assertNotNull(J119Test.findText(ShadowDialog.getLatestDialog(), "报名失败"));
+        MsfdEnrollActivity activity = MsfdEnrollTest.open("sydw");
+        MsfdEnrollTest.enrolFirstSession(activity);
+        MsfdEnrollTest.click(ShadowDialog.getLatestDialog(), "点评报名（剩余0次）");
+        MsfdEnrollTest.waitFor(() -> MsfdEnrollTest.findText(ShadowDialog.getLatestDialog(), "购买点评") != null);
+        assertNotNull(MsfdEnrollTest.findText(ShadowDialog.getLatestDialog(), "报名失败"));
     }
 
     @Test
     public void plainEnrolment_withoutFreeEnrolmentsLeft_showsTheServersReason() {
-        MsfdEnrollActivity activity = J119Test.open("sydw");
-        J119Test.enrolFirstSession(activity);
-        J119Test.click(ShadowDialog.getLatestDialog(), "直接报名");
-        J119Test.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        MsfdEnrollActivity activity = MsfdEnrollTest.open("sydw");
+        MsfdEnrollTest.enrolFirstSession(activity);
+        MsfdEnrollTest.click(ShadowDialog.getLatestDialog(), "直接报名");
+        MsfdEnrollTest.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("免费报名次数已用完", ShadowToast.getTextOfLatestToast());
         assertEquals("报名参加", ((EnrollInterviewItemView) activity.dailyInterviewContainer.getChildAt(0)).actionView.getText().toString());
     }

@@ -30,9 +30,9 @@ import unnamed.ApiHost;
 import unnamed.RouteRequest;
 import unnamed.Router;
 
-/** J119: enrolling in a daily interview (MsfdEnrollActivity) against the server stand-in. */
+/** Enrolling in a daily interview (MsfdEnrollActivity) against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class J119Test {
+public class MsfdEnrollTest {
     static ApiServer server;
 
     @BeforeClass

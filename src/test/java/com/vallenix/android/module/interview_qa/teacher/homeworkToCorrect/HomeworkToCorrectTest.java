@@ -46,14 +46,14 @@ import unnamed.Router;
 import unnamed.UserStore;
 
 /**
- * J117: the interview Q&A teacher's homework waiting for his correction (the tree's older list
+ * The interview Q&A teacher's homework waiting for his correction (the tree's older list
  * screen, by intent): only his own that is still waiting shows, with its student, question set and
  * time left; the newer list screen (dataType 1) shows the ones he corrected. Correcting: the newer
  * list, opened by its route, opens a row's correction, which shows the student's uploaded answers;
  * the teacher's comments and score are saved and published, and the student then sees them.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J117Test {
+public class HomeworkToCorrectTest {
     private ApiServer server;
 
     @Before

@@ -42,14 +42,14 @@ import unnamed.Router;
 import unnamed.UserSession;
 
 /**
- * J114: the live mock-interview room joins its room on the engine's stand-in, shows the examiners'
+ * The live mock-interview room joins its room on the engine's stand-in, shows the examiners'
  * row, the interviewees' seats as the room tells them, and the interview's question once the room
  * opens it; the report and the rank of a graded interview; the sale centre, the user's interviews and
  * paying, which ends unpaid. Each screen opens by its route, as the program opens it (a premium-class
  * task's interview by /jingpinban/interviewJam/{id}, the rank from the report).
  */
 @RunWith(RobolectricTestRunner.class)
-public class J114Test {
+public class MockInterviewTest {
     private static ApiServer server;
 
     @BeforeClass

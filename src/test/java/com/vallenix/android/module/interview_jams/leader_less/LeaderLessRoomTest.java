@@ -32,12 +32,12 @@ import unnamed.Router;
 import unnamed.UserSession;
 
 /**
- * J115: the leader-less group discussion room, opened by its route, joins its room on the engine's
+ * The leader-less group discussion room, opened by its route, joins its room on the engine's
  * stand-in and shows the episode's title, the speakers on the exam-room page, the examiner's and the
  * user's tiles and the question's pages; the replayed room opens the recorded room and plays it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J115Test {
+public class LeaderLessRoomTest {
     private static ApiServer server;
 
     @BeforeClass

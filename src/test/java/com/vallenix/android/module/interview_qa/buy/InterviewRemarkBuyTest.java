@@ -34,9 +34,9 @@ import unnamed.ApiHost;
 import unnamed.LoginRequest;
 import unnamed.UserStore;
 
-/** J118: the famous teachers' interview remarks: their sale centre, then paying, which stays unpaid. */
+/** The famous teachers' interview remarks: their sale centre, then paying, which stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
-public class J118Test {
+public class InterviewRemarkBuyTest {
     private ApiServer server;
 
     @Before

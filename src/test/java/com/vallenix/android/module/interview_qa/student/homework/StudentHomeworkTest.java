@@ -52,13 +52,13 @@ import unnamed.UserStore;
 import unnamed.VideoUploadManager;
 
 /**
- * J116: the interview Q&A student's homework of a course (only his own, newest question set first,
+ * The interview Q&A student's homework of a course (only his own, newest question set first,
  * each with its state); answering an exercise opened by its route (description, preparation, each
  * answer recorded from the microphone, then uploaded to the cloud stand-in and handed in); and a
  * corrected exercise, opened by the same route, showing the teacher's correction.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J116Test {
+public class StudentHomeworkTest {
     private ApiServer server;
 
     @Before
