@@ -35,9 +35,9 @@ import unnamed.RouteRequest;
 import unnamed.Router;
 import unnamed.UserStore;
 
-/** J140: the buyers' comments on a product, as a sales page's 'more' opens them; picking a teacher. */
+/** The buyers' comments on a product, as a sales page's 'more' opens them; picking a teacher. */
 @RunWith(RobolectricTestRunner.class)
-public class J140Test {
+public class SalesCommentsTest {
     private ApiServer server;
 
     @Before

@@ -37,9 +37,9 @@ import unnamed.JsonUtils;
 import unnamed.LoginRequest;
 import unnamed.UserStore;
 
-/** J135: a member's VIP lecture plan: its home (from the practice tab's tile), its progress sheet, and starting the entry evaluation. */
+/** A member's VIP lecture plan: its home (from the practice tab's tile), its progress sheet, and starting the entry evaluation. */
 @RunWith(RobolectricTestRunner.class)
-public class J135Test {
+public class VIPLectureTest {
     private ApiServer server;
 
     @Before

@@ -20,9 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.Router;
 
-/** J177: the network diagnosis probes the app's hosts, then diagnoses each failed one in turn. */
+/** The network diagnosis probes the app's hosts, then diagnoses each failed one in turn. */
 @RunWith(RobolectricTestRunner.class)
-public class J177Test {
+public class NetworkDiagnoseTest {
 
     @Test
     public void diagnosis_logsEachHost_andEndsWithTheButtonBack() {

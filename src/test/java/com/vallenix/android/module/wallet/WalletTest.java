@@ -38,9 +38,9 @@ import unnamed.LoginRequest;
 import unnamed.Router;
 import unnamed.UserStore;
 
-/** J143: the wallet, as the profile tab opens it (/wallet/home), for the signed-in user. */
+/** The wallet, as the profile tab opens it (/wallet/home), for the signed-in user. */
 @RunWith(RobolectricTestRunner.class)
-public class J143Test {
+public class WalletTest {
     private ApiServer server;
 
     @Before

@@ -31,9 +31,9 @@ import server.ApiServer;
 import unnamed.ApiHost;
 import unnamed.Router;
 
-/** J138: the assistant group home, as /assistant/busiHomes opens it. */
+/** The assistant group home, as /assistant/busiHomes opens it. */
 @RunWith(RobolectricTestRunner.class)
-public class J138Test {
+public class AssistantGroupTest {
     private static ApiServer server;
 
     @BeforeClass

@@ -35,9 +35,9 @@ import unnamed.ApiHost;
 import unnamed.LoginRequest;
 import unnamed.UserStore;
 
-/** J139: a sale centre's guides, then buying one of its products: the order is made and stays unpaid. */
+/** A sale centre's guides, then buying one of its products: the order is made and stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
-public class J139Test {
+public class SaleCenterTest {
     private ApiServer server;
 
     @Before

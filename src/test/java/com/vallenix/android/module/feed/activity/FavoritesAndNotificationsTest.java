@@ -38,12 +38,12 @@ import unnamed.PasswordEncryptor;
 import unnamed.UserStore;
 
 /**
- * J161: the news favourites list what the user favoured; in edit mode a selected one is removed
+ * The news favourites list what the user favoured; in edit mode a selected one is removed
  * on the server and from the list. The discovery badge counts the unread notifications, which the
  * notification list shows: who liked the user's comment.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J161Test {
+public class FavoritesAndNotificationsTest {
     private ApiServer server;
 
     @Before

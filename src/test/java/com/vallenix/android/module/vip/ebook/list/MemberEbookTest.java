@@ -48,11 +48,11 @@ import unnamed.Router;
 import unnamed.UserStore;
 
 /**
- * J133: the member e-books (/member/ebook/list), a book's detail (/member/ebook/detail) and reading it
+ * The member e-books (/member/ebook/list), a book's detail (/member/ebook/detail) and reading it
  * (/ebook/view): its PDF's pages, drawn by the renderer stand-in; a book's comments and writing one.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J133Test {
+public class MemberEbookTest {
     private ApiServer server;
 
     @Before

@@ -35,9 +35,9 @@ import unnamed.ApiHost;
 import unnamed.LoginRequest;
 import unnamed.UserStore;
 
-/** J142: the user's orders, the one just made (unpaid) first, and an order's detail. */
+/** The user's orders, the one just made (unpaid) first, and an order's detail. */
 @RunWith(RobolectricTestRunner.class)
-public class J142Test {
+public class OrderListTest {
     private ApiServer server;
 
     @Before

@@ -32,9 +32,9 @@ import server.ApiServer;
 import unnamed.ApiHost;
 import unnamed.Router;
 
-/** J166: the personalised-recommendation switches, as /settings/recommend/switch opens them. */
+/** The personalised-recommendation switches, as /settings/recommend/switch opens them. */
 @RunWith(RobolectricTestRunner.class)
-public class J166Test {
+public class RecommendSwitchTest {
     private static ApiServer server;
 
     @BeforeClass

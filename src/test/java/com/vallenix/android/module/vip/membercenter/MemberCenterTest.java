@@ -37,9 +37,9 @@ import unnamed.LoginRequest;
 import unnamed.Router;
 import unnamed.UserStore;
 
-/** J131: the member centre of a course (/member/rights): a page per membership, the member's own standing and benefits. */
+/** The member centre of a course (/member/rights): a page per membership, the member's own standing and benefits. */
 @RunWith(RobolectricTestRunner.class)
-public class J131Test {
+public class MemberCenterTest {
     private ApiServer server;
 
     @Before

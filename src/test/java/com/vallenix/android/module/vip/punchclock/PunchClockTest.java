@@ -35,9 +35,9 @@ import unnamed.ApiHost;
 import unnamed.LoginRequest;
 import unnamed.UserStore;
 
-/** J134: a member's punch-clock tasks of earlier periods and the awards won, one of them received. */
+/** A member's punch-clock tasks of earlier periods and the awards won, one of them received. */
 @RunWith(RobolectricTestRunner.class)
-public class J134Test {
+public class PunchClockTest {
     private ApiServer server;
 
     @Before

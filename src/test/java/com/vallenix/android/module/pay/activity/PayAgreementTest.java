@@ -28,11 +28,11 @@ import unnamed.ApiHost;
 import unnamed.Router;
 
 /**
- * J141: the small-class purchase agreement, as /{kePrefix}/lecture/{lectureId}/smallclass/agreement
+ * The small-class purchase agreement, as /{kePrefix}/lecture/{lectureId}/smallclass/agreement
  * opens it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J141Test {
+public class PayAgreementTest {
     private static ApiServer server;
 
     @BeforeClass

@@ -50,9 +50,9 @@ import unnamed.LoginRequest;
 import unnamed.Router;
 import unnamed.UserStore;
 
-/** J132: buying a membership: the sale centre's products, the chosen one's order ends unpaid. */
+/** Buying a membership: the sale centre's products, the chosen one's order ends unpaid. */
 @RunWith(RobolectricTestRunner.class)
-public class J132Test {
+public class MemberPayTest {
     private ApiServer server;
 
     @Before
