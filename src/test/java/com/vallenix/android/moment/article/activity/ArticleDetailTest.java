@@ -35,9 +35,9 @@ import java.nio.file.Paths;
 import server.ApiServer;
 import unnamed.ApiHost;
 
-/** J156: an article of the discovery feed opens on its page: its title, and its content page from the server in the article's fragment. */
+/** An article of the discovery feed opens on its page: its title, and its content page from the server in the article's fragment. */
 @RunWith(RobolectricTestRunner.class)
-public class J156Test {
+public class ArticleDetailTest {
     private static ApiServer server;
 
     @BeforeClass

@@ -30,11 +30,11 @@ import server.ApiServer;
 import unnamed.ApiHost;
 
 /**
- * J148: the conversation list holds the user's chats, the latest first, each with its latest
+ * The conversation list holds the user's chats, the latest first, each with its latest
  * message. By intent: the IM route table waits on its other screens.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J148Test {
+public class ConversationListTest {
     private static ApiServer server;
 
     @BeforeClass

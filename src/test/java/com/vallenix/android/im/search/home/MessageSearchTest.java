@@ -30,11 +30,11 @@ import server.ApiServer;
 import unnamed.ApiHost;
 
 /**
- * J150: messages sent in two chats are searched by a keyword; the summary lists the chat holding
+ * Messages sent in two chats are searched by a keyword; the summary lists the chat holding
  * matches with their count. By intent: the IM route table waits on its other screens.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J150Test {
+public class MessageSearchTest {
     private static ApiServer server;
 
     @BeforeClass

@@ -38,12 +38,12 @@ import unnamed.Router;
 import unnamed.UserStore;
 
 /**
- * J159: a paid question's page (/moment/question/detail/{id}) shows the question, its replier, the
+ * A paid question's page (/moment/question/detail/{id}) shows the question, its replier, the
  * price to watch the answer and the questions of the same tag; watching opens the focus buy dialog,
  * whose order (the focus product, for this question) goes to the server and ends unpaid.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J159Test {
+public class PaidQuestionDetailTest {
     private ApiServer server;
 
     @Before

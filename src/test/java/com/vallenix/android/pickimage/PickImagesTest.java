@@ -32,11 +32,11 @@ import java.util.function.BooleanSupplier;
 import unnamed.Router;
 
 /**
- * J179: picking images as "/moment/images/pick" opens the picker: the device's albums (the media
+ * Picking images as "/moment/images/pick" opens the picker: the device's albums (the media
  * store's folders, with their counts), an album's grid, and the picked image handed back.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J179Test {
+public class PickImagesTest {
 
     /** The device's media store: three photos in two folders, newest first. */
     public static class Photos extends ContentProvider {

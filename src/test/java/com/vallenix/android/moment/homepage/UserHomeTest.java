@@ -31,11 +31,11 @@ import unnamed.ApiHost;
 import unnamed.PagingAdapter;
 
 /**
- * J157: the discovery tab's avatar opens the user's community home page: name and counts from the server, and the
+ * The discovery tab's avatar opens the user's community home page: name and counts from the server, and the
  * tabs' pages of the user's posts, follows and fans.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J157Test {
+public class UserHomeTest {
     private static ApiServer server;
 
     @BeforeClass

@@ -40,11 +40,11 @@ import unnamed.PasswordEncryptor;
 import unnamed.UserStore;
 
 /**
- * J160: "my collections" lists the articles the user favoured; the switcher shows the favoured
+ * "My collections" lists the articles the user favoured; the switcher shows the favoured
  * posts instead, and liking one there is sent to the server and counted on the row.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J160Test {
+public class MomentCollectsTest {
     private ApiServer server;
 
     @Before

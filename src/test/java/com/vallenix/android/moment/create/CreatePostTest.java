@@ -39,11 +39,11 @@ import unnamed.Router;
 import unnamed.UserStore;
 
 /**
- * J154: publishing a community post (/moment/post/create). A signed-in user who hasn't joined the
+ * Publishing a community post (/moment/post/create). A signed-in user who hasn't joined the
  * community is asked to join; the post then goes to the server and shows in the community's posts.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J154Test {
+public class CreatePostTest {
     private static ApiServer server;
 
     @Before

@@ -32,9 +32,9 @@ import unnamed.ApiHost;
 import unnamed.GroupStore;
 import unnamed.Router;
 
-/** J149: a group's settings (its route) show its name, and a member quits the group from them. */
+/** A group's settings (its route) show its name, and a member quits the group from them. */
 @RunWith(RobolectricTestRunner.class)
-public class J149Test {
+public class GroupProfileTest {
     private static ApiServer server;
 
     @BeforeClass

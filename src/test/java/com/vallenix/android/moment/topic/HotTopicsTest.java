@@ -25,9 +25,9 @@ import java.util.function.BooleanSupplier;
 import server.ApiServer;
 import unnamed.ApiHost;
 
-/** J158: the hot-topics page lists the server's topics, the one most posts carry first. */
+/** The hot-topics page lists the server's topics, the one most posts carry first. */
 @RunWith(RobolectricTestRunner.class)
-public class J158Test {
+public class HotTopicsTest {
     private ApiServer server;
 
     @Before

@@ -25,11 +25,11 @@ import server.ApiServer;
 import unnamed.ApiHost;
 
 /**
- * J151: a teacher sets a vacation from today for a day (the IM server then has it as the current
+ * A teacher sets a vacation from today for a day (the IM server then has it as the current
  * one) and cancels it again. Opened by its intent: the IM route table waits on the IM screens.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J151Test {
+public class VacationSettingTest {
     private static ApiServer server;
 
     @BeforeClass

@@ -30,11 +30,11 @@ import server.ApiServer;
 import unnamed.ApiHost;
 
 /**
- * J152: from the teacher's chat, a question about a bank question is asked through the quick-ask
+ * From the teacher's chat, a question about a bank question is asked through the quick-ask
  * panel; the server takes it (it refuses one with no text or teacher). Nothing in the tree opens this chat: by intent.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J152Test {
+public class QuickAskChatTest {
     private static ApiServer server;
 
     @BeforeClass

@@ -37,11 +37,11 @@ import unnamed.Router;
 import unnamed.UserStore;
 
 /**
- * J155: a post's page (/{device}/post/detail/{postId}) shows the post and its comments; a comment
+ * A post's page (/{device}/post/detail/{postId}) shows the post and its comments; a comment
  * typed there is sent to the server and shows first under the post.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J155Test {
+public class PostDetailTest {
     private ApiServer server;
 
     @Before

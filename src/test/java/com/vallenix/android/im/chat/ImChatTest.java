@@ -39,11 +39,11 @@ import unnamed.RouteRequest;
 import unnamed.Router;
 
 /**
- * J147: a private chat is titled with the peer's nickname; a text sent in it shows in it and is read
+ * A private chat is titled with the peer's nickname; a text sent in it shows in it and is read
  * back when the chat opens again.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J147Test {
+public class ImChatTest {
     private static ApiServer server;
 
     @BeforeClass

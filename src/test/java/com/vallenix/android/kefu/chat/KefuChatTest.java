@@ -35,11 +35,11 @@ import server.ApiServer;
 import unnamed.ApiHost;
 
 /**
- * J153: the profile page's customer-service entry opens the chat with the signed-in visitor; a
+ * The profile page's customer-service entry opens the chat with the signed-in visitor; a
  * sent text stands in the conversation and shows as sent (no failure told); an empty input sends nothing.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J153Test {
+public class KefuChatTest {
     private static ApiServer server;
 
     @BeforeClass
