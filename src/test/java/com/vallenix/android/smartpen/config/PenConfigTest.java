@@ -22,9 +22,9 @@ import server.ApiServer;
 import unnamed.PenManager;
 import unnamed.PenStore;
 
-/** J162: pairing a pen (/smartpen/pair, from the pen book list); a paired pen's settings (/smartpen/config): its name, connection, battery, ink; kept on stop. */
+/** Pairing a pen (/smartpen/pair, from the pen book list); a paired pen's settings (/smartpen/config): its name, connection, battery, ink; kept on stop. */
 @RunWith(RobolectricTestRunner.class)
-public class J162Test {
+public class PenConfigTest {
     private static final String MAC = "00:11:22:33:44:55";
 
     /** The pen book list's pair tap: the scan lists the pens found; tapping one connects and binds it. */

@@ -45,9 +45,9 @@ import unnamed.PenManager;
 import unnamed.PenStore;
 import unnamed.Router;
 
-/** J163: the smart-pen screen (/smartpen/book/list, by intent): the bound pen's state as the SDK reports it, and the user's books; writing in a book. */
+/** The smart-pen screen (/smartpen/book/list, by intent): the bound pen's state as the SDK reports it, and the user's books; writing in a book. */
 @RunWith(RobolectricTestRunner.class)
-public class J163Test {
+public class PenBookListTest {
     private static final String MAC = "00:11:22:33:44:55";
     private ApiServer server;
 

@@ -44,13 +44,13 @@ import unnamed.LoginRequest;
 import unnamed.UserStore;
 
 /**
- * J136: one-to-one tutoring. A lecture's report (/one2one/lecture/{lectureId}/report): progress, study
+ * One-to-one tutoring. A lecture's report (/one2one/lecture/{lectureId}/report): progress, study
  * time, subjects; the reservation home and the lecture home (as the practice tab's tiles open them:
  * /{course}/one2one/home and /{course}/one2one/lecture/home) and the lecture home's
  * products sheet (its buy button's /one2one/lecture/select, by intent with what the button sends).
  */
 @RunWith(RobolectricTestRunner.class)
-public class J136Test {
+public class One2OneLectureTest {
     private ApiServer server;
 
     @Before

@@ -45,11 +45,11 @@ import unnamed.RouteRequest;
 import unnamed.Router;
 
 /**
- * J164: a class task's smart-pen exercise opens its entry (/smartpen/exercise/{tiCourse}/{exerciseId}/entry)
+ * A class task's smart-pen exercise opens its entry (/smartpen/exercise/{tiCourse}/{exerciseId}/entry)
  * through the router, whose start button opens the exercise with its printed pages from the server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J164Test {
+public class PenExerciseTest {
     private static ApiServer server;
 
     @BeforeClass

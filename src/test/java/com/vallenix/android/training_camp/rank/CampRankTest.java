@@ -15,9 +15,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J126 (ranking): a camp's rank page (/trainingCamp/rank) shows the page given, and shares it. */
+/** A camp's rank page (/trainingCamp/rank) shows the page given, and shares it. */
 @RunWith(RobolectricTestRunner.class)
-public class J126Test {
+public class CampRankTest {
 
     @Test
     public void loadsTheRankPage_andItsShareButtonSharesIt() {

@@ -31,11 +31,11 @@ import server.ApiServer;
 import unnamed.ApiHost;
 
 /**
- * J128: the camp's capacity page (/{tiCourse}/camp/capacity/{productId}): the page's "share" call
+ * The camp's capacity page (/{tiCourse}/camp/capacity/{productId}): the page's "share" call
  * opens the share sheet; sharing claims the hell camp's share reward.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J128Test {
+public class CampCapacityTest {
     private static ApiServer server;
 
     @BeforeClass

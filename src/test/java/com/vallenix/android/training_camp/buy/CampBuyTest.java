@@ -43,7 +43,7 @@ import unnamed.Router;
 import unnamed.UserStore;
 
 /**
- * J127: the camp sale centre (/{tiCourse}/trainingCamp/buy) shows the camp's guide, and its buy
+ * The camp sale centre (/{tiCourse}/trainingCamp/buy) shows the camp's guide, and its buy
  * button opens the camp's pay screen; leaving it without buying offers the trial, and taking it
  * joins the camp's content on the server. Opened the first time (from the camp home, for a user with
  * no camp), a guide frames its 已购 icon.
@@ -51,7 +51,7 @@ import unnamed.UserStore;
  * made and stays unpaid; leaving tells the camp "order created, not paid" (1997).
  */
 @RunWith(RobolectricTestRunner.class)
-public class J127Test {
+public class CampBuyTest {
     private ApiServer server;
 
     @Before

@@ -38,11 +38,11 @@ import unnamed.Router;
 import unnamed.UserStore;
 
 /**
- * J129: a camp's words (/{tiCourse}/vocabulary/{productId}, from the camp home's vocabulary entry)
+ * A camp's words (/{tiCourse}/vocabulary/{productId}, from the camp home's vocabulary entry)
  * listed; an item's exercise is created when it is opened.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J129Test {
+public class CampVocabularyTest {
     private static ApiServer server;
 
     @BeforeClass

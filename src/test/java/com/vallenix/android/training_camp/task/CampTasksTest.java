@@ -52,14 +52,14 @@ import unnamed.TrialBuyDialog;
 import unnamed.UserStore;
 
 /**
- * J126: the camp home (/{coursePrefix}/trainingCamp/home) shows the user's camp and its levels from
+ * The camp home (/{coursePrefix}/trainingCamp/home) shows the user's camp and its levels from
  * the server; its task button opens the camp's tasks (/trainingCamp/task, with its status): one page
  * a stage (the trial camp's too); a reached stage is claimed and the next one opens; an unfinished one sends the user
  * back to practise. A trial camp that is over offers the renewal; leaving its pay page unpaid asks why, and the
  * reason picked is sent.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J126Test {
+public class CampTasksTest {
     private static ApiServer server;
 
     @BeforeClass

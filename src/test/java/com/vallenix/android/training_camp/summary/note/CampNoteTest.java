@@ -36,11 +36,11 @@ import unnamed.Router;
 import unnamed.UserStore;
 
 /**
- * J128: a camp exercise's note (/{coursePrefix}/trainingCamp/note/{productId}/{exerciseId}): loaded, edited, saved;
+ * A camp exercise's note (/{coursePrefix}/trainingCamp/note/{productId}/{exerciseId}): loaded, edited, saved;
  * a camp subject exercise's report (/{tiCourse}/camp/subject/exercise/{exerciseId}/report) from the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J128Test {
+public class CampNoteTest {
     private static ApiServer server;
 
     @BeforeClass

@@ -22,9 +22,9 @@ import server.ApiServer;
 import unnamed.ApiHost;
 import unnamed.Router;
 
-/** J130: the camp home's challenge entry (/{tiCourse}/challenge/{productId}, by route with campName) shows the camp and its tickets. */
+/** The camp home's challenge entry (/{tiCourse}/challenge/{productId}, by route with campName) shows the camp and its tickets. */
 @RunWith(RobolectricTestRunner.class)
-public class J130Test {
+public class CampChallengeTest {
     private static ApiServer server;
 
     @BeforeClass
