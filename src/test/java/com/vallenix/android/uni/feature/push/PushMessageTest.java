@@ -23,11 +23,11 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * J180: a MiPush message arrives as the push library broadcasts it, shows as a notification, and
+ * A MiPush message arrives as the push library broadcasts it, shows as a notification, and
  * tapping it opens the page its payload names (a web page: the "/browser" route).
  */
 @RunWith(RobolectricTestRunner.class)
-public class J180Test {
+public class PushMessageTest {
 
     @Test
     public void pushedMessage_showsAndOpensItsPage() throws Exception {

@@ -39,12 +39,12 @@ import unnamed.Router;
 import unnamed.UserSession;
 
 /**
- * J167: the about screen, opened as the user opens it (the Me tab's settings button, then the settings' about
+ * The about screen, opened as the user opens it (the Me tab's settings button, then the settings' about
  * cell), shows the app's name and version; its in-class check's network cell runs the live-room network test and
  * shows the result the test stored.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J167Test {
+public class AboutTest {
     private static ApiServer server;
 
     @BeforeClass

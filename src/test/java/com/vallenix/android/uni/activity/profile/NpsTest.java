@@ -22,9 +22,9 @@ import java.util.Map;
 import server.ApiServer;
 import unnamed.ApiHost;
 
-/** J169: the satisfaction screen sends the score the user picked, then closes. */
+/** The satisfaction screen sends the score the user picked, then closes. */
 @RunWith(RobolectricTestRunner.class)
-public class J169Test {
+public class NpsTest {
     private static ApiServer server;
 
     @BeforeClass

@@ -33,11 +33,11 @@ import server.ApiServer;
 import unnamed.ApiHost;
 
 /**
- * J146: the oldest generation's product list and payment, opened by intent (nothing newer opens
+ * The oldest generation's product list and payment, opened by intent (nothing newer opens
  * them) after the app's own login. The Alipay stand-in answers "not paid", so the payment ends on the failure screen.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J146Test {
+public class ServantPayTest {
     private static ApiServer server;
 
     @BeforeClass

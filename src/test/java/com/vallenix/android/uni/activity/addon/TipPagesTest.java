@@ -18,11 +18,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J175: the error and success pages, opened by intent with the extras that the app's
+ * The error and success pages, opened by intent with the extras that the app's
  * ActivityUtils.toErrorTip / toSuccessTip put in, show the title and description they were given.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J175Test {
+public class TipPagesTest {
 
     @Test
     public void errorAndSuccessPages_showTheirText() {

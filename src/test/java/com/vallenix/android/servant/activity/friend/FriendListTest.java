@@ -32,11 +32,11 @@ import server.ApiServer;
 import unnamed.ApiHost;
 
 /**
- * J172: the oldest generation's friends, opened by intent (nothing newer opens them): the list of the
+ * The oldest generation's friends, opened by intent (nothing newer opens them): the list of the
  * signed-in user's friends, then finding an account by its number and asking it to be a friend.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J172Test {
+public class FriendListTest {
     private static ApiServer server;
 
     @BeforeClass

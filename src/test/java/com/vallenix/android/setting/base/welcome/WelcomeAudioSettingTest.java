@@ -27,9 +27,9 @@ import java.util.function.BooleanSupplier;
 import server.ApiServer;
 import unnamed.ApiHost;
 
-/** J165: choosing the teacher whose voice greets the user at start (the welcome audio setting). */
+/** Choosing the teacher whose voice greets the user at start (the welcome audio setting). */
 @RunWith(RobolectricTestRunner.class)
-public class J165Test {
+public class WelcomeAudioSettingTest {
     private static ApiServer server;
 
     @BeforeClass

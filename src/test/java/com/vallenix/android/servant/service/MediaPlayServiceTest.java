@@ -26,12 +26,12 @@ import java.util.List;
 import server.ApiServer;
 
 /**
- * J181: the audio service, bound as the solution screens bind it, prepares an audio file that the
+ * The audio service, bound as the solution screens bind it, prepares an audio file that the
  * server stand-in serves, plays it once prepared and pauses it. The platform player is
  * Robolectric's, which is told the file's length.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J181Test {
+public class MediaPlayServiceTest {
     private static ApiServer server;
 
     @BeforeClass

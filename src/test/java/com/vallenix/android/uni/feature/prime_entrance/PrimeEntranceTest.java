@@ -28,11 +28,11 @@ import server.ApiServer;
 import unnamed.ApiHost;
 
 /**
- * J137: the premium-service entrance of a course (as the practice tab's tile opens it) shows one tab a lecture entrance, the services the
+ * The premium-service entrance of a course (as the practice tab's tile opens it) shows one tab a lecture entrance, the services the
  * signed-in user takes and those on sale, as the server stand-in computes them.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J137Test {
+public class PrimeEntranceTest {
     private static ApiServer server;
 
     @BeforeClass

@@ -28,11 +28,11 @@ import unnamed.ApiHost;
 import unnamed.UpdateChecker;
 
 /**
- * J178: the about screen asks the server for the newest version; the version cell then offers it
+ * The about screen asks the server for the newest version; the version cell then offers it
  * in the update dialog, and "update" opens its download.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J178Test {
+public class VersionUpdateTest {
     private static ApiServer server;
 
     @BeforeClass

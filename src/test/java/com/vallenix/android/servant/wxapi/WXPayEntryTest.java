@@ -28,11 +28,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J145: a WeChat payment comes back to the app's WXPayEntryActivity, which hands the result on as the
+ * A WeChat payment comes back to the app's WXPayEntryActivity, which hands the result on as the
  * "pay.weixin" local broadcast; the payment stand-in answers unpaid (user cancel).
  */
 @RunWith(RobolectricTestRunner.class)
-public class J145Test {
+public class WXPayEntryTest {
 
     @Test
     public void payResult_isBroadcastUnpaid_andTheEntryCloses() {

@@ -22,9 +22,9 @@ import java.util.Map;
 import server.ApiServer;
 import unnamed.ApiHost;
 
-/** J168: the feedback screen (opened from the settings) sends the text and contact, then closes. */
+/** The feedback screen (opened from the settings) sends the text and contact, then closes. */
 @RunWith(RobolectricTestRunner.class)
-public class J168Test {
+public class FeedbackTest {
     private static ApiServer server;
 
     @BeforeClass

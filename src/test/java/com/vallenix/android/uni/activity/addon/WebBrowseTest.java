@@ -20,11 +20,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J174: the about screen's privacy link opens the "/browser" route, which shows the page with the
+ * The about screen's privacy link opens the "/browser" route, which shows the page with the
  * title it was given.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J174Test {
+public class WebBrowseTest {
 
     @Test
     public void privacyLink_opensTheBrowser() {

@@ -20,11 +20,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J173: viewing images. The image screen hands its url on to the viewer route with the save action;
+ * Viewing images. The image screen hands its url on to the viewer route with the save action;
  * the viewer opened with the delete action drops the shown image and hands the others back.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J173Test {
+public class ViewImagesTest {
 
     @Test
     @SuppressWarnings("unchecked")

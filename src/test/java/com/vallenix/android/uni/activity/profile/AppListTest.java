@@ -26,11 +26,11 @@ import server.ApiServer;
 import unnamed.ApiHost;
 
 /**
- * J171: the recommended apps of this build's course set. No screen of the running program opens this
+ * The recommended apps of this build's course set. No screen of the running program opens this
  * (uni) version of the list, so it opens by its intent.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J171Test {
+public class AppListTest {
     private static ApiServer server;
 
     @BeforeClass

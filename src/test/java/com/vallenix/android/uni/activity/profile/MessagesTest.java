@@ -27,11 +27,11 @@ import server.ApiServer;
 import unnamed.ApiHost;
 
 /**
- * J170: the user's messages. No screen of the running program opens this (uni) list, so it opens by
+ * The user's messages. No screen of the running program opens this (uni) list, so it opens by
  * its intent; a row opens the message's detail, which shows its content.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J170Test {
+public class MessagesTest {
     private static ApiServer server;
 
     @BeforeClass

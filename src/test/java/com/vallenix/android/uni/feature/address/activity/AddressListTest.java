@@ -43,11 +43,11 @@ import unnamed.ApiHost;
 import unnamed.Router;
 
 /**
- * J144: the shipping addresses (the list as the account screen and a pay screen open it, a new one
+ * The shipping addresses (the list as the account screen and a pay screen open it, a new one
  * saved) and an order's address.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J144Test {
+public class AddressListTest {
     private static ApiServer server;
 
     @Before

@@ -21,11 +21,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J176: the practice tab's "free information" menu opens the WeChat mini program through
+ * The practice tab's "free information" menu opens the WeChat mini program through
  * "/wechat/miniapp"; WeChat is not installed here, so the launcher says so and closes.
  */
 @RunWith(RobolectricTestRunner.class)
-public class J176Test {
+public class WechatMiniAppTest {
 
     @Test
     public void miniProgramMenu_withoutWechat_saysSo() {
