@@ -48,7 +48,7 @@ public final class JpbTaskStatisticsFragmentBinding implements ViewBinding {
         this.titleTab = titleTab;
     }
 
-    @Override // unnamed.ViewBinding2
+    @Override // androidx.viewbinding.ViewBinding
     @NonNull
     public LinearLayout getRoot() {
         return rootView;

@@ -39,7 +39,7 @@ public final class JpbTaskTitleItemBinding implements ViewBinding {
         this.time = time;
     }
 
-    @Override // unnamed.ViewBinding2
+    @Override // androidx.viewbinding.ViewBinding
     @NonNull
     public ConstraintLayout getRoot() {
         return rootView;

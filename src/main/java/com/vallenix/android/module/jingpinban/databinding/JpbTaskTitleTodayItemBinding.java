@@ -84,7 +84,7 @@ public final class JpbTaskTitleTodayItemBinding implements ViewBinding {
         this.yard = yard;
     }
 
-    @Override // unnamed.ViewBinding2
+    @Override // androidx.viewbinding.ViewBinding
     @NonNull
     public ConstraintLayout getRoot() {
         return rootView;

@@ -27,7 +27,7 @@ public final class JpbTasksActivityBinding implements ViewBinding {
         this.tasksFragmentContainer = tasksFragmentContainer;
     }
 
-    @Override // unnamed.ViewBinding2
+    @Override // androidx.viewbinding.ViewBinding
     @NonNull
     public FrameLayout getRoot() {
         return rootView;

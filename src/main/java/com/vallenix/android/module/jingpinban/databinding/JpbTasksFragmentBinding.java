@@ -56,7 +56,7 @@ public final class JpbTasksFragmentBinding implements ViewBinding {
         this.titleBarTitle = titleBarTitle;
     }
 
-    @Override // unnamed.ViewBinding2
+    @Override // androidx.viewbinding.ViewBinding
     @NonNull
     public ConstraintLayout getRoot() {
         return rootView;

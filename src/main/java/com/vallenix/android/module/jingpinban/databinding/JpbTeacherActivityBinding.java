@@ -40,7 +40,7 @@ public final class JpbTeacherActivityBinding implements ViewBinding {
         this.viewPager = viewPager;
     }
 
-    @Override // unnamed.ViewBinding2
+    @Override // androidx.viewbinding.ViewBinding
     @NonNull
     public ConstraintLayout getRoot() {
         return rootView;

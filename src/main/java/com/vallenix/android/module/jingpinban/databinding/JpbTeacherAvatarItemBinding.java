@@ -27,7 +27,7 @@ public final class JpbTeacherAvatarItemBinding implements ViewBinding {
         this.avatar = avatar;
     }
 
-    @Override // unnamed.ViewBinding2
+    @Override // androidx.viewbinding.ViewBinding
     @NonNull
     public FrameLayout getRoot() {
         return rootView;

@@ -23,7 +23,7 @@ public final class JpbTeacherContentFragmentBinding implements ViewBinding {
         this.rootView = rootView;
     }
 
-    @Override // unnamed.ViewBinding2
+    @Override // androidx.viewbinding.ViewBinding
     @NonNull
     public ConstraintLayout getRoot() {
         return rootView;

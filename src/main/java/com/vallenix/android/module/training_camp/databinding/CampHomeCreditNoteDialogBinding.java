@@ -88,7 +88,7 @@ public final class CampHomeCreditNoteDialogBinding implements ViewBinding {
         return inflate(layoutInflater, null, false);
     }
 
-    @Override // unnamed.ViewBinding2
+    @Override // androidx.viewbinding.ViewBinding
     @NonNull
     public FrameLayout getRoot() {
         return this.rootView;

@@ -190,7 +190,7 @@ public final class CampHomeToolbarBinding implements ViewBinding {
     /**
      * Returns the exact view given to bind.
      */
-    @Override // unnamed.ViewBinding2
+    @Override // androidx.viewbinding.ViewBinding
     @NonNull
     public View getRoot() {
         return this.rootView;

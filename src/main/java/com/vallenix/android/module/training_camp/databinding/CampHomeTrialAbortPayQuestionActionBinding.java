@@ -57,7 +57,7 @@ public final class CampHomeTrialAbortPayQuestionActionBinding implements ViewBin
         return inflate(layoutInflater, null, false);
     }
 
-    @Override // unnamed.ViewBinding2
+    @Override // androidx.viewbinding.ViewBinding
     @NonNull
     public LinearLayout getRoot() {
         return this.rootView;

@@ -39,7 +39,7 @@ public final class CampHomeTrialAbortPayQuestionDialogBinding implements ViewBin
         return inflate(layoutInflater, null, false);
     }
 
-    @Override // unnamed.ViewBinding2
+    @Override // androidx.viewbinding.ViewBinding
     @NonNull
     public FrameLayout getRoot() {
         return this.rootView;

@@ -40,7 +40,7 @@ public final class CampHomeTrialAbortPayQuestionItemBinding implements ViewBindi
         return inflate(layoutInflater, null, false);
     }
 
-    @Override // unnamed.ViewBinding2
+    @Override // androidx.viewbinding.ViewBinding
     @NonNull
     public CheckBox getRoot() {
         return this.rootView;

@@ -36,7 +36,7 @@ public final class CampHomeTrialAbortPayQuestionTitleBinding implements ViewBind
         return inflate(layoutInflater, null, false);
     }
 
-    @Override // unnamed.ViewBinding2
+    @Override // androidx.viewbinding.ViewBinding
     @NonNull
     public LinearLayout getRoot() {
         return this.rootView;
