@@ -463,8 +463,8 @@ public class FunctionListActivity extends BaseActivity implements View.OnClickLi
 
         private FunctionListActivity activity;
 
-        HomeMenuCall(FunctionListActivity activity, int paramInt) {
-            super(paramInt);
+        HomeMenuCall(FunctionListActivity activity, int courseId) {
+            super(courseId);
             this.activity = activity;
         }
 
@@ -489,16 +489,16 @@ public class FunctionListActivity extends BaseActivity implements View.OnClickLi
         }
 
         @Override
-        protected final Object doInBackground(Object[] paramArrayOfParams) {
+        protected final Object doInBackground(Object[] params) {
             return loadRunningJams();
         }
 
         @Override
-        protected final void onPostExecute(Object paramResult) {
-            Boolean bool = (Boolean) paramResult;
-            super.onPostExecute(bool);
+        protected final void onPostExecute(Object result) {
+            Boolean loaded = (Boolean) result;
+            super.onPostExecute(loaded);
             // If loading failed or returned null, both marks are left as they were.
-            if (bool) {
+            if (loaded) {
                 if(this.activity.runningJams.getRunning().size() != 0) {
                     for (RunningJam runningJam : this.activity.runningJams.getRunning()) {
                         // Only jams with status 10 count. The max is never reset, so it only grows
@@ -547,17 +547,17 @@ public class FunctionListActivity extends BaseActivity implements View.OnClickLi
          * or throws.
          */
         private Boolean loadRunningJams() {
-            boolean bool = true;
+            boolean loaded = true;
             try {
                 this.activity.runningJams = JamRunningLoader.getInstance().load(this.activity.getActivity());
                 if (this.activity.runningJams == null) {
-                    bool = false;
+                    loaded = false;
                 }
             } catch (Exception e) {
-                bool = false;
+                loaded = false;
                 e.printStackTrace();
             }
-            return Boolean.valueOf(bool);
+            return Boolean.valueOf(loaded);
         }
     }
 
@@ -592,13 +592,13 @@ public class FunctionListActivity extends BaseActivity implements View.OnClickLi
         }
 
         @Override
-        protected final Object doInBackground(Object[] paramArrayOfParams) {
+        protected final Object doInBackground(Object[] params) {
             return prepareMkdsEntry();
         }
 
         @Override
-        protected final void onPostExecute(Object paramResult) {
-            Integer num = (Integer) paramResult;
+        protected final void onPostExecute(Object result) {
+            Integer num = (Integer) result;
             super.onPostExecute(num);
             switch (num.intValue()) {
                 case 1:
