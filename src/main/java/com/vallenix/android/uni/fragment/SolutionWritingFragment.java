@@ -2,11 +2,13 @@ package com.vallenix.android.uni.fragment;
 
 import android.content.Intent;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.StyleSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -284,15 +286,15 @@ public class SolutionWritingFragment extends BaseQuestionFragment {
         }
         // The value is the 1-based id written by buildSuggestionUbb, hence the -1 below; a
         // non-numeric value throws NumberFormatException.
-        int intValue = Integer.valueOf(ubbNode.getAttribute().getValue());
+        int suggestionId = Integer.valueOf(ubbNode.getAttribute().getValue());
         TextView textView = new TextView(getContext());
         textView.setTextColor(Color.WHITE);
         textView.setTextSize(16.0f);
-        Suggestion suggestion = questionWithSolution.getWritingAnalysis().suggestionLabels.get(intValue - 1);
+        Suggestion suggestion = questionWithSolution.getWritingAnalysis().suggestionLabels.get(suggestionId - 1);
         SpannableString spannableString = new SpannableString(String.format("%s：%s", new Object[]{suggestion.title, suggestion.suggestion}));
-        // Bold (style 1) covers the title plus the full-width colon, e.g. title "论点" bolds chars 0
-        // to 3 of "论点：…". Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-        spannableString.setSpan(new StyleSpan(1), 0, suggestion.title.length() + 1, 33);
+        // Bold covers the title plus the full-width colon, e.g. title "论点" bolds chars 0 to 3 of
+        // "论点：…".
+        spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, suggestion.title.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView.setText(spannableString);
         PopupMenu popupMenu = new PopupMenu(getActivity());
         popupMenu.setContentView(textView);
@@ -383,18 +385,18 @@ public class SolutionWritingFragment extends BaseQuestionFragment {
                 }
                 stringBuffer.append(answer.substring(suggestion.startCharOffset, suggestion.endCharOffset));
                 // Unknown types fall back to the type-3 color.
-                int intValue = suggestionColors.get(3);
+                int color = suggestionColors.get(3);
                 if (suggestionColors.containsKey(suggestion.type)) {
-                    intValue = suggestionColors.get(suggestion.type);
+                    color = suggestionColors.get(suggestion.type);
                 }
-                stringBuffer.append(String.format("[num=id:%s,background-color:#%x]%s[/num]", new Object[]{Integer.valueOf(i + 1), Integer.valueOf(intValue), Integer.valueOf(i + 1)}));
+                stringBuffer.append(String.format("[num=id:%s,background-color:#%x]%s[/num]", new Object[]{Integer.valueOf(i + 1), Integer.valueOf(color), Integer.valueOf(i + 1)}));
                 if (marks != null) {
                     // Mark offsets index the raw answer string, not the UBB text with its tags.
                     // Adding the alpha below only works while every color fits in the low 24 bits.
                     UbbMark ubbMark = new UbbMark(suggestion.startCharOffset, suggestion.endCharOffset);
                     ubbMark.id = i + 1;
                     // same color with an alpha of 0x19
-                    ubbMark.color = intValue + 419430400;
+                    ubbMark.color = color + 419430400;
                     marks.add(ubbMark);
                 }
                 // Text after the last suggestion is appended once, on the final pass only.
