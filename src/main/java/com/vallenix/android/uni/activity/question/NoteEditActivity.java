@@ -338,8 +338,7 @@ public class NoteEditActivity extends BaseActivity {
         int inputLength = getRawText().length();
         // For example, 123 characters show "123/500字". The count uses the raw text, so whitespace
         // counts too.
-        String format = String.format(Locale.getDefault(), "%d/%d字", inputLength, MAX_TEXT_LENGTH);
-        inputCountView.setText(format);
+        inputCountView.setText(String.format(Locale.getDefault(), "%d/%d字", inputLength, MAX_TEXT_LENGTH));
 
         final int stateDefault = getResources().getColor(R.color.text_image_title);
         final int stateError = getResources().getColor(R.color.text_fb_red);
