@@ -32,13 +32,13 @@ final class HomePuzzleCallback extends HomePuzzleApi
         else {
             imageUrl = null;
         }
-        final View viewById = this.activity.reportAndPracticeView.findViewById(com.vallenix.android.servant.R.id.home_report_bar_divider);
+        final View reportBarDivider = this.activity.reportAndPracticeView.findViewById(com.vallenix.android.servant.R.id.home_report_bar_divider);
         // The report bar divider is shown only when there is no puzzle image.
         if (StringUtils.isBlank(imageUrl)) {
-            viewById.setVisibility(View.VISIBLE);
+            reportBarDivider.setVisibility(View.VISIBLE);
         }
         else {
-            viewById.setVisibility(View.GONE);
+            reportBarDivider.setVisibility(View.GONE);
         }
         final PuzzleView puzzleView = this.activity.puzzleView;
         String format;
