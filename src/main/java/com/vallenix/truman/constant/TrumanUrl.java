@@ -1,5 +1,6 @@
 package com.vallenix.truman.constant;
 
+import unnamed.ApiHost;
 import unnamed.StringUtils;
 import com.vallenix.android.uni.AppConfig;
 import com.vallenix.android.uni.UniRuntime;
@@ -116,19 +117,19 @@ public class TrumanUrl {
     }
 
     public static String getRootUrl() {
-        return (getPort() == 80 ? "http://" + getHost() : "http://" + getHost() + ":" + getPort());
+        return (getPort() == 80 ? ApiHost.getScheme() + getHost() : ApiHost.getScheme() + getHost() + ":" + getPort());
     }
 
     public static String getLoginRootUrl() {
-        return (getLoginPort() == 80 ? "http://" + getLoginHost() : "http://" + getLoginHost() + ":" + getLoginPort());
+        return (getLoginPort() == 80 ? ApiHost.getScheme() + getLoginHost() : ApiHost.getScheme() + getLoginHost() + ":" + getLoginPort());
     }
 
     public static String getThirdPartyLoginUrl(String service, String device) {
-        return String.format("http://%s/oauth/login?service=%s&device=%s", getLoginHost(), service, device);
+        return String.format("%s%s/oauth/login?service=%s&device=%s", ApiHost.getScheme(), getLoginHost(), service, device);
     }
 
     public static String getCdnRootUrl() {
-        return (getCdnPort() == 80 ? "http://" + getCdnHost() : "http://" + getCdnHost() + ":" + getCdnPort());
+        return (getCdnPort() == 80 ? ApiHost.getScheme() + getCdnHost() : ApiHost.getScheme() + getCdnHost() + ":" + getCdnPort());
     }
 
     public static boolean isTrumanUrl(String url) {

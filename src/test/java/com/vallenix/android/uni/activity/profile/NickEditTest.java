@@ -74,6 +74,16 @@ public class NickEditTest {
         assertEquals("Xiao Li", UserSession.getInstance().getUser().getNickname());
     }
 
+    @Test
+    public void settingsUrl_takesTheSchemeOfTheHostSetting() {
+        System.setProperty(ApiHost.PROPERTY, ApiHost.DEFAULT_BASE_URL);
+        try {
+            assertTrue(com.vallenix.truman.constant.TrumanUrl.updateSettingUrl().startsWith("https://"));
+        } finally {
+            System.setProperty(ApiHost.PROPERTY, server.baseUrl());
+        }
+    }
+
     private static <T extends Activity> T next(Activity from, Class<T> type) {
         shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(from).getNextStartedActivity();
