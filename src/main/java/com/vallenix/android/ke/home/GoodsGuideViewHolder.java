@@ -69,16 +69,16 @@ public class GoodsGuideViewHolder extends RecyclerView.ViewHolder {
 
         final int targetId = goods.getGuideContentSummary().getTargetId();
 
+        // Drops any earlier request so a late response for the previous goods cannot fill this
+        // recycled row.
+        if (disposable != null) {
+            disposable.dispose();
+        }
         // A cache hit skips the request.
         List<SaleGuide> cache = guideCache != null ? guideCache.get(targetId) : null;
         if (cache != null) {
             setupGuides(from, goods, cache);
         } else {
-            // Drops any earlier request so a late response for the previous goods cannot fill this
-            // recycled row.
-            if (disposable != null) {
-                disposable.dispose();
-            }
             SaleGuideApi.getInstance().fetchGuides(targetId, 100, 0).subscribe(new BaseObserver<BaseRsp<List<SaleGuide>>>() {
                 @Override
                 public void onSubscribe(Disposable d) {
