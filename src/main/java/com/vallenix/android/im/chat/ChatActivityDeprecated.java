@@ -23,7 +23,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.widget.AdapterView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -184,6 +183,8 @@ public class ChatActivityDeprecated extends BaseActivity implements ChatView {
      */
     private List<Message> messageList = new ArrayList<>();
     private ChatAdapter messageAdapter;
+    /** The adapter position of the row whose context menu is open. */
+    private int contextMenuPosition;
 
     private String contentType;
     /**
@@ -415,7 +416,18 @@ public class ChatActivityDeprecated extends BaseActivity implements ChatView {
             }
         });
 
-        registerForContextMenu(listView);
+        // A RecyclerView gives its context menu no position, so each row is registered and
+        // onCreateContextMenu takes the long-pressed row's position from it.
+        listView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+            @Override
+            public void onChildViewAttachedToWindow(@NonNull View view) {
+                registerForContextMenu(view);
+            }
+
+            @Override
+            public void onChildViewDetachedFromWindow(@NonNull View view) {
+            }
+        });
 
         //按照不同的会话类型，初始化标题栏和输入框
         switch (conversationType) {
@@ -1393,8 +1405,8 @@ public class ChatActivityDeprecated extends BaseActivity implements ChatView {
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
         // The item ids added here must match the cases in onContextItemSelected: 1 copy, 2
         // forward, 3 revoke, 4 delete, 5 resend, 6 save.
-        AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo)menuInfo;
-        Message item = messageList.get(info.position);
+        contextMenuPosition = listView.getChildAdapterPosition(v);
+        Message item = messageList.get(contextMenuPosition);
         if (item instanceof TextMessage) {
             menu.add(0, 1, 0, getString(R.string.chat_copy));
         }
@@ -1414,8 +1426,7 @@ public class ChatActivityDeprecated extends BaseActivity implements ChatView {
 
     @Override
     public boolean onContextItemSelected(MenuItem item) {
-        AdapterView.AdapterContextMenuInfo menuInfo = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
-        Message message = messageList.get(menuInfo.position);
+        Message message = messageList.get(contextMenuPosition);
         switch (item.getItemId()) {
             case 1:
                 ClipboardManager cm = (ClipboardManager) getBaseContext().getSystemService(Context.CLIPBOARD_SERVICE);
@@ -1432,7 +1443,7 @@ public class ChatActivityDeprecated extends BaseActivity implements ChatView {
             case 4:
                 // Deletes the stored message first, then the list row at the same position.
                 message.remove();
-                messageList.remove(menuInfo.position);
+                messageList.remove(contextMenuPosition);
                 messageAdapter.notifyDataSetChanged();
                 break;
             case 5:

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Paths;
@@ -140,6 +142,25 @@ public class ImChatTest {
         button.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_MOVE, 10, -500, 0));
         assertEquals("松开 取消", button.getText().toString());
         button.dispatchTouchEvent(MotionEvent.obtain(0, 200, MotionEvent.ACTION_UP, 10, -500, 0));
+    }
+
+    /** In the older chat a long-pressed message opens its menu; Delete takes the message out. */
+    @Test
+    public void deprecatedChat_longPressedMessageOpensItsMenu() {
+        logIn(server);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivityDeprecated.class)
+                .putExtra("identify", "2003").putExtra("type", 2);
+        ChatActivityDeprecated chat = Robolectric.buildActivity(ChatActivityDeprecated.class, intent).setup().get();
+        ((EditText) chat.findViewById(R.id.edit)).setText("再见");
+        chat.findViewById(R.id.send).performClick();
+        RecyclerView list = chat.findViewById(R.id.list_view);
+        waitFor(server, () -> texts(list).contains("再见"));
+        list.getChildAt(list.getChildCount() - 1).performLongClick();
+
+        AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Delete", menu.getListView().getAdapter().getItem(3).toString());
+        shadowOf(menu).clickOnItem(3);
+        waitFor(server, () -> !texts(list).contains("再见"));
     }
 
     private static ChatActivity open(String identify) {
