@@ -55,9 +55,10 @@ public abstract class FlowLayout<T> extends FbFlowLayout {
      * Drops all children and builds one view per item up front; there is no recycling, so
      * convertView is always null.
      */
-    private void setAdapter(TagAdapter adapter) {
+    protected void setAdapter(TagAdapter adapter) {
         this.removeAllViews();
         this.adapter = adapter;
+        adapter.flowLayout = this;
         for (int i = 0; i < adapter.getCount(); i++) {
             this.addView(adapter.getView(i, null, this));
         }
@@ -82,12 +83,12 @@ public abstract class FlowLayout<T> extends FbFlowLayout {
     }
 
     /**
-     * Inner class tied to a FlowLayout instance; flowLayout must be set before getView, or getView
-     * throws NullPointerException.
+     * Inner class tied to a FlowLayout instance; setAdapter sets flowLayout before getView, which
+     * throws NullPointerException without it.
      */
     public abstract class TagAdapter extends BaseAdapter {
 
-        private T[] items;
+        protected T[] items;
         FlowLayout flowLayout;
 
         @Override
