@@ -6,8 +6,9 @@ import com.google.gson.reflect.TypeToken;
 import java.util.List;
 
 import unnamed.ApiException;
+import unnamed.ApiHost;
 import unnamed.BaseApi;
-import unnamed.HttpConfig;
+import unnamed.JsonUtils;
 
 /**
  * 获取阅读数量
@@ -16,18 +17,18 @@ import unnamed.HttpConfig;
 public class ReadNumApi extends BaseApi {
 
     /**
-     * Sends the article ids as a JSON array in the body of the article/info/sync request under the
-     * base URL.
+     * Sends the article ids as a JSON array in the body of the /android/article/info/sync request
+     * on the app's server.
      */
     public ReadNumApi(List<String> articleIds) {
-        super(String.format("%s/article/info/sync", ((HttpConfig.Provider) null).getBaseUrl()), ((HttpConfig.Provider) null).getGson().toJson(articleIds));
+        super(String.format("%s/android/article/info/sync", ApiHost.getBaseUrl()), JsonUtils.getGson().toJson(articleIds));
     }
 
 
     @Override
     public Object decodeResponse(String responseText) throws ApiException {
         // Decodes the reply as a JSON array of ReadNumItem entries.
-        return ((HttpConfig.Provider) null).getGson().fromJson(responseText, new TypeToken<List<ReadNumItem>>() {
+        return JsonUtils.getGson().fromJson(responseText, new TypeToken<List<ReadNumItem>>() {
         }.getType());
     }
 
