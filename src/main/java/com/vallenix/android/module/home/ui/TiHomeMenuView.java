@@ -108,6 +108,8 @@ public class TiHomeMenuView extends FbLinearLayout {
         // Full width and 10dp high.
         layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dp2px(10));
         setOrientation(LinearLayout.VERTICAL);
+        topMenu = new TopMenuView(context, null);
+        addView(topMenu);
     }
 
     public void setMenuItemListener(MenuItemListener menuItemListener) {

@@ -27,6 +27,7 @@ import com.vallenix.android.module.course.activity.SubjectSelectActivity;
 import com.vallenix.android.module.home.HomeActivity;
 import com.vallenix.android.module.home.tiku.keypoint.essay.EssayPdpgKeyPointActivity;
 import com.vallenix.android.module.home.tiku.keypoint.essay.EssaySingleKeyPointActivity;
+import com.vallenix.android.module.home.ui.TiHomeMenuView;
 import com.vallenix.android.module.shenlun.questions.ShenlunQuestionListActivity;
 import com.vallenix.android.servant.R;
 
@@ -229,6 +230,12 @@ public class TikuHomeTest {
         LocalBroadcastManager.getInstance(home).sendBroadcast(new Intent("course.changed").putExtra("COURSE_ID", 1));
         idle();
         assertEquals(0, practice.viewPager.getAdapter().getCount());
+    }
+
+    @Test
+    public void homeMenuView_topMenuStartsOnItsFirstPage() {
+        TiHomeMenuView menu = new TiHomeMenuView(Robolectric.buildActivity(Activity.class).setup().get());
+        assertEquals(0, menu.getTopMenuCurrPage());
     }
 
     /** Taps the view that shows the text (the nearest one that takes taps). */
