@@ -176,9 +176,9 @@ public abstract class BaseActivity extends com.vallenix.android.base.activity.Ba
             @Override
             public void onVideoYUV(int uid, int position, VideoYuv.Frame data) {
                 logDebug(String.format("onVideoBitmap position:%s uid:%s", uid, position));
-                // The teacher is recognised by position in the latest RoomInfo, and its frames go
-                // to teacherVideo whatever the uid.
-                if (lastRoomInfo.isTeacher(position)) {
+                // The teacher is recognised by position in the latest RoomInfo (none before the
+                // first one), and its frames go to teacherVideo whatever the uid.
+                if (lastRoomInfo != null && lastRoomInfo.isTeacher(position)) {
                     logDebug("onVideoBitmap render teacher");
                     teacherVideo.renderFrame(data);
                     return;
