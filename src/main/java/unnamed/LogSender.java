@@ -5,7 +5,7 @@ import android.util.Log;
 import java.util.Map;
 
 /**
- * Hands a user-action log (page, event, user, time and the signed check code of what was clicked)
+ * Hands a user-action log (page, event, user, time, what was clicked and its signed check code)
  * to the app's statistics; the statistics service is not part of this app, so it is written to the
  * device log.
  */

@@ -139,11 +139,10 @@ public class SearchEssayPaperFragment extends SearchBaseFragment {
         extraData.put("click_object_id", clickId + "");
         extraData.put("course_id", "shenlun");
 
-        // The signature covers only the four click fields. It must be taken before the map is
-        // cleared and refilled with the fields actually sent.
+        // The signature covers only the four click fields. It must be taken before the event
+        // fields are added; the click fields are sent with them.
         String sign = SignUtils.sign(extraData);
 
-        extraData.clear();
         extraData.put("uid", MembershipGuard.getInstance().getUserId() + "");
         extraData.put("ts", System.currentTimeMillis() + "");
         extraData.put("page_id", "tiku_search");

@@ -193,7 +193,6 @@ public class SearchPaperFragment extends SearchBaseFragment {
         postValues.put("click_object_id", paperId + "");
         postValues.put("course_id", tiCourse);
         String chenkcode = SignUtils.sign(postValues);
-        postValues.clear();
         postValues.put("uid", UserSession.getInstance().getUserId() + "");
         postValues.put("ts", System.currentTimeMillis() + "");
         postValues.put("page_id", "tiku_search");

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -33,11 +34,13 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import server.ApiServer;
 import unnamed.ApiHost;
 import unnamed.CourseSetNavigator;
+import unnamed.EventLogger;
 
 /**
  * The practice tab's search (as its search button opens it for the followed course set): the
@@ -102,6 +105,24 @@ public class QuestionSearchTest {
                 SearchSolutionActivity.class).putExtra("tiCourse", "xingce").putExtra("questionId", 105L)).setup().get();
         waitFor(() -> shows(blanks.getWindow().getDecorView(), "The capital of France is"));
         assertTrue(!shows(blanks.getWindow().getDecorView(), "[u]"));
+    }
+
+    @Test
+    public void essayPaperTap_reportsWhatWasTapped() throws Exception {
+        MockexamTestSupport.logIn(server, "13800000001", "secret123");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SearchEssayPaperFragment tab = new SearchEssayPaperFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        tab.search("county", true);
+        RecyclerView list = host.findViewById(R.id.list_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        EventLogger.clear();
+        list.getChildAt(1).performClick();
+        Map<String, Object> report = EventLogger.getEvents().stream().filter(e -> e.name.equals("40002")).findFirst().get().params;
+        assertEquals("county 2 602", report.get("query") + " " + report.get("object_type") + " " + report.get("click_object_id"));
     }
 
     private static boolean shows(View view, String text) {
