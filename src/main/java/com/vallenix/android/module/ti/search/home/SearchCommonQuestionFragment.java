@@ -161,9 +161,8 @@ public class SearchCommonQuestionFragment extends SearchBaseFragment {
     }
 
     /**
-     * The check code signs only query, object type, object id and course id. The map is then
-     * cleared and refilled with uid, timestamp, page and event, which are sent alongside the check
-     * code.
+     * The check code signs only query, object type, object id and course id. uid, timestamp, page
+     * and event are then added, and all are sent alongside the check code.
      */
     private void logClick(String content, long questionId) {
         Map<String, String> postValues = new HashMap<>();
@@ -172,7 +171,6 @@ public class SearchCommonQuestionFragment extends SearchBaseFragment {
         postValues.put("click_object_id", questionId + "");
         postValues.put("course_id", CourseManager.getInstance().getCourseId() + "");
         String chenkcode = SignUtils.sign(postValues);
-        postValues.clear();
         postValues.put("uid", UserSession.getInstance().getUserId() + "");
         postValues.put("ts", System.currentTimeMillis() + "");
         postValues.put("page_id", "tiku_search");

@@ -229,11 +229,10 @@ public class SearchEssayQuestionFragment extends SearchBaseFragment {
         extraData.put("click_object_id", clickId + "");
         extraData.put("course_id", "shenlun");
 
-        // Signed over the four click fields only, before the map is cleared and reused for the
-        // sent fields. object_type is 1 here and 2 for papers.
+        // Signed over the four click fields only, before the event fields are added; the click
+        // fields are sent with them. object_type is 1 here and 2 for papers.
         String sign = SignUtils.sign(extraData);
 
-        extraData.clear();
         extraData.put("uid", MembershipGuard.getInstance().getUserId() + "");
         extraData.put("ts", System.currentTimeMillis() + "");
         extraData.put("page_id", "tiku_search");

@@ -125,6 +125,24 @@ public class QuestionSearchTest {
         assertEquals("county 2 602", report.get("query") + " " + report.get("object_type") + " " + report.get("click_object_id"));
     }
 
+    @Test
+    public void essayQuestionTap_reportsWhatWasTapped() throws Exception {
+        MockexamTestSupport.logIn(server, "13800000001", "secret123");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SearchEssayQuestionFragment tab = SearchEssayQuestionFragment.newInstance("shenlun", 1, false, "");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        tab.search("old town", true);
+        RecyclerView list = host.findViewById(R.id.list_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        EventLogger.clear();
+        list.getChildAt(1).performClick();
+        Map<String, Object> report = EventLogger.getEvents().stream().filter(e -> e.name.equals("40002")).findFirst().get().params;
+        assertEquals("old town 502 shenlun", report.get("query") + " " + report.get("click_object_id") + " " + report.get("course_id"));
+    }
+
     private static boolean shows(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
             return true;
