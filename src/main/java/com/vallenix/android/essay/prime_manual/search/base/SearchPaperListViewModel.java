@@ -30,6 +30,11 @@ public class SearchPaperListViewModel extends PagingViewModel<SearchPaperItem, I
 
     protected ju<Integer> totalCountLiveData = new ju<>();
 
+    public void search(String keyword) {
+        this.keyword = keyword;
+        refresh();
+    }
+
     @Override
     protected void loadPage(Integer offset, int length, PageCallback<SearchPaperItem> callback) {
         if (StringUtils.isEmpty(keyword)) {
