@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -14,6 +15,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import unnamed.PageController;
 import unnamed.R;
 import unnamed.SearchQuestionAdapter;
+import unnamed.SearchQuestionViewModel;
 
 public class SearchQuestionListFragment extends SearchBaseFragment {
 
@@ -46,6 +48,9 @@ public class SearchQuestionListFragment extends SearchBaseFragment {
         // is not null.
         adapter.setHeaderView(tipView);
         listHelper.init(this, viewModel, adapter).start();
+        // Each keyword submitted in the activity's search bar searches again
+        ViewModelProviders.of(getActivity()).get(SearchQuestionViewModel.class)
+                .getKeywordLiveData().observe(getViewLifecycleOwner(), viewModel::search);
         // Show the total number of results in the header
         viewModel.getTotalCountLiveData().a(this, this::onResultCountChanged);
     }

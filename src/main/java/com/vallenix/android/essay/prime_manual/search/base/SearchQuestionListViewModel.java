@@ -76,6 +76,11 @@ public class SearchQuestionListViewModel extends PagingViewModel<SearchQuestionI
 
     private String query;
 
+    public void search(String query) {
+        this.query = query;
+        refresh();
+    }
+
     public MutableLiveData<Integer> getTotalCountLiveData() {
         return totalCountLiveData;
     }
