@@ -102,11 +102,10 @@ public class SearchPaperListViewModel extends PagingViewModel<SearchPaperItem, I
         queryMap.put("start", startIndex + "");
         queryMap.put("len", pageSize + "");
         queryMap.put("course_id", "shenlun");
-        // The signature covers only the search fields above. The map is then cleared and reused
-        // for the event fields, which are not signed.
+        // The signature covers only the search fields above. The event fields, which are not
+        // signed, are then added and sent with them.
         String m = UrlSigner.sign(queryMap);
 
-        queryMap.clear();
         queryMap.put("uid", MembershipGuard.getInstance().getUserId() + "");
         queryMap.put("ts", System.currentTimeMillis() + "");
         queryMap.put("page_id", "tiku_search");
