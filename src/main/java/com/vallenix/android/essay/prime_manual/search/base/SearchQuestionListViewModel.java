@@ -153,8 +153,8 @@ public class SearchQuestionListViewModel extends PagingViewModel<SearchQuestionI
     }
 
     /**
-     * The signature covers query, start, len and course_id. The map is then cleared and reused, so
-     * the event carries only uid, ts, page_id and event_id plus that signature.
+     * The signature covers query, start, len and course_id. uid, ts, page_id and event_id are then
+     * added, so the event carries all eight fields plus that signature.
      */
     private void logSearch(String query, int start, int len) {
         Map<String, String> data = new HashMap<>();
@@ -163,7 +163,6 @@ public class SearchQuestionListViewModel extends PagingViewModel<SearchQuestionI
         data.put("len", len + "");
         data.put("course_id", "shenlun");
         String ubbSign = Signer.sign(data);
-        data.clear();
 
         data.put("uid", MembershipGuard.get().getUserId() + "");
         data.put("ts", System.currentTimeMillis() + "");
