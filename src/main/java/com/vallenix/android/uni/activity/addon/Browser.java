@@ -30,6 +30,7 @@ import com.vallenix.android.uni.R;
 import com.vallenix.android.webview.FbWebView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
+import unnamed.ApiHost;
 import unnamed.BuyInterviewCorrectInterface;
 import unnamed.ChromeConfig;
 import unnamed.CollectionUtils;
@@ -37,6 +38,7 @@ import unnamed.DownloadUtils;
 import unnamed.ExternalSchemeHandler;
 import unnamed.FbWebChromeClient;
 import unnamed.FbWebViewClient;
+import unnamed.HostWhitelist;
 import unnamed.RouteInterceptor;
 import unnamed.Router;
 import unnamed.StringUtils;
@@ -194,9 +196,12 @@ public class Browser implements LifecycleObserver {
             SensorsDataAutoTrackHelper.loadUrl2(rcWebView, this.url);
             onLoadStart();
         }
-        addShareInterface(webView);
-        addBuyInterface(webView);
-        new PayWebInterface(activity, webView);
+        // The pay, share and buy bridges are for the app's own pages only (see handleUrlOverride).
+        if (isAppUrl(this.url)) {
+            addShareInterface(webView);
+            addBuyInterface(webView);
+            new PayWebInterface(activity, webView);
+        }
     }
 
     private void initWebView() {
@@ -239,7 +244,8 @@ public class Browser implements LifecycleObserver {
         }
         router.setInterceptor(interceptor);
 
-        if (url.startsWith("http")) {
+        // A page with the bridges keeps to the app's own hosts: other web links open outside it.
+        if (url.startsWith("http") && (isAppUrl(url) || !isAppUrl(this.url))) {
             return false;
         }
         if (ExternalSchemeHandler.getInstance().handle(activity, url)) {
@@ -252,6 +258,12 @@ public class Browser implements LifecycleObserver {
         } catch (Exception e) {
             return false;
         }
+    }
+
+    /** Whether the url is on one of the app's own hosts, or on the server that the host setting names. */
+    private static boolean isAppUrl(String url) {
+        String host = TextUtils.isEmpty(url) ? null : Uri.parse(url).getHost();
+        return host != null && (HostWhitelist.isAppHost(host) || host.equals(Uri.parse(ApiHost.getBaseUrl()).getHost()));
     }
 
     private void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
