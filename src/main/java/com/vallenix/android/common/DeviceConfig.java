@@ -25,6 +25,8 @@ import java.net.SocketException;
 import java.util.Enumeration;
 
 public class DeviceConfig {
+    /** What Wi-Fi answers for the MAC on Android 6 and later, the same on every device: no MAC. */
+    private static final String PLACEHOLDER_MAC = "02:00:00:00:00:00";
     private NetworkInfo networkInfo;
     private String networkDesc;
     private static DeviceConfig me;
@@ -47,7 +49,8 @@ public class DeviceConfig {
     public String getMacAddress() {
         String macAddress = getPreference().getMacAddress();
         // The MAC is cached in preferences once it is read. A null result is not cached, so the
-        // next call asks WifiManager again. Any failure there is logged and yields null.
+        // next call asks WifiManager again. Any failure there is logged and yields null, and so
+        // does the placeholder that every device answers.
         if (macAddress == null) {
             try {
                 WifiManager wifiManager = (WifiManager) getApp().getSystemService(Context.WIFI_SERVICE);
@@ -60,13 +63,13 @@ public class DeviceConfig {
                 L.e(this, e);
             }
         }
-        return macAddress;
+        return PLACEHOLDER_MAC.equals(macAddress) ? null : macAddress;
     }
 
     /**
      * A stored id always wins. Otherwise the id is the MD5 of the MAC address, which is then
-     * stored. Without a MAC it is the MD5 of ANDROID_ID, which is recomputed on every call and
-     * never stored, so a MAC found later replaces it.
+     * stored. Without a MAC it is the MD5 of ANDROID_ID (empty when the system has none), which is
+     * recomputed on every call and never stored, so a MAC found later replaces it.
      */
     public String getDeviceId() {
         String deviceId = getPreference().getDeviceId();
@@ -78,7 +81,7 @@ public class DeviceConfig {
             } else {
                 String androidId = Settings.Secure.getString(getApp().getContentResolver(),
                         Settings.Secure.ANDROID_ID);
-                deviceId = MD5Utils.md5ToString(androidId.getBytes());
+                deviceId = MD5Utils.md5ToString((androidId == null ? "" : androidId).getBytes());
             }
         }
         return deviceId;

@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import android.provider.Settings;
+
 import com.vallenix.android.business.upgrade.VersionInfo;
 import com.vallenix.android.common.FbAppConfig;
 import com.vallenix.android.common.exception.HttpStatusException;
 import com.vallenix.android.common.network.form.BaseForm;
+import com.vallenix.android.common.util.MD5Utils;
 import com.vallenix.android.uni.constant.ApeUrl;
 
 import org.json.JSONObject;
@@ -16,6 +19,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.nio.file.Paths;
 import java.util.List;
@@ -56,6 +60,15 @@ public class AbstractApiTest {
         Map<?, ?> query = (Map<?, ?>) sent.get("query");
         assertEquals(FbAppConfig.getInstance().getVersionName(), query.get("version"));
         assertEquals(FbAppConfig.getInstance().getVendor(), query.get("vendor"));
+    }
+
+    @Test
+    public void deviceId_withWifisPlaceholderMac_isTheAndroidIds() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "5e1f2a3b4c5d6e7f");
+        String url = new GetVersionInfoApi() {
+        }.onPreProcessUrl(ApeUrl.getRootUrl() + "/android/versions");
+        assertTrue(url, url.contains("&deviceId=" + MD5Utils.md5ToString("5e1f2a3b4c5d6e7f".getBytes()) + "&"));
     }
 
     @Test
