@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.vallenix.android.module.offlinejingpinban.ask.detail.OfflineAskDetailActivity;
 import com.vallenix.android.module.offlinejingpinban.ask.create.OfflineAskCreateActivity;
 import com.vallenix.android.module.offlinejingpinban.ask.list.OfflineAskListActivity;
+import com.vallenix.android.pickimage.Image;
 import com.vallenix.android.servant.R;
 
 import org.junit.After;
@@ -119,6 +120,39 @@ public class OfflineAskTest {
         assertEquals(View.GONE, activity.binding.actionBtnContainer.getVisibility());
         String sent = lastSent("/primelecture/android/offline/asks/items");
         assertTrue(sent, sent.contains("\"userAskQuestionId\":9001"));
+    }
+
+    /** Deleting one of nine images tells the list of the add slot that comes back, so it counts nine items still. */
+    @Test
+    public void askForm_deletingOneOfNineImages_announcesTheAddSlot() {
+        OfflineAskCreateActivity create = Robolectric.buildActivity(OfflineAskCreateActivity.class,
+                new Intent().putExtra("userPrimeLectureId", "601")).setup().get();
+        waitFor(() -> create.binding.imageList.getAdapter() != null);
+        ArrayList<Image> nine = new ArrayList<>();
+        for (int i = 0; i < 9; i++) {
+            nine.add(new Image());
+            nine.get(i).setPath("/sdcard/" + i + ".jpg");
+        }
+        RecyclerView list = create.binding.imageList;
+        RecyclerView.Adapter<?> adapter = list.getAdapter();
+        ((OfflineAskCreateActivity.ImageAdapter) adapter).onActivityResult(1997, android.app.Activity.RESULT_OK,
+                new Intent().putExtra(Image.class.getName(), nine));
+        layout(list);
+        int[] announced = {adapter.getItemCount()};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeRemoved(int start, int count) {
+                announced[0] -= count;
+            }
+
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                announced[0] += count;
+            }
+        });
+        list.getChildAt(0).findViewById(R.id.image_delete).performClick();
+        assertEquals(8, ((OfflineAskCreateActivity.ImageAdapter) adapter).getImages().size());
+        assertEquals(adapter.getItemCount(), announced[0]);
     }
 
     /** The form of the last request to the path. */

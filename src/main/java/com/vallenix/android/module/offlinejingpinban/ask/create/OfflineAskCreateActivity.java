@@ -292,11 +292,16 @@ public class OfflineAskCreateActivity extends BaseActivity {
 
         @Override
         public void removeImage(Image image) {
-            // Removes by position so only the affected item is rebound.
+            // Removes by position so only the affected item is rebound. With nine or more images
+            // the count stays at nine, so the item that now takes the last slot (the add button or
+            // the next image) is announced as inserted.
             int index = images.indexOf(image);
             if (index >= 0) {
                 images.remove(index);
                 notifyItemRemoved(index);
+                if (images.size() >= 8) {
+                    notifyItemInserted(8);
+                }
             }
         }
 
