@@ -155,6 +155,24 @@ public class OfflineAskTest {
         assertEquals(adapter.getItemCount(), announced[0]);
     }
 
+    /** A rating the server turns down (the ask was rated on another screen meanwhile) takes the loading dialog away. */
+    @Test
+    public void ratingTurnedDown_dismissesTheLoadingDialog() {
+        Intent intent = new Intent().putExtra("askId", "9001");
+        OfflineAskDetailActivity first = Robolectric.buildActivity(OfflineAskDetailActivity.class, intent).setup().get();
+        OfflineAskDetailActivity second = Robolectric.buildActivity(OfflineAskDetailActivity.class, intent).setup().get();
+        waitFor(() -> first.binding.chatContent.getAdapter() != null && second.binding.chatContent.getAdapter() != null);
+        first.binding.actionBtn.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.comment_good).performClick();
+        waitFor(() -> first.binding.actionBtnContainer.getVisibility() == View.GONE);
+
+        second.binding.actionBtn.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.comment_good).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        waitFor(() -> !progress.isShowing());
+    }
+
     /** The form of the last request to the path. */
     private String lastSent(String path) {
         String sent = null;

@@ -26,7 +26,8 @@ public class CommentObserver extends BaseRspObserver<Boolean> {
     @Override
     public void onFailed(int code, Throwable e) {
         super.onFailed(code, e);
-        // A failure closes the dialog. A false result leaves it open.
+        // A failure clears the progress and closes the dialog. A false result leaves the dialog open.
+        activity.dialogManager.dismissProgress();
         dialog.dismiss();
     }
 
@@ -38,6 +39,8 @@ public class CommentObserver extends BaseRspObserver<Boolean> {
             // On success the reload's onFinish clears the progress. The dialog closes 200 ms later
             // on the main looper.
             new Handler(activity.getMainLooper()).postDelayed(dialog::dismiss, 200);
+        } else {
+            activity.dialogManager.dismissProgress();
         }
     }
 }
