@@ -16,6 +16,8 @@ import com.vallenix.android.common.util.RsaUtils;
 import com.vallenix.android.module.pay.activity.PointsBuyActivity;
 import com.vallenix.android.module.pay.huabei.SaleCenterPayActivity;
 import com.vallenix.android.servant.R;
+import com.vallenix.android.uni.feature.address.activity.AddressListActivity;
+import com.vallenix.android.uni.feature.address.data.Address;
 
 import org.junit.After;
 import org.junit.Before;
@@ -113,6 +115,22 @@ public class SaleCenterTest {
                 buy.getSupportFragmentManager().getFragments().get(buy.getSupportFragmentManager().getFragments().size() - 1);
         assertEquals("兑换失败", refused.getTitle());
         assertEquals("积分不足", refused.getMessage());
+    }
+
+    /** The address the add screen hands back shows, and a tap on it opens the address list. */
+    @Test
+    public void pointsBuy_showsTheAddressTheAddScreenHandsBack() {
+        Intent open = new Intent().putExtra("kePrefix", "gwy").putExtra("productId", "901")
+                .putExtra("productName", "申论纸质讲义").putExtra("points", "200").putExtra("needAddress", "true");
+        PointsBuyActivity buy = Robolectric.buildActivity(PointsBuyActivity.class, open).setup().get();
+        waitFor(() -> buy.addressLoaded);
+        Address added = new Address();
+        added.setName("张三");
+        added.setPhone("13800000001");
+        buy.onActivityResult(11, android.app.Activity.RESULT_OK, new Intent().putExtra("address", added));
+        assertEquals("张三    13800000001", buy.addressNameAndPhoneView.getText().toString());
+        buy.addressDetailArea.performClick();
+        assertEquals(AddressListActivity.class.getName(), shadowOf(buy).getNextStartedActivity().getComponent().getClassName());
     }
 
     private Map<String, Object> lastRequest(String path) {

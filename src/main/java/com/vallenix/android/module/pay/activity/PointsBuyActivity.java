@@ -214,13 +214,14 @@ public class PointsBuyActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         boolean processed = false;
 
-        // Both the add screen and the list screen use request code 11. A RESULT_OK without an
-        // address extra clears the field but leaves the view unchanged.
+        // Both the add screen and the list screen use request code 11 and hand the address back
+        // as a Serializable extra. A RESULT_OK without an address extra keeps the current address.
         if (requestCode == 11) {
             processed = true;
             if (Activity.RESULT_OK == resultCode) {
-                address = data.getParcelableExtra("address");
-                if (address != null) {
+                Address picked = (Address) data.getSerializableExtra("address");
+                if (picked != null) {
+                    address = picked;
                     refreshAddressArea();
                 }
             } else if (1000 == resultCode) {

@@ -483,11 +483,13 @@ public class PayActivity extends BaseActivity {
                 }
             case 11:
                 z = true;
-                // An edit result (-1) is used only when it carries an address. Result 1000 clears
-                // the address and shows the add row again.
+                // An edit result (-1) is used only when it carries an address (a Serializable
+                // extra); without one the current address stays. Result 1000 clears the address
+                // and shows the add row again.
                 if (-1 == i2) {
-                    this.address = (Address) intent.getParcelableExtra("address");
-                    if (this.address != null) {
+                    Address picked = (Address) intent.getSerializableExtra("address");
+                    if (picked != null) {
+                        this.address = picked;
                         refreshAddressView();
                         break;
                     }
