@@ -294,11 +294,13 @@ public class MemberActivity extends BaseActivity {
             }
         }
 
-        // A single config gets no tab events, so its pay page opens here whatever
-        // autoBuyMemberType is.
+        // A single config gets no tab events, so its pay page opens here, as a tab's would, only
+        // when autoBuyMemberType matches it.
         if (memberConfigs.size() == 1) {
-            MemberFragment fragment = (MemberFragment) adapter.instantiateItem(viewPager, 0);
-            fragment.startPayPage();
+            if (autoBuyMemberType == memberConfigs.get(0).getMemberType()) {
+                MemberFragment fragment = (MemberFragment) adapter.instantiateItem(viewPager, 0);
+                fragment.startPayPage();
+            }
             // tabbar 没有select事件,这里手动设置tab_selected事件
             trackTabSelected(memberConfigs.get(0));
         }

@@ -99,6 +99,19 @@ public class MemberCenterTest {
         assertEquals("加载失败", ShadowToast.getTextOfLatestToast());
     }
 
+    /** A course with one membership shows its page; the pay page opens only when asked for by autoBuyMemberType. */
+    @Test
+    public void memberCentre_withOneMembership_opensNoPayPageUnasked() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(Router.getInstance().open(host, "/member/rights?coursePrefix=shenlun"));
+        MemberActivity screen = Robolectric.buildActivity(MemberRightsActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ViewPager pager = screen.findViewById(R.id.view_pager);
+        waitFor(() -> pager.getAdapter() != null);
+        assertEquals(1, pager.getAdapter().getCount());
+        assertEquals("申论会员卡", text(page(pager, 0), R.id.member_card_title));
+        assertEquals(null, shadowOf(screen).getNextStartedActivity());
+    }
+
     private View page(ViewPager pager, int position) {
         Fragment fragment = (Fragment) pager.getAdapter().instantiateItem(pager, position);
         pager.getAdapter().finishUpdate(pager);
