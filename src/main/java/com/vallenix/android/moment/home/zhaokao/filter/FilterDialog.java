@@ -180,9 +180,11 @@ public class FilterDialog extends BaseDialog {
 
     private void onTagSelected(ArticleTag tag, List<ArticleTag> selectedTags) {
         // Must run before selectedTagId is overwritten, because it compares the new tag with the
-        // previous one.
+        // previous one. Only a type 6 tag replaces it.
         updateLinkedTags(tag, selectedTagId);
-        selectedTagId = tag.getId();
+        if (tag.getType() == 6) {
+            selectedTagId = tag.getId();
+        }
 
         if (selectListener != null) {
             selectListener.onSelected(tag, selectedTags);
