@@ -71,7 +71,7 @@ public class UserFollowsFragment extends FbFragment implements RefreshHost {
         // view and is shared with anything asking for that key.
         columnViewModel = ViewModelProviders.of(getActivity(), new ColumnViewModel.Factory(userId)).get(Boolean.TRUE.toString(), ColumnViewModel.class);
         followViewModel = ViewModelProviders.of(getActivity(), new FollowViewModel.Factory(userId)).get(FollowViewModel.class);
-        // Type 0 is the column list. The switcher listener is attached after this, so this first
+        // Type 0 is the follow list. The switcher listener is attached after this, so this first
         // load happens once.
         loadData(0);
 
@@ -79,7 +79,7 @@ public class UserFollowsFragment extends FbFragment implements RefreshHost {
     }
 
     private void onSwitcherChanged(RadioGroup group, int checkedId) {
-        // Any checked id other than switcher_column falls back to the column list.
+        // Any checked id other than switcher_column falls back to the follow list.
         if (checkedId == R.id.switcher_column) {
             loadData(1);
         } else {
@@ -124,7 +124,7 @@ public class UserFollowsFragment extends FbFragment implements RefreshHost {
      */
     private void loadData(int type) {
         switch (type) {
-            case 1:
+            case 0:
                 listHelper.setup(this, followViewModel, createAdapter(followViewModel), false);
                 followViewModel.refresh();
                 break;
