@@ -24,10 +24,10 @@ public class TopicHotActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        titleBar.setTitle("热门话题");
         // Only on first creation; after recreation the fragment manager restores the fragment, and
         // adding it again would stack a duplicate.
         if (savedInstanceState == null) {
-            titleBar.setTitle("热门话题");
             Fragment fragment = new TopicHotFragment();
             // The launching intent's extras become the fragment's arguments.
             fragment.setArguments(getIntent().getExtras());

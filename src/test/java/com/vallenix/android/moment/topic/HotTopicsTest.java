@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import server.ApiServer;
@@ -50,6 +51,14 @@ public class HotTopicsTest {
         assertEquals("#面试经验#", text(list.getChildAt(0), R.id.topic_name));
         assertEquals("1 条帖子", text(list.getChildAt(0), R.id.topic_post_count));
         assertEquals("#申论#", text(list.getChildAt(1), R.id.topic_name));
+    }
+
+    @Test
+    public void hotTopics_keepsTitleAfterRecreation() {
+        TopicHotActivity page = Robolectric.buildActivity(TopicHotActivity.class).setup().recreate().get();
+        ArrayList<View> titles = new ArrayList<>();
+        page.findViewById(R.id.title_bar).findViewsWithText(titles, "热门话题", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, titles.size());
     }
 
     private static int rows(RecyclerView list) {
