@@ -40,7 +40,18 @@ public class WrapContentViewPager extends ViewPager {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // If measuring the child throws, the parent's height spec is passed on unchanged.
         try {
-            View child = getChildAt(getCurrentItem());
+            View child = null;
+            for (int i = 0; i < getChildCount(); i++) {
+                // Once earlier pages are destroyed, child order no longer follows page position, so
+                // a page tagged with the current item's Integer index wins.
+                if (Integer.valueOf(getCurrentItem()).equals(getChildAt(i).getTag())) {
+                    child = getChildAt(i);
+                    break;
+                }
+            }
+            if (child == null) {
+                child = getChildAt(getCurrentItem());
+            }
             if (child != null) {
                 // The child is measured with unlimited height so it reports its natural height,
                 // which then becomes an exact height for the pager.
