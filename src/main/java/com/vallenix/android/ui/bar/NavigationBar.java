@@ -179,8 +179,11 @@ public abstract class NavigationBar extends FbRelativeLayout {
             return;
         }
 
-        this.leftText = rightText;
-        leftTextView.setText(this.leftText);
+        // Only a layout with a rightTextView has a right-hand label; the left text stays as it is.
+        TextView rightTextView = (TextView) findViewById(R.id.rightTextView);
+        if (rightTextView != null) {
+            rightTextView.setText(rightText);
+        }
     }
 
     public void setLeftIconDrawable(Drawable drawable) {
