@@ -50,8 +50,6 @@ import com.vallenix.android.servant.ui.bar.QuestionBar;
 import com.vallenix.android.uni.util.ActivityUtils;
 
 import java.util.List;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 /**
  * Hosts one exercise as a pager of questions.size() + 1 pages: one QuestionFragment per question,
@@ -68,12 +66,6 @@ public class QuestionActivity extends BaseActivity implements BroadcastConfig.Br
 
     private int lastPosition;
     private long lastAnswerTime;
-
-    /**
-     * Runs the page-change time bookkeeping in onPageSelected one task at a time, in the order the
-     * pages were selected, off the UI thread.
-     */
-    private ExecutorService singleThreadPool = Executors.newSingleThreadExecutor();
 
     /**
      * Delegate for the answer card shown over the pager. It forwards data and commit to
@@ -367,7 +359,9 @@ public class QuestionActivity extends BaseActivity implements BroadcastConfig.Br
                         hideTopPanel();
                         // Credits the time since lastAnswerTime to the page being left. An index
                         // of questions.size() or more is the answer card, which has no answer.
-                        singleThreadPool.execute(new Runnable() {
+                        // This runs here on the UI thread, where the answers and their time are
+                        // changed everywhere else, and before the dialog chain reads them.
+                        runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 if (lastPosition != position) {
