@@ -93,7 +93,11 @@ public class LoginActivity extends BaseActivity {
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         UIUtils.setTextAndCursor(accountInputView.getInputView(), savedInstanceState.getString("account"));
+        // The restored text is no edit of the user's, so the watcher must not wipe it: the saved
+        // password is put back only once the text is in.
+        savedEncryptedPassword = null;
         passwordInputView.getInputView().setText(savedInstanceState.getString("password"));
+        savedEncryptedPassword = savedInstanceState.getString("encryptedPassword");
         checkFocusPassword();
     }
 
@@ -114,6 +118,7 @@ public class LoginActivity extends BaseActivity {
         super.onSaveInstanceState(outState);
         outState.putString("account", accountInputView.getInputText());
         outState.putString("password", passwordInputView.getInputText());
+        outState.putString("encryptedPassword", savedEncryptedPassword);
     }
 
     @Override
