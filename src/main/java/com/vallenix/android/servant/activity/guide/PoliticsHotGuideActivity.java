@@ -1,5 +1,8 @@
 package com.vallenix.android.servant.activity.guide;
 
+import android.os.Bundle;
+import androidx.fragment.app.Fragment;
+
 import com.vallenix.android.servant.R;
 import com.vallenix.android.uni.api.question.CreateExerciseApi;
 import com.vallenix.android.uni.activity.guide.BaseGuideActivity;
@@ -11,6 +14,14 @@ import com.vallenix.android.uni.util.ActivityUtils;
  * One page, so the base class hides the indicator.
  */
 public class PoliticsHotGuideActivity extends BaseGuideActivity {
+    private GuideFragment.OnNextListener nextListener = new GuideFragment.OnNextListener() {
+        @Override
+        public void onNext(boolean iKnowSelected) {
+            goNext(iKnowSelected);
+            finish();
+        }
+    };
+
     @Override
     protected BaseFragment[] createFragments() {
         return new GuideFragment[] {
@@ -18,14 +29,17 @@ public class PoliticsHotGuideActivity extends BaseGuideActivity {
                         R.string.politics_hot,
                         R.string.politics_hot_guide_desc,
                         R.string.politics_hot_lets_go)
-                        .setOnNextListener(new GuideFragment.OnNextListener() {
-                            @Override
-                            public void onNext(boolean iKnowSelected) {
-                                goNext(iKnowSelected);
-                                finish();
-                            }
-                        }),
+                        .setOnNextListener(nextListener),
         };
+    }
+
+    /** The page the fragment manager brings back (after the screen was recreated) gets its listener again. */
+    @Override
+    public void onFragmentCreated(Fragment fragment, Bundle savedInstanceState) {
+        super.onFragmentCreated(fragment, savedInstanceState);
+        if (fragment instanceof GuideFragment) {
+            ((GuideFragment) fragment).setOnNextListener(nextListener);
+        }
     }
 
     private void goNext(boolean iKnowSelected) {

@@ -1,5 +1,8 @@
 package com.vallenix.android.servant.activity.guide;
 
+import android.os.Bundle;
+import androidx.fragment.app.Fragment;
+
 import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.api.question.CreateExerciseApi;
 import com.vallenix.android.servant.fragment.GuideFragment;
@@ -10,6 +13,14 @@ import com.vallenix.android.uni.util.ActivityUtils;
  * course.
  */
 public class QuickExerciseGuideActivity extends BaseGuideActivity {
+    private GuideFragment.GuideFragmentDelegate nextDelegate = new GuideFragment.GuideFragmentDelegate() {
+        @Override
+        public void onNextClick(boolean iKnowSelected) {
+            goNext(iKnowSelected);
+            finish();
+        }
+    };
+
     @Override
     protected GuideFragment[] getFragments() {
         return new GuideFragment[] {
@@ -17,14 +28,17 @@ public class QuickExerciseGuideActivity extends BaseGuideActivity {
                         R.string.home_quick_practice,
                         R.string.quick_guide_desc,
                         R.string.quick_guide_lets_go)
-                        .setDelegate(new GuideFragment.GuideFragmentDelegate() {
-                            @Override
-                            public void onNextClick(boolean iKnowSelected) {
-                                goNext(iKnowSelected);
-                                finish();
-                            }
-                        }),
+                        .setDelegate(nextDelegate),
         };
+    }
+
+    /** The page the fragment manager brings back (after the screen was recreated) gets its delegate again. */
+    @Override
+    public void onFragmentCreated(Fragment fragment, Bundle savedInstanceState) {
+        super.onFragmentCreated(fragment, savedInstanceState);
+        if (fragment instanceof GuideFragment) {
+            ((GuideFragment) fragment).setDelegate(nextDelegate);
+        }
     }
 
     private void goNext(boolean iKnowSelected) {

@@ -1,5 +1,8 @@
 package com.vallenix.android.servant.activity.guide;
 
+import android.os.Bundle;
+import androidx.fragment.app.Fragment;
+
 import com.vallenix.android.servant.R;
 import com.vallenix.android.servant.api.question.CreateExerciseApi;
 import com.vallenix.android.servant.fragment.GuideFragment;
@@ -10,6 +13,14 @@ import com.vallenix.android.uni.util.ActivityUtils;
  * Single-page guide, so no indicator. Its delegate leads into a template exercise.
  */
 public class TemplatePracticeGuideActivity extends BaseGuideActivity {
+    private GuideFragment.GuideFragmentDelegate nextDelegate = new GuideFragment.GuideFragmentDelegate() {
+        @Override
+        public void onNextClick(boolean iKnowSelected) {
+            goNext(iKnowSelected);
+            finish();
+        }
+    };
+
     @Override
     protected BaseFragment[] getFragments() {
         return new GuideFragment[] {
@@ -17,14 +28,17 @@ public class TemplatePracticeGuideActivity extends BaseGuideActivity {
                         R.string.template_practice,
                         R.string.template_practice_guide_desc,
                         R.string.template_practice_lets_go)
-                        .setDelegate(new GuideFragment.GuideFragmentDelegate() {
-                            @Override
-                            public void onNextClick(boolean iKnowSelected) {
-                                goNext(iKnowSelected);
-                                finish();
-                            }
-                        }),
+                        .setDelegate(nextDelegate),
         };
+    }
+
+    /** The page the fragment manager brings back (after the screen was recreated) gets its delegate again. */
+    @Override
+    public void onFragmentCreated(Fragment fragment, Bundle savedInstanceState) {
+        super.onFragmentCreated(fragment, savedInstanceState);
+        if (fragment instanceof GuideFragment) {
+            ((GuideFragment) fragment).setDelegate(nextDelegate);
+        }
     }
 
     private void goNext(boolean iKnowSelected) {
