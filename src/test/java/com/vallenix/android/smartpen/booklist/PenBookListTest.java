@@ -1,6 +1,7 @@
 package com.vallenix.android.smartpen.booklist;
 
 import static com.vallenix.android.essay.support.EssayTestSupport.logIn;
+import static com.vallenix.android.essay.support.EssayTestSupport.route;
 import static com.vallenix.android.essay.support.EssayTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -38,6 +40,10 @@ import java.util.List;
 
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import server.ApiServer;
 import unnamed.ApiHost;
@@ -66,6 +72,7 @@ public class PenBookListTest {
         // the pen manager lives on: the pen goes as it came
         PenManager.getInstance().delegate.didDisconnect(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(MAC), 0, 0);
         PenStore.getInstance().deletePen(MAC);
+        RxJavaPlugins.setIoSchedulerHandler(null);
         System.clearProperty(ApiHost.PROPERTY);
         server.stop();
     }
@@ -140,6 +147,26 @@ public class PenBookListTest {
         waitFor(server, () -> again.viewModel.getPoints(1).size() == 2 && "2/2".equals(text(again.findViewById(R.id.page_indicator))));
         again.findViewById(R.id.note_switch_bg).performClick();
         waitFor(server, () -> "1/1".equals(text(again.findViewById(R.id.page_indicator))));
+    }
+
+    /** Cancelling the book's loading closes it: the load that answers afterwards adds no pen listener. */
+    @Test
+    public void aBookClosedWhileLoadingLeavesThePenAlone() throws Exception {
+        logIn(server, "13800000001", "secret123");
+        // the book's load waits until the screen is gone
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        int listeners = PenManager.getInstance().delegate.listeners.size();
+        ActivityController<BookDetailActivity> book =
+                Robolectric.buildActivity(BookDetailActivity.class, route("/smartpen/book/view/2001/2")).setup();
+        ShadowDialog.getLatestDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(book.get().isFinishing());
+        book.pause().stop().destroy();
+
+        io.triggerActions();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(listeners, PenManager.getInstance().delegate.listeners.size());
     }
 
     private static String text(TextView view) {

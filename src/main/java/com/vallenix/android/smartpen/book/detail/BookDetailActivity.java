@@ -131,7 +131,7 @@ public class BookDetailActivity extends BaseActivity {
         (smartpenPageId > 0 ? viewModel.loadBySmartpenPage(smartpenPageId, paperType) : viewModel.loadBook(bookId))
                 .subscribeOn(BackgroundSchedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ApiObserverNew<DataResource>() {
+                .subscribe(new ApiObserverNew<DataResource>(this) {
                     @Override
                     public void onFailed(Throwable e) {
                         super.onFailed(e);
