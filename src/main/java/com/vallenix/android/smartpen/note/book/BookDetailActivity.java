@@ -100,7 +100,7 @@ public class BookDetailActivity extends BaseActivity {
                 : viewModel.loadBook(bookId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ApiObserverNew<BookDetailResponse>() {
+                .subscribe(new ApiObserverNew<BookDetailResponse>(this) {
                     // A positive smartpenPageId takes precedence over bookId when choosing what to
                     // load, and bookId is then filled in here.
                     @Override
