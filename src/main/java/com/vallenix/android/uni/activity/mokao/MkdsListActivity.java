@@ -151,10 +151,10 @@ public class MkdsListActivity extends BaseActivity {
     }
 
     private void renderCurrent(final MkdsCurrent mkdsCurrent) {
-        mkdsCurrentView = new MkdsCurrentView(getActivity());
-        // The same header view is added and relabelled once per jam, and every click opens the
-        // whole contest.
+        // Each jam gets its own header view with its subject, and every click opens the whole
+        // contest.
         for (int i = 0; i < mkdsCurrent.getJams().size(); i++) {
+            mkdsCurrentView = new MkdsCurrentView(getActivity());
             mkdsCurrentView.setHeaderContent(mkdsCurrent.getJams().get(i).getSubject());
             mkdsList.addHeaderView(mkdsCurrentView);
             mkdsCurrentView.setOnClickListener(new View.OnClickListener() {
