@@ -28,6 +28,7 @@ import com.vallenix.android.question.common.view.QuestionIndexView;
 import com.vallenix.android.router.annotation.RequestParam;
 import com.vallenix.android.servant.R;
 import com.vallenix.android.common.broadcast.intent.DialogCancelIntent;
+import com.vallenix.android.common.broadcast.intent.KillActivityIntent;
 import com.vallenix.android.uni.logic.ExerciseWrapper;
 import com.vallenix.android.uni.util.ActivityUtils;
 import com.vallenix.android.uni.api.ListCategoriesApi;
@@ -115,10 +116,10 @@ public class SolutionActivity extends BaseSolutionActivity implements BroadcastC
                 // and type 4 a retry form.
                 CreateExerciseApi.CreateExerciseForm form = CreateExerciseApi.CreateExerciseForm.genKeypointForm(
                         keypointId, sheet.getType(), sheet.getRequestNum());
-                // The new exercise is launched, OldReportActivity is opened, and then this screen
-                // finishes.
+                // The new exercise is launched, the ReportActivity behind is closed, and then this
+                // screen finishes.
                 ActivityUtils.toQuestion(getActivity(), getCourseId(), form);
-                startActivity(new Intent(getActivity(), OldReportActivity.class));
+                mContextDelegate.sendLocalBroadcast(new KillActivityIntent(ReportActivity.class));
                 finish();
             } else {
                 Logger.error(this, "error sheet type = " + sheet.getType());

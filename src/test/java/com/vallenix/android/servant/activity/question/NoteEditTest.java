@@ -179,6 +179,20 @@ public class NoteEditTest {
                 .equals(((TextView) solution.findViewById(R.id.solution_note_content)).getText().toString()));
     }
 
+    /** A practice's last solution page: 继续练习 opens the new exercise and no screen over it. */
+    @Test
+    public void uniSolution_continueOpensOnlyTheNewExercise() throws Exception {
+        Activity host = host("13800000001", "secret123");
+        com.vallenix.android.uni.util.ActivityUtils.toSolution(host, 501, 608, 2, 0, 0);
+        Activity solution = Robolectric.buildActivity(com.vallenix.android.uni.activity.question.SolutionActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        waitFor(server, () -> solution.findViewById(R.id.solution_link) != null && ((TextView) solution.findViewById(R.id.solution_link)).length() > 0);
+        solution.findViewById(R.id.solution_link).performClick();
+        assertEquals(com.vallenix.android.uni.activity.question.QuestionActivity.class.getName(),
+                shadowOf(solution).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(null, shadowOf(solution).getNextStartedActivity());
+    }
+
     /** The servant note editor at night: its title 笔记 reads on its dark bar. */
     @Test
     public void servantNote_atNight_titleReadsOnItsBar() throws Exception {
