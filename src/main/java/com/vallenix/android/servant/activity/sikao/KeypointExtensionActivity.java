@@ -51,6 +51,12 @@ public abstract class KeypointExtensionActivity extends BaseCourseActivity
 		// Must run first: prepareKeypoints reads getKeypointId() and initView reads the keypoint
 		// name, both parsed here.
 		readIntent();
+		// A keypoint that could not be read leaves nothing to show.
+		if (keypoint == null)
+		{
+			finish();
+			return;
+		}
 		// Filled before initLoader, so the loader's getData starts from the local list.
 		children = prepareKeypoints();
 		initView();

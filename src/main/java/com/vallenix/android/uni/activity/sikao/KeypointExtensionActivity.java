@@ -55,6 +55,11 @@ public abstract class KeypointExtensionActivity extends BaseCourseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         parseKeypoint();
+        // A keypoint that could not be read leaves nothing to show.
+        if (listKeypoint == null) {
+            finish();
+            return;
+        }
         keypoints = provideKeypoints();
         buildHeader();
         loadKeypoints(savedInstanceState);

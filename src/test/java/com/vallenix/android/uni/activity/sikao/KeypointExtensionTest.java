@@ -80,6 +80,14 @@ public class KeypointExtensionTest {
         assertTrue(server.received().stream().anyMatch(r -> "/android/xingce/exercises/601/keypoints".equals(r.get("path"))));
     }
 
+    /** A keypoint's screen opened without its keypoint closes. */
+    @Test
+    public void keypointScreenWithoutItsKeypointCloses() {
+        Intent detail = new Intent(RuntimeEnvironment.getApplication(), ExerciseKeypointExtensionActivity.class)
+                .putExtra("course_id", 501).putExtra("exerciseId", 601);
+        assertTrue(Robolectric.buildActivity(ExerciseKeypointExtensionActivity.class, detail).setup().get().isFinishing());
+    }
+
     private static String text(ListView list, int position) {
         return ((TextView) list.getAdapter().getView(position, null, list)).getText().toString();
     }
