@@ -75,6 +75,8 @@ public class MemberEpisodeItemView extends FbLinearLayout {
     MemberTagFlowLayout memberTagView;
     @BindView(2131300438)
     TextView trial;
+    // 上次绑定时放入标签行的评分
+    private View ratingView;
 
     public MemberEpisodeItemView(Context context) {
         super(context);
@@ -218,7 +220,8 @@ public class MemberEpisodeItemView extends FbLinearLayout {
 
     /**
      * Action 1 replaces the tags with one tag per valid member info. Action 2 clears them. Any
-     * other value leaves the current children in place.
+     * other value leaves the current tags in place. The rating of an earlier bind is always taken
+     * out first, so the row shows at most one.
      */
     private void updateMemberTags(int action, MemberEpisode episode, Episode episodeDetail) {
         boolean showRating = episodeDetail.getPlayStatus() != 0 && episodeDetail.getPlayStatus() != 1
@@ -235,9 +238,10 @@ public class MemberEpisodeItemView extends FbLinearLayout {
             memberTagView.removeAllViews();
         }
 
+        memberTagView.removeView(ratingView);
         // Inserted at index 0 so the rating always sits before the member tags.
         if (showRating) {
-            View ratingView = createRatingView(episodeDetail);
+            ratingView = createRatingView(episodeDetail);
             memberTagView.addView(ratingView, 0);
         }
     }
