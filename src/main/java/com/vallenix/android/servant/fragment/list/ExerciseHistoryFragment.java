@@ -98,10 +98,12 @@ public class ExerciseHistoryFragment extends BaseCourseFragment implements Broad
         }
         adapter.appendItems(datas);
         adapter.notifyDataSetChanged();
-        // The empty tip appears only when nothing is shown after the update. This method never
-        // hides it.
+        // The empty tip appears only when nothing is shown after the update, and goes once rows
+        // are shown.
         if (adapter.getCount() == 0) {
             showEmptyView(getString(R.string.tip_empty_exercise_history));
+        } else {
+            dismissEmptyView();
         }
     }
 

@@ -95,7 +95,7 @@ public class ExerciseHistoryFragment extends BaseCourseFragment implements Broad
 	
 	/**
 	 * With append false the list is replaced. The empty tip appears only when the adapter is still
-	 * empty after this page is added.
+	 * empty after this page is added, and goes once it holds rows.
 	 */
 	private void updateData(List<Exercise> datas, boolean append) {
 		if (!append) {
@@ -105,6 +105,8 @@ public class ExerciseHistoryFragment extends BaseCourseFragment implements Broad
 		adapter.notifyDataSetChanged();
 		if (adapter.getCount() == 0) {
 			showEmptyView(getString(R.string.tip_empty_exercise_history));
+		} else {
+			hideEmptyView();
 		}
 	}
     

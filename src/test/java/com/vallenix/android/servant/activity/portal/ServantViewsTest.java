@@ -318,6 +318,40 @@ public class ServantViewsTest {
         }
     }
 
+    /**
+     * Law's history (course gongji, 504), where Li Wei has no exercise, shows its empty tip; a Constitution practice then handed
+     * in, the update the question page sends reloads the history, which lists it and drops the tip.
+     */
+    @Test
+    public void exerciseHistoryEmpty_thenAnUpdateListsAPractice_tipGoes() {
+        logIn(server);
+        FavoriteQuizManager.getInstance().saveFavoriteQuizzes(Collections.singletonList(new Gson().fromJson(
+                "{\"courseSet\":{\"id\":1,\"prefix\":\"gwy\",\"name\":\"Civil service exams\",\"multiQuiz\":true},"
+                        + "\"quiz\":{\"id\":51,\"name\":\"National civil service exam\"}}", FavoriteQuiz.class)));
+        DataSource.getInstance().getMemStore().setLoginUser(null);
+        open(Robolectric.buildActivity(GZHomeActivity.class)); // it loads the courses, gongji's too
+        waitFor(server, () -> "gongji".equals(com.vallenix.android.uni.logic.CourseLogic.getInstance().id2prefix(504)));
+        android.app.Activity history = open(Robolectric.buildActivity(com.vallenix.android.servant.activity.list.HistoryDetailActivity.class,
+                new android.content.Intent().putExtra("course_id", 504).putExtra("category_id", 41).putExtra("type", "History"))).get();
+        ViewGroup page = (ViewGroup) history.getWindow().getDecorView();
+        waitFor(server, () -> texts(page).contains("No practice history yet"));
+        com.vallenix.android.uni.util.ActivityUtils.toQuestion(history, 504,
+                com.vallenix.android.servant.api.question.CreateExerciseApi.CreateExerciseApiKeypoint.newForm(411, 5));
+        ActivityController<QuestionActivity> question = open(Robolectric.buildActivity(QuestionActivity.class, shadowOf(history).getNextStartedActivity()));
+        waitFor(server, () -> texts(question.get().findViewById(R.id.pager)).contains("The National People's Congress"));
+        question.get().findViewById(R.id.text_answercard).performClick();
+        idle();
+        question.get().findViewById(R.id.btn_commit).performClick();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // unanswered: the confirm
+        waitFor(server, () -> shadowOf(question.get()).peekNextStartedActivity() != null); // handed in
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(history)
+                .sendBroadcast(new android.content.Intent("update.exercise")); // as the question page sends it
+        ListView list = history.findViewById(R.id.list_view);
+        waitFor(server, () -> list.getCount() > 0 && list.getItemAtPosition(0) instanceof com.vallenix.android.servant.data.question.Exercise);
+        assertTrue(texts(page).toString(), !texts(page).contains("No practice history yet"));
+    }
+
     /** Home → 更多 → 练习历史 → a handed-in paper (501): its report, once its list is laid out. */
     private ActivityController<ReportActivity> paperReport() {
         GZHomeActivity home = open(Robolectric.buildActivity(GZHomeActivity.class)).get();
