@@ -125,9 +125,9 @@ public class CSKGridView extends FbLinearLayout {
                 } else if (position == count - 1) {
                     gravity = CskItem.RIGHT_BOTTOM;
                 } else if (position % 2 == 0) {
-                    gravity = CskItem.RIGHT_MID;
-                } else {
                     gravity = CskItem.LEFT_MID;
+                } else {
+                    gravity = CskItem.RIGHT_MID;
                 }
             }
             // Positions at or past data.length are the filler cell added by getCount(). It gets a
