@@ -196,12 +196,15 @@ public class HomeMenuDialogFragment extends FbDialogFragment {
         if (homeMenu != null && !CollectionUtils.isEmpty(homeMenu.getSprints())) {
             // Sprints stay in row 0 only if all of them fit after the fixed entries. With the
             // giant entry index is already 4, so even one sprint moves to slot 4. Without it, one
-            // sprint fits into slot 3.
+            // sprint fits into slot 3. Row 1 holds four of them; the history entries keep row 2.
             if (homeMenu.getSprints().length + index > ITEM_PER_LINE) {
                 index = ITEM_PER_LINE;
                 hasLine1 = true;
             }
             for (SprintMenuItem item : homeMenu.getSprints()) {
+                if (index == ITEM_PER_LINE * 2) {
+                    break;
+                }
                 items.add(getHomeMenuDialogSprintItem(index++, item));
             }
         }

@@ -261,12 +261,16 @@ public class HomeMenuDialogFragment extends FbDialogFragment {
         if (cache != null && !CollectionUtils.isEmpty(cache.getSprints())) {
             // Sprints stay on the first row only if they fit in its 4 slots; otherwise they all
             // start at slot 4, the second row. For example, with no giant item the index is 3, so
-            // 1 sprint goes to slot 3 but 2 sprints go to 4 and 5.
+            // 1 sprint goes to slot 3 but 2 sprints go to 4 and 5. The second row holds four of
+            // them, as the history entries keep slots 8-11.
             if (cache.getSprints().length + index > 4) {
                 index = 4;
                 line2 = true;
             }
             for (SprintMenuItem sprintItem : cache.getSprints()) {
+                if (index == 8) {
+                    break;
+                }
                 items.add(getHomeMenuDialogSprintItem(index++, sprintItem));
             }
         }
