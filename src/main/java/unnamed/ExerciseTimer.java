@@ -81,8 +81,8 @@ public class ExerciseTimer implements IExerciseTimer {
 
     @Override
     public void stop() {
-        state = State.IDLE;
         pause();
+        state = State.IDLE;
         elapsed.setData(0);
     }
 }
