@@ -13,10 +13,12 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class SolutionLoader extends PureSolutionViewModel {
 
-    private final SolutionFactory factory;
+    private final String tiCourse;
+    private final int[] ids;
 
     public SolutionLoader(SolutionFactory factory) {
-        this.factory = factory;
+        this.tiCourse = factory.activity.tiCourse;
+        this.ids = factory.ids;
     }
 
     /**
@@ -30,8 +32,8 @@ public class SolutionLoader extends PureSolutionViewModel {
     public void loadSolutions() {
         // The ids are the ones captured when the factory was created, not re-read from the
         // activity.
-        int[] qids = factory.ids;
-        Observable.fromCallable(() -> EssayApi.getPureSolutions(factory.activity.tiCourse, qids))
+        int[] qids = ids;
+        Observable.fromCallable(() -> EssayApi.getPureSolutions(tiCourse, qids))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SolutionSubscriber(this));
