@@ -216,9 +216,8 @@ public abstract class AbstractApi<Form extends IForm, Result> implements IServer
                         return;
                     }
                     getStatistics().event("fb_dev_network", "status_code", response.code() + "");
-                    // If decoding throws DecodeResponseException here, only the statistics event
-                    // is recorded. The callback then gets neither onSuccess nor onFailed, only
-                    // onFinish.
+                    // If decoding throws DecodeResponseException here, the statistics event is
+                    // recorded and the exception goes through onApiException, as in syncCall.
                     if (is2xxHttpCode(response.code())) {
                         try {
                             long decodeStartTime = System.currentTimeMillis();
@@ -236,9 +235,15 @@ public abstract class AbstractApi<Form extends IForm, Result> implements IServer
                                 }
                             });
                             statisticsAllTime(System.currentTimeMillis() - startTime);
-                        } catch (DecodeResponseException e) {
+                        } catch (final DecodeResponseException e) {
                             // 将解析出错信息记录
                             getStatistics().event("fb_dev_network", "decode_exception", "");
+                            AbstractApi.this.notify(new Runnable() {
+                                @Override
+                                public void run() {
+                                    onApiException(e);
+                                }
+                            });
                         }
                     } else {
                         AbstractApi.this.notify(new Runnable() {
@@ -709,7 +714,7 @@ public abstract class AbstractApi<Form extends IForm, Result> implements IServer
     /**
      * 错误处理.
      * 
-     * @param e HTTP错误码或网络问题,不包含Json转实体出错.
+     * @param e HTTP错误码、网络问题或Json转实体出错.
      */
     protected void onFailed(final ApiException e) {
         if (callback != null) {
