@@ -303,7 +303,7 @@ public class VideoUploadManager {
                 uploadDao.update(task);
                 dispatchSuccess(task);
                 // Reported last, after the record is saved as SUCCESS and listeners are told.
-                reportVideoUpload(task.kePrefix, task.exerciseId, task.questionId, uploadItem.fileId);
+                reportVideoUpload(task, uploadItem.fileId);
             }
 
             @Override
@@ -317,14 +317,21 @@ public class VideoUploadManager {
         QqCloudUploader.getInstance().uploadWithSign(signObservable, item, task.filePath);
     }
 
-    /** Tells the server which upload holds the answer to the question. */
-    public final void reportVideoUpload(String kePrefix, long exerciseId, long questionId, String mediaId) {
+    /**
+     * Tells the server which upload holds the answer to the question. A failed report, or one the
+     * server turns down, marks the record FAIL, so it can be sent again.
+     */
+    public final void reportVideoUpload(final UploadTask task, String mediaId) {
         InterviewQAStudentApis api = RetrofitFactory.getInstance().create(
-                InterviewQAStudentApis.getHostUrl(String.format("/android/%s", kePrefix)), InterviewQAStudentApis.class);
-        api.reportUploadResult(exerciseId, questionId, mediaId, 1)
+                InterviewQAStudentApis.getHostUrl(String.format("/android/%s", task.kePrefix)), InterviewQAStudentApis.class);
+        api.reportUploadResult(task.exerciseId, task.questionId, mediaId, 1)
                 .observeOn(Schedulers.io())
                 .subscribeOn(Schedulers.io())
-                .subscribe(rsp -> {}, e -> {});
+                .subscribe(rsp -> rsp.getDataWhenSuccess(), e -> {
+                    task.status = UPLOAD_STATUS_FAIL;
+                    MnmsDatabase.getInstance().getUploadDao().update(task);
+                    dispatchFailure(task);
+                });
     }
 
     public void cancelUpload(long exerciseId, long questionId, int index) {

@@ -37,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -158,6 +159,22 @@ public class StudentHomeworkTest {
             assertEquals(VideoUploadManager.UPLOAD_STATUS_FAIL, task.status);
         } finally {
             MnmsDatabase.getInstance().getUploadDao().deleteByUidAndExercise(uid, 9105);
+        }
+    }
+
+    @Test
+    public void answerWhoseReportTheServerTurnsDown_isMarkedFailed() throws Exception {
+        // an answer sent after its exercise was handed in: the upload goes through, the report is refused
+        File answer = new File(RuntimeEnvironment.getApplication().getFilesDir(), "answer-7401.mp4");
+        Files.write(answer.toPath(), new byte[]{1, 2, 3});
+        int uid = UserSession.getInstance().getUserId();
+        try {
+            VideoUploadManager.getInstance().addRecord("gwy", 9104, 7401, 0, answer.getPath(), false);
+            waitFor(() -> count("/android/gwy/simulate_interviews/submit_question_answer_upload_result") == 1);
+            waitFor(() -> MnmsDatabase.getInstance().getUploadDao().loadByUidExerciseQuestionIndex(uid, 9104, 7401, 0).status
+                    == VideoUploadManager.UPLOAD_STATUS_FAIL);
+        } finally {
+            MnmsDatabase.getInstance().getUploadDao().deleteByUidAndExercise(uid, 9104);
         }
     }
 
