@@ -193,7 +193,7 @@ public class SearchPaperFragment extends SearchBaseFragment {
         adapter.setSearchContext(searchContext);
         listHelper.bind(this, viewModel, adapter);
         listHelper.start();
-        viewModel.getResultState().observe(this, resultType -> updateResultState(resultType));
+        viewModel.getResultState().observe(getViewLifecycleOwner(), resultType -> updateResultState(resultType));
 
         adapter.setOnItemClickListener((a, v, i) -> {
             Paper paper = a.getItem(i);
