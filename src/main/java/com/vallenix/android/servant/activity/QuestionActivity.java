@@ -345,6 +345,7 @@ public class QuestionActivity extends BaseActivity implements BroadcastConfig.Br
                 for (int i = 0; i < questions.size(); i++) {
                     if (!getOrCreateAnswer(i).isDone()) {
                         viewPager().setCurrentItem(i);
+                        lastPosition = i;
                         break;
                     }
                 }
