@@ -137,6 +137,7 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         mContextDelegate.sendLocalBroadcast(new KillActivityIntent(ActivityUtils.getHomeActivityClass()));
     }
 
