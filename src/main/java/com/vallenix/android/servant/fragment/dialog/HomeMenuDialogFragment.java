@@ -146,7 +146,10 @@ public class HomeMenuDialogFragment extends FbDialogFragment {
             protected void onSuccess(HomeMenu hm) {
                 super.onSuccess(hm);
                 homeMenu = hm;
-                initView(dialog, initItems(hm));
+                // A dialog dismissed before the answer is detached and has nothing to draw on.
+                if (isAdded()) {
+                    initView(dialog, initItems(hm));
+                }
             }
         };
         homeMenu = getHomeMenuApi.getCachedResult();

@@ -202,7 +202,10 @@ public class HomeMenuDialogFragment extends FbDialogFragment {
             protected void onSuccess(HomeMenu cache) {
                 super.onSuccess(cache);
                 homeMenu = cache;
-                initView(dialog, initItems(homeMenu));
+                // A dialog dismissed before the answer is detached and has nothing to draw on.
+                if (isAdded()) {
+                    initView(dialog, initItems(homeMenu));
+                }
             }
         };
 
