@@ -41,7 +41,7 @@ public class BottomAlignTextView extends TextView {
                 // textRect.bottom is how far the glyphs reach below the baseline.
                 getPaint().getTextBounds(getText().toString(), 0, text.length(), textRect);
                 int lineHeight = getLineBounds(0, null);
-                setHeight(textRect.bottom + lineHeight);
+                setMeasuredDimension(getMeasuredWidth(), resolveSize(textRect.bottom + lineHeight, heightMeasureSpec));
                 break;
             case MeasureSpec.UNSPECIFIED:
                 break;
