@@ -182,13 +182,13 @@ public class CourseManager {
      * 如果没有考季列表，则加载
      */
     public void loadIfNoCache() {
-        notifyCourseLoadStart();
         loadCache();
         // The network reload runs only when the cache is empty. With a cached list, listeners get
         // success and end at once, on the calling thread.
         if (courseList==null || courseList.length<=0) {
             reloadCourseList();
         } else {
+            notifyCourseLoadStart();
             notifyLoadCourseSucc();
             notifyCourseLoadEnd();
         }

@@ -87,6 +87,34 @@ public class UniAnswerCardTest {
         return card != null && card.getView() != null && card.getView().isShown();
     }
 
+    /** The course list loaded as the uni home loads it, none kept yet: one end for each start. */
+    @Test
+    public void courseLoad_endsAsOftenAsItStarts() throws Exception {
+        logIn(server, "13800000001", "secret123");
+        int[] starts = new int[1];
+        int[] ends = new int[1];
+        CourseManager.OnCourseLoadedListener listener = new CourseManager.OnCourseLoadedListener() {
+            @Override
+            public void onCourseLoadStart() {
+                starts[0]++;
+            }
+
+            @Override
+            public void onCourseLoadSuccess() {
+            }
+
+            @Override
+            public void onCourseLoadEnd() {
+                ends[0]++;
+            }
+        };
+        CourseManager.getInstance().addListener(listener);
+        CourseManager.getInstance().loadIfNoCache();
+        waitFor(server, () -> ends[0] > 0);
+        CourseManager.getInstance().removeListener(listener);
+        assertEquals(ends[0], starts[0]);
+    }
+
     private static Activity host(String phone, String password) throws Exception {
         logIn(server, phone, password);
         CourseManager.getInstance().loadIfNoCache();
