@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -16,13 +17,19 @@ import android.widget.CheckedTextView;
 import android.widget.ListView;
 
 import com.vallenix.android.business.common.model.User;
+import com.vallenix.android.business.question.data.Material;
+import com.vallenix.android.business.question.data.accessory.Accessory;
+import com.vallenix.android.business.question.data.accessory.TranslationAccessory;
 import com.vallenix.android.json.JsonMapper;
 import com.vallenix.android.module.account.LoginApi;
+import com.vallenix.android.question.common.view.QuestionIndexView;
 import com.vallenix.android.uni.AppConfig;
 import com.vallenix.android.uni.R;
 import com.vallenix.android.uni.data.profile.Quiz;
+import com.vallenix.android.uni.data.question.solution.QuestionWithSolution;
 import com.vallenix.android.uni.logic.CommonLogic;
 import com.vallenix.android.uni.logic.UserLogic;
+import com.vallenix.android.uni.ui.question.QuestionPanel;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -137,6 +144,30 @@ public class LockScreenQuestionTest {
         waitFor(() -> courses.getAdapter().getCount() == 2);
         assertTrue(((CheckedTextView) courses.getAdapter().getView(0, null, courses).findViewById(R.id.checkbox)).isChecked());
         assertFalse(((CheckedTextView) courses.getAdapter().getView(1, null, courses).findViewById(R.id.checkbox)).isChecked());
+    }
+
+    /** The panel set again to another solution question shows that question's translation only. */
+    @Test
+    public void panelSetAgain_showsOnlyTheNewTranslation() {
+        QuestionPanel panel = new QuestionPanel(Robolectric.buildActivity(Activity.class).setup().get());
+        new QuestionPanel.Delegate() {
+            @Override
+            public boolean isShowAnswer() {
+                return true;
+            }
+        }.attach(panel);
+        for (int id = 1; id <= 2; id++) {
+            TranslationAccessory translation = new TranslationAccessory();
+            translation.setTranslation("translation " + id);
+            Material material = new Material();
+            material.setAccessories(new Accessory[] {translation});
+            QuestionWithSolution question = new QuestionWithSolution();
+            question.setId(id);
+            question.setContent("question " + id);
+            question.setMaterial(material);
+            panel.setQuestion(0, 2, question, "", id, 2, QuestionIndexView.Mode.SOLUTION, true);
+        }
+        assertEquals(1, ((ViewGroup) panel.findViewById(R.id.translation_container)).getChildCount());
     }
 
     private static void waitFor(java.util.function.BooleanSupplier condition) {

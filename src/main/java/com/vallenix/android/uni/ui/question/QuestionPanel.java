@@ -156,6 +156,7 @@ public class QuestionPanel extends FbLinearLayout {
     }
 
     private void addTranslations(int chapterId, Question question) {
+        translationContainer.removeAllViews();
         if (!(question instanceof QuestionWithSolution)) {
             return;
         }
