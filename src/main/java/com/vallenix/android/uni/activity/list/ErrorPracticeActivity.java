@@ -20,8 +20,8 @@ public class ErrorPracticeActivity extends BaseCourseActivity {
             ErrorHistoryFragment errorHistoryFragment = new ErrorHistoryFragment();
             errorHistoryFragment.setArguments(ErrorHistoryFragment.newInstance(true, getTiCourse()));
             getSupportFragmentManager().beginTransaction().add(R.id.container, errorHistoryFragment).commit();
-            renderTitle();
         }
+        renderTitle();
     }
 
     @Override
