@@ -61,13 +61,15 @@ public class MkdsQuestionActivity extends QuestionActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Without mkdsData the activity finishes and skips setup, since every override here reads
-        // it.
+        // Without mkdsData the activity finishes and skips the exam's setup; super.onCreate still
+        // runs, as Android requires of every activity.
         if (readIntent()) {
             super.onCreate(savedInstanceState);
             Statistics.getInstance().onZhugeEvent("参加模考");
 
             enableTime = false; // 不显示正向时间
+        } else {
+            super.onCreate(savedInstanceState);
         }
     }
     private boolean readIntent(){
@@ -109,9 +111,10 @@ public class MkdsQuestionActivity extends QuestionActivity {
     @Override
     protected void prepareData(Bundle savedInstanceState){
         super.prepareData(savedInstanceState);
-        // With no exercise id yet, this falls back to one pre-cached for this exam. The exercise
-        // stays null if it is not stored locally, which makes needCreateExercise return true.
-        if(exerciseId <= 0){
+        // With no exercise id yet, this falls back to one pre-cached for this exam (none when the
+        // screen was opened without it). The exercise stays null if it is not stored locally,
+        // which makes needCreateExercise return true.
+        if(exerciseId <= 0 && mkdsData != null){
             int mkdsId = mkdsData.getId();
             if(MkdsPreCacheLogic.getInstance().getExerciseId(mkdsId) > 0){
                 exerciseId = MkdsPreCacheLogic.getInstance().getExerciseId(mkdsId);
