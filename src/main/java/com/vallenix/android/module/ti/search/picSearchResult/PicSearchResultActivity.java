@@ -27,7 +27,7 @@ import unnamed.ImageOptions;
 
 /**
  * Shows the searched image and the question results for it. This screen owns the image file and
- * deletes it when destroyed.
+ * deletes it when it finishes.
  */
 public class PicSearchResultActivity extends BaseActivity implements TitleBar.TitleBarListener {
     @RequestParam
@@ -95,8 +95,11 @@ public class PicSearchResultActivity extends BaseActivity implements TitleBar.Ti
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The file is deleted here, so a caller must not reuse the path after this screen is gone.
-        FileUtils.delete(imagePath);
+        // The file is deleted only when the screen finishes, not when a configuration change
+        // recreates it, so a caller must not reuse the path after this screen is gone.
+        if (isFinishing()) {
+            FileUtils.delete(imagePath);
+        }
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.vallenix.android.module.ti.search.picSearchResult;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -155,6 +157,21 @@ public class PicSearchTest {
         shadowOf(Looper.getMainLooper()).idle();
         deleteSecond.performClick();
         assertEquals(View.INVISIBLE, deleteSecond.getVisibility());
+    }
+
+    /** Turning the phone makes the results screen anew: its picture stays until the screen is left. */
+    @Test
+    public void resultScreen_recreated_keepsItsPicture() throws Exception {
+        File picture = Files.createTempFile("question", ".png").toFile();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PicSearchResultActivity.class)
+                .putExtra("tiCourse", "xingce").putExtra("imagePath", picture.getPath());
+        ActivityController<PicSearchResultActivity> controller = Robolectric.buildActivity(PicSearchResultActivity.class, intent).setup();
+
+        controller.recreate();
+        assertTrue("the recreated screen lost its picture", picture.exists());
+        controller.get().finish();
+        controller.pause().stop().destroy();
+        assertFalse(picture.exists());
     }
 
     private static boolean clickText(ViewGroup group, String text) {
