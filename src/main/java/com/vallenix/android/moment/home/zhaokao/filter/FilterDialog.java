@@ -144,16 +144,20 @@ public class FilterDialog extends BaseDialog {
     }
 
     /**
-     * Exclusive tags become selected and all others deselected. Enable flags are left unchanged.
-     * Rebuilding also recomputes selectedTagId.
+     * Exclusive tags become selected and all others deselected. Rebuilding also recomputes
+     * selectedTagId; when that moves off tag 4031, the type 7 tags are enabled again.
      */
     private void resetSelection() {
+        long oldSelectedId = selectedTagId;
         for (FilterTag filterTag : filterTags) {
             for (ArticleTag articleTag : filterTag.getTags()) {
                 articleTag.setSelected(articleTag.isExclusive());
             }
         }
         buildGroups();
+        if (oldSelectedId == 4031 && selectedTagId != 4031) {
+            setTagTypeEnabled(7, true);
+        }
     }
 
     /**
