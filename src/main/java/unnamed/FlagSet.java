@@ -31,7 +31,7 @@ public interface FlagSet {
 
         @Override
         public boolean isHidden() {
-            return FlagDefaults.isEnabledByDefault(this);
+            return FlagDefaults.isHidden(this);
         }
 
         @Override
