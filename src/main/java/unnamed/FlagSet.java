@@ -46,7 +46,7 @@ public interface FlagSet {
 
         @Override
         public boolean isEnabledByDefault() {
-            return FlagDefaults.isHidden(this);
+            return FlagDefaults.isEnabledByDefault(this);
         }
     }
 
