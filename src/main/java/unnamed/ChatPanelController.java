@@ -99,7 +99,9 @@ public class ChatPanelController implements ChatPanel, LiveBarView {
 
     @Override
     public void onOnlineCountChanged(int count) {
-        if (this.portraitBinding != null) {
+        // The cart bubble, once shown, holds the portrait line (with its click listener): the count
+        // leaves it alone.
+        if (this.portraitBinding != null && !this.portraitBinding.onlineCount.hasOnClickListeners()) {
             // Portrait hides the count when it is zero or less. For example, 12 shows "12人在线".
             this.portraitBinding.onlineCount.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
             this.portraitBinding.onlineCount.setText(String.format("%s人在线", new Object[]{Integer.valueOf(count)}));

@@ -38,6 +38,7 @@ import java.util.stream.Stream;
 import server.ApiServer;
 import unnamed.ApiHost;
 import unnamed.ChatPanelCallbacks;
+import unnamed.ChatPanelController;
 import unnamed.LoginRequest;
 import unnamed.UserStore;
 
@@ -162,6 +163,21 @@ public class LiveRoomTest {
         again.performClick();
         waitFor(again::isSelected);
         favouriteOfARoom(true);
+    }
+
+    @Test
+    public void theChatPanelsCartBubbleStaysWhenTheOnlineCountChanges() {
+        ActivityController<LiveActivity> room = Robolectric.buildActivity(LiveActivity.class, route("/gwy/lecture/301/episode/7001/live?bizType=0")).setup();
+        rooms.add(room);
+        room.get().bottomBarComponent.binding.bottomBarOrientationSwitch.performClick();
+        RuntimeEnvironment.setQualifiers("+port");
+        room.configurationChange();
+        ChatPanelController chat = room.get().messageComponent;
+        chat.setShoppingCartClickListener(o -> { });
+        chat.showShoppingCartBubble();
+        chat.onOnlineCountChanged(12);
+        assertEquals("购物车", chat.portraitBinding.onlineCount.getText().toString());
+        assertEquals(View.VISIBLE, chat.portraitBinding.onlineCount.getVisibility());
     }
 
     /** The 收藏 of episode 7001's live room opened now, once it shows whether the episode is a favourite. */
