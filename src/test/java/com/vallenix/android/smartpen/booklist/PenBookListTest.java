@@ -169,6 +169,17 @@ public class PenBookListTest {
         assertEquals(listeners, PenManager.getInstance().delegate.listeners.size());
     }
 
+    /** A pen page of no book, opened over a book: the load fails, the book stays, and its spinner goes. */
+    @Test
+    public void aPageOfNoBookOpenedOverABookLeavesNoSpinner() throws Exception {
+        logIn(server, "13800000001", "secret123");
+        ActivityController<BookDetailActivity> book =
+                Robolectric.buildActivity(BookDetailActivity.class, route("/smartpen/book/view/2001/2")).setup();
+        waitFor(server, () -> "2/2".equals(text(book.get().findViewById(R.id.page_indicator))));
+        book.newIntent(route("/smartpen/book/view/9999/2"));
+        waitFor(server, () -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
     private static String text(TextView view) {
         return view.getText().toString();
     }

@@ -402,6 +402,7 @@ public class BookDetailActivity extends BaseActivity {
                     public void onFailed(Throwable e) {
                         // The current book stays on screen and its route fields are restored.
                         super.onFailed(e);
+                        getDialogManager().dismissProgress();
                         bookId = oldBookId;
                         pageIndex = oldPageIndex;
                         smartpenPageId = oldSmartPenPageId;
