@@ -259,7 +259,7 @@ public class Mp4Activity extends BaseActivity implements Mp4PlayerPresenter.Play
         Mp4Api.getEpisode(keCourse, episodeId, bizId, bizType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ApiObserverNew<Map<String, Object>>() {
+                .subscribe(new ApiObserverNew<Map<String, Object>>(this) {
                     @Override
                     public void onFailed(Throwable throwable) {
                         super.onFailed(throwable);

@@ -455,7 +455,7 @@ public class Mp4Activity extends BaseVideoActivity implements Mp4PlayerPresenter
         VideoApi.loadEpisode(keCourse, episodeId, bizId, bizType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<Map<String, Object>>() {
+                .subscribe(new BaseObserver<Map<String, Object>>(this) {
                     @Override
                     public void onSuccess(@NonNull Map<String, Object> map) {
                         dismissLoadingDialog();

@@ -2,6 +2,7 @@ package com.vallenix.android.module.video.play.page.mp4;
 
 import static com.vallenix.android.essay.support.EssayTestSupport.route;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,10 +29,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import server.ApiServer;
 import unnamed.ApiHost;
@@ -64,6 +69,7 @@ public class Mp4PlayerTest {
 
     @After
     public void stopServer() {
+        RxJavaPlugins.setIoSchedulerHandler(null);
         System.clearProperty(ApiHost.PROPERTY);
         server.stop();
     }
@@ -135,6 +141,22 @@ public class Mp4PlayerTest {
         again.performClick();
         waitFor(() -> "已收藏".contentEquals(again.getText()));
         favouriteOfAPlayer(true);
+    }
+
+    /** A player closed while its episode loads: the answer that comes afterwards makes no player. */
+    @Test
+    public void aPlayerClosedWhileLoadingMakesNoPlayer() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent intent = route("/mp4/player/gwy/episode/7001");
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        ActivityController<Mp4Activity> screen = Robolectric.buildActivity(Mp4Activity.class, intent).setup();
+        screen.get().onBackPressed();
+        screen.pause().stop().destroy();
+
+        io.triggerActions();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(screen.get().presenter);
     }
 
     /** The 收藏 of episode 7001's player opened now, once it shows whether the episode is a favourite. */
