@@ -623,7 +623,10 @@ public abstract class BaseActivity extends com.vallenix.android.base.activity.Ba
                 if (speakerMap.containsKey(micId)) {
                     Speaker speaker = speakerMap.get(micId);
                     long uid = speaker.getId();
-                    setInterviewerIndex(studentVideoView, roomInfo.getInterviewerByUid(uid).roomIndex);
+                    InterviewRoomInfo.Interviewer interviewer = roomInfo.getInterviewerByUid(uid);
+                    if (interviewer != null) {
+                        setInterviewerIndex(studentVideoView, interviewer.roomIndex);
+                    }
 
                     if (speaker.isVideoOpen()) {
                         studentVideoView.hideVideo();

@@ -18,6 +18,7 @@ import com.vallenix.android.module.interview_jams.buy.JAMSaleCenterRouter;
 import com.vallenix.android.module.interview_jams.rank.RankActivity;
 import com.vallenix.android.module.interview_jams.report.InterviewReportActivity;
 import com.vallenix.android.module.pay.huabei.SaleCenterPayActivity;
+import com.vallenix.android.module.video.data.Speaker;
 import com.vallenix.android.servant.R;
 
 import com.vallenix.android.business.common.model.User;
@@ -94,6 +95,24 @@ public class MockInterviewTest {
         assertEquals("1. 请谈谈你对基层工作的认识。",
                 ((TextView) room.questionContainer.getChildAt(0)).getText().toString());
         assertFalse(room.isFinishing());
+    }
+
+    @Test
+    public void liveRoom_guestOnTheMicQueue_leavesTheSeatsShowing() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PracticeSupport.signIn("13800000001", "secret123");
+        User user = new User();
+        user.setId(1001);
+        UserSession.getInstance().setUser(user);
+        LiveActivity room = Robolectric.buildActivity(LiveActivity.class, route(Robolectric.buildActivity(Activity.class)
+                .setup().get(), "/interview/mock/live/9501?tiCourse=gwyms")).setup().get();
+        PracticeSupport.waitFor(() -> room.coverView.getVisibility() == View.GONE);
+
+        // an observer, no interviewee of the room, takes the free microphone 1
+        room.getEngine().getRoomInfo().getSpeakingUserList().add(new Speaker(4242, 0, "observer", "", 1, 1, 1, 1, 0, 0L));
+        room.refreshSpeakers();
+        assertEquals("02. 考生", room.studentViews.get(0).numberView.getText().toString());
     }
 
     @Test
