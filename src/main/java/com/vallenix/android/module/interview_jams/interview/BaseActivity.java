@@ -775,6 +775,7 @@ public abstract class BaseActivity extends com.vallenix.android.base.activity.Ba
         public AudioVolumeView volumeView;
 
         public Disposable pollDisposable;
+        public long userId;
 
         public VolumeMeter(LevelProvider<Long, Float> levelProvider, AudioVolumeView volumeView) {
             this.levelProvider = levelProvider;
@@ -783,14 +784,15 @@ public abstract class BaseActivity extends com.vallenix.android.base.activity.Ba
 
         public void startPolling(long userId) {
             logDebug("start");
-            // A subscription that is still live is kept, together with the user id it was started
-            // with. A different userId only takes effect after stopPolling has disposed it.
+            // A subscription that is still live is kept; it polls the user id given last, so a
+            // different speaker on the slot is followed at once.
+            this.userId = userId;
             if (pollDisposable == null || pollDisposable.isDisposed()) {
                 pollDisposable = Observable.interval(200L, TimeUnit.MILLISECONDS)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(t -> {
-                            float level = levelProvider.apply(userId).floatValue();
+                            float level = levelProvider.apply(this.userId).floatValue();
                             volumeView.setVolume(level);
                         }, e -> {
                         });

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.vallenix.android.module.interview_jams.JpbInterviewJamRouter;
 import com.vallenix.android.module.interview_jams.buy.JAMSaleCenterActivity;
 import com.vallenix.android.module.interview_jams.buy.JAMSaleCenterRouter;
+import com.vallenix.android.module.interview_jams.interview.view.AudioVolumeView;
 import com.vallenix.android.module.interview_jams.rank.RankActivity;
 import com.vallenix.android.module.interview_jams.report.InterviewReportActivity;
 import com.vallenix.android.module.pay.huabei.SaleCenterPayActivity;
@@ -35,7 +36,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Paths;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import server.ApiServer;
 import unnamed.ApiHost;
@@ -113,6 +116,21 @@ public class MockInterviewTest {
         room.getEngine().getRoomInfo().getSpeakingUserList().add(new Speaker(4242, 0, "observer", "", 1, 1, 1, 1, 0, 0L));
         room.refreshSpeakers();
         assertEquals("02. 考生", room.studentViews.get(0).numberView.getText().toString());
+    }
+
+    @Test
+    public void volumeMeter_pollsTheSpeakerNowOnItsSlot() {
+        List<Long> asked = new CopyOnWriteArrayList<>();
+        BaseActivity.VolumeMeter meter = new BaseActivity.VolumeMeter(id -> {
+            asked.add(id);
+            return 0f;
+        }, new AudioVolumeView(RuntimeEnvironment.getApplication()));
+        meter.startPolling(1001L);
+        PracticeSupport.waitFor(() -> asked.contains(1001L));
+        // another speaker takes the slot while its meter still polls
+        meter.startPolling(1002L);
+        PracticeSupport.waitFor(() -> asked.contains(1002L));
+        meter.stopPolling();
     }
 
     @Test
