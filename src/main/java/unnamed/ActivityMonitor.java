@@ -66,4 +66,8 @@ public final class ActivityMonitor {
             }
         });
     }
+
+    public static synchronized void removeListener(AppStatus.Listener listener) {
+        LISTENERS.remove(listener);
+    }
 }

@@ -81,6 +81,8 @@ public class LiveActivity extends BaseActivity {
 
     public boolean videoCaptureOn = true;
 
+    public AppStatus.Listener appStatusListener;
+
     @Override
     public BaseEngine getEngine() {
         return liveEngine;
@@ -299,8 +301,8 @@ public class LiveActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Video capture is closed in the background and reopened in the foreground. The flag keeps
         // each call from repeating. The null check covers events that arrive before the engine
-        // exists.
-        ActivityMonitor.addListener(new AppStatus.Listener() {
+        // exists. The listener is taken off in onDestroy.
+        appStatusListener = new AppStatus.Listener() {
 
             @Override
             public void onForeground(Activity activity) {
@@ -317,12 +319,14 @@ public class LiveActivity extends BaseActivity {
                     videoCaptureOn = false;
                 }
             }
-        });
+        };
+        ActivityMonitor.addListener(appStatusListener);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        ActivityMonitor.removeListener(appStatusListener);
         // Cancelling stops ticks from writing to startTimeView after the activity is gone.
         if (countDownTimer != null) {
             countDownTimer.cancel();

@@ -24,9 +24,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.nio.file.Paths;
+import java.util.List;
 
 import server.ApiServer;
+import unnamed.ActivityMonitor;
 import unnamed.ApiHost;
 import unnamed.Router;
 import unnamed.UserSession;
@@ -100,6 +103,26 @@ public class LeaderLessRoomTest {
         PracticeSupport.waitFor(() -> room.loadingView.getVisibility() == View.GONE);
         KaoTiFragment kaoTi = (KaoTiFragment) room.getSupportFragmentManager().findFragmentByTag("kao_ti");
         assertTrue(kaoTi.getView() != null && kaoTi.getView().isAttachedToWindow());
+    }
+
+    @Test
+    public void liveRoom_left_letsGoOfItsForegroundListener() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PracticeSupport.signIn("13800000001", "secret123");
+        Field field = ActivityMonitor.class.getDeclaredField("LISTENERS");
+        field.setAccessible(true);
+        List<?> listeners = (List<?>) field.get(null);
+        int before = listeners.size();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(Router.getInstance().open(host, "/leader_less_group/live/9501?tiCourse=gwyms"));
+        ActivityController<LiveActivity> controller = Robolectric.buildActivity(LiveActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        PracticeSupport.waitFor(() -> controller.get().loadingView.getVisibility() == View.GONE);
+        assertEquals(before + 1, listeners.size());
+
+        controller.pause().stop().destroy();
+        assertEquals(before, listeners.size());
     }
 
     @Test
