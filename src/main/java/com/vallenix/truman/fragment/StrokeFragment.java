@@ -61,6 +61,12 @@ public class StrokeFragment extends BaseFragment {
     }
 
     @Override
+    protected void afterViewsInflate() {
+        super.afterViewsInflate();
+        this.strokeView.setStrokes(this.strokes);
+    }
+
+    @Override
     protected final View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_stroke, container, false);
     }
