@@ -41,7 +41,7 @@ public class ExerciseItemView extends FbLinearLayout {
     }
 
     /**
-     * Fills the row. A missing sheet shows an empty name.
+     * Fills the row. A missing sheet shows an empty name and counts 0 questions.
      */
     public void bindExercise(Exercise exercise) {
         String sheetName = exercise.getSheet() == null ? "" : exercise.getSheet().getName();
@@ -49,10 +49,10 @@ public class ExerciseItemView extends FbLinearLayout {
 
         String date = TimeFormatter.formatDate(exercise.getUpdatedTime());
         SpannableString ss = null;
-        // This branch reads the sheet's question count and so requires a non-null sheet.
+        // This branch reads the sheet's question count, 0 when the sheet is missing.
         if (exercise.isSubmitted()) {
             int color = getResources().getColor(R.color.exercise_number);
-            int questionCount = exercise.getSheet().getQuestionCount();
+            int questionCount = exercise.getSheet() == null ? 0 : exercise.getSheet().getQuestionCount();
             int correctCount = exercise.getCorrectCount();
 
             // Digit counts locate the two numbers counted back from the end of the text. For
